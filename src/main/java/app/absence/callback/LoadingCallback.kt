@@ -1,0 +1,7 @@
+package app.absence.callback
+
+interface LoadingCallback {
+    fun onStart()
+    fun onFinish()
+    fun onError(message : String)
+}

@@ -1,0 +1,7 @@
+package app.absence.callback
+
+import co.evnero.bosscompany.data.response.TaskDetails
+
+interface TaskDetailsCallback {
+    fun onDetailsReady(details: TaskDetails)
+}

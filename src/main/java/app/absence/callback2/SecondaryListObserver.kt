@@ -1,0 +1,43 @@
+package app.absence.callback2
+
+import androidx.lifecycle.Observer
+import androidx.appcompat.app.AlertDialog
+import app.network.api.Resource
+import app.network.api.setGone
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.absence.AbsenceAddActivity
+import kotlinx.android.synthetic.main.activity_absence_add.*
+
+class SecondaryListObserver<T>(private val activity: AbsenceAddActivity) : Observer<Resource<T>> {
+    override fun onChanged(employersListResponse: Resource<T>?) {
+        activity.loadingRl.setGone()
+
+        employersListResponse?.let { response ->
+            var continueCheck = true
+
+            when {
+                response.data == null && response.message == null -> continueCheck = false
+                response.errorMessage != null -> {
+                    val errorMessage = response.errorMessage
+
+                    val builder = AlertDialog.Builder(activity)
+                    builder.setTitle(activity.getString(R.string.request_error))
+                    builder.setMessage(errorMessage)
+                    builder.setCancelable(true)
+                    builder.setPositiveButton(activity.getString(R.string.close), null)
+                    builder.create().show()
+
+                    continueCheck = false
+                }
+            }
+
+            if (continueCheck) {
+                val employerList = response.data as List<Nothing>?
+
+                employerList?.let {
+                    activity.employees = it
+                }
+            }
+        }
+    }
+}

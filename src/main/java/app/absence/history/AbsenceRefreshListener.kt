@@ -1,0 +1,16 @@
+package app.absence.history
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity
+
+class AbsenceRefreshListener(private val activity: AbsenceHistoryActivity): SwipeRefreshLayout.OnRefreshListener {
+    override fun onRefresh() {
+        activity.viewModel.fetchHistory(
+            activity.apiKey,
+            activity.fromDate,
+            activity.toDate, "", "", "", "",
+            activity.firstFilter, activity.fifthFilter, activity.thirdFilter, activity.secondFilter, activity.fourthFilter
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package app.absence.listener
+
+import co.evnero.bosscompany.data.response.Absence
+
+interface AbsenceListener {
+    fun onAbsenceClick(absence: Absence)
+}

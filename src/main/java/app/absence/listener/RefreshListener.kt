@@ -1,0 +1,6 @@
+package app.absence.listener
+
+interface RefreshListener {
+    fun onLoadingChanged(isLoading:Boolean)
+
+}

@@ -1,0 +1,12 @@
+package app.auth
+
+import androidx.lifecycle.ViewModel
+import app.viewmodel.PositionApi
+
+class AuthViewModel constructor(
+    val authRepository: PositionApi
+) : ViewModel() {
+    val version by lazy {
+        authRepository.getLatestVersion()
+    }
+}

@@ -1,0 +1,5 @@
+package app.auth.ui
+
+interface ForgotPasswordListener {
+    fun onResetRequested(username: String, email: String)
+}

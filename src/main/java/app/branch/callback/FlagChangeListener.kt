@@ -1,0 +1,5 @@
+package app.branch.callback
+
+interface FlagChangeListener {
+    fun onFlagChanged(flag: Boolean)
+}

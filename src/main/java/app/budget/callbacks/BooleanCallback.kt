@@ -1,0 +1,5 @@
+package app.budget.callbacks
+
+interface BooleanCallback{
+    fun onResult(result: Boolean)
+}

@@ -1,0 +1,7 @@
+package app.budget.callbacks
+
+import co.evnero.bosscompany.data.response.BudgetList
+
+interface BudgetListCallback{
+    fun onBudgetListReceived(list: BudgetList)
+}

@@ -1,0 +1,7 @@
+package app.budget.callbacks
+
+import co.evnero.bosscompany.data.response.BudgetUsage
+
+interface BudgetUsageCallback{
+    fun onUsageReceived(usage: BudgetUsage)
+}

@@ -1,0 +1,5 @@
+package app.budget.callbacks
+
+interface VoidCallback{
+    fun onComplete()
+}

@@ -1,0 +1,14 @@
+package app.budget.detail
+
+import androidx.lifecycle.ViewModel
+import app.viewmodel.BudgetRepository
+
+class AmountSummaryViewModel(private val repository: BudgetRepository) : ViewModel() {
+    val usedTotal by lazy {
+        repository.getBudgetSubmitResult()
+    }
+
+    val remainingTotal by lazy {
+        repository.getBudgetDeleteResult()
+    }
+}

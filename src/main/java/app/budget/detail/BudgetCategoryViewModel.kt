@@ -1,0 +1,10 @@
+package app.budget.detail
+
+import androidx.lifecycle.ViewModel
+import app.viewmodel.BudgetRepository
+
+class BudgetCategoryViewModel(private val repository: BudgetRepository) : ViewModel() {
+    val categories by lazy {
+        repository.getBudgetDashboard()
+    }
+}

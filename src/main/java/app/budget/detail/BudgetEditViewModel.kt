@@ -1,0 +1,46 @@
+package app.budget.detail
+
+import androidx.lifecycle.ViewModel
+import app.viewmodel.BudgetRepository
+
+class BudgetEditViewModel(private val repository: BudgetRepository) : ViewModel() {
+    val ownerName by lazy {
+        repository.getBudgetApproveResult()
+    }
+
+    val status by lazy {
+        repository.getBudgetCategories()
+    }
+
+    val budgetName by lazy {
+        repository.getBudgetEmployees()
+    }
+
+    val usedAmount by lazy {
+        repository.getStorageLeft()
+    }
+
+    val totalAmount by lazy {
+        repository.getUploadResult()
+    }
+
+    fun saveBudget(
+        budgetCategoryNo: String,
+        budgetAmount: String,
+        forDate: String,
+        budgetNo: String,
+        employeeNo: String,
+        description: String,
+        mediaID: String
+    ) {
+        repository.updateBudgetUsage(
+            budgetCategoryNo,
+            budgetAmount,
+            forDate,
+            budgetNo,
+            employeeNo,
+            description,
+            mediaID
+        )
+    }
+}

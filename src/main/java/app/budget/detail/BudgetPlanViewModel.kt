@@ -1,0 +1,10 @@
+package app.budget.detail
+
+import androidx.lifecycle.ViewModel
+import app.viewmodel.BudgetRepository
+
+class BudgetPlanViewModel(private val repository: BudgetRepository) : ViewModel() {
+    val plans by lazy {
+        repository.getBudgetRequestResult()
+    }
+}

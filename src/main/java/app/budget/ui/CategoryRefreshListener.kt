@@ -1,0 +1,14 @@
+package app.budget.ui
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import co.evnero.bosscompany.module.budget.BudgetCategoryActivity
+
+class CategoryRefreshListener(private val activity: BudgetCategoryActivity) :
+    SwipeRefreshLayout.h {
+    /**
+     * A swipe-to-refresh fetches the categories again through the activity's presenter.
+     */
+    override fun a() {
+        activity.component.presenter.fetchCategories()
+    }
+}

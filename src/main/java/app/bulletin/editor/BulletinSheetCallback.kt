@@ -1,0 +1,25 @@
+package app.bulletin.editor
+
+import android.view.View
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.bulletin.BulletinActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+
+class BulletinSheetCallback(private val activity: BulletinActivity) : BottomSheetBehavior.d() {
+    override fun b(bottomSheet: View, newState: Int) {
+        when(newState) {
+            // 3 is the expanded sheet state
+            3 -> {
+                activity.findViewById<ExtendedFloatingActionButton>(R.id.newBulletinButton).e()
+            }
+            else -> {
+                activity.findViewById<ExtendedFloatingActionButton>(R.id.newBulletinButton).g()
+            }
+        }
+    }
+
+    override fun a(bottomSheet: View, slideOffset: Float) {
+    }
+
+}

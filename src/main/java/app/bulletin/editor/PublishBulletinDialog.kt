@@ -1,0 +1,53 @@
+package app.bulletin.editor
+
+import android.os.Bundle
+import android.app.Dialog
+import android.view.View
+import android.widget.Button
+import bulletin.listener.TitleListener
+import co.evnero.bosscompany.R
+import com.airbnb.lottie.LottieAnimationView
+import i4.b.c.j
+import i4.n.b.c
+
+class PublishBulletinDialog : c() {
+    class PublishOptionListener(private val index: Int, private val dialog: PublishBulletinDialog) : View.OnClickListener {
+        override fun onClick(view: View?) {
+            // index 0 publishes with a push notification ("1"), index 1 without ("0")
+            when(index) {
+                0 -> {
+                    dialog.listener.onTitle("1")
+                    dialog.dismiss()
+                }
+                1 -> {
+                    dialog.listener.onTitle("0")
+                    dialog.dismiss()
+                }
+                else -> throw NullPointerException()
+            }
+
+        }
+
+    }
+
+    lateinit var listener : TitleListener
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val builder = j.a(requireContext())
+        val view = requireActivity().layoutInflater.inflate(R.layout.dialog_publish_bulletin, null)
+        builder.k(R.string.publish_bulletin)
+
+        val bulletinAnimation = view.findViewById<LottieAnimationView>(R.id.bulletinAnimation)
+        bulletinAnimation.e()
+
+        val publishWithPushBt = view.findViewById<Button>(R.id.publishWithPushBt)
+        val publishWithoutPushBt = view.findViewById<Button>(R.id.publishWithoutPushBt)
+        publishWithPushBt.setOnClickListener(PublishOptionListener(0, this))
+        publishWithoutPushBt.setOnClickListener(PublishOptionListener(1, this))
+        builder.a.u = view
+        return builder.a()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

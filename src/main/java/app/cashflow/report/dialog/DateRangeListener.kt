@@ -1,0 +1,5 @@
+package app.cashflow.report.dialog
+
+interface DateRangeListener {
+    fun onDateRangeSelected(fromDate : String, toDate: String)
+}

@@ -1,0 +1,7 @@
+package app.cashflow.report.dialog
+
+interface SelectionListener {
+    fun onSelectionChanged(selectedList: ArrayList<String>)
+
+    fun onRefresh()
+}

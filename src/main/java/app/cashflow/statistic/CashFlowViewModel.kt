@@ -1,0 +1,26 @@
+package app.cashflow.statistic
+
+import androidx.lifecycle.ViewModel
+import app.viewmodel.CashFlowRepository
+import co.evnero.bosscompany.helper.enums.CashFlowTransactionFormat
+
+class CashFlowViewModel(private val repository: CashFlowRepository) : ViewModel() {
+    /**
+     * Get all cash flow for the given [format]
+     */
+    fun loadTransactions(
+        fromDate: String,
+        toDate: String?,
+        format: CashFlowTransactionFormat
+    ) {
+        repository.updateCashFlowTransaction(fromDate, toDate, format.value)
+    }
+
+    val wallets by lazy { repository.getCashFlowDashboard() }
+
+    val periods by lazy { repository.cancelCashFlow() }
+
+    val balances by lazy { repository.exportCashFlowReport() }
+
+    val summaries by lazy { repository.syncCashFlow() }
+}

@@ -1,0 +1,20 @@
+package app.cashflow.wallet
+
+import androidx.lifecycle.ViewModel
+import app.viewmodel.CashFlowRepository
+
+/**
+ * Exposes the cash flow repository's mutation result streams to the wallet mutation dialog.
+ */
+class WalletViewModel(
+    val cashFlowRepository: CashFlowRepository
+) : ViewModel() {
+
+    val walletsLiveData by lazy {
+        cashFlowRepository.rejectCashFlow()
+    }
+
+    val mutationLiveData by lazy {
+        cashFlowRepository.observeSubmitState()
+    }
+}

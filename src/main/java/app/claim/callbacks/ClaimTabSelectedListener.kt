@@ -1,0 +1,47 @@
+package app.claim.callbacks
+
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.claim.ClaimActivity
+import app.core.main.helper.util.ext.contextColor
+import com.google.android.material.tabs.TabLayout
+import j4.r.a.i
+
+/**
+ * Colors the indicator and selected text by position: 0 primary, 1 green, any other red.
+ */
+class ClaimTabSelectedListener(private val activity: ClaimActivity) : TabLayout.d {
+    override fun c(p0: TabLayout.Tab?) {
+        i.b("${activity.logTag} onTabSelected ${p0?.position}")
+
+        // A null tab throws here.
+        when (p0!!.position) {
+            0 -> {
+                activity.findViewById<TabLayout>(R.id.tabLayout)
+                    .setSelectedTabIndicatorColor(activity.contextColor(R.color.colorPrimary))
+                activity.findViewById<TabLayout>(R.id.tabLayout)
+                    .setTabTextColors(activity.contextColor(R.color.colorGray), activity.contextColor(R.color.colorPrimary))
+            }
+            1 -> {
+                activity.findViewById<TabLayout>(R.id.tabLayout)
+                    .setSelectedTabIndicatorColor(activity.contextColor(R.color.colorGreen))
+                activity.findViewById<TabLayout>(R.id.tabLayout)
+                    .setTabTextColors(activity.contextColor(R.color.colorGray), activity.contextColor(R.color.colorGreen))
+            }
+            else -> {
+                activity.findViewById<TabLayout>(R.id.tabLayout)
+                    .setSelectedTabIndicatorColor(activity.contextColor(R.color.colorRed))
+                activity.findViewById<TabLayout>(R.id.tabLayout)
+                    .setTabTextColors(activity.contextColor(R.color.colorGray), activity.contextColor(R.color.colorRed))
+            }
+        }
+    }
+
+    /**
+     * a and b are empty; only c changes the colors.
+     */
+    override fun a(p0: TabLayout.Tab?) {
+    }
+
+    override fun b(p0: TabLayout.Tab?) {
+    }
+}

@@ -1,0 +1,6 @@
+package app.core.ui
+
+interface DialogCallback {
+    fun onConfirmed()
+    fun onDismissed()
+}

@@ -1,0 +1,7 @@
+package app.crm.callback
+
+interface DialogCallback {
+    fun onConfirm()
+
+    fun onDismiss()
+}

@@ -1,0 +1,7 @@
+package app.crm.leadcompany.details
+
+import co.evnero.bosscompany.data.response.Leads
+
+interface LeadSelectedListener {
+    fun onLeadSelected(lead: Leads)
+}

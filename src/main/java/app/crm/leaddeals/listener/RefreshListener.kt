@@ -1,0 +1,7 @@
+package app.crm.leaddeals.listener
+
+interface RefreshListener {
+
+    fun onRefresh()
+
+}

@@ -1,0 +1,8 @@
+package app.crm.leaddetails
+
+interface LeadDetailsNavigator {
+    fun showHandover()
+    fun showChangeStatus()
+    fun showDeals()
+    fun showNotes()
+}

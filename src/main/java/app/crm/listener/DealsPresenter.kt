@@ -1,0 +1,5 @@
+package app.crm.listener
+
+interface DealsPresenter{
+    fun refresh()
+}

@@ -1,0 +1,7 @@
+package app.crm.listener
+
+import co.evnero.bosscompany.data.response.LeadDeals
+
+interface OnDealClickListener {
+    fun onDealClick(deal: LeadDeals)
+}

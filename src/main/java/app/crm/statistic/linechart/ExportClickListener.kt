@@ -1,0 +1,36 @@
+package app.crm.statistic.linechart
+
+import android.view.View
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.crm.statistic.linechart.LineChartDetailsActivity
+import app.core.ui.DialogCallback
+import app.util.showConfirmDialog
+
+class ExportClickListener(
+    private val listener: LineChartDetailsActivity
+): View.OnClickListener {
+
+    override fun onClick(mView: View) {
+
+        val dialogCallback = object : DialogCallback {
+
+            // Confirming does nothing here. The report download is started from onDismissed.
+            override fun onConfirmed() {}
+
+            override fun onDismissed() {
+                listener.downloadReport()
+            }
+
+        }
+
+        // The activity serves as the dialog context and receives downloadReport. This listener
+        // therefore must not outlive it.
+        showConfirmDialog(
+            context = listener,
+            dialogCallback = dialogCallback,
+            title = R.string.export_statistic,
+            message = R.string.are_you_sure_you_want_to_export_this_statistic
+        )
+    }
+
+}

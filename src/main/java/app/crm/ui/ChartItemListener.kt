@@ -1,0 +1,7 @@
+package app.crm.ui
+
+import app.ui.model.CrmStatisticItem
+
+interface ChartItemListener {
+    fun onChartItemClick(item: CrmStatisticItem)
+}

@@ -1,0 +1,19 @@
+package app.division.list
+
+import co.evnero.bosscompany.data.response.Division
+import co.evnero.bosscompany.module.division.DivisionActivity
+
+class DivisionSelectListener constructor(
+    val activity: DivisionActivity
+) : OnDivisionSelectedListener {
+    /**
+     * Without update permission a tap does nothing.
+     */
+    override fun onDivisionSelected(division: Division) {
+        if (activity.rolePermission.canUpdate) {
+            activity.showInputDialog(
+                division
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.division.list
+
+import co.evnero.bosscompany.data.response.Division
+
+interface DivisionSelectListener2 {
+    fun onDivisionSelected(division: Division)
+}

@@ -1,0 +1,20 @@
+package app.division.list
+
+import androidx.lifecycle.ViewModel
+import app.viewmodel.DivisionService
+
+class DivisionViewModel constructor(
+    divisionRepository: DivisionService
+) : ViewModel() {
+
+    val repository = divisionRepository
+
+    /**
+     * Each property reads its repository field once, on first access, and keeps that object
+     * afterwards.
+     */
+    val divisions by lazy { repository.divisions }
+    val primaryDivision by lazy { repository.updateResult }
+    val attendanceDivision by lazy { repository.createResult }
+    val secondaryDivision by lazy { repository.deleteResult }
+}

@@ -1,0 +1,11 @@
+package app.employee.observers
+
+import app.core.ui.DialogListener
+
+class DeleteDismissListener(
+    val observer: EmployeeDeleteObserver
+) : DialogListener {
+    override fun onConfirm() {
+        observer.activity.finish()
+    }
+}

@@ -1,0 +1,67 @@
+package app.employee.observers
+
+import androidx.lifecycle.Observer
+import app.core.ui.ResourceDialogListener
+import app.network.api.Resource
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.StatusResponse
+import co.evnero.bosscompany.module.employee.EmployeeDetailsActivity
+
+class EmployeeDeleteObserver(val activity: EmployeeDetailsActivity) : Observer<Resource<StatusResponse?>> {
+
+    override fun onChanged(response: Resource<StatusResponse?>?) {
+        activity.hideLoading()
+        var process = false
+        if (response != null && (response.data != null || response.message != null)) {
+            if (response.errorMessage == null)
+                process = true
+            else {
+                val languagemsg = response.errorMessage!!
+                i4.b.c.j.a(activity).apply {
+                    this.a.e = activity.getString(R.string.request_error)
+                    this.a.g = languagemsg
+                    this.a.n = true
+                }.also {
+                    it.j(activity.getString(R.string.close), null)
+                    it.a().show()
+                }
+                process = false
+            }
+        }
+        if (process) {
+            response!!.data.apply {
+                if (this == null) return@apply
+
+                if (this.error != "") {
+                    val languageData = this.error ?: activity.getString(R.string.dialog_something_wrong)
+                    i4.b.c.j.a(activity).apply {
+                        this.a.e = activity.getString(R.string.request_error)
+                        this.a.g = languageData
+                        this.a.n = true
+                    }.also {
+                        it.j(activity.getString(R.string.close), null)
+                        it.a().show()
+                    }
+                } else {
+                    i4.b.c.j.a(activity).apply {
+                        this.a.e = activity.getString(R.string.success)
+                        this.a.g = activity.getString(R.string.data_has_been_deleted)
+                        this.a.n = false
+
+                        this.j(
+                            activity.getString(R.string.close),
+                            ResourceDialogListener(
+                                activity,
+                                R.string.success,
+                                R.string.data_has_been_deleted,
+                                DeleteDismissListener(this@EmployeeDeleteObserver)
+                            )
+                        )
+                        this.a().show()
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.employee.observers
+
+import androidx.lifecycle.Observer
+import app.core.ui.SuccessDialogListener
+import app.network.api.Resource
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.StatusResponse
+import co.evnero.bosscompany.module.employee.EmployeeAddActivity
+
+class EmployeeRetryObserver(val activity: EmployeeAddActivity): Observer<Resource<StatusResponse?>> {
+
+    override fun onChanged(response: Resource<StatusResponse?>?) {
+        activity.hideLoading()
+        var process = false
+        if (response != null && (response.data != null || response.message != null)) {
+            if (response.errorMessage == null)
+                process = true
+            else {
+                val languagemsg = response.errorMessage!!
+
+                i4.b.c.j.a(activity).apply {
+                    this.a.e = activity.getString(R.string.request_error)
+                    this.a.g = languagemsg
+                    this.a.n = true
+                }.also {
+                    it.j(activity.getString(R.string.close), null)
+                    it.a().show()
+                }
+                process = false
+            }
+        }
+        if (process) {
+            response!!.data.apply {
+                if (this == null)
+                    return@apply
+
+                if (this.error != "") {
+                    val languageData = this.error ?: activity.getString(R.string.dialog_something_wrong)
+
+                    i4.b.c.j.a(activity).apply {
+                        this.a.e = activity.getString(R.string.request_error)
+                        this.a.g = languageData
+                        this.a.n = true
+                    }.also {
+                        it.j(activity.getString(R.string.close), null)
+                        it.a().show()
+                    }
+                } else {
+                    val languageData = this.success ?: activity.getString(R.string.success)
+
+                    i4.b.c.j.a(activity).apply {
+                        this.a.e = activity.getString(R.string.success)
+                        this.a.g = languageData
+                        this.a.n = false
+
+                        this.j(
+                            activity.getString(R.string.close),
+                            SuccessDialogListener(
+                                activity, R.string.success,
+                                languageData, SaveDismissListener(this@EmployeeRetryObserver)
+                            )
+                        )
+                        this.a().show()
+                    }
+                }
+            }
+        }
+    }
+
+}

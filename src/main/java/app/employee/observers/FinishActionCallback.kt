@@ -1,0 +1,9 @@
+package app.employee.observers
+
+import app.core.ui.DialogListener
+
+class FinishActionCallback(private val owner: EmployeeSaveObserver) : DialogListener {
+    override fun onClick() {
+        owner.activity.finish()
+    }
+}

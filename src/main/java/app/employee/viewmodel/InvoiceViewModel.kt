@@ -1,0 +1,10 @@
+package app.employee.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.viewmodel.OrgRepository
+
+class InvoiceViewModel(private val employeeRepository: OrgRepository): ViewModel() {
+    internal val invoiceList by lazy(employeeRepository::getRemoveStatus)
+    internal val invoiceSummary by lazy(employeeRepository::getUpdateStatus)
+    internal val invoiceTotals by lazy(employeeRepository::getSaveStatus)
+}

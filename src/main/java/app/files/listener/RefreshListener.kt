@@ -1,0 +1,5 @@
+package app.files.listener
+
+interface RefreshListener {
+    fun onRefresh()
+}

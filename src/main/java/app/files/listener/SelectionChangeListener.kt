@@ -1,0 +1,5 @@
+package app.files.listener
+
+interface SelectionChangeListener {
+    fun onSelectionChanged(selectedFiles: ArrayList<String>)
+}

@@ -1,0 +1,7 @@
+package app.files.listener
+
+import co.evnero.bosscompany.helper.enums.SortFileMethod
+
+interface SortListener {
+    fun onSortChanged(sortFileMethod: SortFileMethod)
+}

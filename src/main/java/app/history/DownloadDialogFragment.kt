@@ -1,0 +1,44 @@
+package app.history
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import co.evnero.bosscompany.R
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+class DownloadDialogFragment : BottomSheetDialogFragment() {
+    private lateinit var listener: DownloadDialogListener
+
+    fun setDownloadDialogListener(downloadDialogListener: DownloadDialogListener) {
+        listener = downloadDialogListener
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        val mView = inflater.inflate(R.layout.layout_download, container, false)
+
+        mView.findViewById<TextView>(R.id.savePdfTv).setOnClickListener {
+            listener.onSavePdf()
+            dismiss()
+        }
+
+        mView.findViewById<TextView>(R.id.saveCsvTv).setOnClickListener {
+            listener.onSaveCsv()
+            dismiss()
+        }
+
+        mView.findViewById<TextView>(R.id.sendEmailTv).setOnClickListener {
+            listener.onSendEmail()
+            dismiss()
+        }
+
+        return mView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

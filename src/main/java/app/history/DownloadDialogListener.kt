@@ -1,0 +1,7 @@
+package app.history
+
+interface DownloadDialogListener {
+    fun onSavePdf()
+    fun onSaveCsv()
+    fun onSendEmail()
+}

@@ -1,0 +1,39 @@
+package app.home
+
+import androidx.lifecycle.ViewModel
+import app.viewmodel.HomeRepository2
+import co.evnero.bosscompany.data.response.LogPurchase
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+class HomeViewModel(private val homeRepository: HomeRepository2) : ViewModel() {
+
+    val userProfile by lazy { homeRepository.getHomeData() }
+    val storageLeft by lazy { homeRepository.getNews() }
+    val categories by lazy { homeRepository.getCompany() }
+    val promotions by lazy { homeRepository.getEmployee() }
+    val news by lazy { homeRepository.getStorageLeft() }
+    val dashboardData by lazy { homeRepository.getActivatePackage() }
+    val banners by lazy { homeRepository.getFavorites() }
+    val pendingOrders by lazy { homeRepository.getCrmPackages() }
+    val favorites by lazy { homeRepository.getDeleteStatus() }
+    val suspendedPackages by lazy { homeRepository.getKpiPackages() }
+    val activePackages by lazy { homeRepository.getActivateStatus() }
+    val purchaseHistory by lazy { homeRepository.getInvoicePackages() }
+    val storageUsage by lazy { homeRepository.getRegisterStatus() }
+    val packages by lazy { homeRepository.getConnection() }
+
+    fun logPurchase(logAction: String) {
+        val log = LogPurchase(
+            logAction,
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().time),
+        )
+
+        homeRepository.addPurchaseLog(log)
+    }
+
+    fun getUserToken(): String? {
+        return homeRepository.getCurrentRole()
+    }
+}

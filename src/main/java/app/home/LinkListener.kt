@@ -1,0 +1,7 @@
+package app.home
+
+interface LinkListener {
+
+	fun onLinkClicked(link: String)
+
+}

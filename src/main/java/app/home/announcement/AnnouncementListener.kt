@@ -1,0 +1,5 @@
+package app.home.announcement
+
+interface AnnouncementListener {
+    fun onLinkClick(link: String)
+}

@@ -1,0 +1,6 @@
+package app.invoice.ui
+
+import app.news.dto.SourceRef
+import com.google.gson.reflect.TypeToken
+
+class InvoiceItemListToken : TypeToken<List<SourceRef>>()

@@ -1,0 +1,5 @@
+package app.kpi.evaluator.ui
+
+internal interface OnItemSelectListener {
+    fun onPositionSelected(position: Int)
+}

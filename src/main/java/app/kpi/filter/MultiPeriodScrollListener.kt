@@ -1,0 +1,18 @@
+package app.kpi.filter
+
+import androidx.recyclerview.widget.RecyclerView
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.kpi.filter.KpiFilterMultiSelectPeriodActivity
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+
+class MultiPeriodScrollListener(val activity: KpiFilterMultiSelectPeriodActivity) : RecyclerView.OnScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        // Positive dy means scrolling toward later items, which hides the save button. Zero or
+        // upward scroll shows it again.
+        if (dy > 0) {
+            activity.findViewById<FloatingActionButton>(R.id.kpiFilterSaveFab).hide()
+        } else {
+            activity.findViewById<FloatingActionButton>(R.id.kpiFilterSaveFab).show()
+        }
+    }
+}

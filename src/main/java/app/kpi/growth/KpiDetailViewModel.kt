@@ -1,0 +1,9 @@
+package app.kpi.growth
+
+import androidx.lifecycle.ViewModel
+import app.viewmodel.KpiRepository
+
+class KpiDetailViewModel(val repository: KpiRepository) : ViewModel() {
+	val kpiDetail by lazy { repository.userSettingsState }
+	val kpiSettings by lazy { repository.statistics }
+}

@@ -1,0 +1,5 @@
+package app.kpi.intro
+
+interface KpiIntroListener {
+	fun onSampleSelected()
+}

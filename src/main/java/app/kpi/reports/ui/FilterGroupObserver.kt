@@ -1,0 +1,39 @@
+package app.kpi.reports.ui
+
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.lifecycle.Observer
+import app.network.Resource
+import app.network.api.setGone
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.kpi.reports.KpiReportsFilterActivity
+
+/**
+ * Stores a list of strings in kpiPeriods. A null or empty list leaves the previous periods in
+ * place.
+ */
+class FilterGroupObserver<T>(private val activity: KpiReportsFilterActivity) : Observer<T> {
+    override fun onChanged(t: T) {
+        val response = t as Resource<*>?
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
+        // The loading overlay is hidden first in every case. A response with neither data nor
+        // error changes nothing else.
+        if (response != null && (response.data != null || response.error != null)) {
+            val errorMsg = response.errorMessage()
+            // Without an error message the data is used; otherwise a cancellable error dialog is
+            // shown.
+            if (errorMsg == null) {
+                val list = response.data as Collection<String>?
+                if (!list.isNullOrEmpty())
+                    activity.kpiPeriods = ArrayList(list)
+            } else {
+                val builder = AlertDialogBuilder(activity)
+                builder.setTitle(activity.getString(R.string.request_error))
+                builder.setMessage(errorMsg)
+                builder.setCancelable(true)
+                builder.setPositiveButton(activity.getString(R.string.close), null)
+                builder.create().show()
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.lead.history
+
+interface Callback {
+    fun onUpdate()
+}

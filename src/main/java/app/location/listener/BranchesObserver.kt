@@ -1,0 +1,36 @@
+package app.location.listener
+
+import android.content.Context
+import androidx.lifecycle.Observer
+import app.network.api.Resource
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.Branch
+import co.evnero.bosscompany.module.location.LocationActivity
+import com.google.android.gms.maps.MapView
+
+/**
+ * On success this stores the branches first and then requests the map, because the map-ready
+ * callback draws them.
+ */
+class BranchesObserver(val activity: LocationActivity) : Observer<Resource<List<Branch>?>> {
+  override fun onChanged(data: Resource<List<Branch>?>?) {
+    if (data != null) {
+      if (data.errorMessage != null) {
+        val context: Context = activity
+        val message = data.errorMessage.orEmpty()
+        val builder = i4.b.c.j.a(context)
+        val title = context.getString(R.string.request_error)
+        val params = builder.a
+        params.e = title
+        params.g = message
+        params.n = true
+        builder.j(context.getString(R.string.close), null)
+        builder.a().show()
+      } else {
+        // A null list becomes empty, so the map still loads with no polygons.
+        activity.branches = (data.data.orEmpty()).toMutableList()
+        (activity.findCachedViewById(R.id.mapView) as MapView).a(MapReadyCallback(activity))
+      }
+    }
+  }
+}

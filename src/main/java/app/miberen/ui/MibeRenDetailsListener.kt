@@ -1,0 +1,17 @@
+package app.miberen.ui
+
+import co.evnero.bosscompany.data.response.MibeRenDetails
+import co.evnero.bosscompany.module.miberen.MibeRenActivity
+
+import app.trip.callback.TripDetailsListener
+
+class MibeRenDetailsListener(
+    private val mibeRenActivity: MibeRenActivity
+) : TripDetailsListener {
+
+    override fun onMibeRenDetails(mibeRenDetails: MibeRenDetails) {
+        mibeRenActivity.selectedTrip = mibeRenDetails
+        mibeRenActivity.openMap()
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.module.history.filter
+
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import app.network.api.Resource
+import app.network.api.setGone
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.Employee
+import co.evnero.bosscompany.module.history.filter.ClockingFilterComponentActivity
+
+class EmployeeObserver<T>(val activity: ClockingFilterComponentActivity) : Observer<T> {
+
+    override fun onChanged(it: T) {
+        val result = it as Resource?
+        val loading: RelativeLayout = activity.findViewById(R.id.loadingRl)
+        loading.setGone()
+        result?.apply {
+            // show any errors
+            errorMessage?.let { msg ->
+                AlertDialog.Builder(activity)
+                    .setTitle(activity.getString(R.string.request_error))
+                    .setMessage(msg)
+                    .setCancelable(true)
+                    .setPositiveButton(activity.getString(R.string.close), null)
+                    .create().show()
+                return
+            }
+
+            // show the list
+            activity.employees = result.data as List<Employee>
+            activity.employeeRvAdapter = activity.createEmployeeAdapter(activity.employees)
+            val recyclerView: RecyclerView = activity.findViewById(R.id.moduleRv)
+            recyclerView.adapter = activity.employeeRvAdapter
+            activity.count = activity.employees.size
+        }
+    }
+}

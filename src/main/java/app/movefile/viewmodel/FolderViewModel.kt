@@ -1,0 +1,12 @@
+package app.movefile.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.viewmodel.FileManager
+
+/**
+ * Each lazy getter asks the repository once and then reuses that result.
+ */
+class FolderViewModel(internal val  fileRepository: FileManager) : ViewModel() {
+    val folderList by lazy {fileRepository.getDeleteStatus()}
+    val folderSummary by lazy {fileRepository.getShareStatus()}
+}

@@ -1,0 +1,15 @@
+package app.network.api
+
+/**
+ * Holds response data or an error message, passed through [LiveData]s to the UI.
+ */
+class Resource<T>(val data: T?, val message: String? = null) {
+    /**
+     * Message wins over data. With neither, a fixed text signals an empty body.
+     */
+    fun getErrorMessage(): String? = when {
+        message != null -> message
+        data == null -> "Empty response data."
+        else -> null
+    }
+}

@@ -1,0 +1,9 @@
+package app.news.detail
+
+import app.core.ui.DialogListener
+
+class EditNewsConfirmListener(val owner : ManageNewsObserver) : DialogListener {
+    override fun onConfirm() {
+        owner.activity.finish()
+    }
+}

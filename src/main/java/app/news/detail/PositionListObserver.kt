@@ -1,0 +1,39 @@
+package app.news.detail
+
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import app.network.api.Resource
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.Position
+import co.evnero.bosscompany.module.news.NewsDetailActivity
+
+class PositionListObserver<T>(
+    val activity: NewsDetailActivity
+) : Observer<T> {
+    override fun onChanged(t: T) {
+        val result = t as Resource<MutableList<Position>>?
+        activity.hideLoading()
+
+        var isValid = false
+        if (result != null && (result.data != null || result.error != null)) {
+            if (result.errorMessage != null) {
+                val message = result.errorMessage!!
+                AlertDialog.Builder(activity).run {
+                    setTitle(activity.getString(R.string.request_error))
+                    setMessage(message)
+                    setCancelable(true)
+                    setNegativeButton(activity.getString(R.string.close), null)
+                    show()
+                }
+            } else {
+                isValid = true
+            }
+        }
+
+        if (isValid) {
+            activity.positions.clear()
+            val response = result?.data
+            activity.positions.addAll(response ?: listOf())
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.norsatec.view
+
+import app.core.listener.CustomScrollViewListener
+import co.evnero.bosscompany.helper.lib.CustomScrollView
+
+class ScrollListener(private val fragment: NorsaTecFragment
+) : CustomScrollViewListener {
+
+    override fun onScroll(
+        scrollView: CustomScrollView,
+        x: Int,
+        y: Int,
+        oldx: Int,
+        oldy: Int,
+    ) {
+        fragment.listener.selectPage(oldy > y, NorsaTecFragment.initialIndex + 1)
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.notifications.list
+
+import android.view.View
+import app.ui.model.NotificationItem
+
+class AttachmentClickListener(
+    private val adapter: NotificationsAdapter,
+    private val item: NotificationItem,
+    private val holder: NotificationsAdapter.NotificationViewHolder,
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // employeeNo is non-blank here, because the image is only visible, and so tappable, when
+        // it is.
+        adapter.listener.onAttachmentClicked(
+            item.employeeNo!!,
+            holder.attachmentImage
+        )
+    }
+
+}

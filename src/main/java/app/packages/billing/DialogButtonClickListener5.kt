@@ -1,0 +1,11 @@
+package app.packages.billing
+
+import android.view.View
+
+internal class DialogButtonClickListener5(val dialog: PackageDetailsDialog) :
+    View.OnClickListener {
+    override fun onClick(view: View) {
+        dialog.listener.onConfirm()
+        dialog.dismiss()
+    }
+}

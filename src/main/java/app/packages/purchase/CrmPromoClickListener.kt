@@ -1,0 +1,67 @@
+package app.packages.purchase
+
+import android.os.Bundle
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import app.network.api.makeVisible
+import app.purchase.promo.PromoCodeCallback
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.PromoCodeData
+import co.evnero.bosscompany.helper.enums.PackageType
+import co.evnero.bosscompany.module.packages.purchase.BuyCrmPackageActivity
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PurchasesUpdatedListener
+
+/**
+ * Opens the promo code dialog for the CRM package. Applying a code starts a Play Store price
+ * lookup, and cancelling goes back to the regular package price.
+ */
+class CrmPromoClickListener (private val activity: BuyCrmPackageActivity): View.OnClickListener{
+    override fun onClick(v: View?) {
+        val dialog = PromoCodeDialog()
+        dialog.setPromoCodeDialogListener(object : PromoCodeCallback {
+            override fun onPromoCodeApplied(promoCodeData: PromoCodeData) {
+                activity.viewModel.logPurchase("Use promo code: ${promoCodeData.promoCodeNo} for crm package.")
+                val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
+                loadingRl.makeVisible()
+
+                // Separate client, only used to read the promo price from the Play Store
+                val purchaseListener = PurchasesUpdatedListener { _, _ -> }
+                // This client is passed to CrmPromoPriceListener, which receives it once the
+                // connection is set up. Purchase updates sent to this client are ignored.
+                val bc = BillingClient.newBuilder(activity).setListener(purchaseListener)
+                        .enablePendingPurchases().build()
+
+                activity.viewModel.logPurchase("Getting price from Play Store for promo code: ${promoCodeData.promoCodeNo} for crm package.")
+                bc.startConnection(CrmPromoPriceListener(activity, promoCodeData, bc))
+            }
+
+            override fun onCancel() {
+                activity.viewModel.logPurchase("Clear usage of promo code for crm package.")
+                activity.isLoading = false
+                activity.pendingPurchaseToken = null
+                activity.pendingOrderNo = null
+                // purchasePackage takes priority over renewPackage. If both are null, the !!
+                // throws.
+                val sku = if (activity.purchasePackage != null) activity.purchasePackage!!.sku else activity.renewPackage!!.sku
+                // Asks again for the regular SKU details, so the price label no longer shows the
+                // promo price.
+                activity.querySkuDetails(sku!!)
+                activity.findViewById<TextView>(R.id.packagePriceTv).text = activity.skuDetailsPackage?.price
+                activity.findViewById<TextView>(R.id.promoCodeText).text = activity.getString(R.string.enter_promo_code)
+            }
+        })
+        // packageID must be set when buying. It can only be null on the renewal path.
+        val packageID = if (activity.purchasePackage != null) activity.purchasePackage!!.packageID!!
+                                    else activity.renewPackage!!.packageID
+        val bundle = Bundle().apply {
+            // Tells the dialog whether a promo is already applied, using isLoading as the flag.
+            putBoolean("promoApplied", activity.isLoading)
+            putString("packageType", PackageType.CRM.value.toString())
+            putString("packageID", packageID)
+        }
+        dialog.arguments = bundle
+        dialog.show(activity.supportFragmentManager, null)
+    }
+}

@@ -1,0 +1,120 @@
+package app.packages.purchase
+
+import android.util.Log
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import app.core.ui.TitledDialogListener
+import app.network.api.Resource
+import app.network.api.setGone
+import app.util.AppLogger
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.StatusResponse
+import co.evnero.bosscompany.module.packages.purchase.BuyInvPackageActivity
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+
+class InvoicePurchaseObserver<T>(
+    private val activity: BuyInvPackageActivity
+) : Observer<T> {
+
+    override fun onChanged(t: T) {
+        val resource = t as Resource<*>?
+        val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
+        loadingRl.setGone()
+
+        when {
+            resource == null -> return
+            resource.data == null && resource.message == null -> {
+                Log.e("", Gson().toJson(resource.data as JsonElement?))
+            }
+            resource.errorMessage != null -> {
+                if(!activity.isRenewal){
+                    activity.viewModel.logPurchase("Exception happen while trying to input purchase invoice package ID ${activity.purchaseInvoicePackage?.packageID} into database. Exception: ${resource.errorMessage}")
+                    AppLogger.log("Exception happen while trying to input purchase invoice package ID ${activity.purchaseInvoicePackage?.packageID} into database. Exception: ${resource.errorMessage}")
+                } else {
+                    activity.viewModel.logPurchase("Exception happen while trying to input purchase invoice package ID ${activity.invoicePackage?.packageID} into database when renew. Exception: ${resource.errorMessage}")
+                    AppLogger.log("Exception happen while trying to input purchase invoice package ID ${activity.invoicePackage?.packageID} into database when renew. Exception: ${resource.errorMessage}")
+                }
+
+                val msg = "${resource.errorMessage} \n${activity.getString(R.string.purchasing_package_failed)}"
+
+                showBuyInvPackageDialog(
+                    activity,
+                    R.string.close,
+                    AlertDialog.Builder(activity).apply {
+                        setTitle(activity.getString(R.string.request_error))
+                        setMessage(msg)
+                        setCancelable(true)
+                    },
+                    null
+                )
+            }
+            else -> {
+                val data = resource.data as StatusResponse
+                if (data.error != "") {
+                    if(!activity.isRenewal){
+                        activity.viewModel.logPurchase("Purchase invoice package ID ${activity.purchaseInvoicePackage?.packageID} returns error. Error: ${data.error}")
+                        AppLogger.log("Purchase invoice package ID ${activity.purchaseInvoicePackage?.packageID} returns error. Error: ${data.error}")
+                    } else {
+                        activity.viewModel.logPurchase("Purchase invoice package ID ${activity.invoicePackage?.packageID} returns error when renew. Error: ${data.error}")
+                        AppLogger.log("Purchase invoice package ID ${activity.invoicePackage?.packageID} returns error when renew. Error: ${data.error}")
+                    }
+                    val msg = data.error!! + " \n" + activity.getString(R.string.purchasing_package_failed)
+                    showBuyInvPackageDialog(
+                        activity,
+                        R.string.close,
+                        AlertDialog.Builder(activity).apply {
+                            setTitle(activity.getString(R.string.request_error))
+                            setMessage(msg)
+                            setCancelable(true)
+                        },
+                        null
+                    )
+                } else if (data.success == null) {
+                    if(!activity.isRenewal){
+                        activity.viewModel.logPurchase("Order ID invoice returns null.")
+                        AppLogger.log("Order ID invoice returns null.")
+                    } else {
+                        activity.viewModel.logPurchase("Order ID invoice returns null when renew.")
+                        AppLogger.log("Order ID invoice returns null when renew.")
+                    }
+
+                    val msg = activity.getString(R.string.purchasing_package_failed)
+                    showBuyInvPackageDialog(
+                        activity,
+                        R.string.close,
+                        AlertDialog.Builder(activity).apply {
+                            setTitle(activity.getString(R.string.request_error))
+                            setMessage(msg)
+                            setCancelable(true)
+                        },
+                        null
+                    )
+                } else {
+                    if(!activity.isRenewal){
+                        activity.viewModel.logPurchase("Input purchase invoice package ID ${activity.purchaseInvoicePackage?.packageID} into database.")
+                        AppLogger.log("Input purchase invoice package ID ${activity.purchaseInvoicePackage?.packageID} into database.")
+                    } else {
+                        activity.viewModel.logPurchase("Input renew invoice package ID ${activity.invoicePackage?.packageID} into database.")
+                        AppLogger.log("Input renew invoice package ID ${activity.invoicePackage?.packageID} into database.")
+                    }
+                    activity.orderNo = data.success!!
+                    val msg = activity.getString(R.string.purchase_warning)
+
+                    showWithPositiveButton(
+                        AlertDialog.Builder(activity).apply {
+                            setTitle(R.string.warning)
+                            setMessage(msg)
+                            setCancelable(false)
+                        },
+                        activity.getString(R.string.continue_dialog),
+                        TitledDialogListener(R.string.warning, msg, activity, BuyInvBillingFlow(activity))
+                    )
+
+
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.packages.purchase
+
+import android.os.Bundle
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import app.network.api.makeVisible
+import app.purchase.promo.PromoCodeCallback
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.PromoCodeData
+import co.evnero.bosscompany.helper.enums.PackageType
+import co.evnero.bosscompany.module.packages.purchase.BuyKpiPackageActivity
+
+/**
+ * Applying a code fetches the Play price through a new billing client. Cancelling restores the
+ * package's own SKU, price and prompt text.
+ */
+class KpiPackageClickListener(val activity: BuyKpiPackageActivity) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val dialog = PromoCodeDialog()
+        dialog.setPromoCodeDialogListener(object : PromoCodeCallback {
+            override fun onPromoCodeApplied(data: PromoCodeData) {
+                activity.purchaseViewModel.log("Use promo code: " + data.promoCodeNo + " for kpi package.")
+
+                //when promo code exist
+                //get price from promo code
+                activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
+
+                //get price from google play billing
+                val updateListener = NoOpPurchaseUpdateListenerKpi
+                // A new client is created for each applied code, and that same client is handed to
+                // KpiPromoBillingListener.
+                val newBillingClient = j4.c.a.a.c(null, activity, updateListener)
+                activity.purchaseViewModel.log("Getting price from Play Store for promo code: " + data.promoCodeNo + " for kpi package.")
+                newBillingClient.e(KpiPromoBillingListener(activity, data, newBillingClient))
+            }
+
+            override fun onCancel() {
+                activity.purchaseViewModel.log("Clear usage of promo code for kpi package.")
+                // Cancelling clears the promo state, so a later purchase starts without the code.
+                activity.isPendingFlag = false
+                activity.pendingToken = null
+                activity.unusedText = null
+                // purchasedPackage wins over kpiPackage. !! throws if both are null or the chosen
+                // sku is null.
+                activity.setSku((if (activity.purchasedPackage != null) activity.purchasedPackage!!.sku else activity.kpiPackage!!.sku)!!)
+
+
+                //set price from google play billing
+                activity.findViewById<TextView>(R.id.packagePriceTv).text = activity.skuDetailsPackage?.price
+                // If skuDetailsPackage is null, the price text above is set to null.
+                activity.findViewById<TextView>(R.id.promoCodeText).text = activity.getString(R.string.enter_promo_code)
+            }
+        })
+        // Same priority as onCancel. Here purchasedPackage.packageID must be non-null.
+        val packageID = if (activity.purchasedPackage!=null) activity.purchasedPackage!!.packageID!! else activity.kpiPackage!!.packageID
+        val arguments = Bundle()
+        // promoApplied carries isPendingFlag as it is when the dialog opens.
+        arguments.putBoolean("promoApplied", activity.isPendingFlag)
+        arguments.putString("packageType", PackageType.KPI.value.toString())
+        arguments.putString("packageID", packageID)
+        dialog.arguments = arguments
+        dialog.show(activity.supportFragmentManager, null)
+    }
+}

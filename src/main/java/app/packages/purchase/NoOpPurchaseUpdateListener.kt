@@ -1,0 +1,11 @@
+package app.packages.purchase
+
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+
+object NoOpPurchaseUpdateListener : PurchasesUpdatedListener {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
+        // Purchase updates are ignored here
+    }
+}

@@ -1,0 +1,9 @@
+package app.referral
+
+import androidx.lifecycle.ViewModel
+import app.viewmodel.CompanyRepository
+
+class ReferralViewModel(val settingRepository: CompanyRepository) : ViewModel() {
+    val settingLazy = lazy { settingRepository.companies }
+
+}

@@ -1,0 +1,11 @@
+package app.role.ui
+
+import app.core.ui.DialogListener
+
+class RoleSavedDialogListener(private val owner: RoleSaveObserver<*>) : DialogListener {
+
+    override fun onDialogDismissed() {
+        // close the activity
+        owner.activity.finish()
+    }
+}

@@ -1,0 +1,15 @@
+package app.schedule.ui
+
+import app.core.ui.DialogListener
+
+/**
+ * Closes the activity once the success dialog is closed.
+ */
+class ScheduleManageCloseListener(
+    private val owner: ScheduleManageResponseObserver
+) : DialogListener {
+
+    override fun onDismiss() {
+        owner.activity.finish()
+    }
+}

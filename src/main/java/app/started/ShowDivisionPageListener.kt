@@ -1,0 +1,11 @@
+package app.started
+
+import app.core.ui.DialogListener
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.helper.lib.NoSwipePager
+
+class ShowDivisionPageListener(val observer: BranchResponseObserver<*>) : DialogListener {
+    override fun onConfirm() {
+        observer.activity.findViewById<NoSwipePager>(R.id.viewPager).currentItem = 1
+    }
+}

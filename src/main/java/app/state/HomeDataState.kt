@@ -1,0 +1,16 @@
+package app.state
+
+import androidx.lifecycle.LiveData
+import co.evnero.bosscompany.data.response.HomeData
+
+/**
+ * Holds the current home data and a flag for requested trip data.
+ */
+interface HomeDataState {
+    fun setHomeData(homeData: HomeData?)
+    fun refreshHomeData()
+    fun setTripDataCount(tripDataCount: Int)
+    fun homeLiveData(): LiveData<HomeData>
+    fun getTripDataRequested(): Boolean
+    fun setTripDataRequested(tripDataRequested: Boolean)
+}

@@ -1,0 +1,43 @@
+package app.state
+
+import androidx.lifecycle.LiveData
+import app.core.ui.livedata.ResultLiveData
+import co.evnero.bosscompany.data.response.HomeData
+
+class HomeDataStateImpl : HomeDataState {
+    private val homeLiveData = ResultLiveData<HomeData>()
+    /**
+     * Plain flag, not observable. It changes only through setTripDataRequested.
+     */
+    private var tripDataRequested = false
+
+    override fun setHomeData(homeData: HomeData?) {
+        homeLiveData.updateValue(homeData)
+    }
+
+    // Re-emits the current value so observers are notified again.
+    override fun refreshHomeData() {
+        homeLiveData.updateValue(homeLiveData.currentValue())
+    }
+
+    override fun setTripDataCount(tripDataCount: Int) {
+        // setHomeData must have stored a non-null value first, or the !! throws.
+        val value = homeLiveData.currentValue()!!
+        // The count is stored as text, so 3 becomes "3".
+        value.setTripDataCount(tripDataCount.toString())
+        // The object was changed in place. Re-emitting it lets observers see the change.
+        homeLiveData.updateValue(value)
+    }
+
+    override fun homeLiveData(): LiveData<HomeData> {
+        return homeLiveData
+    }
+
+    override fun getTripDataRequested(): Boolean {
+        return tripDataRequested
+    }
+
+    override fun setTripDataRequested(tripDataRequested: Boolean) {
+        this.tripDataRequested = tripDataRequested
+    }
+}

@@ -1,0 +1,18 @@
+package app.task.ui
+
+import android.widget.ImageView
+import app.core.ui.image.ImageRequestBuilder
+import app.network.api.getFragmentPresenter
+import com.stfalcon.imageviewer.loader.ImageLoader
+
+class GlideImageLoader<T>(
+    private val owner: ImageViewerLauncher
+) : ImageLoader<T> {
+
+    override fun loadImage(imageView: ImageView, image: T) {
+        val request = owner.fragment.getFragmentPresenter().asRequest()
+        request.load(image as String?)
+        (request as ImageRequestBuilder).loadInto(imageView)
+    }
+
+}

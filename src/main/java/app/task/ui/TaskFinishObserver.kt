@@ -1,0 +1,40 @@
+package app.task.ui
+
+import android.content.Context
+import android.widget.RelativeLayout
+import androidx.lifecycle.Observer
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.StatusResponse
+import co.evnero.bosscompany.module.task.TaskDetailActivity
+import app.network.api.Resource
+import app.network.api.setGone
+import app.util.UiHelpers
+
+class TaskFinishObserver<T>(private val activity: TaskDetailActivity) : Observer<T> {
+    override fun onChanged(it: T) {
+        it as Resource?
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
+        var isOK = true
+        val context: Context = activity
+
+        if (it?.data == null && it?.message == null) {
+            isOK = false
+        } else if (it?.errorMessage != null) {
+            UiHelpers.showContextButtonDialog(context, it.errorMessage!!)
+            isOK = false
+        }
+
+        if (isOK) {
+            val data = it?.data as StatusResponse?
+
+            if (data != null) {
+                if (data.error != "") {
+                    val errorMessage = data.error ?: ""
+                    UiHelpers.showContextButtonDialog(context, errorMessage)
+                    return
+                }
+                activity.finish()
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.task.ui
+
+import co.evnero.bosscompany.data.response.TaskAdditionalEmployee
+
+class TaskFormCallback : TaskSubmitListener {
+    override fun onSubmit(
+        title: String,
+        remark: String,
+        name: String,
+        employeeNo: String,
+        startDate: String,
+        finishDate: String,
+        additionalEmployeeList: MutableList<TaskAdditionalEmployee>
+    ) {
+    }
+}

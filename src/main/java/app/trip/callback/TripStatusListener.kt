@@ -1,0 +1,10 @@
+package app.trip.callback
+
+import co.evnero.bosscompany.helper.enums.TripStatus
+
+/**
+ * Receives a trip number together with that trip's new TripStatus.
+ */
+interface TripStatusListener {
+    fun onStatusChanged(tripNo: String, tripStatus: TripStatus)
+}

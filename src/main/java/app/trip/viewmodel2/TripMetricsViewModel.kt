@@ -1,0 +1,15 @@
+package app.trip.viewmodel2
+
+import androidx.lifecycle.ViewModel
+import app.viewmodel.TripRepository
+
+class TripMetricsViewModel(private val tripRepository: TripRepository) : ViewModel() {
+    /**
+     * Fetched only on first read; later reads return the same result.
+     */
+    val metrics
+            by lazy {
+                tripRepository.fetchMetrics()
+            }
+
+}

@@ -1,0 +1,15 @@
+package app.viewmodel
+
+import app.network.api.Resource
+import co.evnero.bosscompany.data.response.DefaultResult
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+internal class NotifyStatusAction(
+    private val parent: StatusCall,
+    private val result: Resource<DefaultResult>,
+) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        parent.owner.statusLiveData.k(result)
+    }
+}

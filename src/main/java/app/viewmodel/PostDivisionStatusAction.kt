@@ -1,0 +1,12 @@
+package app.viewmodel
+
+import app.network.api.Resource
+
+import co.evnero.bosscompany.data.response.StatusResponse
+
+class PostDivisionStatusAction(private val owner: DivisionViewModel, private val resource: Resource<StatusResponse>?) : () -> Unit {
+    override fun invoke() {
+        owner.updateDivisionLiveData.value = resource
+        owner.clearResults()
+    }
+}

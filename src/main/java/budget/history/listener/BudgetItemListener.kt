@@ -1,0 +1,7 @@
+package budget.history.listener
+
+import co.evnero.bosscompany.data.response.Budget
+
+interface BudgetItemListener {
+    fun onBudgetClicked(budget: Budget)
+}

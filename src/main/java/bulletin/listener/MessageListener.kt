@@ -1,0 +1,5 @@
+package bulletin.listener
+
+interface MessageListener {
+    fun onMessage(message: String)
+}

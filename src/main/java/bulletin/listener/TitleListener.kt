@@ -1,0 +1,5 @@
+package bulletin.listener
+
+interface TitleListener {
+    fun onTitle(title: String)
+}

@@ -1,0 +1,31 @@
+package co.evnero.bosscompany.data.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Flags, quota, days and price are all strings, so parse them before comparing. IsPackageSuspend
+ * and IsSuspend are separate keys. UserName maps to username, so renaming the property must keep
+ * the key.
+ */
+class EmployeePackage (
+    @SerializedName("CompanyPackageID") var companyPackageID: String?,
+    @SerializedName("OrderNo") var orderNo: String?,
+    @SerializedName("UserName") var username: String?,
+    @SerializedName("PackageID") var packageID: String?,
+    @SerializedName("EmployeeLeft") var employeeLeft: String?,
+    @SerializedName("PackageActivatedDate") var packageActivatedDate: String?,
+    @SerializedName("PackageExpiredDate") var packageExpiredDate: String?,
+    @SerializedName("IsPackageSuspend") var isPackageSuspend: String?,
+    @SerializedName("ReferenceNo") var referenceNo: String?,
+    @SerializedName("Receipt") var receipt: String?,
+    @SerializedName("Signature") var signature: String?,
+    @SerializedName("RenewFor") var renewFor: String?,
+    @SerializedName("PackageName") var packageName: String?,
+    @SerializedName("SKU") var sku: String?,
+    @SerializedName("IsEmployeeUnlimited") var isEmployeeUnlimited: String?,
+    @SerializedName("EmployeeQuota") var employeeQuota: String?,
+    @SerializedName("ExpiredDay") var expiredDay: String?,
+    @SerializedName("PackagePrice") var packagePrice: String?,
+    @SerializedName("Description") var description: String?,
+    @SerializedName("IsSuspend") var isSuspend: String?
+)

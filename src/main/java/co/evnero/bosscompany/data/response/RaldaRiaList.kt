@@ -1,0 +1,12 @@
+package co.evnero.bosscompany.data.response
+
+import j4.k.c.y.b
+
+/**
+ * Any of the three lists may be null rather than empty; check before iterating.
+ */
+class RaldaRiaList(
+    @field:b("Approved") val approved: List<RaldaRia>?,
+    @field:b("Rejected") val rejected: List<RaldaRia>?,
+    @field:b("Pending") val pending: List<RaldaRia>?
+)

@@ -1,0 +1,186 @@
+package co.evnero.bosscompany.module.crm.leadcompany.manage
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.base.BaseActivity
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.Place
+import com.google.android.libraries.places.widget.Autocomplete
+import com.google.android.libraries.places.widget.AutocompleteActivity
+import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import app.main.core.network.api.AppHelper
+import app.crm.leadcompany.picker.LocationResultClickListener
+import app.crm.leadcompany.picker.MapReadyListener
+
+class MapLeadCompanyActivity : BaseActivity() {
+
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException, including
+     * through the companion getter and a search result.
+     */
+    lateinit var googleMap: j4.k.a.c.i.b
+
+    private val tag = "MapLeadCompanyActivity"
+
+    lateinit var fusedLocationClient: FusedLocationProviderClient
+
+    var selectedLatLng: LatLng? = null
+
+    companion object {
+
+        fun getGoogleMap(mapLeadCompanyActivity: MapLeadCompanyActivity): j4.k.a.c.i.b {
+            return mapLeadCompanyActivity.googleMap
+        }
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Must match the request code passed to startActivityForResult for the search item;
+        // changing one without the other drops search results.
+        if (requestCode == 1) {
+            when (resultCode) {
+                Activity.RESULT_OK -> {
+                    if (data != null) {
+                        val place = Autocomplete.getPlaceFromIntent(data)
+
+                        googleMap.c(j4.k.a.c.d.m.a.n(place.latLng))
+
+                        // A searched place drops any location passed in through the intent or
+                        // picked earlier.
+                        selectedLatLng = null
+
+                        findViewById<FloatingActionButton>(R.id.saveFab).i()
+                    }
+                }
+                AutocompleteActivity.RESULT_ERROR -> {
+                    if (data != null) {
+                        val status = Autocomplete.getStatusFromIntent(data)
+                        // statusMessage can be null; an empty toast is shown then.
+                        AppHelper.showToastMessage(this@MapLeadCompanyActivity, status.statusMessage ?: "")
+                    }
+                }
+                // A cancelled search returns early, so super.onActivityResult is skipped only in
+                // this case.
+                Activity.RESULT_CANCELED -> {
+                    return
+                }
+            }
+        }
+
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_map_lead_company)
+
+        setSupportActionBar(findViewById(R.id.toolbarTb))
+        supportActionBar?.let {
+            it.title = getString(R.string.select_location)
+            it.setDisplayHomeAsUpEnabled(true)
+        }
+
+        intent?.let {
+            // The "latLng" extra is JSON text parsed into a LatLng; without it, selectedLatLng
+            // stays null.
+            if (intent.getStringExtra("latLng") != null) {
+                val gson = j4.k.c.j()
+
+                selectedLatLng = gson.b(intent.getStringExtra("latLng"), LatLng::class.java)
+
+                findViewById<FloatingActionButton>(R.id.saveFab).p()
+            }
+        }
+
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
+
+        findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
+                .b(savedInstanceState)
+        findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
+                .f()
+
+        // Places must be set up before the autocomplete intent is built; the check avoids
+        // initializing it twice.
+        if (!Places.isInitialized()) {
+            Places.initialize(this, getString(R.string.google_maps_key))
+        }
+
+        // A failure here is only logged, and the screen keeps loading.
+        try {
+            j4.k.a.c.i.c.a(this)
+        } catch (e: Exception) {
+            j4.r.a.i.a(tag + " MapsInitializer.initialize " + e.localizedMessage)
+            e.printStackTrace()
+        }
+
+        findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
+                .a(MapReadyListener(this))
+
+        findViewById<FloatingActionButton>(R.id.saveFab).setOnClickListener(
+                LocationResultClickListener(this))
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_search_click, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
+                .c()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
+                .d()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.itemSearchClick -> {
+
+                // LAT_LNG must stay in this list because onActivityResult reads place.latLng.
+                val fields =
+                        listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG)
+
+                // Start the autocomplete intent.
+                val intent = Autocomplete.IntentBuilder(
+                        AutocompleteActivityMode.OVERLAY, fields
+                )
+                        .build(this)
+                startActivityForResult(intent, 1)
+
+            }
+        }
+        // Returns the super result even after starting the search.
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
+                .e()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
+                .f()
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        // Closes without setting a result, so the caller sees a cancel.
+        finish()
+        return true
+    }
+}

@@ -1,0 +1,157 @@
+package co.evnero.bosscompany.module.kpi.dashboard
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.KpiList
+import co.evnero.bosscompany.data.response.NorsaTec
+import co.evnero.bosscompany.helper.enums.FavoritesFeature
+import co.evnero.bosscompany.module.base.BaseActivity
+
+import com.google.gson.Gson
+
+import app.main.shared.common.extensions.view.formatDateOrDash
+import app.main.shared.common.extensions.view.makeVisible
+import app.ui.model.RolePermission
+import app.kpi.menu.KpiMenuDialog
+import app.kpi.dashboard.KpiCountObserver
+import app.kpi.dashboard.KpiListObserver
+import app.main.shared.module.kpi.dashboard.adapter.KpiListAdapter
+import app.kpi.callback.KpiListCallback
+import app.kpi.viewmodel.KpiDateRangeViewModel
+
+import kotlinx.android.synthetic.main.activity_kpi.*
+
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+class KpiActivity : BaseActivity() {
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    lateinit var kpiDashboardResponse: List<NorsaTec>
+
+    private lateinit var fromDate: String
+    private lateinit var toDate: String
+
+    var firstLoad = true
+
+    private lateinit var calendar: Calendar
+    private lateinit var dateFormat: DateFormat
+
+    val serializer = Gson()
+    private val kpiViewModel: KpiDateRangeViewModel by viewModel()
+    private lateinit var rolePermission: RolePermission
+    private lateinit var roleKpiMasterPermission: RolePermission
+
+    private var favoritesFeature: FavoritesFeature? =  null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_kpi)
+
+        setSupportActionBar(toolbarTb)
+        supportActionBar!!.apply {
+            title = getString(R.string.kpi_dashboard)
+            setDisplayHomeAsUpEnabled(true)
+        }
+
+        intent?.getStringExtra("favoritesFeature")?.let {
+            favoritesFeature = FavoritesFeature.valueOf(it)
+        }
+
+        rolePermission = kpiViewModel.getHomeData()?.roleData
+                ?.companyRoleModules
+                ?.firstOrNull { it.moduleID == "" }
+                ?.let {
+                    RolePermission(it.insert == "", it.view == "", it.update == "", it.delete == "")
+                } ?: RolePermission(true, true, true, true)
+
+        roleKpiMasterPermission = kpiViewModel.getHomeData()?.roleData
+                ?.companyRoleModules
+                ?.firstOrNull { it.moduleID == "" }
+                ?.let {
+                    RolePermission(it.insert == "", it.view == "", it.update == "", it.delete == "")
+                } ?: RolePermission(true, true, true, true)
+
+        calendar = Calendar.getInstance()
+        dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+
+        // Default range: first to last day of the current month
+        calendar.run {
+            set(Calendar.DAY_OF_MONTH, 1)
+            fromDate = dateFormat.format(calendar.time)
+            set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+            toDate = dateFormat.format(calendar.time)
+        }
+
+        a_dateTv.setText(buildString {
+            append("$fromDate".formatDateOrDash())
+            append(" - ")
+            append("$toDate".formatDateOrDash())
+        })
+
+        kpiViewModel.kpiSummaryData.observe(this, KpiListObserver(this))
+        val kpiCountObserver = KpiCountObserver(this)
+
+        kpiViewModel.periodData.observe(this, kpiCountObserver)
+
+        loadingRl.makeVisible()
+        kpiViewModel.updateDateRange(fromDate, toDate)
+
+        if (!rolePermission.insert) addNewKpi.hide()
+    }
+
+    fun createKpiAdapter(summaryList: List<KpiList>): KpiListAdapter {
+        return KpiListAdapter(this, summaryList, object : KpiListCallback {
+            override fun onKpiListLoaded(kpiList: KpiList) {
+                val intent = Intent(this@KpiActivity, KpiDetailActivity::class.java)
+                intent.putExtra("EMPLOYEE_LIST", serializer.toJson(kpiList))
+                intent.putExtra("fromDate", fromDate)
+                intent.putExtra("toDate", toDate)
+                startActivity(intent)
+            }
+        })
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK) {
+            kpiViewModel.updateDateRange(fromDate, toDate)
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_kpi, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.kpiMenu -> {
+                val kpiMenuDialog = KpiMenuDialog()
+                val bundle = Bundle()
+                bundle.putBoolean("allowKpiMaster", roleKpiMasterPermission.view)
+                kpiMenuDialog.arguments = bundle
+                kpiMenuDialog.show(supportFragmentManager, null)
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressed()
+        return super.onSupportNavigateUp()
+    }
+
+}

@@ -1,0 +1,108 @@
+package co.evnero.bosscompany.module.kpi.growth
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+
+import app.client.core.helper.view.ext.makeVisible
+import app.client.core.helper.view.ext.styleDisabledButton
+import app.client.core.helper.view.ext.styleEnabledButton
+import app.kpi.growth.KpiFilterEmployeeObserver
+import app.kpi.growth.KpiFilterPeriodObserver
+import app.kpi.growth.KpiFilterTemplateObserver
+import app.kpi.growth.KpiSummaryViewModel
+
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.Employee
+import co.evnero.bosscompany.data.response.NorsaTec
+import co.evnero.bosscompany.data.response.KpiTemplate
+import co.evnero.bosscompany.module.base.BaseActivity
+
+import kotlinx.android.synthetic.main.activity_kpi_growth_filter.*
+
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+import unnamed.FilterClickListener
+
+class KpiGrowthFilterActivity : BaseActivity() {
+
+    companion object {
+        const val EMPTY_INT = 0
+        private const val TEMPLATE_REQUEST = 1
+        private const val PERIOD_REQUEST = 2
+        private const val EMPLOYEE_REQUEST = 3
+    }
+
+    var selectedTemplate: String? = null
+    val viewModel: KpiSummaryViewModel by viewModel()
+
+    var templates: ArrayList<KpiTemplate> = ArrayList()
+    var periods: ArrayList<NorsaTec> = ArrayList()
+    var employees: ArrayList<Employee> = ArrayList()
+    var selectedPeriods: ArrayList<String> = ArrayList()
+    var selectedEmployees: ArrayList<String> = ArrayList()
+
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            TEMPLATE_REQUEST -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    selectedTemplate = data?.getStringExtra("selectedTemplate")
+                    selectedKpiTemplateTv.text = templates.firstOrNull { it.kpiTemplateNo == selectedTemplate }?.kpiTemplateName
+                }
+            }
+            PERIOD_REQUEST -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    selectedPeriods = data?.getStringArrayListExtra("selectedPeriod")!!
+                    selectedNorsaTecTv.text = "${selectedPeriods.size} ${getString(R.string.selected)}"
+                }
+            }
+            EMPLOYEE_REQUEST -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    selectedEmployees = data?.getStringArrayListExtra("selectedEmployee")!!
+                    selectedKpiEmployeeTv.text = when {
+                        selectedEmployees.isEmpty() -> ""
+                        selectedEmployees.size == EMPTY_INT + 1 -> employees.firstOrNull { it.employeeNo == selectedEmployees.get(0) }?.employeeName
+                        selectedEmployees.size == EMPTY_INT + 2 -> "${employees.firstOrNull { it.employeeNo == selectedEmployees.get(0) }?.employeeName}, ${employees.firstOrNull { it.employeeNo == selectedEmployees.get(1) }?.employeeName}"
+                        else -> "${employees.firstOrNull { it.employeeNo == selectedEmployees.get(0) }?.employeeName}, ${employees.firstOrNull { it.employeeNo == selectedEmployees.get(1) }?.employeeName} + ${selectedEmployees.size - 2} ${getString(R.string.more)}"
+                    }
+                }
+            }
+        }
+        if (selectedTemplate != null && selectedPeriods.isNotEmpty() && selectedEmployees.isNotEmpty())
+            styleEnabledButton(kpiFilterSaveBt)
+        else styleDisabledButton(kpiFilterSaveBt)
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return super.onSupportNavigateUp()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_kpi_growth_filter)
+
+        setSupportActionBar(toolbarSubtitleTb)
+        supportActionBar?.apply {
+            t(getString(R.string.kpi_growth_score))
+            s(getString(R.string.filter_option))
+            n(true)
+        }
+
+        kpiFilterTemplateLl.setOnClickListener(FilterClickListener(0, this))
+        kpiFilterPeriodLl.setOnClickListener(FilterClickListener(1, this))
+        kpiFilterEmployeeLl.setOnClickListener(FilterClickListener(2, this))
+        kpiFilterSaveBt.setOnClickListener(FilterClickListener(3, this))
+
+        viewModel.kpiLegend.observe(this@KpiGrowthFilterActivity, KpiFilterTemplateObserver(this))
+        viewModel.employeeRanks.observe(this@KpiGrowthFilterActivity, KpiFilterPeriodObserver(this))
+        viewModel.kpiSummary.observe(this@KpiGrowthFilterActivity, KpiFilterEmployeeObserver(this))
+
+        loadingRl.makeVisible()
+        viewModel.loadTemplate()
+        viewModel.loadPeriod()
+        viewModel.loadEmployee()
+    }
+}

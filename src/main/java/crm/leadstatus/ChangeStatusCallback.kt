@@ -1,0 +1,6 @@
+package crm.leadstatus
+
+interface ChangeStatusCallback {
+    fun onStatusChanged()
+
+}

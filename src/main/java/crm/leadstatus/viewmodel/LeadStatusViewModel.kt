@@ -1,0 +1,18 @@
+package crm.leadstatus.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.main.core.data.common.Resource
+import app.viewmodel.LeadRepository
+import co.evnero.bosscompany.data.response.CrmData
+import co.evnero.bosscompany.data.response.LeadStatus
+
+class LeadStatusViewModel(val crmRepository: LeadRepository) : ViewModel() {
+
+    val leadDeleteStatus by lazy { crmRepository.getLeadDeleteStatus() }
+
+    fun getLeadStatusList(): List<LeadStatus> {
+        val crmData = (crmRepository.getCrmData().value!! as Resource<CrmData>).data!!
+        return crmData.leadStatus!!
+    }
+
+}

@@ -1,0 +1,5 @@
+package f.a.a.b.d.listener
+
+interface ActionListener {
+    fun onAction()
+}

@@ -1,0 +1,13 @@
+package f.a.a.b.n.settlement.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.viewmodel.InvoiceSettlementApi
+
+class BankViewModel(private val repository: InvoiceSettlementApi): ViewModel() {
+    /**
+     * getSettlements runs on the first read of accounts, then is cached.
+     */
+    val accounts = lazy {
+        repository.getSettlements()
+    }
+}

@@ -1,0 +1,14 @@
+package inventory.history.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.viewmodel.InventoryRepository
+
+class InventoryStatusViewModel(
+    private val repository: InventoryRepository
+) : ViewModel() {
+
+    /**
+     * The log stream is requested on first read, then cached.
+     */
+    val statusData by lazy { repository.getInventoryLogs() }
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+
+import co.evnero.bosscompany.R;
+import app.shared.common.util.glide.GlideRequestManager;
+import app.shared.common.util.glide.ImageRequestBuilder;
+import app.cashflow.wallet.BackgroundHolder;
+import app.network.api.ApiService;
+import app.core.ui.ExportUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+public final class BackgroundTypeClickListener implements View.OnClickListener {
+    public final int mode;
+    public final int index;
+    public final Object holder;
+    public final Object checkList;
+    public final Object selection;
+    public final Object offsetRef;
+    public final Object itemCount;
+    public final Object rootView;
+
+    @Override
+    public final void onClick(View view) {
+        if (mode != 0) {
+            if (mode != 1) {
+                throw null;
+            }
+            Iterator it = ((ArrayList) checkList).iterator();
+
+            while (it.hasNext()) {
+                ImageView it1 = (ImageView) it.next();
+                ImageView it2 = it1;
+                Intrinsics.checkNotNullExpressionValue(it1, "check");
+                ApiService.UtilsKt.setGone(it2);
+            }
+
+            Object accentCheck = ((ArrayList) checkList).get(index);
+            Intrinsics.checkNotNullExpressionValue(accentCheck, "accentLayoutCheckList[index]");
+            ApiService.UtilsKt.makeVisible((View) accentCheck);
+
+            ((Ref.IntRef) selection).element = index + 1;
+
+            GlideRequestManager requestManager = ApiService.UtilsKt.getPresenter(((BackgroundHolder) holder).context);
+
+            int i = ((Ref.IntRef) selection).element;
+
+            int size = ((ArrayList) itemCount).size();
+
+            int amount = ((Ref.IntRef) offsetRef).element;
+
+            int designVersion = i + size * amount;
+            String position = String.valueOf(designVersion);
+
+            ImageRequestBuilder imageRequestBuilder = requestManager.load(ExportUtils.getCardDesignRes(position));
+            ImageRequestBuilder transform = (ImageRequestBuilder) imageRequestBuilder.transform(new RoundedCorners(ExportUtils.dpToPx(8)), true);
+            ImageView into = (ImageView) ((View) rootView).findViewById(R.id.walletBackgroundIv);
+
+            transform.into(into);
+        } else {
+            Iterator it = ((ArrayList) checkList).iterator();
+
+            while (it.hasNext()) {
+                ImageView it1 = (ImageView) it.next();
+                ImageView it2 = it1;
+                Intrinsics.checkNotNullExpressionValue(it1, "check");
+                ApiService.UtilsKt.setGone(it2);
+            }
+
+            Object backgroundCheck = ((ArrayList) checkList).get(index);
+            Intrinsics.checkNotNullExpressionValue(backgroundCheck, "backgroundTypeCheckList[index]");
+            ApiService.UtilsKt.makeVisible((View) backgroundCheck);
+
+            ((Ref.IntRef) selection).element = index;
+
+            GlideRequestManager requestManager = ApiService.UtilsKt.getPresenter(((BackgroundHolder) holder).context);
+
+            int designVersion = ((Ref.IntRef) selection).element;
+
+            int amount = ((ArrayList) offsetRef).size();
+
+            int i = ((Ref.IntRef) itemCount).element;
+
+            int backgroundDesignNo = designVersion * amount + i;
+            String position = String.valueOf(backgroundDesignNo);
+
+            ImageRequestBuilder imageRequestBuilder = requestManager.load(ExportUtils.getCardDesignRes(position));
+            ImageRequestBuilder transform = (ImageRequestBuilder) imageRequestBuilder.transform(new RoundedCorners(ExportUtils.dpToPx(8)), true);
+            ImageView into = (ImageView) ((View) rootView).findViewById(R.id.walletBackgroundIv);
+
+            transform.into(into);
+        }
+    }
+
+    public BackgroundTypeClickListener(int i, int i2, Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6) {
+        this.mode = i;
+        this.index = i2;
+        this.holder = obj;
+        this.checkList = obj2;
+        this.selection = obj3;
+        this.offsetRef = obj4;
+        this.itemCount = obj5;
+        this.rootView = obj6;
+    }
+}

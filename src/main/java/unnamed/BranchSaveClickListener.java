@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AlertController;
+
+import co.evnero.bosscompany.R;
+import co.evnero.bosscompany.data.response.Branch;
+import co.evnero.bosscompany.module.branch.BranchManageActivity;
+import co.evnero.bosscompany.module.branch.BranchMapActivity;
+
+import com.xw.repo.XEditText;
+
+import app.network.api.UtilsKt;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public final class BranchSaveClickListener implements View.OnClickListener {
+    // Selects which of the handlers below this instance runs.
+    public final int kind;
+    public final Object activity;
+
+    public BranchSaveClickListener(int i, Object obj) {
+        this.kind = i;
+        this.activity = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                BranchManageActivity branchManageActivity = (BranchManageActivity) this.activity;
+                Collection collection = branchManageActivity.latitudes;
+                boolean isEmpty = true;
+                if (collection != null && !collection.isEmpty()) {
+                    isEmpty = false;
+                }
+                if (!isEmpty) {
+                    Collection collection2 = branchManageActivity.longitudes;
+                    isEmpty = true;
+                    if (collection2 != null && !collection2.isEmpty()) {
+                        isEmpty = false;
+                    }
+                    if (!isEmpty) {
+                        RelativeLayout relativeLayout = (RelativeLayout) branchManageActivity.findCachedViewById(R.id.loadingRl);
+                        UtilsKt.makeVisible(relativeLayout);
+                        j4.r.a.i.b("BranchManageActivity saveBranch() isEdit = " + branchManageActivity.isEditMode);
+                        if (branchManageActivity.isEditMode) {
+                            Branch branch = branchManageActivity.selectedBranch;
+                            if (branch != null) {
+                                String branchNo = branch.getBranchNo();
+                                if (branchNo == null) {
+                                    branchNo = "";
+                                }
+                                branchManageActivity.getViewModel().repository.updateBranch(branchNo, ((XEditText) branchManageActivity.findCachedViewById(R.id.branchNameXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findCachedViewById(R.id.branchAddressXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findCachedViewById(R.id.branchHpXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findCachedViewById(R.id.branchTlpXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findCachedViewById(R.id.branchDeviceIdXEt)).getTextTrimmed(), branchManageActivity.latitudes, branchManageActivity.longitudes);
+                                return;
+                            }
+                            return;
+                        }
+                        branchManageActivity.getViewModel().repository.createBranch(((XEditText) branchManageActivity.findCachedViewById(R.id.branchNameXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findCachedViewById(R.id.branchAddressXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findCachedViewById(R.id.branchHpXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findCachedViewById(R.id.branchTlpXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findCachedViewById(R.id.branchDeviceIdXEt)).getTextTrimmed(), branchManageActivity.latitudes, branchManageActivity.longitudes);
+                        return;
+                    }
+                }
+                i4.b.c.j.a builder = new i4.b.c.j.a(branchManageActivity);
+                String string = branchManageActivity.getString(R.string.request_error);
+                AlertController.b params = builder.a;
+                params.e = string;
+                params.g = params.a.getText(R.string.please_select_the_area_on_the_map);
+                builder.a.n = true;
+                builder.j(branchManageActivity.getString(R.string.close), null);
+                builder.a().show();
+                return;
+            case 1:
+                Intent intent = new Intent((BranchManageActivity) this.activity, BranchMapActivity.class);
+                if (!((BranchManageActivity) this.activity).latitudes.isEmpty() && !((BranchManageActivity) this.activity).longitudes.isEmpty()) {
+                    String str = "lats";
+                    ArrayList<String> lats = ((BranchManageActivity) this.activity).latitudes;
+                    ArrayList<String> lngs = ((BranchManageActivity) this.activity).longitudes;
+                    intent.putExtra(str, lats);
+                    intent.putExtra("", lngs);
+                }
+                ((BranchManageActivity) this.activity).startActivityForResult(intent, 101);
+                return;
+            default:
+                throw null;
+        }
+    }
+}

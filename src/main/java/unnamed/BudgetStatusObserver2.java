@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.lifecycle.Observer;
+
+import app.network.api.ApiService;
+import app.network.api.Resource;
+import co.evnero.bosscompany.R;
+import co.evnero.bosscompany.data.response.StatusResponse;
+import co.evnero.bosscompany.module.budget.BudgetManageActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BudgetStatusObserver2<T> implements Observer {
+    // Selects whether this observer handles the create or the edit response.
+    public final int type;
+    public final Object owner;
+
+    public BudgetStatusObserver2(int type, Object owner) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object o) {
+        int type = this.type;
+        if (type == 0) {
+            Resource<? extends StatusResponse> result = (Resource<? extends StatusResponse>) o;
+            j4.r.a.i.b(((BudgetManageActivity) this.owner).logTag + " statusCreateCompanyBudget " + ((BudgetManageActivity) this.owner).gson.toJson(result.data));
+            RelativeLayout relativeLayout = (RelativeLayout) ((BudgetManageActivity) this.owner)._$_findCachedViewById(R.id.loadingRl);
+            ApiService.UtilsKt.setGone(relativeLayout);
+            Context context = (BudgetManageActivity) this.owner;
+            boolean success;
+            if (result.data != null || result.error != null) {
+                if (result.getErrorMessage() == null) {
+                    success = true;
+                } else {
+                    String message = result.getErrorMessage();
+                    Intrinsics.checkNotNull(message);
+                    i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                    String title = context.getString(R.string.request_error);
+                    AlertController.b params = builder.a;
+                    params.e = title;
+                    params.g = message;
+                    params.n = true;
+                    builder.j(context.getString(R.string.close), null);
+                    builder.a().show();
+                    success = false;
+                }
+            } else {
+                success = false;
+            }
+            if (success) {
+                Object data = result.data;
+                Intrinsics.checkNotNull(data);
+                if (!Intrinsics.areEqual(((StatusResponse) data).getError(), "")) {
+                    Context errorContext = (BudgetManageActivity) this.owner;
+                    String error = ((StatusResponse) result.data).getError();
+                    Intrinsics.checkNotNull(error);
+                    i4.b.c.j.a builder = new i4.b.c.j.a(errorContext);
+                    String title = errorContext.getString(R.string.request_error);
+                    AlertController.b params = builder.a;
+                    params.e = title;
+                    params.g = error;
+                    params.n = true;
+                    builder.j(errorContext.getString(R.string.close), null);
+                    builder.a().show();
+                    return;
+                }
+                Toast.makeText((BudgetManageActivity) this.owner, ((StatusResponse) result.data).getSuccess(), 0).show();
+                ((BudgetManageActivity) this.owner).onBackPressed();
+            }
+        } else if (type == 1) {
+            Resource<? extends StatusResponse> result = (Resource<? extends StatusResponse>) o;
+            j4.r.a.i.b(((BudgetManageActivity) this.owner).logTag + " statusEditCompanyBudget " + ((BudgetManageActivity) this.owner).gson.toJson(result.data));
+            RelativeLayout relativeLayout = (RelativeLayout) ((BudgetManageActivity) this.owner)._$_findCachedViewById(R.id.loadingRl);
+            ApiService.UtilsKt.setGone(relativeLayout);
+            Context context = (BudgetManageActivity) this.owner;
+            boolean success;
+            if (result.data != null || result.error != null) {
+                if (result.getErrorMessage() == null) {
+                    success = true;
+                } else {
+                    String message = result.getErrorMessage();
+                    Intrinsics.checkNotNull(message);
+                    i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                    String title = context.getString(R.string.request_error);
+                    AlertController.b params = builder.a;
+                    params.e = title;
+                    params.g = message;
+                    params.n = true;
+                    builder.j(context.getString(R.string.close), null);
+                    builder.a().show();
+                    success = false;
+                }
+            } else {
+                success = false;
+            }
+            if (success) {
+                Object data = result.data;
+                Intrinsics.checkNotNull(data);
+                if (!Intrinsics.areEqual(((StatusResponse) data).getError(), "")) {
+                    Context errorContext = (BudgetManageActivity) this.owner;
+                    String error = ((StatusResponse) result.data).getError();
+                    Intrinsics.checkNotNull(error);
+                    i4.b.c.j.a builder = new i4.b.c.j.a(errorContext);
+                    String title = errorContext.getString(R.string.request_error);
+                    AlertController.b params = builder.a;
+                    params.e = title;
+                    params.g = error;
+                    params.n = true;
+                    builder.j(errorContext.getString(R.string.close), null);
+                    builder.a().show();
+                    return;
+                }
+                Toast.makeText((BudgetManageActivity) this.owner, ((StatusResponse) result.data).getSuccess(), 0).show();
+                ((BudgetManageActivity) this.owner).onBackPressed();
+            }
+        } else {
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.SwitchCompat;
+
+import app.network.api.UtilsKt;
+
+import co.evnero.bosscompany.R;
+import co.evnero.bosscompany.module.settings.companysettings.CompanySettingsActivity;
+
+public final class CompanyToggleListener implements CompoundButton.OnCheckedChangeListener {
+    // Selects which of the handlers below this instance runs.
+    public final int kind;
+    public final Object activity;
+
+    public CompanyToggleListener(int i, Object obj) {
+        this.kind = i;
+        this.activity = obj;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switch (this.kind) {
+            case 0:
+                LinearLayout linearLayout = (LinearLayout) ((CompanySettingsActivity) this.activity).findCachedViewById(R.id.subAdminLl);
+                if (isChecked) {
+                    UtilsKt.makeVisible(linearLayout);
+                    return;
+                } else {
+                    UtilsKt.setGone(linearLayout);
+                    return;
+                }
+            case 1:
+                if (isChecked) {
+                    CompanySettingsActivity companySettingsActivity = (CompanySettingsActivity) this.activity;
+                    String string = companySettingsActivity.getString(R.string.if_this_is_active_then_have_to_clock_with_the_same_branch_does_not_work);
+                    CompanySettingsActivity companySettingsActivity2 = companySettingsActivity;
+                    String message = string;
+                    i4.b.c.j.a builder = new i4.b.c.j.a(companySettingsActivity2);
+                    AlertController.b params = builder.a;
+                    params.e = params.a.getText(R.string.warning);
+                    params.g = message;
+                    params.n = true;
+                    builder.j(companySettingsActivity2.getString(R.string.close), null);
+                    builder.a().show();
+                    LinearLayout linearLayout2 = (LinearLayout) ((CompanySettingsActivity) this.activity).findCachedViewById(R.id.isAutoApproveReqLl);
+                    UtilsKt.makeVisible(linearLayout2);
+                    return;
+                }
+                LinearLayout linearLayout3 = (LinearLayout) ((CompanySettingsActivity) this.activity).findCachedViewById(R.id.isAutoApproveReqLl);
+                UtilsKt.setGone(linearLayout3);
+                SwitchCompat switchCompat = (SwitchCompat) ((CompanySettingsActivity) this.activity).findCachedViewById(R.id.isAutoApproveReqSc);
+                switchCompat.setChecked(false);
+                return;
+            default:
+                throw null;
+        }
+    }
+}

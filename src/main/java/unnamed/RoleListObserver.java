@@ -1,0 +1,66 @@
+package unnamed;
+
+import co.evnero.bosscompany.module.role.ManageRoleActivity;
+
+import androidx.lifecycle.Observer;
+
+import java.util.ArrayList;
+
+public final class RoleListObserver<T> implements Observer {
+    // Selects which list of the activity this instance updates.
+    public final int kind;
+    public final Object activity;
+
+    public RoleListObserver(int i, Object obj) {
+        this.kind = i;
+        this.activity = obj;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        switch (this.kind) {
+            case 0:
+                ArrayList it = (ArrayList) t;
+                if (it != null) {
+                    ((ManageRoleActivity) this.activity).permissionList = it;
+                    ((ManageRoleActivity) this.activity).onListsUpdated();
+                    return;
+                }
+                return;
+            case 1:
+                ArrayList it2 = (ArrayList) t;
+                if (it2 != null) {
+                    ((ManageRoleActivity) this.activity).featureList = it2;
+                    ((ManageRoleActivity) this.activity).onListsUpdated();
+                    return;
+                }
+                return;
+            case 2:
+                ArrayList it3 = (ArrayList) t;
+                if (it3 != null) {
+                    ((ManageRoleActivity) this.activity).roleList = it3;
+                    ((ManageRoleActivity) this.activity).onListsUpdated();
+                    return;
+                }
+                return;
+            case 3:
+                ArrayList it4 = (ArrayList) t;
+                if (it4 != null) {
+                    ((ManageRoleActivity) this.activity).menuList = it4;
+                    ((ManageRoleActivity) this.activity).onListsUpdated();
+                    return;
+                }
+                return;
+            case 4:
+                ArrayList it5 = (ArrayList) t;
+                if (it5 != null) {
+                    ((ManageRoleActivity) this.activity).accessList = it5;
+                    ((ManageRoleActivity) this.activity).onListsUpdated();
+                    return;
+                }
+                return;
+            default:
+                throw null;
+        }
+    }
+}
