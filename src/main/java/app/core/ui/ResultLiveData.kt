@@ -1,0 +1,8 @@
+package app.core.ui
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * The LiveData that the data sources publish each call's result into.
+ */
+open class ResultLiveData<T> : MutableLiveData<T>()

@@ -1,0 +1,11 @@
+// Stand-in server: every part's routes file, installed in one place (one line a part).
+package standin;
+
+final class Routes {
+    static void install(StandInServer server) {
+        // routes: core
+        // routes: hr
+        // routes: biz
+        // routes: crmkpi
+    }
+}
