@@ -1,0 +1,34 @@
+package co.evnero.bosscompany
+
+import android.os.Looper
+import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/**
+ * Starts the stand-in server for one test and points the app at it; stops both after.
+ */
+class StandInRule : ExternalResource() {
+    lateinit var server: StandInServer
+
+    override fun before() {
+        server = StandInServer().start(0)
+        System.setProperty(StandInServer.URL_PROPERTY, server.url())
+    }
+
+    override fun after() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(StandInServer.URL_PROPERTY)
+    }
+
+    /** Lets the app's calls reach the server and their callbacks run on the main looper. */
+    fun settle(rounds: Int = 20) {
+        repeat(rounds) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
