@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class BudgetCategoryPagerAdapter(private val context: Context, private val localizationActivity: j4.b.a.b.b,
+class BudgetCategoryPagerAdapter(private val context: Context, private val localizationActivity: com.akexorcist.localizationactivity.ui.LocalizationActivity,
                                  private val categories: List<RecordItem>,
                                  val listener: VoidCallback) : PagerAdapter() {
 

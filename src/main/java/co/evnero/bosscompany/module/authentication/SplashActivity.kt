@@ -7,13 +7,13 @@ import app.auth.LatestVersionObserver
 import app.network.api.getPresenterFromActivity
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.base.MainActivity
-import j4.b.a.b.b
+import com.akexorcist.localizationactivity.ui.LocalizationActivity
 import j4.k.c.j
 import kotlinx.android.synthetic.main.activity_splash.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Suppress("NAME_SHADOWING")
-class SplashActivity : b() {
+class SplashActivity : LocalizationActivity() {
     private val viewModel: AuthViewModel by viewModel()
     private val tag: String = "SplashActivity"
     private var helper: j = j()

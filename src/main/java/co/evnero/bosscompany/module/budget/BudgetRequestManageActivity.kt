@@ -28,7 +28,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.BudgetList
 import co.evnero.bosscompany.data.response.BudgetUsage
 import com.google.gson.Gson
-import j4.b.a.b.b
+import com.akexorcist.localizationactivity.ui.LocalizationActivity
 import kotlinx.android.synthetic.main.activity_budget_request_manage.*
 import kotlinx.android.synthetic.main.layout_dialog_budget_info.budgetNameTv
 import kotlinx.android.synthetic.main.layout_dialog_budget_info.categoryTv
@@ -42,7 +42,7 @@ import kotlinx.android.synthetic.main.layout_dialog_budget_info.validDateTv
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.math.BigDecimal
 
-class BudgetRequestManageActivity : b() {
+class BudgetRequestManageActivity : LocalizationActivity() {
 
     private val tag = "BudgetRequestManageActivity"
     private val gson = Gson()

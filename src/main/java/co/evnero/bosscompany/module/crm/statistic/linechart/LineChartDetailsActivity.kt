@@ -48,7 +48,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class LineChartDetailsActivity() : j4.b.a.b.b() {
+class LineChartDetailsActivity() : com.akexorcist.localizationactivity.ui.LocalizationActivity() {
 
     lateinit var crmStatistic: CrmStatistic
     lateinit var calendar: Calendar

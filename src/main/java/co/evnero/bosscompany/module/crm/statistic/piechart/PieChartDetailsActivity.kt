@@ -62,7 +62,7 @@ import java.util.Random
  * statistic comes from the "crmStatistic" extra. Each show method does two jobs: while its list is
  * null it starts the load, and once the list is set it renders.
  */
-class PieChartDetailsActivity : j4.b.a.b.b() {
+class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.LocalizationActivity() {
     companion object {
         const val INITIAL_INDEX = 0
     }
