@@ -35,9 +35,9 @@ class HttpClientFactory(private val certificatePinner: CertificatePinner) : (Sco
         okHttpBuilder.addInterceptor(loggingInterceptor)
 
         // Set timeouts for the client
-        okHttpBuilder.b(20L, TimeUnit.SECONDS)
-        okHttpBuilder.c(20L, TimeUnit.SECONDS)
-        okHttpBuilder.a(20L, TimeUnit.SECONDS)
+        okHttpBuilder.readTimeout(20L, TimeUnit.SECONDS)
+        okHttpBuilder.writeTimeout(20L, TimeUnit.SECONDS)
+        okHttpBuilder.connectTimeout(20L, TimeUnit.SECONDS)
 
         // Apply certificate pinning
         okHttpBuilder.certificatePinner(certificatePinner)

@@ -23,9 +23,9 @@ object RetrofitFactory : (Scope, DefinitionParameters) -> Retrofit {
         builder.client(scope.get<OkHttpClient>())
 
         // Set the base URL for API requests
-        builder.baseUrl("https://app.company.example/")
+        builder.baseUrl(System.getProperty("bosscompany.api.url") ?: "https://app.company.example/")
 
-        val converterFactory = w4.f0.a.a.c()
+        val converterFactory = retrofit2.converter.gson.GsonConverterFactory.create()
 
         // Add the converter factory to the Retrofit builder
         builder.addConverterFactory(converterFactory)

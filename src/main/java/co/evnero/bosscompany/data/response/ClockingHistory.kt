@@ -1,6 +1,6 @@
 package co.evnero.bosscompany.data.response
 
-import j4.k.c.y.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every property is a nullable String, including coordinates, flags and log type numbers, so

@@ -1,6 +1,6 @@
 package co.evnero.bosscompany.data.response
 
-import j4.k.c.y.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Yes/no settings such as IsAllowMultiClock and IsEmailVerified are nullable Strings and need

@@ -1,6 +1,6 @@
 package co.evnero.bosscompany.data.response
 
-import j4.k.c.y.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Insert, Update, Delete and View are nullable Strings, not Booleans; parse before checking

@@ -1,6 +1,6 @@
 package co.evnero.bosscompany.data.response
 
-import j4.k.c.y.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Each Allow permission is a nullable String, and nothing here gives it a default, so callers must

@@ -1,6 +1,6 @@
 package co.evnero.bosscompany.data.response
 
-import j4.k.c.y.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Holds one employee record with about a hundred optional fields. There is no no-argument

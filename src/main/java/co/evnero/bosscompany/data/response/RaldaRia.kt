@@ -1,6 +1,6 @@
 package co.evnero.bosscompany.data.response
 
-import j4.k.c.y.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * All properties are mutable, nullable Strings. Latitude, longitude, the IsOffline flag and the

@@ -1,6 +1,6 @@
 package co.evnero.bosscompany.data.response
 
-import j4.k.c.y.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Any of the three lists may be null rather than empty; check before iterating.
