@@ -15,13 +15,13 @@ class LanguageMenuListener(
             R.id.language_en -> {
                 activity.findViewById<TextView>(R.id.languageTv).text = activity.getString(R.string.en)
                 lang = ""
-                activity.applyLanguage(lang)
+                activity.setLanguage(lang)
                 activity.viewModel.setLanguage(lang)
             }
             R.id.language_id -> {
                 activity.findViewById<TextView>(R.id.languageTv).text = activity.getString(R.string.id)
                 lang = ""
-                activity.applyLanguage(lang)
+                activity.setLanguage(lang)
                 activity.viewModel.setLanguage(lang)
             }
         }

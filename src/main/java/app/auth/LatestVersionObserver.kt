@@ -5,16 +5,17 @@ import androidx.lifecycle.Observer
 import app.core.ui.ResourceDialogListener
 import app.core.ui.SuccessDialogListener
 import app.network.api.Resource
+import app.network.api.errorMessage
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LatestVersion
 import co.evnero.bosscompany.module.authentication.SplashActivity
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 import unnamed.StoreRedirectListener
 
 class LatestVersionObserver(val activity: SplashActivity) :
     Observer<Resource<*>> {
     override fun onChanged(updateVersionResponse: Resource<*>) {
-        i.b("${activity.tag} latestVersionResponse() ${activity.helper.toJson(updateVersionResponse.data)}")
+        Logger.d("${activity.tag} latestVersionResponse() ${activity.helper.toJson(updateVersionResponse.data)}")
         updateVersionResponse.data ?: updateVersionResponse.message ?: return
         if (updateVersionResponse.errorMessage != null) {
             val errorMessage = updateVersionResponse.errorMessage ?: ""

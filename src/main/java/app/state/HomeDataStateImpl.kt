@@ -1,7 +1,7 @@
 package app.state
 
 import androidx.lifecycle.LiveData
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import co.evnero.bosscompany.data.response.HomeData
 
 class HomeDataStateImpl : HomeDataState {
@@ -24,7 +24,7 @@ class HomeDataStateImpl : HomeDataState {
         // setHomeData must have stored a non-null value first, or the !! throws.
         val value = homeLiveData.currentValue()!!
         // The count is stored as text, so 3 becomes "3".
-        value.setTripDataCount(tripDataCount.toString())
+        value.tripDataCount = tripDataCount.toString()
         // The object was changed in place. Re-emitting it lets observers see the change.
         homeLiveData.updateValue(value)
     }

@@ -1,7 +1,7 @@
 package app.state
 
 import androidx.lifecycle.LiveData
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.data.response.Employee
 

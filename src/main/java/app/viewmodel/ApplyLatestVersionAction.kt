@@ -1,29 +1,25 @@
 package app.viewmodel
 
-import app.core.ui.FavoritesConfig
 import app.network.api.Resource
+import app.network.api.errorMessage
 import co.evnero.bosscompany.data.response.LatestVersion
 import co.evnero.bosscompany.data.response.LatestVersionData
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class ApplyLatestVersionAction(
-    private val parent: LatestVersionCall,
+    private val owner: AuthenticationViewModel,
     private val result: Resource<LatestVersion>,
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
-        parent.owner.refreshLiveData.k(result)
+        owner.latestVersionLiveData.value = result
         if (result.errorMessage == null) {
-            parent.owner.preferences.getBossPintarBaseUrl()
+            owner.localStorage.bossPintarBaseUrl
             val latestVersionData: LatestVersionData? = result.data?.latestVersionData
-            parent.owner.preferences.setBossPintarBaseUrl(latestVersionData?.bossPintarUrl)
+            owner.localStorage.bossPintarBaseUrl = latestVersionData?.bossPintarUrl
             val latestVersionData2: LatestVersionData? = result.data?.latestVersionData
-            parent.owner.preferences.setBossPintarNewsUrl(latestVersionData2?.bossPintarNewsUrl)
+            owner.localStorage.bossPintarNewsUrl = latestVersionData2?.bossPintarNewsUrl
         }
-        if (parent.owner.preferences.getBossPintarBaseUrl() != null) {
-            val bossPintarBaseUrl: String? = parent.owner.preferences.getBossPintarBaseUrl()
-            FavoritesConfig.baseUrl = bossPintarBaseUrl!!
-        }
-        parent.owner.preferences.setMaintenanceModules(result.data?.latestVersionData?.maintenanceModules)
+        owner.localStorage.maintenanceModules = result.data?.latestVersionData?.maintenanceModules
     }
 }

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.LiveData
 
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import app.network.api.AccountRepository
 import app.network.api.Resource
 import app.prefs.Preferences
@@ -15,9 +15,9 @@ import co.evnero.bosscompany.data.response.StatusResponse
 
 class AuthenticationViewModel(
     private val authenticationDataSource: AccountRepository,
-    private val authenticationModel: SessionState,
-    private val localStorage: Preferences,
-) : AuthenticationActions {
+    val authenticationModel: SessionState,
+    val localStorage: Preferences,
+) : PositionApi {
 
     val loginResultLiveData = ResultLiveData<Resource<LoginResponse>?>()
     val saveStatusLiveData = ResultLiveData<Resource<StatusResponse>?>()
@@ -25,19 +25,15 @@ class AuthenticationViewModel(
     val resetStatusLiveData = ResultLiveData<Resource<StatusResponse>?>()
     val deleteStatusLiveData = ResultLiveData<Resource<StatusResponse>?>()
     val updateStatusLiveData = ResultLiveData<Resource<StatusResponse>?>()
-    val latestVersionLiveData = ResultLiveData<Resource<LatestVersion>?>()
+    val latestVersionLiveData = ResultLiveData<Resource<LatestVersion>>()
 
     init {
 
-        authenticationDataSource.getVerifyStatusLiveData().observeForever { response ->
-            try {
-            SetEUpdateR(this@AuthenticationViewModel, response).invoke()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+        authenticationDataSource.getLogoutStatus().observeForever { response ->
+            updateStatusLiveData.value = response
         }
 
-        authenticationDataSource.getAccountStatusLiveData().observeForever { response ->
+        authenticationDataSource.getProfileStatus().observeForever { response ->
             try {
             PostBLoginAction(this@AuthenticationViewModel, response).invoke()
             } catch (e: Exception) {
@@ -45,31 +41,19 @@ class AuthenticationViewModel(
             }
         }
 
-        authenticationDataSource.getLoginStatusLiveData().observeForever { response ->
-            try {
-            SetCUpdate(this@AuthenticationViewModel, response).invoke()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+        authenticationDataSource.getPasswordStatus().observeForever { response ->
+            saveStatusLiveData.value = response
         }
 
-        authenticationDataSource.getSignUpStatusLiveData().observeForever { response ->
-            try {
-            SetDUpdate(this@AuthenticationViewModel, response).invoke()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+        authenticationDataSource.getSyncStatus().observeForever { response ->
+            resetStatusLiveData.value = response
         }
 
-        authenticationDataSource.getResetStatusLiveData().observeForever { response ->
-            try {
-            DepartmentPostAction2(this@AuthenticationViewModel, response).invoke()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+        authenticationDataSource.getVersionStatus().observeForever { response ->
+            submitStatusLiveData.value = response
         }
 
-        authenticationDataSource.getLatestVersionLiveData().observeForever { response ->
+        authenticationDataSource.getLatestVersion().observeForever { response ->
             try {
             ApplyLatestVersionAction(this@AuthenticationViewModel, response).invoke()
             } catch (e: Exception) {
@@ -77,7 +61,7 @@ class AuthenticationViewModel(
             }
         }
 
-        authenticationDataSource.getLoginResultLiveData().observeForever { response ->
+        authenticationDataSource.getLoginResult().observeForever { response ->
             try {
             ProcessLoginResponseAction(this@AuthenticationViewModel, response).invoke()
             } catch (e: Exception) {
@@ -88,31 +72,31 @@ class AuthenticationViewModel(
     }
 
     override fun updatePassword(username: String, email: String) {
-        authenticationDataSource.resetPassword(username, email)
+        authenticationDataSource.changePassword(username, email)
     }
 
     override fun getSaveStatus(): LiveData<Resource<StatusResponse>?> = saveStatusLiveData
 
-    override fun getMaintenanceModules(): List<MaintenanceModule> = localStorage.getMaintenanceModules() ?: emptyList()
+    override fun getMaintenanceModules(): List<MaintenanceModule> = localStorage.maintenanceModules ?: emptyList()
 
-    override fun getToken(): String? = localStorage.getLanguage()
+    override fun getSavedLanguage(): String? = localStorage.language
 
     override fun setToken(lang: String) {
-        localStorage.setLanguage(lang)
+        localStorage.language = lang
     }
 
     override fun isLoggedIn(): Boolean {
-        if (localStorage.getToken() != null && localStorage.getUserRole() != null) {
-            authenticationModel.setCompany(localStorage.getCompany()!!)
-            if (localStorage.getUserRole() == "") {
-                authenticationModel.setEmployee(localStorage.getEmployee()!!)
+        if (localStorage.token != null && localStorage.userRole != null) {
+            authenticationModel.setCompany(localStorage.company!!)
+            if (localStorage.userRole == "") {
+                authenticationModel.setEmployee(localStorage.employee!!)
             }
             return true
         }
         return false
     }
 
-    override fun logout() {
+    override fun fetchLatestVersion() {
         authenticationDataSource.updateProfile("5.6.10.1", 50005696.toString(), "1", "1")
     }
 
@@ -127,21 +111,23 @@ class AuthenticationViewModel(
     }
 
     override fun setCompanyInfo(userName: String, email: String) {
-        authenticationDataSource.signUp(userName, email)
+        authenticationDataSource.resetPassword(userName, email)
     }
 
-    override fun removeSession(telegram: String?) = localStorage.setTelegram(telegram)
+    override fun removeSession(telegram: String?) {
+        localStorage.telegram = telegram
+    }
 
     override fun registerUser(username: String, phoneNumber: String, uuid: String?) {
-        authenticationDataSource.submitCode(username, phoneNumber, uuid)
+        authenticationDataSource.registerDevice(username, phoneNumber, uuid)
     }
 
     override fun changePassword(username: String, password: String, uuid: String) {
-        authenticationDataSource.login(username, password, uuid)
+        authenticationDataSource.unregisterDevice(username, password, uuid)
     }
 
     override fun clearCache(whatsApp: String?) {
-        localStorage.setWhatsApp(whatsApp)
+        localStorage.whatsApp = whatsApp
     }
 
     override fun getLoginResult(): LiveData<Resource<LoginResponse>?> = loginResultLiveData
@@ -158,7 +144,7 @@ class AuthenticationViewModel(
         website: String?,
         picName: String
     ) {
-        authenticationDataSource.changeLogin(
+        authenticationDataSource.updateSettings(
             username,
             password,
             companyName,
@@ -173,7 +159,7 @@ class AuthenticationViewModel(
 
     }
 
-    override fun getLatestVersion(): LiveData<Resource<LatestVersion>?> = latestVersionLiveData
+    override fun getLatestVersion(): LiveData<Resource<LatestVersion>> = latestVersionLiveData
 
     override fun getResetStatus(): LiveData<Resource<StatusResponse>?> = resetStatusLiveData
 }

@@ -8,38 +8,35 @@ import co.evnero.bosscompany.data.response.MaintenanceModule
 import co.evnero.bosscompany.data.response.StatusResponse
 
 interface PositionApi {
-    var token: String?
-    val loginResult: LiveData<Resource<LoginResponse>>
-    val registerResult: LiveData<Resource<StatusResponse>>
-    val updatePasswordResult: LiveData<Resource<StatusResponse>>
-    val resetPasswordResult: LiveData<Resource<StatusResponse>>
-    val changePasswordResult: LiveData<Resource<StatusResponse>>
-    val registerUserResult: LiveData<Resource<StatusResponse>>
-    val latestVersionResult: LiveData<Resource<LatestVersion>>
-    val maintenanceModulesResult: MutableList<MaintenanceModule>
-    fun setUserName(userName: String, displayName: String)
-    fun setCompanyInfo(companyName: String, companyCode: String)
-    fun removeSession(function: String)
-    fun changePassword(
-            oldPassword: String,
-            newPassword: String,
-            confirmPassword: String
-    )
-    fun clearCache(userName: String)
+    fun getSavedLanguage(): String?
+    fun setToken(lang: String)
+    fun getLoginResult(): LiveData<Resource<LoginResponse>?>
+    fun getSaveStatus(): LiveData<Resource<StatusResponse>?>
+    fun getSubmitStatus(): LiveData<Resource<StatusResponse>?>
+    fun getDeleteStatus(): LiveData<Resource<StatusResponse>?>
+    fun getUpdateStatus(): LiveData<Resource<StatusResponse>?>
+    fun getResetStatus(): LiveData<Resource<StatusResponse>?>
+    fun getLatestVersion(): LiveData<Resource<LatestVersion>>
+    fun getMaintenanceModules(): List<MaintenanceModule>
+    fun setUserName(phoneNumber: String, verificationCode: String)
+    fun setCompanyInfo(userName: String, email: String)
+    fun removeSession(telegram: String?)
+    fun changePassword(username: String, password: String, uuid: String)
+    fun clearCache(whatsApp: String?)
     fun register(
-            email: String,
+            username: String,
             password: String,
-            confirmPassword: String,
-            fullName: String,
+            companyName: String,
+            email: String,
             phoneNumber: String,
-            divisionName: String,
-            positionName: String,
-            branchName: String,
-            gender: String,
-            companyCode: String
+            telephoneNumber: String,
+            fax: String,
+            address: String,
+            website: String?,
+            picName: String
     )
     fun isLoggedIn(): Boolean
-    fun logout()
-    fun registerUser(userName: String, functionId: String, companyCode: String)
-    fun updatePassword(key: String, string: String)
+    fun fetchLatestVersion()
+    fun registerUser(username: String, phoneNumber: String, uuid: String?)
+    fun updatePassword(username: String, email: String)
 }

@@ -3,17 +3,17 @@ package app.auth.ui
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.util.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.authentication.login.LoginActivity
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 import kotlinx.android.synthetic.main.activity_login.*
 
 class ForgotPasswordResponseObserver<T>(private val activity: LoginActivity) : Observer<T> {
     override fun onChanged(forgotPasswordResponse: T) {
         forgotPasswordResponse as Resource<*>
-        i.b("LoginActivity forgotPasswordResponse ${activity.gson.toJson(forgotPasswordResponse.data)}")
+        Logger.d("LoginActivity forgotPasswordResponse ${activity.gson.toJson(forgotPasswordResponse.data)}")
         setGone(activity.loadingRl)
 
         var hasResponse = false

@@ -2,9 +2,9 @@ package app.auth.ui
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.util.isValidEmail
-import app.util.styleDisabledButton
-import app.util.styleEnabledButton
+import app.network.api.isValidEmail
+import app.network.api.styleDisabledButton
+import app.network.api.styleEnabledButton
 import kotlinx.android.synthetic.main.dialog_forgot_password.view.*
 
 class ForgotPasswordTextWatcher internal constructor(private val dialog: ForgotPasswordDialog) :

@@ -4,11 +4,11 @@ import android.provider.Settings
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import app.util.checkMaintenance
-import app.util.setVisible
+import app.network.api.checkMaintenance
+import app.network.api.setVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.authentication.login.LoginActivity
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 import kotlinx.android.synthetic.main.activity_login.*
 
 class LoginClickListener(private val activity: LoginActivity) : View.OnClickListener {
@@ -16,14 +16,14 @@ class LoginClickListener(private val activity: LoginActivity) : View.OnClickList
     override fun onClick(v: View) {
         when (v.id) {
             R.id.resetPassBt -> {
-                i.b("LoginActivity resetPassBt}")
+                Logger.d("LoginActivity resetPassBt}")
                 if (activity.checkMaintenance(activity.maintenanceModules, "46")) return
 
                 val forgotPasswordDialog = ForgotPasswordDialog()
                 val forgotPasswordListener = object : ForgotPasswordListener {
                     override fun onResetRequested(username: String, email: String) {
                         setVisible(activity.loadingRl)
-                        activity.getViewModel().authenticationRepository.updatePassword(username, email)
+                        activity.viewModel.authenticationRepository.updatePassword(username, email)
                     }
                 }
 
@@ -32,15 +32,15 @@ class LoginClickListener(private val activity: LoginActivity) : View.OnClickList
             }
             R.id.loginBt -> {
                 setVisible(activity.loadingRl)
-                i.b("LoginActivity loginBt}")
-                activity.getViewModel().authenticationRepository.changePassword(
+                Logger.d("LoginActivity loginBt}")
+                activity.viewModel.authenticationRepository.changePassword(
                     activity.usernameXEt.textTrimmed,
                     activity.passwordXEt.textTrimmed,
                     Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
                 )
             }
             R.id.showPasswordTv -> {
-                i.b("LoginActivity showPasswordTv}")
+                Logger.d("LoginActivity showPasswordTv}")
                 if (activity.showPasswordTv.text == activity.getString(R.string.show)) {
                     activity.passwordXEt.transformationMethod =
                         HideReturnsTransformationMethod.getInstance()

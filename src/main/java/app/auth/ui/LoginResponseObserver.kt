@@ -4,19 +4,19 @@ import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.util.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LoginResponse
 import co.evnero.bosscompany.module.authentication.login.LoginActivity
 import co.evnero.bosscompany.module.base.MainActivity
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 import kotlinx.android.synthetic.main.activity_login.*
 
 class LoginResponseObserver<T>(private val activity: LoginActivity) : Observer<T> {
     override fun onChanged(loginResponse: T) {
         loginResponse as Resource<*>
         setGone(activity.loadingRl)
-        i.b("LoginActivity loginResponse ${activity.gson.toJson(loginResponse.data)}")
+        Logger.d("LoginActivity loginResponse ${activity.gson.toJson(loginResponse.data)}")
 
         var hasResponse = false
         if (loginResponse.data == null && loginResponse.message == null) return

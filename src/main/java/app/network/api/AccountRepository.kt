@@ -24,11 +24,11 @@ interface AccountRepository {
         googleAuthName: String,
         googleAuthPrivateKey: String,
         googleAuthPrivatePEM: String,
-        googleClientID: String,
+        googleClientID: String?,
         googleRefreshToken: String
     )
 
-    fun registerDevice(apiKey: String, registrationID: String, deviceType: String)
+    fun registerDevice(apiKey: String, registrationID: String, deviceType: String?)
     /**
      * These getters expose the results, and none of them triggers a request itself.
      */

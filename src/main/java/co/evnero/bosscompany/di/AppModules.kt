@@ -1,8 +1,10 @@
 package co.evnero.bosscompany.di
 
+import app.network.di.networkModule
 import org.koin.core.module.Module
 
 /** Every part's Koin module, one entry a part. */
 val appModules: List<Module> = listOf(
+    networkModule,
     coreModule,
 )

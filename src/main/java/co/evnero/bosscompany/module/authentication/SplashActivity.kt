@@ -8,15 +8,15 @@ import app.network.api.getPresenterFromActivity
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.base.MainActivity
 import com.akexorcist.localizationactivity.ui.LocalizationActivity
-import j4.k.c.j
+import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_splash.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Suppress("NAME_SHADOWING")
 class SplashActivity : LocalizationActivity() {
-    private val viewModel: AuthViewModel by viewModel()
-    private val tag: String = "SplashActivity"
-    private var helper: j = j()
+    val viewModel: AuthViewModel by viewModel()
+    val tag: String = "SplashActivity"
+    val helper = Gson()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +27,7 @@ class SplashActivity : LocalizationActivity() {
         getPresenterFromActivity(this).load(R.drawable.ic_bpc).into(splashIv)
 
         viewModel.version.observe(this, LatestVersionObserver(this))
-        viewModel.repository.fetchLatestVersion()
+        viewModel.authRepository.fetchLatestVersion()
     }
 
     companion object {
@@ -35,7 +35,7 @@ class SplashActivity : LocalizationActivity() {
         @JvmStatic
         fun navigateNext(activity: SplashActivity) {
             val intent: Intent
-            if (activity.viewModel.repository.isLoggedIn()) {
+            if (activity.viewModel.authRepository.isLoggedIn()) {
                 intent = Intent(activity, MainActivity::class.java)
                 activity.startActivity(intent)
             } else {

@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Suppress("NAME_SHADOWING", "ResultOfMethodCallIgnored")
 class WelcomeActivity : BaseActivity() {
-    private val viewModel: LanguageViewModel by viewModel()
+    val viewModel: LanguageViewModel by viewModel()
     private var maintenanceModules = mutableListOf<MaintenanceModule>()
 
     private val clickListener = object : View.OnClickListener {
@@ -67,12 +67,12 @@ class WelcomeActivity : BaseActivity() {
         languageTv.setOnClickListener(clickListener)
         loginBt.setOnClickListener(clickListener)
 
-        val language = viewModel.repository.getSavedLanguage()
+        val language = viewModel.authRepository.getSavedLanguage()
         if (!language.isNullOrBlank() && language != "") languageTv.text =
             getString(R.string.id) else languageTv.text = getString(R.string.en)
 
         maintenanceModules.clear()
-        maintenanceModules.addAll(viewModel.repository.getMaintenanceModules() ?: listOf())
+        maintenanceModules.addAll(viewModel.authRepository.getMaintenanceModules())
     }
 
     companion object {

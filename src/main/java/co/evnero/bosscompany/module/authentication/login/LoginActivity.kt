@@ -13,15 +13,15 @@ import app.network.api.styleEnabledButton
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.MaintenanceModule
 import co.evnero.bosscompany.module.base.BaseActivity
-import j4.k.c.j
+import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_login.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Suppress("NAME_SHADOWING")
 class LoginActivity : BaseActivity() {
-    private val viewModel: PasswordResetViewModel by viewModel()
-    private var maintenanceModules = mutableListOf<MaintenanceModule>()
-    private var helper: j = j()
+    val viewModel: PasswordResetViewModel by viewModel()
+    var maintenanceModules = mutableListOf<MaintenanceModule>()
+    val gson = Gson()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,7 +30,7 @@ class LoginActivity : BaseActivity() {
         supportActionBar?.run { title = getString(R.string.log_in); setDisplayHomeAsUpEnabled(true) }
 
         maintenanceModules.clear()
-        maintenanceModules.addAll(viewModel.repository.getMaintenanceModules())
+        maintenanceModules.addAll(viewModel.authenticationRepository.getMaintenanceModules())
 
         viewModel.tokenValue.observe(this, LoginResponseObserver(this))
         viewModel.userValue.observe(this, ForgotPasswordResponseObserver(this))
