@@ -4,6 +4,7 @@ package standin;
 final class Routes {
     static void install(StandInServer server) {
         // routes: core
+        standin.routes.CoreRoutes.install(server);
         // routes: hr
         // routes: biz
         // routes: crmkpi
