@@ -166,7 +166,7 @@ public final class CoreRoutes {
     // ---------------------------------------------------------------- login
 
     /**
-     * Logs a company in by username and password. The app keeps the session when RoleNo is blank
+     * Logs a company in by username and password (each attempt is kept in login_log). The app keeps the session when RoleNo is blank
      * and the reply carries the company (Userinformation, Company) and the account holder as a
      * sub-admin Employee; a wrong username or password gets the error text it shows.
      */
@@ -174,6 +174,11 @@ public final class CoreRoutes {
         String username = r.require("username");
         String password = r.require("password");
         r.require("type");
+        Map<String, Object> attempt = new LinkedHashMap<>();
+        attempt.put("UserName", username);
+        attempt.put("uuid", r.get("uuid"));
+        attempt.put("lang", r.header("lang"));
+        s.db.insert("login_log", null, attempt);
         Map<String, Object> reply = new LinkedHashMap<>();
         Map<String, Object> row = s.db.find("companies", "UserName", username);
         if (row == null || !password.equals(row.get("password"))) {
