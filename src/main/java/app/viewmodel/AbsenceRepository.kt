@@ -10,7 +10,7 @@ import co.evnero.bosscompany.data.response.HomeData
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.data.response.StorageLeft
 import co.evnero.bosscompany.data.response.UploadImage
-import s4.c0.c
+import okhttp3.MultipartBody
 
 /**
  * Contract for the absence screens: network reads come back as LiveData wrapping a Resource, while
@@ -21,11 +21,11 @@ interface AbsenceRepository {
 
     fun refresh()
 
-    fun setCallback(o: c)
+    fun setCallback(o: MultipartBody.Part)
 
-    fun getHomeData(): HomeData
+    fun getHomeData(): HomeData?
 
-    fun getAbsences(absence: String): List<Absence>
+    fun getAbsences(absence: String): List<Absence>?
 
     fun getEmployees(): LiveData<Resource<List<Employee>>>
 

@@ -15,6 +15,7 @@ import co.evnero.bosscompany.data.response.HomeData
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.data.response.StorageLeft
 import co.evnero.bosscompany.data.response.UploadImage
+import okhttp3.MultipartBody
 
 class AbsenceViewModel(
     private val absenceDataSource: AbsenceDataSource,
@@ -24,9 +25,10 @@ class AbsenceViewModel(
 ) : AbsenceRepository {
 
     init {
-        this.absenceDataSource.status.observeForever {
+        this.absenceDataSource.statusResponse.observeForever {
             try {
                 statusResult.postValue(it)
+                if (it.getErrorMessage() == null && it.data?.error == "") reload()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -45,7 +47,7 @@ class AbsenceViewModel(
                 e.printStackTrace()
             }
         }
-        absenceDataSource.uploadImage.observeForever {
+        absenceDataSource.uploadStatus.observeForever {
             try {
                 uploadImageResult.postValue(it)
             } catch (e: Exception) {
@@ -79,8 +81,8 @@ class AbsenceViewModel(
         return absenceReasonsResult
     }
 
-    override fun setCallback(file: s4.c0.c) {
-        absenceDataSource.attachCallback(file)
+    override fun setCallback(file: MultipartBody.Part) {
+        absenceDataSource.upload(file)
     }
 
     override fun fetchStorageLeft(): LiveData<Resource<StorageLeft>> {
@@ -92,27 +94,27 @@ class AbsenceViewModel(
     }
 
     override fun refresh() {
-        absenceDataSource.refresh(getAccessToken()!!, localStorage.company!!.userName!!)
+        absenceDataSource.getEmployees(getAccessToken()!!, localStorage.company!!.userName!!)
     }
 
-    override fun status(): LiveData<Resource<StatusResponse>> {
+    override fun getStatus(): LiveData<Resource<StatusResponse>> {
         return statusResult
     }
 
-    override fun employees(): LiveData<Resource<List<Employee>>> {
+    override fun getEmployees(): LiveData<Resource<List<Employee>>> {
         return employeesResult
     }
 
     override fun clearState() {
-        return absenceDataSource.clearState(getAccessToken()!!)
+        return absenceDataSource.getAbsenceReasons(getAccessToken()!!)
     }
 
-    override fun absenceList(): LiveData<Resource<AbsenceList>>? {
+    override fun getAbsenceList(): LiveData<Resource<AbsenceList>> {
         return absenceListResult
     }
 
     override fun reload() {
-        absenceDataSource.reload(getAccessToken()!!)
+        absenceDataSource.getAbsenceList(getAccessToken()!!)
     }
 
     override fun submitAbsence(
@@ -126,7 +128,7 @@ class AbsenceViewModel(
         mediaID: String,
         fillMediaPath: String
     ) {
-        absenceDataSource.submitAbsence(
+        absenceDataSource.createAbsence(
             getAccessToken()!!,
             employeeNo,
             absenceReasonNo,
@@ -141,7 +143,7 @@ class AbsenceViewModel(
     }
 
     override fun saveToken(absenceRequestNo: String) {
-        absenceDataSource.cancelAbsence(
+        absenceDataSource.deleteAbsenceRequest(
             getAccessToken()!!,
             absenceRequestNo
         )
@@ -160,7 +162,7 @@ class AbsenceViewModel(
         requestStatusID: String,
         remarks: String
     ) {
-        absenceDataSource.updateAbsence(
+        absenceDataSource.editAbsenceRequest(
             getAccessToken()!!,
             absenceRequestNo,
             absenceReasonNo,
@@ -194,14 +196,14 @@ class AbsenceViewModel(
     }
 
     override fun getHomeData(): HomeData? {
-        return homeModel.homeLiveData.value
+        return homeModel.homeLiveData().value
     }
 
-    override fun uploadImageResult(): LiveData<Resource<UploadImage>> {
+    override fun getUploadImageResult(): LiveData<Resource<UploadImage>> {
         return uploadImageResult
     }
 
     override fun logout() {
-        return absenceDataSource.logout(getAccessToken()!!)
+        return absenceDataSource.getStorageLeft(getAccessToken()!!)
     }
 }

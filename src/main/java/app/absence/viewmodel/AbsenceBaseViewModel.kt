@@ -1,7 +1,7 @@
 package app.absence.viewmodel
 
+import androidx.lifecycle.ViewModel
 import app.viewmodel.AbsenceRepository
-import i4.q.w
 
-class AbsenceBaseViewModel( val absenceRepository: AbsenceRepository):w() {
+class AbsenceBaseViewModel( val absenceRepository: AbsenceRepository):ViewModel() {
 }

@@ -1,29 +1,35 @@
 package app.absence.viewmodel
 
 import app.viewmodel.AbsenceRepository
-import i4.q.w
+import androidx.lifecycle.ViewModel
 
-class AbsenceSubmitViewModel( val absenceRepository: AbsenceRepository):w() {
+class AbsenceSubmitViewModel( val absenceRepository: AbsenceRepository):ViewModel() {
 
-   val absenceReasons = lazy{
+   val absenceReasons by lazy{
        absenceRepository.getStatus()
    }
 
-    val employees = lazy{
+    val employees by lazy{
         absenceRepository.fetchAbsenceReasons()
     }
 
-    val approvers = lazy{
+    val attachmentUpload by lazy{
         absenceRepository.fetchStorageLeft()
     }
 
-    val leaveTypes = lazy{
+    val leaveTypes by lazy{
         absenceRepository.getUploadImageResult()
     }
 
-    val absenceTypes = lazy{
+    val absenceTypes by lazy{
         absenceRepository.getEmployees()
     }
+
+    fun getAbsenceReason() = absenceRepository.clearState()
+
+    fun loadEmployees() = absenceRepository.refresh()
+
+    fun requestAttachmentUpload() = absenceRepository.logout()
 
     fun submitAbsence(employeeNo: String, absenceReasonNo: String, fromDate: String, toDate: String, fromTime: String, toTime: String, description: String, mediaID: String, fillMediaPath: String)
     {

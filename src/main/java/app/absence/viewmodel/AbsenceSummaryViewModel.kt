@@ -1,10 +1,10 @@
 package app.absence.viewmodel
 
+import androidx.lifecycle.ViewModel
 import app.viewmodel.AbsenceRepository
-import i4.q.w
 
-class AbsenceSummaryViewModel( val absenceRepository: AbsenceRepository): w() {
-    val summary = lazy {
+class AbsenceSummaryViewModel( val absenceRepository: AbsenceRepository): ViewModel() {
+    val summary by lazy {
         absenceRepository.getAbsenceList()
     }
 }

@@ -1,7 +1,7 @@
 package app.network.api
 
 import androidx.lifecycle.LiveData
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import co.evnero.bosscompany.data.response.AbsenceList
 import co.evnero.bosscompany.data.response.AbsenceReason
 import co.evnero.bosscompany.data.response.Employee
@@ -17,7 +17,7 @@ import retrofit2.Response
  * Each request type publishes into its own ResultLiveData, exposed read-only as LiveData. The
  * create, edit and delete calls are the exception: they all share statusResult.
  */
-class AbsenceRepositoryImpl : AbsenceRepository {
+class AbsenceRepositoryImpl : AbsenceDataSource {
     private val apiService: ApiService
 
     /**
