@@ -8,10 +8,10 @@ import androidx.lifecycle.Observer
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.UploadImage
 import co.evnero.bosscompany.module.absence.AbsenceAddActivity
-import app.network.api.ApiService.makeVisible
+import app.network.api.makeVisible
 import app.network.api.Resource
 import app.util.AppLogger
-import app.util.UiHelpers
+import app.network.api.setGone
 import com.xw.repo.XEditText
 
 class AbsenceAddUploadObserver<T>(
@@ -21,24 +21,21 @@ class AbsenceAddUploadObserver<T>(
     override fun onChanged(response: T) {
         val data = response as Resource<UploadImage>
         AppLogger.log(
-            UiHelpers.appendJsonValue(
-                activity.requestHelper,
-                data.data,
-                StringBuilder("AbsenceAddActivity ")
+            StringBuilder("AbsenceAddActivity ")
                     .append("uploadImage() ")
-            )
+                .append(activity.requestHelper.toJson(data.data)).toString()
         )
         val loadingLayout = activity.findViewById<RelativeLayout>(R.id.loadingRl)
-        val errorMessage =
-            UiHelpers.getTextFromUnit(loadingLayout, "loadingRl", loadingLayout, data)
+        loadingLayout.setGone()
+        val errorMessage = data.getErrorMessage()
         if (errorMessage != null) {
             // error
-            val errorMsg = data.errorMessage!!
+            val errorMsg = data.getErrorMessage()!!
             val inAppErrorDialog = AlertDialogBuilder(activity)
                 .setTitle(activity.getString(R.string.request_error))
                 .setMessage(errorMsg)
                 .setCancelable(true)
-            UiHelpers.showAbsenceAddDialog(activity, R.string.close, inAppErrorDialog, null)
+            inAppErrorDialog.setPositiveButton(activity.getString(R.string.close), null).create().show()
         } else {
             val imageStatusUnit = data.data
             if (imageStatusUnit != null) {
@@ -49,7 +46,7 @@ class AbsenceAddUploadObserver<T>(
                         .setTitle(activity.getString(R.string.request_error))
                         .setMessage(R.string.dialog_noconnection)
                         .setCancelable(true)
-                    UiHelpers.showAbsenceAddDialog(activity, R.string.close, unknownErrorDialog, null)
+                    unknownErrorDialog.setPositiveButton(activity.getString(R.string.close), null).create().show()
                 } else {
                     // upload succeeded, submit the absence request
                     val loadingLayout = activity.findViewById<RelativeLayout>(R.id.loadingRl)

@@ -9,7 +9,7 @@ import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.absence.AbsenceDetailActivity
 import app.network.api.Resource
 import app.util.AppLogger
-import app.util.UiHelpers
+import app.network.api.setGone
 
 class AbsenceEditObserver<T>(
     private val activity: AbsenceDetailActivity
@@ -19,22 +19,19 @@ class AbsenceEditObserver<T>(
         val data = response as Resource<StatusResponse>
         activity.apply {
             AppLogger.log(
-                UiHelpers.appendJsonValue(
-                    gson,
-                    data.data,
-                    StringBuilder().append(tag)
+                StringBuilder().append(tag)
                         .append(" Edit absenceRequestNo ")
                         .append(absenceRequestNo)
                         .append(" statusResponse() ")
-                )
+                    .append(gson.toJson(data.data)).toString()
             )
 
             val loadingLayout = activity.findViewById<RelativeLayout>(R.id.loadingRl)
-            val errorMessage =
-                UiHelpers.getTextFromUnit(loadingLayout, "loadingRl", loadingLayout, data)
+            loadingLayout.setGone()
+            val errorMessage = data.getErrorMessage()
             if (errorMessage != null) {
                 // error
-                val errorMsg = data.errorMessage ?: ""
+                val errorMsg = data.getErrorMessage() ?: ""
                 val inAppErrorDialog = AlertDialogBuilder(activity)
                     .setTitle(activity.getString(R.string.request_error))
                     .setMessage(errorMsg)

@@ -6,11 +6,11 @@ import kotlinx.android.synthetic.main.activity_absence.*
 
 class AbsenceFabVisibilityListener(private val activity: AbsenceActivity) : RefreshListener {
     override fun onLoadingChanged(isLoading: Boolean) {
-        if (activity.rolePermission.hasPermission) {
+        if (activity.rolePermission.insert) {
             if (isLoading) {
-                activity.addFab.p()
+                activity.addFab.show()
             } else {
-                activity.addFab.i()
+                activity.addFab.hide()
             }
         }
     }

@@ -13,11 +13,11 @@ import app.absence.listener.RefreshListener
 import app.absence.ui.AbsenceAdapter
 import app.absence.viewmodel.AbsenceBaseViewModel
 import app.network.api.formatDateLong
-import app.network.api.orEmpty
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Absence
 import co.evnero.bosscompany.module.absence.AbsenceDetailActivity
-import j4.k.c.j
+import com.google.gson.Gson
+import androidx.recyclerview.widget.DividerItemDecoration
 import kotlinx.android.synthetic.main.fragment_absence_list.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.SimpleDateFormat
@@ -30,14 +30,14 @@ class AbsenceListFragment : Fragment() {
     private val viewModel: AbsenceBaseViewModel by viewModel()
 
     lateinit var adapter: AbsenceAdapter
-    var gson = j()
+    var gson = Gson()
     var absences: List<Absence> = ArrayList()
 
     private fun createAdapter(absences: List<Absence> ): AbsenceAdapter {
         return AbsenceAdapter(requireContext(), absences, object : AbsenceListener {
             override fun onAbsenceClick(absence: Absence) {
                 val intent = Intent(activity, AbsenceDetailActivity::class.java)
-                intent.putExtra("absenceData", gson.h(absence))
+                intent.putExtra("absenceData", gson.toJson(absence))
                 startActivity(intent)
             }
         })
@@ -52,17 +52,17 @@ class AbsenceListFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         setHasOptionsMenu(true)
         requestStatusId = arguments?.getString("requestStatusID")!!
-        if (viewModel.repository.getAbsencesByStatus(requestStatusId) != null) {
-            absences = viewModel.repository.getAbsencesByStatus(requestStatusId)!!
+        if (viewModel.absenceRepository.getAbsences(requestStatusId) != null) {
+            absences = viewModel.absenceRepository.getAbsences(requestStatusId)!!
         }
 
         if (absences.isEmpty()) {
             emptyImageCl.visibility = View.VISIBLE
         } else {
-            absenceRv.h(i4.u.b.i(requireContext(), 1))
+            absenceRv.addItemDecoration(DividerItemDecoration(requireContext(), 1))
             adapter = createAdapter(absences)
             absenceRv.adapter = adapter
-            absenceRv.i(AbsenceScrollListener(this))
+            absenceRv.addOnScrollListener(AbsenceScrollListener(this))
             emptyImageCl.visibility = View.GONE
         }
     }
@@ -77,8 +77,8 @@ class AbsenceListFragment : Fragment() {
         menuSearch.isVisible = true
         val searchView = menuSearch.actionView as SearchView
         searchView.queryHint = getString(R.string.search)
-        searchView.setOnQueryTextListener(object : SearchView.l {
-            override fun a(query: String?): Boolean {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 if (activity == null) return false
                 adapter = if (query == null || query.isBlank()) {
                     createAdapter(absences)
@@ -95,7 +95,7 @@ class AbsenceListFragment : Fragment() {
                         val fromToQuery = if (absence.fromTime == "") "$fromDateToQuery - $toDateToQuery" else "$fromDateToQuery ($fromTime) - $toDateToQuery ($toTime)"
                         if (!absence.employeeName!!.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT)) &&
                             !absence.absenceReasonName!!.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT)) &&
-                            !formatDateLong(absence.fromDate!!).toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT)) &&
+                            !absence.fromDate!!.formatDateLong().toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT)) &&
                             !fromToQuery.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT)) &&
                             !absence.description.orEmpty().toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
                             newAbsences.remove(absence)
@@ -108,7 +108,7 @@ class AbsenceListFragment : Fragment() {
                 return false
             }
 
-            override fun b(newText: String?): Boolean {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 return true
             }
 

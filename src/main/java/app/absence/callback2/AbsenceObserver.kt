@@ -17,8 +17,8 @@ class AbsenceObserver<T>(private val activity: AbsenceActivity) : Observer<Resou
         activity.absenceSrl.isRefreshing = false
 
         loadingRl?.let { response ->
-            if (response.errorMessage != null) {
-                val errorMessage = response.errorMessage
+            if (response.getErrorMessage() != null) {
+                val errorMessage = response.getErrorMessage()
 
                 AlertDialog.Builder(activity)
                     .setTitle(activity.getString(R.string.request_error))
@@ -52,7 +52,7 @@ class AbsenceObserver<T>(private val activity: AbsenceActivity) : Observer<Resou
                 // When opened from favorites
                 if (activity.favoritesFeature == FavoritesFeature.CREATE_ABSENCE) {
                     activity.favoritesFeature = null
-                    if (activity.rolePermission.hasPermission) {
+                    if (activity.rolePermission.insert) {
                         activity.addFab.performClick()
                     } else {
                         Toast.makeText(

@@ -6,7 +6,7 @@ import kotlinx.android.synthetic.main.activity_absence.*
 
 class AbsenceRefreshListener(private val activity: AbsenceActivity) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        activity.viewModel.absenceList.refresh()
+        activity.viewModel.absenceRepository.reload()
 
         activity.selectedTabPosition = activity.tabLayout.selectedTabPosition
     }

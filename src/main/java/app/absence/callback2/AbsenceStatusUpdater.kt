@@ -3,7 +3,7 @@ package app.absence.callback2
 import android.widget.RelativeLayout
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.absence.AbsenceDetailActivity
-import app.network.api.ApiService.makeVisible
+import app.network.api.makeVisible
 import app.ui.filter.StatusDialogListener
 
 class AbsenceStatusUpdater(

@@ -1,6 +1,7 @@
 package app.absence.callback2
 
 import app.network.api.contextColor
+import com.orhanobut.logger.Logger
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.absence.AbsenceActivity
 import com.google.android.material.tabs.TabLayout
@@ -12,42 +13,33 @@ class AbsenceTabListener(private val activity: AbsenceActivity) : TabLayout.OnTa
     }
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
-        j4.r.a.i.b("AbsenceActivity addOnTabSelectedListener() ${tab!!.position}")
+        Logger.d("AbsenceActivity addOnTabSelectedListener() ${tab!!.position}")
         when (tab.position) {
             0 -> {
                 activity.tabLayout.setSelectedTabIndicatorColor(
-                    contextColor(
-                        activity,
-                        R.color.colorPrimary
-                    )
+                    activity.contextColor(R.color.colorPrimary)
                 )
                 activity.tabLayout.setTabTextColors(
-                    contextColor(activity, R.color.colorGray),
-                    contextColor(activity, R.color.colorPrimary)
+                    activity.contextColor(R.color.colorGray),
+                    activity.contextColor(R.color.colorPrimary)
                 )
             }
             1 -> {
                 activity.tabLayout.setSelectedTabIndicatorColor(
-                    contextColor(
-                        activity,
-                        R.color.colorGreen
-                    )
+                    activity.contextColor(R.color.colorGreen)
                 )
                 activity.tabLayout.setTabTextColors(
-                    contextColor(activity, R.color.colorGray),
-                    contextColor(activity, R.color.colorGreen)
+                    activity.contextColor(R.color.colorGray),
+                    activity.contextColor(R.color.colorGreen)
                 )
             }
             else -> {
                 activity.tabLayout.setSelectedTabIndicatorColor(
-                    contextColor(
-                        activity,
-                        R.color.colorRed
-                    )
+                    activity.contextColor(R.color.colorRed)
                 )
                 activity.tabLayout.setTabTextColors(
-                    contextColor(activity, R.color.colorGray),
-                    contextColor(activity, R.color.colorRed)
+                    activity.contextColor(R.color.colorGray),
+                    activity.contextColor(R.color.colorRed)
                 )
             }
         }

@@ -13,13 +13,13 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 
-class AttachmentUploadObserver<T>(private val activity: AbsenceAddActivity, private val file: File) : Observer<Resource<StorageLeft>> {
+class AttachmentUploadObserver(private val activity: AbsenceAddActivity, private val file: File) : Observer<Resource<StorageLeft>> {
     override fun onChanged(t: Resource<StorageLeft>?) {
         activity.loadingRl.setGone()
 
         t?.let { response ->
-            if (response.errorMessage != null) {
-                val errorMessage = response.errorMessage
+            if (response.getErrorMessage() != null) {
+                val errorMessage = response.getErrorMessage()
 
                 val builder = AlertDialog.Builder(activity)
                 builder.setTitle(activity.getString(R.string.request_error))
@@ -54,7 +54,7 @@ class AttachmentUploadObserver<T>(private val activity: AbsenceAddActivity, priv
                             val requestBody = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                             val attachmentPart =
                                 MultipartBody.Part.createFormData("userfile", file.name, requestBody)
-                            activity.viewModel.repository.uploadFile(attachmentPart)
+                            activity.viewModel.absenceRepository.setCallback(attachmentPart)
                         }
                     }
                 }

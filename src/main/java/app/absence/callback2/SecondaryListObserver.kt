@@ -17,8 +17,8 @@ class SecondaryListObserver<T>(private val activity: AbsenceAddActivity) : Obser
 
             when {
                 response.data == null && response.message == null -> continueCheck = false
-                response.errorMessage != null -> {
-                    val errorMessage = response.errorMessage
+                response.getErrorMessage() != null -> {
+                    val errorMessage = response.getErrorMessage()
 
                     val builder = AlertDialog.Builder(activity)
                     builder.setTitle(activity.getString(R.string.request_error))

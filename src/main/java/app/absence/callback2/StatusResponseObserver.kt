@@ -1,6 +1,7 @@
 package app.absence.callback2
 
 import android.widget.Toast
+import com.orhanobut.logger.Logger
 import androidx.lifecycle.Observer
 import androidx.appcompat.app.AlertDialog
 import app.network.api.Resource
@@ -10,9 +11,9 @@ import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.absence.AbsenceAddActivity
 import kotlinx.android.synthetic.main.activity_absence_add.*
 
-class StatusResponseObserver<T>(private val activity: AbsenceAddActivity) : Observer<Resource<StatusResponse>> {
+class StatusResponseObserver(private val activity: AbsenceAddActivity) : Observer<Resource<StatusResponse>> {
     override fun onChanged(statusResponse: Resource<StatusResponse>?) {
-        j4.r.a.i.b("AbsenceAddActivity statusResponse() ${activity.requestHelper.getResponseBody(statusResponse!!.data)}")
+        Logger.d("AbsenceAddActivity statusResponse() ${activity.requestHelper.toJson(statusResponse!!.data)}")
 
         activity.loadingRl.setGone()
 
@@ -21,8 +22,8 @@ class StatusResponseObserver<T>(private val activity: AbsenceAddActivity) : Obse
 
             when {
                 response.data == null && response.message == null -> continueCheck = false
-                response.errorMessage != null -> {
-                    val errorMessage = response.errorMessage
+                response.getErrorMessage() != null -> {
+                    val errorMessage = response.getErrorMessage()
 
                     val builder = AlertDialog.Builder(activity)
                     builder.setTitle(activity.getString(R.string.request_error))

@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.absence.listener.AbsenceListener
-import app.core.ui.daysBetweenDates
-import app.core.ui.formatDate
-import app.core.ui.getPluralString
+import app.network.api.daysBetweenDates
+import app.network.api.formatDate
+import app.network.api.getPluralString
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Absence
 

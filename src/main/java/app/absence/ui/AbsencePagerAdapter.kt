@@ -4,30 +4,30 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.absence.callback2.AbsenceListFragment
 import app.absence.listener.RefreshListener
-import i4.n.b.q
-import i4.n.b.v
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 class AbsencePagerAdapter(
-    fm: q,
+    fm: FragmentManager,
     val tabTitles: Array<String>,
-    val listener: RefreshListener):v(fm){
+    val listener: RefreshListener):FragmentStatePagerAdapter(fm){
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         val args = Bundle()
         return when(position)
         {
             0-> AbsenceListFragment().also {
-                it.setListener(listener)
+                it.listener = listener
                 args.putString("requestStatusID","1")
                 it.arguments = args
             }
             1-> AbsenceListFragment().also {
-                it.setListener(listener)
+                it.listener = listener
                 args.putString("requestStatusID","2")
                 it.arguments = args
             }
             else-> AbsenceListFragment().also {
-                it.setListener(listener)
+                it.listener = listener
                 args.putString("requestStatusID","3")
                 it.arguments = args
             }

@@ -22,6 +22,68 @@ fun View.setGone() {
 
 // endregion
 
+// region absence
+private fun String.parseAs(pattern: String, format: String): String? =
+    try {
+        java.text.SimpleDateFormat(pattern, java.util.Locale.US).parse(this)
+            ?.let { java.text.SimpleDateFormat(format, java.util.Locale.US).format(it) }
+    } catch (e: java.text.ParseException) {
+        null
+    }
+
+/** "2026-12-14" -> "14 December 2026" (the text itself when it isn't such a date). */
+fun String.formatDateLong(): String = parseAs("yyyy-MM-dd", "dd MMMM yyyy") ?: this
+
+/** "2026-12-14" -> "14 Dec 2026". */
+fun String.formatDate(): String? = parseAs("yyyy-MM-dd", "dd MMM yyyy") ?: this
+
+/** "2026-12-14 09:30:00" -> "14 Dec 2026 09:30". */
+fun String.convertDateTimeFormat(): String = parseAs("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy HH:mm") ?: this
+
+/** Whole days from this date to [toDate] (both "yyyy-MM-dd"). */
+fun String.daysBetweenDates(toDate: String): Int {
+    val format = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
+    return java.util.concurrent.TimeUnit.MILLISECONDS.toDays(format.parse(toDate)!!.time - format.parse(this)!!.time).toInt()
+}
+
+fun android.content.Context.contextColor(colorRes: Int): Int = androidx.core.content.ContextCompat.getColor(this, colorRes)
+
+/** The singular string for 1, the plural one otherwise. */
+fun android.content.Context.getPluralString(count: Int, singular: Int, plural: Int): String = getString(if (count == 1) singular else plural)
+
+fun View.styleEnabledToolbarButton() {
+    isEnabled = true
+    alpha = 1f
+}
+
+fun View.styleDisabledToolbarButton() {
+    isEnabled = false
+    alpha = 0.5f
+}
+
+fun android.content.Context.showToastMessage(message: String) =
+    android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
+
+fun imageLoader(context: android.content.Context) = com.bumptech.glide.Glide.with(context)
+
+/** Asks the camera app for a photo; the answer comes back in onActivityResult. */
+fun openCamera(activity: android.app.Activity) =
+    activity.startActivityForResult(android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), 1)
+
+/** Asks for an image from the gallery; the answer comes back in onActivityResult. */
+fun openGallery(activity: android.app.Activity) =
+    activity.startActivityForResult(android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*"), 2)
+
+/** Reads this image file, scaled down by powers of two to about [width] x [height]. */
+fun java.io.File.decodeSampledBitmap(width: Int, height: Int): android.graphics.Bitmap {
+    val bounds = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+    android.graphics.BitmapFactory.decodeFile(path, bounds)
+    var sample = 1
+    while (bounds.outWidth / (sample * 2) >= width && bounds.outHeight / (sample * 2) >= height) sample *= 2
+    return android.graphics.BitmapFactory.decodeFile(path, android.graphics.BitmapFactory.Options().apply { inSampleSize = sample })
+}
+// endregion
+
 // region crmkpi
 
 // endregion

@@ -8,9 +8,10 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import co.evnero.bosscompany.R
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.xw.repo.XEditText
 
-class StatusDialog : j4.k.a.d.i.d() {
+class StatusDialog : BottomSheetDialogFragment() {
 
     /**
      * Must be set through setStatusListener before confirmBt is tapped.

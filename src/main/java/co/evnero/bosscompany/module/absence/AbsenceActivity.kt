@@ -1,7 +1,7 @@
 package co.evnero.bosscompany.module.absence
 
 import android.os.Bundle
-import app.common.core.helper.ext.view.makeVisible
+import app.network.api.makeVisible
 import app.absence.callback2.AbsenceObserver
 import app.absence.callback2.AbsenceRefreshListener
 import app.absence.callback2.AbsenceTabListener
@@ -11,7 +11,7 @@ import app.ui.model.RolePermission
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.enums.FavoritesFeature
 import co.evnero.bosscompany.module.base.BaseActivity
-import j4.k.c.j
+import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_absence.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -19,7 +19,7 @@ class AbsenceActivity : BaseActivity() {
 
 	lateinit var rolePermission: RolePermission
 
-	private val viewModel: AbsenceSummaryViewModel by viewModel()
+	val viewModel: AbsenceSummaryViewModel by viewModel()
 	var selectedTabPosition: Int = DEFAULT_POSITION
 	var favoritesFeature: FavoritesFeature? = null
 
@@ -28,7 +28,7 @@ class AbsenceActivity : BaseActivity() {
 	}
 
 	init {
-		j()
+		Gson()
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class AbsenceActivity : BaseActivity() {
 	        favoritesFeature = FavoritesFeature.valueOf(intent.getStringExtra("favoritesFeature") ?: "")
         }
 
-	    val userData = viewModel.repository.getUserData()
+	    val userData = viewModel.absenceRepository.getHomeData()
 	    rolePermission = userData?.roleData?.companyRoleModules?.firstOrNull { it.moduleID == "" }?.let {
 		    RolePermission(insert = it.insert == "",  view = it.view == "",  update = it.update == "",  delete = it.delete  == "")
 	    } ?: RolePermission(insert = true, view = true, update = true, delete = true)
@@ -54,7 +54,7 @@ class AbsenceActivity : BaseActivity() {
 
         loadingRl.makeVisible()
         viewModel.apply {
-	        repository.getAllAbsence()
+	        absenceRepository.reload()
         }
         absenceSrl.setOnRefreshListener(AbsenceRefreshListener(this))
         tabLayout.addOnTabSelectedListener(AbsenceTabListener(this))

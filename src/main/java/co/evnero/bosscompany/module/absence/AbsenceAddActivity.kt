@@ -25,18 +25,19 @@ import co.evnero.bosscompany.data.response.AbsenceReason
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.module.base.BaseActivity
 
-import app.core.module.common.extension.makeVisible
-import app.core.module.common.extension.setGone
-import app.core.module.common.extension.styleDisabledToolbarButton
-import app.core.module.common.extension.styleEnabledToolbarButton
-import app.core.module.common.extension.showToastMessage
-import app.core.module.common.extension.imageLoader
-import app.core.module.common.extension.openCamera
-import app.core.module.common.extension.openGallery
+import app.network.api.decodeSampledBitmap
+import app.network.api.makeVisible
+import app.network.api.setGone
+import app.network.api.styleDisabledToolbarButton
+import app.network.api.styleEnabledToolbarButton
+import app.network.api.showToastMessage
+import app.network.api.imageLoader
+import app.network.api.openCamera
+import app.network.api.openGallery
 
 import app.absence.callback2.ReasonDialogListener
 import app.absence.callback2.NameDialogListener
-import app.core.module.feature.absence.DateSetListener
+import app.absence.callback2.DateSetListener
 import app.absence.callback2.TimeSetListener
 import app.absence.callback2.AttachmentUploadObserver
 import app.absence.callback2.StatusResponseObserver
@@ -45,12 +46,12 @@ import app.absence.callback2.SecondaryListObserver
 import app.absence.callback2.AbsenceAddUploadObserver
 import app.absence.viewmodel.AbsenceSubmitViewModel
 
-import j4.k.c.j
-import j4.r.a.i
+import com.google.gson.Gson
+import com.orhanobut.logger.Logger
 
 import kotlinx.android.synthetic.main.activity_absence_add.*
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import java.io.File
 import java.io.FileOutputStream
@@ -61,7 +62,7 @@ import java.util.Locale
 class AbsenceAddActivity : BaseActivity() {
     var employees: List<Employee> = ArrayList()
     var absenceReasons: List<AbsenceReason> = ArrayList()
-    var requestHelper: j = j()
+    var requestHelper: Gson = Gson()
     /**
      * employeeNo, absenceReasonNo, fromDate and toDate are read in saveHandler. Reading any of
      * them before it is assigned throws UninitializedPropertyAccessException.
@@ -71,10 +72,14 @@ class AbsenceAddActivity : BaseActivity() {
     lateinit var fromDate: String
     lateinit var toDate: String
     private lateinit var alertDialog: AlertDialog.Builder
-    private lateinit var arrayAdapter: ArrayAdapter<String>
+    lateinit var arrayAdapter: ArrayAdapter<String>
     private var attachmentPath: String? = null
     private lateinit var calendar: Calendar
-    private val viewModel by viewModel<AbsenceSubmitViewModel>()
+    val viewModel by viewModel<AbsenceSubmitViewModel>()
+
+    companion object {
+        fun getCalendar(activity: AbsenceAddActivity) = activity.calendar
+    }
 
     private val clickListener = View.OnClickListener {
         when (it.id) {
@@ -84,8 +89,8 @@ class AbsenceAddActivity : BaseActivity() {
 
             R.id.reasonTv -> showReasonDialog()
 
-            // "1" and "0" tell DateSetListener which date field is being set.
-            R.id.fromDateTv -> showDatePicker("1")
+            // "" and "0" tell DateSetListener which date field is being set.
+            R.id.fromDateTv -> showDatePicker("")
 
             R.id.toDateTv -> showDatePicker("0")
 
@@ -165,7 +170,7 @@ class AbsenceAddActivity : BaseActivity() {
      * once access is granted.
      */
     private fun checkStoragePermission() {
-        i.b("AbsenceAddActivity getExternalStoragePermission()")
+        Logger.d("AbsenceAddActivity getExternalStoragePermission()")
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -217,7 +222,7 @@ class AbsenceAddActivity : BaseActivity() {
 
         loadingRl.makeVisible()
         viewModel.getAbsenceReason()
-        viewModel.getEmployees()
+        viewModel.loadEmployees()
 
         setSupportActionBar(toolbarSaveTb)
         supportActionBar?.apply {
@@ -255,7 +260,7 @@ class AbsenceAddActivity : BaseActivity() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        i.b("AbsenceAddActivity onRequestPermissionsResult() $requestCode")
+        Logger.d("AbsenceAddActivity onRequestPermissionsResult() $requestCode")
 
         when (requestCode) {
             200 -> {
@@ -284,14 +289,14 @@ class AbsenceAddActivity : BaseActivity() {
     }
 
     /**
-     * Writes the result of j4.z.a.a.x as a JPEG at quality 80, overwriting any file at saveTo. The
+     * Writes the result of decodeSampledBitmap as a JPEG at quality 80, overwriting any file at saveTo. The
      * stream is flushed and closed even if compression throws, and the exception still propagates.
      */
     private fun compressImage(srcImage: File, saveTo: String) {
         var outputStream: FileOutputStream? = null
         try {
             outputStream = FileOutputStream(saveTo)
-            j4.z.a.a.x(srcImage, 612, 816).compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
+            srcImage.decodeSampledBitmap(612, 816).compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
         } finally {
             outputStream?.flush()
             outputStream?.close()
@@ -299,7 +304,7 @@ class AbsenceAddActivity : BaseActivity() {
     }
 
     private fun saveHandler() {
-        i.b("AbsenceAddActivity saveHandler()")
+        Logger.d("AbsenceAddActivity saveHandler()")
 
         // The dates are compared as strings, so the order is right only if their format sorts like
         // the calendar, with year first and zero-padded fields.
@@ -379,7 +384,7 @@ class AbsenceAddActivity : BaseActivity() {
             loadingRl.makeVisible()
 
             // For a full-day request both times are sent as empty strings.
-            viewModel.uploadLeaveRequest(
+            viewModel.submitAbsence(
                 employeeNo,
                 absenceReasonNo,
                 fromDate,

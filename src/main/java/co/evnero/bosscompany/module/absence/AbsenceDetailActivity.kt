@@ -13,16 +13,16 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Absence
 import co.evnero.bosscompany.module.base.BaseActivity
 
-import app.main.core.common.extensions.ui.contextColor
-import app.main.core.common.extensions.ui.convertDateTimeFormat
-import app.main.core.common.extensions.ui.formatDateLong
-import app.main.core.common.extensions.ui.makeVisible
-import app.main.core.common.extensions.ui.setGone
+import app.network.api.contextColor
+import app.network.api.convertDateTimeFormat
+import app.network.api.formatDateLong
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.absence.callback2.AbsenceCancelListener
 import app.absence.callback2.AbsenceStatusUpdater
 import app.absence.viewmodel.AbsenceListViewModel
 import app.ui.filter.StatusDialog
-import app.main.core.ui.glide.GlideApp
+import com.bumptech.glide.Glide
 import app.ui.model.RolePermission
 
 import com.google.gson.Gson
@@ -37,27 +37,27 @@ import unnamed.ConfirmDialogClickListener
 
 @Suppress("DEPRECATION")
 class AbsenceDetailActivity : BaseActivity() {
-    private val service: AbsenceListViewModel by viewModel()
-    private lateinit var absence: Absence
-    private lateinit var absenceRequestNo: String
-    private lateinit var absenceReasonNo: String
-    private lateinit var fromDate: String
-    private lateinit var toDate: String
-    private lateinit var description: String
-    private lateinit var fromTime: String
-    private lateinit var toTime: String
-    private lateinit var mediaID: String
-    private lateinit var fullMediaPath: String
+    val listViewModel: AbsenceListViewModel by viewModel()
+    lateinit var absence: Absence
+    lateinit var absenceRequestNo: String
+    lateinit var absenceReasonNo: String
+    lateinit var fromDate: String
+    lateinit var toDate: String
+    lateinit var description: String
+    lateinit var fromTime: String
+    lateinit var toTime: String
+    lateinit var mediaID: String
+    lateinit var fullMediaPath: String
     private lateinit var rolePermission: RolePermission
-    private var gson = Gson()
-    private val tag = "AbsenceDetailActivity"
+    var gson = Gson()
+    val tag = "AbsenceDetailActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_absence_detail)
 
         // Full permissions when the role has no matching module entry
-        val companyRoleModules = service.repository.getHomeData()?.roleData?.companyRoleModules
+        val companyRoleModules = listViewModel.absenceRepository.getHomeData()?.roleData?.companyRoleModules
         rolePermission = companyRoleModules?.firstOrNull { it.moduleID == "" }?.let {
             RolePermission(it.insert == "", it.view == "", it.update == "", it.delete == "")
         } ?: RolePermission(true, true, true, true)
@@ -101,13 +101,13 @@ class AbsenceDetailActivity : BaseActivity() {
 
         var fromDateText = absence.fromDate?.formatDateLong()
         if (!absence.fromTime.isNullOrBlank() && absence.fromTime != "") {
-            fromDateText += " (" + absence.fromTime?.substring(0, 4) + ")"
+            fromDateText += " (" + absence.fromTime?.substring(0, 5) + ")"
         }
         fromDateTv.text = fromDateText
 
         var toDateText = absence.toDate?.formatDateLong()
         if (!absence.toTime.isNullOrBlank() && absence.toTime != "") {
-            toDateText += " (" + absence.toTime?.substring(0, 4) + ")"
+            toDateText += " (" + absence.toTime?.substring(0, 5) + ")"
         }
         toDateTv.text = toDateText
 
@@ -117,7 +117,7 @@ class AbsenceDetailActivity : BaseActivity() {
         if (absence.fullMediaPath != "") {
             attachmentIv.visibility = View.VISIBLE
             noAttachmentTv.setGone()
-            GlideApp.with(this).load(absence.fullMediaPath).into(attachmentIv)
+            Glide.with(this).load(absence.fullMediaPath).into(attachmentIv)
         } else {
             attachmentIv.visibility = View.GONE
             noAttachmentTv.makeVisible()
@@ -183,7 +183,7 @@ class AbsenceDetailActivity : BaseActivity() {
                 val listImages = listOf(absence.fullMediaPath)
                 val imageLoaderCallback = object : ImageLoader<String?> {
                     override fun loadImage(imageView: ImageView, image: String?) {
-                        GlideApp.with(this@AbsenceDetailActivity).asDrawable().load(image).into(imageView)
+                        Glide.with(this@AbsenceDetailActivity).asDrawable().load(image).into(imageView)
                     }
                 }
                 StfalconImageViewer.Builder(this, listImages, imageLoaderCallback)
