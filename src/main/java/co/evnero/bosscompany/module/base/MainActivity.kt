@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.util.UiHelpers.Companion.makeVisible
+import app.network.api.makeVisible
 import app.history.HistoryFragment
 import app.home.HomeFragment
 import app.intro.IntroBottomSheet
