@@ -18,7 +18,8 @@ class HistoryFragment : Fragment() {
     }
 
     val viewModel: HistoryViewModel by viewModel()
-    val maintenanceModules: MutableList<MaintenanceModule> = mutableListOf()
+    @JvmField
+    val maintenanceData: MutableList<MaintenanceModule> = mutableListOf()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -30,47 +31,47 @@ class HistoryFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        maintenanceModules.clear()
-        maintenanceModules.addAll(viewModel.historyRepository.getMaintenanceModules() ?: listOf())
+        maintenanceData.clear()
+        maintenanceData.addAll(viewModel.historyRepository.maintenanceModules)
 
         viewModel.historyItems.observe(viewLifecycleOwner, HistoryVisibilityObserver(this))
         viewModel.historyRepository.refreshHomeScreen()
 
-        getFragmentPresenter().v(R.drawable.img_clocking_history)
-            .J(requireView().findViewById<ImageView>(R.id.clockingIv))
+        getFragmentPresenter().load(R.drawable.img_clocking_history)
+            .into(requireView().findViewById<ImageView>(R.id.clockingIv))
 
-        getFragmentPresenter().v(R.drawable.img_trip_history)
-            .J(requireView().findViewById<ImageView>(R.id.tripIv))
+        getFragmentPresenter().load(R.drawable.img_trip_history)
+            .into(requireView().findViewById<ImageView>(R.id.tripIv))
 
-        getFragmentPresenter().v(R.drawable.img_working_history)
-            .J(requireView().findViewById<ImageView>(R.id.workingIv))
+        getFragmentPresenter().load(R.drawable.img_working_history)
+            .into(requireView().findViewById<ImageView>(R.id.workingIv))
 
-        getFragmentPresenter().v(R.drawable.img_task_history)
-            .J(requireView().findViewById<ImageView>(R.id.taskIv))
+        getFragmentPresenter().load(R.drawable.img_task_history)
+            .into(requireView().findViewById<ImageView>(R.id.taskIv))
 
-        getFragmentPresenter().v(R.drawable.img_absence_history)
-            .J(requireView().findViewById<ImageView>(R.id.absenceIv))
+        getFragmentPresenter().load(R.drawable.img_absence_history)
+            .into(requireView().findViewById<ImageView>(R.id.absenceIv))
 
-        getFragmentPresenter().v(R.drawable.img_claim_history)
-            .J(requireView().findViewById<ImageView>(R.id.claimIv))
+        getFragmentPresenter().load(R.drawable.img_claim_history)
+            .into(requireView().findViewById<ImageView>(R.id.claimIv))
 
-        getFragmentPresenter().v(R.drawable.img_budget_history)
-            .J(requireView().findViewById<ImageView>(R.id.budgetIv))
+        getFragmentPresenter().load(R.drawable.img_budget_history)
+            .into(requireView().findViewById<ImageView>(R.id.budgetIv))
 
-        getFragmentPresenter().v(R.drawable.img_raldaria_history)
-            .J(requireView().findViewById<ImageView>(R.id.raldaRiaIv))
+        getFragmentPresenter().load(R.drawable.img_raldaria_history)
+            .into(requireView().findViewById<ImageView>(R.id.raldaRiaIv))
 
-        getFragmentPresenter().v(R.drawable.img_package_history)
-            .J(requireView().findViewById<ImageView>(R.id.historyPackageIv))
+        getFragmentPresenter().load(R.drawable.img_package_history)
+            .into(requireView().findViewById<ImageView>(R.id.historyPackageIv))
 
-        getFragmentPresenter().v(R.drawable.img_daily_clock_history)
-            .J(requireView().findViewById<ImageView>(R.id.historyLorneToIv))
+        getFragmentPresenter().load(R.drawable.img_daily_clock_history)
+            .into(requireView().findViewById<ImageView>(R.id.historyLorneToIv))
 
-        getFragmentPresenter().v(R.drawable.img_visited_history)
-            .J(requireView().findViewById<ImageView>(R.id.historyVisitedClockIv))
+        getFragmentPresenter().load(R.drawable.img_visited_history)
+            .into(requireView().findViewById<ImageView>(R.id.historyVisitedClockIv))
 
-        getFragmentPresenter().v(R.drawable.img_visiting_history)
-            .J(requireView().findViewById<ImageView>(R.id.historyVisitingClockIv))
+        getFragmentPresenter().load(R.drawable.img_visiting_history)
+            .into(requireView().findViewById<ImageView>(R.id.historyVisitingClockIv))
 
         requireView().findViewById<ImageView>(R.id.clockingIv)
             .setOnClickListener(HistoryNavClickListener(3, this))

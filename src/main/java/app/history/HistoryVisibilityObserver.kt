@@ -10,7 +10,7 @@ import co.evnero.bosscompany.data.response.HomeData
 class HistoryVisibilityObserver<T>(private val fragment: HistoryFragment) : Observer<T> {
     override fun onChanged(data: T) {
         val historyModules = data as HomeData?
-        if (fragment.viewModel.historyRepository.isSynced() && historyModules?.roleData?.companyRoles?.allowViewReport != "") {
+        if (fragment.viewModel.historyRepository.isSynced && historyModules?.roleData?.companyRoles?.allowViewReport != "") {
             fragment.requireView().findViewById<RelativeLayout>(R.id.disableHistoryRl)
                 .makeVisible()
         } else {

@@ -30,72 +30,72 @@ class HistoryRepository(private val historyDataSource: CompanyDataSource, privat
 
 
     init {
-        historyDataSource.observeBranches().observeForever {
+        historyDataSource.getBranches.observeForever {
             branchesData.value = it
         }
 
-        historyDataSource.observeDivisions().observeForever {
+        historyDataSource.getDivisions.observeForever {
             divisionsData.value = it
         }
 
-        historyDataSource.observeDepartments().observeForever {
+        historyDataSource.getDepartments().observeForever {
             departmentsData.value = it
         }
 
-        historyDataSource.observePositions().observeForever {
+        historyDataSource.getPositions().observeForever {
             positionsData.value = it
         }
 
 
-        historyDataSource.observeEmployees().observeForever {
+        historyDataSource.getEmployees().observeForever {
             employeesData.value = it
         }
 
-        historyDataSource.observeClockingHistory().observeForever {
+        historyDataSource.getClockingHistory().observeForever {
             clockingHistoryData.value = it
         }
 
-        historyDataSource.observeTripHistory().observeForever {
+        historyDataSource.getTripHistory().observeForever {
             tripHistoryData.value = it
         }
 
-        historyDataSource.observeSybeRo().observeForever {
+        historyDataSource.getSybeRo().observeForever {
             sybeRoData.value = it
         }
 
-        historyDataSource.observeClaims().observeForever {
+        historyDataSource.getClaims().observeForever {
             claimsData.value = it
         }
 
-        historyDataSource.observeAbsences().observeForever {
+        historyDataSource.getAbsences().observeForever {
             absencesData.value = it
         }
 
-        historyDataSource.observeTasks().observeForever {
+        historyDataSource.getTasks().observeForever {
             tasksData.value = it
         }
 
-        historyDataSource.observeBudgets().observeForever {
+        historyDataSource.getBudgets().observeForever {
             budgetsData.value = it
         }
 
-        historyDataSource.observeClockingRequests().observeForever {
+        historyDataSource.getClockingRequests().observeForever {
             clockingRequestsData.value = it
         }
 
-        historyDataSource.observeHistoryPackage().observeForever {
+        historyDataSource.getHistoryPackage().observeForever {
             historyPackageData.value = it
         }
 
-        historyDataSource.observeDailyLog().observeForever {
+        historyDataSource.getDailyLog().observeForever {
             dailyLogData.value = it
         }
 
         // Failures while forwarding these updates are only logged
-        historyDataSource.observeVisitedRecords().observeForever {
+        historyDataSource.getVisitedList().observeForever {
             try {
                 visitedData.value = it
-                homeData.postValue(homeModel.getHomeData().value?.also { homeData ->
+                homeData.postValue(homeModel.homeLiveData().value?.also { homeData ->
                     homeData.summaryData?.visitedRecords = it.data?.size ?: 0
                 })
             } catch (e: Exception) {
@@ -103,10 +103,10 @@ class HistoryRepository(private val historyDataSource: CompanyDataSource, privat
             }
         }
 
-        historyDataSource.observeVisitingRecords().observeForever {
+        historyDataSource.getVisitingList().observeForever {
             try {
                 visitingData.value = it
-                homeData.postValue(homeModel.getHomeData().value?.also { homeData ->
+                homeData.postValue(homeModel.homeLiveData().value?.also { homeData ->
                     homeData.summaryData?.visitingRecords = it.data?.size ?: 0
                 })
             } catch (e: Exception) {
@@ -114,7 +114,7 @@ class HistoryRepository(private val historyDataSource: CompanyDataSource, privat
             }
         }
 
-        homeModel.getHomeData().observeForever {
+        homeModel.homeLiveData().observeForever {
             try {
                 homeData.postValue(it)
             } catch (e: Exception) {
@@ -198,116 +198,116 @@ class HistoryRepository(private val historyDataSource: CompanyDataSource, privat
 
     override val branches: LiveData<Resource<List<Branch>?>>
         get() = branchesData
-    override val maintenanceModules: List<MaintenanceModule?>
-        get() = localStorage.localMaintenanceModules ?: emptyList()
+    override val maintenanceModules: List<MaintenanceModule>
+        get() = localStorage.maintenanceModules ?: emptyList()
 
     override val isSynced: Boolean
-        get() = localStorage.localUserRole == ""
+        get() = localStorage.userRole == ""
 
-    override fun updateDeviceToken(apiKey: String, userName: String) {
-        historyDataSource.observeUpdateDeviceToken(apiKey, userName)
+    override fun loadEmployees(apiKey: String, userName: String) {
+        historyDataSource.fetchAllEmployees(apiKey, userName)
     }
 
-    override fun reset() {
-        historyDataSource.observeReset(localStorage.localToken ?: "")
+    override fun loadPackages() {
+        historyDataSource.fetchHistoryPackage(localStorage.token ?: "")
     }
 
-    override fun deleteTask(apiKey: String) {
-        historyDataSource.observeDeleteTask(apiKey)
+    override fun loadBranches(apiKey: String) {
+        historyDataSource.fetchAllBranches(apiKey)
     }
 
-    override fun cancelClocking(apiKey: String) {
-        historyDataSource.observeCancelClocking(apiKey)
+    override fun loadDivisions(apiKey: String) {
+        historyDataSource.fetchAllDivisions(apiKey)
     }
 
-    override fun deleteVisit(apiKey: String) {
-        historyDataSource.observeDeleteVisit(apiKey)
+    override fun loadDepartments(apiKey: String) {
+        historyDataSource.fetchAllDepartments(apiKey)
     }
 
-    override fun deleteClaim(apiKey: String) {
-        historyDataSource.observeDeleteClaim(apiKey)
+    override fun loadPositions(apiKey: String) {
+        historyDataSource.fetchAllPositions(apiKey)
     }
 
-    override fun submitTripForm(apiKey: String, fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, employees: List<String>?, branch1: List<String>?, branch2: List<String>?, branch3: List<String>?, branch4: List<String>?) {
-        historyDataSource.observeSubmitTripForm(apiKey, fromDate, toDate, rowLimit, index, isCompany, isSubadmin, employees, branch1, branch2, branch3, branch4)
+    override fun submitTripForm(apiKey: String, fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, branchNoList: List<String>?, employeeNoList: List<String>?, divisionNoList: List<String>?, departmentNoList: List<String>?, positionNoList: List<String>?) {
+        historyDataSource.fetchBudgets(apiKey, fromDate, toDate, rowLimit, index, isCompany, isSubadmin, branchNoList, divisionNoList, departmentNoList, positionNoList, employeeNoList)
     }
 
-    override fun submitOvertimeForm(apiKey: String, fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, employees: List<String>?, branch1: List<String>?, branch2: List<String>?, branch3: List<String>?, branch4: List<String>?) {
-        historyDataSource.observeSubmitOvertimeForm(
-            apiKey, fromDate, toDate, rowLimit, index, isCompany, isSubadmin, employees, branch1, branch2, branch3, branch4
+    override fun submitOvertimeForm(apiKey: String, fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, branchNoList: List<String>?, branchNameList: List<String>?, employeeNoList: List<String>?, divisionNoList: List<String>?, departmentNoList: List<String>?, positionNoList: List<String>?) {
+        historyDataSource.fetchClockingHistory(
+            apiKey, fromDate, toDate, rowLimit, index, isCompany, isSubadmin, branchNoList, divisionNoList, departmentNoList, positionNoList, employeeNoList, null
         )
     }
 
-    override fun submitClaimRequest(fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, temperature: List<String>?, claims: List<String>?, remarks: List<String>?, imageUrls: List<String>?, coordinates: List<String>?, coordinatesImage: List<String>?) {
-        if (localStorage.localToken != null) {
-            historyDataSource.observeSubmitClaimRequest(
-                localStorage.localToken ?: "",
+    override fun submitClaimRequest(fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, branchNoList: List<String>?, branchNameList: List<String>?, employeeNoList: List<String>?, divisionNoList: List<String>?, departmentNoList: List<String>?, positionNoList: List<String>?) {
+        if (localStorage.token != null) {
+            historyDataSource.fetchVisitedList(
+                localStorage.token ?: "",
                 fromDate,
                 toDate,
                 rowLimit,
                 index,
                 isCompany,
                 isSubadmin,
-                temperature,
-                claims,
-                remarks,
-                imageUrls,
-                coordinates,
-                coordinatesImage
+                branchNoList,
+                divisionNoList,
+                departmentNoList,
+                positionNoList,
+                employeeNoList,
+                null
             )
         }
     }
 
-    override fun submitOvertimeRequest(fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, temperature: List<String>?, reason: List<String>?, endTime: List<String>?, remarks: List<String>?, imageUrls: List<String>?, coordinates: List<String>?) {
-        if (localStorage.localToken != null) {
-            historyDataSource.observeSubmitOvertimeRequest(
-                localStorage.localToken ?: "", fromDate, toDate, rowLimit, index, isCompany, isSubadmin, temperature, reason, endTime, remarks, imageUrls, coordinates
+    override fun submitOvertimeRequest(fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, branchNoList: List<String>?, branchNameList: List<String>?, employeeNoList: List<String>?, divisionNoList: List<String>?, departmentNoList: List<String>?, positionNoList: List<String>?) {
+        if (localStorage.token != null) {
+            historyDataSource.fetchVisitingList(
+                localStorage.token ?: "", fromDate, toDate, rowLimit, index, isCompany, isSubadmin, branchNoList, divisionNoList, departmentNoList, positionNoList, employeeNoList, null
             )
         }
     }
 
-    override fun submitClockingForm(apiKey: String, fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, employees: List<String>?, branch1: List<String>?, branch2: List<String>?, branch3: List<String>?, branch4: List<String>?) {
-        historyDataSource.observeSubmitClockingForm(
-            apiKey, fromDate, toDate, rowLimit, index, isCompany, isSubadmin, employees, branch1, branch2, branch3, branch4
+    override fun submitClockingForm(apiKey: String, fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, branchNoList: List<String>?, employeeNoList: List<String>?, divisionNoList: List<String>?, departmentNoList: List<String>?, positionNoList: List<String>?) {
+        historyDataSource.fetchAbsences(
+            apiKey, fromDate, toDate, rowLimit, index, isCompany, isSubadmin, branchNoList, divisionNoList, departmentNoList, positionNoList, employeeNoList
         )
     }
 
-    override fun submitSybeRo(apiKey: String, fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, employees: List<String>?, branch1: List<String>?, branch2: List<String>?, branch3: List<String>?, branch4: List<String>?, uuidData: List<String>?) {
-        historyDataSource.observeSubmitSybeRo(
-            apiKey, fromDate, toDate, rowLimit, index, isCompany, isSubadmin, employees, branch1, branch2, branch3, branch4, uuidData
+    override fun submitSybeRo(apiKey: String, fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, branchNoList: List<String>?, branchNameList: List<String>?, employeeNoList: List<String>?, divisionNoList: List<String>?, departmentNoList: List<String>?, positionNoList: List<String>?) {
+        historyDataSource.fetchSybeRo(
+            apiKey, fromDate, toDate, rowLimit, index, isCompany, isSubadmin, branchNoList, divisionNoList, departmentNoList, positionNoList, employeeNoList, null
         )
     }
 
-    override fun submitVisitingRecord(apiKey: String, fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, employees: List<String>?, branch1: List<String>?, branch2: List<String>?, branch3: List<String>?, branch4: List<String>?, uuidData: List<String>?) {
-        historyDataSource.observeSubmitVisitingRecord(
-            apiKey, fromDate, toDate, rowLimit, index, isCompany, isSubadmin, employees, branch1, branch2, branch3, branch4, uuidData
+    override fun submitVisitingRecord(apiKey: String, fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, branchNoList: List<String>?, employeeNoList: List<String>?, divisionNoList: List<String>?, departmentNoList: List<String>?, positionNoList: List<String>?) {
+        historyDataSource.fetchTasks(
+            apiKey, fromDate, toDate, rowLimit, index, isCompany, isSubadmin, branchNoList, divisionNoList, departmentNoList, positionNoList, employeeNoList
         )
     }
 
-    override fun updateLeaveRequest(fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, startTime: List<String>?, endTime: List<String>?, remarks: List<String>?, imageUrls: List<String>?, hue: List<String>?, coordinates: List<String>?, showAllDay: String) {
-        if (localStorage.localToken != null) {
-            historyDataSource.observeUpdateLeaveRequest(
-                localStorage.localToken ?: "", fromDate, toDate, rowLimit, index, isCompany, isSubadmin, startTime, endTime, remarks, imageUrls, hue, coordinates, showAllDay
+    override fun updateLeaveRequest(fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, branchNoList: List<String>?, branchNameList: List<String>?, employeeNoList: List<String>?, divisionNoList: List<String>?, departmentNoList: List<String>?, positionNoList: List<String>?, showAllDay: String) {
+        if (localStorage.token != null) {
+            historyDataSource.fetchDailyLog(
+                localStorage.token ?: "", fromDate, toDate, rowLimit, index, isCompany, isSubadmin, branchNoList, divisionNoList, departmentNoList, positionNoList, employeeNoList, null, showAllDay
             )
         }
     }
 
-    override fun updateRaldaRia(apiKey: String, fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, startTime: List<String>?, endTime: List<String>?, remarks: List<String>?, imageUrls: List<String>?, coordinate: List<String>?, tripID: String) {
-        historyDataSource.observeUpdateRaldaRia(
-            apiKey, fromDate, toDate, rowLimit, index, isCompany, isSubadmin, startTime, endTime, remarks, imageUrls, coordinate, tripID
+    override fun updateRaldaRia(apiKey: String, fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, branchNoList: List<String>?, employeeNoList: List<String>?, divisionNoList: List<String>?, departmentNoList: List<String>?, positionNoList: List<String>?, tripID: String) {
+        historyDataSource.fetchTripHistory(
+            apiKey, fromDate, toDate, rowLimit, index, isCompany, isSubadmin, branchNoList, divisionNoList, departmentNoList, positionNoList, employeeNoList, tripID
         )
     }
 
-    override fun submitVisitForm(apiKey: String, fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, companyCode1: List<String>?, companyCode2: List<String>?, companyCode3: List<String>?, companyCode4: List<String>?, featureType: List<String>?) {
-        historyDataSource.observeSubmitVisitForm(
-            apiKey, fromDate, toDate, rowLimit, index, isCompany, isSubadmin, companyCode1, companyCode2, companyCode3, companyCode4, featureType
+    override fun submitVisitForm(apiKey: String, fromDate: String, toDate: String, rowLimit: String, index: String, isCompany: String, isSubadmin: String, branchNoList: List<String>?, employeeNoList: List<String>?, divisionNo: List<String>?, departmentNo: List<String>?, positionNo: List<String>?) {
+        historyDataSource.fetchClaims(
+            apiKey, fromDate, toDate, rowLimit, index, isCompany, isSubadmin, branchNoList, divisionNo, departmentNo, positionNo, employeeNoList
         )
     }
 
-    override fun submitAttendanceDetail(fromDate: String, toDate: String, startTime: List<String>?, endTime: List<String>?, totalTime: List<String>?, isMaya: List<String>?, latLongs: List<String>?) {
-        if (localStorage.localToken != null) {
-            historyDataSource.observeSubmitAttendanceDetail(
-                localStorage.localToken!!, fromDate, toDate, "", "", "", "", startTime, endTime, totalTime, isMaya, latLongs
+    override fun submitAttendanceDetail(fromDate: String, toDate: String, branchNoList: List<String>?, departmentNoList: List<String>?, divisionNoList: List<String>?, employeeNoList: List<String>?, positionNoList: List<String>?) {
+        if (localStorage.token != null) {
+            historyDataSource.fetchClockingRequests(
+                localStorage.token!!, fromDate, toDate, "", "", "", "", branchNoList, divisionNoList, departmentNoList, positionNoList, employeeNoList
             )
         }
     }

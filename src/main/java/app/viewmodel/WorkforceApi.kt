@@ -27,238 +27,231 @@ import co.evnero.bosscompany.data.response.SybeRo
  * whatever state the Resource carries.
  */
 interface WorkforceApi {
-    val claims: LiveData<Resource<List<Claim>>?>
+    val claims: LiveData<Resource<List<Claim>?>>
     /**
      * Returns nothing, so the outcome of a submission has to be read from an observable such as
      * claims rather than from the call.
      */
     fun submitClaimRequest(
-        type: String,
-        province: String,
-        district: String,
-        sub_district: String,
-        address: String,
-        description: String,
-        categories: List<String>,
-        subcategories: List<String>,
-        amounts: List<String>,
-        files: List<String>,
-        branded: List<String>,
-        sensitive: List<String>
+        fromDate: String,
+        toDate: String,
+        rowLimit: String,
+        index: String,
+        isCompany: String,
+        isSubadmin: String,
+        branchNoList: List<String>?,
+        branchNameList: List<String>?,
+        employeeNoList: List<String>?,
+        divisionNoList: List<String>?,
+        departmentNoList: List<String>?,
+        positionNoList: List<String>?
     )
 
-    /**
-     * The only update method here that takes an id first; the others create records.
-     */
-    val clockingRequests: LiveData<Resource<List<RaldaRia>>?>
+    val clockingRequests: LiveData<Resource<List<RaldaRia>?>>
     fun updateRaldaRia(
-        id: String,
-        reason: String,
-        type: String,
-        date: String,
-        time: String,
-        target: String,
-        provinsi: String,
-        photos: List<String>,
-        amounts: List<String>,
-        categories: List<String>,
-        subcategories: List<String>,
-        attachments: List<String>,
-        description: String
+        apiKey: String,
+        fromDate: String,
+        toDate: String,
+        rowLimit: String,
+        index: String,
+        isCompany: String,
+        isSubadmin: String,
+        branchNoList: List<String>?,
+        employeeNoList: List<String>?,
+        divisionNoList: List<String>?,
+        departmentNoList: List<String>?,
+        positionNoList: List<String>?,
+        tripID: String
     )
 
 
-    /**
-     * Deletion takes just the id string; the tasks list is the only place callers can see the
-     * result.
-     */
-    val tasks: LiveData<Resource<List<Task>>?>
-    fun deleteTask(taskId: String)
+    val tasks: LiveData<Resource<List<Task>?>>
+    fun loadBranches(apiKey: String)
 
-    val budgets: LiveData<Resource<List<Budget>>?>
-     val positions: LiveData<Resource<List<Position>>?>
-    fun deleteVisit(id: String)
+    val budgets: LiveData<Resource<List<Budget>?>>
+     val positions: LiveData<Resource<List<Position>?>>
+    fun loadDepartments(apiKey: String)
 
-    fun deleteClaim(id: String)
+    fun loadPositions(apiKey: String)
 
-    fun cancelClocking(id: String)
+    fun loadDivisions(apiKey: String)
 
 
 
-    val visitingRecords: LiveData<Resource<List<VisitingResponse>>?>
+    val visitingRecords: LiveData<Resource<List<VisitingResponse>?>>
     fun submitVisitingRecord(
-        type: String,
-        province: String,
-        district: String,
-        subdistrict: String,
-        address: String,
-        description: String,
-        customer: String,
-         products: List<String>,
-        categories: List<String>,
-         totals: List<String>,
-        files: List<String>,
-        photoTypes: List<String>
+        apiKey: String,
+        fromDate: String,
+        toDate: String,
+        rowLimit: String,
+        index: String,
+        isCompany: String,
+        isSubadmin: String,
+        branchNoList: List<String>?,
+        employeeNoList: List<String>?,
+        divisionNoList: List<String>?,
+        departmentNoList: List<String>?,
+        positionNoList: List<String>?
     )
     /**
      * These history observables expose data only; the interface has no method to request them.
      */
-    val clockingHistory: LiveData<Resource<List<ClockingHistory>>?>
-    val sybeRo: LiveData<Resource<List<SybeRo>>?>
+    val clockingHistory: LiveData<Resource<List<ClockingHistory>?>>
+    val sybeRo: LiveData<Resource<List<SybeRo>?>>
     /**
      * Holds a single response object, unlike the neighbouring list observables.
      */
-    val historyPackage: LiveData<Resource<HistoryPackageResponse>?>
-    val absences: LiveData<Resource<List<Absence>>?>
+    val historyPackage: LiveData<Resource<HistoryPackageResponse?>>
+    val absences: LiveData<Resource<List<Absence>?>>
 
 
     fun submitVisitForm(
-        phone: String,
-        name: String,
-        email: String,
-        address: String,
-        userLocation: String,
-        company: String,
-        notes: String,
-        products: List<String>,
-        categories: List<String>,
-        totals: List<String>,
-        files: List<String>,
-        photoTypes: List<String>
+        apiKey: String,
+        fromDate: String,
+        toDate: String,
+        rowLimit: String,
+        index: String,
+        isCompany: String,
+        isSubadmin: String,
+        branchNoList: List<String>?,
+        employeeNoList: List<String>?,
+        divisionNo: List<String>?,
+        departmentNo: List<String>?,
+        positionNo: List<String>?
     )
 
-    val visitedRecords: LiveData<Resource<List<VisitedResponse>>?>
+    val visitedRecords: LiveData<Resource<List<VisitedResponse>?>>
     /**
      * Scalar details come first and list fields after; all are plain String, so the compiler
      * cannot catch arguments in the wrong order.
      */
     fun submitAttendanceDetail(
-        phone: String,
-        reg: String,
-        coordinates: String,
-        head: String,
-        name: String,
-        address: String,
-        branch: List<String>,
-        division: List<String>,
-        department: List<String>,
-        employee: List<String>,
-        position: List<String>,
-        shift: List<String>
+        fromDate: String,
+        toDate: String,
+        branchNoList: List<String>?,
+        departmentNoList: List<String>?,
+        divisionNoList: List<String>?,
+        employeeNoList: List<String>?,
+        positionNoList: List<String>?
     )
 
-    val tripHistory: LiveData<Resource<List<TripHistory>>?>
+    val tripHistory: LiveData<Resource<List<TripHistory>?>>
     /**
      * Takes no arguments; whatever it reloads shows up through homeData.
      */
     fun refreshHomeScreen()
     fun submitClockingForm(
-        location: String,
-        date: String,
-        place: String,
-        source: String,
-        description: String,
-        address: String,
-        name: String,
-        tel: List<String>,
-        ref: List<String>,
-        clasify: List<String>,
-        photos: List<String>,
-        photoTypes: List<String>
+        apiKey: String,
+        fromDate: String,
+        toDate: String,
+        rowLimit: String,
+        index: String,
+        isCompany: String,
+        isSubadmin: String,
+        branchNoList: List<String>?,
+        employeeNoList: List<String>?,
+        divisionNoList: List<String>?,
+        departmentNoList: List<String>?,
+        positionNoList: List<String>?
     )
 
     fun submitTripForm(
-        title: String,
-        description: String,
-        source: String,
-        amount: String,
-        unit: String,
-        company: String,
-        branch: String,
-        divisions: List<String>,
-        categories: List<String>,
-        subcategories: List<String>,
-        tags: List<String>,
-        tags2: List<String>,
-        files: List<String>
+        apiKey: String,
+        fromDate: String,
+        toDate: String,
+        rowLimit: String,
+        index: String,
+        isCompany: String,
+        isSubadmin: String,
+        branchNoList: List<String>?,
+        employeeNoList: List<String>?,
+        divisionNoList: List<String>?,
+        departmentNoList: List<String>?,
+        positionNoList: List<String>?
     )
 
     fun submitOvertimeForm(
-        date: String,
-        shift: String,
-        project: String,
-        reason: String,
-        note: String,
-        hours: String,
-        address: String,
-        files: List<String>,
-        units: List<String>,
-        newShifts: List<String>,
-        oldShifts: List<String>,
-        workCodes: List<String>
+        apiKey: String,
+        fromDate: String,
+        toDate: String,
+        rowLimit: String,
+        index: String,
+        isCompany: String,
+        isSubadmin: String,
+        branchNoList: List<String>?,
+        branchNameList: List<String>?,
+        employeeNoList: List<String>?,
+        divisionNoList: List<String>?,
+        departmentNoList: List<String>?,
+        positionNoList: List<String>?
     )
 
     fun submitOvertimeRequest(
-        date: String,
-        reason: String,
-        files: List<String>,
-        units: List<String>,
-       shifts: List<String>,
-        locations: List<String>,
-        assignments: List<String>
+        fromDate: String,
+        toDate: String,
+        rowLimit: String,
+        index: String,
+        isCompany: String,
+        isSubadmin: String,
+        branchNoList: List<String>?,
+        branchNameList: List<String>?,
+        employeeNoList: List<String>?,
+        divisionNoList: List<String>?,
+        departmentNoList: List<String>?,
+        positionNoList: List<String>?
     )
 
     fun updateLeaveRequest(
-        id: String,
-        reason: String,
-        type: String,
-        startDate: String,
-        startTime: String,
-        endDate: String,
-        files: List<String>,
-        photoTypes: List<String>,
-        units: List<String>,
-        leaveDays: List<String>,
-        quota: List<String>,
-        workArrangements: List<String>,
-        description: String
+        fromDate: String,
+        toDate: String,
+        rowLimit: String,
+        index: String,
+        isCompany: String,
+        isSubadmin: String,
+        branchNoList: List<String>?,
+        branchNameList: List<String>?,
+        employeeNoList: List<String>?,
+        divisionNoList: List<String>?,
+        departmentNoList: List<String>?,
+        positionNoList: List<String>?,
+        showAllDay: String
     )
 
     fun submitSybeRo(
-        clockIn: String,
-        clockOut: String,
-        duration: String,
-        coordinates: String,
-        address: String,
-        city: String,
-        state: String,
-        source: List<String>,
-        clockStart: List<String>,
-        clockEnd: List<String>,
-        totalTime: List<String>,
-        project: List<String>,
-        company: List<String>
+        apiKey: String,
+        fromDate: String,
+        toDate: String,
+        rowLimit: String,
+        index: String,
+        isCompany: String,
+        isSubadmin: String,
+        branchNoList: List<String>?,
+        branchNameList: List<String>?,
+        employeeNoList: List<String>?,
+        divisionNoList: List<String>?,
+        departmentNoList: List<String>?,
+        positionNoList: List<String>?
     )
     /**
      * A plain List rather than LiveData, so observers are not told when it changes.
      */
     val maintenanceModules: List<MaintenanceModule>
-    val employees: LiveData<Resource<List<Employee>>?>
-    val departments: LiveData<Resource<List<Department>>?>
-    val branches: LiveData<Resource<List<Branch>>?>
-    val divisions: LiveData<Resource<List<Division>>?>
+    val employees: LiveData<Resource<List<Employee>?>>
+    val departments: LiveData<Resource<List<Department>?>>
+    val branches: LiveData<Resource<List<Branch>?>>
+    val divisions: LiveData<Resource<List<Division>?>>
     /**
      * A plain Boolean, read as a snapshot; it does not notify on change.
      */
     val isSynced: Boolean
 
-    fun updateDeviceToken(deviceId: String, token: String)
+    fun loadEmployees(apiKey: String, userName: String)
 
-    val dailyLog: LiveData<Resource<DailyLogResponse>?>
+    val dailyLog: LiveData<Resource<DailyLogResponse?>>
     /**
      * Not wrapped in Resource, so observers get no loading or error state, only a possibly null
      * HomeData.
      */
-    val homeData: LiveData<HomeData?>
-    fun reset()
+    fun getHomeData(): LiveData<HomeData?>
+    fun loadPackages()
 }

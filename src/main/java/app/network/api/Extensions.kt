@@ -1,6 +1,15 @@
+@file:JvmName("UtilsKt")
+
 package app.network.api
 
+import android.app.Activity
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.MaintenanceModule
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 
 // View, format and dialog helpers, written once here: callers import them from app.network.api.
 
@@ -20,6 +29,27 @@ fun View.setGone() {
 
 // region biz
 
+// endregion
+
+// region history
+/** Glide's request manager bound to this fragment's life. */
+fun Fragment.getFragmentPresenter(): RequestManager = Glide.with(this)
+
+/**
+ * True (after telling the user so) when the module [code] is listed under maintenance; the caller
+ * then doesn't open it.
+ */
+fun checkMaintenance(activity: Activity, modules: List<MaintenanceModule>?, code: String): Boolean {
+    val down = modules?.any { it.maintenanceModuleNo == code && it.maintenanceModuleValue == "1" } == true
+    if (down) {
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.maintenance)
+            .setMessage(R.string.sorry_we_re_down_for_scheduled_maintenance)
+            .setNegativeButton(R.string.close, null)
+            .show()
+    }
+    return down
+}
 // endregion
 
 // region crmkpi

@@ -50,5 +50,5 @@ class HomeData(
     @SerializedName(value = "error")
     var error: String?
 ) {
-
+    var summaryData: SummaryData? = null
 }

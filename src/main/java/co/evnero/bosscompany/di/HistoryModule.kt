@@ -1,0 +1,15 @@
+package co.evnero.bosscompany.di
+
+import app.network.api.CompanyDataRepository
+import app.network.api.CompanyDataSource
+import app.viewmodel.HistoryRepository
+import app.viewmodel.WorkforceApi
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/** History tab, history screens, trips and the location map. */
+val historyModule = module {
+    single<CompanyDataSource> { CompanyDataRepository(get()) }
+    single<WorkforceApi> { HistoryRepository(get(), get(), get()) }
+    viewModel { app.history.HistoryViewModel(get()) }
+}
