@@ -6,6 +6,8 @@ final class Routes {
         // routes: core
         // routes: hr
         // routes: biz
+        // routes: history
+        standin.routes.HistoryRoutes.install(server);
         // routes: crmkpi
     }
 }

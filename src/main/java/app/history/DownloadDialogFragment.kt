@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class DownloadDialogFragment : BottomSheetDialogFragment() {
     private lateinit var listener: DownloadDialogListener
 
-    fun setDownloadDialogListener(downloadDialogListener: DownloadDialogListener) {
+    fun setListener(downloadDialogListener: DownloadDialogListener) {
         listener = downloadDialogListener
     }
 

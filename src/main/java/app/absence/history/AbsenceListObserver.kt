@@ -10,34 +10,34 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Absence
 import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity
 
-import app.core.main.common.util.CommonUtils
-import app.core.main.common.util.Resource
+import app.network.api.Resource
+import app.network.api.errorMessage
+import app.network.api.setGone
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
 import app.absence.history.adapter.AbsenceAdapter
 
-import i4.b.c.j
-import i4.q.p
 
-class AbsenceListObserver<T>(private val activity: AbsenceHistoryActivity): p<T> {
+class AbsenceListObserver<T>(private val activity: AbsenceHistoryActivity): Observer<T> {
     override fun onChanged(t: T) {
         val resource = t as Resource<List<Absence>>?
-        CommonUtils.setGone(activity.findViewById<RelativeLayout>(R.id.loadingRl))
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         (activity.findViewById<SwipeRefreshLayout>(R.id.absenceSrl)).isRefreshing = false
 
         if (resource != null) {
             if (resource.errorMessage != null) {
                 // Show the request error in a cancelable dialog with a close button
-                val builder = j.a(activity)
-                val params = builder.a
-                params.e = activity.getString(R.string.request_error)
-                params.g = resource.errorMessage!!
-                params.n = true
-                builder.j(activity.getString(R.string.close), null)
-                builder.a().show()
+                val builder = AlertDialog.Builder(activity)
+                builder.setTitle(activity.getString(R.string.request_error))
+                builder.setMessage(resource.errorMessage!!)
+                builder.setCancelable(true)
+                builder.setPositiveButton(activity.getString(R.string.close), null)
+                builder.create().show()
             } else {
-                activity.absenceList = resource.data!!
+                activity.absences = resource.data!!
 
                 when {
-                    activity.absenceList.isNullOrEmpty() -> {
+                    activity.absences.isNullOrEmpty() -> {
                         activity.findViewById<RecyclerView>(R.id.absenceHistoryRv).visibility = View.GONE
                         activity.findViewById<ConstraintLayout>(R.id.emptyImageCl).visibility = View.VISIBLE
                     }
@@ -45,7 +45,7 @@ class AbsenceListObserver<T>(private val activity: AbsenceHistoryActivity): p<T>
                         activity.findViewById<ConstraintLayout>(R.id.emptyImageCl).visibility = View.GONE
                         activity.findViewById<RecyclerView>(R.id.absenceHistoryRv).visibility = View.VISIBLE
                         activity.findViewById<RecyclerView>(R.id.absenceHistoryRv)
-                            .adapter = AbsenceAdapter(activity, activity.absenceList, AbsenceDetailListener(activity))
+                            .adapter = AbsenceAdapter(activity, activity.absences, AbsenceDetailListener(activity))
                     }
                 }
             }

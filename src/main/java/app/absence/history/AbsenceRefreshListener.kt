@@ -10,7 +10,7 @@ class AbsenceRefreshListener(private val activity: AbsenceHistoryActivity): Swip
             activity.apiKey,
             activity.fromDate,
             activity.toDate, "", "", "", "",
-            activity.firstFilter, activity.fifthFilter, activity.thirdFilter, activity.secondFilter, activity.fourthFilter
+            activity.branchNoList, activity.employeeNoList, activity.divisionNoList, activity.departmentNoList, activity.positionNoList
         )
     }
 }

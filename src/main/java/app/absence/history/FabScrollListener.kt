@@ -12,9 +12,9 @@ class FabScrollListener(private val activity: AbsenceHistoryActivity): RecyclerV
         super.onScrolled(recyclerView, dx, dy)
 
         if (dy > 0) {
-            activity.findViewById<FloatingActionButton>(R.id.absenceFab).i()
+            activity.findViewById<FloatingActionButton>(R.id.absenceFab).hide()
         } else {
-            activity.findViewById<FloatingActionButton>(R.id.absenceFab).p()
+            activity.findViewById<FloatingActionButton>(R.id.absenceFab).show()
         }
     }
 }

@@ -6,22 +6,22 @@ import app.viewmodel.WorkforceApi
 /**
  * Each list is fetched once, on first read; later reads return that same result.
  */
-class LandaNixViewModel(private val historyRepository: WorkforceApi) :
+class LandaNixViewModel(val historyRepository: WorkforceApi) :
     ViewModel() {
 
+    val branchList by lazy {
+        historyRepository.branches
+    }
+    val divisionList by lazy {
+        historyRepository.divisions
+    }
+    val departmentList by lazy {
+        historyRepository.departments
+    }
+    val positionList by lazy {
+        historyRepository.positions
+    }
     val employeeHistory by lazy {
-        historyRepository.getBranches()
-    }
-    val storageHistory by lazy {
-        historyRepository.getDivisions()
-    }
-    val crmHistory by lazy {
-        historyRepository.getDepartments()
-    }
-    val kpiHistory by lazy {
-        historyRepository.getPositions()
-    }
-    val invoiceHistory by lazy {
-        historyRepository.getEmployees()
+        historyRepository.employees
     }
 }

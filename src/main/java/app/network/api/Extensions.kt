@@ -3,6 +3,10 @@
 package app.network.api
 
 import android.app.Activity
+import android.content.Context
+import androidx.core.content.ContextCompat
+import java.text.SimpleDateFormat
+import java.util.Locale
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -49,6 +53,29 @@ fun checkMaintenance(activity: Activity, modules: List<MaintenanceModule>?, code
             .show()
     }
     return down
+}
+
+/** A colour resource as an int. */
+fun contextColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+
+/** "2026-12-14" as "14 December 2026"; what isn't such a date comes back as it was. */
+fun formatDateLong(date: String): String = try {
+    SimpleDateFormat("dd MMMM yyyy", Locale.getDefault())
+        .format(SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { isLenient = false }.parse(date)!!)
+} catch (e: Exception) {
+    date
+}
+
+/** A button that can be pressed. */
+fun View.styleEnabledButton() {
+    isEnabled = true
+    alpha = 1f
+}
+
+/** A button that can't be pressed yet. */
+fun View.styleDisabledButton() {
+    isEnabled = false
+    alpha = 0.5f
 }
 // endregion
 

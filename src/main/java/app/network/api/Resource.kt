@@ -13,3 +13,7 @@ class Resource<out T>(val data: T?, val message: String? = null) {
         else -> null
     }
 }
+
+/** The error of a call, read as a property (see [Resource.getErrorMessage]). */
+val Resource<*>.errorMessage: String?
+    get() = getErrorMessage()

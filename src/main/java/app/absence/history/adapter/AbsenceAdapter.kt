@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Absence
 
-import app.core.main.common.util.CommonUtils
+import app.network.api.contextColor
+import app.network.api.formatDateLong
 import f.a.a.b.g.h.absence.AbsenceListener
 
 class AbsenceAdapter(private val context: Context, private val absences: List<Absence>, val listener: AbsenceListener): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -48,7 +49,7 @@ class AbsenceAdapter(private val context: Context, private val absences: List<Ab
         viewHolder.absenceLayout.visibility = View.VISIBLE
 
         viewHolder.nameText.text = absence.employeeName
-        viewHolder.dateText.text = CommonUtils.formatDateLong(dates[0]!!) + ", " + dates[1]
+        viewHolder.dateText.text = formatDateLong(dates[0]!!) + ", " + dates[1]
         viewHolder.categoryText.text = absence.absenceReasonName
 
         viewHolder.remarkText.text = when (absence.description) {
@@ -58,29 +59,29 @@ class AbsenceAdapter(private val context: Context, private val absences: List<Ab
         }
 
         viewHolder.fromDateText.text = when {
-            absence.fromTime.isNullOrBlank() -> CommonUtils.formatDateLong(absence.fromDate!!)
-            absence.fromTime == "" -> CommonUtils.formatDateLong(absence.fromDate!!)
-            else -> CommonUtils.formatDateLong(absence.fromDate!!) + " (" + absence.fromTime!!.substring(0, 5) + ")"
+            absence.fromTime.isNullOrBlank() -> formatDateLong(absence.fromDate!!)
+            absence.fromTime == "" -> formatDateLong(absence.fromDate!!)
+            else -> formatDateLong(absence.fromDate!!) + " (" + absence.fromTime!!.substring(0, 5) + ")"
         }
 
         viewHolder.toDateText.text = when {
-            absence.toTime.isNullOrBlank() -> CommonUtils.formatDateLong(absence.toDate!!)
-            absence.toTime == "" -> CommonUtils.formatDateLong(absence.toDate!!)
-            else -> CommonUtils.formatDateLong(absence.toDate!!) + " (" + absence.toTime!!.substring(0, 5) + ")"
+            absence.toTime.isNullOrBlank() -> formatDateLong(absence.toDate!!)
+            absence.toTime == "" -> formatDateLong(absence.toDate!!)
+            else -> formatDateLong(absence.toDate!!) + " (" + absence.toTime!!.substring(0, 5) + ")"
         }
 
         when (absence.requestStatusID) {
             "1" -> {
                 viewHolder.statusText.text = context.getString(R.string.pending)
-                viewHolder.statusText.setTextColor(CommonUtils.contextColor(context, R.color.colorGray))
+                viewHolder.statusText.setTextColor(contextColor(context, R.color.colorGray))
             }
             "2" -> {
                 viewHolder.statusText.text = context.getString(R.string.approved)
-                viewHolder.statusText.setTextColor(CommonUtils.contextColor(context, R.color.colorGreen))
+                viewHolder.statusText.setTextColor(contextColor(context, R.color.colorGreen))
             }
             "3" -> {
                 viewHolder.statusText.text = context.getString(R.string.rejected)
-                viewHolder.statusText.setTextColor(CommonUtils.contextColor(context, R.color.colorRed))
+                viewHolder.statusText.setTextColor(contextColor(context, R.color.colorRed))
             }
         }
 

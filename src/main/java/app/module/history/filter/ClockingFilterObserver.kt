@@ -4,8 +4,9 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.client.core.common.util.Resource
-import app.client.core.common.util.extension.setGone
+import app.network.api.Resource
+import app.network.api.errorMessage
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Position
 import co.evnero.bosscompany.module.history.filter.ClockingFilterComponentActivity

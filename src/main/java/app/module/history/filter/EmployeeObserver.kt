@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.network.api.Resource
+import app.network.api.errorMessage
 import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Employee
@@ -13,7 +14,7 @@ import co.evnero.bosscompany.module.history.filter.ClockingFilterComponentActivi
 class EmployeeObserver<T>(val activity: ClockingFilterComponentActivity) : Observer<T> {
 
     override fun onChanged(it: T) {
-        val result = it as Resource?
+        val result = it as Resource<*>?
         val loading: RelativeLayout = activity.findViewById(R.id.loadingRl)
         loading.setGone()
         result?.apply {

@@ -12,7 +12,7 @@ class FilterSubmitClickListener(val activity: ClockingFilterComponentActivity) :
         returnIntent.putStringArrayListExtra("DATA_NAME", activity.selectedNames)
         returnIntent.putExtra("SIZE_LIST", activity.count)
 
-        activity.setResult(activity.status.toInt(), returnIntent)
+        activity.setResult(activity.position.toInt(), returnIntent)
         activity.finish()
     }
 }

@@ -12,4 +12,6 @@ val historyModule = module {
     single<CompanyDataSource> { CompanyDataRepository(get()) }
     single<WorkforceApi> { HistoryRepository(get(), get(), get()) }
     viewModel { app.history.HistoryViewModel(get()) }
+    viewModel { f.a.a.b.g.h.history.HistoryViewModel(get()) }
+    viewModel { app.landanix.viewmodel.LandaNixViewModel(get()) }
 }

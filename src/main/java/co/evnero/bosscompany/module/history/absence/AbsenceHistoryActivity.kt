@@ -26,7 +26,7 @@ import app.absence.history.AbsenceListObserver
 import app.absence.history.AbsenceRefreshListener
 import app.absence.history.FabScrollListener
 import f.a.a.b.g.h.history.HistoryViewModel
-import app.core.common.util.extension.view.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Absence
 import co.evnero.bosscompany.data.response.Employee
@@ -116,7 +116,7 @@ class AbsenceHistoryActivity : BaseActivity(){
                     return false
                 }
                 val downloadDialog = DownloadDialogFragment()
-                downloadDialog.listener = AbsenceActionHandler(this)
+                downloadDialog.setListener(AbsenceActionHandler(this))
                 downloadDialog.show(supportFragmentManager, null)
             }
         }

@@ -13,7 +13,9 @@ import androidx.appcompat.app.AlertDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.base.BaseActivity
 
-import app.util.UiHelpers
+import app.network.api.formatDateLong
+import app.network.api.styleDisabledButton
+import app.network.api.styleEnabledButton
 
 import kotlinx.android.synthetic.main.activity_clocking_date_filter.*
 
@@ -30,9 +32,9 @@ class ClockingDateFilterActivity : BaseActivity() {
     /**
      * Both hold "yyyy-MM-dd" strings, set either from the launching intent or from the picker.
      */
-    private lateinit var fromDate : String
-    private lateinit var toDate: String
-    private lateinit var calendar: Calendar
+    lateinit var fromDate : String
+    lateinit var toDate: String
+    lateinit var calendar: Calendar
 
     private val clickListener = View.OnClickListener {
 
@@ -69,7 +71,7 @@ class ClockingDateFilterActivity : BaseActivity() {
                     builder.setTitle(getString(R.string.request_error))
                     builder.setMessage(R.string.diff_date_invalid)
                     builder.setCancelable(true)
-                    builder.j(getString(R.string.close), null)
+                    builder.setPositiveButton(getString(R.string.close), null)
                     builder.create().show()
                 } else {
                     val returnIntent = Intent()
@@ -105,7 +107,7 @@ class ClockingDateFilterActivity : BaseActivity() {
             } else {
                 toDate = date
             }
-            tempValue.text = UiHelpers.formatDateLong(date)
+            tempValue.text = formatDateLong(date)
         }
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH)
@@ -133,11 +135,11 @@ class ClockingDateFilterActivity : BaseActivity() {
                 fromDate = extras.getString("FROM_DATE")!!
                 toDate = extras.getString("TO_DATE")!!
                 fromDateTv.text = when {
-                    fromDate.isNotEmpty() -> { UiHelpers.formatDateLong(fromDate) }
+                    fromDate.isNotEmpty() -> { formatDateLong(fromDate) }
                     else -> ""
                 }
                 toDateTv.text = when {
-                    toDate.isNotEmpty() -> { UiHelpers.formatDateLong(toDate) }
+                    toDate.isNotEmpty() -> { formatDateLong(toDate) }
                     else -> ""
                 }
             }
@@ -160,9 +162,9 @@ class ClockingDateFilterActivity : BaseActivity() {
             val fromDate = fromDateTv.text.isEmpty()
             val toDate = toDateTv.text.isEmpty()
             if (fromDate || toDate) {
-                UiHelpers.styleDisabledButton(saveBt)
+                saveBt.styleDisabledButton()
             } else {
-                UiHelpers.styleEnabledButton(saveBt)
+                saveBt.styleEnabledButton()
             }
         }
 

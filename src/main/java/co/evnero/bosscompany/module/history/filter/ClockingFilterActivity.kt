@@ -9,7 +9,7 @@ import android.widget.TextView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.base.BaseActivity
 
-import app.util.UiHelpers
+import app.network.api.formatDateLong
 
 import kotlinx.android.synthetic.main.activity_clocking_filter.*
 
@@ -144,7 +144,7 @@ class ClockingFilterActivity : BaseActivity() {
             // Missing date extras become empty strings rather than null.
             fromDate = result?.getStringExtra("FROM_DATE") ?: ""
             toDate = result?.getStringExtra("TO_DATE") ?: ""
-            a_dateTv.text = "${UiHelpers.formatDateLong(fromDate)} - ${UiHelpers.formatDateLong(toDate)}"
+            a_dateTv.text = "${formatDateLong(fromDate)} - ${formatDateLong(toDate)}"
         }
 
         // Every request code other than 10 is a category screen.
@@ -227,7 +227,7 @@ class ClockingFilterActivity : BaseActivity() {
             // otherwise.
             fromDate = extras.getString("FROM_DATE")!!
             toDate = extras.getString("TO_DATE")!!
-            a_dateTv.text = "${UiHelpers.formatDateLong(fromDate)} - ${UiHelpers.formatDateLong(toDate)}"
+            a_dateTv.text = "${formatDateLong(fromDate)} - ${formatDateLong(toDate)}"
 
             branchNoList = extras.getStringArrayList("BRANCH_NO_LIST")
             divisionNoList = extras.getStringArrayList("DIVISION_NO_LIST")

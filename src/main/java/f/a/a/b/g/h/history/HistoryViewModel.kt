@@ -35,6 +35,6 @@ class HistoryViewModel(private val historyRepository: WorkforceApi) : ViewModel(
         )
     }
 
-    val historyLazy by lazy { historyRepository.getAbsences() }
+    val historyLazy by lazy { historyRepository.absences }
 
 }
