@@ -7,6 +7,8 @@ final class Routes {
         standin.routes.CoreRoutes.install(server);
         // routes: hr
         // routes: biz
+        // routes: history
+        standin.routes.HistoryRoutes.install(server);
         // routes: crmkpi
     }
 }
