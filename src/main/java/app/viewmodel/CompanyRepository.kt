@@ -21,7 +21,7 @@ interface CompanyRepository {
     /**
      * Roles and branches are passed as lists; every other field is a String.
      */
-    fun createEmployee(
+    fun updateCompanySettings(
         apiKey: String,
         userName: String,
         name: String,
@@ -35,52 +35,66 @@ interface CompanyRepository {
         picture: String
     )
 
-    fun deleteEmployee(positionNo: String)
+    fun updatePhoneNumber(positionNo: String)
+    fun getInventoryList(phoneNumber: String)
     /**
      * Non-null here, while the session token and time zone may be null.
      */
-    fun getApiKey(): String
-    fun getApproveStatus(): LiveData<Resource<StatusResponse>>
-    fun getBranches(): LiveData<Resource<List<Branch>>>?
-    fun getCompanies(): LiveData<Resource<List<Company>>>
-    fun getCompany(): LiveData<Company>
+    val apiKey: String?
+    val approveStatus: LiveData<Resource<StatusResponse>>
+    val branches: LiveData<Resource<List<Branch>>>
+    val companies: LiveData<Resource<List<Company>>>
+    val company: LiveData<Company>
 
-    fun getCompanyDetail(): LiveData<Resource<Company>>
-    fun getCompanyInfo(): LiveData<Resource<Company>>?
-    fun getCreateStatus(): LiveData<Resource<StatusResponse>>
+    val companyDetail: LiveData<Resource<Company>>
+    val companyInfo: LiveData<Resource<Company>>
+    val createStatus: LiveData<Resource<StatusResponse>>
     /**
      * Returns a non-null Company directly, unlike getCompany, which is observed as LiveData.
      */
-    fun getCurrentCompany(): Company
-    fun getDeleteStatus(): LiveData<Resource<StatusResponse>>
-    fun getEmployee(): LiveData<Employee>?
-    fun getHomeData(): LiveData<HomeData>?
-    fun getLeaveStatus(): LiveData<Resource<StatusResponse>>
+    val currentCompany: Company?
+    val deleteStatus: LiveData<Resource<StatusResponse>>
+    val employee: LiveData<Employee>
+    val homeData: LiveData<HomeData>
+    val leaveStatus: LiveData<Resource<StatusResponse>>
     /**
      * A plain list with no Resource wrapper, so it carries no loading or error state.
      */
-    fun getMaintenanceModules(): List<MaintenanceModule>
+    val maintenanceModules: List<MaintenanceModule>
 
-    fun getPositions(): LiveData<Resource<List<Position>>>
-    fun getRejectStatus(): LiveData<Resource<StatusResponse>>
-    fun getRoles(): LiveData<Resource<List<Role>>>
-    fun getSaveStatus(): LiveData<Resource<StatusResponse>>?
-    fun getSessionToken(): String?
-    fun getTimeZone(): String?
-    fun getUpdateStatus(): LiveData<Resource<StatusResponse>>
-    fun getUploadStatus(): LiveData<Resource<StatusResponse>>
-    fun getUserName2(): String
+    val positions: LiveData<Resource<List<Position>>>
+    val rejectStatus: LiveData<Resource<StatusResponse>>
+    val roles: LiveData<Resource<List<Role>>>
+    val saveStatus: LiveData<Resource<StatusResponse>>
+    val sessionToken: String?
+    val timeZone: String?
+    val updateStatus: LiveData<Resource<StatusResponse>>
+    val uploadStatus: LiveData<Resource<StatusResponse>>
+    fun getUserName2(): String?
+    val companyCode: String
+    val companyId: String
+    fun getEmployeeId(): String
+    fun getAccountId(): String
+    fun getRole(): String
+    fun getMainCompanyOffline(): LiveData<Company>
+    fun getEmployeeOffline(): LiveData<Employee>
+    fun getPhoneVerifyAndEmailVerify()
+    fun getCompanyProfile()
+    fun getAccountReferrals()
+    fun refreshCompanies()
+    fun getAllCompanyRoles()
+    fun getAllActiveBranches()
+    fun updateEmail(email: String)
+    fun updateUserEmail(email: String)
 
-    fun loadCompany(apiKey: String)
     fun loadEmployees()
     fun loadPositions(positionNo: String)
     fun loadRoles()
-    fun login(positionNo: String, userName: String)
+    fun login(phoneNumber: String, verificationCode: String)
     fun logout()
     fun refreshCompany()
     fun refreshEmployees()
     fun resetState()
-    fun setApiKey(positionNo: String)
     fun sync()
     /**
      * Thirteen String parameters are taken by position, so a swapped pair still compiles.

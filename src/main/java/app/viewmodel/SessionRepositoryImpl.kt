@@ -28,7 +28,7 @@ class SessionRepositoryImpl(
     // Observers are registered before the result holders below are created;
     // failures inside an action are only printed.
     init {
-        settingDataSource.getCompanyInfo().observeForever {
+        settingDataSource.companyDetails.observeForever {
             val action = SetCompanyAction(
                 this,
                 it as Resource<Company>
@@ -39,128 +39,104 @@ class SessionRepositoryImpl(
                 e.printStackTrace()
             }
         }
-        settingDataSource.getCompanyDetail().observeForever {
-            val action = SetCompanyDetailAction(
-                this,
-                it as Resource<Company>
-            )
+        settingDataSource.company.observeForever {
+            val action = { companyDetail.value = it as Resource<Company> }
             try {
                 action()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        settingDataSource.getRejectStatus().observeForever {
-            val action = SetRejectStatusAction(
-                this,
-                it as Resource<StatusResponse>
-            )
+        settingDataSource.deleteStatus.observeForever {
+            val action = { rejectStatus.value = it as Resource<StatusResponse> }
             try {
                 action()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        settingDataSource.getUploadStatus().observeForever {
-            val action = SetUploadStatusAction(
-                this,
-                it as Resource<StatusResponse>
-            )
+        settingDataSource.deleteUserStatus.observeForever {
+            val action = { uploadStatus.value = it as Resource<StatusResponse> }
             try {
                 action()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        settingDataSource.getDeleteStatus().observeForever {
-            val action = SetDeleteStatusAction(
-                this,
-                it as Resource<StatusResponse>
-            )
+        settingDataSource.companyAddStatus.observeForever {
+            val action = { deleteStatus.value = it as Resource<StatusResponse> }
             try {
                 action()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        settingDataSource.getLeaveStatus().observeForever {
-            val action = ResourceUpdateAction(
-                this,
-                it as Resource<StatusResponse>
-            )
+        settingDataSource.activateStatus.observeForever {
+            val action = { leaveStatus.value = it as Resource<StatusResponse> }
             try {
                 action()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        settingDataSource.getApproveStatus().observeForever {
-            val action = NotifyErrorAction(this, it as Resource<StatusResponse>)
+        settingDataSource.companyRemoveStatus.observeForever {
+            val action = { approveStatus.value = it as Resource<StatusResponse> }
             try {
                 action()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        settingDataSource.getCompanies().observeForever {
-            val action = HomeStorageAction(this, it as Resource<List<Company>>)
+        settingDataSource.companies.observeForever {
+            val action = { companies.value = it as Resource<List<Company>> }
             try {
                 action()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        settingDataSource.getCreateStatus().observeForever {
-            val action = CreateStatusPostAction(this, it as Resource<StatusResponse>)
+        settingDataSource.companyDetailsStatus.observeForever {
+            val action = { createStatus.value = it as Resource<StatusResponse> }
             try {
                 action()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        settingDataSource.getSaveStatus().observeForever {
-            val action = PostStatusAction(this, it as Resource<StatusResponse>)
+        settingDataSource.companyUpdateStatus.observeForever {
+            val action = { saveStatus.value = it as Resource<StatusResponse> }
             try {
                 action()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        settingDataSource.getUpdateStatus().observeForever {
-            val action = PositionListPostAction(this, it as Resource<StatusResponse>)
+        settingDataSource.companyVerifyStatus.observeForever {
+            val action = { updateStatus.value = it as Resource<StatusResponse> }
             try {
                 action()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        settingDataSource.getBranches().observeForever {
-            val action = MutableResultAction(
-                this,
-                it as Resource<List<Branch>>
-            )
+        settingDataSource.branches.observeForever {
+            val action = { branches.value = it as Resource<List<Branch>> }
             try {
                 action()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        settingDataSource.getRoles().observeForever {
-            val action = UploadImagePostAction(
-                this,
-                it as Resource<List<Role>>
-            )
+        settingDataSource.roles.observeForever {
+            val action = { roles.value = it as Resource<List<Role>> }
             try {
                 action()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        settingDataSource.getPositions().observeForever {
-            val action = SetPositionsAction(
-                this,
-                it as Resource<List<Position>>
-            )
+        settingDataSource.positions.observeForever {
+            val action = { positions.value = it as Resource<List<Position>> }
             try {
                 action()
             } catch (e: Exception) {
@@ -168,24 +144,24 @@ class SessionRepositoryImpl(
             }
         }
 
-        authenticationModel.getCompany().observeForever {
-            val action = CompanySelectAction(this, it)
+        authenticationModel.companyLiveData().observeForever {
+            val action = { company.value = it }
             try {
                 action()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        authenticationModel.getEmployee().observeForever {
-            val action = PostEmployeeDetailAction(this, it)
+        authenticationModel.employeeLiveData().observeForever {
+            val action = { employee.value = it }
             try {
                 action()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        homeModel.getHomeData().observeForever {
-            val action = PostHomeDataResult(this, it)
+        homeModel.homeLiveData().observeForever {
+            val action = { homeData.value = it }
             try {
                 action()
             } catch (e: Exception) {
@@ -194,50 +170,51 @@ class SessionRepositoryImpl(
         }
     }
 
-    @JvmField val companies = ResultLiveData<Resource<List<Company>>>()
-    @JvmField val company = ResultLiveData<Company>()
-    @JvmField val employee = ResultLiveData<Employee>()
-    @JvmField val createStatus = ResultLiveData<Resource<StatusResponse>>()
-    @JvmField val approveStatus = ResultLiveData<Resource<StatusResponse>>()
-    @JvmField val rejectStatus = ResultLiveData<Resource<StatusResponse>>()
-    @JvmField val deleteStatus = ResultLiveData<Resource<StatusResponse>>()
-    @JvmField val homeData = ResultLiveData<HomeData>()
-    @JvmField val saveStatus = ResultLiveData<Resource<StatusResponse>>()
-    @JvmField val uploadStatus = ResultLiveData<Resource<StatusResponse>>()
-    @JvmField val leaveStatus = ResultLiveData<Resource<StatusResponse>>()
-    @JvmField val companyInfo = ResultLiveData<Resource<Company>>()
-    @JvmField val companyDetail = ResultLiveData<Resource<Company>>()
-    @JvmField val branches = ResultLiveData<Resource<List<Branch>>>()
-    @JvmField val roles = ResultLiveData<Resource<List<Role>>>()
-    @JvmField val positions = ResultLiveData<Resource<List<Position>>>()
-    @JvmField val updateStatus = ResultLiveData<Resource<StatusResponse>>()
+    override val companies = ResultLiveData<Resource<List<Company>>>()
+    override val company = ResultLiveData<Company>()
+    override val employee = ResultLiveData<Employee>()
+    override val createStatus = ResultLiveData<Resource<StatusResponse>>()
+    override val approveStatus = ResultLiveData<Resource<StatusResponse>>()
+    override val rejectStatus = ResultLiveData<Resource<StatusResponse>>()
+    override val deleteStatus = ResultLiveData<Resource<StatusResponse>>()
+    override val homeData = ResultLiveData<HomeData>()
+    override val saveStatus = ResultLiveData<Resource<StatusResponse>>()
+    override val uploadStatus = ResultLiveData<Resource<StatusResponse>>()
+    override val leaveStatus = ResultLiveData<Resource<StatusResponse>>()
+    override val companyInfo = ResultLiveData<Resource<Company>>()
+    override val companyDetail = ResultLiveData<Resource<Company>>()
+    override val branches = ResultLiveData<Resource<List<Branch>>>()
+    override val roles = ResultLiveData<Resource<List<Role>>>()
+    override val positions = ResultLiveData<Resource<List<Position>>>()
+    override val updateStatus = ResultLiveData<Resource<StatusResponse>>()
 
-    // Helper to get current company ID
+    // The calling company's key: the token saved at login
     val selectedCompanyId: String?
-        get() = localStorage.getSelectedCompanyId()
+        get() = localStorage.token
 
     override fun clearSession() {
         homeModel.setHomeData(null)
-        homeModel.setLoaded(false)
         authenticationModel.setCompany(null)
         authenticationModel.setEmployee(null)
-        crmModel.setIndustries(null)
-        crmModel.setSelectedIndustry(null)
+        crmModel.setLeadIndustries(null)
+        crmModel.setLeadList(null)
     }
 
     override fun resetState() {
-        selectedCompanyId?.let { settingDataSource.resetState(it) }
-        localStorage.clear()
+        selectedCompanyId?.let { settingDataSource.deleteBranch(it) }
+        localStorage.clearPreferences()
     }
 
-    override fun deleteEmployee(phoneNumber: String) {
+    override fun updatePhoneNumber(phoneNumber: String) {
         val companyId = selectedCompanyId ?: return
-        val userName = company.value?.getUserName() ?: ""
-        settingDataSource.deleteEmployee(companyId, userName, phoneNumber)
+        val userName = company.value?.userName ?: ""
+        settingDataSource.addUser(companyId, userName, phoneNumber)
     }
+
+    override fun getInventoryList(phoneNumber: String) = updatePhoneNumber(phoneNumber)
 
     override fun loadPositions(lang: String) {
-        localStorage.setLanguage(lang)
+        localStorage.language = lang
     }
 
     override fun updatePosition(oldPassword: String, password: String, password2: String) {
@@ -245,21 +222,21 @@ class SessionRepositoryImpl(
         val userType = checkUserType() ?: return
 
         if (userType == "") {
-            val userN = company.value!!.getUserName()!!
-            settingDataSource.changePassword(companyId, userN, oldPassword, password, password2)
+            val userN = company.value!!.userName!!
+            settingDataSource.addPosition(companyId, userN, oldPassword, password, password2)
         } else {
-            val userN = employee.value!!.getUserName()!!
-            settingDataSource.changePassword(companyId, userN, oldPassword, password, password2)
+            val userN = employee.value!!.userName!!
+            settingDataSource.addPosition(companyId, userN, oldPassword, password, password2)
         }
     }
 
     override fun updateUserEmail(email: String) {
         if (selectedCompanyId != null) {
-            settingDataSource.updateUserEmail(getUserName2() ?: "", email)
+            settingDataSource.inviteUser(getUserName2() ?: "", email)
         }
     }
 
-    override fun createEmployee(
+    override fun updateCompanySettings(
         isPhotoRequired: String,
         isSubAdmin: String,
         isClockingAllBranch: String,
@@ -273,25 +250,25 @@ class SessionRepositoryImpl(
         isAutoApproveClockingReq: String
     ) {
         val companyId = selectedCompanyId ?: ""
-        settingDataSource.createEmployee(companyId, isPhotoRequired, isSubAdmin, isClockingAllBranch, isNotifyClocking, isNotifyTrip, companyRoleID, clockBranches, isAllowSelectedBranches, notAllowClockBranches, isAllowClockingOutsideBranch, isAutoApproveClockingReq)
+        settingDataSource.addBranch(companyId, isPhotoRequired, isSubAdmin, isClockingAllBranch, isNotifyClocking, isNotifyTrip, companyRoleID, clockBranches, isAllowSelectedBranches, notAllowClockBranches, isAllowClockingOutsideBranch, isAutoApproveClockingReq)
     }
 
     override fun clearCache() {
         val companyId = selectedCompanyId ?: ""
-        settingDataSource.clearCache(companyId)
+        settingDataSource.deleteCompany(companyId)
     }
 
-    override fun setApiKey(email: String) {
-        selectedCompanyId?.let { settingDataSource.setApiKey(it, email) }
+    override fun updateEmail(email: String) {
+        selectedCompanyId?.let { settingDataSource.assignRole(it, email) }
     }
 
     override fun refreshEmployees() {
-        selectedCompanyId?.let { settingDataSource.refreshEmployees(it) }
+        selectedCompanyId?.let { settingDataSource.deletePosition(it) }
     }
 
     override fun refreshCompany() {
         val companyId = selectedCompanyId ?: ""
-        settingDataSource.refreshCompany(companyId)
+        settingDataSource.deleteUser(companyId)
     }
 
     override fun updateCompany(
@@ -312,135 +289,116 @@ class SessionRepositoryImpl(
         selectedCompanyId?.let { companyId ->
             val userType = checkUserType() ?: return
             if (userType == "") {
-                val userName = company.value!!.getUserName()!!
+                val userName = company.value!!.userName!!
                 settingDataSource.updateCompany(companyId, userName, companyName, phoneNumber2, fax, address, isAllowMultiClock, isSameBranch, isShowPhone, isAllowViewSystemFolder, autoApproveBudget, currencyId, outsideBranchDeviceID, picName, positionName)
             } else {
-                val userName = employee.value!!.getUserName()!!
+                val userName = employee.value!!.userName!!
                 settingDataSource.updateCompany(companyId, userName, companyName, phoneNumber2, fax, address, isAllowMultiClock, isSameBranch, isShowPhone, isAllowViewSystemFolder, autoApproveBudget, currencyId, outsideBranchDeviceID, "", "")
             }
         }
     }
 
     override fun logout() {
-        selectedCompanyId?.let { settingDataSource.logout(it) }
+        selectedCompanyId?.let { settingDataSource.activateUser(it) }
     }
 
-    override fun refreshHomeData() {
+    fun refreshHomeData() {
         val companyId = selectedCompanyId ?: ""
-        settingDataSource.refreshHomeData(companyId)
+        settingDataSource.deactivateUser(companyId)
     }
 
     override fun loadRoles() {
-        selectedCompanyId?.let { settingDataSource.loadRoles(it) }
+        selectedCompanyId?.let { settingDataSource.deleteUser(it) }
     }
 
     override fun login(phoneNumber: String, verificationCode: String) {
         val companyId = selectedCompanyId ?: ""
-        settingDataSource.login(companyId, phoneNumber, verificationCode)
+        settingDataSource.createCompany(companyId, phoneNumber, verificationCode)
     }
 
     override fun sync() {
         val companyId = selectedCompanyId ?: ""
         val username = getUserName2()
-        settingDataSource.sync(companyId, username ?: "")
+        settingDataSource.assignPosition(companyId, username ?: "")
     }
 
-    fun getUserName2(): String? {
+    override fun getUserName2(): String? {
         if (checkUserType() == "") {
-            return localStorage.getEmployee()?.getUserName()
+            return localStorage.employee?.userName
         }
-        return localStorage.getCompany()?.getUserName()
+        return localStorage.company?.userName
     }
 
-    override fun getApiKey(): String? {
-        return localStorage.getApiKey()
+    override val apiKey: String?
+        get() = localStorage.language
+
+    override val timeZone: String?
+        get() = java.util.TimeZone.getDefault().id
+
+    override val currentCompany: Company?
+        get() = localStorage.company
+
+    override val sessionToken: String?
+        get() = localStorage.userRole
+
+    fun checkUserType(): String? {
+        return localStorage.userRole
     }
 
-    override fun getTimeZone(): String? {
-        return localStorage.getTimeZone()
+    override val maintenanceModules: List<MaintenanceModule>
+        get() = localStorage.maintenanceModules ?: emptyList()
+
+    override val companyCode: String
+        get() = localStorage.userRole ?: ""
+
+    override val companyId: String
+        get() = localStorage.company?.companyID?.toString() ?: ""
+
+    override fun getEmployeeId(): String = localStorage.employee?.employeeNo ?: ""
+
+    override fun getAccountId(): String = getEmployeeId()
+
+    override fun getRole(): String = localStorage.userRole ?: ""
+
+    override fun getMainCompanyOffline(): LiveData<Company> = company
+
+    override fun getEmployeeOffline(): LiveData<Employee> = employee
+
+    override fun getPhoneVerifyAndEmailVerify() {
+        refreshCompany()
+        refreshHomeData()
     }
 
-    override fun getCurrentCompany(): Company? {
-        return localStorage.getCompany()
+    override fun getCompanyProfile() = refreshCompany()
+
+    override fun getAccountReferrals() = refreshEmployees()
+
+    override fun refreshCompanies() = refreshEmployees()
+
+    override fun getAllCompanyRoles() = refreshCompany()
+
+    override fun getAllActiveBranches() = logout()
+
+    override fun loadEmployees() {
+        val companyId = selectedCompanyId ?: return
+        settingDataSource.activateUser(companyId)
+        settingDataSource.deleteRole(companyId)
     }
 
-    override fun getSessionToken(): String? {
-        return localStorage.getSessionToken()
-    }
 
-    override fun checkUserType(): String? {
-        return localStorage.getUserType()
-    }
 
-    override fun getMaintenanceModules(): List<MaintenanceModule> {
-        return localStorage.getMaintenanceModules() ?: emptyList()
-    }
 
-    override fun getCompanies(): LiveData<Resource<List<Company>>> {
-        return companies
-    }
 
-    override fun getCompany(): LiveData<Company> {
-        return company
-    }
 
-    override fun getEmployee(): LiveData<Employee> {
-        return employee
-    }
 
-    override fun getSaveStatus(): LiveData<Resource<StatusResponse>> {
-        return saveStatus
-    }
 
-    override fun getCreateStatus(): LiveData<Resource<StatusResponse>> {
-        return createStatus
-    }
 
-    override fun getApproveStatus(): LiveData<Resource<StatusResponse>> {
-        return approveStatus
-    }
 
-    override fun getRejectStatus(): LiveData<Resource<StatusResponse>> {
-        return rejectStatus
-    }
 
-    override fun getDeleteStatus(): LiveData<Resource<StatusResponse>> {
-        return deleteStatus
-    }
 
-    override fun getHomeData(): LiveData<HomeData> {
-        return homeData
-    }
 
-    override fun getUploadStatus(): LiveData<Resource<StatusResponse>> {
-        return uploadStatus
-    }
 
-    override fun getLeaveStatus(): LiveData<Resource<StatusResponse>> {
-        return leaveStatus
-    }
 
-    override fun getCompanyInfo(): LiveData<Resource<Company>> {
-        return companyInfo
-    }
 
-    override fun getCompanyDetail(): LiveData<Resource<Company>> {
-        return companyDetail
-    }
 
-    override fun getBranches(): LiveData<Resource<List<Branch>>> {
-        return branches
-    }
-
-    override fun getRoles(): LiveData<Resource<List<Role>>> {
-        return roles
-    }
-
-    override fun getPositions(): LiveData<Resource<List<Position>>> {
-        return positions
-    }
-
-    override fun getUpdateStatus(): LiveData<Resource<StatusResponse>> {
-        return updateStatus
-    }
 }

@@ -1,7 +1,7 @@
 package app.network.api
 
 import androidx.lifecycle.LiveData
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import app.util.AppLogger
 import co.evnero.bosscompany.data.response.Branch
 import co.evnero.bosscompany.data.response.Company
@@ -53,7 +53,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                         // Retrofit also calls onResponse for non-2xx statuses, and then body() is
                         // null. That case yields a Resource with null data and no message, the
                         // same shape as an empty success.
-                        updatedCompany.k(Resource(response.body()))
+                        updatedCompany.setValue(Resource(response.body()))
 
                         // toJson on the Int status code just renders it as text, so 404 logs as
                         // "404".
@@ -67,7 +67,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                         e.printStackTrace()
                         // localizedMessage can be null, which leaves the Resource with neither
                         // data nor message.
-                        updatedCompany.k(Resource(null, e.localizedMessage))
+                        updatedCompany.setValue(Resource(null, e.localizedMessage))
                         AppLogger.error(
                             "SettingDataSourceImpl getCompanyInformation() catch " +
                                     "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -78,7 +78,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 // Retrofit calls onFailure for I/O errors and body conversion failures, never for
                 // HTTP error statuses.
                 override fun onFailure(call: Call<Company>, t: Throwable) {
-                    updatedCompany.k(Resource(null, t.localizedMessage))
+                    updatedCompany.setValue(Resource(null, t.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() onFailure " +
                                 t.localizedMessage
@@ -119,14 +119,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                     try {
                         // As above, a non-2xx response arrives here with a null body and no
                         // message.
-                        employeeTemplateStatus.k(Resource(response.body()))
+                        employeeTemplateStatus.setValue(Resource(response.body()))
 
                         AppLogger.debug("SettingDataSourceImpl setEmployeeTemplate() try onResponse " + gson.toJson(
                             response.raw().code
                         ) + " " + response.raw().message)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        employeeTemplateStatus.k(Resource(null, e.localizedMessage))
+                        employeeTemplateStatus.setValue(Resource(null, e.localizedMessage))
                         AppLogger.error(
                             "SettingDataSourceImpl setEmployeeTemplate() catch " +
                                     "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -135,7 +135,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 }
 
                 override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                    employeeTemplateStatus.k(Resource(null, t.localizedMessage))
+                    employeeTemplateStatus.setValue(Resource(null, t.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl setEmployeeTemplate() onFailure " + t.localizedMessage
                     )
@@ -159,14 +159,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                     response: Response<StatusResponse>
                 ) {
                     try {
-                        passwordStatus.k(Resource(response.body()))
+                        passwordStatus.setValue(Resource(response.body()))
 
                         AppLogger.debug("SettingDataSourceImpl getCompanyInformation() try onResponse " + gson.toJson(
                             response.raw().code
                         ) + " " + response.raw().message)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        passwordStatus.k(Resource(null, e.localizedMessage))
+                        passwordStatus.setValue(Resource(null, e.localizedMessage))
                         AppLogger.error(
                             "SettingDataSourceImpl getCompanyInformation() catch " +
                                     "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -175,7 +175,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 }
 
                 override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                    passwordStatus.k(Resource(null, t.localizedMessage))
+                    passwordStatus.setValue(Resource(null, t.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() onFailure " +
                                 t.localizedMessage
@@ -190,14 +190,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
         apiService.getReferralList(apiKey).enqueue(object : Callback<List<Company>> {
             override fun onResponse(call: Call<List<Company>>, response: Response<List<Company>>) {
                 try {
-                    companies.k(Resource(response.body()))
+                    companies.setValue(Resource(response.body()))
 
                     AppLogger.debug("SettingDataSourceImpl getCompanyInformation() try onResponse " + gson.toJson(
                         response.raw().code
                     ) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    companies.k(Resource(null, e.localizedMessage))
+                    companies.setValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() catch " +
                                 "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -206,7 +206,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             }
 
             override fun onFailure(call: Call<List<Company>>, t: Throwable) {
-                companies.k(Resource(null, t.localizedMessage))
+                companies.setValue(Resource(null, t.localizedMessage))
                 AppLogger.error(
                     "SettingDataSourceImpl getCompanyInformation() onFailure " +
                             t.localizedMessage
@@ -223,14 +223,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 response: Response<StatusResponse>
             ) {
                 try {
-                    deactivateStatus.k(Resource(response.body()))
+                    deactivateStatus.setValue(Resource(response.body()))
 
                     AppLogger.debug("SettingDataSourceImpl getCompanyInformation() try onResponse " + gson.toJson(
                         response.raw().code
                     ) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    deactivateStatus.k(Resource(null, e.localizedMessage))
+                    deactivateStatus.setValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() catch " +
                                 "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -239,7 +239,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                deactivateStatus.k(Resource(null, t.localizedMessage))
+                deactivateStatus.setValue(Resource(null, t.localizedMessage))
                 AppLogger.error(
                     "SettingDataSourceImpl getCompanyInformation() onFailure " +
                             t.localizedMessage
@@ -262,14 +262,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                     response: Response<StatusResponse>
                 ) {
                     try {
-                        confirmStatus.k(Resource(response.body()))
+                        confirmStatus.setValue(Resource(response.body()))
 
                         AppLogger.debug("SettingDataSourceImpl getCompanyInformation() try onResponse " + gson.toJson(
                             response.raw().code
                         ) + " " + response.raw().message)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        confirmStatus.k(Resource(null, e.localizedMessage))
+                        confirmStatus.setValue(Resource(null, e.localizedMessage))
                         AppLogger.error(
                             "SettingDataSourceImpl getCompanyInformation() catch " +
                                     "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -278,7 +278,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 }
 
                 override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                    confirmStatus.k(Resource(null, t.localizedMessage))
+                    confirmStatus.setValue(Resource(null, t.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() onFailure " +
                                 t.localizedMessage
@@ -312,14 +312,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             ) {
                 try {
 
-                    branches.k(Resource(response.body()))
+                    branches.setValue(Resource(response.body()))
 
                     AppLogger.debug("SettingDataSourceImpl getBranch() try onResponse " + gson.toJson(
                         response.raw().code
                     ) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    branches.k(Resource(null, e.localizedMessage))
+                    branches.setValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getBranch() catch " +
                                 "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -329,7 +329,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             }
 
             override fun onFailure(call: Call<List<Branch>?>, t: Throwable) {
-                branches.k(Resource(null, t.localizedMessage))
+                branches.setValue(Resource(null, t.localizedMessage))
                 AppLogger.error(
                     "SettingDataSourceImpl getBranch() onFailure " +
                             t.localizedMessage
@@ -348,15 +348,15 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 response: Response<List<Position>?>
             ) {
                 try {
-                    positions.k(Resource(response.body()))
+                    positions.setValue(Resource(response.body()))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    positions.k(Resource(null, e.localizedMessage))
+                    positions.setValue(Resource(null, e.localizedMessage))
                 }
             }
 
             override fun onFailure(call: Call<List<Position>?>, t: Throwable) {
-                positions.k(Resource(null, t.localizedMessage))
+                positions.setValue(Resource(null, t.localizedMessage))
             }
         })    }
     /**
@@ -369,14 +369,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 response: Response<StatusResponse>
             ) {
                 try {
-                    emailStatus.k(Resource(response.body()))
+                    emailStatus.setValue(Resource(response.body()))
 
                     AppLogger.debug("SettingDataSourceImpl getCompanyInformation() try onResponse " + gson.toJson(
                         response.raw().code
                     ) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    emailStatus.k(Resource(null, e.localizedMessage))
+                    emailStatus.setValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() catch " +
                                 "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -385,7 +385,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                emailStatus.k(Resource(null, t.localizedMessage))
+                emailStatus.setValue(Resource(null, t.localizedMessage))
                 AppLogger.error(
                     "SettingDataSourceImpl getCompanyInformation() onFailure " +
                             t.localizedMessage
@@ -413,14 +413,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             ) {
                 try {
 
-                    roles.k(Resource(response.body()))
+                    roles.setValue(Resource(response.body()))
 
                     AppLogger.debug("SettingDataSourceImpl getRoleList() try onResponse " + gson.toJson(
                         response.raw().code
                     ) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    roles.k(Resource(null, e.localizedMessage))
+                    roles.setValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getRoleList() catch " +
                                 "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -429,7 +429,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             }
 
             override fun onFailure(call: Call<List<Role>?>, t: Throwable) {
-                roles.k(Resource(null, t.localizedMessage))
+                roles.setValue(Resource(null, t.localizedMessage))
                 AppLogger.error(
                     "SettingDataSourceImpl getRoleList() onFailure " +
                             t.localizedMessage
@@ -447,14 +447,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 response: Response<StatusResponse?>
             ) {
                 try {
-                    usernameStatus.k(Resource(response.body()))
+                    usernameStatus.setValue(Resource(response.body()))
 
                     AppLogger.debug("SettingDataSourceImpl getCompanyInformation() try onResponse " + gson.toJson(
                         response.raw().code
                     ) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    usernameStatus.k(Resource(null, e.localizedMessage))
+                    usernameStatus.setValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() catch " +
                                 "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -463,7 +463,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             }
 
             override fun onFailure(call: Call<StatusResponse?>, t: Throwable) {
-                usernameStatus.k(Resource(null, t.localizedMessage))
+                usernameStatus.setValue(Resource(null, t.localizedMessage))
                 AppLogger.error(
                     "SettingDataSourceImpl getCompanyInformation() onFailure " +
                             t.localizedMessage
@@ -481,14 +481,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                     response: Response<StatusResponse>
                 ) {
                     try {
-                        phoneStatus.k(Resource(response.body()))
+                        phoneStatus.setValue(Resource(response.body()))
 
                         AppLogger.debug("SettingDataSourceImpl getCompanyInformation() try onResponse " + gson.toJson(
                             response.raw().code
                         ) + " " + response.raw().message)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        phoneStatus.k(Resource(null, e.localizedMessage))
+                        phoneStatus.setValue(Resource(null, e.localizedMessage))
                         AppLogger.error(
                             "SettingDataSourceImpl getCompanyInformation() catch " +
                                     "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -497,7 +497,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 }
 
                 override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                    phoneStatus.k(Resource(null, t.localizedMessage))
+                    phoneStatus.setValue(Resource(null, t.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() onFailure " +
                                 t.localizedMessage
@@ -546,14 +546,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             ) {
                 try {
 
-                    companyDetails.k(Resource(response.body()))
+                    companyDetails.setValue(Resource(response.body()))
 
                     AppLogger.debug("SettingDataSourceImpl getCompanyInformation() try onResponse " + gson.toJson(
                         response.raw().code
                     ) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    companyDetails.k(Resource(null, e.localizedMessage))
+                    companyDetails.setValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() catch " +
                                 "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -562,7 +562,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             }
 
             override fun onFailure(call: Call<Company?>, t: Throwable) {
-                companyDetails.k(Resource(null, t.localizedMessage))
+                companyDetails.setValue(Resource(null, t.localizedMessage))
                 AppLogger.error(
                     "SettingDataSourceImpl getCompanyInformation() onFailure " +
                             t.localizedMessage
@@ -594,15 +594,15 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 ) {
                     try {
 
-                        verifyCodeStatus.k(Resource(response.body()))
+                        verifyCodeStatus.setValue(Resource(response.body()))
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        verifyCodeStatus.k(Resource(null, e.localizedMessage))
+                        verifyCodeStatus.setValue(Resource(null, e.localizedMessage))
                     }
                 }
 
                 override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                    verifyCodeStatus.k(Resource(null, t.localizedMessage))
+                    verifyCodeStatus.setValue(Resource(null, t.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl verifyCode() onFailure " +
                                 t.localizedMessage
