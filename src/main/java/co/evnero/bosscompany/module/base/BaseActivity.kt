@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.module.base
 
+import com.akexorcist.localizationactivity.ui.LocalizationActivity
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -7,7 +8,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import co.evnero.bosscompany.R
 
-open class BaseActivity : j4.b.a.b.b() {
+open class BaseActivity : LocalizationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
