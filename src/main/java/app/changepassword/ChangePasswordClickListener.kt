@@ -1,7 +1,8 @@
 package app.changepassword
 
 import android.view.View
-import app.network.api.extensions.makeVisible
+import app.network.api.makeVisible
+import kotlinx.android.synthetic.main.activity_change_password.*
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.settings.changepassword.ChangePasswordActivity
 import kotlinx.android.synthetic.main.activity_change_password.*

@@ -4,7 +4,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.network.api.extensions.setGone
+import app.network.api.setGone
+import kotlinx.android.synthetic.main.activity_change_password.*
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.settings.changepassword.ChangePasswordActivity
@@ -22,8 +23,8 @@ class ChangePasswordObserver<T>(private val activity: ChangePasswordActivity) : 
                         .setTitle(activity.getString(R.string.request_error))
                         .setMessage(res.error!!)
                         .setCancelable(true)
-                        .j(activity.getString(R.string.close), null)
-                        .a()
+                        .setPositiveButton(activity.getString(R.string.close), null)
+                        .create()
                         .show()
                 else {
                     Toast.makeText(activity, R.string.password_changed, Toast.LENGTH_SHORT).show()
@@ -33,8 +34,8 @@ class ChangePasswordObserver<T>(private val activity: ChangePasswordActivity) : 
                     .setTitle(activity.getString(R.string.request_error))
                     .setMessage(message)
                     .setCancelable(true)
-                    .j(activity.getString(R.string.close), null)
-                    .a()
+                    .setPositiveButton(activity.getString(R.string.close), null)
+                    .create()
                     .show()
         }
     }

@@ -4,6 +4,6 @@ import androidx.lifecycle.ViewModel
 import app.viewmodel.CompanyRepository
 
 class ChangePasswordViewModel(val settingRepository: CompanyRepository) : ViewModel() {
-    val settingLazy = lazy { settingRepository.createStatus }
+    val settingLazyData by lazy { settingRepository.createStatus }
 
 }

@@ -3,8 +3,9 @@ package app.referral
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.network.api.extensions.makeVisible
-import app.network.api.extensions.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
+import kotlinx.android.synthetic.main.activity_referral.*
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.module.settings.referral.ReferralActivity
@@ -25,7 +26,7 @@ class ReferralObserver<T>(private val activity: ReferralActivity) : Observer<Res
                     activity.referralRv.makeVisible()
                     activity.referralRv.adapter = ReferralAdapter(companies)
 
-                    activity.supportActionBar?.let { it.s("${companies.size} ${if (companies.size > 1) activity.getString(R.string.unit_companies) else activity.getString(R.string.unit_company)}") }
+                    activity.supportActionBar?.let { it.setSubtitle("${companies.size} ${if (companies.size > 1) activity.getString(R.string.unit_companies) else activity.getString(R.string.unit_company)}") }
 
                 } else {
                     activity.emptyImageCl.makeVisible()
@@ -36,8 +37,8 @@ class ReferralObserver<T>(private val activity: ReferralActivity) : Observer<Res
                     .setTitle(activity.getString(R.string.request_error))
                     .setMessage(message)
                     .setCancelable(true)
-                    .j(activity.getString(R.string.close), null)
-                    .a()
+                    .setPositiveButton(activity.getString(R.string.close), null)
+                    .create()
                     .show()
         }
     }

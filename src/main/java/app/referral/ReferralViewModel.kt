@@ -4,6 +4,6 @@ import androidx.lifecycle.ViewModel
 import app.viewmodel.CompanyRepository
 
 class ReferralViewModel(val settingRepository: CompanyRepository) : ViewModel() {
-    val settingLazy = lazy { settingRepository.companies }
+    val settingLazy by lazy { settingRepository.companies }
 
 }

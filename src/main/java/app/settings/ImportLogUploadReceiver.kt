@@ -6,24 +6,29 @@ import android.widget.Toast
 import co.evnero.bosscompany.data.response.StatusResponse
 import com.google.gson.Gson
 import java.io.File
+import net.gotev.uploadservice.data.UploadInfo
+import net.gotev.uploadservice.exceptions.UploadError
+import net.gotev.uploadservice.exceptions.UserCancelledUploadException
+import net.gotev.uploadservice.network.ServerResponse
+import net.gotev.uploadservice.observer.request.RequestObserverDelegate
 
-class ImportLogUploadReceiver : r4.a.a.n.a.g {
-    override fun a(context: Context, uploadInfo: r4.a.a.i.g) {
+class ImportLogUploadReceiver : RequestObserverDelegate {
+    override fun onProgress(context: Context, uploadInfo: UploadInfo) {
     }
 
-    override fun b(context: Context, uploadInfo: r4.a.a.i.g) {
+    override fun onCompleted(context: Context, uploadInfo: UploadInfo) {
     }
 
-    override fun c(context: Context,
-                   uploadInfo: r4.a.a.i.g, exception: Throwable) {
+    override fun onError(context: Context,
+                   uploadInfo: UploadInfo, exception: Throwable) {
         val message = "Error: $uploadInfo"
         when (exception) {
-            is r4.a.a.j.b -> {
+            is UserCancelledUploadException -> {
                 Log.e("RECEIVER", "Error, user cancelled upload: $uploadInfo")
             }
 
-            is r4.a.a.j.a -> {
-                Log.e("RECEIVER", "Error, upload error: ${exception.e}")
+            is UploadError -> {
+                Log.e("RECEIVER", "Error, upload error: ${exception.serverResponse}")
             }
 
             else -> {
@@ -32,9 +37,9 @@ class ImportLogUploadReceiver : r4.a.a.n.a.g {
         }
     }
 
-    override fun e(context: Context, uploadInfo: r4.a.a.i.g, serverResponse: r4.a.a.m.d) {
+    override fun onSuccess(context: Context, uploadInfo: UploadInfo, serverResponse: ServerResponse) {
         try {
-            val response = Gson().fromJson(serverResponse.b(), StatusResponse::class.java)
+            val response = Gson().fromJson(serverResponse.bodyString, StatusResponse::class.java)
 
             if (response.error != "") {
                 Log.d("error", response.error ?: "Failed import product")
@@ -55,7 +60,7 @@ class ImportLogUploadReceiver : r4.a.a.n.a.g {
         }
     }
 
-    override fun d() {
+    override fun onCompletedWhileNotObserving() {
     }
 
 }

@@ -10,12 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import app.core.ui.DialogCallback
-import app.core.ui.image.GlideApp
 import app.network.api.checkMaintenance
 import app.settings.language.LanguagePickerDialog
-import app.util.showConfirmDialog
+import app.network.api.showConfirmDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Branch
 import co.evnero.bosscompany.data.response.MaintenanceModule
@@ -28,6 +26,7 @@ import co.evnero.bosscompany.module.settings.companyprofile.CompanyProfileActivi
 import co.evnero.bosscompany.module.settings.companysettings.CompanySettingsActivity
 import co.evnero.bosscompany.module.settings.referral.ReferralActivity
 import com.akexorcist.localizationactivity.ui.LocalizationActivity
+import com.bumptech.glide.Glide
 import com.stfalcon.imageviewer.StfalconImageViewer
 import kotlinx.android.synthetic.main.fragment_settings.*
 import net.gotev.uploadservice.protocols.multipart.MultipartUploadRequest
@@ -83,9 +82,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
         updateLanguageLabel()
 
         companyAppVersionTv.text = StringBuilder().append(getString(R.string.app_version)).append(" 5.6.10.1").toString()
-        changePasswordTv.setOnClickListener {
-            findNavController().navigate(R.id.action_settingsFragment_to_changePasswordFragment)
-        }
+        changePasswordTv.setOnClickListener(ChangePasswordClickListener(this))
         listOf(
             companyProfileRl,
             companySettingRl,
@@ -167,7 +164,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                 StfalconImageViewer.Builder(
                     requireContext(),
                     listOf(qrCodes)) { imageView, image ->
-                    GlideApp.with(requireContext())
+                    Glide.with(requireContext())
                         .load(image)
                         .into(imageView)
                 }.withTransitionFrom(qrCodeIv)
@@ -223,7 +220,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                     R.string.send_log,
                     R.string.are_you_sure_you_want_to_send_log,
                     object : DialogCallback {
-                        override fun onPositiveClick() {
+                        override fun onConfirmed() {
                             val context = context
 
                             val logFolder = context?.getExternalFilesDir("logger")
@@ -234,7 +231,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                                 try {
 
                                     val token: String? = view?.context?.getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE)?.getString("token", null)
-                                    val url = "https://app.company.example/api/uploadlogfile"
+                                    val url = (System.getProperty("bosscompany.api.url") ?: "https://app.company.example/") + "api/uploadlogfile"
                                     val uploadId = "Android 5.6.10.1 50005696 " + Build.BRAND + "/" + Build.MODEL + "/" + Build.VERSION.RELEASE + "/5.6.10.1"
                                     val logName = "Android_".plus(viewModel.companyData.value?.userName).plus("_").plus( SimpleDateFormat("", Locale.US).format(Calendar.getInstance().time)).plus(".csv")
 
@@ -255,7 +252,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                             }
                         }
 
-                        override fun onNegativeClick() {
+                        override fun onDismissed() {
                         }
                     })
             }
@@ -265,14 +262,14 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                     R.string.logout,
                     R.string.are_you_sure_you_want_to_logout,
                     object : DialogCallback {
-                        override fun onPositiveClick() {
+                        override fun onConfirmed() {
                             viewModel.resetState()
                             viewModel.clearSession()
                             startActivity(Intent(requireActivity(), WelcomeActivity::class.java))
                             requireActivity().finish()
                         }
 
-                        override fun onNegativeClick() {
+                        override fun onDismissed() {
                         }
                     })
             }

@@ -7,12 +7,12 @@ import co.evnero.bosscompany.data.response.MaintenanceModule
 class SettingsViewModel (
         private val settingRepository: CompanyRepository
 ) : ViewModel() {
-    val branchData by lazy { settingRepository.branches }
+    val branchData by lazy { settingRepository.homeData }
     val userData by lazy { settingRepository.uploadStatus }
     val apiKey get() = settingRepository.apiKey
     fun resetState() = settingRepository.resetState()
     fun clearSession() = settingRepository.clearSession()
-    val languageData by lazy { settingRepository.languages }
+    val languageData by lazy { settingRepository.branches }
     fun refreshCompany() = settingRepository.refreshCompany()
     val companyData by lazy { settingRepository.company }
     fun loadEmployees() = settingRepository.loadEmployees()
@@ -26,4 +26,6 @@ class SettingsViewModel (
     }
 
     fun getCompanyId(): String = settingRepository.companyId
+
+    val companyCode get() = settingRepository.companyCode
 }

@@ -30,6 +30,16 @@ fun View.setGone() {
 // endregion
 
 // region settings
+fun View.styleDisabledButton() {
+    isEnabled = false
+    alpha = 0.5f
+}
+
+fun View.styleEnabledButton() {
+    isEnabled = true
+    alpha = 1f
+}
+
 fun View.setInvisible() {
     visibility = View.INVISIBLE
 }

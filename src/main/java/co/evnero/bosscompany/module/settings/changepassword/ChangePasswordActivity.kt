@@ -7,8 +7,8 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.widget.Button
 import android.widget.TextView
-import app.main.core.helper.ext.view.styleDisabledButton
-import app.main.core.helper.ext.view.styleEnabledButton
+import app.network.api.styleDisabledButton
+import app.network.api.styleEnabledButton
 import app.changepassword.ChangePasswordClickListener
 import app.changepassword.ChangePasswordObserver
 import app.changepassword.ChangePasswordViewModel
@@ -66,14 +66,14 @@ class ChangePasswordActivity : BaseActivity() {
 
         viewModel.settingLazyData.observe(this, ChangePasswordObserver(this))
 
-        findViewById<TextView>(R.id.companyNameTv).text = if (viewModel.repository.getEmployeeId() == "") {
-            viewModel.repository.getMainCompanyOffline().value?.userName
+        findViewById<TextView>(R.id.companyNameTv).text = if (viewModel.settingRepository.getEmployeeId() == "") {
+            viewModel.settingRepository.getMainCompanyOffline().value?.userName
         } else {
-            viewModel.repository.getEmployeeOffline().value?.userName
+            viewModel.settingRepository.getEmployeeOffline().value?.userName
         }
 
         findViewById<TextView>(R.id.roleTv).text = getString(
-                if (viewModel.repository.getEmployeeId() == "")
+                if (viewModel.settingRepository.getEmployeeId() == "")
                     R.string.company
                 else
                     R.string.sub_admin
