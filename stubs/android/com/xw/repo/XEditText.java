@@ -1,5 +1,5 @@
-// Stand-in for XEditText (com.xw.repo, not served): an EditText with the two members the app
-// calls, the trimmed text and setTextEx.
+// Stand-in for com.xw.repo XEditText (not served here): an EditText whose text can be read without
+// separators and trimmed; only the members the app calls (no separator patterns are set anywhere).
 package com.xw.repo;
 
 import android.content.Context;
@@ -19,14 +19,17 @@ public class XEditText extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
     }
 
-    /** The text without leading and trailing blanks. */
-    public String getTextTrimmed() {
-        return getText() == null ? "" : getText().toString().trim();
+    /** The text as typed. */
+    public String getTextEx() {
+        return getText() == null ? "" : getText().toString();
     }
 
-    /** Sets the text and puts the cursor at its end. */
+    /** The text without leading and trailing blanks. */
+    public String getTextTrimmed() {
+        return getTextEx().trim();
+    }
+
     public void setTextEx(CharSequence text) {
         setText(text);
-        if (getText() != null) setSelection(getText().length());
     }
 }

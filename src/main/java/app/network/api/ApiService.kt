@@ -2,6 +2,8 @@ package app.network.api
 
 import co.evnero.bosscompany.data.response.Branch
 import co.evnero.bosscompany.data.response.Company
+import co.evnero.bosscompany.data.response.LatestVersion
+import co.evnero.bosscompany.data.response.LoginResponse
 import co.evnero.bosscompany.data.response.Position
 import co.evnero.bosscompany.data.response.Role
 import co.evnero.bosscompany.data.response.StatusResponse
@@ -16,6 +18,61 @@ import retrofit2.http.POST
  */
 interface ApiService {
     // region core
+    @FormUrlEncoded
+    @POST("api/checkLatestVersion")
+    fun checkLatestVersion(
+        @Field("versionName") versionName: String,
+        @Field("versionCode") versionCode: String,
+        @Field("isAndroid") isAndroid: String,
+        @Field("isCompanyApp") isCompanyApp: String
+    ): Call<LatestVersion>
+
+    @FormUrlEncoded
+    @POST("api/processLogin")
+    fun processLogin(
+        @Field("username") username: String,
+        @Field("password") password: String,
+        @Field("uuid") uuid: String,
+        @Field("type") type: String
+    ): Call<LoginResponse>
+
+    @FormUrlEncoded
+    @POST("api/forgotPassword")
+    fun forgotPassword(@Field("username") username: String, @Field("email") email: String): Call<StatusResponse>
+
+    @FormUrlEncoded
+    @POST("api/sendEmailVerification")
+    fun sendEmailVerification(@Field("userName") userName: String, @Field("email") email: String): Call<StatusResponse>
+
+    @FormUrlEncoded
+    @POST("api/verifyPhoneCode")
+    fun verifyPhoneCode(
+        @Field("phoneNumber") phoneNumber: String,
+        @Field("verificationCode") verificationCode: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded
+    @POST("api/checkPhoneNumber")
+    fun checkPhoneNumber(
+        @Field("username") username: String,
+        @Field("phoneNumber") phoneNumber: String,
+        @Field("uuid") uuid: String?
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded
+    @POST("api/registerCompany")
+    fun registerCompany(
+        @Field("username") username: String,
+        @Field("password") password: String,
+        @Field("companyName") companyName: String,
+        @Field("email") email: String,
+        @Field("phoneNumber") phoneNumber: String,
+        @Field("telephoneNumber") telephoneNumber: String,
+        @Field("fax") fax: String,
+        @Field("address") address: String,
+        @Field("website") website: String?,
+        @Field("picName") picName: String
+    ): Call<StatusResponse>
 
     // endregion
 
@@ -85,9 +142,6 @@ interface ApiService {
 
     @FormUrlEncoded @POST("api/updateEmail")
     fun updateEmail(@Field("apiKey") apiKey: String, @Field("email") email: String): Call<StatusResponse>
-
-    @FormUrlEncoded @POST("api/sendEmailVerification")
-    fun sendEmailVerification(@Field("username") username: String, @Field("email") email: String): Call<StatusResponse?>
 
     @FormUrlEncoded @POST("api/checkPhoneNumber2")
     fun checkPhoneNumber2(

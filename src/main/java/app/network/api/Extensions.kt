@@ -2,12 +2,15 @@ package app.network.api
 
 import android.app.Activity
 import android.content.Context
+import android.util.Patterns
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import app.core.ui.DialogCallback
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.MaintenanceModule
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 
 // View, format and dialog helpers, written once here: callers import them from app.network.api.
 
@@ -19,6 +22,54 @@ fun View.makeVisible() {
 fun View.setGone() {
     visibility = View.GONE
 }
+
+@JvmName("setGoneView")
+fun setGone(view: View) = view.setGone()
+
+fun setVisible(view: View) = view.makeVisible()
+
+/** A button that can be pressed: enabled and drawn in full. */
+@JvmName("styleEnabledButtonExt")
+fun View.styleEnabledButton() {
+    isEnabled = true
+    alpha = 1f
+}
+
+/** A button that can't be pressed yet: disabled and drawn faded. */
+@JvmName("styleDisabledButtonExt")
+fun View.styleDisabledButton() {
+    isEnabled = false
+    alpha = 0.5f
+}
+
+fun styleEnabledButton(view: View) = view.styleEnabledButton()
+
+fun styleDisabledButton(view: View) = view.styleDisabledButton()
+
+fun String.isValidEmail(): Boolean = Patterns.EMAIL_ADDRESS.matcher(this).matches()
+
+/** Glide for an activity's images. */
+fun getPresenterFromActivity(activity: Activity): RequestManager = Glide.with(activity)
+
+/**
+ * True when the server lists the module [code] as under maintenance; then the user is told so in a
+ * dialog and the caller stops.
+ */
+fun checkMaintenance(activity: Activity, modules: List<MaintenanceModule>?, code: String): Boolean {
+    if (modules.orEmpty().none { it.maintenanceModuleNo == code }) return false
+    AlertDialog.Builder(activity)
+        .setTitle(R.string.maintenance)
+        .setMessage(R.string.feature_under_maintenance)
+        .setCancelable(true)
+        .setPositiveButton(R.string.close, null)
+        .create()
+        .show()
+    return true
+}
+
+@JvmName("checkMaintenanceExt")
+fun Activity.checkMaintenance(modules: List<MaintenanceModule>?, code: String): Boolean =
+    checkMaintenance(this, modules, code)
 // endregion
 
 // region hr
@@ -30,30 +81,8 @@ fun View.setGone() {
 // endregion
 
 // region settings
-fun View.styleDisabledButton() {
-    isEnabled = false
-    alpha = 0.5f
-}
-
-fun View.styleEnabledButton() {
-    isEnabled = true
-    alpha = 1f
-}
-
 fun View.setInvisible() {
     visibility = View.INVISIBLE
-}
-
-/** True (after telling the user) when the module with this code is under maintenance. */
-fun checkMaintenance(activity: Activity, modules: List<MaintenanceModule>, code: String): Boolean {
-    val module = modules.find { it.maintenanceModuleNo == code } ?: return false
-    AlertDialog.Builder(activity)
-        .setTitle(module.maintenanceModuleName)
-        .setMessage(module.maintenanceModuleValue)
-        .setCancelable(true)
-        .setPositiveButton(activity.getString(R.string.close), null)
-        .show()
-    return true
 }
 
 /** Asks the user to confirm; the callback hears which button was pressed. */

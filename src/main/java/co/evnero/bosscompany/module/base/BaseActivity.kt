@@ -1,6 +1,5 @@
 package co.evnero.bosscompany.module.base
 
-import com.akexorcist.localizationactivity.ui.LocalizationActivity
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -8,7 +7,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import co.evnero.bosscompany.R
 
-open class BaseActivity : LocalizationActivity() {
+open class BaseActivity : com.akexorcist.localizationactivity.ui.LocalizationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
