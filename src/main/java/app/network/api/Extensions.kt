@@ -15,6 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import java.text.SimpleDateFormat
 import java.util.Locale
+import androidx.annotation.StringRes
+import app.core.ui.DialogCallback
 
 // View, format and dialog helpers, written once here: callers import them from app.network.api.
 
@@ -156,6 +158,22 @@ fun contextColor(context: Context, colorRes: Int): Int = context.contextColor(co
 
 @JvmName("formatDateLongOf")
 fun formatDateLong(date: String): String = date.formatDateLong()
+// endregion
+
+// region settings
+fun View.setInvisible() {
+    visibility = View.INVISIBLE
+}
+
+/** Asks the user to confirm; the callback hears which button was pressed. */
+fun showConfirmDialog(context: Context, @StringRes title: Int, @StringRes message: Int, callback: DialogCallback) {
+    AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(R.string.ok) { _, _ -> callback.onConfirmed() }
+        .setNegativeButton(R.string.cancel) { _, _ -> callback.onDismissed() }
+        .show()
+}
 // endregion
 
 // region crmkpi
