@@ -6,6 +6,8 @@ final class Routes {
         // routes: core
         // routes: hr
         // routes: biz
+        // routes: org
+        standin.routes.OrgRoutes.install(server);
         // routes: crmkpi
     }
 }

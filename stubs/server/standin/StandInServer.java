@@ -98,6 +98,8 @@ public class StandInServer {
     public static class Request {
         public final Map<String, String> fields = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
+        /** Every value of each form field, in order (a list argument is sent as a repeated field). */
+        public final Map<String, java.util.List<String>> lists = new HashMap<>();
         public final HttpExchange exchange;
 
         Request(HttpExchange exchange, byte[] body) {
@@ -119,6 +121,7 @@ public class StandInServer {
                 String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
                 String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
                 fields.put(key, value);
+                lists.computeIfAbsent(key, k -> new java.util.ArrayList<>()).add(value);
             }
         }
 
@@ -154,6 +157,11 @@ public class StandInServer {
         /** A field, or null when it wasn't sent. */
         public String get(String name) {
             return fields.get(name);
+        }
+
+        /** All values sent under a field name (none: an empty list). */
+        public java.util.List<String> list(String name) {
+            return lists.getOrDefault(name, java.util.List.of());
         }
 
         /** A field that the call must carry: a missing or blank one gets the error reply. */

@@ -1,0 +1,117 @@
+// Stand-in routes of the organisation part: branches (with their area), departments, divisions,
+// positions, roles and employees of the calling company, stored, listed, edited and deleted.
+package standin.routes;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import standin.StandInServer;
+import standin.StandInServer.ApiError;
+import standin.StandInServer.Request;
+
+public final class OrgRoutes {
+    private OrgRoutes() {}
+
+    public static void install(StandInServer s) {
+        for (String name : new String[] {"getBranches", "fetchBranches", "getBranchList"}) {
+            s.route(name, r -> rows(s, "branches", companyId(s, r)));
+        }
+        s.route("addBranch", r -> saveBranch(s, r, null));
+        s.route("updateBranch", r -> saveBranch(s, r, r.require("branchNo")));
+        s.route("updateCheckBox", r -> delete(s, r, "branches", "BranchNo", r.require("cekBox"), "Branch deleted"));
+        unit(s, "Department", "departments");
+        unit(s, "Division", "divisions");
+        unit(s, "Position", "positions");
+    }
+
+    /** The id of the company whose key the call carries; an unknown key gets the error reply. */
+    static String companyId(StandInServer s, Request r) {
+        Map<String, Object> company = s.db.find("companies", "token", r.require("apiKey"));
+        if (company == null) throw error("Invalid API key");
+        return String.valueOf(company.get("id"));
+    }
+
+    static ApiError error(String message) {
+        return new ApiError(Map.of("error", message));
+    }
+
+    /** The reply the app's observers read as done: an empty error and the success text. */
+    static Map<String, Object> ok(String message) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("error", "");
+        reply.put("success", message);
+        return reply;
+    }
+
+    static List<Map<String, Object>> rows(StandInServer s, String table, String companyId) {
+        return s.db.where(table, row -> companyId.equals(row.get("CompanyID")));
+    }
+
+    static Map<String, Object> own(StandInServer s, String table, String column, String no, String companyId) {
+        Map<String, Object> row = s.db.find(table, column, no);
+        if (row == null || !companyId.equals(row.get("CompanyID"))) throw error("Not found");
+        return row;
+    }
+
+    static Object delete(StandInServer s, Request r, String table, String column, String no, String message) {
+        own(s, table, column, no, companyId(s, r));
+        s.db.delete(table, column, no);
+        return ok(message);
+    }
+
+    static Object saveBranch(StandInServer s, Request r, String branchNo) {
+        String companyId = companyId(s, r);
+        Map<String, Object> values = new LinkedHashMap<>();
+        values.put("BranchName", r.require("branchName"));
+        values.put("Address", r.require("address"));
+        values.put("Phone", r.get("phone"));
+        values.put("Telephone", r.get("telephone"));
+        values.put("DeviceID", r.get("deviceID"));
+        values.put("CompanyID", companyId);
+        List<String> lats = r.list("lats");
+        List<String> lngs = r.list("lngs");
+        if (lats.isEmpty() || lats.size() != lngs.size()) throw error("The branch area is required");
+        Map<String, Object> row;
+        if (branchNo == null) {
+            row = s.db.insert("branches", "BranchNo", values);
+        } else {
+            row = own(s, "branches", "BranchNo", branchNo, companyId);
+            row.putAll(values);
+        }
+        List<Map<String, Object>> details = new ArrayList<>();
+        for (int i = 0; i < lats.size(); i++) {
+            Map<String, Object> point = new LinkedHashMap<>();
+            point.put("BranchDetailNo", String.valueOf(i + 1));
+            point.put("BranchNo", row.get("BranchNo"));
+            point.put("Latitude", lats.get(i));
+            point.put("Longitude", lngs.get(i));
+            details.add(point);
+        }
+        row.put("details", details);
+        return ok(branchNo == null ? "Branch added" : "Branch updated");
+    }
+
+    /** A named organisation unit (department, division, position): list, add, rename, delete. */
+    static void unit(StandInServer s, String name, String table) {
+        String no = name + "No";
+        String field = Character.toLowerCase(name.charAt(0)) + name.substring(1);
+        for (String route : new String[] {"get" + name + "s", "get" + name + "List"}) {
+            s.route(route, r -> rows(s, table, companyId(s, r)));
+        }
+        s.route("add" + name, r -> {
+            String companyId = companyId(s, r);
+            Map<String, Object> values = new LinkedHashMap<>();
+            values.put(name + "Name", r.require(field + "Name"));
+            values.put("CompanyID", companyId);
+            s.db.insert(table, no, values);
+            return ok(name + " added");
+        });
+        s.route("edit" + name, r -> {
+            Map<String, Object> row = own(s, table, no, r.require(field + "No"), companyId(s, r));
+            row.put(name + "Name", r.require(field + "Name"));
+            return ok(name + " updated");
+        });
+        s.route("delete" + name, r -> delete(s, r, table, no, r.require("cekBox"), name + " deleted"));
+    }
+}
