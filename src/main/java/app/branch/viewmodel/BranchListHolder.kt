@@ -1,8 +1,8 @@
 package app.branch.viewmodel
 
+import androidx.lifecycle.ViewModel
 import app.viewmodel.BranchRepository
-import i4.q.w
 
-class BranchListHolder(private val branchRepository: BranchRepository): w() {
-    val branchList by lazy { branchRepository.getRemoveStatus() }
+class BranchListHolder(val localStorage: BranchRepository): ViewModel() {
+    val branchList by lazy { localStorage.getRemoveStatus() }
 }

@@ -1,9 +1,9 @@
 package app.branch.viewmodel
 
+import androidx.lifecycle.ViewModel
 import app.viewmodel.BranchRepository
-import i4.q.w
 
-class BranchListViewModel(private val branchRepository: BranchRepository): w() {
-    val branches by lazy { branchRepository.getUpdateStatus() }
-    val branchTypes by lazy { branchRepository.getCreateStatus() }
+class BranchListViewModel(@JvmField val repository: BranchRepository): ViewModel() {
+    val branches = lazy { repository.getUpdateStatus() }
+    val branchTypes = lazy { repository.getCreateStatus() }
 }

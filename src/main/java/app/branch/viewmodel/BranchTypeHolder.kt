@@ -1,8 +1,8 @@
 package app.branch.viewmodel
 
+import androidx.lifecycle.ViewModel
 import app.viewmodel.BranchRepository
-import i4.q.w
 
-class BranchTypeHolder (private val branchRepository: BranchRepository): w() {
-    val branchType by lazy { branchRepository.getBranches() }
+class BranchTypeHolder (val repository: BranchRepository): ViewModel() {
+    val branchType by lazy { repository.getBranches() }
 }

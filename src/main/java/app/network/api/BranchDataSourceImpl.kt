@@ -23,7 +23,7 @@ class BranchDataSourceImpl(private val apiService: ApiService) : BranchDataSourc
     override fun fetchBranches(apiKey: String) {
         apiService.getBranches(apiKey).enqueue(object : Callback<List<Branch>>{
             override fun onFailure(call: Call<List<Branch>>, t: Throwable) {
-                branchListLiveData.k(Resource(dataResponse = null, errorMessage = t.localizedMessage))
+                branchListLiveData.value = Resource(null, t.localizedMessage)
             }
 
             override fun onResponse(
@@ -33,15 +33,10 @@ class BranchDataSourceImpl(private val apiService: ApiService) : BranchDataSourc
                 // Same handling as RaldaRiaDataSourceImpl, without logging. A non-2xx
                 // response yields a Resource with null data and a null error.
                 try {
-                    branchListLiveData.k(
-                        Resource(
-                            dataResponse = response.body(),
-                            errorMessage = null
-                        )
-                    )
+                    branchListLiveData.value = Resource(response.body())
                 }catch (e: Exception){
                     e.printStackTrace()
-                    branchListLiveData.k(Resource(dataResponse = null, errorMessage = e.localizedMessage))
+                    branchListLiveData.value = Resource(null, e.localizedMessage)
                 }
             }
         })
