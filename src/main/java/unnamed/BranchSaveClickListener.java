@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.Branch;
@@ -13,7 +13,8 @@ import co.evnero.bosscompany.module.branch.BranchMapActivity;
 
 import com.xw.repo.XEditText;
 
-import app.network.api.UtilsKt;
+import app.network.api.ExtensionsKt;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,9 +46,9 @@ public final class BranchSaveClickListener implements View.OnClickListener {
                         isEmpty = false;
                     }
                     if (!isEmpty) {
-                        RelativeLayout relativeLayout = (RelativeLayout) branchManageActivity.findCachedViewById(R.id.loadingRl);
-                        UtilsKt.makeVisible(relativeLayout);
-                        j4.r.a.i.b("BranchManageActivity saveBranch() isEdit = " + branchManageActivity.isEditMode);
+                        RelativeLayout relativeLayout = branchManageActivity.findViewById(R.id.loadingRl);
+                        ExtensionsKt.makeVisible(relativeLayout);
+                        Logger.d("BranchManageActivity saveBranch() isEdit = " + branchManageActivity.isEditMode);
                         if (branchManageActivity.isEditMode) {
                             Branch branch = branchManageActivity.selectedBranch;
                             if (branch != null) {
@@ -55,23 +56,22 @@ public final class BranchSaveClickListener implements View.OnClickListener {
                                 if (branchNo == null) {
                                     branchNo = "";
                                 }
-                                branchManageActivity.getViewModel().repository.updateBranch(branchNo, ((XEditText) branchManageActivity.findCachedViewById(R.id.branchNameXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findCachedViewById(R.id.branchAddressXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findCachedViewById(R.id.branchHpXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findCachedViewById(R.id.branchTlpXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findCachedViewById(R.id.branchDeviceIdXEt)).getTextTrimmed(), branchManageActivity.latitudes, branchManageActivity.longitudes);
+                                branchManageActivity.getViewModel().repository.updateBranch(branchNo, ((XEditText) branchManageActivity.findViewById(R.id.branchNameXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findViewById(R.id.branchAddressXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findViewById(R.id.branchHpXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findViewById(R.id.branchTlpXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findViewById(R.id.branchDeviceIdXEt)).getTextTrimmed(), branchManageActivity.latitudes, branchManageActivity.longitudes);
                                 return;
                             }
                             return;
                         }
-                        branchManageActivity.getViewModel().repository.createBranch(((XEditText) branchManageActivity.findCachedViewById(R.id.branchNameXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findCachedViewById(R.id.branchAddressXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findCachedViewById(R.id.branchHpXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findCachedViewById(R.id.branchTlpXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findCachedViewById(R.id.branchDeviceIdXEt)).getTextTrimmed(), branchManageActivity.latitudes, branchManageActivity.longitudes);
+                        branchManageActivity.getViewModel().repository.createBranch(((XEditText) branchManageActivity.findViewById(R.id.branchNameXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findViewById(R.id.branchAddressXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findViewById(R.id.branchHpXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findViewById(R.id.branchTlpXEt)).getTextTrimmed(), ((XEditText) branchManageActivity.findViewById(R.id.branchDeviceIdXEt)).getTextTrimmed(), branchManageActivity.latitudes, branchManageActivity.longitudes);
                         return;
                     }
                 }
-                i4.b.c.j.a builder = new i4.b.c.j.a(branchManageActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(branchManageActivity);
                 String string = branchManageActivity.getString(R.string.request_error);
-                AlertController.b params = builder.a;
-                params.e = string;
-                params.g = params.a.getText(R.string.please_select_the_area_on_the_map);
-                builder.a.n = true;
-                builder.j(branchManageActivity.getString(R.string.close), null);
-                builder.a().show();
+                builder.setTitle(string);
+                builder.setMessage(branchManageActivity.getText(R.string.please_select_the_area_on_the_map));
+                builder.setCancelable(true);
+                builder.setPositiveButton(branchManageActivity.getString(R.string.close), null);
+                builder.create().show();
                 return;
             case 1:
                 Intent intent = new Intent((BranchManageActivity) this.activity, BranchMapActivity.class);

@@ -8,7 +8,7 @@ import co.evnero.bosscompany.module.branch.BranchManageActivity
 
 class BranchAddFabListener(private val activity: BranchActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
-        j4.r.a.i.b("BranchActivity addFab()")
+        com.orhanobut.logger.Logger.d("BranchActivity addFab()")
         activity.startActivity(Intent(activity, BranchManageActivity::class.java))
     }
 }

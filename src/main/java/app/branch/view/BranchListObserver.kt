@@ -9,9 +9,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import app.branch.ui.BranchListAdapter
-import app.client.main.data.network.Resource
-import app.client.main.data.network.extension.makeVisible
-import app.client.main.data.network.extension.setGone
+import app.network.api.Resource
+import app.network.api.makeVisible
+import app.network.api.setGone
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Branch
@@ -39,7 +39,7 @@ class BranchListObserver(private val activity: BranchActivity) : Observer<Resour
                     } == null
                 } ?: return
 
-        val branches = goodResource.data as? List<Branch> ?: return
+        val branches = goodResource.data as? MutableList<Branch> ?: return
 
         activity.branches = branches
         activity.adapter = BranchListAdapter(activity.branches, BranchMapNavigator(activity))

@@ -6,8 +6,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 
 import app.core.ui.SuccessDialogListener
-import app.client.main.data.network.Resource
-import app.client.main.data.network.extension.setGone
+import app.network.api.Resource
+import app.network.api.setGone
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
@@ -18,7 +18,7 @@ import com.google.gson.Gson
 class BranchManageResponseObserver(val activity: BranchManageActivity) : Observer<Resource<*>> {
     override fun onChanged(resource: Resource<*>) {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
-        j4.r.a.i.b("BranchManageActivity addBranchResponse() ${Gson().toJson(resource.data)}")
+        com.orhanobut.logger.Logger.d("BranchManageActivity addBranchResponse() ${Gson().toJson(resource.data)}")
 
         val goodResponse = resource
                 .takeIf {

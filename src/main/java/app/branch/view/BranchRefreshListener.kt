@@ -4,7 +4,7 @@ import android.widget.RelativeLayout
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import app.client.main.data.network.extension.makeVisible
+import app.network.api.makeVisible
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.branch.BranchActivity

@@ -6,8 +6,9 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import co.evnero.bosscompany.R
+import com.akexorcist.localizationactivity.ui.LocalizationActivity
 
-open class BaseActivity : j4.b.a.b.b() {
+open class BaseActivity : LocalizationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,13 +5,13 @@ import android.view.Menu
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import app.ui.model.RolePermission
-import app.util.UiHelpers.Companion.makeVisible
-import app.util.UiHelpers.Companion.setGone
+import app.core.ui.FabScrollListener
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.branch.view.BranchAddFabListener
 import app.branch.view.BranchListObserver
 import app.branch.view.BranchMapNavigator
 import app.branch.view.BranchRefreshListener
-import app.branch.view.FabScrollListener
 import app.branch.ui.BranchListAdapter
 import app.branch.viewmodel.BranchTypeHolder
 import co.evnero.bosscompany.R
@@ -24,7 +24,7 @@ import java.util.Locale
 
 class BranchActivity : BaseActivity() {
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel<BranchTypeHolder>()
     }
     lateinit var adapter: BranchListAdapter
@@ -76,7 +76,7 @@ class BranchActivity : BaseActivity() {
 
         if (rolePermission.insert) {
             addFab.setOnClickListener(BranchAddFabListener(this))
-            branchRv.addOnScrollListener(FabScrollListener(this))
+            branchRv.addOnScrollListener(FabScrollListener(addFab))
         } else {
             addFab.hide()
         }

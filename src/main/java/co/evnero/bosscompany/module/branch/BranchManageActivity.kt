@@ -8,8 +8,8 @@ import app.branch.view.BranchManageResponseObserver
 import app.branch.view.BranchTypesObserver
 import app.branch.view.ValueObserver
 import app.branch.viewmodel.BranchListViewModel
-import app.util.disableToolbarButton
-import app.util.enableToolbarButton
+import app.network.api.disableToolbarButton
+import app.network.api.enableToolbarButton
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Branch
 import co.evnero.bosscompany.module.base.BaseActivity
@@ -21,10 +21,10 @@ import unnamed.BranchSaveClickListener
 class BranchManageActivity : BaseActivity() {
     val viewModel: BranchListViewModel by viewModel()
 
-    var selectedBranch: Branch? = null
-    var isEditMode: Boolean = false
-    var latitudes = arrayListOf<String>()
-    var longitudes = arrayListOf<String>()
+    @JvmField var selectedBranch: Branch? = null
+    @JvmField var isEditMode: Boolean = false
+    @JvmField var latitudes = arrayListOf<String>()
+    @JvmField var longitudes = arrayListOf<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,11 +16,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 
-import app.shared.core.common.ui.extensions.contextColor
-import app.shared.core.common.ui.extensions.makeVisible
-import app.shared.core.common.ui.extensions.setGone
-import app.shared.core.common.ui.extensions.showToastMessage
-import app.shared.core.common.ui.extensions.styleDisabledToolbarButton
+import app.network.api.contextColor
+import app.network.api.makeVisible
+import app.network.api.setGone
+import app.network.api.showToastMessage
+import app.network.api.styleDisabledToolbarButton
 import app.core.ui.DialogListener
 import app.core.ui.ResourceDialogListener
 import app.ui.model.RolePermission
@@ -37,6 +37,7 @@ import co.evnero.bosscompany.module.base.BaseActivity
 
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.model.LatLng
@@ -49,7 +50,7 @@ import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.google.gson.Gson
 import com.google.maps.android.SphericalUtil
 
-import j4.r.a.i
+import com.orhanobut.logger.Logger as i
 
 import kotlinx.android.synthetic.main.activity_branch_map.*
 
@@ -89,9 +90,9 @@ class BranchMapActivity : BaseActivity() {
 		setContentView(R.layout.activity_branch_map)
 		setSupportActionBar(toolbarTb as Toolbar)
 		supportActionBar?.apply {
-			t(getString(R.string.branch_area))
-			n(true)
-			q(R.drawable.ic_close)
+			setTitle(getString(R.string.branch_area))
+			setDisplayHomeAsUpEnabled(true)
+			setHomeAsUpIndicator(R.drawable.ic_close)
 		}
 		
 		if (ActivityCompat.checkSelfPermission(
@@ -148,8 +149,8 @@ class BranchMapActivity : BaseActivity() {
 			if (intent?.getStringExtra("branch") != null) {
 				branch = Gson().fromJson(intent?.getStringExtra("branch"), Branch::class.java)
 				
-				saveFab.i()
-				clearFab.i()
+				saveFab.hide()
+				clearFab.hide()
 				
 				selectModeCv.setGone()
 				branchDetailsCv.makeVisible()
@@ -219,8 +220,8 @@ class BranchMapActivity : BaseActivity() {
 		mapView.apply {
 			// The MapView must receive the activity's saved state and lifecycle calls. The
 			// overrides below forward them.
-			b(savedInstanceState)
-			f()
+			onCreate(savedInstanceState)
+			onResume()
 		}
 		
 		// Places may only be initialized once per process, so repeated launches skip it.
@@ -233,10 +234,10 @@ class BranchMapActivity : BaseActivity() {
 			MapsInitializer.initialize(this)
 		} catch (e: Exception) {
 			e.printStackTrace()
-			i.a("Error BranchMapActivity MapsInitializer.initialize ${e.message}")
+			i.e("Error BranchMapActivity MapsInitializer.initialize ${e.message}")
 		}
 		
-		mapView.a(BranchMapReadyCallback(this))
+		mapView.getMapAsync(BranchMapReadyCallback(this))
 		hybridCheckBoxView.setOnCheckedChangeListener(MapTypeCheckedChangeListener(this))
 		regionSizeSb.progress = regionSize
 		regionSizeSb.setOnSeekBarChangeListener(RegionSizeSeekBarListener(this))
@@ -255,9 +256,9 @@ class BranchMapActivity : BaseActivity() {
 		}
 		
 		googleMap.addPolygon(PolygonOptions().addAll(latLngList)).let {
-			it.d(16234792)
-			it.c(-2131248856)
-			it.e(4f)
+			it.strokeColor = 16234792
+			it.fillColor = -2131248856
+			it.strokeWidth = 4f
 		}
 	}
 	
@@ -301,8 +302,8 @@ class BranchMapActivity : BaseActivity() {
 					RESULT_OK -> {
 						if (data != null) {
 							val place = Autocomplete.getPlaceFromIntent(data)
-							googleMap.c(
-								j4.k.a.c.d.m.a.n(place.latLng)
+							googleMap.animateCamera(
+								CameraUpdateFactory.newLatLng(place.latLng!!)
 							)
 						}
 					}
@@ -325,12 +326,12 @@ class BranchMapActivity : BaseActivity() {
 	
 	fun requestCurrentLocation() {
 		try {
-			fusedLocationProviderClient.c().addOnCompleteListener {
-				if (it.p()) {
-					currentLocation = it.l()
+			fusedLocationProviderClient.lastLocation.addOnCompleteListener {
+				if (it.isSuccessful) {
+					currentLocation = it.result
 					try {
-						if (null != currentLocation) googleMap.f(
-							j4.k.a.c.d.m.a.o(
+						if (null != currentLocation) googleMap.moveCamera(
+							CameraUpdateFactory.newLatLngZoom(
 								LatLng(
 									currentLocation!!.latitude, currentLocation!!.longitude
 								), 15f
@@ -338,20 +339,20 @@ class BranchMapActivity : BaseActivity() {
 						)
 					} catch (e: NullPointerException) {
 						e.printStackTrace()
-						i.a("BranchMapActivity ERROR ${e.message}", "")
+						i.e("BranchMapActivity ERROR ${e.message}", "")
 					}
 					
 				} else {
 					// When no location is returned, the camera falls back to latitude 0, longitude
 					// 0 at zoom 15.
-					i.a("BranchMapActivity SOME ERROR", "Current location is null. Using defaults.")
-					i.a("BranchMapActivity SOME ERROR ${it.k()}", "Exception: %s", it.k())
-					googleMap.f(
-						j4.k.a.c.d.m.a.o(
+					i.e("BranchMapActivity SOME ERROR", "Current location is null. Using defaults.")
+					i.e("BranchMapActivity SOME ERROR ${it.exception}", "Exception: %s", it.exception)
+					googleMap.moveCamera(
+						CameraUpdateFactory.newLatLngZoom(
 							LatLng(0.0, 0.0), 15f
 						)
 					)
-					googleMap.uiSettings.b(false)
+					googleMap.uiSettings.isMyLocationButtonEnabled = false
 				}
 			}
 		} catch (e: SecurityException) {
@@ -378,12 +379,12 @@ class BranchMapActivity : BaseActivity() {
 	
 	override fun onResume() {
 		super.onResume()
-		mapView.f()
+		mapView.onResume()
 	}
 	
 	override fun onPause() {
 		super.onPause()
-		mapView.e()
+		mapView.onPause()
 	}
 	
 	override fun onStop() {
@@ -393,18 +394,18 @@ class BranchMapActivity : BaseActivity() {
 	
 	override fun onLowMemory() {
 		super.onLowMemory()
-		mapView.d()
+		mapView.onLowMemory()
 	}
 	
 	override fun onDestroy() {
 		super.onDestroy()
-		mapView.c()
+		mapView.onDestroy()
 	}
 	
 	override fun onRequestPermissionsResult(
 		requestCode: Int, permissions: Array<out String>, grantResults: IntArray
 	) {
-		i.b("BranchMapActivity onRequestPermissionsResult() " + requestCode)
+		i.d("BranchMapActivity onRequestPermissionsResult() " + requestCode)
 		// Any other request code, an empty result or a denial shows a dialog that cannot be
 		// cancelled and whose confirm closes the activity.
 		if (requestCode == 100 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
