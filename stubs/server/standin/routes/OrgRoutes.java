@@ -27,13 +27,11 @@ public final class OrgRoutes {
 
     /** The id of the company whose key the call carries; an unknown key gets the error reply. */
     static String companyId(StandInServer s, Request r) {
-        Map<String, Object> company = s.db.find("companies", "token", r.require("apiKey"));
-        if (company == null) throw error("Invalid API key");
-        return String.valueOf(company.get("id"));
+        return String.valueOf(CoreRoutes.company(s, r).get("CompanyID"));
     }
 
     static ApiError error(String message) {
-        return new ApiError(Map.of("error", message));
+        return CoreRoutes.refusal(message);
     }
 
     /** The reply the app's observers read as done: an empty error and the success text. */

@@ -1,5 +1,5 @@
-// Stand-in for com.xw.repo:xedittext (not served here): an AppCompatEditText with the members the
-// app calls; the text without its surrounding blanks, and setting text.
+// Stand-in for com.xw.repo XEditText (not served here): an EditText whose text can be read without
+// separators and trimmed; only the members the app calls (no separator patterns are set anywhere).
 package com.xw.repo;
 
 import android.content.Context;
@@ -19,8 +19,14 @@ public class XEditText extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The text as typed. */
+    public String getTextEx() {
+        return getText() == null ? "" : getText().toString();
+    }
+
+    /** The text without leading and trailing blanks. */
     public String getTextTrimmed() {
-        return getText() == null ? "" : getText().toString().trim();
+        return getTextEx().trim();
     }
 
     public void setTextEx(CharSequence text) {

@@ -17,3 +17,7 @@ class Resource<T>(val data: T?, val message: String? = null) {
     val errorMessage: String?
         @JvmName("errorMessageValue") get() = getErrorMessage()
 }
+
+/** The error of a call, read as a property (see [Resource.getErrorMessage]). */
+val Resource<*>.errorMessage: String?
+    get() = getErrorMessage()

@@ -6,9 +6,8 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import co.evnero.bosscompany.R
-import com.akexorcist.localizationactivity.ui.LocalizationActivity
 
-open class BaseActivity : LocalizationActivity() {
+open class BaseActivity : com.akexorcist.localizationactivity.ui.LocalizationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

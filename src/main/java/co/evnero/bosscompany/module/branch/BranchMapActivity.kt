@@ -310,7 +310,7 @@ class BranchMapActivity : BaseActivity() {
 					AutocompleteActivity.RESULT_ERROR -> {
 						if (data != null) {
 							val status = Autocomplete.getStatusFromIntent(data)
-							showToastMessage(this, status.statusMessage ?: "")
+							showToastMessage(status.statusMessage ?: "")
 						}
 					}
 					// A cancelled search returns early and skips super.onActivityResult.
@@ -361,18 +361,18 @@ class BranchMapActivity : BaseActivity() {
 	}
 	
 	fun enableActionButtons() {
-		saveFab.backgroundTintList = ColorStateList.valueOf(contextColor(this, R.color.colorPrimary))
-		clearFab.backgroundTintList = ColorStateList.valueOf(contextColor(this, R.color.colorWhite))
+		saveFab.backgroundTintList = ColorStateList.valueOf(contextColor(R.color.colorPrimary))
+		clearFab.backgroundTintList = ColorStateList.valueOf(contextColor(R.color.colorWhite))
 		// mutate() keeps this tint from changing other views that share the same drawable.
-		clearFab.drawable.mutate().setTint(contextColor(this, R.color.colorPrimary))
+		clearFab.drawable.mutate().setTint(contextColor(R.color.colorPrimary))
 		saveFab.isEnabled = true
 		clearFab.isEnabled = true
 	}
 	
 	fun disableActionButtons() {
-		saveFab.backgroundTintList = ColorStateList.valueOf(contextColor(this, R.color.colorGray))
-		clearFab.backgroundTintList = ColorStateList.valueOf(contextColor(this, R.color.colorGray))
-		clearFab.drawable.mutate().setTint(contextColor(this, R.color.colorWhite))
+		saveFab.backgroundTintList = ColorStateList.valueOf(contextColor(R.color.colorGray))
+		clearFab.backgroundTintList = ColorStateList.valueOf(contextColor(R.color.colorGray))
+		clearFab.drawable.mutate().setTint(contextColor(R.color.colorWhite))
 		saveFab.isEnabled = false
 		clearFab.isEnabled = false
 	}
