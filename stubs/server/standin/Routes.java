@@ -9,6 +9,8 @@ final class Routes {
         // routes: biz
         // routes: history
         standin.routes.HistoryRoutes.install(server);
+        // routes: org
+        standin.routes.OrgRoutes.install(server);
         // routes: crmkpi
     }
 }

@@ -176,6 +176,12 @@ fun showConfirmDialog(context: Context, @StringRes title: Int, @StringRes messag
 }
 // endregion
 
+// region org
+fun View.disableToolbarButton() = styleDisabledToolbarButton()
+
+fun View.enableToolbarButton() = styleEnabledToolbarButton()
+// endregion
+
 // region crmkpi
 
 // endregion
