@@ -13,7 +13,7 @@ import co.evnero.bosscompany.module.branch.BranchMapActivity;
 
 import com.xw.repo.XEditText;
 
-import app.network.api.ExtensionsKt;
+import app.network.api.UtilsKt;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class BranchSaveClickListener implements View.OnClickListener {
                     }
                     if (!isEmpty) {
                         RelativeLayout relativeLayout = branchManageActivity.findViewById(R.id.loadingRl);
-                        ExtensionsKt.makeVisible(relativeLayout);
+                        UtilsKt.makeVisible(relativeLayout);
                         Logger.d("BranchManageActivity saveBranch() isEdit = " + branchManageActivity.isEditMode);
                         if (branchManageActivity.isEditMode) {
                             Branch branch = branchManageActivity.selectedBranch;
