@@ -6,6 +6,8 @@ final class Routes {
         // routes: core
         // routes: hr
         // routes: biz
+        // routes: packages
+        standin.routes.PackagesRoutes.install(server);
         // routes: crmkpi
     }
 }
