@@ -171,9 +171,10 @@ public final class PackagesRoutes {
             used += ((Number) row.get("bytes")).longValue();
         }
         Map<String, Object> left = new LinkedHashMap<>();
-        left.put("left", String.valueOf(Math.max(0, available - used)));
-        left.put("available", String.valueOf(available));
-        left.put("used", String.valueOf(used));
+        left.put("error", "");
+        left.put("Left", String.valueOf(Math.max(0, available - used)));
+        left.put("Available", String.valueOf(available));
+        left.put("Used", String.valueOf(used));
         return left;
     }
 

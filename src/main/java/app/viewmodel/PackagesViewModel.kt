@@ -16,7 +16,7 @@ import app.network.api.PackageRepository2
 import app.network.api.Resource
 import app.prefs.Preferences
 
-import s4.l0
+import okhttp3.ResponseBody
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -31,7 +31,10 @@ import java.util.Locale
 class PackagesViewModel(
     val packagesDataSource: PackageRepository2,
     val localStorage: Preferences
-) : PurchaseStore {
+) : PurchaseStore, PackagesViewModelScope {
+    override val preferences: Preferences
+        get() = localStorage
+
 
     /**
      * Kotlin runs init blocks and property initializers in declaration order, so the LiveData
@@ -42,9 +45,9 @@ class PackagesViewModel(
 
         // Each stream gets its own observer, and each callback builds a new action for the
         // response it receives.
-        packagesDataSource.getPackagesData().f(object : Observer<Resource<*>> {
+        packagesDataSource.getPackagesData().observeForever(object : Observer<Resource<*>> {
             override fun onChanged(response: Resource<*>?) {
-                val action = PostPackagesTask(this, response)
+                val action = PostPackagesTask(this@PackagesViewModel, response as Resource<PackagesData>)
                 // An exception from an action is printed and swallowed here, so it never leaves
                 // onChanged. The observer stays registered and later responses are still handled.
                 try {
@@ -54,9 +57,9 @@ class PackagesViewModel(
                 }
             }
         })
-        packagesDataSource.getAllPurchasedPackages().f(object : Observer<Resource<*>> {
+        packagesDataSource.getAllPurchasedPackages().observeForever(object : Observer<Resource<*>> {
             override fun onChanged(response: Resource<*>?) {
-                val action = PositionPostAction(this, response)
+                val action = { allPurchaseLiveData.value = response as Resource<AllPurchasePackage>? }
                 try {
                     action.invoke()
                 } catch (e: Exception) {
@@ -64,9 +67,9 @@ class PackagesViewModel(
                 }
             }
         })
-        packagesDataSource.getStatusResult().f(object : Observer<Resource<*>> {
+        packagesDataSource.getStatusResult().observeForever(object : Observer<Resource<*>> {
             override fun onChanged(response: Resource<*>?) {
-                val action = CountStatusAction(this, response)
+                val action = { statusLiveData.value = response as Resource<StatusResponse>? }
                 try {
                     action.invoke()
                 } catch (e: Exception) {
@@ -74,9 +77,9 @@ class PackagesViewModel(
                 }
             }
         })
-        packagesDataSource.getActivatePackageResult().f(object : Observer<Resource<*>> {
+        packagesDataSource.getActivatePackageResult().observeForever(object : Observer<Resource<*>> {
             override fun onChanged(response: Resource<*>?) {
-                val action = StatusFetchAction(this, response)
+                val action = { activatePackageLiveData.value = response as Resource<ActivatePackage>? }
                 try {
                     action.invoke()
                 } catch (e: Exception) {
@@ -84,9 +87,9 @@ class PackagesViewModel(
                 }
             }
         })
-        packagesDataSource.getPackageCatalog().f(object : Observer<Resource<*>> {
+        packagesDataSource.getPackageCatalog().observeForever(object : Observer<Resource<*>> {
             override fun onChanged(response: Resource<*>?) {
-                val action = SetSaveAction(this, response)
+                val action = { resultLiveData.value = response as Resource<ResponseBody>? }
                 try {
                     action.invoke()
                 } catch (e: Exception) {
@@ -94,9 +97,9 @@ class PackagesViewModel(
                 }
             }
         })
-        packagesDataSource.getActivationResult().f(object : Observer<Resource<*>> {
+        packagesDataSource.getActivationResult().observeForever(object : Observer<Resource<*>> {
             override fun onChanged(response: Resource<*>?) {
-                val action = SetDataAndRefreshAction(this, response)
+                val action = { renewPackageLiveData.value = response as Resource<ActivatePackage>? }
                 try {
                     action.invoke()
                 } catch (e: Exception) {
@@ -104,9 +107,9 @@ class PackagesViewModel(
                 }
             }
         })
-        packagesDataSource.getPromoCode().f(object : Observer<Resource<*>> {
+        packagesDataSource.getPromoCode().observeForever(object : Observer<Resource<*>> {
             override fun onChanged(response: Resource<*>?) {
-                val action = PromoCodeAction(this, response)
+                val action = { promoCodeLiveData.value = response as Resource<PromoCode>? }
                 try {
                     action.invoke()
                 } catch (e: Exception) {
@@ -114,9 +117,9 @@ class PackagesViewModel(
                 }
             }
         })
-        packagesDataSource.getConnection().f(object : Observer<Resource<*>> {
+        packagesDataSource.getConnection().observeForever(object : Observer<Resource<*>> {
             override fun onChanged(response: Resource<*>?) {
-                val action = PostLocalStorageAction(this, response)
+                val action = { connectionLiveData.value = response as Resource<GetConnection>? }
                 try {
                     action.invoke()
                 } catch (e: Exception) {
@@ -126,7 +129,7 @@ class PackagesViewModel(
         })
     }
 
-    val packagesLiveData =
+    override val packagesLiveData =
         ResultLiveData<Resource<PackagesData>>()
     val allPurchaseLiveData =
         ResultLiveData<Resource<AllPurchasePackage>>()
@@ -139,7 +142,7 @@ class PackagesViewModel(
     val purchasePackageLiveData =
         ResultLiveData<Resource<ActivatePackage>>()
     val resultLiveData =
-        ResultLiveData<Resource<l0>>()
+        ResultLiveData<Resource<ResponseBody>>()
     val promoCodeLiveData =
         ResultLiveData<Resource<PromoCode>>()
     val connectionLiveData = ResultLiveData<Resource<GetConnection>>()
@@ -149,7 +152,7 @@ class PackagesViewModel(
      * The getters expose the mutable holders as read-only LiveData. Callers can observe them but
      * cannot set values.
      */
-    override fun getPurchaseState(): LiveData<Resource<l0>> {
+    override fun getPurchaseState(): LiveData<Resource<ResponseBody>> {
         return resultLiveData
     }
 
@@ -239,7 +242,7 @@ class PackagesViewModel(
     override fun updatePayment(orderNo: String, refNo: String, receipt: String, signature: String) {
         if (getToken() != null) {
             val token = getToken()!!
-            packagesDataSource.renewPackage(token, orderNo, refNo, receipt, signature)
+            packagesDataSource.activateCrmPackage(token, orderNo, refNo, receipt, signature)
         }
     }
 
@@ -275,7 +278,7 @@ class PackagesViewModel(
 
         if (getToken() != null) {
             val token = getToken()!!
-            packagesDataSource.requestPackage(token, orderNo, refNo, receipt, signature)
+            packagesDataSource.activatePackage(token, orderNo, refNo, receipt, signature)
         }
     }
 
@@ -283,7 +286,7 @@ class PackagesViewModel(
 
         if (getToken() != null) {
             val token = getToken()!!
-            packagesDataSource.cancelPackage(token, orderNo, refNo, receipt, signature)
+            packagesDataSource.activateSkuPackage(token, orderNo, refNo, receipt, signature)
         }
     }
 
@@ -308,7 +311,7 @@ class PackagesViewModel(
 
         if (getToken() != null) {
             val token = getToken()!!
-            packagesDataSource.upgradePackage(token, orderNo, refNo, receipt, signature)
+            packagesDataSource.activateKpiPackage(token, orderNo, refNo, receipt, signature)
         }
     }
 
@@ -318,18 +321,18 @@ class PackagesViewModel(
      */
     override fun logPurchase(logPurchase: LogPurchase) {
 
-        val allPurchasePackages = localStorage.getLogPurchases()
+        val allPurchasePackages = localStorage.logPurchases
         // A null or empty stored log starts a new single-entry list.
         if (null == allPurchasePackages || allPurchasePackages.isEmpty()) {
             val log = LinkedList<LogPurchase>()
             log.add(logPurchase)
-            localStorage.setLogPurchases(log)
+            localStorage.logPurchases = log
         } else {
             // Storage is read again and copied into a new LinkedList. The add therefore never
             // changes the list object that preferences returned.
-            val p = LinkedList(localStorage.getLogPurchases())
+            val p = LinkedList(localStorage.logPurchases)
             p.add(logPurchase)
-            localStorage.setLogPurchases(p)
+            localStorage.logPurchases = p
         }
     }
 
@@ -488,6 +491,6 @@ class PackagesViewModel(
      * elsewhere takes effect on the next request.
      */
     fun getToken(): String? {
-        return localStorage.getToken()
+        return localStorage.token
     }
 }

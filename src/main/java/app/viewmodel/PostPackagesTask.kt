@@ -5,7 +5,7 @@ import co.evnero.bosscompany.data.response.PackagesData
 
 class PostPackagesTask(
     private val parentScope: PackagesViewModelScope,
-    private val result: Resource<*>
+    private val result: Resource<PackagesData>
 ) : () -> Unit {
 
     override fun invoke() {

@@ -9,44 +9,64 @@ import co.evnero.bosscompany.data.response.LogPurchase
 import co.evnero.bosscompany.data.response.PackagesData
 import co.evnero.bosscompany.data.response.PromoCode
 import co.evnero.bosscompany.data.response.StatusResponse
+import okhttp3.ResponseBody
 
+/**
+ * The company's packages on the server, as the packages screens' view models reach them. Each
+ * request publishes its reply on one of the getters. Arguments named code/codeNo are the promo code
+ * and its number (null without a promo); activations take Play's purchase (order number given to
+ * Play, Play's order id, Base64 receipt, signature).
+ */
 interface PurchaseStore {
-    fun getTransactionResult(): LiveData<Resource<ActivatePackage>>
     fun getPromoCode(): LiveData<Resource<PromoCode>>
     fun getConnection(): LiveData<Resource<GetConnection>>
     fun getPackagesData(): LiveData<Resource<PackagesData>>
+    /** Order replies: success holds the server's order number. */
     fun getPurchaseStatus(): LiveData<Resource<StatusResponse>>
-    fun getPurchaseState(): LiveData<Resource<s4.l0>>
+    /** Quotation PDFs. */
+    fun getPurchaseState(): LiveData<Resource<ResponseBody>>
     fun getActivatedPackage(): LiveData<Resource<ActivatePackage>>
+    /** Activation of a purchase found left over in Play (submitPurchase). */
+    fun getActivationResult(): LiveData<Resource<ActivatePackage>>
     fun getAllPurchases(): LiveData<Resource<AllPurchasePackage>>
 
-    fun fetchPackages(logTypeNo: String, employeeId: String, companyNo: String)
-    fun requestPurchase(employeeNo: String, packageNo: String, packageVNo: String)
-    fun submitPurchase(employeeId: String, usePackageNo: String, usePackageVNo: String, companyNo: String, transactionNo: String)
-    fun cancelPurchase(employeeNo: String, packageNo: String, packageVNo: String)
+    /** The company's packages; the buyable catalogue; the server's reachability. */
     fun refreshPackages()
     fun clearPurchaseState()
-    fun activatePackage(employeeNo: String, packageNo: String, packageVNo: String, transactionNo: String)
-
-    fun requestPromoCode(employeeNo: String, packageNo: String, packageVNo: String, companyNo: String)
-    fun requestConnection(employeeNo: String, packageNo: String, packageVNo: String)
-    fun saveConnection(employeeNo: String, packageNo: String, packageVNo: String, connectionString: String)
-    fun updateConnection(employeeNo: String, packageNo: String, packageVNo: String, connectionString: String)
-    fun removeConnection(employeeNo: String, packageNo: String, packageVNo: String)
-    fun loadConnection(employeeNo: String, packageNo: String, packageVNo: String)
-    fun applyPromo(employeeNo: String, packageNo: String, packageVNo: String, promoCode: String)
-    fun finishActivation(employeeNo: String, packageNo: String, packageVNo: String, transactionNo: String)
-    fun resendActivation(employeeNo: String, packageNo: String, packageVNo: String, transactionNo: String)
-    fun cancelActivation(employeeNo: String, packageNo: String, packageVNo: String, transactionNo: String)
-    fun verifyActivation(employeeNo: String, packageNo: String, packageVNo: String)
-    fun logPurchase(body: LogPurchase)
-
-    fun fetchPurchaseHistory(employeeNo: String, companyNo: String, page: String)
-    fun fetchInvoices(employeeNo: String, companyNo: String, page: String)
-    fun payInvoice(employeeNo: String, invNo: String, payCode: String, fpx: String)
-    fun updatePayment(companyNo: String, ppalID: String, invNo: String, fpx: String)
-    fun deletePayment(companyNo: String, ppalID: String, invID: String)
-    fun checkPackage(employeeNo: String, packageNo: String, packageVNo: String)
     fun clearCache()
+    fun logPurchase(logPurchase: LogPurchase)
+    fun requestConnection(packageType: String, sku: String, packageID: String)
 
+    // Employee packages: order, renewal order, quotation, activation
+    fun deletePayment(packageID: String, orderNo: String?, refNo: String?)
+    fun requestPromoCode(packageID: String, companyPackageID: String, orderNo: String?, refNo: String?)
+    fun removeConnection(packageID: String, pricePackage: String, currencyCode: String)
+    fun applyPromo(orderNo: String, refNo: String, receipt: String, signature: String)
+
+    // Storage packages
+    fun requestPurchase(packageID: String, orderNo: String?, refNo: String?)
+    fun payInvoice(packageID: String, companyPackageID: String, orderNo: String?, refNo: String?)
+    fun checkPromo(packageID: String, pricePackage: String, currencyCode: String)
+    fun activatePackage(orderNo: String, refNo: String, receipt: String, signature: String)
+
+    // CRM packages
+    fun fetchPackages(packageID: String, orderNo: String?, refNo: String?)
+    fun resendActivation(packageID: String, companyPackageID: String, orderNo: String?, refNo: String?)
+    fun fetchPurchaseHistory(packageID: String, pricePackage: String, currencyCode: String)
+    fun updatePayment(orderNo: String, refNo: String, receipt: String, signature: String)
+
+    // KPI packages
+    fun fetchInvoices(packageID: String, orderNo: String?, refNo: String?)
+    fun finishActivation(packageID: String, companyPackageID: String, orderNo: String?, refNo: String?)
+    fun cancelPurchase(packageID: String, pricePackage: String, currencyCode: String)
+    fun updateConnection(orderNo: String, refNo: String, receipt: String, signature: String)
+
+    // Invoice packages
+    fun verifyActivation(packageID: String, orderNo: String?, refNo: String?)
+    fun cancelActivation(packageID: String, companyPackageID: String, orderNo: String?, refNo: String?)
+    fun loadConnection(packageID: String, pricePackage: String, currencyCode: String)
+    fun saveConnection(orderNo: String, refNo: String, receipt: String, signature: String)
+
+    /** Activation of a purchase found left over in Play, by its sku. */
+    fun submitPurchase(sku: String, orderNo: String, refNo: String, receipt: String, signature: String)
 }

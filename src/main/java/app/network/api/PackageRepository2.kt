@@ -17,7 +17,7 @@ interface PackageRepository2 {
     fun getPackagesData(): LiveData<Resource<PackagesData>>
     fun getAllPurchasedPackages(): LiveData<Resource<AllPurchasePackage>>
     fun getStatusResult(): LiveData<Resource<StatusResponse>>
-    fun getPackageCatalog(): LiveData<Resource<s4.l0>>
+    fun getPackageCatalog(): LiveData<Resource<okhttp3.ResponseBody>>
     fun getConnection(): LiveData<Resource<GetConnection>>
     fun getPromoCode(): LiveData<Resource<PromoCode>>
     fun getActivationResult(): LiveData<Resource<ActivatePackage>>
@@ -25,41 +25,40 @@ interface PackageRepository2 {
 
     fun loadPackages(apiKey: String)
     /**
-     * Takes no key, unlike loadPackages.
+     * Takes no key, unlike loadPackages: it checks that the server can be reached.
      */
     fun refreshPackages()
-    fun requestPackage(apiKey: String, packageId: String, requestedPin: String, stb_id: String, remarks: String)
-    /**
-     * Amounts, quantities and prices are all Strings here, so any number formatting is done by the
-     * caller.
-     */
-    fun buyPackage(apiKey: String, type: String, packageId: String, quantity: String, amount: String)
-    fun renewPackage(apiKey: String, packageId: String, amount: String, reference: String, paymentMethod: String)
-    fun cancelSubscription(apiKey: String, packageId: String, reason: String, amount: String, refund: String)
-    fun activateSubscription(apiKey: String, packageId: String, amount: String, reference: String, paymentMethod: String)
-    fun pauseSubscription(apiKey: String, packageId: String, pauseReason: String, amount: String)
-    fun updatePackage(apiKey: String, packageId: String, name: String, unitPrice: String, sharing: String)
-    fun cancelPackage(apiKey: String, packageId: String, status: String, reason: String, amount: String)
-    fun confirmPayment(apiKey: String, packageId: String, paymentMethod: String, discountTypeID: String, amount: String)
-    fun changePackage(apiKey: String, packageId: String, name: String, unitPrice: String, sharing: String, pin: String)
-    /**
-     * Takes only the key; no package id is given.
-     */
+    /** Takes only the key: the catalogue of buyable packages. */
     fun removePackage(apiKey: String)
-    fun extendPackage(apiKey: String, packageId: String, status: String, reason: String, amount: String)
-    fun reservePackage(apiKey: String, packageId: String, status: String, reason: String, amount: String)
-    /**
-     * Every parameter is a non-null String, so callers must supply a value even when a field is
-     * unused.
-     */
-    fun verifyPromo(apiKey: String, packageId: String, code: String, transactionId: String)
-    fun redeemPromo(apiKey: String, packageId: String, status: String, stb_id: String)
-    fun submitPayment(apiKey: String, packageId: String, reference: String, paymentMethod: String, referenceCode: String)
-    fun resumePackage(apiKey: String, packageId: String, paymentMethod: String, amount: String, discountTypeID: String)
-    fun transferPackage(apiKey: String, packageId: String, branchId: String, sourceWallet: String, destinationWallet: String)
-    fun checkPackageStatus(apiKey: String, packageId: String, pin: String, stb_id: String)
-    fun checkPromoCode(apiKey: String, promoCode: String, branchId: String, subscriberId: String)
-    fun upgradePackage(apiKey: String, promoCode: String, branchId: String, refId: String, status: String)
-    fun bookPackage(apiKey: String, status: String, stb_id: String, bookingDate: String, bookingTime: String)
-    fun purchasePackage(apiKey: String, amount: String, packageId: String, price: String)
+
+    // Orders (4 arguments: new package; 5: renewal of companyPackageID), one a package type.
+    // The last two are the promo code and its number, null without a promo.
+    fun redeemPromo(apiKey: String, packageID: String, extra1: String?, extra2: String?)
+    fun updatePackage(apiKey: String, packageID: String, companyPackageID: String, extra1: String?, extra2: String?)
+    fun pauseSubscription(apiKey: String, packageID: String, extra1: String?, extra2: String?)
+    fun reservePackage(apiKey: String, packageID: String, companyPackageID: String, extra1: String?, extra2: String?)
+    fun checkPackageStatus(apiKey: String, packageID: String, extra1: String?, extra2: String?)
+    fun confirmPayment(apiKey: String, packageID: String, companyPackageID: String, extra1: String?, extra2: String?)
+    fun verifyPromo(apiKey: String, packageID: String, extra1: String?, extra2: String?)
+    fun cancelSubscription(apiKey: String, packageID: String, companyPackageID: String, extra1: String?, extra2: String?)
+    fun purchasePackage(apiKey: String, packageID: String, extra1: String?, extra2: String?)
+    fun buyPackage(apiKey: String, packageID: String, companyPackageID: String, extra1: String?, extra2: String?)
+
+    // Quotations, one a package type
+    fun bookPackage(apiKey: String, packageID: String, quotationDate: String, pricePackage: String, currencyCode: String)
+    fun extendPackage(apiKey: String, packageID: String, quotationDate: String, pricePackage: String, currencyCode: String)
+    fun submitPayment(apiKey: String, packageID: String, quotationDate: String, pricePackage: String, currencyCode: String)
+    fun transferPackage(apiKey: String, packageID: String, quotationDate: String, pricePackage: String, currencyCode: String)
+    fun resumePackage(apiKey: String, packageID: String, quotationDate: String, pricePackage: String, currencyCode: String)
+
+    // Activations of a paid order, one a package type; changePackage takes the sku of a purchase
+    // found left over in Play.
+    fun activatePackage(apiKey: String, orderNo: String, refNo: String, receipt: String, signature: String)
+    fun activateSubscription(apiKey: String, orderNo: String, refNo: String, receipt: String, signature: String)
+    fun activateCrmPackage(apiKey: String, orderNo: String, refNo: String, receipt: String, signature: String)
+    fun activateKpiPackage(apiKey: String, orderNo: String, refNo: String, receipt: String, signature: String)
+    fun activateSkuPackage(apiKey: String, orderNo: String, refNo: String, receipt: String, signature: String)
+    fun changePackage(apiKey: String, sku: String, orderNo: String, refNo: String, receipt: String, signature: String)
+
+    fun checkPromoCode(apiKey: String, packageType: String, sku: String, packageID: String)
 }

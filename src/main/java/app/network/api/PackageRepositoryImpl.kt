@@ -8,10 +8,10 @@ import co.evnero.bosscompany.data.response.GetConnection
 import co.evnero.bosscompany.data.response.PackagesData
 import co.evnero.bosscompany.data.response.PromoCode
 import co.evnero.bosscompany.data.response.StatusResponse
-import s4.l0
-import w4.d
-import w4.f_2
-import w4.z
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 // Each request publishes its body, or the error message on failure, into the matching LiveData.
 class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
@@ -49,7 +49,7 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
      * exposed through getPackageCatalog. A late quotation from one of these replaces an earlier
      * one from another.
      */
-    private val quotationLiveData = ResultLiveData<Resource<l0>>()
+    private val quotationLiveData = ResultLiveData<Resource<ResponseBody>>()
     /**
      * Written only by checkPromoCode.
      */
@@ -62,21 +62,21 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
     override fun loadPackages(apiKey: String) {
 
         val cAll = apiService.getCompanyPackageData(apiKey)
-        cAll.F(object : f_2<PackagesData> {
-            override fun a(call: d<PackagesData>, response: z<PackagesData>) {
+        cAll.enqueue(object : Callback<PackagesData> {
+            override fun onResponse(call: Call<PackagesData>, response: Response<PackagesData>) {
                 try {
                     // If this assignment throws, the catch publishes the exception's message
                     // instead. localizedMessage is nullable, so a Resource with neither data nor
                     // message can come through; observers must handle that case. Every handler
                     // below follows the same pattern.
-                    packagesLiveData.value = Resource(response.b)
+                    packagesLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     packagesLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<PackagesData>, t: Throwable) {
+            override fun onFailure(call: Call<PackagesData>, t: Throwable) {
                 // t.localizedMessage may be null as well, giving a Resource with null data and no
                 // message.
                 packagesLiveData.value = Resource(null, t.localizedMessage)
@@ -96,17 +96,17 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
 
         // This sends getAllPurchasePackage and publishes the reply into allPurchaseLiveData.
         val cAll = apiService.getAllPurchasePackage(apiKey)
-        cAll.F(object : f_2<AllPurchasePackage> {
-            override fun a(call: d<AllPurchasePackage>, response: z<AllPurchasePackage>) {
+        cAll.enqueue(object : Callback<AllPurchasePackage> {
+            override fun onResponse(call: Call<AllPurchasePackage>, response: Response<AllPurchasePackage>) {
                 try {
-                    allPurchaseLiveData.value = Resource(response.b)
+                    allPurchaseLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     allPurchaseLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<AllPurchasePackage>, t: Throwable) {
+            override fun onFailure(call: Call<AllPurchasePackage>, t: Throwable) {
                 allPurchaseLiveData.value = Resource(null, t.localizedMessage)
             }
         })
@@ -122,17 +122,17 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
         // a storage-specific holder.
         val cAll = apiService.activateStoragePackage(apiKey, orderNo, refNo, receipt, signature)
 
-        cAll.F(object : f_2<ActivatePackage> {
-            override fun a(call: d<ActivatePackage>, response: z<ActivatePackage>) {
+        cAll.enqueue(object : Callback<ActivatePackage> {
+            override fun onResponse(call: Call<ActivatePackage>, response: Response<ActivatePackage>) {
                 try {
-                    activateLiveData.value = Resource(response.b)
+                    activateLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     activateLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<ActivatePackage>, t: Throwable) {
+            override fun onFailure(call: Call<ActivatePackage>, t: Throwable) {
                 activateLiveData.value = Resource(null, t.localizedMessage)
             }
         })
@@ -149,17 +149,17 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
         // same order.
         val cAll = apiService.activatePackage(apiKey, orderNo, refNo, receipt, signature)
 
-        cAll.F(object : f_2<ActivatePackage> {
-            override fun a(call: d<ActivatePackage>, response: z<ActivatePackage>) {
+        cAll.enqueue(object : Callback<ActivatePackage> {
+            override fun onResponse(call: Call<ActivatePackage>, response: Response<ActivatePackage>) {
                 try {
-                    activateLiveData.value = Resource(response.b)
+                    activateLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     activateLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<ActivatePackage>, t: Throwable) {
+            override fun onFailure(call: Call<ActivatePackage>, t: Throwable) {
                 activateLiveData.value = Resource(null, t.localizedMessage)
             }
         })
@@ -177,17 +177,17 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
         val cAll = apiService
             .activateInvoicingPackage(apiKey, orderNo, refNo, receipt, signature)
 
-        cAll.F(object : f_2<ActivatePackage> {
-            override fun a(call: d<ActivatePackage>, response: z<ActivatePackage>) {
+        cAll.enqueue(object : Callback<ActivatePackage> {
+            override fun onResponse(call: Call<ActivatePackage>, response: Response<ActivatePackage>) {
                 try {
-                    activateLiveData.value = Resource(response.b)
+                    activateLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     activateLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<ActivatePackage>, t: Throwable) {
+            override fun onFailure(call: Call<ActivatePackage>, t: Throwable) {
                 activateLiveData.value = Resource(null, t.localizedMessage)
             }
         })
@@ -197,17 +197,17 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
 
         // Sends activateKpiPackage into the shared activateLiveData.
         val cAll = apiService.activateKpiPackage(apiKey, orderNo, refNo, receipt, signature)
-        cAll.F(object : f_2<ActivatePackage> {
-            override fun a(call: d<ActivatePackage>, response: z<ActivatePackage>) {
+        cAll.enqueue(object : Callback<ActivatePackage> {
+            override fun onResponse(call: Call<ActivatePackage>, response: Response<ActivatePackage>) {
                 try {
-                    activateLiveData.value = Resource(response.b)
+                    activateLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     activateLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<ActivatePackage>, t: Throwable) {
+            override fun onFailure(call: Call<ActivatePackage>, t: Throwable) {
                 activateLiveData.value = Resource(null, t.localizedMessage)
             }
         })
@@ -217,17 +217,17 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
 
         // Sends activateCrmPackage into the shared activateLiveData.
         val cAll = apiService.activateCrmPackage(apiKey, orderNo, refNo, receipt, signature)
-        cAll.F(object : f_2<ActivatePackage> {
-            override fun a(call: d<ActivatePackage>, response: z<ActivatePackage>) {
+        cAll.enqueue(object : Callback<ActivatePackage> {
+            override fun onResponse(call: Call<ActivatePackage>, response: Response<ActivatePackage>) {
                 try {
-                    activateLiveData.value = Resource(response.b)
+                    activateLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     activateLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<ActivatePackage>, t: Throwable) {
+            override fun onFailure(call: Call<ActivatePackage>, t: Throwable) {
                 activateLiveData.value = Resource(null, t.localizedMessage)
             }
         })
@@ -237,17 +237,17 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
 
         // All four arguments are passed through unchanged, in the order received.
         val cAll = apiService.checkPromoCode(apiKey, packageType, sku, packageID)
-        cAll.F(object : f_2<PromoCode> {
-            override fun a(call: d<PromoCode>, response: z<PromoCode>) {
+        cAll.enqueue(object : Callback<PromoCode> {
+            override fun onResponse(call: Call<PromoCode>, response: Response<PromoCode>) {
                 try {
-                    promoCodeLiveData.value = Resource(response.b)
+                    promoCodeLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     promoCodeLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<PromoCode>, t: Throwable) {
+            override fun onFailure(call: Call<PromoCode>, t: Throwable) {
                 promoCodeLiveData.value = Resource(null, t.localizedMessage)
             }
         })
@@ -259,17 +259,17 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
         // Sends activateSuspendedPackage, where sku comes before orderNo. This is the only call
         // that writes activateSkuLiveData.
         val cAll = apiService.activateSuspendedPackage(apiKey, sku, orderNo, refNo, receipt, signature)
-        cAll.F(object : f_2<ActivatePackage> {
-            override fun a(call: d<ActivatePackage>, response: z<ActivatePackage>) {
+        cAll.enqueue(object : Callback<ActivatePackage> {
+            override fun onResponse(call: Call<ActivatePackage>, response: Response<ActivatePackage>) {
                 try {
-                    activateSkuLiveData.value = Resource(response.b)
+                    activateSkuLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     activateSkuLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<ActivatePackage>, t: Throwable) {
+            override fun onFailure(call: Call<ActivatePackage>, t: Throwable) {
                 activateSkuLiveData.value = Resource(null, t.localizedMessage)
             }
         })
@@ -277,22 +277,22 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
 
     override fun confirmPayment(apiKey: String, packageID: String, companyPackageID: String, extra1: String?, extra2: String?) {
 
-        val cAll: d<StatusResponse>
+        val cAll: Call<StatusResponse>
         // Uses the five-argument buyCrmPackage, which includes companyPackageID.
         // checkPackageStatus uses the four-argument form. extra1 and extra2 are passed on even
         // when null.
         cAll = apiService.buyCrmPackage(apiKey, packageID, companyPackageID, extra1, extra2)
-        cAll.F(object : f_2<StatusResponse> {
-            override fun a(call: d<StatusResponse>, response: z<StatusResponse>) {
+        cAll.enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    statusLiveData.value = Resource(response.b)
+                    statusLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     statusLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 statusLiveData.value = Resource(null, t.localizedMessage)
             }
         })
@@ -300,22 +300,22 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
 
     override fun submitPayment(apiKey: String, packageID: String, quotationDate: String, pricePackage: String, currencyCode: String) {
 
-        val cAll: d<l0>
+        val cAll: Call<ResponseBody>
 
-        // Sends getCrmQuotation. The l0 reply lands in the shared quotationLiveData.
+        // Sends getCrmQuotation. The ResponseBody reply lands in the shared quotationLiveData.
         cAll = apiService.getCrmQuotation(apiKey, packageID, quotationDate, pricePackage, currencyCode)
 
-        cAll.F(object : f_2<l0> {
-            override fun a(call: d<l0>, response: z<l0>) {
+        cAll.enqueue(object : Callback<ResponseBody> {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
-                    quotationLiveData.value = Resource(response.b)
+                    quotationLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     quotationLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<l0>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 quotationLiveData.value = Resource(null, t.localizedMessage)
             }
         })
@@ -323,20 +323,20 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
 
     override fun checkPackageStatus(apiKey: String, packageID: String, extra1: String?, extra2: String?) {
 
-        val cAll: d<StatusResponse>
+        val cAll: Call<StatusResponse>
         // Uses the four-argument buyCrmPackage, with no companyPackageID.
         cAll = apiService.buyCrmPackage(apiKey, packageID, extra1, extra2)
-        cAll.F(object : f_2<StatusResponse> {
-            override fun a(call: d<StatusResponse>, response: z<StatusResponse>) {
+        cAll.enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    statusLiveData.value = Resource(response.b)
+                    statusLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     statusLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 statusLiveData.value = Resource(null, t.localizedMessage)
             }
         })
@@ -344,20 +344,20 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
 
     override fun purchasePackage(apiKey: String, packageID: String, extra1: String?, extra2: String?) {
 
-        val cAll: d<StatusResponse>
+        val cAll: Call<StatusResponse>
         // Uses the four-argument buyInvoicingPackage. buyPackage uses the five-argument form.
         cAll = apiService.buyInvoicingPackage(apiKey, packageID, extra1, extra2)
-        cAll.F(object : f_2<StatusResponse> {
-            override fun a(call: d<StatusResponse>, response: z<StatusResponse>) {
+        cAll.enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    statusLiveData.value = Resource(response.b)
+                    statusLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     statusLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 statusLiveData.value = Resource(null, t.localizedMessage)
             }
         })
@@ -365,100 +365,100 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
 
     override fun updatePackage(apiKey: String, packageID: String, companyPackageID: String, extra1: String?, extra2: String?) {
 
-        val cAll: d<StatusResponse>
+        val cAll: Call<StatusResponse>
         // Uses the five-argument buyPackage. redeemPromo uses the four-argument form.
         cAll = apiService.buyPackage(apiKey, packageID, companyPackageID, extra1, extra2)
-        cAll.F(object : f_2<StatusResponse> {
-            override fun a(call: d<StatusResponse>, response: z<StatusResponse>) {
+        cAll.enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    statusLiveData.value = Resource(response.b)
+                    statusLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     statusLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 statusLiveData.value = Resource(null, t.localizedMessage)
             }
         })
     }
 
     override fun pauseSubscription(apiKey: String, packageID: String, extra1: String?, extra2: String?) {
-        val cAll: d<StatusResponse>
+        val cAll: Call<StatusResponse>
         // Sends the four-argument buyStoragePackage. reservePackage uses the five-argument form.
         cAll = apiService.buyStoragePackage(apiKey, packageID, extra1, extra2)
-        cAll.F(object : f_2<StatusResponse> {
-            override fun a(call: d<StatusResponse>, response: z<StatusResponse>) {
+        cAll.enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    statusLiveData.value = Resource(response.b)
+                    statusLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     statusLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 statusLiveData.value = Resource(null, t.localizedMessage)
             }
         })
     }
 
     override fun bookPackage(apiKey: String, packageID: String, quotationDate: String, pricePackage: String, currencyCode: String) {
-        val cAll: d<l0>
+        val cAll: Call<ResponseBody>
         // Sends getQuotation into the shared quotationLiveData.
         cAll = apiService.getQuotation(apiKey, packageID, quotationDate, pricePackage, currencyCode)
-        cAll.F(object : f_2<l0> {
-            override fun a(call: d<l0>, response: z<l0>) {
+        cAll.enqueue(object : Callback<ResponseBody> {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
-                    quotationLiveData.value = Resource(response.b)
+                    quotationLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     quotationLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<l0>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 quotationLiveData.value = Resource(null, t.localizedMessage)
             }
         })
     }
 
     override fun resumePackage(apiKey: String, packageID: String, quotationDate: String, pricePackage: String, currencyCode: String) {
-        val cAll: d<l0>
+        val cAll: Call<ResponseBody>
         // Sends getInvoicingQuotation into the shared quotationLiveData.
         cAll = apiService.getInvoicingQuotation(apiKey, packageID, quotationDate, pricePackage, currencyCode)
-        cAll.F(object : f_2<l0> {
-            override fun a(call: d<l0>, response: z<l0>) {
+        cAll.enqueue(object : Callback<ResponseBody> {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
-                    quotationLiveData.value = Resource(response.b)
+                    quotationLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     quotationLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<l0>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 quotationLiveData.value = Resource(null, t.localizedMessage)
             }
         })
     }
 
     override fun cancelSubscription(apiKey: String, packageID: String, companyPackageID: String, extra1: String?, extra2: String?) {
-        val cAll: d<StatusResponse>
+        val cAll: Call<StatusResponse>
         // Sends the five-argument buyKpiPackage. verifyPromo uses the four-argument form.
         cAll = apiService.buyKpiPackage(apiKey, packageID, companyPackageID, extra1, extra2)
-        cAll.F(object : f_2<StatusResponse> {
-            override fun a(call: d<StatusResponse>, response: z<StatusResponse>) {
+        cAll.enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    statusLiveData.value = Resource(response.b)
+                    statusLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     statusLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 statusLiveData.value = Resource(null, t.localizedMessage)
             }
         })
@@ -468,17 +468,17 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
         // Sends the four-argument buyPackage. The reply shares statusLiveData with every other
         // status request.
         val cAll = apiService.buyPackage(apiKey, packageID, extra1, extra2)
-        cAll.F(object : f_2<StatusResponse> {
-            override fun a(call: d<StatusResponse>, response: z<StatusResponse>) {
+        cAll.enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    statusLiveData.value = Resource(response.b)
+                    statusLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     statusLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 statusLiveData.value = Resource(null, t.localizedMessage)
             }
         })
@@ -487,58 +487,58 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
     override fun verifyPromo(apiKey: String, packageID: String, extra1: String?, extra2: String?) {
         // Sends the four-argument buyKpiPackage into statusLiveData.
         val cAll = apiService.buyKpiPackage(apiKey, packageID, extra1, extra2)
-        cAll.F(object : f_2<StatusResponse> {
-            override fun a(call: d<StatusResponse>, response: z<StatusResponse>) {
+        cAll.enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    statusLiveData.value = Resource(response.b)
+                    statusLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     statusLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 statusLiveData.value = Resource(null, t.localizedMessage)
             }
         })
     }
 
     override fun buyPackage(apiKey: String, packageID: String, companyPackageID: String, extra1: String?, extra2: String?) {
-        val cAll: d<StatusResponse>
+        val cAll: Call<StatusResponse>
         // Sends the five-argument buyInvoicingPackage, which includes companyPackageID.
         cAll = apiService.buyInvoicingPackage(apiKey, packageID, companyPackageID, extra1, extra2)
-        cAll.F(object : f_2<StatusResponse> {
-            override fun a(call: d<StatusResponse>, response: z<StatusResponse>) {
+        cAll.enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    statusLiveData.value = Resource(response.b)
+                    statusLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     statusLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 statusLiveData.value = Resource(null, t.localizedMessage)
             }
         })
     }
 
     override fun transferPackage(apiKey: String, packageID: String, quotationDate: String, pricePackage: String, currencyCode: String) {
-        val cAll: d<l0>
+        val cAll: Call<ResponseBody>
         // Sends getKpiQuotation into the shared quotationLiveData.
         cAll = apiService.getKpiQuotation(apiKey, packageID, quotationDate, pricePackage, currencyCode)
 
-        cAll.F(object : f_2<l0> {
-            override fun a(call: d<l0>, response: z<l0>) {
+        cAll.enqueue(object : Callback<ResponseBody> {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
-                    quotationLiveData.value = Resource(response.b)
+                    quotationLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     quotationLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<l0>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 quotationLiveData.value = Resource(null, t.localizedMessage)
             }
         })
@@ -546,41 +546,41 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
 
     override fun extendPackage(apiKey: String, packageID: String, quotationDate: String, pricePackage: String, currencyCode: String) {
 
-        val cAll: d<l0>
+        val cAll: Call<ResponseBody>
         // Sends getStorageQuotation into the shared quotationLiveData.
         cAll = apiService.getStorageQuotation(apiKey, packageID, quotationDate, pricePackage, currencyCode)
 
-        cAll.F(object : f_2<l0> {
-            override fun a(call: d<l0>, response: z<l0>) {
+        cAll.enqueue(object : Callback<ResponseBody> {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
-                    quotationLiveData.value = Resource(response.b)
+                    quotationLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     quotationLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<l0>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 quotationLiveData.value = Resource(null, t.localizedMessage)
             }
         })
     }
 
     override fun reservePackage(apiKey: String, packageID: String, companyPackageID: String, extra1: String?, extra2: String?) {
-        val cAll: d<StatusResponse>
+        val cAll: Call<StatusResponse>
         // Sends the five-argument buyStoragePackage, which includes companyPackageID.
         cAll = apiService.buyStoragePackage(apiKey, packageID, companyPackageID, extra1, extra2)
-        cAll.F(object : f_2<StatusResponse> {
-            override fun a(call: d<StatusResponse>, response: z<StatusResponse>) {
+        cAll.enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    statusLiveData.value = Resource(response.b)
+                    statusLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     statusLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
 
                 statusLiveData.value = Resource(null, t.localizedMessage)
             }
@@ -626,7 +626,7 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
      * Returns the quotation holder. Its value comes from whichever of the five quotation requests
      * answered last.
      */
-    override fun getPackageCatalog(): LiveData<Resource<l0>> {
+    override fun getPackageCatalog(): LiveData<Resource<ResponseBody>> {
 
         return quotationLiveData
     }
@@ -638,20 +638,20 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
 
     override fun refreshPackages() {
 
-        // This reads the service's connection property. The reply is published through
+        // This sends the connection check. The reply is published through
         // getConnection on this repository.
-        val cAll = apiService.connection
-        cAll.F(object : f_2<GetConnection> {
-            override fun a(call: d<GetConnection>, response: z<GetConnection>) {
+        val cAll = apiService.getConnection()
+        cAll.enqueue(object : Callback<GetConnection> {
+            override fun onResponse(call: Call<GetConnection>, response: Response<GetConnection>) {
                 try {
-                    connectionLiveData.value = Resource(response.b)
+                    connectionLiveData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     connectionLiveData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
-            override fun b(call: d<GetConnection>, t: Throwable) {
+            override fun onFailure(call: Call<GetConnection>, t: Throwable) {
                 connectionLiveData.value = Resource(null, t.localizedMessage)
             }
         })

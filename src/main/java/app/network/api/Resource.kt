@@ -12,4 +12,8 @@ class Resource<T>(val data: T?, val message: String? = null) {
         data == null -> "Empty response data."
         else -> null
     }
+
+    /** The same, as the Kotlin callers read it (a property). */
+    val errorMessage: String?
+        @JvmName("errorMessageValue") get() = getErrorMessage()
 }

@@ -14,15 +14,15 @@ import java.util.Locale
  * The [ViewModel] that is attached to the [PackagesActivity].
  */
 class PackagesViewModel(val packagesRepository: PurchaseStore) : ViewModel(){
-    val packagesData = lazy {
+    val packagesData by lazy {
         packagesRepository.getPackagesData()
     }
 
-    val activePackages = lazy {
+    val activePackages by lazy {
         packagesRepository.getActivationResult()
     }
 
-    val purchaseHistory = lazy {
+    val purchaseHistory by lazy {
         packagesRepository.getConnection()
     }
 

@@ -1,13 +1,13 @@
 package app.packages.viewmodel
 
 import app.viewmodel.PurchaseStore
-import i4.q.w
+import androidx.lifecycle.ViewModel
 
 class ActivePackageViewModel(
     private val packagesRepository: PurchaseStore
-) : w() {
+) : ViewModel() {
     /**
      * Read from the repository once on first access, then cached.
      */
-    val packageList by lazy { packagesRepository.promoCode }
+    val packageList by lazy { packagesRepository.getPromoCode() }
 }

@@ -1,16 +1,16 @@
 package app.packages.viewmodel
 
 import app.viewmodel.PurchaseStore
-import i4.q.w
+import androidx.lifecycle.ViewModel
 
 class PackageStatusViewModel(
     private val packagesRepository: PurchaseStore
-) : w() {
+) : ViewModel() {
 
     /**
      * Each is read from the repository once on first access, then cached.
      */
-    val packageList by lazy { packagesRepository.getAllPurchases }
-    val packageDetails by lazy { packagesRepository.activationResult }
-    val packageStatus by lazy { packagesRepository.connection }
+    val packageList by lazy { packagesRepository.getAllPurchases() }
+    val packageDetails by lazy { packagesRepository.getActivationResult() }
+    val packageStatus by lazy { packagesRepository.getConnection() }
 }

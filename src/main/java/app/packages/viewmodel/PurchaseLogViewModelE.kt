@@ -2,20 +2,20 @@ package app.packages.viewmodel
 
 import app.viewmodel.PurchaseStore
 import co.evnero.bosscompany.data.response.LogPurchase
-import i4.q.w
+import androidx.lifecycle.ViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
 class PurchaseLogViewModelE(
     private val packagesRepository: PurchaseStore
-) : w() {
+) : ViewModel() {
 
-    val packageList by lazy { packagesRepository.purchaseStatus }
-    val packageDetails by lazy { packagesRepository.activatedPackage }
-    val packageStatus by lazy { packagesRepository.purchaseState }
-    val packagePrice by lazy { packagesRepository.activationResult }
-    val packageSummary by lazy { packagesRepository.connection }
+    val packageList by lazy { packagesRepository.getPurchaseStatus() }
+    val packageDetails by lazy { packagesRepository.getActivatedPackage() }
+    val packageStatus by lazy { packagesRepository.getPurchaseState() }
+    val packagePrice by lazy { packagesRepository.getActivationResult() }
+    val packageSummary by lazy { packagesRepository.getConnection() }
 
     fun logPurchase(logAction: String) {
         // Locale.US keeps ASCII digits whatever the device locale. The time is device-local, with
