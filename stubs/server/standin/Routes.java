@@ -11,6 +11,8 @@ final class Routes {
         standin.routes.HistoryRoutes.install(server);
         // routes: org
         standin.routes.OrgRoutes.install(server);
+        // routes: packages
+        standin.routes.PackagesRoutes.install(server);
         // routes: crmkpi
     }
 }

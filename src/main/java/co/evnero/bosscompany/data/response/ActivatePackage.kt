@@ -2,8 +2,14 @@ package co.evnero.bosscompany.data.response
 
 import com.google.gson.annotations.SerializedName
 
-/** Reply to a package activation: an error when it was refused. */
+/**
+ * The server's reply to a package activation: error is "" when the package was activated.
+ */
 class ActivatePackage(
     @SerializedName("error")
-    var error: String?
+    var error: String?,
+    @SerializedName("errors")
+    var errors: String?,
+    @SerializedName("success")
+    var success: String?
 )
