@@ -10,7 +10,7 @@ import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.GetConnection
 import com.android.billingclient.api.ConsumeParams
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 
 class ConnectionResponseObserver<T>(
     private val fragment: HomeFragment
@@ -20,7 +20,7 @@ class ConnectionResponseObserver<T>(
 
         if (response.message != null) {
             Log.d("LOG_BILLING", "HomeFragment connectionResponse1: " + (response.message ?: "Failed"))
-            i.b("HomeFragment connectionResponse1: " + (response.message ?: "Failed"))
+            Logger.d("HomeFragment connectionResponse1: " + (response.message ?: "Failed"))
             val context = fragment.requireContext()
             val builder = AlertDialog.Builder(context)
             builder.setTitle(context.getString(R.string.request_error))
@@ -35,7 +35,7 @@ class ConnectionResponseObserver<T>(
                 if (response.message != null) {
                     val builder = AlertDialog.Builder(context)
                     builder.setTitle(context.getString(R.string.request_error))
-                    builder.setMessage(response.message)
+                    builder.setMessage(response.message as CharSequence?)
                     builder.setCancelable(true)
                     builder.setPositiveButton(context.getString(R.string.close), null)
                     builder.show()
@@ -49,7 +49,7 @@ class ConnectionResponseObserver<T>(
                 Log.d("LOG_BILLING", "HomeFragment connectionResponsea: " + response.data)
                 response.data?.let {
                     Log.d("LOG_BILLING", "HomeFragment connectionResponse2: " + it)
-                    i.b("HomeFragment connectionResponse2: " + it)
+                    Logger.d("HomeFragment connectionResponse2: " + it)
 
                     var token = ""
                     val purchase = fragment.pendingPurchase

@@ -2,13 +2,13 @@ package app.home
 
 import android.provider.Settings
 import com.google.android.gms.tasks.OnSuccessListener
-import j4.k.b.l.o
+import com.google.firebase.iid.InstanceIdResult
 
 class DeviceIdSuccessListener<TResult>(private val fragment: HomeFragment) :
-    OnSuccessListener<o> {
+    OnSuccessListener<InstanceIdResult> {
 
-    override fun onSuccess(result: o) {
-        fragment.token= result.b()
+    override fun onSuccess(result: InstanceIdResult) {
+        fragment.token= result.token
 
         fragment.viewModel.repository.updateProfile(
             Settings.Secure.getString(

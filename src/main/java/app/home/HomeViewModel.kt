@@ -1,13 +1,19 @@
 package app.home
 
 import androidx.lifecycle.ViewModel
+import app.prefs.Preferences
 import app.viewmodel.HomeRepository2
 import co.evnero.bosscompany.data.response.LogPurchase
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class HomeViewModel(private val homeRepository: HomeRepository2) : ViewModel() {
+class HomeViewModel(private val homeRepository: HomeRepository2, prefs: Preferences) : ViewModel() {
+
+    val preferences = HomePreferences(prefs)
+
+    val repository get() = homeRepository
+    val companyCode get() = getUserToken()
 
     val userProfile by lazy { homeRepository.getHomeData() }
     val storageLeft by lazy { homeRepository.getNews() }
@@ -36,4 +42,9 @@ class HomeViewModel(private val homeRepository: HomeRepository2) : ViewModel() {
     fun getUserToken(): String? {
         return homeRepository.getCurrentRole()
     }
+
+    /** The signed-in role: blank for the company itself, a role number for a sub-admin. */
+    fun getRoleId(): String? = getUserToken()
+
+    fun getRoleType(): String? = getUserToken()
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.formatDateLong
-import app.util.getPresenter
+import app.network.api.formatDateLong
+import app.network.api.getPresenter
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.News
 

@@ -14,9 +14,9 @@ class StorageObserver<T>(private val fragment: HomeFragment) : Observer<Resource
         if (response != null) {
             if (response.errorMessage == null) {
                 if (response.data!!.left!!.toDouble() <= 0.0 || response.data!!.available!!.toDouble() <= 0.0) {
-                    (fragment.findViewCached(R.id.storageLeftPb) as ProgressBar).progress = 100
+                    fragment.requireView().findViewById<ProgressBar>(R.id.storageLeftPb).progress = 100
                 } else {
-                    (fragment.findViewCached(R.id.storageLeftPb) as ProgressBar).progress = (response.data!!.used!!.toDouble() / response.data!!.available!!.toDouble() * 100).toInt()
+                    fragment.requireView().findViewById<ProgressBar>(R.id.storageLeftPb).progress = (response.data!!.used!!.toDouble() / response.data!!.available!!.toDouble() * 100).toInt()
                 }
 
                 val percentageFormat =
@@ -47,7 +47,7 @@ class StorageObserver<T>(private val fragment: HomeFragment) : Observer<Resource
                     }
                 }
 
-                (fragment.findViewCached(R.id.storageLeftTv) as TextView).text = StringBuilder()
+                fragment.requireView().findViewById<TextView>(R.id.storageLeftTv).text = StringBuilder()
                     .append("".format(Locale.US, usedStorage))
                     .append(' ')
                     .append(usedStorageStringFormat)

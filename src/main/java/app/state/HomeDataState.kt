@@ -10,7 +10,7 @@ interface HomeDataState {
     fun setHomeData(homeData: HomeData?)
     fun refreshHomeData()
     fun setTripDataCount(tripDataCount: Int)
-    fun homeLiveData(): LiveData<HomeData>
+    fun getHomeLiveData(): LiveData<HomeData>
     fun getTripDataRequested(): Boolean
     fun setTripDataRequested(tripDataRequested: Boolean)
 }

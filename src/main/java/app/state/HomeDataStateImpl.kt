@@ -1,7 +1,7 @@
 package app.state
 
 import androidx.lifecycle.LiveData
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import co.evnero.bosscompany.data.response.HomeData
 
 class HomeDataStateImpl : HomeDataState {
@@ -12,24 +12,24 @@ class HomeDataStateImpl : HomeDataState {
     private var tripDataRequested = false
 
     override fun setHomeData(homeData: HomeData?) {
-        homeLiveData.updateValue(homeData)
+        homeLiveData.value = homeData
     }
 
     // Re-emits the current value so observers are notified again.
     override fun refreshHomeData() {
-        homeLiveData.updateValue(homeLiveData.currentValue())
+        homeLiveData.value = homeLiveData.value
     }
 
     override fun setTripDataCount(tripDataCount: Int) {
         // setHomeData must have stored a non-null value first, or the !! throws.
-        val value = homeLiveData.currentValue()!!
+        val value = homeLiveData.value!!
         // The count is stored as text, so 3 becomes "3".
-        value.setTripDataCount(tripDataCount.toString())
+        value.tripDataCount = tripDataCount.toString()
         // The object was changed in place. Re-emitting it lets observers see the change.
-        homeLiveData.updateValue(value)
+        homeLiveData.value = value
     }
 
-    override fun homeLiveData(): LiveData<HomeData> {
+    override fun getHomeLiveData(): LiveData<HomeData> {
         return homeLiveData
     }
 

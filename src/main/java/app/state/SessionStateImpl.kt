@@ -1,7 +1,7 @@
 package app.state
 
 import androidx.lifecycle.LiveData
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.data.response.Employee
 
@@ -14,11 +14,11 @@ class SessionStateImpl : SessionState {
     private val employeeLiveData: ResultLiveData<Employee> = ResultLiveData()
 
     override fun setEmployee(employee: Employee?) {
-        employeeLiveData.updateValue(employee)
+        employeeLiveData.value = employee
     }
 
     override fun setCompany(company: Company?) {
-        companyLiveData.updateValue(company)
+        companyLiveData.value = company
     }
 
     override fun employeeLiveData(): LiveData<Employee> {

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import app.network.api.PackageRepository
 import app.network.api.Resource
 import app.prefs.Preferences
@@ -46,7 +46,7 @@ class HomeViewModelImpl(
                                 }
                         }
                 })
-                toolsDataSource.getCrmPackages()
+                toolsDataSource.crmPackages
                         .observeForever(object : Observer<Resource<List<CrmPackage>>> {
                                 override fun onChanged(o: Resource<List<CrmPackage>>) {
                                         try {
@@ -56,7 +56,7 @@ class HomeViewModelImpl(
                                         }
                                 }
                         })
-                toolsDataSource.getCreateStatus()
+                toolsDataSource.registerStatus
                         .observeForever(object : Observer<Resource<StatusResponse>> {
                                 override fun onChanged(o: Resource<StatusResponse>) {
                                         try {
@@ -66,7 +66,7 @@ class HomeViewModelImpl(
                                         }
                                 }
                         })
-                toolsDataSource.getUpdateStatus().observeForever(object : Observer<Resource<StatusResponse>> {
+                toolsDataSource.updateStatus.observeForever(object : Observer<Resource<StatusResponse>> {
                         override fun onChanged(o: Resource<StatusResponse>) {
                                 try {
                                         updateStatus.setValue(o)
@@ -75,7 +75,7 @@ class HomeViewModelImpl(
                                 }
                         }
                 })
-                toolsDataSource.getKpiPackages().observeForever(object : Observer<Resource<List<KpiPackage>>> {
+                toolsDataSource.kpiPackages.observeForever(object : Observer<Resource<List<KpiPackage>>> {
                         override fun onChanged(o: Resource<List<KpiPackage>>) {
                                 try {
                                         kpiPackages.setValue(o)
@@ -84,7 +84,7 @@ class HomeViewModelImpl(
                                 }
                         }
                 })
-                toolsDataSource.getInvoicePackages().observeForever(object : Observer<Resource<List<InvoicePackage>>> {
+                toolsDataSource.invoicePackages.observeForever(object : Observer<Resource<List<InvoicePackage>>> {
                         override fun onChanged(o: Resource<List<InvoicePackage>>) {
                                 try {
                                         invoicePackages.setValue(o)
@@ -93,7 +93,7 @@ class HomeViewModelImpl(
                                 }
                         }
                 })
-                toolsDataSource.getDeleteStatus().observeForever(object : Observer<Resource<StatusResponse>> {
+                toolsDataSource.deleteStatus.observeForever(object : Observer<Resource<StatusResponse>> {
                         override fun onChanged(o: Resource<StatusResponse>) {
                                 try {
                                         deleteStatus.setValue(o)
@@ -109,7 +109,7 @@ class HomeViewModelImpl(
         }
 
         override fun getMaintenanceModules(): List<MaintenanceModule> {
-                return localStorage.getMaintenanceModules() ?: emptyList()
+                return localStorage.maintenanceModules ?: emptyList()
         }
 
         override fun getCreateStatus(): LiveData<Resource<StatusResponse>> {
@@ -121,7 +121,7 @@ class HomeViewModelImpl(
         }
 
         override fun isLoggedOut(): Boolean {
-                return localStorage.getUserRole() == ""
+                return localStorage.userRole == ""
         }
 
         override fun getUpdateStatus(): LiveData<Resource<StatusResponse>> {
@@ -133,9 +133,9 @@ class HomeViewModelImpl(
         }
 
         override fun loadMaintenanceInvoices() {
-                if (localStorage.getToken() != null) {
+                if (localStorage.token != null) {
                         val tools: PackageRepository = toolsDataSource
-                        tools.fetchMaintenanceInvoices(localStorage.getToken()!!)
+                        tools.createInvoicePackage(localStorage.token!!)
                 }
         }
 
@@ -144,9 +144,9 @@ class HomeViewModelImpl(
         }
 
         override fun loadInvoicePackages() {
-                if (localStorage.getToken() != null) {
+                if (localStorage.token != null) {
                         val tools: PackageRepository = toolsDataSource
-                        tools.fetchInvoicePackages(localStorage.getToken()!!)
+                        tools.deleteInvoicePackage(localStorage.token!!)
                 }
         }
 
@@ -155,9 +155,9 @@ class HomeViewModelImpl(
         }
 
         override fun loadCrmPackages() {
-                if (localStorage.getToken() != null) {
+                if (localStorage.token != null) {
                         val tools: PackageRepository = toolsDataSource
-                        tools.fetchCrmPackages(localStorage.getToken()!!)
+                        tools.createCrmPackage(localStorage.token!!)
                 }
         }
 
@@ -166,23 +166,23 @@ class HomeViewModelImpl(
         }
 
         override fun loadKpiSummary() {
-                if (localStorage.getToken() != null) {
+                if (localStorage.token != null) {
                         val tools: PackageRepository = toolsDataSource
-                        tools.fetchKpiPackages(localStorage.getToken()!!)
+                        tools.fetchKpi(localStorage.token!!)
                 }
         }
 
         override fun loadStatus() {
-                if (localStorage.getToken() != null) {
+                if (localStorage.token != null) {
                         val tools: PackageRepository = toolsDataSource
-                        tools.fetchStatus(localStorage.getToken()!!)
+                        tools.fetchInvoices(localStorage.token!!)
                 }
         }
 
         override fun loadMaintenance() {
-                if (localStorage.getToken() != null) {
+                if (localStorage.token != null) {
                         val tools: PackageRepository = toolsDataSource
-                        tools.fetchMaintenanceCompanies(localStorage.getToken()!!)
+                        tools.createKpiPackage(localStorage.token!!)
                 }
         }
 }

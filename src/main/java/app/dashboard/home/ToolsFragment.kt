@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.MaintenanceModule
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.NavigationResultObserver
+//STAGE import unnamed.NavigationResultObserver
 
 class ToolsFragment : Fragment() {
 
@@ -21,7 +21,7 @@ class ToolsFragment : Fragment() {
     }
 
     val viewModel: ToolsViewModel by viewModel()
-    private val gson = j4.k.c.j()
+    private val gson = com.google.gson.Gson()
     // Modules passed to the maintenance check when a menu is tapped
     val menus = mutableListOf<MaintenanceModule>()
     val logTag = "ToolsFragment"
@@ -34,18 +34,18 @@ class ToolsFragment : Fragment() {
         // appending alone would duplicate modules. A null result leaves the list empty.
         menus.clear()
         menus.addAll(viewModel.toolsRepository.getMaintenanceModules() ?: emptyList())
-        viewModel.accessState.observe(viewLifecycleOwner, HomeDataObserver(this))
-        viewModel.featureState.observe(viewLifecycleOwner, CrmPackageObserver(this))
+        //STAGE viewModel.accessState.observe(viewLifecycleOwner, HomeDataObserver(this))
+        //STAGE viewModel.featureState.observe(viewLifecycleOwner, CrmPackageObserver(this))
         // The indices 0, 1 and 2 give each of the three streams sharing this observer type its own
         // value.
-        viewModel.statusState.observe(viewLifecycleOwner, NavigationResultObserver(0, this))
-        viewModel.summaryState.observe(viewLifecycleOwner, InvoiceExpiryObserver(this))
-        viewModel.pendingCount.observe(viewLifecycleOwner, NavigationResultObserver(1, this))
-        viewModel.invoiceState.observe(viewLifecycleOwner, ValueObserver(this))
-        viewModel.alertState.observe(viewLifecycleOwner, NavigationResultObserver(2, this))
+        //STAGE viewModel.statusState.observe(viewLifecycleOwner, KpiExpiryObserver(this))
+        //STAGE viewModel.summaryState.observe(viewLifecycleOwner, InvoiceExpiryObserver(this))
+        //STAGE viewModel.pendingCount.observe(viewLifecycleOwner, NavigationResultObserver(1, this))
+        //STAGE viewModel.invoiceState.observe(viewLifecycleOwner, NavigationResultObserver(0, this))
+        //STAGE viewModel.alertState.observe(viewLifecycleOwner, NavigationResultObserver(2, this))
         // Observers are all bound to viewLifecycleOwner, so results arriving after the view is
         // destroyed are not delivered to them.
-        viewModel.toolsRepository.refreshHome()
+        viewModel.toolsRepository.refreshStatus()
     }
 
     /**
@@ -54,7 +54,7 @@ class ToolsFragment : Fragment() {
      */
     fun enableMenu(menuCard: ToolsFragment.ModuleCard) {
         menuCard.menuLayout.setBackgroundResource(R.drawable.border_gray)
-        menuCard.menuLayout.setOnClickListener(ToolsClickListener(this))
+        //STAGE menuCard.menuLayout.setOnClickListener(ToolsClickListener(this))
         menuCard.menuLayout.isEnabled = true
         menuCard.lockIcon.visibility = View.GONE
         // requireActivity throws IllegalStateException if the fragment is detached, so call these

@@ -12,9 +12,9 @@ class ToolsViewModel(val toolsRepository: HomeViewModel) : ViewModel() {
     val featureState by lazy { toolsRepository.getCrmPackages() }
     val statusState by lazy { toolsRepository.getKpiPackages() }
     val summaryState by lazy { toolsRepository.getInvoicePackages() }
-    val pendingCount by lazy { toolsRepository.getCreateStatusLive() }
+    val pendingCount by lazy { toolsRepository.getCreateStatus() }
     val invoiceState by lazy { toolsRepository.getDeleteStatus() }
-    val alertState by lazy { toolsRepository.getUpdateStatusLive() }
+    val alertState by lazy { toolsRepository.getUpdateStatus() }
 
     fun hasAccess(): Boolean = toolsRepository.isLoggedOut()
 }

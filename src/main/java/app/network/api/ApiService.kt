@@ -1,5 +1,13 @@
 package app.network.api
 
+import co.evnero.bosscompany.data.response.ActivatePackage
+import co.evnero.bosscompany.data.response.CrmPackage
+import co.evnero.bosscompany.data.response.GetConnection
+import co.evnero.bosscompany.data.response.HomeData
+import co.evnero.bosscompany.data.response.InvoicePackage
+import co.evnero.bosscompany.data.response.KpiPackage
+import co.evnero.bosscompany.data.response.StatusResponse
+import co.evnero.bosscompany.data.response.StorageLeft
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -20,6 +28,59 @@ interface ApiService {
 
     // region biz
 
+    // endregion
+
+    // region home
+    @FormUrlEncoded @POST("api/registerDevice")
+    fun registerDevice(@Field("apiKey") apiKey: String, @Field("uuid") uuid: String, @Field("deviceToken") deviceToken: String?, @Field("isAndroid") isAndroid: String, @Field("deviceName") deviceName: String, @Field("deviceModel") deviceModel: String, @Field("deviceOSVersion") deviceOSVersion: String, @Field("appVersion") appVersion: String): Call<HomeData>
+
+    @FormUrlEncoded @POST("api/fetchStorageLeft")
+    fun fetchStorageLeft(@Field("apiKey") apiKey: String): Call<StorageLeft>
+
+    @POST("api/connection")
+    fun fetchConnection(): Call<GetConnection>
+
+    @FormUrlEncoded @POST("api/activateSuspendedPackage")
+    fun activatePackage(@Field("apiKey") apiKey: String, @Field("sku") sku: String, @Field("orderNo") orderNo: String, @Field("refNo") refNo: String, @Field("receipt") receipt: String, @Field("signature") signature: String): Call<ActivatePackage>
+
+    @FormUrlEncoded @POST("api/sendLogs")
+    fun sendLogs(@Field("apiKey") apiKey: String, @Field("logTypeNo[]") logTypeNo: List<String>, @Field("logAction[]") logAction: List<String>, @Field("logTime[]") logTime: List<String>, @Field("isAndroid") isAndroid: String, @Field("deviceName") deviceName: String, @Field("deviceModel") deviceModel: String, @Field("deviceOsVersion") deviceOsVersion: String, @Field("appVersion") appVersion: String, @Field("isCompanyApp") isCompanyApp: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateSettings")
+    fun updateSettings(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/checkAccount")
+    fun checkAccount(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteAccount")
+    fun deleteAccount(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/fetchCrmPackages")
+    fun fetchCrmPackages(@Field("apiKey") apiKey: String): Call<List<CrmPackage>>
+
+    @FormUrlEncoded @POST("api/fetchKpiPackages")
+    fun fetchKpiPackages(@Field("apiKey") apiKey: String): Call<List<KpiPackage>>
+
+    @FormUrlEncoded @POST("api/fetchInvoicePackages")
+    fun fetchInvoicePackages(@Field("apiKey") apiKey: String): Call<List<InvoicePackage>>
+
+    @FormUrlEncoded @POST("api/getCrmLatestPackage")
+    fun getCrmLatestPackage(@Field("apiKey") apiKey: String): Call<List<CrmPackage>>
+
+    @FormUrlEncoded @POST("api/getKpiLatestPackage")
+    fun getKpiLatestPackage(@Field("apiKey") apiKey: String): Call<List<KpiPackage>>
+
+    @FormUrlEncoded @POST("api/getInvoicingLatestPackage")
+    fun getInvoicingLatestPackage(@Field("apiKey") apiKey: String): Call<List<InvoicePackage>>
+
+    @FormUrlEncoded @POST("api/activateCrmFreeTrial")
+    fun activateCrmFreeTrial(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/activateKpiFreeTrial")
+    fun activateKpiFreeTrial(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/activateInvoicingFreeTrial")
+    fun activateInvoicingFreeTrial(@Field("apiKey") apiKey: String): Call<StatusResponse>
     // endregion
 
     // region crmkpi

@@ -1,7 +1,7 @@
 package app.network.api
 
 import androidx.lifecycle.LiveData
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import app.util.AppLogger
 import co.evnero.bosscompany.data.response.CrmPackage
 import co.evnero.bosscompany.data.response.InvoicePackage
@@ -51,14 +51,14 @@ class PackageDataSourceImpl(private val apiService: ApiService) : PackageReposit
                     // records 404.
                     AppLogger.info(
                         logTag + " getLatestCrmPackage() try onResponse " + gson.toJson(response.raw()
-                            .code()) + " " + response.raw().message()
+                            .code) + " " + response.raw().message
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                     val resource: Resource<List<CrmPackage>> = Resource(null, e.localizedMessage)
                     crmPackagesLiveData.setValue(resource)
                     AppLogger.error(
-                        logTag + " getLatestCrmPackage() catch onResponse " + gson.toJson(response.raw().code())
+                        logTag + " getLatestCrmPackage() catch onResponse " + gson.toJson(response.raw().code)
                         + ' ' + e.localizedMessage
                     )
                 }
@@ -90,13 +90,13 @@ class PackageDataSourceImpl(private val apiService: ApiService) : PackageReposit
                     kpiTrialStatusLiveData.setValue(Resource(response.body()))
                     AppLogger.info(
                         logTag + " activateKpiFreeTrial() try onResponse " + gson.toJson(response.raw()
-                            .code()) + " " + response.raw().message()
+                            .code) + " " + response.raw().message
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                     kpiTrialStatusLiveData.setValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
-                        logTag + " activateKpiFreeTrial() catch onResponse " + gson.toJson(response.raw().code())
+                        logTag + " activateKpiFreeTrial() catch onResponse " + gson.toJson(response.raw().code)
                         + ' ' + e.localizedMessage
                     )
                 }
@@ -135,13 +135,13 @@ class PackageDataSourceImpl(private val apiService: ApiService) : PackageReposit
                     kpiPackagesLiveData.setValue(Resource(response.body()))
                     AppLogger.info(
                         logTag + " getLatestKpiPackage() try onResponse " + gson.toJson(response.raw()
-                            .code()) + " " + response.raw().message()
+                            .code) + " " + response.raw().message
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                     kpiPackagesLiveData.setValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
-                        logTag + " getLatestKpiPackage() catch onResponse " + gson.toJson(response.raw().code())
+                        logTag + " getLatestKpiPackage() catch onResponse " + gson.toJson(response.raw().code)
                         + ' ' + e.localizedMessage
                     )
                 }
@@ -170,13 +170,13 @@ class PackageDataSourceImpl(private val apiService: ApiService) : PackageReposit
                     invoiceTrialStatusLiveData.setValue(Resource(response.body()))
                     AppLogger.info(
                         logTag + " activateInvoiceFreeTrial() try onResponse " + gson.toJson(response.raw()
-                            .code()) + " " + response.raw().message()
+                            .code) + " " + response.raw().message
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                     invoiceTrialStatusLiveData.setValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
-                        logTag + " activateInvoiceFreeTrial() catch onResponse " + gson.toJson(response.raw().code())
+                        logTag + " activateInvoiceFreeTrial() catch onResponse " + gson.toJson(response.raw().code)
                         + ' ' + e.localizedMessage
                     )
                 }
@@ -203,14 +203,14 @@ class PackageDataSourceImpl(private val apiService: ApiService) : PackageReposit
                     // only the error value, never a body followed by an error.
                     AppLogger.info(
                         logTag + " activateCrmFreeTrial() try onResponse " + gson.toJson(response.raw()
-                            .code()) + " " + response.raw().message()
+                            .code) + " " + response.raw().message
                     )
                     crmTrialStatusLiveData.setValue(Resource(response.body()))
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                     crmTrialStatusLiveData.setValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
-                        logTag + " activateCrmFreeTrial() catch onResponse " + gson.toJson(response.raw().code())
+                        logTag + " activateCrmFreeTrial() catch onResponse " + gson.toJson(response.raw().code)
                         + ' ' + e.localizedMessage
                     )
                 }
@@ -237,13 +237,13 @@ class PackageDataSourceImpl(private val apiService: ApiService) : PackageReposit
                     invoicePackagesLiveData.setValue(Resource(response.body()))
                     AppLogger.info(
                         logTag + " getLatestInvoicePackage() try onResponse " + gson.toJson(response.raw()
-                            .code()) + " " + response.raw().message()
+                            .code) + " " + response.raw().message
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                     invoicePackagesLiveData.setValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
-                        logTag + " getLatestInvoicePackage() catch onResponse " + gson.toJson(response.raw().code())
+                        logTag + " getLatestInvoicePackage() catch onResponse " + gson.toJson(response.raw().code)
                         + ' ' + e.localizedMessage
                     )
                 }

@@ -12,4 +12,12 @@ class Resource<T>(val data: T?, val message: String? = null) {
         data == null -> "Empty response data."
         else -> null
     }
+
+    /** [getErrorMessage] read as a property, as most callers read it. */
+    val errorMessage: String?
+        @JvmName("errorMessageValue") get() = getErrorMessage()
+
+    /** The failure text, where callers test the error beside the data. */
+    val error: String?
+        get() = message
 }

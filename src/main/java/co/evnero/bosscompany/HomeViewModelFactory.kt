@@ -10,7 +10,7 @@ class HomeViewModelFactory : Function2<Scope, DefinitionParameters, HomeViewMode
    * Fresh HomeViewModel per call; the constructor's single dependency comes from the scope through
    * get().
    */
-  override fun invoke(p1: Scope, p2: DefinitionParameters) = HomeViewModel(p1.get())
+  override fun invoke(p1: Scope, p2: DefinitionParameters) = HomeViewModel(p1.get(), p1.get())
   companion object {
     val instance: HomeViewModelFactory = HomeViewModelFactory()
   }

@@ -3,7 +3,7 @@ package co.evnero.bosscompany.helper.lib
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ScrollView
-import app.common.core.util.listener.ScrollListener
+import app.core.ui.scroll.ScrollListener
 
 class CustomScrollView : ScrollView {
 
@@ -13,7 +13,7 @@ class CustomScrollView : ScrollView {
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
-        listener?.onScroll(this, l, t, oldl, oldt)
+        listener?.onScrollChanged(this, l, t, oldl, oldt)
     }
 
     fun setCustomScrollViewListener(customScrollViewListener: ScrollListener) {

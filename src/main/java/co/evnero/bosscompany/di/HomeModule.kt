@@ -1,0 +1,28 @@
+package co.evnero.bosscompany.di
+
+import app.dashboard.home.ToolsViewModel
+import app.network.api.MainRepository
+import app.network.api.MainRepositoryImpl
+import app.network.api.NewsApi
+import app.network.api.PackageDataSourceImpl
+import app.network.api.PackageRepository
+import app.viewmodel.HomeRepository2
+import app.viewmodel.HomeRepository2Impl
+import app.viewmodel.HomeViewModel
+import app.viewmodel.HomeViewModelImpl
+import co.evnero.bosscompany.HomeViewModelFactory
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import retrofit2.Retrofit
+
+// Koin definitions of the home part: home and tools tabs, announcements, favourites,
+// notifications, clocking requests, manual logs.
+val homeModule = module {
+    single<NewsApi> { get<Retrofit>().create(NewsApi::class.java) }
+    single<MainRepository> { MainRepositoryImpl(get(), get()) }
+    single<PackageRepository> { PackageDataSourceImpl(get()) }
+    single<HomeRepository2> { HomeRepository2Impl(get(), get(), get(), get(), get(), get()) }
+    single<HomeViewModel> { HomeViewModelImpl(get(), get(), get()) }
+    viewModel { HomeViewModelFactory.instance(this, it) }
+    viewModel { ToolsViewModel(get()) }
+}
