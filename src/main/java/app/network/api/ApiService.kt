@@ -6,6 +6,8 @@ import co.evnero.bosscompany.data.response.GetConnection
 import co.evnero.bosscompany.data.response.HomeData
 import co.evnero.bosscompany.data.response.InvoicePackage
 import co.evnero.bosscompany.data.response.KpiPackage
+import co.evnero.bosscompany.data.response.LatestVersion
+import co.evnero.bosscompany.data.response.LoginResponse
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.data.response.StorageLeft
 import retrofit2.Call
@@ -19,6 +21,61 @@ import retrofit2.http.POST
  */
 interface ApiService {
     // region core
+    @FormUrlEncoded
+    @POST("api/checkLatestVersion")
+    fun checkLatestVersion(
+        @Field("versionName") versionName: String,
+        @Field("versionCode") versionCode: String,
+        @Field("isAndroid") isAndroid: String,
+        @Field("isCompanyApp") isCompanyApp: String
+    ): Call<LatestVersion>
+
+    @FormUrlEncoded
+    @POST("api/processLogin")
+    fun processLogin(
+        @Field("username") username: String,
+        @Field("password") password: String,
+        @Field("uuid") uuid: String,
+        @Field("type") type: String
+    ): Call<LoginResponse>
+
+    @FormUrlEncoded
+    @POST("api/forgotPassword")
+    fun forgotPassword(@Field("username") username: String, @Field("email") email: String): Call<StatusResponse>
+
+    @FormUrlEncoded
+    @POST("api/sendEmailVerification")
+    fun sendEmailVerification(@Field("userName") userName: String, @Field("email") email: String): Call<StatusResponse>
+
+    @FormUrlEncoded
+    @POST("api/verifyPhoneCode")
+    fun verifyPhoneCode(
+        @Field("phoneNumber") phoneNumber: String,
+        @Field("verificationCode") verificationCode: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded
+    @POST("api/checkPhoneNumber")
+    fun checkPhoneNumber(
+        @Field("username") username: String,
+        @Field("phoneNumber") phoneNumber: String,
+        @Field("uuid") uuid: String?
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded
+    @POST("api/registerCompany")
+    fun registerCompany(
+        @Field("username") username: String,
+        @Field("password") password: String,
+        @Field("companyName") companyName: String,
+        @Field("email") email: String,
+        @Field("phoneNumber") phoneNumber: String,
+        @Field("telephoneNumber") telephoneNumber: String,
+        @Field("fax") fax: String,
+        @Field("address") address: String,
+        @Field("website") website: String?,
+        @Field("picName") picName: String
+    ): Call<StatusResponse>
 
     // endregion
 

@@ -21,3 +21,7 @@ class Resource<T>(val data: T?, val message: String? = null) {
     val error: String?
         get() = message
 }
+
+/** The error of a call, read as a property (see [Resource.getErrorMessage]). */
+val Resource<*>.errorMessage: String?
+    get() = getErrorMessage()

@@ -2,7 +2,8 @@ package co.evnero.bosscompany.data.response
 
 import com.google.gson.annotations.SerializedName
 
-/** The server's answer to activating a paid order: error is "" when it went through. */
+/** Reply to a package activation: an error when it was refused. */
 class ActivatePackage(
-    @SerializedName("error") var error: String?
+    @SerializedName("error")
+    var error: String?
 )
