@@ -1,0 +1,141 @@
+// Stand-in routes of the home part: the device registration that answers with the home data
+// (counted from what the other parts stored), notifications, clocking requests (RaldaRia) and the
+// manually inserted attendance logs. Tables: "devices", "announcements", "raldaria", "logs".
+package standin.routes;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+import standin.StandInServer;
+
+public final class HomeRoutes {
+    private HomeRoutes() {}
+
+    /** RequestStatusID of a clocking request (and of the other requests the home counts). */
+    public static final String PENDING = "1", APPROVED = "2", REJECTED = "3";
+
+    public static void install(StandInServer s) {
+        s.route("registerDevice", r -> registerDevice(s, r));
+    }
+
+    // ---------------------------------------------------------------- home data
+
+    /** Keeps the calling device (uuid, push token, model) and answers with the home data. */
+    private static Object registerDevice(StandInServer s, StandInServer.Request r) {
+        Map<String, Object> company = CoreRoutes.company(s, r);
+        String companyId = id(company);
+        String uuid = r.require("uuid");
+        Map<String, Object> device = s.db.find("devices", "uuid", uuid);
+        Map<String, Object> values = new LinkedHashMap<>();
+        values.put("CompanyID", companyId);
+        values.put("uuid", uuid);
+        values.put("deviceToken", r.get("deviceToken"));
+        values.put("deviceName", r.get("deviceName"));
+        values.put("deviceModel", r.get("deviceModel"));
+        values.put("deviceOSVersion", r.get("deviceOSVersion"));
+        values.put("appVersion", r.get("appVersion"));
+        if (device == null) s.db.insert("devices", null, values);
+        else device.putAll(values);
+        return homeData(s, company);
+    }
+
+    /** The home data of a company, every count taken from the stored rows. */
+    public static Map<String, Object> homeData(StandInServer s, Map<String, Object> company) {
+        String companyId = id(company);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("error", "");
+        data.put("Company", CoreRoutes.publicCompany(company));
+        data.put("Employee", null);
+        Map<String, Object> verification = new LinkedHashMap<>();
+        verification.put("EmailVerified", company.get("IsEmailVerified"));
+        verification.put("PhoneNumberVerified", company.get("IsPhoneNumberVerified"));
+        data.put("VerificationData", verification);
+        data.put("TripDataCount", count(s, "trips", companyId, row -> "1".equals(str(row.get("TripStatusID")))));
+        data.put("PendingAbsenceRequestCount", count(s, "absences", companyId, HomeRoutes::pending));
+        data.put("PendingClaimRequestCount", count(s, "claims", companyId, HomeRoutes::pending));
+        data.put("PendingBudgetRequestCount", count(s, "budget_usages", companyId, HomeRoutes::pending));
+        data.put("PendingRaldaRiaCount", count(s, "raldaria", companyId, HomeRoutes::pending));
+        data.put("RoleData", null);
+        data.put("BranchDataCount", count(s, "branches", companyId, row -> true));
+        data.put("DivisionDataCount", count(s, "divisions", companyId, row -> true));
+        data.put("DepartmentDataCount", count(s, "departments", companyId, row -> true));
+        data.put("PositionDataCount", count(s, "positions", companyId, row -> true));
+        data.put("AnnouncementData", announcement(s));
+        List<Map<String, Object>> employees = rows(s, "employees", companyId);
+        data.put("EmployeeData", employees);
+        Map<String, Object> left = new LinkedHashMap<>();
+        left.put("error", "");
+        left.put("EmployeeLeft", String.valueOf(employeeQuota(s, companyId)));
+        left.put("ExistEmployee", String.valueOf(employees.stream().filter(e -> !"1".equals(str(e.get("IsNonActive")))).count()));
+        left.put("ExistEmployeeNonActive", String.valueOf(employees.stream().filter(e -> "1".equals(str(e.get("IsNonActive")))).count()));
+        data.put("EmployeeLeft", left);
+        data.put("BulletinExist", rows(s, "bulletins", companyId).isEmpty() ? "0" : "1");
+        return data;
+    }
+
+    /** Test hook and server setting: an announcement shown at home (type 1 text, 2 image, 3 animation). */
+    public static void publishAnnouncement(StandInServer s, String type, String title, String content, String url) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("type", type);
+        row.put("title", title);
+        row.put("content", content);
+        row.put("url", url);
+        row.put("isshow", "1");
+        row.put("date", LocalDate.now().toString());
+        s.db.insert("announcements", null, row);
+    }
+
+    private static Map<String, Object> announcement(StandInServer s) {
+        List<Map<String, Object>> rows = s.db.table("announcements");
+        return rows.isEmpty() ? null : rows.get(rows.size() - 1);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Employee seats bought, as the packages routes count them (none while they aren't installed). */
+    static int employeeQuota(StandInServer s, String companyId) {
+        try {
+            return (Integer) Class.forName("standin.routes.PackagesRoutes")
+                .getMethod("employeeQuota", StandInServer.class, String.class).invoke(null, s, companyId);
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    static String id(Map<String, Object> company) {
+        return str(company.get("CompanyID"));
+    }
+
+    static String str(Object o) {
+        return o == null ? null : String.valueOf(o);
+    }
+
+    static boolean pending(Map<String, Object> row) {
+        return PENDING.equals(str(row.get("RequestStatusID")));
+    }
+
+    static List<Map<String, Object>> rows(StandInServer s, String table, String companyId) {
+        return new ArrayList<>(s.db.where(table, row -> companyId.equals(str(row.get("CompanyID")))));
+    }
+
+    static String count(StandInServer s, String table, String companyId, Predicate<Map<String, Object>> test) {
+        return String.valueOf(rows(s, table, companyId).stream().filter(test).count());
+    }
+
+    static String now() {
+        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    static Map<String, Object> ok(String message) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("error", "");
+        reply.put("success", message);
+        reply.put("message", message);
+        reply.put("status", 1);
+        return reply;
+    }
+}
