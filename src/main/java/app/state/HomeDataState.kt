@@ -10,7 +10,10 @@ interface HomeDataState {
     fun setHomeData(homeData: HomeData?)
     fun refreshHomeData()
     fun setTripDataCount(tripDataCount: Int)
-    fun getHomeLiveData(): LiveData<HomeData>
+    fun homeLiveData(): LiveData<HomeData>
+
+    /** [homeLiveData], under the name most readers call it by. */
+    fun getHomeLiveData(): LiveData<HomeData> = homeLiveData()
     fun getTripDataRequested(): Boolean
     fun setTripDataRequested(tripDataRequested: Boolean)
 }

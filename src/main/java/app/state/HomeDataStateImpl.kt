@@ -29,7 +29,7 @@ class HomeDataStateImpl : HomeDataState {
         homeLiveData.value = value
     }
 
-    override fun getHomeLiveData(): LiveData<HomeData> {
+    override fun homeLiveData(): LiveData<HomeData> {
         return homeLiveData
     }
 
