@@ -20,6 +20,13 @@ public final class HomeRoutes {
 
     public static void install(StandInServer s) {
         s.route("registerDevice", r -> registerDevice(s, r));
+        s.route("getRaldaRia", r -> raldaRiaList(s, id(CoreRoutes.company(s, r))));
+        s.route("editRaldaRia", r -> editRaldaRia(s, r));
+        s.route("deleteRaldaRia", r -> {
+            ownRaldaRia(s, r);
+            s.db.delete("raldaria", "RaldaRiaID", r.require("raldaRiaID"));
+            return ok("Request deleted");
+        });
     }
 
     // ---------------------------------------------------------------- home data
@@ -55,7 +62,7 @@ public final class HomeRoutes {
         verification.put("PhoneNumberVerified", company.get("IsPhoneNumberVerified"));
         data.put("VerificationData", verification);
         data.put("TripDataCount", count(s, "trips", companyId, row -> "1".equals(str(row.get("TripStatusID")))));
-        data.put("PendingAbsenceRequestCount", count(s, "absences", companyId, HomeRoutes::pending));
+        data.put("PendingAbsenceRequestCount", count(s, "absence_requests", companyId, HomeRoutes::pending));
         data.put("PendingClaimRequestCount", count(s, "claims", companyId, HomeRoutes::pending));
         data.put("PendingBudgetRequestCount", count(s, "budget_usages", companyId, HomeRoutes::pending));
         data.put("PendingRaldaRiaCount", count(s, "raldaria", companyId, HomeRoutes::pending));
@@ -92,6 +99,71 @@ public final class HomeRoutes {
     private static Map<String, Object> announcement(StandInServer s) {
         List<Map<String, Object>> rows = s.db.table("announcements");
         return rows.isEmpty() ? null : rows.get(rows.size() - 1);
+    }
+
+    // ---------------------------------------------------------------- clocking requests
+
+    /**
+     * Test hook and the employee app's side: an employee asks for a clocking (log type, date and
+     * time, remarks); the request waits for the company as pending.
+     */
+    public static Map<String, Object> submitRaldaRia(StandInServer s, String companyId, String employeeName,
+                                                     String logTypeNo, String logTypeName, String dateTime, String remarks) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("CompanyID", companyId);
+        row.put("EmployeeName", employeeName);
+        row.put("LogTypeNo", logTypeNo);
+        row.put("LogTypeName", logTypeName);
+        row.put("DateTime", dateTime);
+        row.put("TimeZone", "+7");
+        row.put("Remarks", remarks);
+        row.put("MediaID", "");
+        row.put("FullMediaPath", "");
+        row.put("IsOffline", "0");
+        row.put("Latitude", "-6.2");
+        row.put("Longitude", "106.8");
+        row.put("RequestStatusID", PENDING);
+        row.put("CreatedOn", now());
+        row.put("CreatedBy", employeeName);
+        return s.db.insert("raldaria", "RaldaRiaID", row);
+    }
+
+    private static Map<String, Object> raldaRiaList(StandInServer s, String companyId) {
+        Map<String, Object> list = new LinkedHashMap<>();
+        List<Map<String, Object>> rows = rows(s, "raldaria", companyId);
+        list.put("Pending", filter(rows, PENDING));
+        list.put("Approved", filter(rows, APPROVED));
+        list.put("Rejected", filter(rows, REJECTED));
+        return list;
+    }
+
+    private static List<Map<String, Object>> filter(List<Map<String, Object>> rows, String status) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : rows) if (status.equals(str(row.get("RequestStatusID")))) out.add(row);
+        return out;
+    }
+
+    private static Map<String, Object> ownRaldaRia(StandInServer s, StandInServer.Request r) {
+        String companyId = id(CoreRoutes.company(s, r));
+        Map<String, Object> row = s.db.find("raldaria", "RaldaRiaID", r.require("raldaRiaID"));
+        if (row == null || !companyId.equals(str(row.get("CompanyID")))) throw CoreRoutes.refusal("The request was not found.");
+        return row;
+    }
+
+    /** Approves (2) or rejects (3) a pending request with the company's remark. */
+    private static Object editRaldaRia(StandInServer s, StandInServer.Request r) {
+        Map<String, Object> company = CoreRoutes.company(s, r);
+        Map<String, Object> row = ownRaldaRia(s, r);
+        String status = r.require("requestStatusID");
+        if (!APPROVED.equals(status) && !REJECTED.equals(status)) throw CoreRoutes.refusal("Unknown request status.");
+        if (!PENDING.equals(str(row.get("RequestStatusID")))) throw CoreRoutes.refusal("The request was already processed.");
+        synchronized (s.db) {
+            row.put("RequestStatusID", status);
+            row.put("UpdateRemarks", r.get("updateRemarks"));
+            row.put("UpdateBy", company.get("CompanyName"));
+            row.put("UpdateOn", now());
+        }
+        return ok(APPROVED.equals(status) ? "Request approved" : "Request rejected");
     }
 
     // ---------------------------------------------------------------- helpers

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import app.network.api.ClockingClaimDataSource
 import app.network.api.Resource
 import app.prefs.Preferences
@@ -24,63 +24,25 @@ class ClockingRepository(
     val branches = ResultLiveData<Resource<List<Branch>>>()
 
     val apiKey: String?
-        get() = localStorage.getToken()
+        get() = localStorage.token
 
 
     init {
-        raldaRiaDataSource.getClockingStatusData().observeForever(object : Observer<Any?> {
-            @Override
-            override fun onChanged(res: Any?) {
-                val action = PostAndFetchStatus(this, res as Resource<*>)
-                try {
-                    action.invoke()
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        })
-
-
-        raldaRiaDataSource.getBranchPostData().observeForever(object : Observer<Any?> {
-            @Override
-            override fun onChanged(res: Any?) {
-                val action = BranchPostAction(this, res as Resource<*>)
-                try {
-                    action.invoke()
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        })
-
-
-        raldaRiaDataSource.getRaldaRiaData().observeForever(object : Observer<Any?> {
-            @Override
-            override fun onChanged(res: Any?) {
-                val action = PendingClockingAction(this, res as Resource<*>)
-                try {
-                    action.invoke()
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        })
-
-
-        raldaRiaDataSource.getBranchListData().observeForever { res ->
-            try{
-                branches.k(res as Resource<kotlin.collections.List<co.evnero.bosscompany.data.response.Branch>>)
-            }catch (e: Exception) {
-                e.printStackTrace()
-            }
-
+        // An approve, reject or delete that went through reloads the list.
+        raldaRiaDataSource.getClaimStatus().observeForever { res ->
+            submitResult.updateValue(res)
+            if (res.errorMessage == null && apiKey != null) raldaRiaDataSource.fetchClockingRequests(apiKey!!)
         }
 
+        raldaRiaDataSource.getUploadImageResult().observeForever { res -> uploadResult.updateValue(res) }
 
+        raldaRiaDataSource.getClockingRequests().observeForever { res -> clockingList.updateValue(res) }
+
+        raldaRiaDataSource.getBranches().observeForever { res -> branches.updateValue(res) }
     }
 
     override fun getHomeData(): HomeData? {
-        return homeModel.getHomeLiveData().d()
+        return homeModel.getHomeLiveData().value
     }
 
     override fun refreshHome() {
@@ -113,7 +75,7 @@ class ClockingRepository(
     }
 
     override fun getClockingList(requestStatusID: String): List<RaldaRia> {
-        val data = clockingList.d()!!.data
+        val data = clockingList.value!!.data
         return when(requestStatusID){
             "1" -> data!!.pending!!
             "2" -> data!!.approved!!

@@ -175,6 +175,18 @@ interface ApiService {
 
     @FormUrlEncoded @POST("api/activateInvoicingFreeTrial")
     fun activateInvoicingFreeTrial(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getRaldaRia")
+    fun getRaldaRia(@Field("apiKey") apiKey: String, @Field("page") page: String): Call<co.evnero.bosscompany.data.response.RaldaRiaList>
+
+    @FormUrlEncoded @POST("api/editRaldaRia")
+    fun editRaldaRia(@Field("apiKey") apiKey: String, @Field("raldaRiaID") raldaRiaID: String, @Field("requestStatusID") requestStatusID: String, @Field("updateRemarks") updateRemarks: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteRaldaRia")
+    fun deleteRaldaRia(@Field("apiKey") apiKey: String, @Field("raldaRiaID") raldaRiaID: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getBranches")
+    fun getBranches(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.Branch>>
     // endregion
 
     // region crmkpi

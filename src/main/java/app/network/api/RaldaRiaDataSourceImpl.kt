@@ -17,7 +17,7 @@ import retrofit2.Response
 class RaldaRiaDataSourceImpl(private val apiService: ApiService) : ClockingClaimDataSource {
 
     private val TAG="RaldaRiaDataSourceImpl"
-    private var gson = j4.k.c.j()
+    private var gson = com.google.gson.Gson()
 
     /**
      * Shared by createRaldaRia and updateRaldaRia. Observers receive whichever of
@@ -60,8 +60,8 @@ class RaldaRiaDataSourceImpl(private val apiService: ApiService) : ClockingClaim
             // Network and conversion errors land here. localizedMessage may be null, which gives a
             // Resource with no data and no message.
             override fun onFailure(call: Call<List<Branch>>, t: Throwable) {
-                branchListLiveData.k(Resource(dataResponse = null, errorMessage = t.localizedMessage))
-                j4.r.a.i.a(TAG+" getBranch() onFailure  message "+t.localizedMessage)
+                branchListLiveData.updateValue(Resource(data = null, message = t.localizedMessage))
+                com.orhanobut.logger.Logger.e(TAG+" getBranch() onFailure  message "+t.localizedMessage)
             }
 
             override fun onResponse(
@@ -71,19 +71,19 @@ class RaldaRiaDataSourceImpl(private val apiService: ApiService) : ClockingClaim
                 try {
                     // Retrofit's body() is null for a non-2xx response. An HTTP error therefore
                     // arrives here as a Resource with both fields null, not through onFailure.
-                    branchListLiveData.k(
+                    branchListLiveData.updateValue(
                         Resource(
-                            dataResponse = response.body(),
-                            errorMessage = null
+                            data = response.body(),
+                            message = null
                         )
                     )
-                    j4.r.a.i.b(TAG+" getBranch() onResponse try response code "+gson.h(response.code()))
+                    com.orhanobut.logger.Logger.d(TAG+" getBranch() onResponse try response code "+gson.toJson(response.code()))
                 }catch (e: Exception){
                     // If logging throws after the success Resource was delivered, observers get
                     // that Resource and then an error Resource for the same response.
                     e.printStackTrace()
-                    branchListLiveData.k(Resource(dataResponse = null, errorMessage = e.localizedMessage))
-                    j4.r.a.i.a(TAG+" getBranch() onResponse catch response code "+gson.h(response.code())+" message "+e)
+                    branchListLiveData.updateValue(Resource(data = null, message = e.localizedMessage))
+                    com.orhanobut.logger.Logger.e(TAG+" getBranch() onResponse catch response code "+gson.toJson(response.code())+" message "+e)
                 }
             }
         })
@@ -93,8 +93,8 @@ class RaldaRiaDataSourceImpl(private val apiService: ApiService) : ClockingClaim
         // The second argument is always "1", and callers cannot vary it.
         apiService.getRaldaRia(apiKey,"1").enqueue(object : Callback<RaldaRiaList> {
             override fun onFailure(call: Call<RaldaRiaList>, t: Throwable) {
-                raldaRiaListLiveData.k(Resource(dataResponse = null, errorMessage = t.localizedMessage))
-                j4.r.a.i.a(TAG+" getRaldaRia() onFailure  message "+t.localizedMessage)
+                raldaRiaListLiveData.updateValue(Resource(data = null, message = t.localizedMessage))
+                com.orhanobut.logger.Logger.e(TAG+" getRaldaRia() onFailure  message "+t.localizedMessage)
             }
 
             override fun onResponse(
@@ -102,17 +102,17 @@ class RaldaRiaDataSourceImpl(private val apiService: ApiService) : ClockingClaim
                 response: Response<RaldaRiaList>
             ) {
                 try {
-                    raldaRiaListLiveData.k(
+                    raldaRiaListLiveData.updateValue(
                         Resource(
-                            dataResponse = response.body(),
-                            errorMessage = null
+                            data = response.body(),
+                            message = null
                         )
                     )
-                    j4.r.a.i.b(TAG+" getRaldaRia() onResponse try response code "+gson.h(response.code()))
+                    com.orhanobut.logger.Logger.d(TAG+" getRaldaRia() onResponse try response code "+gson.toJson(response.code()))
                 }catch (e: Exception){
                     e.printStackTrace()
-                    raldaRiaListLiveData.k(Resource(dataResponse = null, errorMessage = e.localizedMessage))
-                    j4.r.a.i.a(TAG+" getRaldaRia() onResponse catch response code "+gson.h(response.code())+" message "+e)
+                    raldaRiaListLiveData.updateValue(Resource(data = null, message = e.localizedMessage))
+                    com.orhanobut.logger.Logger.e(TAG+" getRaldaRia() onResponse catch response code "+gson.toJson(response.code())+" message "+e)
                 }
             }
         })
@@ -130,8 +130,8 @@ class RaldaRiaDataSourceImpl(private val apiService: ApiService) : ClockingClaim
     ) {
         apiService.editRaldaRia(apiKey, raldaRiaID, requestStatusID, updateRemarks).enqueue(object : Callback<StatusResponse> {
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                statusLiveData.k(Resource(dataResponse = null, errorMessage = t.localizedMessage))
-                j4.r.a.i.a(TAG+" editRaldaRia() onFailure  message "+t.localizedMessage)
+                statusLiveData.updateValue(Resource(data = null, message = t.localizedMessage))
+                com.orhanobut.logger.Logger.e(TAG+" editRaldaRia() onFailure  message "+t.localizedMessage)
             }
 
             override fun onResponse(
@@ -139,17 +139,17 @@ class RaldaRiaDataSourceImpl(private val apiService: ApiService) : ClockingClaim
                 response: Response<StatusResponse>
             ) {
                 try {
-                    statusLiveData.k(
+                    statusLiveData.updateValue(
                         Resource(
-                            dataResponse = response.body(),
-                            errorMessage = null
+                            data = response.body(),
+                            message = null
                         )
                     )
-                    j4.r.a.i.b(TAG+" editRaldaRia() onResponse try response code "+gson.h(response.code()))
+                    com.orhanobut.logger.Logger.d(TAG+" editRaldaRia() onResponse try response code "+gson.toJson(response.code()))
                 }catch (e: Exception){
                     e.printStackTrace()
-                    statusLiveData.k(Resource(dataResponse = null, errorMessage = e.localizedMessage))
-                    j4.r.a.i.a(TAG+" editRaldaRia() onResponse catch response code "+gson.h(response.code())+" message "+e)
+                    statusLiveData.updateValue(Resource(data = null, message = e.localizedMessage))
+                    com.orhanobut.logger.Logger.e(TAG+" editRaldaRia() onResponse catch response code "+gson.toJson(response.code())+" message "+e)
                 }
             }
         })
@@ -158,8 +158,8 @@ class RaldaRiaDataSourceImpl(private val apiService: ApiService) : ClockingClaim
     override fun updateRaldaRia(apiKey: String, raldaRiaID: String) {
         apiService.deleteRaldaRia(apiKey, raldaRiaID).enqueue(object : Callback<StatusResponse> {
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                statusLiveData.k(Resource(dataResponse = null, errorMessage = t.localizedMessage))
-                j4.r.a.i.a(TAG+" deleteRaldaRia() onFailure  message "+t.localizedMessage)
+                statusLiveData.updateValue(Resource(data = null, message = t.localizedMessage))
+                com.orhanobut.logger.Logger.e(TAG+" deleteRaldaRia() onFailure  message "+t.localizedMessage)
             }
 
             override fun onResponse(
@@ -167,17 +167,17 @@ class RaldaRiaDataSourceImpl(private val apiService: ApiService) : ClockingClaim
                 response: Response<StatusResponse>
             ) {
                 try {
-                    statusLiveData.k(
+                    statusLiveData.updateValue(
                         Resource(
-                            dataResponse = response.body(),
-                            errorMessage = null
+                            data = response.body(),
+                            message = null
                         )
                     )
-                    j4.r.a.i.b(TAG+" deleteRaldaRia() onResponse try response code "+gson.h(response.code()))
+                    com.orhanobut.logger.Logger.d(TAG+" deleteRaldaRia() onResponse try response code "+gson.toJson(response.code()))
                 }catch (e: Exception){
                     e.printStackTrace()
-                    statusLiveData.k(Resource(dataResponse = null, errorMessage = e.localizedMessage))
-                    j4.r.a.i.a(TAG+" deleteRaldaRia() onResponse catch response code "+gson.h(response.code())+" message "+e)
+                    statusLiveData.updateValue(Resource(data = null, message = e.localizedMessage))
+                    com.orhanobut.logger.Logger.e(TAG+" deleteRaldaRia() onResponse catch response code "+gson.toJson(response.code())+" message "+e)
                 }
             }
         })

@@ -1,6 +1,11 @@
 package co.evnero.bosscompany.di
 
+import app.clocking.requests.viewmodel.RaldaRiaListViewModel
 import app.dashboard.home.ToolsViewModel
+import app.network.api.ClockingClaimDataSource
+import app.network.api.RaldaRiaDataSourceImpl
+import app.viewmodel.ClockingRepository
+import app.viewmodel.HomeStore
 import app.network.api.MainRepository
 import app.network.api.MainRepositoryImpl
 import app.network.api.NewsApi
@@ -25,4 +30,7 @@ val homeModule = module {
     single<HomeViewModel> { HomeViewModelImpl(get(), get(), get()) }
     viewModel { HomeViewModelFactory.instance(this, it) }
     viewModel { ToolsViewModel(get()) }
+    single<ClockingClaimDataSource> { RaldaRiaDataSourceImpl(get()) }
+    single<HomeStore> { ClockingRepository(get(), get(), get()) }
+    viewModel { RaldaRiaListViewModel(get()) }
 }

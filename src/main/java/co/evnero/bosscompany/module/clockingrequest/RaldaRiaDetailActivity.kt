@@ -13,11 +13,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import app.core.ui.common.ext.util.contextColor
-import app.core.ui.common.ext.util.convertDateTimeFormat
-import app.core.ui.common.ext.util.formatDateLong
-import app.core.ui.common.ext.util.glideWith
-import app.core.ui.common.ext.util.gone
+import app.network.api.contextColor
+import app.network.api.convertDateTimeFormat
+import app.network.api.formatDateLong
+import app.network.api.getPresenter
+import app.network.api.setGone
+import com.orhanobut.logger.Logger
 import clocking.request.view.RaldaRiaObserver
 import app.core.ui.module.clockingrequest.EditStatusListener
 import app.core.ui.module.clockingrequest.ValueObserver
@@ -29,7 +30,7 @@ import co.evnero.bosscompany.data.response.Branch
 import co.evnero.bosscompany.data.response.RaldaRia
 import co.evnero.bosscompany.data.response.HomeData
 import co.evnero.bosscompany.module.base.BaseActivity
-import co.evnero.bosscompany.module.location.LocationActivity
+//STAGE import co.evnero.bosscompany.module.location.LocationActivity
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -46,7 +47,7 @@ import java.util.Locale
 
 class RaldaRiaDetailActivity : BaseActivity() {
 
-    private val viewModel: RaldaRiaListViewModel by viewModel()
+    val viewModel: RaldaRiaListViewModel by viewModel()
     private lateinit var raldaRiaId: String
     private val branches = ArrayList<Branch>()
     private lateinit var raldaRia: RaldaRia
@@ -107,7 +108,7 @@ class RaldaRiaDetailActivity : BaseActivity() {
             raldaRia.requestStatusID!!
         }
 
-        submittedTv.text = getString(R.string.submitted_on) + " " + convertDateTimeFormat(raldaRia.createdOn!!) + " (GMT " + raldaRia.timeZone + ")"
+        submittedTv.text = getString(R.string.submitted_on) + " " + raldaRia.createdOn!!.convertDateTimeFormat() + " (GMT " + raldaRia.timeZone + ")"
         a_nameTv.text = raldaRia.employeeName
 
         if (raldaRia.isOffline == "") {
@@ -133,7 +134,7 @@ class RaldaRiaDetailActivity : BaseActivity() {
         }
 
         if(raldaRia.fullMediaPath != "") {
-            glideWith(this).load(raldaRia.fullMediaPath).into(attachmentIv)
+            getPresenter().load(raldaRia.fullMediaPath).into(attachmentIv)
         }
 
         when (raldaRia.requestStatusID) {
@@ -190,7 +191,7 @@ class RaldaRiaDetailActivity : BaseActivity() {
         }
 
         if(!rolePermission.update){
-            buttonLy.gone()
+            buttonLy.setGone()
         }
 
         rejectBt.setOnClickListener(clickListener)
@@ -198,7 +199,7 @@ class RaldaRiaDetailActivity : BaseActivity() {
         attachmentIv.setOnClickListener(clickListener)
 
         viewModel.approvedRequests.value.observe(this, RaldaRiaObserver(this))
-        viewModel.repository.refresh()
+        viewModel.repository.refreshHome()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -287,7 +288,7 @@ class RaldaRiaDetailActivity : BaseActivity() {
                         this@RaldaRiaDetailActivity,
                         listOf(raldaRia.fullMediaPath)
                     ) { imageView, image ->
-                        glideWith(this@RaldaRiaDetailActivity).load(image).into(imageView)
+                        getPresenter().load(image).into(imageView)
                     }
                         .withTransitionFrom(attachmentIv)
                         .show()
@@ -303,7 +304,7 @@ class RaldaRiaDetailActivity : BaseActivity() {
         requestStatus: String,
         title: String
     ) {
-        j4.r.a.i.b("$TAG editHandler() status ${requestStatus} title $title")
+        Logger.d("$TAG editHandler() status ${requestStatus} title $title")
         val dialog = StatusDialog()
         dialog.setStatusListener(EditStatusListener(context, requestStatus))
 
@@ -321,13 +322,13 @@ class RaldaRiaDetailActivity : BaseActivity() {
     }
 
     fun requestLocationPermission() {
-        j4.r.a.i.b("$TAG getLocationPermission() ")
+        Logger.d("$TAG getLocationPermission() ")
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
             PackageManager.PERMISSION_GRANTED
         ) {
-            val intent = Intent(this, LocationActivity::class.java)
-            intent.putExtra("raldaRiaInfo", gson.toJson(selectedRequest))
-            startActivity(intent)
+            //STAGE val intent = Intent(this, LocationActivity::class.java)
+            //STAGE intent.putExtra("raldaRiaInfo", gson.toJson(selectedRequest))
+            //STAGE startActivity(intent)
         } else {
             ActivityCompat.requestPermissions(
                 this,
