@@ -182,6 +182,12 @@ fun View.disableToolbarButton() = styleDisabledToolbarButton()
 fun View.enableToolbarButton() = styleEnabledToolbarButton()
 // endregion
 
+// region home
+/** Glide's request manager for this context. */
+fun Context.getPresenter(): RequestManager = Glide.with(this)
+
+// endregion
+
 // region crmkpi
 
 // endregion
