@@ -11,13 +11,13 @@ class VisitedHistoryCallbacks(val activity: VisitedHistoryActivity): DownloadDia
      * exportType 0 selects CSV and 1 selects PDF; it is set before exportData runs.
      */
     override fun onSaveCsv() {
-        activity.exportType = 0
-        activity.exportData()
+        activity.exportMode = 0
+        activity.checkPermissionAndExport()
     }
 
     override fun onSavePdf() {
-        activity.exportType = 1
-        activity.exportData()
+        activity.exportMode = 1
+        activity.checkPermissionAndExport()
     }
 
     override fun onSendEmail() {

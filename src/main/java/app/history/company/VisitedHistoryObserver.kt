@@ -7,8 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.base.common.util.Resource
-import app.util.UiHelpers
+import app.network.api.Resource
+import app.network.api.errorMessage
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.VisitedResponse
 import co.evnero.bosscompany.module.history.visited.VisitedHistoryActivity
@@ -17,14 +18,14 @@ import co.evnero.bosscompany.module.history.visited.VisitedHistoryActivity
  * Observes ViewModel API request response.
  */
 
-class VisitedHistoryObserver<T>(val activity: VisitedHistoryActivity) : Observer<Resource> {
+class VisitedHistoryObserver(val activity: VisitedHistoryActivity) : Observer<Resource<*>?> {
 
     /**
      * Loading overlay and refresh spinner are cleared first, so they stop on error and success
      * alike.
      */
-    override fun onChanged(result: Resource?) {
-        UiHelpers.gone(activity.findViewById<RelativeLayout>(R.id.loadingRl))
+    override fun onChanged(result: Resource<*>?) {
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         activity.findViewById<SwipeRefreshLayout>(R.id.visitedSrl).isRefreshing = false
 
         // A null result changes nothing beyond stopping the indicators.

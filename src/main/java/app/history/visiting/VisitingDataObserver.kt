@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network.api.Resource
+import app.network.api.errorMessage
 import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.VisitingResponse
@@ -44,15 +45,15 @@ class VisitingDataObserver<T>(
                 activity.apply {
                     // On success, data must be non-null or this throws. The element type is not
                     // checked, so a wrong type fails only when an item is read.
-                    visitingList = data!! as List<VisitingResponse>
-                    if (visitingList.isEmpty()) {
+                    visitingResponses = data!! as List<VisitingResponse>
+                    if (visitingResponses.isEmpty()) {
                         findViewById<ConstraintLayout>(R.id.emptyImageCl).isVisible = true
                         findViewById<RecyclerView>(R.id.visitingRv).isVisible = false
                     } else {
                         findViewById<ConstraintLayout>(R.id.emptyImageCl).isVisible = false
                         findViewById<RecyclerView>(R.id.visitingRv).isVisible = true
                         // A new adapter is built on every successful update.
-                        findViewById<RecyclerView>(R.id.visitingRv).adapter = VisitingHistoryAdapter(this, visitingList, NoOpVisitingItemListener())
+                        findViewById<RecyclerView>(R.id.visitingRv).adapter = VisitingHistoryAdapter(this, visitingResponses, NoOpVisitingItemListener())
                     }
                 }
             }

@@ -10,7 +10,7 @@ class VisitingHistoryViewModel(
      * Created on first read and then kept for this ViewModel's lifetime, so every observer gets
      * the same object.
      */
-    val result by lazy { historyRepository.getVisitingRecords() }
+    val lazyResult = lazy { historyRepository.visitingRecords }
 
     /**
      * Dates, paging values and flags are passed on as strings as given; nothing is parsed or

@@ -10,7 +10,7 @@ class VisitingRefreshListener(
         activity.apply {
             // Reuses the activity's current dates and filters, and sends empty strings for paging
             // and both flags.
-            viewModel().fetchHistory(
+            viewModel.fetchHistory(
                 fromDate, toDate, "", "",
                 "", "", branchNoList, null, employeeNoList,
                 divisionNoList, departmentNoList, positionNoList

@@ -14,4 +14,6 @@ val historyModule = module {
     viewModel { app.history.HistoryViewModel(get()) }
     viewModel { f.a.a.b.g.h.history.HistoryViewModel(get()) }
     viewModel { app.landanix.viewmodel.LandaNixViewModel(get()) }
+    viewModel { app.history.visiting.VisitingHistoryViewModel(get()) }
+    viewModel { app.history.company.CompanyHistoryViewModel(get()) }
 }

@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 
-import app.core.main.common.extension.view.makeVisible
+import app.network.api.makeVisible
 import app.core.ui.ExportUtils
 import app.history.DownloadDialogFragment
 import app.history.company.CompanyHistoryViewModel
@@ -64,6 +64,7 @@ class VisitedHistoryActivity : BaseActivity() {
      */
     var visitedList: List<VisitedResponse> = arrayListOf()
     var exportMode = 1
+    val gson = Gson()
 
     fun exportCsv() {
         val gson = Gson()
@@ -363,9 +364,9 @@ class VisitedHistoryActivity : BaseActivity() {
             // The dialog reports the user's choice back to this activity through
             // VisitedHistoryCallbacks.
             DownloadDialogFragment().apply {
-                listener = VisitedHistoryCallbacks(
+                setListener(VisitedHistoryCallbacks(
                     this@VisitedHistoryActivity
-                )
+                ))
             }.show(supportFragmentManager, null)
         }
 

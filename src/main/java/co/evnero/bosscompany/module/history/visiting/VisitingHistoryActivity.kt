@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.core.main.data.extension.view.makeVisible
+import app.network.api.makeVisible
 import app.history.DownloadDialogFragment
 import app.history.visiting.VisitingDataObserver
 import app.history.visiting.VisitingFilterClickListener
@@ -118,7 +118,7 @@ class VisitingHistoryActivity : BaseActivity() {
                 return false
             }
             val dialog = DownloadDialogFragment()
-            dialog.listener = VisitingHistoryActions(this)
+            dialog.setListener(VisitingHistoryActions(this))
             dialog.show(supportFragmentManager, null)
         }
         return super.onOptionsItemSelected(item)
