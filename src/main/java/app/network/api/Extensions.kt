@@ -1,12 +1,7 @@
-@file:JvmName("UtilsKt")
-
 package app.network.api
 
 import android.app.Activity
-import android.content.Context
-import androidx.core.content.ContextCompat
-import java.text.SimpleDateFormat
-import java.util.Locale
+import android.util.Patterns
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -25,6 +20,54 @@ fun View.makeVisible() {
 fun View.setGone() {
     visibility = View.GONE
 }
+
+@JvmName("setGoneView")
+fun setGone(view: View) = view.setGone()
+
+fun setVisible(view: View) = view.makeVisible()
+
+/** A button that can be pressed: enabled and drawn in full. */
+@JvmName("styleEnabledButtonExt")
+fun View.styleEnabledButton() {
+    isEnabled = true
+    alpha = 1f
+}
+
+/** A button that can't be pressed yet: disabled and drawn faded. */
+@JvmName("styleDisabledButtonExt")
+fun View.styleDisabledButton() {
+    isEnabled = false
+    alpha = 0.5f
+}
+
+fun styleEnabledButton(view: View) = view.styleEnabledButton()
+
+fun styleDisabledButton(view: View) = view.styleDisabledButton()
+
+fun String.isValidEmail(): Boolean = Patterns.EMAIL_ADDRESS.matcher(this).matches()
+
+/** Glide for an activity's images. */
+fun getPresenterFromActivity(activity: Activity): RequestManager = Glide.with(activity)
+
+/**
+ * True when the server lists the module [code] as under maintenance; then the user is told so in a
+ * dialog and the caller stops.
+ */
+fun checkMaintenance(activity: Activity, modules: List<MaintenanceModule>?, code: String): Boolean {
+    if (modules.orEmpty().none { it.maintenanceModuleNo == code }) return false
+    AlertDialog.Builder(activity)
+        .setTitle(R.string.maintenance)
+        .setMessage(R.string.feature_under_maintenance)
+        .setCancelable(true)
+        .setPositiveButton(R.string.close, null)
+        .create()
+        .show()
+    return true
+}
+
+@JvmName("checkMaintenanceExt")
+fun Activity.checkMaintenance(modules: List<MaintenanceModule>?, code: String): Boolean =
+    checkMaintenance(this, modules, code)
 // endregion
 
 // region hr
@@ -35,48 +78,79 @@ fun View.setGone() {
 
 // endregion
 
-// region history
-/** Glide's request manager bound to this fragment's life. */
-fun Fragment.getFragmentPresenter(): RequestManager = Glide.with(this)
-
-/**
- * True (after telling the user so) when the module [code] is listed under maintenance; the caller
- * then doesn't open it.
- */
-fun checkMaintenance(activity: Activity, modules: List<MaintenanceModule>?, code: String): Boolean {
-    val down = modules?.any { it.maintenanceModuleNo == code && it.maintenanceModuleValue == "1" } == true
-    if (down) {
-        AlertDialog.Builder(activity)
-            .setTitle(R.string.maintenance)
-            .setMessage(R.string.sorry_we_re_down_for_scheduled_maintenance)
-            .setNegativeButton(R.string.close, null)
-            .show()
+// region absence
+private fun String.parseAs(pattern: String, format: String): String? =
+    try {
+        java.text.SimpleDateFormat(pattern, java.util.Locale.US).parse(this)
+            ?.let { java.text.SimpleDateFormat(format, java.util.Locale.US).format(it) }
+    } catch (e: java.text.ParseException) {
+        null
     }
-    return down
+
+/** "2026-12-14" -> "14 December 2026" (the text itself when it isn't such a date). */
+fun String.formatDateLong(): String = parseAs("yyyy-MM-dd", "dd MMMM yyyy") ?: this
+
+/** "2026-12-14" -> "14 Dec 2026". */
+fun String.formatDate(): String? = parseAs("yyyy-MM-dd", "dd MMM yyyy") ?: this
+
+/** "2026-12-14 09:30:00" -> "14 Dec 2026 09:30". */
+fun String.convertDateTimeFormat(): String = parseAs("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy HH:mm") ?: this
+
+/** Whole days from this date to [toDate] (both "yyyy-MM-dd"). */
+fun String.daysBetweenDates(toDate: String): Int {
+    val format = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
+    return java.util.concurrent.TimeUnit.MILLISECONDS.toDays(format.parse(toDate)!!.time - format.parse(this)!!.time).toInt()
 }
 
-/** A colour resource as an int. */
-fun contextColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+fun android.content.Context.contextColor(colorRes: Int): Int = androidx.core.content.ContextCompat.getColor(this, colorRes)
 
-/** "2026-12-14" as "14 December 2026"; what isn't such a date comes back as it was. */
-fun formatDateLong(date: String): String = try {
-    SimpleDateFormat("dd MMMM yyyy", Locale.getDefault())
-        .format(SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { isLenient = false }.parse(date)!!)
-} catch (e: Exception) {
-    date
-}
+/** The singular string for 1, the plural one otherwise. */
+fun android.content.Context.getPluralString(count: Int, singular: Int, plural: Int): String = getString(if (count == 1) singular else plural)
 
-/** A button that can be pressed. */
-fun View.styleEnabledButton() {
+fun View.styleEnabledToolbarButton() {
     isEnabled = true
     alpha = 1f
 }
 
-/** A button that can't be pressed yet. */
-fun View.styleDisabledButton() {
+fun View.styleDisabledToolbarButton() {
     isEnabled = false
     alpha = 0.5f
 }
+
+fun android.content.Context.showToastMessage(message: String) =
+    android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
+
+fun imageLoader(context: android.content.Context) = com.bumptech.glide.Glide.with(context)
+
+/** Asks the camera app for a photo; the answer comes back in onActivityResult. */
+fun openCamera(activity: android.app.Activity) =
+    activity.startActivityForResult(android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), 1)
+
+/** Asks for an image from the gallery; the answer comes back in onActivityResult. */
+fun openGallery(activity: android.app.Activity) =
+    activity.startActivityForResult(android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*"), 2)
+
+/** Reads this image file, scaled down by powers of two to about [width] x [height]. */
+fun java.io.File.decodeSampledBitmap(width: Int, height: Int): android.graphics.Bitmap {
+    val bounds = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+    android.graphics.BitmapFactory.decodeFile(path, bounds)
+    var sample = 1
+    while (bounds.outWidth / (sample * 2) >= width && bounds.outHeight / (sample * 2) >= height) sample *= 2
+    return android.graphics.BitmapFactory.decodeFile(path, android.graphics.BitmapFactory.Options().apply { inSampleSize = sample })
+}
+// endregion
+
+// region history
+/** Glide's request manager bound to this fragment's life. */
+fun Fragment.getFragmentPresenter(): RequestManager = Glide.with(this)
+
+/** [formatDateLong] for callers that pass the date. */
+@JvmName("formatDateLongOf")
+fun formatDateLong(date: String): String = date.formatDateLong()
+
+/** [contextColor] for callers that pass the context. */
+@JvmName("contextColorOf")
+fun contextColor(context: android.content.Context, colorRes: Int): Int = context.contextColor(colorRes)
 // endregion
 
 // region crmkpi
