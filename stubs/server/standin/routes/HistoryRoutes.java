@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 import standin.StandInServer;
-import standin.StandInServer.ApiError;
 import standin.StandInServer.Request;
 
 public final class HistoryRoutes {
@@ -86,8 +85,6 @@ public final class HistoryRoutes {
 
     /** The id of the company whose key the call carries; an unknown key gets the error reply. */
     static String companyId(StandInServer s, Request r) {
-        Map<String, Object> company = s.db.find("companies", "token", r.require("apiKey"));
-        if (company == null) throw new ApiError(Map.of("error", "1", "message", "Invalid API key"));
-        return String.valueOf(company.get("id"));
+        return String.valueOf(CoreRoutes.company(s, r).get("CompanyID"));
     }
 }
