@@ -1,14 +1,22 @@
+@file:JvmName("UtilsKt")
+
 package app.network.api
 
 import android.app.Activity
 import android.util.Patterns
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.MaintenanceModule
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import android.content.Context
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import java.text.SimpleDateFormat
+import java.util.Locale
+import androidx.annotation.StringRes
+import app.core.ui.DialogCallback
 
 // View, format and dialog helpers, written once here: callers import them from app.network.api.
 
@@ -144,13 +152,34 @@ fun java.io.File.decodeSampledBitmap(width: Int, height: Int): android.graphics.
 /** Glide's request manager bound to this fragment's life. */
 fun Fragment.getFragmentPresenter(): RequestManager = Glide.with(this)
 
-/** [formatDateLong] for callers that pass the date. */
+/** A colour resource as an int. */
+@JvmName("contextColorOf")
+fun contextColor(context: Context, colorRes: Int): Int = context.contextColor(colorRes)
+
 @JvmName("formatDateLongOf")
 fun formatDateLong(date: String): String = date.formatDateLong()
+// endregion
 
-/** [contextColor] for callers that pass the context. */
-@JvmName("contextColorOf")
-fun contextColor(context: android.content.Context, colorRes: Int): Int = context.contextColor(colorRes)
+// region settings
+fun View.setInvisible() {
+    visibility = View.INVISIBLE
+}
+
+/** Asks the user to confirm; the callback hears which button was pressed. */
+fun showConfirmDialog(context: Context, @StringRes title: Int, @StringRes message: Int, callback: DialogCallback) {
+    AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(R.string.ok) { _, _ -> callback.onConfirmed() }
+        .setNegativeButton(R.string.cancel) { _, _ -> callback.onDismissed() }
+        .show()
+}
+// endregion
+
+// region org
+fun View.disableToolbarButton() = styleDisabledToolbarButton()
+
+fun View.enableToolbarButton() = styleEnabledToolbarButton()
 // endregion
 
 // region crmkpi

@@ -12,6 +12,10 @@ class Resource<out T>(val data: T?, val message: String? = null) {
         data == null -> "Empty response data."
         else -> null
     }
+
+    /** The same, read as a property (the Kotlin callers' form). */
+    val errorMessage: String?
+        @JvmName("errorMessageValue") get() = getErrorMessage()
 }
 
 /** The error of a call, read as a property (see [Resource.getErrorMessage]). */
