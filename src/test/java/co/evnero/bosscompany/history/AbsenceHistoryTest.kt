@@ -45,11 +45,10 @@ class AbsenceHistoryTest {
 
     @Test
     fun listsTodaysAbsencesOfTheCompany() {
+        absence(standIn.signIn("other", "Other"), "3", "Cid", "$today 09:00:00")
         val companyId = standIn.signIn()
         absence(companyId, "1", "Ann", "$today 08:00:00")
         absence(companyId, "2", "Bob", "2020-01-01 08:00:00")
-        absence(standIn.signIn("other", "Other"), "3", "Cid", "$today 09:00:00")
-        standIn.signIn()
 
         val activity = Robolectric.buildActivity(AbsenceHistoryActivity::class.java).setup().get()
         standIn.settle()
