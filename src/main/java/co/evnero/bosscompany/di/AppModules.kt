@@ -7,6 +7,7 @@ import org.koin.core.module.Module
 val appModules: List<Module> = listOf(
     networkModule,
     coreModule,
+    historyModule,
     orgModule,
     homeModule,
 )
