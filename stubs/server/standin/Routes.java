@@ -7,6 +7,8 @@ final class Routes {
         standin.routes.CoreRoutes.install(server);
         // routes: hr
         // routes: biz
+        // routes: settings
+        standin.routes.SettingsRoutes.install(server);
         // routes: crmkpi
     }
 }

@@ -25,8 +25,26 @@ class SessionRepositoryImpl(
     @JvmField val crmModel: LeadIndustryStore
 ) : CompanyRepository {
 
-    // Observers are registered before the result holders below are created;
-    // failures inside an action are only printed.
+    override val companies = ResultLiveData<Resource<List<Company>>>()
+    override val company = ResultLiveData<Company>()
+    override val employee = ResultLiveData<Employee>()
+    override val createStatus = ResultLiveData<Resource<StatusResponse>>()
+    override val approveStatus = ResultLiveData<Resource<StatusResponse>>()
+    override val rejectStatus = ResultLiveData<Resource<StatusResponse>>()
+    override val deleteStatus = ResultLiveData<Resource<StatusResponse>>()
+    override val homeData = ResultLiveData<HomeData>()
+    override val saveStatus = ResultLiveData<Resource<StatusResponse>>()
+    override val uploadStatus = ResultLiveData<Resource<StatusResponse>>()
+    override val leaveStatus = ResultLiveData<Resource<StatusResponse>>()
+    override val companyInfo = ResultLiveData<Resource<Company>>()
+    override val companyDetail = ResultLiveData<Resource<Company>>()
+    override val branches = ResultLiveData<Resource<List<Branch>>>()
+    override val roles = ResultLiveData<Resource<List<Role>>>()
+    override val positions = ResultLiveData<Resource<List<Position>>>()
+    override val updateStatus = ResultLiveData<Resource<StatusResponse>>()
+
+    // The holders above exist before the observers, which may fire at once; failures inside an
+    // action are only printed.
     init {
         settingDataSource.companyDetails.observeForever {
             val action = SetCompanyAction(
@@ -169,24 +187,6 @@ class SessionRepositoryImpl(
             }
         }
     }
-
-    override val companies = ResultLiveData<Resource<List<Company>>>()
-    override val company = ResultLiveData<Company>()
-    override val employee = ResultLiveData<Employee>()
-    override val createStatus = ResultLiveData<Resource<StatusResponse>>()
-    override val approveStatus = ResultLiveData<Resource<StatusResponse>>()
-    override val rejectStatus = ResultLiveData<Resource<StatusResponse>>()
-    override val deleteStatus = ResultLiveData<Resource<StatusResponse>>()
-    override val homeData = ResultLiveData<HomeData>()
-    override val saveStatus = ResultLiveData<Resource<StatusResponse>>()
-    override val uploadStatus = ResultLiveData<Resource<StatusResponse>>()
-    override val leaveStatus = ResultLiveData<Resource<StatusResponse>>()
-    override val companyInfo = ResultLiveData<Resource<Company>>()
-    override val companyDetail = ResultLiveData<Resource<Company>>()
-    override val branches = ResultLiveData<Resource<List<Branch>>>()
-    override val roles = ResultLiveData<Resource<List<Role>>>()
-    override val positions = ResultLiveData<Resource<List<Position>>>()
-    override val updateStatus = ResultLiveData<Resource<StatusResponse>>()
 
     // The calling company's key: the token saved at login
     val selectedCompanyId: String?

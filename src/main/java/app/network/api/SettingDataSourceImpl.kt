@@ -53,7 +53,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                         // Retrofit also calls onResponse for non-2xx statuses, and then body() is
                         // null. That case yields a Resource with null data and no message, the
                         // same shape as an empty success.
-                        updatedCompany.setValue(Resource(response.body()))
+                        updatedCompany.postValue(Resource(response.body()))
 
                         // toJson on the Int status code just renders it as text, so 404 logs as
                         // "404".
@@ -67,7 +67,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                         e.printStackTrace()
                         // localizedMessage can be null, which leaves the Resource with neither
                         // data nor message.
-                        updatedCompany.setValue(Resource(null, e.localizedMessage))
+                        updatedCompany.postValue(Resource(null, e.localizedMessage))
                         AppLogger.error(
                             "SettingDataSourceImpl getCompanyInformation() catch " +
                                     "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -78,7 +78,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 // Retrofit calls onFailure for I/O errors and body conversion failures, never for
                 // HTTP error statuses.
                 override fun onFailure(call: Call<Company>, t: Throwable) {
-                    updatedCompany.setValue(Resource(null, t.localizedMessage))
+                    updatedCompany.postValue(Resource(null, t.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() onFailure " +
                                 t.localizedMessage
@@ -119,14 +119,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                     try {
                         // As above, a non-2xx response arrives here with a null body and no
                         // message.
-                        employeeTemplateStatus.setValue(Resource(response.body()))
+                        employeeTemplateStatus.postValue(Resource(response.body()))
 
                         AppLogger.debug("SettingDataSourceImpl setEmployeeTemplate() try onResponse " + gson.toJson(
                             response.raw().code
                         ) + " " + response.raw().message)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        employeeTemplateStatus.setValue(Resource(null, e.localizedMessage))
+                        employeeTemplateStatus.postValue(Resource(null, e.localizedMessage))
                         AppLogger.error(
                             "SettingDataSourceImpl setEmployeeTemplate() catch " +
                                     "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -135,7 +135,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 }
 
                 override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                    employeeTemplateStatus.setValue(Resource(null, t.localizedMessage))
+                    employeeTemplateStatus.postValue(Resource(null, t.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl setEmployeeTemplate() onFailure " + t.localizedMessage
                     )
@@ -159,14 +159,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                     response: Response<StatusResponse>
                 ) {
                     try {
-                        passwordStatus.setValue(Resource(response.body()))
+                        passwordStatus.postValue(Resource(response.body()))
 
                         AppLogger.debug("SettingDataSourceImpl getCompanyInformation() try onResponse " + gson.toJson(
                             response.raw().code
                         ) + " " + response.raw().message)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        passwordStatus.setValue(Resource(null, e.localizedMessage))
+                        passwordStatus.postValue(Resource(null, e.localizedMessage))
                         AppLogger.error(
                             "SettingDataSourceImpl getCompanyInformation() catch " +
                                     "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -175,7 +175,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 }
 
                 override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                    passwordStatus.setValue(Resource(null, t.localizedMessage))
+                    passwordStatus.postValue(Resource(null, t.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() onFailure " +
                                 t.localizedMessage
@@ -190,14 +190,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
         apiService.getReferralList(apiKey).enqueue(object : Callback<List<Company>> {
             override fun onResponse(call: Call<List<Company>>, response: Response<List<Company>>) {
                 try {
-                    companies.setValue(Resource(response.body()))
+                    companies.postValue(Resource(response.body()))
 
                     AppLogger.debug("SettingDataSourceImpl getCompanyInformation() try onResponse " + gson.toJson(
                         response.raw().code
                     ) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    companies.setValue(Resource(null, e.localizedMessage))
+                    companies.postValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() catch " +
                                 "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -206,7 +206,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             }
 
             override fun onFailure(call: Call<List<Company>>, t: Throwable) {
-                companies.setValue(Resource(null, t.localizedMessage))
+                companies.postValue(Resource(null, t.localizedMessage))
                 AppLogger.error(
                     "SettingDataSourceImpl getCompanyInformation() onFailure " +
                             t.localizedMessage
@@ -223,14 +223,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 response: Response<StatusResponse>
             ) {
                 try {
-                    deactivateStatus.setValue(Resource(response.body()))
+                    deactivateStatus.postValue(Resource(response.body()))
 
                     AppLogger.debug("SettingDataSourceImpl getCompanyInformation() try onResponse " + gson.toJson(
                         response.raw().code
                     ) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    deactivateStatus.setValue(Resource(null, e.localizedMessage))
+                    deactivateStatus.postValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() catch " +
                                 "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -239,7 +239,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                deactivateStatus.setValue(Resource(null, t.localizedMessage))
+                deactivateStatus.postValue(Resource(null, t.localizedMessage))
                 AppLogger.error(
                     "SettingDataSourceImpl getCompanyInformation() onFailure " +
                             t.localizedMessage
@@ -262,14 +262,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                     response: Response<StatusResponse>
                 ) {
                     try {
-                        confirmStatus.setValue(Resource(response.body()))
+                        confirmStatus.postValue(Resource(response.body()))
 
                         AppLogger.debug("SettingDataSourceImpl getCompanyInformation() try onResponse " + gson.toJson(
                             response.raw().code
                         ) + " " + response.raw().message)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        confirmStatus.setValue(Resource(null, e.localizedMessage))
+                        confirmStatus.postValue(Resource(null, e.localizedMessage))
                         AppLogger.error(
                             "SettingDataSourceImpl getCompanyInformation() catch " +
                                     "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -278,7 +278,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 }
 
                 override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                    confirmStatus.setValue(Resource(null, t.localizedMessage))
+                    confirmStatus.postValue(Resource(null, t.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() onFailure " +
                                 t.localizedMessage
@@ -312,14 +312,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             ) {
                 try {
 
-                    branches.setValue(Resource(response.body()))
+                    branches.postValue(Resource(response.body()))
 
                     AppLogger.debug("SettingDataSourceImpl getBranch() try onResponse " + gson.toJson(
                         response.raw().code
                     ) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    branches.setValue(Resource(null, e.localizedMessage))
+                    branches.postValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getBranch() catch " +
                                 "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -329,7 +329,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             }
 
             override fun onFailure(call: Call<List<Branch>?>, t: Throwable) {
-                branches.setValue(Resource(null, t.localizedMessage))
+                branches.postValue(Resource(null, t.localizedMessage))
                 AppLogger.error(
                     "SettingDataSourceImpl getBranch() onFailure " +
                             t.localizedMessage
@@ -348,15 +348,15 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 response: Response<List<Position>?>
             ) {
                 try {
-                    positions.setValue(Resource(response.body()))
+                    positions.postValue(Resource(response.body()))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    positions.setValue(Resource(null, e.localizedMessage))
+                    positions.postValue(Resource(null, e.localizedMessage))
                 }
             }
 
             override fun onFailure(call: Call<List<Position>?>, t: Throwable) {
-                positions.setValue(Resource(null, t.localizedMessage))
+                positions.postValue(Resource(null, t.localizedMessage))
             }
         })    }
     /**
@@ -369,14 +369,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 response: Response<StatusResponse>
             ) {
                 try {
-                    emailStatus.setValue(Resource(response.body()))
+                    emailStatus.postValue(Resource(response.body()))
 
                     AppLogger.debug("SettingDataSourceImpl getCompanyInformation() try onResponse " + gson.toJson(
                         response.raw().code
                     ) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    emailStatus.setValue(Resource(null, e.localizedMessage))
+                    emailStatus.postValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() catch " +
                                 "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -385,7 +385,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                emailStatus.setValue(Resource(null, t.localizedMessage))
+                emailStatus.postValue(Resource(null, t.localizedMessage))
                 AppLogger.error(
                     "SettingDataSourceImpl getCompanyInformation() onFailure " +
                             t.localizedMessage
@@ -413,14 +413,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             ) {
                 try {
 
-                    roles.setValue(Resource(response.body()))
+                    roles.postValue(Resource(response.body()))
 
                     AppLogger.debug("SettingDataSourceImpl getRoleList() try onResponse " + gson.toJson(
                         response.raw().code
                     ) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    roles.setValue(Resource(null, e.localizedMessage))
+                    roles.postValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getRoleList() catch " +
                                 "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -429,7 +429,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             }
 
             override fun onFailure(call: Call<List<Role>?>, t: Throwable) {
-                roles.setValue(Resource(null, t.localizedMessage))
+                roles.postValue(Resource(null, t.localizedMessage))
                 AppLogger.error(
                     "SettingDataSourceImpl getRoleList() onFailure " +
                             t.localizedMessage
@@ -447,14 +447,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 response: Response<StatusResponse?>
             ) {
                 try {
-                    usernameStatus.setValue(Resource(response.body()))
+                    usernameStatus.postValue(Resource(response.body()))
 
                     AppLogger.debug("SettingDataSourceImpl getCompanyInformation() try onResponse " + gson.toJson(
                         response.raw().code
                     ) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    usernameStatus.setValue(Resource(null, e.localizedMessage))
+                    usernameStatus.postValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() catch " +
                                 "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -463,7 +463,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             }
 
             override fun onFailure(call: Call<StatusResponse?>, t: Throwable) {
-                usernameStatus.setValue(Resource(null, t.localizedMessage))
+                usernameStatus.postValue(Resource(null, t.localizedMessage))
                 AppLogger.error(
                     "SettingDataSourceImpl getCompanyInformation() onFailure " +
                             t.localizedMessage
@@ -481,14 +481,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                     response: Response<StatusResponse>
                 ) {
                     try {
-                        phoneStatus.setValue(Resource(response.body()))
+                        phoneStatus.postValue(Resource(response.body()))
 
                         AppLogger.debug("SettingDataSourceImpl getCompanyInformation() try onResponse " + gson.toJson(
                             response.raw().code
                         ) + " " + response.raw().message)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        phoneStatus.setValue(Resource(null, e.localizedMessage))
+                        phoneStatus.postValue(Resource(null, e.localizedMessage))
                         AppLogger.error(
                             "SettingDataSourceImpl getCompanyInformation() catch " +
                                     "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -497,7 +497,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 }
 
                 override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                    phoneStatus.setValue(Resource(null, t.localizedMessage))
+                    phoneStatus.postValue(Resource(null, t.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() onFailure " +
                                 t.localizedMessage
@@ -546,14 +546,14 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             ) {
                 try {
 
-                    companyDetails.setValue(Resource(response.body()))
+                    companyDetails.postValue(Resource(response.body()))
 
                     AppLogger.debug("SettingDataSourceImpl getCompanyInformation() try onResponse " + gson.toJson(
                         response.raw().code
                     ) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    companyDetails.setValue(Resource(null, e.localizedMessage))
+                    companyDetails.postValue(Resource(null, e.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl getCompanyInformation() catch " +
                                 "onResponse " + gson.toJson(response.raw().code) + ' ' + e
@@ -562,7 +562,7 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
             }
 
             override fun onFailure(call: Call<Company?>, t: Throwable) {
-                companyDetails.setValue(Resource(null, t.localizedMessage))
+                companyDetails.postValue(Resource(null, t.localizedMessage))
                 AppLogger.error(
                     "SettingDataSourceImpl getCompanyInformation() onFailure " +
                             t.localizedMessage
@@ -594,15 +594,15 @@ class SettingDataSourceImpl(private val apiService: ApiService) : CompanyReposit
                 ) {
                     try {
 
-                        verifyCodeStatus.setValue(Resource(response.body()))
+                        verifyCodeStatus.postValue(Resource(response.body()))
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        verifyCodeStatus.setValue(Resource(null, e.localizedMessage))
+                        verifyCodeStatus.postValue(Resource(null, e.localizedMessage))
                     }
                 }
 
                 override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                    verifyCodeStatus.setValue(Resource(null, t.localizedMessage))
+                    verifyCodeStatus.postValue(Resource(null, t.localizedMessage))
                     AppLogger.error(
                         "SettingDataSourceImpl verifyCode() onFailure " +
                                 t.localizedMessage
