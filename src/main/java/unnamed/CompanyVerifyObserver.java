@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.lifecycle.Observer;
 
 import app.network.api.Resource;
-import app.core.base.network.api.util.ViewUtils;
+import app.network.api.ExtensionsKt;
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
 import co.evnero.bosscompany.module.settings.companyprofile.CompanyProfileActivity;
@@ -28,14 +27,13 @@ public final class CompanyVerifyObserver<T> implements Observer<T> {
 
     // Shows the request error dialog with the given message.
     private static void errorMessageDialog(final Context context, final String message) {
-        final i4.b.c.j.a builder = new i4.b.c.j.a(context);
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         final String title = context.getString(R.string.request_error);
-        final AlertController.b params = builder.a;
-        params.e = title;
-        params.g = message;
-        params.n = true;
-        builder.j(context.getString(R.string.close), null);
-        builder.a().show();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(context.getString(R.string.close), null);
+        builder.create().show();
     }
 
     @Override
@@ -43,7 +41,7 @@ public final class CompanyVerifyObserver<T> implements Observer<T> {
         switch (this.kind) {
             case 1: {
                 final Resource<StatusResponse> loadResponse = (Resource<StatusResponse>) t;
-                ViewUtils.setGone((RelativeLayout) ((CompanyProfileActivity) this.activity).findCachedView(R.id.loadingRl));
+                ExtensionsKt.setGone((RelativeLayout) ((CompanyProfileActivity) this.activity).findViewById(R.id.loadingRl));
                 final CompanyProfileActivity companyProfileActivity = (CompanyProfileActivity) this.activity;
                 int n = 0;
                 if (loadResponse != null && (loadResponse.data != null || loadResponse.message != null)) {
@@ -79,7 +77,7 @@ public final class CompanyVerifyObserver<T> implements Observer<T> {
             }
             case 0: {
                 final Resource<StatusResponse> loadResponse2 = (Resource<StatusResponse>) t;
-                ViewUtils.setGone((RelativeLayout) ((CompanyProfileActivity) this.activity).findCachedView(R.id.loadingRl));
+                ExtensionsKt.setGone((RelativeLayout) ((CompanyProfileActivity) this.activity).findViewById(R.id.loadingRl));
                 final CompanyProfileActivity companyProfileActivity2 = (CompanyProfileActivity) this.activity;
                 int n2 = 0;
                 if (loadResponse2 != null && (loadResponse2.data != null || loadResponse2.message != null)) {

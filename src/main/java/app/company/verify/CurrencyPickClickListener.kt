@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import co.evnero.bosscompany.R
+import com.mynameismidori.currencypicker.CurrencyPicker
 
 internal class CurrencyPickClickListener(private val dialogFragment: EditCompanyProfileDialog) : View.OnClickListener {
 
@@ -11,11 +12,11 @@ internal class CurrencyPickClickListener(private val dialogFragment: EditCompany
 
         val title = dialogFragment.requireContext().getString(R.string.select_currency)
         // show currency picker dialog
-        val picker = j4.q.a.b()
+        val picker = CurrencyPicker()
         val bundle = Bundle()
         bundle.putString("dialogTitle", title)
         picker.arguments = bundle
-        picker.j = j4.q.a.c { name, code, symbol, flag ->
+        picker.setListener { name, code, symbol, flag ->
             dialogFragment.requireView().findViewById<TextView>(R.id.currencyTv).text = code
             picker.dismiss()
         }

@@ -13,7 +13,7 @@ import com.google.gson.Gson
 class EditResultListener(private val activity: CompanyProfileActivity) : EditDialogListener {
 
     override fun onValueSaved(value: String, tag: String) {
-        activity.listenerValue = value
+        activity.placeholder = value
         when (tag) {
             "phoneNumber" -> {
                 activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()

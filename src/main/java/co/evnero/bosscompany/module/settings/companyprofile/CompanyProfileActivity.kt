@@ -3,7 +3,7 @@ package co.evnero.bosscompany.module.settings.companyprofile
 import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
-import app.main.core.common.util.view.makeVisible
+import app.network.api.makeVisible
 import app.company.verify.EditCompanyProfileDialog
 import app.company.verify.EditResultListener
 import app.company.verify.ProfileResultObserver
@@ -22,7 +22,7 @@ class CompanyProfileActivity : BaseActivity(){
     val viewModel: CompanySaveViewModel by viewModel()
     lateinit var company: Company
 
-    var placeholder = ""
+    @JvmField var placeholder = ""
     var positions = mutableListOf<Position>()
     var position: Position? = null
 
