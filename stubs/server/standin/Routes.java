@@ -9,6 +9,10 @@ final class Routes {
         // routes: biz
         // routes: settings
         standin.routes.SettingsRoutes.install(server);
+        // routes: history
+        standin.routes.HistoryRoutes.install(server);
+        // routes: org
+        standin.routes.OrgRoutes.install(server);
         // routes: crmkpi
     }
 }

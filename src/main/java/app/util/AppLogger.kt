@@ -10,5 +10,6 @@ object AppLogger {
 
     fun error(message: String) = Logger.e(message)
 
+    @JvmStatic
     fun log(message: String) = Logger.d(message)
 }

@@ -3,7 +3,7 @@ package app.network.api
 /**
  * Holds response data or an error message, passed through [LiveData]s to the UI.
  */
-class Resource<T>(val data: T?, val message: String? = null) {
+class Resource<out T>(val data: T?, val message: String? = null) {
     /**
      * Message wins over data. With neither, a fixed text signals an empty body.
      */
@@ -12,6 +12,10 @@ class Resource<T>(val data: T?, val message: String? = null) {
         data == null -> "Empty response data."
         else -> null
     }
+
+    /** The same, read as a property (the Kotlin callers' form). */
+    val errorMessage: String?
+        @JvmName("errorMessageValue") get() = getErrorMessage()
 }
 
 /** The error of a call, read as a property (see [Resource.getErrorMessage]). */

@@ -2,16 +2,16 @@ package co.evnero.bosscompany.data.response
 
 import com.google.gson.annotations.SerializedName
 
-/** The server's plain reply: status 1 on success, else error/message; data holds a value some calls return. */
+/** The server's plain reply: error is "" when it went through, else the reason; data holds a value some calls return. */
 class StatusResponse(
     @SerializedName("error")
-    var error: String?,
+    var error: String? = null,
     @SerializedName("success")
-    var success: String?,
+    var success: String? = null,
     @SerializedName("message")
-    var message: String?,
+    var message: String? = null,
     @SerializedName("status")
-    var status: Int?,
+    var status: Int? = null,
     @SerializedName("data")
-    var data: Any?
+    var data: Any? = null
 )
