@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.network.api.Resource;
-import app.network.api.ExtensionsKt;
+import app.network.api.UtilsKt;
 import app.company.verify.RefreshListener;
 import app.company.verify.RowClickListener;
 
@@ -34,7 +34,7 @@ public final class CompanyProfileObserver<T> implements Observer {
             case 0:
                 Resource resource2 = (Resource) obj;
                 RelativeLayout relativeLayout2 = (RelativeLayout) ((CompanyProfileActivity) this.target).findViewById(R.id.loadingRl);
-                ExtensionsKt.setGone(relativeLayout2);
+                UtilsKt.setGone(relativeLayout2);
                 CompanyProfileActivity companyProfileActivity3 = (CompanyProfileActivity) this.target;
                 boolean noRequestError = true;
                 if (resource2 != null && (resource2.data != null || resource2.message != null)) {
@@ -144,16 +144,16 @@ public final class CompanyProfileObserver<T> implements Observer {
                         textView9.setText(company12.getCurrencyID());
                         Drawable mVerifiedIcon = companyProfileActivity6.getDrawable(R.drawable.ic_round_verified_icon);
                         Drawable mUnverifiedIcon = companyProfileActivity6.getDrawable(R.drawable.ic_round_unverified_icon);
-                        int mColorVerified = ExtensionsKt.contextColor(companyProfileActivity6, R.color.colorVerified);
-                        int mColorUnverified = ExtensionsKt.contextColor(companyProfileActivity6, R.color.colorUnverified);
+                        int mColorVerified = UtilsKt.contextColor(companyProfileActivity6, R.color.colorVerified);
+                        int mColorUnverified = UtilsKt.contextColor(companyProfileActivity6, R.color.colorUnverified);
                         Company company13 = companyProfileActivity6.company;
                         if (!(company13.getPicName() != null && company13.getPicName().contains("")) && !Intrinsics.areEqual(company13.getPicName(), "") && company13.getPicName() != null) {
                             TextView textView10 = (TextView) companyProfileActivity6.findViewById(R.id.isVerifyPICNameTv);
-                            ExtensionsKt.setGone(textView10);
+                            UtilsKt.setGone(textView10);
                         }
                         else {
                             TextView textView11 = (TextView) companyProfileActivity6.findViewById(R.id.isVerifyPICNameTv);
-                            ExtensionsKt.makeVisible(textView11);
+                            UtilsKt.makeVisible(textView11);
                         }
                         TextView textView12 = (TextView) companyProfileActivity6.findViewById(R.id.isVerifyEmailTv);
                         Company company14 = companyProfileActivity6.company;
@@ -175,7 +175,7 @@ public final class CompanyProfileObserver<T> implements Observer {
                         textView15.setTextColor(!Intrinsics.areEqual(company18.isPhoneNumberVerified(), "") ? mColorUnverified : mColorVerified);
                         if (Intrinsics.areEqual(companyProfileActivity6.getViewModel().getSettingRepository().getRole(), "")) {
                             TextView textView16 = (TextView) companyProfileActivity6.findViewById(R.id.companyProfileHeaderTv);
-                            ExtensionsKt.makeVisible(textView16);
+                            UtilsKt.makeVisible(textView16);
                             ((RelativeLayout) companyProfileActivity6.findViewById(R.id.companyNameRl)).setOnClickListener(new RowClickListener(companyProfileActivity6));
                             ((RelativeLayout) companyProfileActivity6.findViewById(R.id.picNameRl)).setOnClickListener(new RowClickListener(companyProfileActivity6));
                             ((RelativeLayout) companyProfileActivity6.findViewById(R.id.emailRl)).setOnClickListener(new RowClickListener(companyProfileActivity6));
@@ -205,7 +205,7 @@ public final class CompanyProfileObserver<T> implements Observer {
             case 1:
                 Resource resource = (Resource) obj;
                 RelativeLayout relativeLayout = (RelativeLayout) ((CompanyProfileActivity) this.target).findViewById(R.id.loadingRl);
-                ExtensionsKt.setGone(relativeLayout);
+                UtilsKt.setGone(relativeLayout);
                 CompanyProfileActivity companyProfileActivity = (CompanyProfileActivity) this.target;
                 int noRequestErrorFlag;
                 if (resource != null && (resource.data != null || resource.message != null)) {

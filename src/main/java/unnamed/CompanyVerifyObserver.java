@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.lifecycle.Observer;
 
 import app.network.api.Resource;
-import app.network.api.ExtensionsKt;
+import app.network.api.UtilsKt;
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
 import co.evnero.bosscompany.module.settings.companyprofile.CompanyProfileActivity;
@@ -41,7 +41,7 @@ public final class CompanyVerifyObserver<T> implements Observer<T> {
         switch (this.kind) {
             case 1: {
                 final Resource<StatusResponse> loadResponse = (Resource<StatusResponse>) t;
-                ExtensionsKt.setGone((RelativeLayout) ((CompanyProfileActivity) this.activity).findViewById(R.id.loadingRl));
+                UtilsKt.setGone((RelativeLayout) ((CompanyProfileActivity) this.activity).findViewById(R.id.loadingRl));
                 final CompanyProfileActivity companyProfileActivity = (CompanyProfileActivity) this.activity;
                 int n = 0;
                 if (loadResponse != null && (loadResponse.data != null || loadResponse.message != null)) {
@@ -77,7 +77,7 @@ public final class CompanyVerifyObserver<T> implements Observer<T> {
             }
             case 0: {
                 final Resource<StatusResponse> loadResponse2 = (Resource<StatusResponse>) t;
-                ExtensionsKt.setGone((RelativeLayout) ((CompanyProfileActivity) this.activity).findViewById(R.id.loadingRl));
+                UtilsKt.setGone((RelativeLayout) ((CompanyProfileActivity) this.activity).findViewById(R.id.loadingRl));
                 final CompanyProfileActivity companyProfileActivity2 = (CompanyProfileActivity) this.activity;
                 int n2 = 0;
                 if (loadResponse2 != null && (loadResponse2.data != null || loadResponse2.message != null)) {

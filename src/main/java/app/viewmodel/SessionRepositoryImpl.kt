@@ -58,7 +58,7 @@ class SessionRepositoryImpl(
             }
         }
         settingDataSource.company.observeForever {
-            val action = { companyDetail.value = it as Resource<Company> }
+            val action = { companyDetail.value = it as Resource<Company>; SetCompanyAction(this, it)() }
             try {
                 action()
             } catch (e: Exception) {

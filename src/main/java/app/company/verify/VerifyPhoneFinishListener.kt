@@ -3,7 +3,7 @@ package app.company.verify
 import app.core.ui.DialogListener
 
 class VerifyPhoneFinishListener(val owner: ConfirmPhoneObserver<*>) : DialogListener {
-    override fun onDismiss() {
+    override fun onClose() {
         owner.activity.finish()
     }
 }

@@ -4,7 +4,7 @@ import app.core.ui.DialogListener
 
 class VerifyPhoneRetryListener(val owner: VerifyPhoneObserver<*>) : DialogListener {
 
-    override fun onDismiss() {
+    override fun onClose() {
         owner.activity.timer.start()
     }
 }

@@ -161,6 +161,9 @@ fun formatDateLong(date: String): String = date.formatDateLong()
 // endregion
 
 // region settings
+/** Seconds as a countdown text, " m:ss". */
+fun Long.formatLongValue(): String = String.format(Locale.US, " %d:%02d", this / 60, this % 60)
+
 fun View.setInvisible() {
     visibility = View.INVISIBLE
 }

@@ -12,6 +12,6 @@ class EmailViewModel(val settingRepository: CompanyRepository) : ViewModel() {
      * Forwards the address unchanged to removeBranch and returns nothing.
      */
     fun updateEmail(email: String) {
-        settingRepository.removeBranch(email)
+        settingRepository.updateUserEmail(email)
     }
 }

@@ -10,4 +10,10 @@ class RoleViewModel(val settingRepository: CompanyRepository) : ViewModel() {
 
     val roleList by lazy { settingRepository.deleteStatus }
     val roleName by lazy { settingRepository.updateStatus }
+
+    /** Sends a one-time code to the number. */
+    fun verifyPhone(phoneNumber: String) = settingRepository.updatePhoneNumber(phoneNumber)
+
+    /** Checks the code sent to the number. */
+    fun verifyPhoneCode(phoneNumber: String, code: String) = settingRepository.login(phoneNumber, code)
 }

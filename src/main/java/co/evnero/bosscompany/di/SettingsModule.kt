@@ -5,6 +5,9 @@ import app.network.api.CompanyRepository3
 import app.network.api.SettingDataSourceImpl
 import app.referral.ReferralViewModel
 import app.settings.SettingsViewModel
+import app.settings.companyedit.CompanySaveViewModel
+import app.settings.companyedit.EmailViewModel
+import app.settings.companyedit.RoleViewModel
 import app.state.LeadIndustryStore
 import app.state.LeadIndustryStoreImpl
 import app.viewmodel.CompanyRepository
@@ -21,4 +24,7 @@ val settingsModule = module {
     viewModel { SettingsViewModel(get()) }
     viewModel(definition = ChangePasswordViewModelFactory.instance)
     viewModel { ReferralViewModel(get()) }
+    viewModel { CompanySaveViewModel(get()) }
+    viewModel { EmailViewModel(get()) }
+    viewModel { RoleViewModel(get()) }
 }

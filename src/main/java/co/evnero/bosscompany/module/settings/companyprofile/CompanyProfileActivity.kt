@@ -37,14 +37,14 @@ class CompanyProfileActivity : BaseActivity(){
         }
 
         viewModel.companyInfo.observe(
-            this, CompanyProfileObserver(0, this))
+            this, CompanyProfileObserver<Any?>(0, this))
         viewModel.roleList.observe(
-            this, CompanyProfileObserver(1, this))
+            this, CompanyProfileObserver<Any?>(1, this))
         viewModel.deviceList.observe(
-            this, CompanyVerifyObserver(0,this))
+            this, CompanyVerifyObserver<Any?>(0,this))
         viewModel.branchList.observe(
-            this, CompanyVerifyObserver(1,this))
-        viewModel.settings.observe(this, ProfileResultObserver(this))
+            this, CompanyVerifyObserver<Any?>(1,this))
+        viewModel.settings.observe(this, ProfileResultObserver<Any?>(this))
 
         val loading = findViewById<RelativeLayout>(R.id.loadingRl)
         loading.makeVisible()

@@ -10,16 +10,17 @@ import app.company.verify.EmailEditListenerA
 import app.company.verify.EmailVerifiedObserver
 import app.company.verify.VerifyEmailObserver
 import app.settings.companyedit.EmailViewModel
-import app.core.lib.util.ext.view.makeVisible
+import app.network.api.makeVisible
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_company_verify_email.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CompanyVerifyEmailActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var company: Company
+    lateinit var company: Company
+    var pendingEmail: String? = null
 
-    private val viewModel: EmailViewModel by viewModel()
+    val viewModel: EmailViewModel by viewModel()
 
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -49,8 +50,8 @@ class CompanyVerifyEmailActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_company_verify_email)
-        viewModel.emailSettings.observe(this, EmailVerifiedObserver(this).apply {  })
-        viewModel.emailAddress.observe((this), VerifyEmailObserver(this).apply {  })
+        viewModel.emailSettings.observe(this, EmailVerifiedObserver<Any?>(this).apply {  })
+        viewModel.emailAddress.observe((this), VerifyEmailObserver<Any?>(this).apply {  })
         setSupportActionBar(toolbarTb)
         supportActionBar?.apply {
             title = getString(R.string.update_email)

@@ -6,10 +6,10 @@ import android.view.View
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.module.base.BaseActivity
-import app.core.lib.util.ext.view.contextColor
-import app.core.lib.util.ext.view.formatLongValue
-import app.core.lib.util.ext.view.makeVisible
-import app.core.lib.util.ext.view.setGone
+import app.network.api.contextColor
+import app.network.api.formatLongValue
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.company.verify.EditCompanyProfileDialog
 import app.company.verify.PhoneEntryListener
 import app.company.verify.VerifyPhoneObserver
@@ -21,8 +21,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CompanyVerifyPhoneActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var company: Company
-    private val viewModel: RoleViewModel by viewModel()
+    lateinit var company: Company
+    val viewModel: RoleViewModel by viewModel()
 
 
 
@@ -61,12 +61,12 @@ class CompanyVerifyPhoneActivity : BaseActivity(), View.OnClickListener {
             setDisplayHomeAsUpEnabled(true)
         }
 
-        viewModel.emailSettings.observe(this,
-            VerifyPhoneObserver(
+        viewModel.roleList.observe(this,
+            VerifyPhoneObserver<Any?>(
                 this
             ).apply {  })
-        viewModel.emailAddress.observe((this),
-            ConfirmPhoneObserver(
+        viewModel.roleName.observe((this),
+            ConfirmPhoneObserver<Any?>(
                 this
             ).apply {  })
 
@@ -86,7 +86,7 @@ class CompanyVerifyPhoneActivity : BaseActivity(), View.OnClickListener {
     }
 
     // Blocks requesting a new code for 30 seconds and shows the countdown
-    private var timer = object : CountDownTimer(30000, 1000) {
+    var timer = object : CountDownTimer(30000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             var seconds = millisUntilFinished / 1000
             verificationPb.makeVisible()
