@@ -9,6 +9,8 @@ final class Routes {
         standin.routes.HomeRoutes.install(server);
         // routes: hr
         // routes: biz
+        // routes: settings
+        standin.routes.SettingsRoutes.install(server);
         // routes: history
         standin.routes.HistoryRoutes.install(server);
         // routes: org
