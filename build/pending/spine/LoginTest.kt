@@ -1,0 +1,100 @@
+package co.evnero.bosscompany.module.authentication
+
+import android.os.Looper
+import android.provider.Settings
+import app.auth.ui.ForgotPasswordDialog
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.authentication.login.LoginActivity
+import co.evnero.bosscompany.module.base.MainActivity
+import co.evnero.bosscompany.openCompany
+import app.prefs.Preferences
+import android.view.View
+import android.widget.EditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun loginOpensMainAndKeepsTheSession() {
+        standIn.server.openCompany()
+        val login = logIn(standIn, "acme", "s3cret!")
+        val next = shadowOf(login).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val prefs = GlobalContext.get().get<Preferences>()
+        assertEquals("Acme Ltd", prefs.company?.companyName)
+        assertEquals(standIn.server.db.find("companies", "UserName", "acme")["apiKey"], prefs.token)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersError() {
+        standIn.server.openCompany()
+        val login = logIn(standIn, "acme", "wrong")
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Wrong username or password.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertNull(shadowOf(login).nextStartedActivity)
+        assertNull(GlobalContext.get().get<Preferences>().token)
+    }
+
+    @Test
+    fun loginButtonWaitsForBothFields() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertFalse(login.findViewById<View>(R.id.loginBt).isEnabled)
+        login.findViewById<EditText>(R.id.usernameXEt).setText("acme")
+        assertFalse(login.findViewById<View>(R.id.loginBt).isEnabled)
+        login.findViewById<EditText>(R.id.passwordXEt).setText("s3cret!")
+        assertTrue(login.findViewById<View>(R.id.loginBt).isEnabled)
+        login.findViewById<EditText>(R.id.usernameXEt).setText("  ")
+        assertFalse(login.findViewById<View>(R.id.loginBt).isEnabled)
+    }
+
+    @Test
+    fun forgotPasswordSendsAResetLink() {
+        standIn.server.openCompany()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.resetPassBt).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = login.supportFragmentManager.fragments.filterIsInstance<ForgotPasswordDialog>().single()
+        val send = dialog.dialogView.findViewById<View>(R.id.sendResetLinkBt)
+        dialog.dialogView.findViewById<EditText>(R.id.usernameXEt).setText("acme")
+        dialog.dialogView.findViewById<EditText>(R.id.emailXEt).setText("not-an-email")
+        assertFalse(send.isEnabled)
+        dialog.dialogView.findViewById<EditText>(R.id.emailXEt).setText("owner@acme.test")
+        send.performClick()
+        standIn.settle()
+        val reply = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("A link to reset your password was sent to owner@acme.test.",
+            reply.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(1, standIn.server.db.table("password_resets").size)
+    }
+
+    companion object {
+        /** Opens the login screen, fills it in and presses the button, as a user does. */
+        fun logIn(standIn: StandInRule, username: String, password: String): LoginActivity {
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+            val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            login.findViewById<EditText>(R.id.usernameXEt).setText(username)
+            login.findViewById<EditText>(R.id.passwordXEt).setText(password)
+            login.findViewById<View>(R.id.loginBt).performClick()
+            standIn.settle()
+            return login
+        }
+    }
+}
