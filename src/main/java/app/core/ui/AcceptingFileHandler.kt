@@ -1,10 +1,12 @@
 package app.core.ui
 
+import com.orhanobut.logger.DiskLogAdapter
+import com.orhanobut.logger.FormatStrategy
 import java.io.File
 
-class AcceptingFileHandler(file: File, handler: j4.r.a.e) : j4.r.a.c(handler) {
+class AcceptingFileHandler(file: File, handler: FormatStrategy) : DiskLogAdapter(handler) {
 
-    override fun b(priority: Int, tag: String?): Boolean {
+    override fun isLoggable(priority: Int, tag: String?): Boolean {
         return true
     }
 

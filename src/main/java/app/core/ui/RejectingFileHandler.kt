@@ -1,9 +1,11 @@
 package app.core.ui
 
-class RejectingFileHandler : j4.r.a.a() {
+import com.orhanobut.logger.AndroidLogAdapter
+
+class RejectingFileHandler : AndroidLogAdapter() {
 
 
-    override fun b(priority: Int, tag: String?): Boolean {
+    override fun isLoggable(priority: Int, tag: String?): Boolean {
         return false
     }
 
