@@ -4,13 +4,16 @@ import android.widget.PopupMenu
 import app.prefs.Preferences
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
-import co.evnero.bosscompany.module.authentication.login.LoginActivity
 import co.evnero.bosscompany.openCompany
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import standin.routes.CoreRoutes
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,9 +44,15 @@ class WelcomeTest {
     }
 
     @Test
-    fun loginButtonOpensLogin() {
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+    fun loginUnderMaintenanceIsRefused() {
+        CoreRoutes.setModuleMaintenance(standIn.server, "44", "Login")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        standIn.settle()
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         welcome.findViewById<View>(R.id.loginBt).performClick()
-        assertEquals(LoginActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component!!.className)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(welcome.getString(R.string.feature_under_maintenance),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertNull(shadowOf(welcome).nextStartedActivity)
     }
 }
