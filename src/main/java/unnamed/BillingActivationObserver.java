@@ -3,7 +3,9 @@ package unnamed;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
+import app.util.AppLogger;
 
 import app.network.api.Resource;
 import app.network.api.UtilsKt;
@@ -31,101 +33,101 @@ public final class BillingActivationObserver<T> implements Observer {
             } else {
                 Resource resource = (Resource) obj;
                 Log.d("LOG_BILLING", "BuyCrmPackageActivity activateLatestSuspendPackageResp");
-                j4.r.a.i.b("BuyCrmPackageActivity activateLatestSuspendPackageResp");
-                ((BuyCrmPackageActivity) this.activity).isFromPendingPurchase = false;
-                RelativeLayout relativeLayout = (RelativeLayout) ((BuyCrmPackageActivity) this.activity).findCachedView(R.id.loadingRl);
+                AppLogger.log("BuyCrmPackageActivity activateLatestSuspendPackageResp");
+                ((BuyCrmPackageActivity) this.activity).setFromPendingPurchase(false);
+                RelativeLayout relativeLayout = (RelativeLayout) ((BuyCrmPackageActivity) this.activity).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
                 UtilsKt.setGone(relativeLayout);
-                if (resource != null && (resource.data != null || resource.message != null)) {
+                if (resource != null && (resource.getData() != null || resource.getMessage() != null)) {
                     if (resource.getErrorMessage() != null) {
-                        ((BuyCrmPackageActivity) this.activity).getViewModel().log("Exception happen while trying to input activate crm order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + ". Exception: " + resource.getErrorMessage());
-                        j4.r.a.i.b("Exception happen while trying to input activate crm order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + ". Exception: " + resource.getErrorMessage());
+                        ((BuyCrmPackageActivity) this.activity).getViewModel().logPurchase("Exception happen while trying to input activate crm order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + ". Exception: " + resource.getErrorMessage());
+                        AppLogger.log("Exception happen while trying to input activate crm order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + ". Exception: " + resource.getErrorMessage());
                         BuyCrmPackageActivity buyCrmPackageActivity = (BuyCrmPackageActivity) this.activity;
                         String message = resource.getErrorMessage() + " \n" + ((BuyCrmPackageActivity) this.activity).getString(R.string.purchasing_package_failed);
                         Intrinsics.checkNotNullParameter(buyCrmPackageActivity, "context");
                         Intrinsics.checkNotNullParameter(message, "message");
-                        i4.b.c.j.a alertDialogBuilder = new i4.b.c.j.a(buyCrmPackageActivity);
-                        alertDialogBuilder.a.e = buyCrmPackageActivity.getString(R.string.request_error);
-                        alertDialogBuilder.a.g = message;
-                        alertDialogBuilder.a.n = true;
-                        alertDialogBuilder.j(buyCrmPackageActivity.getString(R.string.close), null);
-                        alertDialogBuilder.a().show();
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(buyCrmPackageActivity);
+                        alertDialogBuilder.setTitle(buyCrmPackageActivity.getString(R.string.request_error));
+                        alertDialogBuilder.setMessage(message);
+                        alertDialogBuilder.setCancelable(true);
+                        alertDialogBuilder.setPositiveButton(buyCrmPackageActivity.getString(R.string.close), null);
+                        alertDialogBuilder.create().show();
                         return;
                     }
-                    Object data = resource.data;
+                    Object data = resource.getData();
                     Intrinsics.checkNotNull(data);
                     if (!Intrinsics.areEqual(((ActivatePackage) data).getError(), "")) {
-                        ((BuyCrmPackageActivity) this.activity).getViewModel().log("Order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + " crm returns error during activation. Error: " + ((ActivatePackage) resource.data).getError());
-                        j4.r.a.i.b("Order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + " crm returns error during activation. Error: " + ((ActivatePackage) resource.data).getError());
+                        ((BuyCrmPackageActivity) this.activity).getViewModel().logPurchase("Order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + " crm returns error during activation. Error: " + ((ActivatePackage) resource.getData()).getError());
+                        AppLogger.log("Order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + " crm returns error during activation. Error: " + ((ActivatePackage) resource.getData()).getError());
                         BuyCrmPackageActivity buyCrmPackageActivity2 = (BuyCrmPackageActivity) this.activity;
-                        String error = ((ActivatePackage) resource.data).getError();
+                        String error = ((ActivatePackage) resource.getData()).getError();
                         Intrinsics.checkNotNull(error);
                         String message2 = error + " \n" + ((BuyCrmPackageActivity) this.activity).getString(R.string.activating_package_failed);
                         Intrinsics.checkNotNullParameter(buyCrmPackageActivity2, "context");
                         Intrinsics.checkNotNullParameter(message2, "message");
-                        i4.b.c.j.a alertDialogBuilder2 = new i4.b.c.j.a(buyCrmPackageActivity2);
-                        alertDialogBuilder2.a.e = buyCrmPackageActivity2.getString(R.string.request_error);
-                        alertDialogBuilder2.a.g = message2;
-                        alertDialogBuilder2.a.n = true;
-                        alertDialogBuilder2.j(buyCrmPackageActivity2.getString(R.string.close), null);
-                        alertDialogBuilder2.a().show();
+                        AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(buyCrmPackageActivity2);
+                        alertDialogBuilder2.setTitle(buyCrmPackageActivity2.getString(R.string.request_error));
+                        alertDialogBuilder2.setMessage(message2);
+                        alertDialogBuilder2.setCancelable(true);
+                        alertDialogBuilder2.setPositiveButton(buyCrmPackageActivity2.getString(R.string.close), null);
+                        alertDialogBuilder2.create().show();
                         return;
                     }
-                    RelativeLayout relativeLayout2 = (RelativeLayout) ((BuyCrmPackageActivity) this.activity).findCachedView(R.id.loadingRl);
+                    RelativeLayout relativeLayout2 = (RelativeLayout) ((BuyCrmPackageActivity) this.activity).findViewById(R.id.loadingRl);
                     Intrinsics.checkNotNullExpressionValue(relativeLayout2, "loadingRl");
                     UtilsKt.makeVisible(relativeLayout2);
-                    ((BuyCrmPackageActivity) this.activity).getViewModel().log("Order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + " crm activated.");
-                    ((BuyCrmPackageActivity) this.activity).getViewModel().log("Consuming crm order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + ".");
-                    j4.r.a.i.b("Order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + " crm activated.");
+                    ((BuyCrmPackageActivity) this.activity).getViewModel().logPurchase("Order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + " crm activated.");
+                    ((BuyCrmPackageActivity) this.activity).getViewModel().logPurchase("Consuming crm order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + ".");
+                    AppLogger.log("Order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + " crm activated.");
                     BuyCrmPackageActivity.showPurchaseSuccessDialog((BuyCrmPackageActivity) this.activity);
                 }
             }
         } else {
             Resource resource2 = (Resource) obj;
-            RelativeLayout relativeLayout3 = (RelativeLayout) ((BuyCrmPackageActivity) this.activity).findCachedView(R.id.loadingRl);
+            RelativeLayout relativeLayout3 = (RelativeLayout) ((BuyCrmPackageActivity) this.activity).findViewById(R.id.loadingRl);
             Intrinsics.checkNotNullExpressionValue(relativeLayout3, "loadingRl");
             UtilsKt.setGone(relativeLayout3);
-            if (resource2 != null && (resource2.data != null || resource2.message != null)) {
+            if (resource2 != null && (resource2.getData() != null || resource2.getMessage() != null)) {
                 if (resource2.getErrorMessage() != null) {
-                    ((BuyCrmPackageActivity) this.activity).getViewModel().log("Exception happen while trying to input activate crm order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + ". Exception: " + resource2.getErrorMessage());
-                    j4.r.a.i.b("Exception happen while trying to input activate crm order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + ". Exception: " + resource2.getErrorMessage());
+                    ((BuyCrmPackageActivity) this.activity).getViewModel().logPurchase("Exception happen while trying to input activate crm order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + ". Exception: " + resource2.getErrorMessage());
+                    AppLogger.log("Exception happen while trying to input activate crm order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + ". Exception: " + resource2.getErrorMessage());
                     BuyCrmPackageActivity buyCrmPackageActivity3 = (BuyCrmPackageActivity) this.activity;
                     String message3 = resource2.getErrorMessage() + " \n" + ((BuyCrmPackageActivity) this.activity).getString(R.string.purchasing_package_failed);
                     Intrinsics.checkNotNullParameter(buyCrmPackageActivity3, "context");
                     Intrinsics.checkNotNullParameter(message3, "message");
-                    i4.b.c.j.a alertDialogBuilder3 = new i4.b.c.j.a(buyCrmPackageActivity3);
-                    alertDialogBuilder3.a.e = buyCrmPackageActivity3.getString(R.string.request_error);
-                    alertDialogBuilder3.a.g = message3;
-                    alertDialogBuilder3.a.n = true;
-                    alertDialogBuilder3.j(buyCrmPackageActivity3.getString(R.string.close), null);
-                    alertDialogBuilder3.a().show();
+                    AlertDialog.Builder alertDialogBuilder3 = new AlertDialog.Builder(buyCrmPackageActivity3);
+                    alertDialogBuilder3.setTitle(buyCrmPackageActivity3.getString(R.string.request_error));
+                    alertDialogBuilder3.setMessage(message3);
+                    alertDialogBuilder3.setCancelable(true);
+                    alertDialogBuilder3.setPositiveButton(buyCrmPackageActivity3.getString(R.string.close), null);
+                    alertDialogBuilder3.create().show();
                     return;
                 }
-                Object data2 = resource2.data;
+                Object data2 = resource2.getData();
                 Intrinsics.checkNotNull(data2);
                 if (!Intrinsics.areEqual(((ActivatePackage) data2).getError(), "")) {
-                    ((BuyCrmPackageActivity) this.activity).getViewModel().log("Order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + " crm returns error during activation. Error: " + ((ActivatePackage) resource2.data).getError());
-                    j4.r.a.i.b("Order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + " crm returns error during activation. Error: " + ((ActivatePackage) resource2.data).getError());
+                    ((BuyCrmPackageActivity) this.activity).getViewModel().logPurchase("Order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + " crm returns error during activation. Error: " + ((ActivatePackage) resource2.getData()).getError());
+                    AppLogger.log("Order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + " crm returns error during activation. Error: " + ((ActivatePackage) resource2.getData()).getError());
                     BuyCrmPackageActivity buyCrmPackageActivity4 = (BuyCrmPackageActivity) this.activity;
-                    String error2 = ((ActivatePackage) resource2.data).getError();
+                    String error2 = ((ActivatePackage) resource2.getData()).getError();
                     Intrinsics.checkNotNull(error2);
                     String message4 = error2 + " \n" + ((BuyCrmPackageActivity) this.activity).getString(R.string.activating_package_failed);
                     Intrinsics.checkNotNullParameter(buyCrmPackageActivity4, "context");
                     Intrinsics.checkNotNullParameter(message4, "message");
-                    i4.b.c.j.a alertDialogBuilder4 = new i4.b.c.j.a(buyCrmPackageActivity4);
-                    alertDialogBuilder4.a.e = buyCrmPackageActivity4.getString(R.string.request_error);
-                    alertDialogBuilder4.a.g = message4;
-                    alertDialogBuilder4.a.n = true;
-                    alertDialogBuilder4.j(buyCrmPackageActivity4.getString(R.string.close), null);
-                    alertDialogBuilder4.a().show();
+                    AlertDialog.Builder alertDialogBuilder4 = new AlertDialog.Builder(buyCrmPackageActivity4);
+                    alertDialogBuilder4.setTitle(buyCrmPackageActivity4.getString(R.string.request_error));
+                    alertDialogBuilder4.setMessage(message4);
+                    alertDialogBuilder4.setCancelable(true);
+                    alertDialogBuilder4.setPositiveButton(buyCrmPackageActivity4.getString(R.string.close), null);
+                    alertDialogBuilder4.create().show();
                     return;
                 }
-                RelativeLayout relativeLayout4 = (RelativeLayout) ((BuyCrmPackageActivity) this.activity).findCachedView(R.id.loadingRl);
+                RelativeLayout relativeLayout4 = (RelativeLayout) ((BuyCrmPackageActivity) this.activity).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout4, "loadingRl");
                 UtilsKt.makeVisible(relativeLayout4);
-                ((BuyCrmPackageActivity) this.activity).getViewModel().log("Order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + " crm activated.");
-                ((BuyCrmPackageActivity) this.activity).getViewModel().log("Consuming crm order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + ".");
-                j4.r.a.i.b("Order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + " crm activated.");
+                ((BuyCrmPackageActivity) this.activity).getViewModel().logPurchase("Order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + " crm activated.");
+                ((BuyCrmPackageActivity) this.activity).getViewModel().logPurchase("Consuming crm order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + ".");
+                AppLogger.log("Order no " + ((BuyCrmPackageActivity) this.activity).getOrderNo() + " crm activated.");
                 BuyCrmPackageActivity.showPurchaseSuccessDialog((BuyCrmPackageActivity) this.activity);
             }
         }

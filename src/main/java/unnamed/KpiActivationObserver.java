@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
+import app.util.AppLogger;
 
 import app.network.api.Resource;
 import app.network.api.UtilsKt;
@@ -31,105 +31,101 @@ public final class KpiActivationObserver<T> implements Observer {
                 throw null;
             }
             Resource resource = (Resource) obj;
-            RelativeLayout relativeLayout = (RelativeLayout) ((BuyKpiPackageActivity) this.owner).findViewCached(R.id.loadingRl);
-            Intrinsics.d(relativeLayout, "loadingRl");
+            RelativeLayout relativeLayout = (RelativeLayout) ((BuyKpiPackageActivity) this.owner).findViewById(R.id.loadingRl);
+            Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
             UtilsKt.setGone(relativeLayout);
-            if (resource != null && (resource.data != null || resource.message != null)) {
+            if (resource != null && (resource.getData() != null || resource.getMessage() != null)) {
                 if (resource.getErrorMessage() != null) {
-                    ((BuyKpiPackageActivity) this.owner).getPurchaseViewModel().addLog("Exception happen while trying to input activate kpi order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + ". Exception: " + resource.getErrorMessage());
-                    j4.r.a.i.b("Exception happen while trying to input activate kpi order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + ". Exception: " + resource.getErrorMessage());
+                    ((BuyKpiPackageActivity) this.owner).getPurchaseViewModel().logPurchase("Exception happen while trying to input activate kpi order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + ". Exception: " + resource.getErrorMessage());
+                    AppLogger.log("Exception happen while trying to input activate kpi order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + ". Exception: " + resource.getErrorMessage());
                     Context context = (BuyKpiPackageActivity) this.owner;
                     String message = resource.getErrorMessage() + " \n" + ((BuyKpiPackageActivity) this.owner).getString(R.string.purchasing_package_failed);
-                    Intrinsics.e(context, "context");
-                    Intrinsics.e(message, "message");
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(message, "message");
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     String title = context.getString(R.string.request_error);
-                    AlertController.AlertParams params = builder.a;
-                    params.e = title;
-                    params.g = message;
-                    params.n = true;
-                    builder.j(context.getString(R.string.close), null);
-                    builder.a().show();
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(context.getString(R.string.close), null);
+                    builder.create().show();
                 } else {
-                    Object data = resource.data;
-                    Intrinsics.c(data);
-                    if (!Intrinsics.a(((ActivatePackage) data).getError(), "")) {
-                        ((BuyKpiPackageActivity) this.owner).getPurchaseViewModel().addLog("Order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + " kpi returns error during activation. Error: " + ((ActivatePackage) resource.data).getError());
-                        j4.r.a.i.b("Order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + " kpi returns error during activation. Error: " + ((ActivatePackage) resource.data).getError());
+                    Object data = resource.getData();
+                    Intrinsics.checkNotNull(data);
+                    if (!Intrinsics.areEqual(((ActivatePackage) data).getError(), "")) {
+                        ((BuyKpiPackageActivity) this.owner).getPurchaseViewModel().logPurchase("Order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + " kpi returns error during activation. Error: " + ((ActivatePackage) resource.getData()).getError());
+                        AppLogger.log("Order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + " kpi returns error during activation. Error: " + ((ActivatePackage) resource.getData()).getError());
                         Context context2 = (BuyKpiPackageActivity) this.owner;
-                        String error = ((ActivatePackage) resource.data).getError();
-                        Intrinsics.c(error);
+                        String error = ((ActivatePackage) resource.getData()).getError();
+                        Intrinsics.checkNotNull(error);
                         String message2 = error + " \n" + ((BuyKpiPackageActivity) this.owner).getString(R.string.activating_package_failed);
-                        Intrinsics.e(context2, "context");
-                        Intrinsics.e(message2, "message");
+                        Intrinsics.checkNotNullParameter(context2, "context");
+                        Intrinsics.checkNotNullParameter(message2, "message");
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(context2);
                         String title2 = context2.getString(R.string.request_error);
-                        AlertController.AlertParams params2 = builder2.a;
-                        params2.e = title2;
-                        params2.g = message2;
-                        params2.n = true;
-                        builder2.j(context2.getString(R.string.close), null);
-                        builder2.a().show();
+                        builder2.setTitle(title2);
+                        builder2.setMessage(message2);
+                        builder2.setCancelable(true);
+                        builder2.setPositiveButton(context2.getString(R.string.close), null);
+                        builder2.create().show();
                     } else {
-                        RelativeLayout relativeLayout2 = (RelativeLayout) ((BuyKpiPackageActivity) this.owner).findViewCached(R.id.loadingRl);
-                        Intrinsics.d(relativeLayout2, "loadingRl");
+                        RelativeLayout relativeLayout2 = (RelativeLayout) ((BuyKpiPackageActivity) this.owner).findViewById(R.id.loadingRl);
+                        Intrinsics.checkNotNullExpressionValue(relativeLayout2, "loadingRl");
                         UtilsKt.makeVisible(relativeLayout2);
-                        ((BuyKpiPackageActivity) this.owner).getPurchaseViewModel().addLog("Order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + " kpi activated.");
-                        ((BuyKpiPackageActivity) this.owner).getPurchaseViewModel().addLog("Consuming kpi order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + '.');
-                        j4.r.a.i.b("Order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + " kpi activated.");
-                        BuyKpiPackageActivity.showPurchaseSuccessDialog((BuyKpiPackageActivity) this.owner);
+                        ((BuyKpiPackageActivity) this.owner).getPurchaseViewModel().logPurchase("Order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + " kpi activated.");
+                        ((BuyKpiPackageActivity) this.owner).getPurchaseViewModel().logPurchase("Consuming kpi order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + '.');
+                        AppLogger.log("Order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + " kpi activated.");
+                        ((BuyKpiPackageActivity) this.owner).showPurchaseSuccessDialog();
                     }
                 }
             }
         } else {
             Resource resource2 = (Resource) obj;
-            RelativeLayout relativeLayout3 = (RelativeLayout) ((BuyKpiPackageActivity) this.owner).findViewCached(R.id.loadingRl);
-            Intrinsics.d(relativeLayout3, "loadingRl");
+            RelativeLayout relativeLayout3 = (RelativeLayout) ((BuyKpiPackageActivity) this.owner).findViewById(R.id.loadingRl);
+            Intrinsics.checkNotNullExpressionValue(relativeLayout3, "loadingRl");
             UtilsKt.setGone(relativeLayout3);
-            if (resource2 != null && (resource2.data != null || resource2.message != null)) {
+            if (resource2 != null && (resource2.getData() != null || resource2.getMessage() != null)) {
                 if (resource2.getErrorMessage() != null) {
-                    ((BuyKpiPackageActivity) this.owner).getPurchaseViewModel().addLog("Exception happen while trying to input activate kpi order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + ". Exception: " + resource2.getErrorMessage());
-                    j4.r.a.i.b("Exception happen while trying to input activate kpi order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + ". Exception: " + resource2.getErrorMessage());
+                    ((BuyKpiPackageActivity) this.owner).getPurchaseViewModel().logPurchase("Exception happen while trying to input activate kpi order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + ". Exception: " + resource2.getErrorMessage());
+                    AppLogger.log("Exception happen while trying to input activate kpi order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + ". Exception: " + resource2.getErrorMessage());
                     Context context3 = (BuyKpiPackageActivity) this.owner;
                     String message3 = resource2.getErrorMessage() + " \n" + ((BuyKpiPackageActivity) this.owner).getString(R.string.purchasing_package_failed);
-                    Intrinsics.e(context3, "context");
-                    Intrinsics.e(message3, "message");
+                    Intrinsics.checkNotNullParameter(context3, "context");
+                    Intrinsics.checkNotNullParameter(message3, "message");
                     AlertDialog.Builder builder3 = new AlertDialog.Builder(context3);
                     String title3 = context3.getString(R.string.request_error);
-                    AlertController.AlertParams params3 = builder3.a;
-                    params3.e = title3;
-                    params3.g = message3;
-                    params3.n = true;
-                    builder3.j(context3.getString(R.string.close), null);
-                    builder3.a().show();
+                    builder3.setTitle(title3);
+                    builder3.setMessage(message3);
+                    builder3.setCancelable(true);
+                    builder3.setPositiveButton(context3.getString(R.string.close), null);
+                    builder3.create().show();
                 } else {
-                    Object data2 = resource2.data;
-                    Intrinsics.c(data2);
-                    if (!Intrinsics.a(((ActivatePackage) data2).getError(), "")) {
-                        ((BuyKpiPackageActivity) this.owner).getPurchaseViewModel().addLog("Order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + " kpi returns error during activation. Error: " + ((ActivatePackage) resource2.data).getError());
-                        j4.r.a.i.b("Order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + " kpi returns error during activation. Error: " + ((ActivatePackage) resource2.data).getError());
+                    Object data2 = resource2.getData();
+                    Intrinsics.checkNotNull(data2);
+                    if (!Intrinsics.areEqual(((ActivatePackage) data2).getError(), "")) {
+                        ((BuyKpiPackageActivity) this.owner).getPurchaseViewModel().logPurchase("Order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + " kpi returns error during activation. Error: " + ((ActivatePackage) resource2.getData()).getError());
+                        AppLogger.log("Order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + " kpi returns error during activation. Error: " + ((ActivatePackage) resource2.getData()).getError());
                         Context context4 = (BuyKpiPackageActivity) this.owner;
-                        String error2 = ((ActivatePackage) resource2.data).getError();
-                        Intrinsics.c(error2);
+                        String error2 = ((ActivatePackage) resource2.getData()).getError();
+                        Intrinsics.checkNotNull(error2);
                         String message4 = error2 + " \n" + ((BuyKpiPackageActivity) this.owner).getString(R.string.activating_package_failed);
-                        Intrinsics.e(context4, "context");
-                        Intrinsics.e(message4, "message");
+                        Intrinsics.checkNotNullParameter(context4, "context");
+                        Intrinsics.checkNotNullParameter(message4, "message");
                         AlertDialog.Builder builder4 = new AlertDialog.Builder(context4);
                         String title4 = context4.getString(R.string.request_error);
-                        AlertController.AlertParams params4 = builder4.a;
-                        params4.e = title4;
-                        params4.g = message4;
-                        params4.n = true;
-                        builder4.j(context4.getString(R.string.close), null);
-                        builder4.a().show();
+                        builder4.setTitle(title4);
+                        builder4.setMessage(message4);
+                        builder4.setCancelable(true);
+                        builder4.setPositiveButton(context4.getString(R.string.close), null);
+                        builder4.create().show();
                     } else {
-                        RelativeLayout relativeLayout4 = (RelativeLayout) ((BuyKpiPackageActivity) this.owner).findViewCached(R.id.loadingRl);
-                        Intrinsics.d(relativeLayout4, "loadingRl");
+                        RelativeLayout relativeLayout4 = (RelativeLayout) ((BuyKpiPackageActivity) this.owner).findViewById(R.id.loadingRl);
+                        Intrinsics.checkNotNullExpressionValue(relativeLayout4, "loadingRl");
                         UtilsKt.makeVisible(relativeLayout4);
-                        ((BuyKpiPackageActivity) this.owner).getPurchaseViewModel().addLog("Order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + " kpi activated.");
-                        ((BuyKpiPackageActivity) this.owner).getPurchaseViewModel().addLog("Consuming kpi order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + '.');
-                        j4.r.a.i.b("Order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + " kpi activated.");
-                        BuyKpiPackageActivity.showPurchaseSuccessDialog((BuyKpiPackageActivity) this.owner);
+                        ((BuyKpiPackageActivity) this.owner).getPurchaseViewModel().logPurchase("Order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + " kpi activated.");
+                        ((BuyKpiPackageActivity) this.owner).getPurchaseViewModel().logPurchase("Consuming kpi order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + '.');
+                        AppLogger.log("Order no " + ((BuyKpiPackageActivity) this.owner).getOrderNo() + " kpi activated.");
+                        ((BuyKpiPackageActivity) this.owner).showPurchaseSuccessDialog();
                     }
                 }
             }

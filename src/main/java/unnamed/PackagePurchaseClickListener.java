@@ -24,10 +24,10 @@ public final class PackagePurchaseClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ((StoragePackageAdapter) this.presenter).listener.onPackageClick((PurchaseStoragePackage) this.storagePackage, (SkuDetailsPackage) this.skuDetails);
+                ((StoragePackageAdapter) this.presenter).getListener().onStoragePurchase((PurchaseStoragePackage) this.storagePackage, (SkuDetailsPackage) this.skuDetails);
                 return;
             case 1:
-                ((StoragePackageAdapter) this.presenter).listener.onPackageClick((PurchaseStoragePackage) this.storagePackage, (SkuDetailsPackage) this.skuDetails);
+                ((StoragePackageAdapter) this.presenter).getListener().onStoragePurchase((PurchaseStoragePackage) this.storagePackage, (SkuDetailsPackage) this.skuDetails);
                 return;
             default:
                 throw null;

@@ -26,9 +26,9 @@ public final class PurchaseClickListener implements View.OnClickListener {
             if (this.variant != 1) {
                 throw null;
             }
-            ((EmployeePackageAdapter) this.owner).listener.onPackageSelected((PurchaseEmployeePackage) this.employeePackage, (SkuDetailsPackage) this.skuDetailsPackage);
+            ((EmployeePackageAdapter) this.owner).getListener().onEmployeePurchase((PurchaseEmployeePackage) this.employeePackage, (SkuDetailsPackage) this.skuDetailsPackage);
         } else {
-            ((EmployeePackageAdapter) this.owner).listener.onPackageSelected((PurchaseEmployeePackage) this.employeePackage, (SkuDetailsPackage) this.skuDetailsPackage);
+            ((EmployeePackageAdapter) this.owner).getListener().onEmployeePurchase((PurchaseEmployeePackage) this.employeePackage, (SkuDetailsPackage) this.skuDetailsPackage);
         }
     }
 }

@@ -24,10 +24,10 @@ public final class PurchaseKpiPackageClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                ((KpiPackageAdapter) this.adapter).listener.onPackageClick((PurchaseKpiPackage) this.kpiPackage, (SkuDetailsPackage) this.skuDetails);
+                ((KpiPackageAdapter) this.adapter).getListener().onKpiPurchase((PurchaseKpiPackage) this.kpiPackage, (SkuDetailsPackage) this.skuDetails);
                 return;
             case 1:
-                ((KpiPackageAdapter) this.adapter).listener.onPackageClick((PurchaseKpiPackage) this.kpiPackage, (SkuDetailsPackage) this.skuDetails);
+                ((KpiPackageAdapter) this.adapter).getListener().onKpiPurchase((PurchaseKpiPackage) this.kpiPackage, (SkuDetailsPackage) this.skuDetails);
                 return;
             default:
                 throw null;

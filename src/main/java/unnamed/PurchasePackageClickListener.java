@@ -25,12 +25,12 @@ public final class PurchasePackageClickListener implements View.OnClickListener 
         int variant = this.variant;
         if (variant != 0) {
             if (variant == 1) {
-                ((CrmPackageAdapter) this.owner).listener.onPackageClick((PurchaseCrmPackage) this.crmPackage, (SkuDetailsPackage) this.skuDetailsPackage);
+                ((CrmPackageAdapter) this.owner).getListener().onCrmPurchase((PurchaseCrmPackage) this.crmPackage, (SkuDetailsPackage) this.skuDetailsPackage);
             } else {
                 throw null;
             }
         } else {
-            ((CrmPackageAdapter) this.owner).listener.onPackageClick((PurchaseCrmPackage) this.crmPackage, (SkuDetailsPackage) this.skuDetailsPackage);
+            ((CrmPackageAdapter) this.owner).getListener().onCrmPurchase((PurchaseCrmPackage) this.crmPackage, (SkuDetailsPackage) this.skuDetailsPackage);
         }
     }
 }

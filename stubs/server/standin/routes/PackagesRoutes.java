@@ -124,8 +124,9 @@ public final class PackagesRoutes {
 
     // ---- routes ----
 
+    /** The calling company's id (its api key resolved by the core routes; an unknown key is refused). */
     static String company(StandInServer s, StandInServer.Request r) {
-        return r.require("apiKey");
+        return String.valueOf(CoreRoutes.company(s, r).get("CompanyID"));
     }
 
     static Map<String, Object> status(String error, String success) {
@@ -148,7 +149,7 @@ public final class PackagesRoutes {
         Map<String, Object> employeeLeft = new LinkedHashMap<>();
         employeeLeft.put("error", "");
         employeeLeft.put("EmployeeLeft", String.valueOf(employeeQuota(s, companyId)));
-        employeeLeft.put("ExistEmployee", String.valueOf(s.db.where("employees", row -> companyId.equals(row.get("companyId"))).size()));
+        employeeLeft.put("ExistEmployee", String.valueOf(s.db.where("employees", row -> companyId.equals(String.valueOf(row.get("CompanyID")))).size()));
         employeeLeft.put("ExistEmployeeNonActive", "0");
         data.put("EmployeeLeft", employeeLeft);
         data.put("StorageLeft", storageLeft(s, companyId));

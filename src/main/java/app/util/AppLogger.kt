@@ -12,4 +12,7 @@ object AppLogger {
 
     @JvmStatic
     fun log(message: String) = Logger.d(message)
+
+    @JvmStatic
+    fun log(tag: String, message: String) = Logger.d("$tag: $message")
 }

@@ -8,6 +8,13 @@ import android.print.PrintAttributes
 import android.print.PrintManager
 import android.webkit.WebView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import app.network.api.Resource
+import app.network.api.daysFromToday
+import app.network.api.documentsDir
+import app.network.api.getPluralString
+import co.evnero.bosscompany.R
+import okhttp3.ResponseBody
 import java.io.File
 
 /**
@@ -54,4 +61,37 @@ object ExportUtils {
         }
         activity.startActivity(Intent.createChooser(intent, subject))
     }
+
+    // region packages
+    @JvmStatic
+    fun daysFromToday(date: String): Long = date.daysFromToday()
+
+    @JvmStatic
+    fun getPluralString(context: Context, count: Long, singular: Int, plural: Int): String =
+        context.getPluralString(count, singular, plural)
+
+    /** True when a reply came with data; otherwise the error is shown and false returned. */
+    @JvmStatic
+    fun isResponseOk(context: Context, resource: Resource<*>?): Boolean {
+        val error = resource?.errorMessage ?: return resource != null
+        AlertDialog.Builder(context)
+            .setTitle(context.getString(R.string.request_error))
+            .setMessage(error)
+            .setCancelable(true)
+            .setPositiveButton(context.getString(R.string.close), null)
+            .show()
+        return false
+    }
+
+    /** Saves a downloaded PDF as <name>.pdf in the Documents folder; null when it can't be written. */
+    @JvmStatic
+    fun writeStreamToPdf(name: String, body: ResponseBody): File? = try {
+        val file = File(documentsDir(), "$name.pdf")
+        body.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        file
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+    // endregion
 }

@@ -182,6 +182,74 @@ fun View.disableToolbarButton() = styleDisabledToolbarButton()
 fun View.enableToolbarButton() = styleEnabledToolbarButton()
 // endregion
 
+// region packages
+fun Context.showToast(resId: Int) {
+    android.widget.Toast.makeText(this, resId, android.widget.Toast.LENGTH_SHORT).show()
+}
+
+@JvmName("showToastIn")
+fun showToast(context: Context, resId: Int) = context.showToast(resId)
+
+/** A server date-time ("yyyy-MM-dd HH:mm:ss") as the app shows it. */
+@JvmName("convertDateTimeFormatOf")
+fun convertDateTimeFormat(dateTime: String): String = dateTime.convertDateTimeFormat()
+
+/** Calendar days from today to this server date-time ("yyyy-MM-dd ..."): 0 today, negative when past. */
+fun String.daysFromToday(): Long {
+    val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(this)!!
+    val today = java.util.Calendar.getInstance().apply { set(java.util.Calendar.HOUR_OF_DAY, 12) }
+    val day = java.util.Calendar.getInstance().apply { time = date; set(java.util.Calendar.HOUR_OF_DAY, 12) }
+    return Math.round((day.timeInMillis - today.timeInMillis) / 86_400_000.0)
+}
+
+/** The singular text for a count of 1, else the plural one. */
+fun Context.getPluralString(count: Long, singular: Int, plural: Int): String =
+    getString(if (count == 1L) singular else plural)
+
+/** Opens a PDF in a viewer app, or says there is none. */
+fun Context.startPdfActivity(intent: android.content.Intent) {
+    try {
+        startActivity(intent)
+    } catch (e: android.content.ActivityNotFoundException) {
+        android.widget.Toast.makeText(this, e.localizedMessage, android.widget.Toast.LENGTH_SHORT).show()
+    }
+}
+
+@JvmName("startPdfActivityFrom")
+fun startPdfActivity(context: Context, intent: android.content.Intent) = context.startPdfActivity(intent)
+
+/** Where downloaded PDFs go (the device's Documents folder). */
+fun documentsDir(): java.io.File =
+    android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOCUMENTS).apply { mkdirs() }
+
+/** Offers to e-mail a file of the Documents folder (fileName), with a subject naming the company. */
+fun Activity.shareByEmail(subject: String, text: String, fileName: String, companyName: String?) {
+    val uri = androidx.core.content.FileProvider.getUriForFile(this, "$packageName.provider", java.io.File(documentsDir(), fileName))
+    val intent = android.content.Intent(android.content.Intent.ACTION_SEND).apply {
+        type = "application/pdf"
+        putExtra(android.content.Intent.EXTRA_SUBJECT, if (companyName == null) subject else "$subject $companyName")
+        putExtra(android.content.Intent.EXTRA_TEXT, text)
+        putExtra(android.content.Intent.EXTRA_STREAM, uri)
+        addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    }
+    startActivity(android.content.Intent.createChooser(intent, subject))
+}
+
+/** A message that can only be left through its one button, which hands on to the listener. */
+fun alertDialog(context: Context, titleRes: Int, messageRes: Int, buttonRes: Int, listener: app.core.ui.DialogListener) {
+    AlertDialog.Builder(context)
+        .setTitle(titleRes)
+        .setMessage(messageRes)
+        .setCancelable(false)
+        .setPositiveButton(buttonRes, app.core.ui.ResourceDialogListener(context, titleRes, messageRes, listener))
+        .show()
+}
+
+/** The text typed, without leading or trailing spaces. */
+val android.widget.EditText.textTrimmed: String
+    get() = text.toString().trim()
+// endregion
+
 // region crmkpi
 
 // endregion

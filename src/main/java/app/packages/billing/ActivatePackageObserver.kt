@@ -15,7 +15,7 @@ import app.util.AppLogger
 
 class ActivatePackageObserver(val activity: PackagesActivity) : Observer<Any>{
     override fun onChanged(t: Any?) {
-        val activatePackageResp = t as Resource?
+        val activatePackageResp = t as Resource<*>?
 
         Log.d("LOG_BILLING", "PackagesActivity activateLatestSuspendPackageResp")
         AppLogger.log("PackagesActivity activateLatestSuspendPackageResp")
@@ -25,9 +25,9 @@ class ActivatePackageObserver(val activity: PackagesActivity) : Observer<Any>{
         when {
             activatePackageResp != null && (activatePackageResp.data != null || activatePackageResp.message != null) -> when {
                 activatePackageResp.errorMessage != null -> {
-                    activity.viewModel().packagesRepository.refreshPackages()
-                    activity.viewModel().logPurchase("Exception happen while trying to input activate order no ${activity.purchase?.orderId}. Exception: ${activatePackageResp.errorMessage}")
-                    AppLogger.log("Exception happen while trying to input activate order no ${activity.purchase?.orderId}. Exception: ${activatePackageResp.errorMessage}")
+                    activity.viewModel.packagesRepository.refreshPackages()
+                    activity.viewModel.logPurchase("Exception happen while trying to input activate order no ${activity.purchasePackage?.orderId}. Exception: ${activatePackageResp.errorMessage}")
+                    AppLogger.log("Exception happen while trying to input activate order no ${activity.purchasePackage?.orderId}. Exception: ${activatePackageResp.errorMessage}")
                 }
                 else -> canConsume = true
             }
@@ -36,20 +36,20 @@ class ActivatePackageObserver(val activity: PackagesActivity) : Observer<Any>{
             canConsume -> {
                 val activatePackage = activatePackageResp!!.data!! as ActivatePackage
                 if (activatePackage.error != "") {
-                    activity.viewModel().packagesRepository.refreshPackages()
-                    activity.viewModel().logPurchase("Order ID ${activity.purchase?.orderId} returns error during activation. Error: ${activatePackage.error}")
+                    activity.viewModel.packagesRepository.refreshPackages()
+                    activity.viewModel.logPurchase("Order ID ${activity.purchasePackage?.orderId} returns error during activation. Error: ${activatePackage.error}")
                     AppLogger.log(
-                        "Order ID ${activity.purchase?.orderId} returns error during activation. Error: ${activatePackage.error}"
+                        "Order ID ${activity.purchasePackage?.orderId} returns error during activation. Error: ${activatePackage.error}"
                     )
                 } else {
                     Log.d("LOG_BILLING", "PackagesActivity activateLatestSuspendPackageResp Consuming")
-                    activity.viewModel().logPurchase("Order ID ${activity.purchase?.orderId} activated.")
-                    activity.viewModel().logPurchase("Consuming order ID ${activity.purchase?.orderId}.")
-                    AppLogger.log("Order ID ${activity.purchase?.orderId} activated.")
+                    activity.viewModel.logPurchase("Order ID ${activity.purchasePackage?.orderId} activated.")
+                    activity.viewModel.logPurchase("Consuming order ID ${activity.purchasePackage?.orderId}.")
+                    AppLogger.log("Order ID ${activity.purchasePackage?.orderId} activated.")
                     activity.billingClient =
                         BillingClient.newBuilder(activity).enablePendingPurchases()
                             .setListener(activity).build()
-                    activity.billingClient.startConnection(
+                    activity.billingClient!!.startConnection(
                         BillingPurchaseListener(activity)
                     )
                 }

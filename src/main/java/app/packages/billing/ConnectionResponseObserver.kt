@@ -21,7 +21,7 @@ import app.util.AppLogger
 class ConnectionResponseObserver(val activity: PackagesActivity) : Observer<Any>{
     override fun onChanged(t: Any?) {
         var consume = true
-        val connectionResponse = t as Resource
+        val connectionResponse = t as Resource<*>
         activity.findViewById<RelativeLayout>(R.id.loadingRl).visibility = View.GONE
         when {
             connectionResponse.errorMessage != null -> {
@@ -61,11 +61,11 @@ class ConnectionResponseObserver(val activity: PackagesActivity) : Observer<Any>
                 if (getConnection != null) {
                     Log.d("LOG_BILLING", "PackagesActivity connectionResponse2: $getConnection")
                     AppLogger.log("PackagesActivity connectionResponse2: $getConnection")
-                    val purchaseToken: String = activity.purchase?.purchaseToken ?: ""
+                    val purchaseToken: String = activity.purchasePackage?.purchaseToken ?: ""
                         val consumeParams = ConsumeParams.newBuilder()
                                 .setPurchaseToken(purchaseToken)
                                 .build()
-                        activity.billingClient.consumeAsync(consumeParams, activity)
+                        activity.billingClient!!.consumeAsync(consumeParams, activity)
                 }
             }
         }

@@ -19,8 +19,8 @@ import co.evnero.bosscompany.helper.enums.PackageType
 import com.google.gson.Gson
 import app.network.api.convertDateTimeFormat
 import f.a.a.b.d.listener.ActionListener
-import app.util.daysFromToday
-import app.util.getPluralString
+import app.network.api.daysFromToday
+import app.network.api.getPluralString
 
 /**
  * Shows one purchased package, chosen by the fragment tag, which must equal a PackageType's
@@ -41,14 +41,14 @@ class PackageDetailsDialog: DialogFragment() {
     private lateinit var invPackage: InvoicePackage
     private lateinit var skuDetailsPackage: SkuDetailsPackage
 
-    private val packageArgKey = "package"
-    private val skuPackageArgKey = "skuPackage"
+    val packageArgKey = "package"
+    val skuPackageArgKey = "skuPackage"
 
     /**
      * Lateinit and not assigned in this class, so it must be set before the renew button is
      * clicked, or the click throws.
      */
-    private lateinit var listener: ActionListener
+    lateinit var listener: ActionListener
 
     /**
      * A null parent is passed because AlertDialog supplies the container once setView is called.
@@ -107,7 +107,7 @@ class PackageDetailsDialog: DialogFragment() {
                     // cannot be clicked, so this has no effect for free packages.
                     layout.findViewById<Button>(R.id.packageRenewBt).setOnClickListener {
                         // The SKU, not the package, is handed to the listener for renewal.
-                        listener.onRenewClick(skuDetailsPackage)
+                        listener.onAction()
                     }
                 }
                 PackageType.STORAGE.toString() -> {
@@ -146,7 +146,7 @@ class PackageDetailsDialog: DialogFragment() {
                         layout.findViewById<Button>(R.id.packageRenewBt).visibility = View.GONE
                     }
                     layout.findViewById<Button>(R.id.packageRenewBt).setOnClickListener {
-                        listener.onRenewClick(skuDetailsPackage)
+                        listener.onAction()
                     }
 
                 }
@@ -180,7 +180,7 @@ class PackageDetailsDialog: DialogFragment() {
                         layout.findViewById<Button>(R.id.packageRenewBt).visibility = View.GONE
                     }
                     layout.findViewById<Button>(R.id.packageRenewBt).setOnClickListener {
-                        listener.onRenewClick(skuDetailsPackage)
+                        listener.onAction()
                     }
                 }
                 PackageType.KPI.toString() -> {
@@ -214,7 +214,7 @@ class PackageDetailsDialog: DialogFragment() {
                         layout.findViewById<Button>(R.id.packageRenewBt).visibility = View.GONE
                     }
                     layout.findViewById<Button>(R.id.packageRenewBt).setOnClickListener {
-                        listener.onRenewClick(skuDetailsPackage)
+                        listener.onAction()
                     }
                 }
                 PackageType.INVOICE.toString() -> {
@@ -247,7 +247,7 @@ class PackageDetailsDialog: DialogFragment() {
                         layout.findViewById<Button>(R.id.packageRenewBt).visibility = View.GONE
                     }
                     layout.findViewById<Button>(R.id.packageRenewBt).setOnClickListener {
-                        listener.onRenewClick(skuDetailsPackage)
+                        listener.onAction()
                     }
                 }
             }

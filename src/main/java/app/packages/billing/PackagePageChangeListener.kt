@@ -7,7 +7,7 @@ import co.evnero.bosscompany.module.packages.PackagesActivity
 class PackagePageChangeListener(
     val activity: PackagesActivity,
     adapter: PackageBannerAdapter,
-    list: ArrayList<Any>
+    list: List<Any>
 ) : ViewPager.OnPageChangeListener {
 
     override fun onPageScrollStateChanged(state: Int) {
@@ -18,6 +18,6 @@ class PackagePageChangeListener(
 
     override fun onPageSelected(position: Int) {
         activity.currentPage = position
-        activity.updatePage(position)
+        activity.setAdapterForType(position)
     }
 }

@@ -6,7 +6,11 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
 import app.network.api.setGone
-import app.packages.billing.adapter.*
+import f.a.a.b.d.adapter.*
+import f.a.a.b.d.listener.*
+import co.evnero.bosscompany.data.response.*
+import co.evnero.bosscompany.helper.enums.PackageType
+import com.google.gson.Gson
 import app.ui.model.PackageItem
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.PackagesData
@@ -133,62 +137,42 @@ class PackagesBillingCallback(val activity: PackagesActivity, val packageData: P
                                     }
 
                                     activity.apply {
-                                        employeeAdapter = EmployeePackageAdapter(skuDetailsEp, activity,
-                                            packageData.employeePackage ?: ArrayList(), object :
-                                                EmployeePackageCallback {
-                                                override fun onBuyPackage(skuDetails: SkuDetails?, sku: String?) {
-                                                    // A null skuDetails means Play returned no details
-                                                    // for this SKU, so no purchase flow can be built.
-                                                    val details = skuDetails ?: return
-                                                    val flowParams = BillingFlowParams.newBuilder()
-                                                        .setSkuDetails(details)
-                                                        .build()
-                                                    billingClient.launchBillingFlow(activity, flowParams)
+                                        empAdapter = EmployeePackageAdapter(skuDetailsEp, activity,
+                                            packageData.employeePackage ?: ArrayList(), object : EmployeePackageListener {
+                                                // Each row opens its details, which offer the renewal.
+                                                override fun onItemClick(employeePackage: EmployeePackage, skuDetailsPackage: SkuDetailsPackage) {
+                                                    showRenewDialog(Gson().toJson(employeePackage), PackageType.EMPLOYEE, Gson().toJson(skuDetailsPackage))
                                                 }
                                             })
 
                                         storageAdapter = StoragePackageAdapter(skuDetailsSp, activity,
-                                            packageData.storagePackage ?: ArrayList(), object : StoragePackageCallback {
-                                                override fun onBuyPackage(skuDetails: SkuDetails?, sku: String?) {
-                                                    val details = skuDetails ?: return
-                                                    val flowParams = BillingFlowParams.newBuilder()
-                                                        .setSkuDetails(details)
-                                                        .build()
-                                                    billingClient.launchBillingFlow(activity, flowParams)
+                                            packageData.storagePackage ?: ArrayList(), object : StoragePackageListener {
+                                                // Each row opens its details, which offer the renewal.
+                                                override fun onItemClick(storagePackage: StoragePackage, skuDetailsPackage: SkuDetailsPackage) {
+                                                    showRenewDialog(Gson().toJson(storagePackage), PackageType.STORAGE, Gson().toJson(skuDetailsPackage))
                                                 }
                                             })
 
                                         crmAdapter = CrmPackageAdapter(skuDetailsCp, activity,
-                                            packageData.crmPackage ?: ArrayList(), object : CrmPackageCallback {
-                                                override fun onBuyPackage(skuDetails: SkuDetails?, sku: String?) {
-                                                    val details = skuDetails ?: return
-                                                    val flowParams = BillingFlowParams.newBuilder()
-                                                        .setSkuDetails(details)
-                                                        .build()
-                                                    billingClient.launchBillingFlow(activity, flowParams)
+                                            packageData.crmPackage ?: ArrayList(), object : CrmPackageListener {
+                                                // Each row opens its details, which offer the renewal.
+                                                override fun onItemClick(crmPackage: CrmPackage, skuDetailsPackage: SkuDetailsPackage) {
+                                                    showRenewDialog(Gson().toJson(crmPackage), PackageType.CRM, Gson().toJson(skuDetailsPackage))
                                                 }
                                             })
 
                                         kpiAdapter = KpiPackageAdapter(skuDetailsKp, activity,
-                                            packageData.kpiPackage ?: ArrayList(), object : KpiPackageCallback {
-                                                override fun onBuyPackage(skuDetails: SkuDetails?, sku: String?) {
-                                                    val details = skuDetails ?: return
-                                                    val flowParams = BillingFlowParams.newBuilder()
-                                                        .setSkuDetails(details)
-                                                        .build()
-                                                    billingClient.launchBillingFlow(activity, flowParams)
+                                            packageData.kpiPackage ?: ArrayList(), object : KpiPackageListener {
+                                                // Each row opens its details, which offer the renewal.
+                                                override fun onItemClick(kpiPackage: KpiPackage, skuDetailsPackage: SkuDetailsPackage) {
+                                                    showRenewDialog(Gson().toJson(kpiPackage), PackageType.KPI, Gson().toJson(skuDetailsPackage))
                                                 }
                                             })
 
-                                        invoiceAdapter = InvoicePackageAdapter(skuDetailsIv, activity,
-                                            packageData.invoicePackage ?: ArrayList(), object : InvoicePackageCallback {
-                                                override fun onBuyPackage(skuDetails: SkuDetails?, sku: String?) {
-                                                    val details = skuDetails ?: return
-                                                    val flowParams = BillingFlowParams.newBuilder()
-                                                        .setSkuDetails(details)
-                                                        .build()
-                                                    billingClient.launchBillingFlow(activity, flowParams)
-                                                }
+                                        invAdapter = InvoicePackageAdapter(skuDetailsIv, activity,
+                                            packageData.invoicePackage ?: ArrayList(), { invoicePackage, skuDetailsPackage ->
+                                                // Each row opens its details, which offer the renewal.
+                                                showRenewDialog(Gson().toJson(invoicePackage), PackageType.INVOICE, Gson().toJson(skuDetailsPackage))
                                             })
 
                                         val packageItems = ArrayList<PackageItem>()
@@ -259,7 +243,7 @@ class PackagesBillingCallback(val activity: PackagesActivity, val packageData: P
                                         // called directly so the page's state is applied even when
                                         // the pager does not fire a change event for it.
                                         viewPager.currentItem = currentPage
-                                        showPage(currentPage)
+                                        setAdapterForType(currentPage)
 
                                         val loading = activity.findViewById<RelativeLayout>(R.id.loadingRl)
                                         // The loading view is hidden only on this path: a

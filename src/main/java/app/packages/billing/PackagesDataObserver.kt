@@ -17,7 +17,7 @@ internal class PackagesDataObserver<T>(val activity: PackagesActivity) : Observe
         // Billing is only set up for a response that carries data and no error
         var buildbilling = false
 
-        val packagesResp = t as Resource?
+        val packagesResp = t as Resource<*>?
         activity.findViewById<SwipeRefreshLayout>(R.id.packagesSrl).isRefreshing = false
         when {
             packagesResp != null && (packagesResp.data != null || packagesResp.message != null) -> when {
@@ -43,7 +43,7 @@ internal class PackagesDataObserver<T>(val activity: PackagesActivity) : Observe
                     val billingClient = BillingClient.newBuilder(activity).enablePendingPurchases()
                         .setListener(activity).build()
                     billingClient.startConnection(
-                        ValueObserver(
+                        PackagesBillingCallback(
                             activity,
                             packagesData,
                             billingClient

@@ -2,64 +2,65 @@ package app.packages.purchase
 
 import android.util.Log
 import android.widget.RelativeLayout
-import app.network.api.extensions.makeVisible
-import app.network.api.extensions.showToast
+import app.network.api.makeVisible
+import app.network.api.showToast
 import app.util.UiHelpers
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.packages.purchase.BuyEmpPackageActivity
 import com.android.billingclient.api.Purchase
-import i4.b.c.j
-import j4.c.a.a.d
-import j4.c.a.a.f_2
-import j4.r.a.i
+import androidx.appcompat.app.AlertDialog
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.google.gson.Gson
+import app.util.AppLogger
 
-class BuyEmpBillingListener(private val activity: BuyEmpPackageActivity) : d {
-    override fun a(billingResult: f_2) {
+class BuyEmpBillingListener(private val activity: BuyEmpPackageActivity) : BillingClientStateListener {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         // Billing setup finished; on success, leftover purchases are queried here.
-        val responseCode = billingResult.a
-        val debugMessage = billingResult.b
+        val responseCode = billingResult.responseCode
+        val debugMessage = billingResult.debugMessage
 
         when (responseCode) {
             // Response code OK
             0 -> {
                 activity.presenter.logPurchase("Start SKU ${activity.sku} package billing connection.")
                 val billingClient = activity.billingClient
-                val purchasesResult = billingClient.c("inapp")
+                val purchasesResult = billingClient!!.queryPurchases("inapp")
 
                 activity.presenter.logPurchase("Check package purchase result leftover.")
-                Log.d("LOG_BILLING", "BuyEmpPackageActivity purchaseResult= ${purchasesResult.a}")
-                i.b("BuyEmpPackageActivity purchaseResult= ${purchasesResult.a}")
+                Log.d("LOG_BILLING", "BuyEmpPackageActivity purchaseResult= ${purchasesResult.purchasesList}")
+                AppLogger.log("BuyEmpPackageActivity purchaseResult= ${purchasesResult.purchasesList}")
 
-                val purchasesResultList: List<Purchase> = purchasesResult.a!!
+                val purchasesResultList: List<Purchase> = purchasesResult.purchasesList!!
                 if (purchasesResultList.isNotEmpty()) {
                     for (purchase in purchasesResultList) {
-                        if (purchase.g() == activity.sku) {
-                            if (purchase.a()?.a == activity.userName) {
-                                when (purchase.d()) {
+                        if (purchase.skus[0] == activity.sku) {
+                            if (purchase.accountIdentifiers?.obfuscatedAccountId == activity.userName) {
+                                when (purchase.purchaseState) {
                                     // Unspecified state
                                     0 -> {
-                                        Log.d("LOG_BILLING", "BuyEmpPackageActivity Found 1 Unspecified Status, orderId = ${purchase.a}")
-                                        i.b("BuyEmpPackageActivity Found 1 Unspecified Status, orderId = ${purchase.a}")
+                                        Log.d("LOG_BILLING", "BuyEmpPackageActivity Found 1 Unspecified Status, orderId = ${purchase.orderId}")
+                                        AppLogger.log("BuyEmpPackageActivity Found 1 Unspecified Status, orderId = ${purchase.orderId}")
                                     }
                                     // Purchased
                                     1 -> {
                                         activity.isFromPendingPurchase = true
-                                        Log.d("LOG_BILLING", "BuyEmpPackageActivity Found not consumed yet package, purchase token: ${purchase.f()}, order ID: ${purchase.b()}, package name: ${purchase.c()}, purchase time: ${purchase.e()}, signature: ${purchase.b}" + "${purchase.g()}")
-                                        activity.presenter.logPurchase("BuyEmpPackageActivity Found not consumed yet package, purchase token: ${purchase.f()}, order ID: ${purchase.b()}, package name: ${purchase.c()}, purchase time: ${purchase.e()}, signature: ${purchase.b}" + "${purchase.g()}")
+                                        Log.d("LOG_BILLING", "BuyEmpPackageActivity Found not consumed yet package, purchase token: ${purchase.purchaseToken}, order ID: ${purchase.orderId}, package name: ${purchase.packageName}, purchase time: ${purchase.purchaseTime}, signature: ${purchase.signature}" + "${purchase.skus[0]}")
+                                        activity.presenter.logPurchase("BuyEmpPackageActivity Found not consumed yet package, purchase token: ${purchase.purchaseToken}, order ID: ${purchase.orderId}, package name: ${purchase.packageName}, purchase time: ${purchase.purchaseTime}, signature: ${purchase.signature}" + "${purchase.skus[0]}")
 
-                                        Log.d("LOG_BILLING", "BuyEmpPackageActivity Found 1 Purchased but not consume yet, orderId = ${purchase.g()}, payload = ${purchase.a()?.a ?: ""} ${purchase.a()?.b ?: ""}")
-                                        i.b("BuyEmpPackageActivity Found 1 Purchased but not consume yet, orderId = ${purchase.g()}, payload = ${purchase.a()?.a ?: ""} ${purchase.a()?.b ?: ""}")
+                                        Log.d("LOG_BILLING", "BuyEmpPackageActivity Found 1 Purchased but not consume yet, orderId = ${purchase.skus[0]}, payload = ${purchase.accountIdentifiers?.obfuscatedAccountId ?: ""} ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""}")
+                                        AppLogger.log("BuyEmpPackageActivity Found 1 Purchased but not consume yet, orderId = ${purchase.skus[0]}, payload = ${purchase.accountIdentifiers?.obfuscatedAccountId ?: ""} ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""}")
 
                                         activity.purchasedPackage = purchase
                                         // Show please wait
                                         val loadRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
                                         loadRl.makeVisible()
-                                        activity.presenter.activatePackageEvent.call()
+                                        activity.presenter.getConnection()
                                     }
                                     // Pending
                                     2 -> {
-                                        Log.d("LOG_BILLING", "BuyEmpPackageActivity Found 1 Pending, orderId = ${purchase.a}")
-                                        i.b("BuyEmpPackageActivity Found 1 Pending, orderId = ${purchase.a}")
+                                        Log.d("LOG_BILLING", "BuyEmpPackageActivity Found 1 Pending, orderId = ${purchase.orderId}")
+                                        AppLogger.log("BuyEmpPackageActivity Found 1 Pending, orderId = ${purchase.orderId}")
                                         activity.showToast(R.string.please_complete_last)
                                     }
                                 }
@@ -69,26 +70,26 @@ class BuyEmpBillingListener(private val activity: BuyEmpPackageActivity) : d {
                     activity.isFromPendingPurchase = false
                 } else {
                     Log.d("LOG_BILLING", "BuyEmpPackageActivity not found any purchases made")
-                    i.b("BuyEmpPackageActivity not found any purchases made")
+                    AppLogger.log("BuyEmpPackageActivity not found any purchases made")
                 }
             }
             else -> {
                 Log.d("LOG_BILLING", "BuyEmpPackageActivity startBillingConnection $responseCode $debugMessage")
-                i.b("BuyEmpPackageActivity startBillingConnection $responseCode $debugMessage")
+                AppLogger.log("BuyEmpPackageActivity startBillingConnection $responseCode $debugMessage")
             }
         }
     }
 
-    override fun b() {
+    override fun onBillingServiceDisconnected() {
         Log.d("LOG_BILLING", "onBillingServiceDisconnected: BuyEmpPackageActivity")
-        i.b("onBillingServiceDisconnected: BuyEmpPackageActivity")
+        AppLogger.log("onBillingServiceDisconnected: BuyEmpPackageActivity")
 
         val content = activity.getString(R.string.billing_client_disconnected)
-        val builder: j.a = j.a(activity)
+        val builder = AlertDialog.Builder(activity)
         // Dialog title, message and cancelable flag
-        builder.a.e = activity.getString(R.string.request_error)
-        builder.a.g = content
-        builder.a.n = true
+        builder.setTitle(activity.getString(R.string.request_error))
+        builder.setMessage(content)
+        builder.setCancelable(true)
 
         UiHelpers.showBuyEmpPackageDialog(activity, R.string.close, builder, null)
     }

@@ -7,5 +7,5 @@ import co.evnero.bosscompany.module.packages.purchase.BuyEmpPackageActivity
  * Finishes the employee package purchase screen when the attached dialog is dismissed.
  */
 class BuyEmpFinishListener(private val activity: BuyEmpPackageActivity) : DialogListener {
-    override fun onDismissed() { activity.finish() }
+    override fun onClose() { activity.finish() }
 }

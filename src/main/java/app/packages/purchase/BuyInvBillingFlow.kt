@@ -1,6 +1,8 @@
 package app.packages.purchase
 
+import app.util.AppLogger
 import android.util.Log
+import com.android.billingclient.api.BillingFlowParams
 import app.core.ui.DialogListener
 import co.evnero.bosscompany.module.packages.purchase.BuyInvPackageActivity
 
@@ -13,22 +15,22 @@ class BuyInvBillingFlow(private val activity: BuyInvPackageActivity) : DialogLis
     /**
      * The launch result is only logged; nothing here branches on it.
      */
-    override fun launchBillingFlow() {
+    override fun onConfirm() {
         // Flow params for the selected SKU, the user name (empty if missing) and the order number
-        val builder = j4.c.a.a.e.a()
-        builder.b(activity.skuDetails)
-        builder.a = activity.userName ?: ""
-        builder.b = activity.orderNo
-        val params = builder.a()
+        val builder = BillingFlowParams.newBuilder()
+        builder.setSkuDetails(activity.skuDetails!!)
+        builder.setObfuscatedAccountId(activity.userName ?: "")
+        builder.setObfuscatedProfileId(activity.orderNo)
+        val params = builder.build()
 
-        val billingResult = activity.billingClient.b(activity, params)
+        val billingResult = activity.billingClient!!.launchBillingFlow(activity, params)
 
         Log.d(
             "LOG_BILLING",
-            "BuyInvPackageActivity queryProducts: ${billingResult.a}. res: ${billingResult.b}"
+            "BuyInvPackageActivity queryProducts: ${billingResult.responseCode}. res: ${billingResult.debugMessage}"
         )
         Log.d("LOG_BILLING", "BuyInvPackageActivity queryProducts ${activity.skuDetails}")
-        j4.r.a.i.b("BuyInvPackageActivity queryProducts ${activity.skuDetails}")
+        AppLogger.log("BuyInvPackageActivity queryProducts ${activity.skuDetails}")
 
         // Written only after the launch call has returned.
         activity.viewModel.logPurchase("Billing flow launched, sku: ${activity.sku}")

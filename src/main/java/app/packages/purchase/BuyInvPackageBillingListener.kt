@@ -1,11 +1,12 @@
 package app.packages.purchase
 
+import app.util.AppLogger
 import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
-import app.util.makeVisible
-import app.util.showToast
+import app.network.api.makeVisible
+import app.network.api.showToast
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.packages.purchase.BuyInvPackageActivity
 import com.android.billingclient.api.BillingClient
@@ -26,17 +27,17 @@ class BuyInvPackageBillingListener(private val activity: BuyInvPackageActivity) 
             activity.viewModel.logPurchase("Start SKU " + activity.sku + " package billing connection.")
 
             // Only in-app items are queried, so subscriptions are not seen here.
-            val purchasesResult = activity.billingClient.queryPurchases(BillingClient.SkuType.INAPP)
+            val purchasesResult = activity.billingClient!!.queryPurchases(BillingClient.SkuType.INAPP)
             activity.viewModel.logPurchase("Check package purchase result leftover.")
             Log.d("LOG_BILLING", "BuyInvPackageActivity purchaseResult= " + Gson().toJson(purchasesResult.purchasesList))
-            j4.r.a.i.b("BuyInvPackageActivity purchaseResult= " + Gson().toJson(purchasesResult.purchasesList))
+            AppLogger.log("BuyInvPackageActivity purchaseResult= " + Gson().toJson(purchasesResult.purchasesList))
 
             // purchasesList is dereferenced with !!, so a null list throws; an empty one only
             // logs.
             if (purchasesResult.purchasesList!!.size > 0) {
                 for (purchase in purchasesResult.purchasesList!!) {
                     // Entries for other skus are ignored.
-                    if (purchase.sku == activity.sku) {
+                    if (purchase.skus[0] == activity.sku) {
                         // Only purchases made under the current account are handled
                         if (purchase.accountIdentifiers?.obfuscatedAccountId != activity.userName) {
                             continue
@@ -47,7 +48,7 @@ class BuyInvPackageBillingListener(private val activity: BuyInvPackageActivity) 
                         if (isUnspecified) {
                             val message = "BuyInvPackageActivity Found 1 Unspecified Status, orderId = ${purchase.originalJson}"
                             Log.d("LOG_BILLING", message)
-                            j4.r.a.i.b(message)
+                            AppLogger.log(message)
                         } else {
                             val isPurchased = purchase.purchaseState == Purchase.PurchaseState.PURCHASED
                             if (isPurchased) {
@@ -55,12 +56,12 @@ class BuyInvPackageBillingListener(private val activity: BuyInvPackageActivity) 
                                 // loop ends.
                                 activity.isFromPendingPurchase = true
 
-                                Log.d("LOG_BILLING", "BuyInvPackageActivity Found not consumed yet package, purchase token: ${purchase.purchaseToken}, order ID: ${purchase.orderId}, package name: ${purchase.packageName}, purchase time: ${purchase.purchaseTime}, signature: ${purchase.signature}, sku: ${purchase.sku}")
-                                activity.viewModel.logPurchase("BuyInvPackageActivity Found not consumed yet package, purchase token: ${purchase.purchaseToken}, order ID: ${purchase.orderId}, package name: ${purchase.packageName}, purchase time: ${purchase.purchaseTime}, signature: ${purchase.signature}, sku: ${purchase.sku}")
+                                Log.d("LOG_BILLING", "BuyInvPackageActivity Found not consumed yet package, purchase token: ${purchase.purchaseToken}, order ID: ${purchase.orderId}, package name: ${purchase.packageName}, purchase time: ${purchase.purchaseTime}, signature: ${purchase.signature}, sku: ${purchase.skus[0]}")
+                                activity.viewModel.logPurchase("BuyInvPackageActivity Found not consumed yet package, purchase token: ${purchase.purchaseToken}, order ID: ${purchase.orderId}, package name: ${purchase.packageName}, purchase time: ${purchase.purchaseTime}, signature: ${purchase.signature}, sku: ${purchase.skus[0]}")
 
-                                val message = "BuyInvPackageActivity Found 1 Purchased but not consume yet, orderId = ${purchase.sku}, payload = ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""} ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""}"
+                                val message = "BuyInvPackageActivity Found 1 Purchased but not consume yet, orderId = ${purchase.skus[0]}, payload = ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""} ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""}"
                                 Log.d("LOG_BILLING", message)
-                                j4.r.a.i.b(message)
+                                AppLogger.log(message)
 
                                 // If several entries match, the last PURCHASED one stays stored.
                                 activity.purchase = purchase
@@ -69,11 +70,11 @@ class BuyInvPackageBillingListener(private val activity: BuyInvPackageActivity) 
                                 // refreshes.
                                 val loadingRl = activity.findViewById<View>(R.id.loadingRl) as RelativeLayout
                                 loadingRl.makeVisible()
-                                activity.viewModel.repository.refresh()
+                                activity.viewModel.getConnection()
                             } else if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
                                 val message = "BuyInvPackageActivity Found 1 Pending, orderId = ${purchase.originalJson}"
                                 Log.d("LOG_BILLING", message)
-                                j4.r.a.i.b(message)
+                                AppLogger.log(message)
                                 activity.showToast(R.string.please_complete_last)
                             }
                         }
@@ -83,12 +84,12 @@ class BuyInvPackageBillingListener(private val activity: BuyInvPackageActivity) 
                 activity.isFromPendingPurchase = false
             } else {
                 Log.d("LOG_BILLING", "BuyInvPackageActivity not found any purchases made")
-                j4.r.a.i.b("BuyInvPackageActivity not found any purchases made")
+                AppLogger.log("BuyInvPackageActivity not found any purchases made")
             }
         }else {
             val message = "BuyInvPackageActivity startBillingConnection $responseCode ${billingResult.debugMessage}"
             Log.d("LOG_BILLING", message)
-            j4.r.a.i.b(message)
+            AppLogger.log(message)
         }
     }
 
@@ -98,7 +99,7 @@ class BuyInvPackageBillingListener(private val activity: BuyInvPackageActivity) 
      */
     override fun onBillingServiceDisconnected() {
         Log.d("LOG_BILLING", "onBillingServiceDisconnected: BuyInvPackageActivity")
-        j4.r.a.i.b("onBillingServiceDisconnected: BuyInvPackageActivity")
+        AppLogger.log("onBillingServiceDisconnected: BuyInvPackageActivity")
 
         val message = activity.getString(R.string.billing_client_disconnected)
         val builder = AlertDialog.Builder(activity)

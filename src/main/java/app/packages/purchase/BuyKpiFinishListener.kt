@@ -7,5 +7,5 @@ import co.evnero.bosscompany.module.packages.purchase.BuyKpiPackageActivity
  * Finishes the KPI package purchase screen when the attached dialog is dismissed.
  */
 class BuyKpiFinishListener(private val activity: BuyKpiPackageActivity) : DialogListener {
-    override fun onDismissed() { activity.finish() }
+    override fun onClose() { activity.finish() }
 }

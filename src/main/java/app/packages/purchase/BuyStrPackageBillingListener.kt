@@ -1,11 +1,12 @@
 package app.packages.purchase
 
+import app.util.AppLogger
 import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
-import app.util.makeVisible
-import app.util.showToast
+import app.network.api.makeVisible
+import app.network.api.showToast
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.packages.purchase.BuyStrPackageActivity
 import com.android.billingclient.api.BillingClient
@@ -23,26 +24,26 @@ class BuyStrPackageBillingListener(private val activity: BuyStrPackageActivity) 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         val responseCode = billingResult.responseCode
         if (responseCode == BillingClient.BillingResponseCode.OK) {
-            activity.viewModel.logPurchase("Start SKU " + activity.sku + " package billing connection.")
+            activity.purchaseViewModel.logPurchase("Start SKU " + activity.sku + " package billing connection.")
 
             // Only in-app items are queried, so subscriptions are not seen here.
-            val purchasesResult = activity.billingClient.queryPurchases(BillingClient.SkuType.INAPP)
-            activity.viewModel.logPurchase("Check package purchase result leftover.")
+            val purchasesResult = activity.billingClient!!.queryPurchases(BillingClient.SkuType.INAPP)
+            activity.purchaseViewModel.logPurchase("Check package purchase result leftover.")
             Log.d("LOG_BILLING", "BuyStrPackageActivity purchaseResult= " + Gson().toJson(purchasesResult.purchasesList))
-            j4.r.a.i.b("BuyStrPackageActivity purchaseResult= " + Gson().toJson(purchasesResult.purchasesList))
+            AppLogger.log("BuyStrPackageActivity purchaseResult= " + Gson().toJson(purchasesResult.purchasesList))
 
             // purchasesList is dereferenced with !!, so a null list throws; an empty one only
             // logs.
             if (purchasesResult.purchasesList!!.size > 0) {
                 for (purchase in purchasesResult.purchasesList!!) {
                     // Entries for other skus are ignored.
-                    if (purchase.sku == activity.sku) {
+                    if (purchase.skus[0] == activity.sku) {
                         // Unspecified entries are logged and otherwise skipped.
                         val isUnspecified = purchase.purchaseState == Purchase.PurchaseState.UNSPECIFIED_STATE
                         if (isUnspecified) {
                             val message = "BuyStrPackageActivity Found 1 Unspecified Status, orderId = ${purchase.originalJson}"
                             Log.d("LOG_BILLING", message)
-                            j4.r.a.i.b(message)
+                            AppLogger.log(message)
                         } else {
                             val isPurchased = purchase.purchaseState == Purchase.PurchaseState.PURCHASED
                             if (isPurchased) {
@@ -50,14 +51,14 @@ class BuyStrPackageBillingListener(private val activity: BuyStrPackageActivity) 
                                 // once the loop ends.
                                 activity.isFromPendingPurchase = true
 
-                                Log.d("LOG_BILLING", "BuyStrPackageActivity Found not consumed yet package, purchase token: ${purchase.purchaseToken}, order ID: ${purchase.orderId}, package name: ${purchase.packageName}, purchase time: ${purchase.purchaseTime}, signature: ${purchase.signature}, sku: ${purchase.sku}")
-                                activity.viewModel.logPurchase("BuyStrPackageActivity Found not consumed yet package, purchase token: ${purchase.purchaseToken}, order ID: ${purchase.orderId}, package name: ${purchase.packageName}, purchase time: ${purchase.purchaseTime}, signature: ${purchase.signature}, sku: ${purchase.sku}")
+                                Log.d("LOG_BILLING", "BuyStrPackageActivity Found not consumed yet package, purchase token: ${purchase.purchaseToken}, order ID: ${purchase.orderId}, package name: ${purchase.packageName}, purchase time: ${purchase.purchaseTime}, signature: ${purchase.signature}, sku: ${purchase.skus[0]}")
+                                activity.purchaseViewModel.logPurchase("BuyStrPackageActivity Found not consumed yet package, purchase token: ${purchase.purchaseToken}, order ID: ${purchase.orderId}, package name: ${purchase.packageName}, purchase time: ${purchase.purchaseTime}, signature: ${purchase.signature}, sku: ${purchase.skus[0]}")
 
                                 // Only purchases made under the current account are resumed
                                 if (purchase.accountIdentifiers?.obfuscatedAccountId == activity.userName) {
-                                    val message = "BuyStrPackageActivity Found 1 Purchased but not consume yet, orderId = ${purchase.sku}, payload = ${purchase.accountIdentifiers?.obfuscatedAccountId ?: ""} ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""}"
+                                    val message = "BuyStrPackageActivity Found 1 Purchased but not consume yet, orderId = ${purchase.skus[0]}, payload = ${purchase.accountIdentifiers?.obfuscatedAccountId ?: ""} ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""}"
                                     Log.d("LOG_BILLING", message)
-                                    j4.r.a.i.b(message)
+                                    AppLogger.log(message)
 
                                     // Stored in pendingPurchase; with several matching entries the
                                     // last one wins.
@@ -67,14 +68,14 @@ class BuyStrPackageBillingListener(private val activity: BuyStrPackageActivity) 
                                     // refreshes.
                                     val loadingRl = activity.findViewById<View>(R.id.loadingRl) as RelativeLayout
                                     loadingRl.makeVisible()
-                                    activity.viewModel.repository.refresh()
+                                    activity.purchaseViewModel.getConnection()
                                 }
                             } else if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
                                 // Pending entries are not filtered by account, so another
                                 // account's pending purchase also shows the toast.
                                 val message = "BuyStrPackageActivity Found 1 Pending, orderId = ${purchase.originalJson}"
                                 Log.d("LOG_BILLING", message)
-                                j4.r.a.i.b(message)
+                                AppLogger.log(message)
                                 activity.showToast(R.string.please_complete_last)
                             }
                         }
@@ -84,13 +85,13 @@ class BuyStrPackageBillingListener(private val activity: BuyStrPackageActivity) 
                 activity.isFromPendingPurchase = false
             } else {
                 Log.d("LOG_BILLING", "BuyStrPackageActivity not found any purchases made")
-                j4.r.a.i.b("BuyStrPackageActivity not found any purchases made")
+                AppLogger.log("BuyStrPackageActivity not found any purchases made")
             }
         }else {
             // A failed setup is only logged; no retry is made here.
             val message = "BuyStrPackageActivity startBillingConnection $responseCode ${billingResult.debugMessage}"
             Log.d("LOG_BILLING", message)
-            j4.r.a.i.b(message)
+            AppLogger.log(message)
         }
     }
 

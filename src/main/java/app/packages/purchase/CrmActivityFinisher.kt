@@ -7,7 +7,7 @@ import co.evnero.bosscompany.module.packages.purchase.BuyCrmPackageActivity
  * Closes the CRM purchase screen when the dialog reports it has finished.
  */
 class CrmActivityFinisher(private val activity: BuyCrmPackageActivity) : DialogListener {
-    override fun onFinish() {
+    override fun onClose() {
         activity.finish()
     }
 }

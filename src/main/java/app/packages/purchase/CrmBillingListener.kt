@@ -1,5 +1,6 @@
 package app.packages.purchase
 
+import app.util.AppLogger
 import android.util.Log
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
@@ -24,7 +25,7 @@ class CrmBillingListener (private val activity: BuyCrmPackageActivity) : Billing
      */
     override fun onBillingServiceDisconnected() {
         Log.d("LOG_BILLING", "onBillingServiceDisconnected: BuyCrmPackageActivity")
-        j4.r.a.i.b("onBillingServiceDisconnected: BuyCrmPackageActivity")
+        AppLogger.log("onBillingServiceDisconnected: BuyCrmPackageActivity")
         val errorMsg = activity.getString(R.string.billing_client_disconnected)
         val alertDialog = AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.request_error))
@@ -39,15 +40,15 @@ class CrmBillingListener (private val activity: BuyCrmPackageActivity) : Billing
         if (responseCode == BillingClient.BillingResponseCode.OK) {
             activity.viewModel.logPurchase("Start SKU ${activity.sku} package billing connection.")
             // Only in-app items are checked here, not subscriptions.
-            val purchaseResult = activity.billingClient.queryPurchases(BillingClient.SkuType.INAPP)
+            val purchaseResult = activity.billingClient!!.queryPurchases(BillingClient.SkuType.INAPP)
             activity.viewModel.logPurchase("Check package purchase result leftover.")
             Log.d("LOG_BILLING", "BuyCrmPackageActivity purchaseResult= " + Gson().toJson(purchaseResult.purchasesList))
-            j4.r.a.i.b("BuyCrmPackageActivity purchaseResult= " + Gson().toJson(purchaseResult.purchasesList))
+            AppLogger.log("BuyCrmPackageActivity purchaseResult= " + Gson().toJson(purchaseResult.purchasesList))
             // The !! makes a null list throw. An empty list goes to the "not found" branch.
             if (purchaseResult.purchasesList!!.size > 0) {
                 for (purchase in purchaseResult.purchasesList!!) {
                     // Only purchases of this package made by the current account are handled
-                    if (purchase.sku != activity.sku) continue
+                    if (purchase.skus[0] != activity.sku) continue
                     // A purchase with no account identifiers is skipped, unless userName is also
                     // null.
                     if (purchase.accountIdentifiers?.obfuscatedAccountId != activity.userName) continue
@@ -57,12 +58,12 @@ class CrmBillingListener (private val activity: BuyCrmPackageActivity) : Billing
                         Purchase.PurchaseState.UNSPECIFIED_STATE -> {
                             val info = "BuyCrmPackageActivity Found 1 Unspecified Status, orderId = ${purchase.originalJson}"
                             Log.d("LOG_BILLING", info)
-                            j4.r.a.i.b(info)
+                            AppLogger.log(info)
                         }
                         Purchase.PurchaseState.PENDING -> {
                             val info = "BuyCrmPackageActivity Found 1 Pending, orderId = ${purchase.originalJson}"
                             Log.d("LOG_BILLING", info)
-                            j4.r.a.i.b(info)
+                            AppLogger.log(info)
                             showToast(activity, R.string.please_complete_last)
                         }
                         Purchase.PurchaseState.PURCHASED -> {
@@ -70,30 +71,30 @@ class CrmBillingListener (private val activity: BuyCrmPackageActivity) : Billing
                             // has been checked.
                             activity.isFromPendingPurchase = true
                             Log.d("LOG_BILLING", "BuyCrmPackageActivity Found not consumed yet package, purchase token: ${purchase.purchaseToken}, order ID: ${purchase.orderId}, " +
-                                    "package name: ${purchase.packageName}, purchase time: ${purchase.purchaseTime}, signature: ${purchase.signature}, sku: ${purchase.sku}")
+                                    "package name: ${purchase.packageName}, purchase time: ${purchase.purchaseTime}, signature: ${purchase.signature}, sku: ${purchase.skus[0]}")
                             activity.viewModel.logPurchase("BuyCrmPackageActivity Found not consumed yet package, purchase token: ${purchase.purchaseToken}, order ID: ${purchase.orderId}, " +
-                                    "package name: ${purchase.packageName}, purchase time: ${purchase.purchaseTime}, signature: ${purchase.signature}, sku: ${purchase.sku}")
-                            val message = "BuyCrmPackageActivity Found 1 Purchased but not consume yet, orderId = ${purchase.sku}, " +
+                                    "package name: ${purchase.packageName}, purchase time: ${purchase.purchaseTime}, signature: ${purchase.signature}, sku: ${purchase.skus[0]}")
+                            val message = "BuyCrmPackageActivity Found 1 Purchased but not consume yet, orderId = ${purchase.skus[0]}, " +
                                     "payload = ${purchase.accountIdentifiers?.obfuscatedAccountId ?: ""} ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""}"
                             Log.d("LOG_BILLING", message)
-                            j4.r.a.i.b(message)
+                            AppLogger.log(message)
                             // The purchase is stored on the activity before processing starts.
                             // Each matching PURCHASED entry overwrites the one stored before it.
                             activity.purchasedPackage = purchase
                             activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                            activity.viewModel.repository.processPendingPurchase()
+                            activity.viewModel.getConnection()
                         }
                     }
                 }
                 activity.isFromPendingPurchase = false
             } else {
                 Log.d("LOG_BILLING", "BuyCrmPackageActivity not found any purchases made")
-                j4.r.a.i.b("BuyCrmPackageActivity not found any purchases made")
+                AppLogger.log("BuyCrmPackageActivity not found any purchases made")
             }
         } else {
             val info = "BuyCrmPackageActivity startBillingConnection $responseCode $debugMessage"
             Log.d("LOG_BILLING", info)
-            j4.r.a.i.b(info)
+            AppLogger.log(info)
         }
     }
 }

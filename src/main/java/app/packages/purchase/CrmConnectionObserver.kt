@@ -1,5 +1,6 @@
 package app.packages.purchase
 
+import app.util.AppLogger
 import android.util.Log
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
@@ -11,16 +12,16 @@ import co.evnero.bosscompany.data.response.GetConnection
 import co.evnero.bosscompany.module.packages.purchase.BuyCrmPackageActivity
 import com.android.billingclient.api.ConsumeParams
 
-class CrmConnectionObserver(private val activity: BuyCrmPackageActivity) : Observer<Resource> {
+class CrmConnectionObserver(private val activity: BuyCrmPackageActivity) : Observer<Resource<*>> {
 
-    override fun onChanged(resource: Resource) {
+    override fun onChanged(resource: Resource<*>) {
         val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
         loadingRl.setGone()
 
         if (resource.errorMessage != null) {
             val rawMessage = resource.errorMessage ?: "Failed"
             Log.d("LOG_BILLING", "BuyCrmPackageActivity connectionResponse1: $rawMessage")
-            j4.r.a.i.b("BuyCrmPackageActivity connectionResponse1: $rawMessage")
+            AppLogger.log("BuyCrmPackageActivity connectionResponse1: $rawMessage")
 
             val builder = AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.request_error))
@@ -56,7 +57,7 @@ class CrmConnectionObserver(private val activity: BuyCrmPackageActivity) : Obser
         val connectionResponse = resource.data as GetConnection?
         if (connectionResponse != null) {
             Log.d("LOG_BILLING", "BuyCrmPackageActivity connectionResponse2: $connectionResponse")
-            j4.r.a.i.b("BuyCrmPackageActivity connectionResponse2: $connectionResponse")
+            AppLogger.log("BuyCrmPackageActivity connectionResponse2: $connectionResponse")
 
             val purchaseToken = activity.purchasedPackage?.purchaseToken ?: ""
 
@@ -65,7 +66,7 @@ class CrmConnectionObserver(private val activity: BuyCrmPackageActivity) : Obser
                     .setPurchaseToken(purchaseToken)
                     .build()
 
-            activity.billingClient.consumeAsync(consumeParams, activity)
+            activity.billingClient!!.consumeAsync(consumeParams, activity)
         }
     }
 

@@ -22,7 +22,7 @@ class CrmPurchaseClickListener(private val activity: BuyCrmPackageActivity) : Vi
 
             // purchasePackage and its packageID must be set here; a null throws before any request
             // is sent.
-            activity.viewModel.repository.purchaseCrmPackage(
+            activity.viewModel.packagesRepository.fetchPackages(
                 activity.purchasePackage!!.packageID!!,
                 activity.pendingPurchaseToken,
                 activity.pendingOrderNo
@@ -31,7 +31,7 @@ class CrmPurchaseClickListener(private val activity: BuyCrmPackageActivity) : Vi
             activity.viewModel.logPurchase("Click on purchase ${activity.renewPackage?.expiredDay} crm package opened from renew package.")
 
             // Both IDs must be set; a null throws before the request.
-            activity.viewModel.repository.renewCrmPackage(
+            activity.viewModel.packagesRepository.resendActivation(
                 activity.renewPackage!!.packageID!!,
                 activity.renewPackage!!.companyPackageID!!,
                 activity.pendingPurchaseToken,

@@ -23,8 +23,8 @@ class CrmPurchaseObserver<T>(private val activity: BuyCrmPackageActivity) : Obse
             resource.data == null && resource.message == null -> return
             resource.errorMessage != null -> {
                 if(!activity.isRenewal){
-                    activity.viewModel.logPurchase("Exception happen while trying to input purchase crm package ID ${activity.purchasedPackage?.packageID} into database. Exception: ${resource.errorMessage}")
-                    AppLogger.log("Exception happen while trying to input purchase crm package ID ${activity.purchasedPackage?.packageID} into database. Exception: ${resource.errorMessage}")
+                    activity.viewModel.logPurchase("Exception happen while trying to input purchase crm package ID ${activity.purchasePackage?.packageID} into database. Exception: ${resource.errorMessage}")
+                    AppLogger.log("Exception happen while trying to input purchase crm package ID ${activity.purchasePackage?.packageID} into database. Exception: ${resource.errorMessage}")
                 } else {
                     activity.viewModel.logPurchase("Exception happen while trying to input purchase crm package ID ${activity.renewPackage?.packageID} into database when renew. Exception: ${resource.errorMessage}")
                     AppLogger.log("Exception happen while trying to input purchase crm package ID ${activity.renewPackage?.packageID} into database when renew. Exception: ${resource.errorMessage}")
@@ -47,8 +47,8 @@ class CrmPurchaseObserver<T>(private val activity: BuyCrmPackageActivity) : Obse
                 val data = resource.data as StatusResponse
                 if (data.error != "") {
                     if(!activity.isRenewal){
-                        activity.viewModel.logPurchase("Purchase crm package ID ${activity.purchasedPackage?.packageID} returns error. Error: ${data.error}")
-                        AppLogger.log("Purchase crm package ID ${activity.purchasedPackage?.packageID} returns error. Error: ${data.error}")
+                        activity.viewModel.logPurchase("Purchase crm package ID ${activity.purchasePackage?.packageID} returns error. Error: ${data.error}")
+                        AppLogger.log("Purchase crm package ID ${activity.purchasePackage?.packageID} returns error. Error: ${data.error}")
                     } else {
                         activity.viewModel.logPurchase("Purchase crm package ID ${activity.renewPackage?.packageID} returns error when renew. Error: ${data.error}")
                         AppLogger.log("Purchase crm package ID ${activity.renewPackage?.packageID} returns error when renew. Error: ${data.error}")
@@ -86,8 +86,8 @@ class CrmPurchaseObserver<T>(private val activity: BuyCrmPackageActivity) : Obse
                     )
                 } else {
                     if(!activity.isRenewal){
-                        activity.viewModel.logPurchase("Input purchase crm package ID ${activity.purchasedPackage?.packageID} into database.")
-                        AppLogger.log("Input purchase crm package ID ${activity.purchasedPackage?.packageID} into database.")
+                        activity.viewModel.logPurchase("Input purchase crm package ID ${activity.purchasePackage?.packageID} into database.")
+                        AppLogger.log("Input purchase crm package ID ${activity.purchasePackage?.packageID} into database.")
                     } else {
                         activity.viewModel.logPurchase("Input renew crm package ID ${activity.renewPackage?.packageID} into database.")
                         AppLogger.log("Input renew crm package ID ${activity.renewPackage?.packageID} into database.")

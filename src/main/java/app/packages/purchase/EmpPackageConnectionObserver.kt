@@ -5,12 +5,12 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.network.api.extension.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.GetConnection
 import co.evnero.bosscompany.module.packages.purchase.BuyEmpPackageActivity
 import com.android.billingclient.api.ConsumeParams
-import j4.r.a.i
+import app.util.AppLogger
 
 /**
  * Handles the connection call made after a purchase. On success it consumes the purchase through
@@ -21,14 +21,14 @@ class EmpPackageConnectionObserver<T : Any?>(private val activity: BuyEmpPackage
     override fun onChanged(it: T) {
         it as Resource<*>
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
-        val responseMessage = it.error
+        val responseMessage = it.message
 
         // A transport error stops here. The user sees a generic connect failure, and errorMessage
         // only goes to the logs.
         if (responseMessage != null) {
             val response = it.errorMessage ?: "Failed"
             Log.d("LOG_BILLING", "BuyEmpPackageActivity connectionResponse1: ${response}")
-            i.b("BuyEmpPackageActivity connectionResponse1: $response")
+            AppLogger.log("BuyEmpPackageActivity connectionResponse1: $response")
             AlertDialog.Builder(activity).apply {
                 setTitle(activity.getString(R.string.request_error))
                 setMessage(R.string.canot_connect)
@@ -60,11 +60,11 @@ class EmpPackageConnectionObserver<T : Any?>(private val activity: BuyEmpPackage
         Log.d("LOG_BILLING", "BuyEmpPackageActivity connectionResponsea: ${it.data as GetConnection?}")
         (it.data as GetConnection?)?.also {
             Log.d("LOG_BILLING", "BuyEmpPackageActivity connectionResponse2: $it")
-            i.b("BuyEmpPackageActivity connectionResponse2: $it")
+            AppLogger.log("BuyEmpPackageActivity connectionResponse2: $it")
             val getOriginalJson = activity.purchasedPackage?.purchaseToken ?: ""
             val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(getOriginalJson).build()
             // The activity receives the consume result as the response listener.
-            activity.billingClient.consumeAsync(consumeParams, activity)
+            activity.billingClient!!.consumeAsync(consumeParams, activity)
         }
     }
 }

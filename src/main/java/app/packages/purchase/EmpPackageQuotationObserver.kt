@@ -5,11 +5,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.core.ui.ExportUtils
 import app.network.api.Resource
-import app.network.api.extension.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.packages.purchase.BuyEmpPackageActivity
 import com.google.android.material.snackbar.Snackbar
-import s4.l0
+import okhttp3.ResponseBody
 
 /**
  * Saves a downloaded quotation as a PDF, then offers to open it from a snackbar and to share it
@@ -24,7 +24,7 @@ class EmpPackageQuotationObserver<T : Any?>(private val activity: BuyEmpPackageA
         val isResponseOk = ExportUtils.isResponseOk(activity, response)
         if (isResponseOk) {
             // A successful response with a null body is skipped without any message.
-            val responseBody = response.data as l0?
+            val responseBody = response.data as ResponseBody?
             if (responseBody != null) {
                 // The millisecond timestamp gives each download its own file name.
                 val fileDownloadName = "BOSSPintarQuotation-${System.currentTimeMillis()}"

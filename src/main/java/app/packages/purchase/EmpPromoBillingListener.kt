@@ -34,7 +34,7 @@ class EmpPromoBillingListener(private val activity: BuyEmpPackageActivity,
 
             if (billingResult2.responseCode == BillingClient.BillingResponseCode.OK &&
                     skuDetailsList != null) {
-                activity.presenter.addLogs("Retrieved price from Play Store for promo code: ${promoCode.promoCodeNo} for employee package.")
+                activity.presenter.logPurchase("Retrieved price from Play Store for promo code: ${promoCode.promoCodeNo} for employee package.")
                 for (skuDetails in skuDetailsList) {
                     activity.isPurchasing = true
                     activity.pendingReceipt = promoCode.code
@@ -51,7 +51,7 @@ class EmpPromoBillingListener(private val activity: BuyEmpPackageActivity,
                     }
                 }
             } else {
-                activity.presenter.addLogs("Failed to retrieved price from Play Store for promo code: ${promoCode.promoCodeNo} for employee package.")
+                activity.presenter.logPurchase("Failed to retrieved price from Play Store for promo code: ${promoCode.promoCodeNo} for employee package.")
                 activity.isPurchasing = false
                 activity.pendingReceipt = null
                 activity.pendingSignature = null

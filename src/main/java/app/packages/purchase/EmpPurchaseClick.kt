@@ -17,7 +17,7 @@ class EmpPurchaseClick (private val activity: BuyEmpPackageActivity): View.OnCli
                     "Click on purchase " + activity.purchaseEmployeePackage?.employeeQuota + " employees package."
             )
             // Throws if purchaseEmployeePackage or its packageID is null.
-            activity.presenter.repository.purchaseEmployeePackage(
+            activity.presenter.packagesRepository.deletePayment(
                     activity.purchaseEmployeePackage!!.packageID!!,
                     activity.pendingReceipt,
                     activity.pendingSignature
@@ -28,7 +28,7 @@ class EmpPurchaseClick (private val activity: BuyEmpPackageActivity): View.OnCli
                     activity.employeePackage?.employeeQuota +
                     " employees package opened from renew package.")
             // A renewal also needs companyPackageID; either id being null throws.
-            activity.presenter.repository.renewEmployeePackage(
+            activity.presenter.packagesRepository.requestPromoCode(
                     activity.employeePackage!!.packageID!!,
                     activity.employeePackage!!.companyPackageID!!,
                     activity.pendingReceipt,

@@ -1,5 +1,6 @@
 package app.packages.purchase
 
+import com.android.billingclient.api.BillingClient
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
@@ -20,7 +21,7 @@ class EmployeePackageClickListener(val activity: BuyEmpPackageActivity) : View.O
         val dialog = PromoCodeDialog()
         dialog.setPromoCodeDialogListener(object : PromoCodeCallback {
             override fun onPromoCodeApplied(data: PromoCodeData) {
-                activity.presenter.log("Use promo code: " + data.promoCodeNo + " for employee package.")
+                activity.presenter.logPurchase("Use promo code: " + data.promoCodeNo + " for employee package.")
                 //when promo code exist
                 //get price from promo code
                 activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
@@ -30,20 +31,20 @@ class EmployeePackageClickListener(val activity: BuyEmpPackageActivity) : View.O
 
                 // A new client is created for each applied code, and that same client is handed to
                 // EmpPromoBillingListener.
-                val newBillingClient = j4.c.a.a.c(null, activity, updateListener)
-                activity.presenter.log("Getting price from Play Store for promo code: " + data.promoCodeNo + " for employee package.")
-                newBillingClient.e(EmpPromoBillingListener(activity, data, newBillingClient))
+                val newBillingClient = BillingClient.newBuilder(activity).enablePendingPurchases().setListener(updateListener).build()
+                activity.presenter.logPurchase("Getting price from Play Store for promo code: " + data.promoCodeNo + " for employee package.")
+                newBillingClient.startConnection(EmpPromoBillingListener(activity, data, newBillingClient))
             }
 
             override fun onCancel() {
-                activity.presenter.log("Clear usage of promo code for employee package.")
+                activity.presenter.logPurchase("Clear usage of promo code for employee package.")
                 // Cancelling clears the promo state, so a later purchase starts without the code.
                 activity.isPurchasing = false
-                activity.pendingToken1 = null
+                activity.pendingReceipt = null
                 activity.pendingSignature = null
                 // purchaseEmployeePackage wins over employeePackage. !! throws if both are null or
                 // the chosen sku is null.
-                activity.setSku((if (activity.purchaseEmployeePackage != null) activity.purchaseEmployeePackage!!.sku else activity.employeePackage!!.sku)!!)
+                activity.sku = (if (activity.purchaseEmployeePackage != null) activity.purchaseEmployeePackage!!.sku else activity.employeePackage!!.sku)!!
 
                 //set price from google play billing
                 activity.findViewById<TextView>(R.id.packagePriceTv).text = activity.skuDetailsPackage?.price

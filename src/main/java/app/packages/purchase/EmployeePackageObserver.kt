@@ -1,5 +1,6 @@
 package app.packages.purchase
 
+import app.util.AppLogger
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
@@ -18,10 +19,10 @@ class EmployeePackageObserver(private val activity: BuyEmpPackageActivity) : Obs
             if (t.errorMessage != null) {
                 if (!activity.isRenewal) {
                     activity.presenter.logPurchase("Exception happen while trying to input purchase package ID ${activity.purchaseEmployeePackage?.packageID} into database. Exception: ${t.errorMessage}")
-                    j4.r.a.i.b("Exception happen while trying to input purchase package ID ${activity.purchaseEmployeePackage?.packageID} into database. Exception: ${t.errorMessage}")
+                    AppLogger.log("Exception happen while trying to input purchase package ID ${activity.purchaseEmployeePackage?.packageID} into database. Exception: ${t.errorMessage}")
                 } else {
                     activity.presenter.logPurchase("Exception happen while trying to input purchase package ID ${activity.employeePackage?.packageID} into database when renew. Exception: ${t.errorMessage}")
-                    j4.r.a.i.b("Exception happen while trying to input purchase package ID ${activity.employeePackage?.packageID} into database when renew. Exception: ${t.errorMessage}")
+                    AppLogger.log("Exception happen while trying to input purchase package ID ${activity.employeePackage?.packageID} into database when renew. Exception: ${t.errorMessage}")
                 }
                 val message: String = "${t.errorMessage} \n${activity.getString(R.string.purchasing_package_failed)}"
                 val alertBuilder = AlertDialog.Builder(activity).apply {
@@ -34,10 +35,10 @@ class EmployeePackageObserver(private val activity: BuyEmpPackageActivity) : Obs
             } else if (t.data!!.error != "") {
                 if (!activity.isRenewal) {
                     activity.presenter.logPurchase("Purchase package ID ${activity.purchaseEmployeePackage?.packageID} returns error. Error: ${t.data?.error}")
-                    j4.r.a.i.b("Purchase package ID ${activity.purchaseEmployeePackage?.packageID} returns error. Error: ${t.data?.error}")
+                    AppLogger.log("Purchase package ID ${activity.purchaseEmployeePackage?.packageID} returns error. Error: ${t.data?.error}")
                 } else {
                     activity.presenter.logPurchase("Purchase package ID ${activity.employeePackage?.packageID} returns error when renew. Error: ${t.data?.error}")
-                    j4.r.a.i.b("Purchase package ID ${activity.employeePackage?.packageID} returns error when renew. Error: ${t.data?.error}")
+                    AppLogger.log("Purchase package ID ${activity.employeePackage?.packageID} returns error when renew. Error: ${t.data?.error}")
                 }
                 val message: String = "${t.data!!.error!!} \n${activity.getString(R.string.purchasing_package_failed)}"
                 val alertBuilder = AlertDialog.Builder(activity).apply {
@@ -50,10 +51,10 @@ class EmployeePackageObserver(private val activity: BuyEmpPackageActivity) : Obs
             } else if (t.data?.success == null) {
                 if (!activity.isRenewal) {
                     activity.presenter.logPurchase("Order ID employee returns null.")
-                    j4.r.a.i.b("Order ID employee returns null.")
+                    AppLogger.log("Order ID employee returns null.")
                 } else {
                     activity.presenter.logPurchase("Order ID employee returns null when renew.")
-                    j4.r.a.i.b("Order ID employee returns null when renew.")
+                    AppLogger.log("Order ID employee returns null when renew.")
                 }
                 val message: String = activity.getString(R.string.purchasing_package_failed)
                 val alertBuilder = AlertDialog.Builder(activity).apply {
@@ -66,15 +67,15 @@ class EmployeePackageObserver(private val activity: BuyEmpPackageActivity) : Obs
             } else {
                 if (!activity.isRenewal) {
                     activity.presenter.logPurchase("Input purchase employee package ID ${activity.purchaseEmployeePackage?.packageID} into database.")
-                    j4.r.a.i.b("Input purchase employee package ID ${activity.purchaseEmployeePackage?.packageID} into database.")
+                    AppLogger.log("Input purchase employee package ID ${activity.purchaseEmployeePackage?.packageID} into database.")
                 } else {
                     activity.presenter.logPurchase("Input renew employee package ID ${activity.employeePackage?.packageID} into database.")
-                    j4.r.a.i.b("Input renew employee package ID ${activity.employeePackage?.packageID} into database.")
+                    AppLogger.log("Input renew employee package ID ${activity.employeePackage?.packageID} into database.")
                 }
                 activity.savedSku = t.data!!.success!!
                 // Ask for confirmation before continuing with the purchase
                 val message: String = activity.getString(R.string.purchase_warning)
-                val dialogListener = EmployeePurchaseWarningListener(activity)
+                val dialogListener = EmpBillingLauncher(activity)
                 val alertBuilder = AlertDialog.Builder(activity).apply {
                     setTitle(R.string.warning)
                     setMessage(message)

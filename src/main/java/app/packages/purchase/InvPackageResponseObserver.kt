@@ -1,5 +1,6 @@
 package app.packages.purchase
 
+import app.util.AppLogger
 import android.content.Context
 import android.util.Log
 import android.widget.RelativeLayout
@@ -23,7 +24,7 @@ class InvPackageResponseObserver<T>(private val activity: BuyInvPackageActivity)
                 connectionResponse.message == null) {
             val errorMessage = connectionResponse?.errorMessage ?: "Failed"
             Log.d("LOG_BILLING", "BuyInvPackageActivity connectionResponse1: $errorMessage")
-            j4.r.a.i.b("BuyInvPackageActivity connectionResponse1: $errorMessage")
+            AppLogger.log("BuyInvPackageActivity connectionResponse1: $errorMessage")
             val errorDialog = AlertDialog.Builder(context)
             errorDialog.apply {
                 setTitle(context.getString(R.string.request_error))
@@ -57,7 +58,7 @@ class InvPackageResponseObserver<T>(private val activity: BuyInvPackageActivity)
                                 "LOG_BILLING",
                                 "BuyInvPackageActivity connectionResponse2: $response"
                         )
-                        j4.r.a.i.b("BuyInvPackageActivity connectionResponse2: $response")
+                        AppLogger.log("BuyInvPackageActivity connectionResponse2: $response")
 
                         val purchaseToken = activity.purchase?.purchaseToken ?: ""
 
@@ -65,7 +66,7 @@ class InvPackageResponseObserver<T>(private val activity: BuyInvPackageActivity)
                                 .setPurchaseToken(purchaseToken)
                                 .build()
 
-                        activity.billingClient.consumeAsync(
+                        activity.billingClient!!.consumeAsync(
                                 consumeParams,
                                 activity
                         )

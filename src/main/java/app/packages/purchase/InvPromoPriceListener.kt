@@ -2,8 +2,8 @@ package app.packages.purchase
 
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.util.setGone
-import app.util.showToast
+import app.network.api.setGone
+import app.network.api.showToast
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.PromoCodeData
 import co.evnero.bosscompany.module.packages.purchase.BuyInvPackageActivity
@@ -23,7 +23,7 @@ class InvPromoPriceListener(private val activity: BuyInvPackageActivity, private
         val skuList = listOf(promoCodeData.sku)
 
         val params = SkuDetailsParams.newBuilder()
-        params.setSkuDetailsType(BillingClient.SkuType.INAPP)
+        params.setType(BillingClient.SkuType.INAPP)
             .setSkusList(skuList)
         // The loading overlay is hidden first, so it disappears on both success and failure.
         billingClient.querySkuDetailsAsync(params.build()){ result, skuDetails ->

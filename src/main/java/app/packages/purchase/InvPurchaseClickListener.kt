@@ -21,7 +21,7 @@ class InvPurchaseClickListener(private val activity: BuyInvPackageActivity) : Vi
             activity.viewModel.logPurchase("Click on purchase ${activity.purchaseInvoicePackage?.expiredDay} invoice package.")
 
             // A missing package or ID does not throw here; an empty string is sent instead.
-            activity.viewModel.repository.purchaseInvoicePackage(
+            activity.viewModel.packagesRepository.verifyActivation(
                 activity.purchaseInvoicePackage?.packageID ?: "",
                 activity.unusedText,
                 activity.unusedLabel
@@ -30,7 +30,7 @@ class InvPurchaseClickListener(private val activity: BuyInvPackageActivity) : Vi
             activity.viewModel.logPurchase("Click on purchase ${activity.invoicePackage?.expiredDay} invoice package opened from renew package.")
 
             // Both IDs fall back to an empty string rather than throwing.
-            activity.viewModel.repository.renewInvoicePackage(
+            activity.viewModel.packagesRepository.cancelActivation(
                 activity.invoicePackage?.packageID ?: "",
                 activity.invoicePackage?.companyPackageID ?: "",
                 activity.unusedText,

@@ -1,10 +1,9 @@
 package app.packages.purchase
 
+import app.core.ui.ExportUtils
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import app.core.ui.isResponseOk
-import app.core.ui.writeStreamToPdf
 import app.network.api.Resource
 import app.network.api.setGone
 import co.evnero.bosscompany.R
@@ -12,17 +11,17 @@ import co.evnero.bosscompany.module.packages.purchase.BuyInvPackageActivity
 import com.google.android.material.snackbar.Snackbar
 import unnamed.DialogButtonListener
 
-class InvQuotationObserver(private val activity: BuyInvPackageActivity) : Observer<Resource?> {
+class InvQuotationObserver(private val activity: BuyInvPackageActivity) : Observer<Resource<*>?> {
 
-    override fun onChanged(resource: Resource?) {
+    override fun onChanged(resource: Resource<*>?) {
         val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
         loadingRl.setGone()
 
-        if (isResponseOk(activity, resource)) {
-            val response = resource!!.data as s4.l0
+        if (ExportUtils.isResponseOk(activity, resource)) {
+            val response = resource!!.data as okhttp3.ResponseBody
             val filename = "BOSSPintarQuotation-${System.currentTimeMillis()}"
 
-            val file = writeStreamToPdf(filename, response)
+            val file = ExportUtils.writeStreamToPdf(filename, response)
             if (file != null) {
                 val snackbar = Snackbar.make(
                     activity.findViewById<RelativeLayout>(R.id.packageLayoutRl),

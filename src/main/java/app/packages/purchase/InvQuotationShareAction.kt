@@ -2,7 +2,7 @@ package app.packages.purchase
 
 import android.content.Context
 import app.core.ui.DialogCallback
-import app.core.ui.shareByEmail
+import app.network.api.shareByEmail
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.module.packages.purchase.BuyInvPackageActivity

@@ -1,5 +1,6 @@
 package app.packages.purchase
 
+import com.android.billingclient.api.BillingClient
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
@@ -20,7 +21,7 @@ class KpiPackageClickListener(val activity: BuyKpiPackageActivity) : View.OnClic
         val dialog = PromoCodeDialog()
         dialog.setPromoCodeDialogListener(object : PromoCodeCallback {
             override fun onPromoCodeApplied(data: PromoCodeData) {
-                activity.purchaseViewModel.log("Use promo code: " + data.promoCodeNo + " for kpi package.")
+                activity.purchaseViewModel.logPurchase("Use promo code: " + data.promoCodeNo + " for kpi package.")
 
                 //when promo code exist
                 //get price from promo code
@@ -30,20 +31,20 @@ class KpiPackageClickListener(val activity: BuyKpiPackageActivity) : View.OnClic
                 val updateListener = NoOpPurchaseUpdateListenerKpi
                 // A new client is created for each applied code, and that same client is handed to
                 // KpiPromoBillingListener.
-                val newBillingClient = j4.c.a.a.c(null, activity, updateListener)
-                activity.purchaseViewModel.log("Getting price from Play Store for promo code: " + data.promoCodeNo + " for kpi package.")
-                newBillingClient.e(KpiPromoBillingListener(activity, data, newBillingClient))
+                val newBillingClient = BillingClient.newBuilder(activity).enablePendingPurchases().setListener(updateListener).build()
+                activity.purchaseViewModel.logPurchase("Getting price from Play Store for promo code: " + data.promoCodeNo + " for kpi package.")
+                newBillingClient.startConnection(KpiPromoBillingListener(activity, data, newBillingClient))
             }
 
             override fun onCancel() {
-                activity.purchaseViewModel.log("Clear usage of promo code for kpi package.")
+                activity.purchaseViewModel.logPurchase("Clear usage of promo code for kpi package.")
                 // Cancelling clears the promo state, so a later purchase starts without the code.
                 activity.isPendingFlag = false
                 activity.pendingToken = null
-                activity.unusedText = null
+                activity.pendingOrderId = null
                 // purchasedPackage wins over kpiPackage. !! throws if both are null or the chosen
                 // sku is null.
-                activity.setSku((if (activity.purchasedPackage != null) activity.purchasedPackage!!.sku else activity.kpiPackage!!.sku)!!)
+                activity.sku = (if (activity.purchaseKpiPackage != null) activity.purchaseKpiPackage!!.sku else activity.kpiPackage!!.sku)!!
 
 
                 //set price from google play billing
@@ -53,7 +54,7 @@ class KpiPackageClickListener(val activity: BuyKpiPackageActivity) : View.OnClic
             }
         })
         // Same priority as onCancel. Here purchasedPackage.packageID must be non-null.
-        val packageID = if (activity.purchasedPackage!=null) activity.purchasedPackage!!.packageID!! else activity.kpiPackage!!.packageID
+        val packageID = if (activity.purchaseKpiPackage!=null) activity.purchaseKpiPackage!!.packageID!! else activity.kpiPackage!!.packageID
         val arguments = Bundle()
         // promoApplied carries isPendingFlag as it is when the dialog opens.
         arguments.putBoolean("promoApplied", activity.isPendingFlag)

@@ -5,12 +5,12 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.network.api.extension.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.GetConnection
 import co.evnero.bosscompany.module.packages.purchase.BuyKpiPackageActivity
 import com.android.billingclient.api.ConsumeParams
-import j4.r.a.i
+import app.util.AppLogger
 
 /**
  * Same handling as the employee-package connection observer, with the data and message checks
@@ -21,13 +21,13 @@ class KpiPackageConnectionObserver<T : Any?>(private val activity: BuyKpiPackage
     override fun onChanged(it: T) {
         it as Resource<*>
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
-        val responseMessage = it.error
+        val responseMessage = it.message
         // A transport error stops here with a generic connect failure. errorMessage is logged but
         // not shown.
         if (responseMessage != null) {
             val responseTitle = it.errorMessage ?: "Failed"
             Log.d("LOG_BILLING", "BuyKpiPackageActivity connectionResponse1: $responseTitle")
-            i.b("BuyKpiPackageActivity connectionResponse1: $responseTitle")
+            AppLogger.log("BuyKpiPackageActivity connectionResponse1: $responseTitle")
             AlertDialog.Builder(activity).apply {
                 setTitle(activity.getString(R.string.request_error))
                 setMessage(R.string.canot_connect)
@@ -70,11 +70,11 @@ class KpiPackageConnectionObserver<T : Any?>(private val activity: BuyKpiPackage
         Log.d("LOG_BILLING", "BuyStrPackageActivity connectionResponsea: ${it.data as GetConnection?}")
         (it.data as GetConnection?)?.also {
             Log.d("LOG_BILLING", "BuyKpiPackageActivity connectionResponse2: $it")
-            i.b("BuyKpiPackageActivity connectionResponse2: $it")
+            AppLogger.log("BuyKpiPackageActivity connectionResponse2: $it")
             val getOriginalJson = activity.purchasedPackage?.purchaseToken ?: ""
             val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(getOriginalJson).build()
             // The activity receives the consume result as the response listener.
-            activity.billingClient.consumeAsync(consumeParams, activity)
+            activity.billingClient!!.consumeAsync(consumeParams, activity)
         }
     }
 }

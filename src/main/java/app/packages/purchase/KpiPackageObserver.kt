@@ -1,5 +1,6 @@
 package app.packages.purchase
 
+import app.util.AppLogger
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
@@ -19,10 +20,10 @@ class KpiPackageObserver(private val activity: BuyKpiPackageActivity) :
             if (t.errorMessage != null) {
                 if (!activity.isRenewPackage) {
                     activity.purchaseViewModel.logPurchase("Exception happen while trying to input purchase kpi package ID ${activity.purchaseKpiPackage?.packageID} into database. Exception: ${t.errorMessage}")
-                    j4.r.a.i.b("Exception happen while trying to input purchase kpi package ID ${activity.purchaseKpiPackage?.packageID} into database. Exception: ${t.errorMessage}")
+                    AppLogger.log("Exception happen while trying to input purchase kpi package ID ${activity.purchaseKpiPackage?.packageID} into database. Exception: ${t.errorMessage}")
                 } else {
                     activity.purchaseViewModel.logPurchase("Exception happen while trying to input purchase kpi package ID ${activity.kpiPackage?.packageID} into database when renew. Exception: ${t.errorMessage}")
-                    j4.r.a.i.b("Exception happen while trying to input purchase kpi package ID ${activity.kpiPackage?.packageID} into database when renew. Exception: ${t.errorMessage}")
+                    AppLogger.log("Exception happen while trying to input purchase kpi package ID ${activity.kpiPackage?.packageID} into database when renew. Exception: ${t.errorMessage}")
                 }
                 val message: String = "${t.errorMessage} \n${activity.getString(R.string.purchasing_package_failed)}"
                 val alertBuilder = AlertDialog.Builder(activity).apply {
@@ -35,10 +36,10 @@ class KpiPackageObserver(private val activity: BuyKpiPackageActivity) :
             } else if (t.data!!.error != "") {
                 if (!activity.isRenewPackage) {
                     activity.purchaseViewModel.logPurchase("Purchase kpi package ID ${activity.purchaseKpiPackage?.packageID} returns error. Error: ${t.data?.error}")
-                    j4.r.a.i.b("Purchase kpi package ID ${activity.purchaseKpiPackage?.packageID} returns error. Error: ${t.data?.error}")
+                    AppLogger.log("Purchase kpi package ID ${activity.purchaseKpiPackage?.packageID} returns error. Error: ${t.data?.error}")
                 } else {
                     activity.purchaseViewModel.logPurchase("Purchase kpi package ID ${activity.kpiPackage?.packageID} returns error when renew. Error: ${t.data?.error}")
-                    j4.r.a.i.b("Purchase kpi package ID ${activity.kpiPackage?.packageID} returns error when renew. Error: ${t.data?.error}")
+                    AppLogger.log("Purchase kpi package ID ${activity.kpiPackage?.packageID} returns error when renew. Error: ${t.data?.error}")
                 }
                 val message: String = "${t.data!!.error!!} \n${activity.getString(R.string.purchasing_package_failed)}"
                 val alertBuilder = AlertDialog.Builder(activity).apply {
@@ -51,10 +52,10 @@ class KpiPackageObserver(private val activity: BuyKpiPackageActivity) :
             } else if (t.data?.success == null) {
                 if (!activity.isRenewPackage) {
                     activity.purchaseViewModel.logPurchase("Order ID kpi returns null.")
-                    j4.r.a.i.b("Order ID kpi returns null.")
+                    AppLogger.log("Order ID kpi returns null.")
                 } else {
                     activity.purchaseViewModel.logPurchase("Order ID kpi returns null when renew.")
-                    j4.r.a.i.b("Order ID kpi returns null when renew.")
+                    AppLogger.log("Order ID kpi returns null when renew.")
                 }
                 val message: String = activity.getString(R.string.purchasing_package_failed)
                 val alertBuilder = AlertDialog.Builder(activity).apply {
@@ -67,15 +68,15 @@ class KpiPackageObserver(private val activity: BuyKpiPackageActivity) :
             } else {
                 if (!activity.isRenewPackage) {
                     activity.purchaseViewModel.logPurchase("Input purchase kpi package ID ${activity.purchaseKpiPackage?.packageID} into database.")
-                    j4.r.a.i.b("Input purchase kpi package ID ${activity.purchaseKpiPackage?.packageID} into database.")
+                    AppLogger.log("Input purchase kpi package ID ${activity.purchaseKpiPackage?.packageID} into database.")
                 } else {
                     activity.purchaseViewModel.logPurchase("Input renew kpi package ID ${activity.kpiPackage?.packageID} into database.")
-                    j4.r.a.i.b("Input renew kpi package ID ${activity.kpiPackage?.packageID} into database.")
+                    AppLogger.log("Input renew kpi package ID ${activity.kpiPackage?.packageID} into database.")
                 }
                 activity.orderNo = t.data!!.success!!
                 // Ask for confirmation before continuing with the purchase
                 val message: String = activity.getString(R.string.purchase_warning)
-                val dialogListener = KpiPurchaseWarningListener(activity)
+                val dialogListener = KpiBillingLauncher(activity)
                 val alertBuilder = AlertDialog.Builder(activity).apply {
                     setTitle(R.string.warning)
                     setMessage(message)

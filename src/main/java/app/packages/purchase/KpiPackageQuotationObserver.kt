@@ -5,11 +5,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.core.ui.ExportUtils
 import app.network.api.Resource
-import app.network.api.extension.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.packages.purchase.BuyKpiPackageActivity
 import com.google.android.material.snackbar.Snackbar
-import s4.l0
+import okhttp3.ResponseBody
 
 /**
  * Same flow as the employee-package quotation observer, except that the body must not be null.
@@ -23,7 +23,7 @@ class KpiPackageQuotationObserver<T : Any?>(private val activity: BuyKpiPackageA
         val isResponseOk = ExportUtils.isResponseOk(activity, response)
         if (isResponseOk) {
             // A successful response with a null body throws here; it is not skipped.
-            val responseBody = response.data!! as l0
+            val responseBody = response.data!! as ResponseBody
             // The millisecond timestamp gives each download its own file name.
             val fileDownloadName = "BOSSPintarQuotation-${System.currentTimeMillis()}"
             val file = ExportUtils.writeStreamToPdf(fileDownloadName, responseBody)

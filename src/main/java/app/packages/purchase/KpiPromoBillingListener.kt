@@ -34,11 +34,11 @@ class KpiPromoBillingListener(private val activity: BuyKpiPackageActivity,
 
             if (billingResult2.responseCode == BillingClient.BillingResponseCode.OK &&
                     skuDetailsList != null) {
-                activity.purchaseViewModel.addLogs("Retrieved price from Play Store for promo code: ${promoCode.promoCodeNo} for kpi package.")
+                activity.purchaseViewModel.logPurchase("Retrieved price from Play Store for promo code: ${promoCode.promoCodeNo} for kpi package.")
                 for (skuDetails in skuDetailsList) {
                     activity.isPendingFlag = true
                     activity.pendingToken = promoCode.code
-                    activity.unusedText = promoCode.promoCodeNo
+                    activity.pendingOrderId = promoCode.promoCodeNo
                     activity.sku = promoCode.sku
                     val packagePriceTv = activity.findViewById<TextView>(R.id.packagePriceTv)
                     packagePriceTv.text = skuDetails.price
@@ -51,10 +51,10 @@ class KpiPromoBillingListener(private val activity: BuyKpiPackageActivity,
                     }
                 }
             } else {
-                activity.purchaseViewModel.addLogs("Failed to retrieved price from Play Store for promo code: ${promoCode.promoCodeNo} for kpi package.")
+                activity.purchaseViewModel.logPurchase("Failed to retrieved price from Play Store for promo code: ${promoCode.promoCodeNo} for kpi package.")
                 activity.isPendingFlag = false
                 activity.pendingToken = null
-                activity.unusedText = null
+                activity.pendingOrderId = null
                 val sku = if (activity.purchaseKpiPackage != null) activity.purchaseKpiPackage!!.sku else activity.kpiPackage!!.sku
                 activity.sku = sku!!
                 val packagePriceTv = activity.findViewById<TextView>(R.id.packagePriceTv)

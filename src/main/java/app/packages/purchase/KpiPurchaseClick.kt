@@ -17,10 +17,10 @@ class KpiPurchaseClick (private val activity: BuyKpiPackageActivity): View.OnCli
                     "Click on purchase " + activity.purchaseKpiPackage?.expiredDay + " kpi package."
             )
             // Throws if purchaseKpiPackage or its packageID is null.
-            activity.purchaseViewModel.repository.purchaseKpiPackage(
+            activity.purchaseViewModel.packagesRepository.fetchInvoices(
                     activity.purchaseKpiPackage!!.packageID!!,
                     activity.pendingToken,
-                    activity.unusedText
+                    activity.pendingOrderId
             )
         } else {
             activity.purchaseViewModel.logPurchase(
@@ -28,11 +28,11 @@ class KpiPurchaseClick (private val activity: BuyKpiPackageActivity): View.OnCli
                     activity.kpiPackage?.expiredDay +
                     " kpi package opened from renew package.")
             // A renewal also needs companyPackageID; either id being null throws.
-            activity.purchaseViewModel.repository.renewKpiPackage(
+            activity.purchaseViewModel.packagesRepository.finishActivation(
                     activity.kpiPackage!!.packageID!!,
                     activity.kpiPackage!!.companyPackageID!!,
                     activity.pendingToken,
-                    activity.unusedText
+                    activity.pendingOrderId
             )
         }
     }

@@ -3,7 +3,7 @@ package app.packages.purchase
 import android.content.Intent
 import android.view.View
 import androidx.core.content.FileProvider
-import app.util.startPdfActivity
+import app.network.api.startPdfActivity
 import co.evnero.bosscompany.module.packages.purchase.BuyInvPackageActivity
 import java.io.File
 

@@ -8,10 +8,11 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.network.api.extension.makeVisible
-import app.network.api.extension.setGone
-import app.network.api.extension.styleDisabledButton
-import app.network.api.extension.styleEnabledButton
+import app.network.api.makeVisible
+import app.network.api.setGone
+import app.network.api.styleDisabledButton
+import app.network.api.styleEnabledButton
+import app.network.api.textTrimmed
 import app.purchase.promo.PromoCodeCallback
 import app.packages.viewmodel.ActivePackageViewModel
 import co.evnero.bosscompany.R
@@ -23,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * "packageID" are required; "promoApplied" is optional and defaults to false.
  */
 class PromoCodeDialog : DialogFragment() {
-    private lateinit var listener: PromoCodeCallback
+    lateinit var listener: PromoCodeCallback
 
     fun setPromoCodeDialogListener(promoCodeDialogListener: PromoCodeCallback) {
         this.listener = promoCodeDialogListener
@@ -41,7 +42,7 @@ class PromoCodeDialog : DialogFragment() {
         val alertDialogBuilder = AlertDialog.Builder(requireContext())
         val inflater = requireActivity().layoutInflater
         dialogView = inflater.inflate(R.layout.dialog_promo_code, null)
-        viewModel.packageList.observe(viewLifecycleOwner, PromoCodeResponseObserver(this))
+        viewModel.packageList.observe(this, PromoCodeResponseObserver(this))
 
         // Both strings must be in the arguments bundle, or the !! throws while the dialog is being
         // created.

@@ -12,7 +12,7 @@ import co.evnero.bosscompany.data.response.PromoCode
 class PromoCodeResponseObserver<T>(private val dialog: PromoCodeDialog) : Observer<T> {
     override fun onChanged(t: T) {
         val promoResponse = t as Resource<*>?
-        val progressBar = dialog.getDialogView().findViewById<FrameLayout>(R.id.loadingPromoCode)
+        val progressBar = dialog.dialogView.findViewById<FrameLayout>(R.id.loadingPromoCode)
         progressBar.setGone()
         val context = dialog.requireContext()
         if (promoResponse == null || promoResponse.data == null &&

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ui.DialogListener
 import app.core.ui.ResourceDialogListener
-import app.network.api.ViewHelper
+import app.network.api.setGone
 import app.purchase.packages.adapter.CrmPackageAdapter
 import app.purchase.packages.adapter.EmployeePackageAdapter
 import app.purchase.packages.adapter.InvoicePackageAdapter
@@ -57,7 +57,7 @@ class PurchaseBillingListener(
                     .setType(BillingClient.SkuType.INAPP).build()
                 // On a non-OK code or a null list the callback returns early, so no adapters are
                 // built or attached.
-                activity.billingClient.querySkuDetailsAsync(params) { responseCode, skuDetailsList ->
+                activity.billingClient!!.querySkuDetailsAsync(params) { responseCode, skuDetailsList ->
                     if (responseCode.responseCode != BillingClient.BillingResponseCode.OK || skuDetailsList == null) return@querySkuDetailsAsync
 
                     // Fresh lists on every callback, so a repeated query replaces rows instead of
@@ -113,7 +113,7 @@ class PurchaseBillingListener(
                     activity.findViewById<RecyclerView>(R.id.packageKpiRv).adapter = activity.kpiAdapter
                     activity.findViewById<RecyclerView>(R.id.packageInvoiceRv).adapter = activity.invoiceAdapter
 
-                    ViewHelper.setGone(activity.findViewById<RelativeLayout>(R.id.loadingRl))
+                    activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
                 }
             }
             // Without billing nothing can be bought. The dialog cannot be cancelled, and closing
@@ -130,7 +130,7 @@ class PurchaseBillingListener(
                             R.string.google_play_services_not_found,
                             R.string.you_dont_have_google_play_services_installed,
                             object : DialogListener {
-                                override fun onDismissed() {
+                                override fun onClose() {
                                     activity.finish()
                                 }
                             }

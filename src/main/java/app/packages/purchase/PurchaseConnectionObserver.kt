@@ -1,5 +1,6 @@
 package app.packages.purchase
 
+import app.util.AppLogger
 import android.util.Log
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
@@ -11,8 +12,8 @@ import co.evnero.bosscompany.data.response.GetConnection
 import co.evnero.bosscompany.module.packages.purchase.PurchasePackageActivity
 import com.android.billingclient.api.ConsumeParams
 
-class PurchaseConnectionObserver(private val activity: PurchasePackageActivity) : Observer<Resource<GetConnection?>>{
-    override fun onChanged(connectionResponse: Resource<GetConnection?>?) {
+class PurchaseConnectionObserver(private val activity: PurchasePackageActivity) : Observer<Resource<GetConnection>>{
+    override fun onChanged(connectionResponse: Resource<GetConnection>?) {
         val loadingRelativeLayout: RelativeLayout = activity.findViewById(R.id.loadingRl)
         loadingRelativeLayout.setGone()
         if (connectionResponse != null) {
@@ -20,7 +21,7 @@ class PurchaseConnectionObserver(private val activity: PurchasePackageActivity) 
                 connectionResponse.data != null || connectionResponse.message != null -> {
                     if (connectionResponse.errorMessage != null) {
                         Log.d("LOG_BILLING", "PurchasePackageActivity connectionResponse error 3: unknown response from api ${connectionResponse.data}")
-                        j4.r.a.i.b("PurchasePackageActivity connectionResponse error 3: unknown response from api ${connectionResponse.data}")
+                        AppLogger.log("PurchasePackageActivity connectionResponse error 3: unknown response from api ${connectionResponse.data}")
                         val message: String = "Failed... \n${activity.getString(R.string.canot_connect)}"
                         val alertBuilder = AlertDialog.Builder(activity).apply {
                             setTitle(activity.getString(R.string.request_error))
@@ -31,7 +32,7 @@ class PurchaseConnectionObserver(private val activity: PurchasePackageActivity) 
                         alertBuilder.create().show()
                     } else if (connectionResponse.data!!.error != "") {
                         Log.d("LOG_BILLING", "PurchasePackageActivity connectionResponse error 4: ${connectionResponse.data?.error}")
-                        j4.r.a.i.b("PurchasePackageActivity connectionResponse error 4: ${connectionResponse.data?.error}")
+                        AppLogger.log("PurchasePackageActivity connectionResponse error 4: ${connectionResponse.data?.error}")
                         val message: String = "${connectionResponse.data!!.error!!} \n${activity.getString(R.string.activating_package_failed)}"
                         val alertBuilder = AlertDialog.Builder(activity).apply {
                             setTitle(activity.getString(R.string.request_error))
@@ -42,18 +43,18 @@ class PurchaseConnectionObserver(private val activity: PurchasePackageActivity) 
                         alertBuilder.create().show()
                     } else if (connectionResponse.data?.success == "") {
                         Log.d("LOG_BILLING", "PurchasePackageActivity connectionResponse success 1 and start consuming: ${connectionResponse.data?.success}")
-                        j4.r.a.i.b("PurchasePackageActivity connectionResponse success 1 and start consuming: ${connectionResponse.data?.success}")
+                        AppLogger.log("PurchasePackageActivity connectionResponse success 1 and start consuming: ${connectionResponse.data?.success}")
                         val consumeParams =
                             ConsumeParams
                                 .newBuilder()
                                 .setPurchaseToken(activity.purchasePackage?.purchaseToken ?: "")
                                 .build()
-                        activity.billingClient.consumeAsync(consumeParams,  activity)
+                        activity.billingClient!!.consumeAsync(consumeParams,  activity)
                     }
                 }
                 else -> {
                     Log.d("LOG_BILLING", "PurchasePackageActivity connectionResponse error 2: null api response")
-                    j4.r.a.i.b("PurchasePackageActivity connectionResponse error 2: null api response")
+                    AppLogger.log("PurchasePackageActivity connectionResponse error 2: null api response")
                     val message: String = "Failed.. \n${activity.getString(R.string.canot_connect)}"
                     val alertBuilder = AlertDialog.Builder(activity).apply {
                         setTitle(activity.getString(R.string.request_error))
@@ -66,7 +67,7 @@ class PurchaseConnectionObserver(private val activity: PurchasePackageActivity) 
             }
         } else {
             Log.d("LOG_BILLING", "PurchasePackageActivity connectionResponse error 1: null response")
-            j4.r.a.i.b("PurchasePackageActivity connectionResponse error 1: null response")
+            AppLogger.log("PurchasePackageActivity connectionResponse error 1: null response")
             val message: String = "Failed. \n${activity.getString(R.string.canot_connect)}"
             val alertBuilder = AlertDialog.Builder(activity).apply {
                 setTitle(activity.getString(R.string.request_error))

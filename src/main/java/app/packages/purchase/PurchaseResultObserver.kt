@@ -4,7 +4,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.network.api.ViewHelper
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.AllPurchasePackage
 import co.evnero.bosscompany.module.packages.purchase.PurchasePackageActivity
@@ -17,11 +17,11 @@ import com.android.billingclient.api.BillingClient
 class PurchaseResultObserver<T : Any?>(private val activity: PurchasePackageActivity) : Observer<Resource<AllPurchasePackage>> {
     override fun onChanged(t: Resource<AllPurchasePackage>?) {
         // Hidden on every change, even a null or empty one.
-        ViewHelper.setGone(activity.findViewById<RelativeLayout>(R.id.loadingRl))
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         // Billing only starts for a loaded result that carries no error message
         var isSuccess = false
         // A resource with neither data nor error is ignored.
-        if (t != null && (t.data != null || t.error != null)) {
+        if (t != null && (t.data != null || t.message != null)) {
             if (t.errorMessage != null) {
                 val message = t.errorMessage!!
                 AlertDialog.Builder(activity).run {
@@ -41,7 +41,7 @@ class PurchaseResultObserver<T : Any?>(private val activity: PurchasePackageActi
                 // A new client is built on each success, and the activity receives purchase
                 // updates.
                 activity.billingClient = BillingClient.newBuilder(activity).enablePendingPurchases().setListener(activity).build()
-                activity.billingClient.startConnection(PurchaseBillingListener(activity, it))
+                activity.billingClient!!.startConnection(PurchaseBillingListener(activity, it))
             }
         }
     }

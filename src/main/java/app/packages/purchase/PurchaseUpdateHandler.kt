@@ -1,56 +1,59 @@
 package app.packages.purchase
 
+import app.util.AppLogger
 import android.util.Log
 import android.widget.RelativeLayout
 import app.network.api.makeVisible
 import app.network.api.showToast
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.packages.purchase.PurchasePackageActivity
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 
 /**
  * b() does nothing; all the work is in a(), and it only proceeds when the result code is 0.
  */
 class PurchaseUpdateHandler(val activity: PurchasePackageActivity) :
-    j4.c.a.a.d {
-    override fun b() {}
-    override fun a(billingResult: j4.c.a.a.f_2) {
+    BillingClientStateListener {
+    override fun onBillingServiceDisconnected() {}
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         // response code 0 means the billing setup succeeded
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             //check unused package bought previously
-            val purchasesResult = activity.billingClient.c("inapp")
+            val purchasesResult = activity.billingClient!!.queryPurchases("inapp")
             // Only the first entry of purchasesResult.a is examined, and any later entries are
             // ignored. If the list is null, !! throws.
-            if (purchasesResult.a!!.size > 0) {
+            if (purchasesResult.purchasesList!!.size > 0) {
                 // The first entry is handled as this user's only when its a()?.a equals
                 // activity.username. Otherwise it goes to the else branch.
-                if (purchasesResult.a!![0].a()?.a ==
+                if (purchasesResult.purchasesList!![0].accountIdentifiers?.obfuscatedAccountId ==
                     activity.username
                 ) {
                     // Any state other than these three falls through with no action and no log.
-                    when (purchasesResult.a!![0].d()) {
+                    when (purchasesResult.purchasesList!![0].purchaseState) {
                         Purchase.PurchaseState.PURCHASED -> {
                             Log.d(
                                 "LOG_BILLING",
                                 "PurchasePackageActivity CheckNotConsumed Found 1 Purchased but not consume yet, orderId = " +
-                                        purchasesResult.a!![0].b() + ", payload = " +
-                                        (purchasesResult.a!![0].a()?.a ?: "") + " " +
-                                        (purchasesResult.a!![0].a()?.b ?: "")
+                                        purchasesResult.purchasesList!![0].orderId + ", payload = " +
+                                        (purchasesResult.purchasesList!![0].accountIdentifiers?.obfuscatedAccountId ?: "") + " " +
+                                        (purchasesResult.purchasesList!![0].accountIdentifiers?.obfuscatedProfileId ?: "")
                             )
-                            j4.r.a.i.b(
+                            AppLogger.log(
                                 "PurchasePackageActivity CheckNotConsumed Found 1 Purchased but not consume yet, orderId = " +
-                                        purchasesResult.a!![0].b() + ", payload = " +
-                                        (purchasesResult.a!![0].a()?.a ?: "") + " " +
-                                        (purchasesResult.a!![0].a()?.b ?: "")
+                                        purchasesResult.purchasesList!![0].orderId + ", payload = " +
+                                        (purchasesResult.purchasesList!![0].accountIdentifiers?.obfuscatedAccountId ?: "") + " " +
+                                        (purchasesResult.purchasesList!![0].accountIdentifiers?.obfuscatedProfileId ?: "")
                             )
                             // pendingSignature must be set before process() runs, so the activity
                             // already holds this entry. The loading view is shown first and stays
                             // up while processing.
-                            activity.pendingSignature = purchasesResult.a!![0]
+                            activity.purchasePackage = purchasesResult.purchasesList!![0]
                             val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
                             loadingRl.makeVisible()
 
-                            activity.viewModel.pendingPurchaseHandler.process()
+                            activity.viewModel.checkConnection()
 
                         }
                         // A pending entry is never processed here. The user is only asked to
@@ -59,11 +62,11 @@ class PurchaseUpdateHandler(val activity: PurchasePackageActivity) :
                             Log.d(
                                 "LOG_BILLING",
                                 "PurchasePackageActivity Found 1 Pending, orderId = " +
-                                        purchasesResult.a!![0].b()
+                                        purchasesResult.purchasesList!![0].orderId
                             )
-                            j4.r.a.i.b(
+                            AppLogger.log(
                                 "PurchasePackageActivity Found 1 Pending, orderId = " +
-                                        purchasesResult.a!![0].b()
+                                        purchasesResult.purchasesList!![0].orderId
                             )
                             activity.showToast(R.string.please_complete_last)
                         }
@@ -73,13 +76,13 @@ class PurchaseUpdateHandler(val activity: PurchasePackageActivity) :
                             Log.d(
                                 "LOG_BILLING",
                                 "PurchasePackageActivity Found 1 Unspecified Status " +
-                                        purchasesResult.a!![0].d() + ", orderId = " +
-                                        purchasesResult.a!![0].b()
+                                        purchasesResult.purchasesList!![0].purchaseState + ", orderId = " +
+                                        purchasesResult.purchasesList!![0].orderId
                             )
-                            j4.r.a.i.b(
+                            AppLogger.log(
                                 "PurchasePackageActivity Found 1 Unspecified Status " +
-                                        purchasesResult.a!![0].d() + ", orderId = " +
-                                        purchasesResult.a!![0].b()
+                                        purchasesResult.purchasesList!![0].purchaseState + ", orderId = " +
+                                        purchasesResult.purchasesList!![0].orderId
                             )
                         }
                     }
@@ -87,23 +90,23 @@ class PurchaseUpdateHandler(val activity: PurchasePackageActivity) :
                     // An empty a()?.a is treated as a leftover from the previous version and is
                     // processed for the current user. A null a() gives null.equals(""), which is
                     // false, so it lands in the other-account branch.
-                    if (purchasesResult.a!![0].a()?.a.equals("")) {
-                        j4.r.a.i.b(
-                            "the purchase is came from unconsumed purchase of the previous version, ${purchasesResult.a!![0]}"
+                    if (purchasesResult.purchasesList!![0].accountIdentifiers?.obfuscatedAccountId.equals("")) {
+                        AppLogger.log(
+                            "the purchase is came from unconsumed purchase of the previous version, ${purchasesResult.purchasesList!![0]}"
                         )
                         //the purchase is came from unconsumed purchase of the previous version.
-                        if (purchasesResult.a!![0].d() == Purchase.PurchaseState.PURCHASED) {
+                        if (purchasesResult.purchasesList!![0].purchaseState == Purchase.PurchaseState.PURCHASED) {
                             // Only PURCHASED leftovers are processed. Pending or unspecified ones
                             // are skipped without a message.
-                            activity.pendingSignature = purchasesResult.a!![0]
+                            activity.purchasePackage = purchasesResult.purchasesList!![0]
                             val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
                             loadingRl.makeVisible()
 
-                            activity.viewModel.pendingPurchaseHandler.process()
+                            activity.viewModel.checkConnection()
                         }
                     } else {
                         // Entries of another account are only logged and are left unconsumed.
-                        j4.r.a.i.b("the purchase is belongs to the other account, ${purchasesResult.a!![0]}")
+                        AppLogger.log("the purchase is belongs to the other account, ${purchasesResult.purchasesList!![0]}")
 
                         //SKIP CONSUME PURCHASE WHICH BELONG TO THE OTHER ACCOUNT
                     }
@@ -113,15 +116,15 @@ class PurchaseUpdateHandler(val activity: PurchasePackageActivity) :
                     "LOG_BILLING",
                     "PurchasePackageActivity not found any purchases made"
                 )
-                j4.r.a.i.b("PurchasePackageActivity not found any purchases made")
+                AppLogger.log("PurchasePackageActivity not found any purchases made")
             }
         } else {
             // Any nonzero response code ends here, and no purchases are checked.
             Log.d(
                 "LOG_BILLING",
-                "onBillingServiceConnected: PurchasePackageActivity " + billingResult.a
+                "onBillingServiceConnected: PurchasePackageActivity " + billingResult.responseCode
             )
-            j4.r.a.i.b("onBillingServiceConnected: PurchasePackageActivity " + billingResult.a)
+            AppLogger.log("onBillingServiceConnected: PurchasePackageActivity " + billingResult.responseCode)
         }
     }
 }

@@ -7,7 +7,7 @@ import co.evnero.bosscompany.module.packages.purchase.BuyStrPackageActivity
  * Closes the storage purchase screen when the dialog reports it has finished.
  */
 class StorageActivityFinisher(private val activity: BuyStrPackageActivity) : DialogListener {
-    override fun onFinish() {
+    override fun onClose() {
         activity.finish()
     }
 }

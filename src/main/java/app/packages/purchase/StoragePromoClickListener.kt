@@ -22,7 +22,7 @@ class StoragePromoClickListener(private val activity: BuyStrPackageActivity) : V
         val dialog = PromoCodeDialog()
         dialog.setPromoCodeDialogListener(object : PromoCodeCallback {
             override fun onPromoCodeApplied(promoCodeData: PromoCodeData) {
-                activity.viewModel.logPurchase("Use promo code: ${promoCodeData.promoCodeNo} for storage package.")
+                activity.purchaseViewModel.logPurchase("Use promo code: ${promoCodeData.promoCodeNo} for storage package.")
                 val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
                 loadingRl.makeVisible()
                 // Separate client, only used to read the promo price from the Play Store
@@ -32,12 +32,12 @@ class StoragePromoClickListener(private val activity: BuyStrPackageActivity) : V
                 val bc = BillingClient.newBuilder(activity).setListener(purchaseListener)
                         .enablePendingPurchases().build()
 
-                activity.viewModel.logPurchase("Getting price from Play Store for promo code: ${promoCodeData.promoCodeNo} for storage package.")
+                activity.purchaseViewModel.logPurchase("Getting price from Play Store for promo code: ${promoCodeData.promoCodeNo} for storage package.")
                 bc.startConnection(StrPromoPriceListener(activity, promoCodeData, bc))
             }
 
             override fun onCancel() {
-                activity.viewModel.logPurchase("Clear usage of promo code for storage package.")
+                activity.purchaseViewModel.logPurchase("Clear usage of promo code for storage package.")
                 activity.pendingFlag = false
                 activity.pendingSku = null
                 activity.pendingOrderNo = null

@@ -1,5 +1,6 @@
 package app.packages.purchase
 
+import app.util.AppLogger
 import android.content.Context
 import android.util.Log
 import android.widget.RelativeLayout
@@ -23,7 +24,7 @@ class StrPackageResponseObserver<T>(private val activity: co.evnero.bosscompany.
                         "LOG_BILLING",
                         "BuyStrPackageActivity connectionResponse error 1: null response"
                 )
-                j4.r.a.i.b("BuyStrPackageActivity connectionResponse error 1: null response")
+                AppLogger.log("BuyStrPackageActivity connectionResponse error 1: null response")
                 val message = buildString {
                     append("Failed. \n")
                     append(activity.getString(R.string.canot_connect))
@@ -42,7 +43,7 @@ class StrPackageResponseObserver<T>(private val activity: co.evnero.bosscompany.
                         "LOG_BILLING",
                         "BuyStrPackageActivity connectionResponse error 2: null api response"
                 )
-                j4.r.a.i.b("BuyStrPackageActivity connectionResponse error 2: null api response")
+                AppLogger.log("BuyStrPackageActivity connectionResponse error 2: null api response")
                 val message = buildString {
                     append("Failed.. \n")
                     append(activity.getString(R.string.canot_connect))
@@ -61,7 +62,7 @@ class StrPackageResponseObserver<T>(private val activity: co.evnero.bosscompany.
                         "LOG_BILLING",
                         "BuyStrPackageActivity connectionResponse error 3: unknown response from api ${connectionResponse.data as GetConnection?}"
                 )
-                j4.r.a.i.b("BuyStrPackageActivity connectionResponse error 3: unknown response from api ${connectionResponse.data as GetConnection?}")
+                AppLogger.log("BuyStrPackageActivity connectionResponse error 3: unknown response from api ${connectionResponse.data as GetConnection?}")
                 val message = buildString {
                     append("Failed... \n")
                     append(activity.getString(R.string.canot_connect))
@@ -81,7 +82,7 @@ class StrPackageResponseObserver<T>(private val activity: co.evnero.bosscompany.
                             "LOG_BILLING",
                             "BuyStrPackageActivity connectionResponse error 4: ${(connectionResponse.data as GetConnection).error}"
                     )
-                    j4.r.a.i.b("BuyStrPackageActivity connectionResponse error 4: ${(connectionResponse.data as GetConnection).error}")
+                    AppLogger.log("BuyStrPackageActivity connectionResponse error 4: ${(connectionResponse.data as GetConnection).error}")
                     val message = buildString {
                         append((connectionResponse.data as GetConnection).error!! + " \n")
                         append(activity.getString(R.string.activating_package_failed))
@@ -101,7 +102,7 @@ class StrPackageResponseObserver<T>(private val activity: co.evnero.bosscompany.
                                 "LOG_BILLING",
                                 "BuyStrPackageActivity connectionResponse success 1 and start consuming: ${(connectionResponse.data as GetConnection).success}"
                         )
-                        j4.r.a.i.b("BuyStrPackageActivity connectionResponse success 1 and start consuming: ${(connectionResponse.data as GetConnection).success}")
+                        AppLogger.log("BuyStrPackageActivity connectionResponse success 1 and start consuming: ${(connectionResponse.data as GetConnection).success}")
 
                         val purchaseToken = activity.pendingPurchase?.purchaseToken ?: ""
 
@@ -109,7 +110,7 @@ class StrPackageResponseObserver<T>(private val activity: co.evnero.bosscompany.
                                 .setPurchaseToken(purchaseToken)
                                 .build()
 
-                        activity.billingClient.consumeAsync(
+                        activity.billingClient!!.consumeAsync(
                                 consumeParams,
                                 activity
                         )

@@ -1,5 +1,6 @@
 package app.packages.purchase
 
+import app.util.AppLogger
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
@@ -10,9 +11,9 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.packages.purchase.BuyStrPackageActivity
 
-class StrPackageResultObserver(private val activity: BuyStrPackageActivity) : Observer<Resource?> {
+class StrPackageResultObserver(private val activity: BuyStrPackageActivity) : Observer<Resource<*>?> {
 
-    override fun onChanged(resource: Resource?) {
+    override fun onChanged(resource: Resource<*>?) {
         val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
         loadingRl.setGone()
 
@@ -21,13 +22,13 @@ class StrPackageResultObserver(private val activity: BuyStrPackageActivity) : Ob
                 if (!activity.isRenewal) {
                     activity.purchaseViewModel.logPurchase("Exception happen while trying to input purchase storage package ID ${activity.purchasePackage?.packageID} into database. Exception: ${resource.errorMessage}")
 
-                    j4.r.a.i.b(
+                    AppLogger.log(
                         "Exception happen while trying to input purchase storage package ID ${activity.purchasePackage?.packageID} into database. Exception: ${resource.errorMessage}"
                     )
                 } else {
                     activity.purchaseViewModel.logPurchase("Exception happen while trying to input purchase storage package ID ${activity.renewPackage?.packageID} into database when renew. Exception: ${resource.errorMessage}")
 
-                    j4.r.a.i.b(
+                    AppLogger.log(
                         "Exception happen while trying to input purchase storage package ID ${activity.renewPackage?.packageID} into database when renew. Exception: ${resource.errorMessage}"
                     )
                 }
@@ -48,13 +49,13 @@ class StrPackageResultObserver(private val activity: BuyStrPackageActivity) : Ob
                     if (!activity.isRenewal) {
                         activity.purchaseViewModel.logPurchase("Purchase storage package ID ${activity.purchasePackage?.packageID} returns error. Error: ${data.error}")
 
-                        j4.r.a.i.b(
+                        AppLogger.log(
                             "Purchase storage package ID ${activity.purchasePackage?.packageID} returns error. Error: ${data.error}"
                         )
                     } else {
                         activity.purchaseViewModel.logPurchase("Purchase storage package ID ${activity.renewPackage?.packageID} returns error when renew. Error: ${data.error}")
 
-                        j4.r.a.i.b(
+                        AppLogger.log(
                             "Purchase storage package ID ${activity.renewPackage?.packageID} returns error when renew. Error: ${data.error}"
                         )
                     }
@@ -74,11 +75,11 @@ class StrPackageResultObserver(private val activity: BuyStrPackageActivity) : Ob
                         if (!activity.isRenewal) {
                             activity.purchaseViewModel.logPurchase("Order ID storage returns null.")
 
-                            j4.r.a.i.b("Order ID storage returns null.")
+                            AppLogger.log("Order ID storage returns null.")
                         } else {
                             activity.purchaseViewModel.logPurchase("Order ID storage returns null when renew.")
 
-                            j4.r.a.i.b("Order ID storage returns null when renew.")
+                            AppLogger.log("Order ID storage returns null when renew.")
                         }
 
                         val message = activity.getString(R.string.purchasing_package_failed)
@@ -94,13 +95,13 @@ class StrPackageResultObserver(private val activity: BuyStrPackageActivity) : Ob
                         if (!activity.isRenewal) {
                             activity.purchaseViewModel.logPurchase("Input purchase storage package ID ${activity.purchasePackage?.packageID} into database.")
 
-                            j4.r.a.i.b(
+                            AppLogger.log(
                                 "Input purchase storage package ID ${activity.purchasePackage?.packageID ?: "null"} into database."
                             )
                         } else {
                             activity.purchaseViewModel.logPurchase("Input renew storage package ID ${activity.renewPackage?.packageID} into database.")
 
-                            j4.r.a.i.b(
+                            AppLogger.log(
                                 "Input renew storage package ID ${activity.renewPackage?.packageID ?: "null"} into database."
                             )
                         }

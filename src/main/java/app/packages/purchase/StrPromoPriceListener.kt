@@ -3,7 +3,7 @@ package app.packages.purchase
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import app.util.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.PromoCodeData
 import co.evnero.bosscompany.module.packages.purchase.BuyStrPackageActivity
@@ -23,7 +23,7 @@ class StrPromoPriceListener(private val activity: BuyStrPackageActivity, private
         val skuList = listOf(promoCodeData.sku)
 
         val params = SkuDetailsParams.newBuilder()
-        params.setSkuDetailsType(BillingClient.SkuType.INAPP)
+        params.setType(BillingClient.SkuType.INAPP)
             .setSkusList(skuList)
         // The loading overlay is hidden first, so it disappears on both success and failure.
         billingClient.querySkuDetailsAsync(params.build()){ result, skuDetails ->
@@ -32,7 +32,7 @@ class StrPromoPriceListener(private val activity: BuyStrPackageActivity, private
             // An OK response with an empty list still takes this branch and leaves the promo state
             // unchanged.
             if(result.responseCode == BillingClient.BillingResponseCode.OK && skuDetails != null){
-                activity.viewModel.logPurchase("Retrieved price from Play Store for promo code: ${promoCodeData.promoCodeNo} for storage package.")
+                activity.purchaseViewModel.logPurchase("Retrieved price from Play Store for promo code: ${promoCodeData.promoCodeNo} for storage package.")
                 // Only one SKU is queried, so every pass writes the same promo values.
                 skuDetails.forEach {
                     activity.pendingFlag = true
@@ -43,7 +43,7 @@ class StrPromoPriceListener(private val activity: BuyStrPackageActivity, private
                     activity.findViewById<TextView>(R.id.promoCodeText).text = "${promoCodeData.code} ${activity.getString(R.string.applied)}"
                 }
             }else{
-                activity.viewModel.logPurchase("Failed to retrieved price from Play Store for promo code: ${promoCodeData.promoCodeNo} for storage package.")
+                activity.purchaseViewModel.logPurchase("Failed to retrieved price from Play Store for promo code: ${promoCodeData.promoCodeNo} for storage package.")
                 activity.pendingFlag = false
                 activity.pendingSku = null
                 activity.pendingOrderNo = null

@@ -22,7 +22,7 @@ class StrPurchaseClickListener(private val activity: BuyStrPackageActivity) : Vi
 
             // purchasePackage and its packageID must be set here; a null throws before any request
             // is sent.
-            activity.purchaseViewModel.repository.purchaseStoragePackage(
+            activity.purchaseViewModel.packagesRepository.requestPurchase(
                 activity.purchasePackage!!.packageID!!,
                 activity.pendingSku,
                 activity.pendingOrderNo
@@ -31,7 +31,7 @@ class StrPurchaseClickListener(private val activity: BuyStrPackageActivity) : Vi
             activity.purchaseViewModel.logPurchase("Click on purchase ${activity.renewPackage?.storageQuota} storage package opened from renew package.")
 
             // Both IDs must be set; a null throws before the request.
-            activity.purchaseViewModel.repository.renewStoragePackage(
+            activity.purchaseViewModel.packagesRepository.payInvoice(
                 activity.renewPackage!!.packageID!!,
                 activity.renewPackage!!.companyPackageID!!,
                 activity.pendingSku,

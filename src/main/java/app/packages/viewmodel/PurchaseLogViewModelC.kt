@@ -2,14 +2,14 @@ package app.packages.viewmodel
 
 import app.viewmodel.PurchaseStore
 import co.evnero.bosscompany.data.response.LogPurchase
-import i4.q.w
+import androidx.lifecycle.ViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
 class PurchaseLogViewModelC(
     private val packagesRepository: PurchaseStore
-) : w() {
+) : ViewModel() {
 
     val packageList by lazy { packagesRepository.purchaseStatus }
     val packageDetails by lazy { packagesRepository.activatedPackage }

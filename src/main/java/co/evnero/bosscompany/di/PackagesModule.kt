@@ -5,6 +5,7 @@ import app.network.api.PackageRepositoryImpl
 import app.packages.viewmodel.ActivePackageViewModel
 import app.packages.viewmodel.PackageStatusViewModel
 import app.packages.viewmodel.PurchaseLogViewModel
+import app.packages.purchase.viewmodel.PurchaseKpiViewModel
 import app.viewmodel.PurchaseStore
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -17,4 +18,5 @@ val packagesModule = module {
     viewModel { PackageStatusViewModel(get()) }
     viewModel { ActivePackageViewModel(get()) }
     viewModel { PurchaseLogViewModel(get()) }
+    viewModel { PurchaseKpiViewModel(get()) }
 }

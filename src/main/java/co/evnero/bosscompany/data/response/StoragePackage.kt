@@ -40,5 +40,7 @@ data class StoragePackage(
         @SerializedName("Description")
         var description: String?,
         @SerializedName("IsSuspend")
-        var isSuspend: String?
+        var isSuspend: String?,
+        @SerializedName("StorageQuota")
+        var storageQuota: String? = null
 )

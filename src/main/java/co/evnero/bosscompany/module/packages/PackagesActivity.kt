@@ -42,17 +42,17 @@ import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.gson.Gson
-import logger.AppLogger
+import app.util.AppLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PackagesActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeResponseListener {
-    var selectedTab = 0
+    var currentPage = 0
 
-    var empPackages: ArrayList<SkuDetailsPackage>? = null
-    var strPackages: ArrayList<SkuDetailsPackage>? = null
-    var crmPackages: ArrayList<SkuDetailsPackage>? = null
-    var kpiPackages: ArrayList<SkuDetailsPackage>? = null
-    var invPackages: ArrayList<SkuDetailsPackage>? = null
+    var skuDetailsEp = ArrayList<SkuDetailsPackage>()
+    var skuDetailsSp = ArrayList<SkuDetailsPackage>()
+    var skuDetailsCp = ArrayList<SkuDetailsPackage>()
+    var skuDetailsKp = ArrayList<SkuDetailsPackage>()
+    var skuDetailsIv = ArrayList<SkuDetailsPackage>()
 
     var billingClient: BillingClient? = null
     var purchasePackage: Purchase? = null
@@ -74,7 +74,7 @@ class PackagesActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeRespon
         }
 
         viewModel.run {
-            packagesData.observe(this@PackagesActivity, PackagesDataObserver(this@PackagesActivity))
+            packagesData.observe(this@PackagesActivity, PackagesDataObserver<Any>(this@PackagesActivity))
             activePackages.observe(this@PackagesActivity, ActivatePackageObserver(this@PackagesActivity))
             purchaseHistory.observe(this@PackagesActivity, ConnectionResponseObserver(this@PackagesActivity))
         }
@@ -83,7 +83,7 @@ class PackagesActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeRespon
             setOnRefreshListener {
                 // Pull-to-refresh only reloads data. The observers registered above update the
                 // list from the result.
-                viewModel.repository.getPackageData()
+                viewModel.packagesRepository.refreshPackages()
             }
         }
 
@@ -146,7 +146,7 @@ class PackagesActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeRespon
                                 // entries only the last one stays here for the consume callback.
                                 purchasePackage = purchase
                                 findViewCached<RelativeLayout>(R.id.loadingRl).makeVisible()
-                                viewModel.repository.loadPurchaseHistory()
+                                viewModel.packagesRepository.clearCache()
                             }
                             Purchase.PurchaseState.PENDING -> {
                                 Log.d("LOG_BILLING", "PackagesActivity Found 1 Pending, orderId = ${purchase.orderId}")
@@ -172,7 +172,7 @@ class PackagesActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeRespon
                             Purchase.PurchaseState.PURCHASED -> {
                                 purchasePackage = purchase
                                 findViewCached<RelativeLayout>(R.id.loadingRl).makeVisible()
-                                viewModel.repository.loadPurchaseHistory()
+                                viewModel.packagesRepository.clearCache()
                             }
                         }
                     }
@@ -207,8 +207,8 @@ class PackagesActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeRespon
                 viewModel.logPurchase("Consuming order no ${purchasePackage?.accountIdentifiers?.obfuscatedProfileId} ${purchasePackage?.orderId} successful.")
 
                 // the original purchase json is sent as a Base64 receipt
-                viewModel.repository.setPurchaseInventory(
-                    purchasePackage!!.sku,
+                viewModel.packagesRepository.submitPurchase(
+                    purchasePackage!!.skus[0],
                     purchasePackage!!.accountIdentifiers?.obfuscatedProfileId ?: "",
                     purchasePackage!!.orderId,
                     Base64.encodeToString(purchasePackage!!.originalJson.toByteArray(), Base64.NO_WRAP),

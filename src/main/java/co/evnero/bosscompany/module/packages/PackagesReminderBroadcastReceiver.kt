@@ -17,8 +17,8 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.enums.PackageType
 import co.evnero.bosscompany.module.base.MainActivity
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class PackagesReminderBroadcastReceiver : BroadcastReceiver(), KoinComponent {
     private fun showPackageNotification(context: Context, packageType: PackageType) {

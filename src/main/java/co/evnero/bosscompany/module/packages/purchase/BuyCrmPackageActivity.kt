@@ -23,7 +23,7 @@ import app.packages.purchase.CrmQuotationClickListener
 import app.packages.purchase.CrmQuotationObserver
 import app.core.ui.ResourceDialogListener
 import app.util.AppLogger
-import app.packages.viewmodel.PurchaseLogViewModelE
+import app.packages.viewmodel.PurchaseLogViewModel
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.data.response.CrmPackage
@@ -39,7 +39,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_buy_crm_package.*
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Buys or renews a CRM package through Play Billing, then consumes the purchase and uploads its
@@ -65,7 +65,7 @@ class BuyCrmPackageActivity : BaseActivity(), PurchasesUpdatedListener,
 
     var userName: String? = null
 
-    val viewModel by viewModel<PurchaseLogViewModelE>()
+    val viewModel by viewModel<PurchaseLogViewModel>()
 
     /**
      * Reacts to results from the billing flow started on this client and dispatches each purchase
@@ -97,14 +97,14 @@ class BuyCrmPackageActivity : BaseActivity(), PurchasesUpdatedListener,
                         // company's userName is handled; any other completed purchase in the same
                         // callback is skipped. sku must already be set from the "package" or
                         // "renewPackage" extra.
-                        if (purchase.sku == sku && purchase.accountIdentifiers?.obfuscatedAccountId == userName){
+                        if (purchase.skus[0] == sku && purchase.accountIdentifiers?.obfuscatedAccountId == userName){
                             Log.d(tag, "BuyCrmPackageActivity onPurchasesUpdated Found 1 Purchased but not consume yet, orderId = ${purchase.orderId}, obfuscatedProfileId = ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""}, obfuscatedAccountId = ${purchase.accountIdentifiers?.obfuscatedAccountId ?: ""}")
                             AppLogger.log("BuyCrmPackageActivity onPurchasesUpdated Found 1 Purchased but not consume yet, orderId = ${purchase.orderId}, obfuscatedProfileId = ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""}, obfuscatedAccountId = ${purchase.accountIdentifiers?.obfuscatedAccountId ?: ""}")
                             // The purchase is kept here because onConsumeResponse only receives a
                             // token and reads order id, JSON and signature from this field.
                             purchasedPackage = purchase
                             loadingRl.makeVisible()
-                            viewModel.checkConnection()
+                            viewModel.getConnection()
                         }
                     }
                     else -> {}
@@ -136,7 +136,7 @@ class BuyCrmPackageActivity : BaseActivity(), PurchasesUpdatedListener,
                 if (isFromPendingPurchase.not()){
                     Log.d("LOG_BILLING","BuyCrmPackageActivity False isFromPendingPurchase $isFromPendingPurchase")
                     AppLogger.log("BuyCrmPackageActivity False isFromPendingPurchase $isFromPendingPurchase")
-                    viewModel.uploadReceipt(
+                    viewModel.packagesRepository.updatePayment(
                         purchasedPackage!!.accountIdentifiers?.obfuscatedProfileId ?: "",
                         purchasedPackage!!.orderId,
                         Base64.encodeToString(
@@ -148,8 +148,8 @@ class BuyCrmPackageActivity : BaseActivity(), PurchasesUpdatedListener,
                 } else {
                     Log.d("LOG_BILLING","BuyCrmPackageActivity True isFromPendingPurchase $isFromPendingPurchase")
                     AppLogger.log("BuyCrmPackageActivity True isFromPendingPurchase $isFromPendingPurchase")
-                    viewModel.uploadReceiptFromPendingTransaction(
-                        purchasedPackage!!.sku,
+                    viewModel.verifySubscriptionPurchase(
+                        purchasedPackage!!.skus[0],
                         purchasedPackage!!.accountIdentifiers?.obfuscatedProfileId ?: "",
                         purchasedPackage!!.orderId,
                         Base64.encodeToString(
@@ -173,7 +173,7 @@ class BuyCrmPackageActivity : BaseActivity(), PurchasesUpdatedListener,
             loadingRl.makeVisible()
             // The package id comes from purchasePackage when set, otherwise from renewPackage;
             // price and currency code must both be non-null.
-            viewModel.downloadQuotation(
+            viewModel.packagesRepository.fetchPurchaseHistory(
                 (if (purchasePackage != null) purchasePackage!!.packageID else renewPackage!!.packageID)!!,
                 skuDetailsPackage?.price!!,
                 skuDetailsPackage?.priceCurrencyCode!!
@@ -194,8 +194,8 @@ class BuyCrmPackageActivity : BaseActivity(), PurchasesUpdatedListener,
         }
 
         viewModel.packageList.observe(this, CrmPurchaseObserver(this))
-        viewModel.packageDetails.observe(this, BillingActivationObserver(0, this))
-        viewModel.packagePrice.observe(this, BillingActivationObserver(1,this))
+        viewModel.packageDetails.observe(this, BillingActivationObserver<Any>(0, this))
+        viewModel.packagePrice.observe(this, BillingActivationObserver<Any>(1,this))
         viewModel.packageStatus.observe(this, CrmQuotationObserver(this))
         viewModel.packageSummary.observe(this, CrmConnectionObserver(this))
 
@@ -281,6 +281,19 @@ class BuyCrmPackageActivity : BaseActivity(), PurchasesUpdatedListener,
 
     override fun onStop() {
         super.onStop()
+    }
+
+    /** Takes this SKU's details from Play again (after a promo is cleared), for the purchase flow. */
+    fun querySkuDetails(sku: String) {
+        val params = com.android.billingclient.api.SkuDetailsParams.newBuilder()
+            .setSkusList(listOf(sku)).setType(BillingClient.SkuType.INAPP).build()
+        billingClient?.querySkuDetailsAsync(params) { result, list ->
+            val details = list?.firstOrNull { it.sku == sku }
+            if (result.responseCode == BillingClient.BillingResponseCode.OK && details != null) {
+                skuDetails = details
+                this.sku = sku
+            }
+        }
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -20,10 +20,10 @@ import app.packages.purchase.EmpPackageConnectionObserver
 import app.packages.purchase.EmpPackageQuotationObserver
 import app.packages.purchase.EmpPurchaseClick
 import app.packages.purchase.EmpQuotationDownloadClick
-import app.core.shared.module.packages.purchase.viewmodel.PurchaseLogViewModel
-import app.core.shared.ui.view.ext.makeVisible
-import app.core.shared.ui.view.ext.setGone
-import app.core.shared.ui.view.ext.showToast
+import app.packages.viewmodel.PurchaseLogViewModel
+import app.network.api.makeVisible
+import app.network.api.setGone
+import app.network.api.showToast
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Company
@@ -40,7 +40,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.google.gson.Gson
 
-import j4.r.a.i
+import app.util.AppLogger
 
 import kotlinx.android.synthetic.main.activity_buy_employee_package.*
 
@@ -50,7 +50,7 @@ import unnamed.BuyEmpPackageResponseObserver
 
 class BuyEmpPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeResponseListener {
 
-    private val gson = Gson()
+    val gson = Gson()
 
     var purchaseEmployeePackage: PurchaseEmployeePackage? = null
     var employeePackage: EmployeePackage? = null
@@ -78,7 +78,7 @@ class BuyEmpPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null){
             //operation success
             Log.d("LOG_BILLING","BuyEmpPackageActivity onPurchasesUpdated: $purchases")
-            i.b("BuyEmpPackageActivity onPurchasesUpdated: $purchases")
+            AppLogger.log("BuyEmpPackageActivity onPurchasesUpdated: $purchases")
 
             // What happens depends on each purchase's state. PENDING only shows a toast and
             // UNSPECIFIED is only logged, so neither is saved here.
@@ -88,26 +88,26 @@ class BuyEmpPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
                 when (purchase.purchaseState){
                     Purchase.PurchaseState.UNSPECIFIED_STATE ->{
                         Log.d("LOG_BILLING","BuyEmpPackageActivity Found 1 Unspecified Status ${purchase.purchaseState}, orderId = ${purchase.orderId}")
-                        i.b("BuyEmpPackageActivity Found 1 Unspecified Status ${purchase.purchaseState}, orderId = ${purchase.orderId}")
+                        AppLogger.log("BuyEmpPackageActivity Found 1 Unspecified Status ${purchase.purchaseState}, orderId = ${purchase.orderId}")
 
                     }
                     Purchase.PurchaseState.PENDING -> {
                         Log.d("LOG_BILLING","BuyEmpPackageActivity Found 1 Pending, orderId = ${purchase.orderId}")
-                        i.b("BuyEmpPackageActivity Found 1 Pending, orderId = ${purchase.orderId}")
+                        AppLogger.log("BuyEmpPackageActivity Found 1 Pending, orderId = ${purchase.orderId}")
                         showToast(R.string.please_complete_last)
 
                     }
                     Purchase.PurchaseState.PURCHASED -> {
                         // only a purchase of the current SKU made by this company's account is handled
-                        if (purchase.sku == sku && purchase.accountIdentifiers?.obfuscatedAccountId == userName){
+                        if (purchase.skus[0] == sku && purchase.accountIdentifiers?.obfuscatedAccountId == userName){
                             Log.d("LOG_BILLING","BuyEmpPackageActivity onPurchasesUpdated Found 1 Purchased but not consume yet, orderId = ${purchase.orderId}, obfuscatedProfileId = ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""}, obfuscatedAccountId = ${purchase.accountIdentifiers?.obfuscatedAccountId ?: ""}")
-                        i.b("BuyEmpPackageActivity onPurchasesUpdated Found 1 Purchased but not consume yet, orderId = ${purchase.orderId}, obfuscatedProfileId = ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""}, obfuscatedAccountId = ${purchase.accountIdentifiers?.obfuscatedAccountId ?: ""}")
+                        AppLogger.log("BuyEmpPackageActivity onPurchasesUpdated Found 1 Purchased but not consume yet, orderId = ${purchase.orderId}, obfuscatedProfileId = ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""}, obfuscatedAccountId = ${purchase.accountIdentifiers?.obfuscatedAccountId ?: ""}")
                             // Kept so the consume and save callbacks can read its order id,
                             // receipt and signature.
                             purchasedPackage = purchase
                             // The loading overlay stays visible until showSuccessDialog hides it.
                             loadingRl.makeVisible()
-                            presenter.objectApiClass.checkPending()
+                            presenter.getConnection()
                         }
                     }
 
@@ -118,7 +118,7 @@ class BuyEmpPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
         }else{
             //operation fail
             Log.d("LOG_BILLING","BuyEmpPackageActivity Error onPurchasesUpdated = ${billingResult.responseCode}")
-            i.b("BuyEmpPackageActivity Error onPurchasesUpdated = ${billingResult.responseCode}")
+            AppLogger.log("BuyEmpPackageActivity Error onPurchasesUpdated = ${billingResult.responseCode}")
             // Every non-OK response code, and an OK code with a null list, is logged as a user
             // cancel.
             presenter.logPurchase("User cancel payment for, sku: $sku")
@@ -128,7 +128,7 @@ class BuyEmpPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
     @SuppressLint("LogConditional")
     override fun onConsumeResponse(billingResult: BillingResult, pruchaseToken: String) {
         Log.d("LOG_BILLING", "BuyEmpPackageActivity onConsumeResponse: ${billingResult.responseCode} ${billingResult.debugMessage}")
-        i.b("BuyEmpPackageActivity onConsumeResponse: ${billingResult.responseCode} ${billingResult.debugMessage}")
+        AppLogger.log("BuyEmpPackageActivity onConsumeResponse: ${billingResult.responseCode} ${billingResult.debugMessage}")
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK){
             // A successful consume is only logged and saved when the stored purchase has account
             // identifiers. Otherwise nothing is sent to the server.
@@ -137,7 +137,7 @@ class BuyEmpPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
                         "Consuming order no ${purchasedPackage?.accountIdentifiers?.obfuscatedProfileId} ${purchasedPackage?.orderId} successful."
                 )
                 Log.d("LOG_BILLING", "onConsumeResponse: BuyEmpPackageActivity, Success Consume ${purchasedPackage?.accountIdentifiers?.obfuscatedProfileId} ${purchasedPackage?.orderId}")
-                i.b("onConsumeResponse: BuyEmpPackageActivity, Success Consume ${purchasedPackage?.accountIdentifiers?.obfuscatedProfileId} ${purchasedPackage?.orderId}")
+                AppLogger.log("onConsumeResponse: BuyEmpPackageActivity, Success Consume ${purchasedPackage?.accountIdentifiers?.obfuscatedProfileId} ${purchasedPackage?.orderId}")
 
                 loadingRl.makeVisible()
                 // Purchases from the pending flow go through savePendingPurchase, which also sends
@@ -145,10 +145,10 @@ class BuyEmpPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
                 // and signature.
                 if (isFromPendingPurchase != true){
                     Log.d("LOG_BILLING", "BuyEmpPackageActivity False isFromPendingPurchase $isFromPendingPurchase")
-                    i.b("BuyEmpPackageActivity False isFromPendingPurchase $isFromPendingPurchase")
+                    AppLogger.log("BuyEmpPackageActivity False isFromPendingPurchase $isFromPendingPurchase")
                     // The receipt is the purchase's original JSON, Base64-encoded with NO_WRAP so
                     // it stays on one line. The profile id is sent as "" when it is absent.
-                    presenter.objectApiClass.savePurchase(
+                    presenter.packagesRepository.applyPromo(
                             purchasedPackage!!.accountIdentifiers?.obfuscatedProfileId ?: "",
                             purchasedPackage!!.orderId,
                             Base64.encodeToString(purchasedPackage!!.originalJson.toByteArray(), Base64.NO_WRAP),
@@ -156,9 +156,9 @@ class BuyEmpPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
                     )
                 }else{
                     Log.d("LOG_BILLING", "BuyEmpPackageActivity True isFromPendingPurchase $isFromPendingPurchase")
-                    i.b("BuyEmpPackageActivity True isFromPendingPurchase $isFromPendingPurchase")
-                    presenter.objectApiClass.savePendingPurchase(
-                        purchasedPackage!!.sku,
+                    AppLogger.log("BuyEmpPackageActivity True isFromPendingPurchase $isFromPendingPurchase")
+                    presenter.verifySubscriptionPurchase(
+                        purchasedPackage!!.skus[0],
                         purchasedPackage!!.accountIdentifiers?.obfuscatedProfileId ?: "",
                         purchasedPackage!!.orderId,
                         Base64.encodeToString(purchasedPackage!!.originalJson.toByteArray(), Base64.NO_WRAP),
@@ -182,7 +182,7 @@ class BuyEmpPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
             }else{
                 employeePackage!!.packageID
             }
-            presenter.objectApiClass.requestQuotation(pID!!, skuDetailsPackage?.price!!, skuDetailsPackage?.priceCurrencyCode!!)
+            presenter.packagesRepository.removeConnection(pID!!, skuDetailsPackage?.price!!, skuDetailsPackage?.priceCurrencyCode!!)
         } else {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 200)
         }

@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.module.packages.purchase
 
+import app.util.AppLogger
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -23,10 +24,10 @@ import app.packages.purchase.InvQuotationObserver
 import app.packages.purchase.InvoiceActivityFinisher
 import app.packages.purchase.InvoicePromoClickListener
 import app.packages.purchase.InvoicePurchaseObserver
-import app.main.core.module.packages.purchase.viewmodel.PurchaseLogViewModel
-import app.main.core.util.extension.common.setGone
-import app.main.core.util.extension.common.setVisible
-import app.main.core.util.extension.common.showToast
+import app.packages.viewmodel.PurchaseLogViewModel
+import app.network.api.setGone
+import app.network.api.makeVisible
+import app.network.api.showToast
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.data.response.InvoicePackage
@@ -104,8 +105,8 @@ class BuyInvPackageActivity : BaseActivity(),PurchasesUpdatedListener, ConsumeRe
         }
 
         viewModel.packageList.observe(this, InvoicePurchaseObserver(this))
-        viewModel.packageDetails.observe(this, BuyInvPackageObserver(zero , this))
-        viewModel.packagePrice.observe(this,BuyInvPackageObserver(1,this))
+        viewModel.packageDetails.observe(this, BuyInvPackageObserver<Any>(zero , this))
+        viewModel.packagePrice.observe(this,BuyInvPackageObserver<Any>(1,this))
         viewModel.packageStatus.observe(this , InvQuotationObserver(this))
         viewModel.packageSummary.observe(this , InvPackageResponseObserver(this))
 
@@ -205,6 +206,19 @@ class BuyInvPackageActivity : BaseActivity(),PurchasesUpdatedListener, ConsumeRe
         super.onStop()
     }
 
+    /** Takes this SKU's details from Play again (after a promo is cleared), for the purchase flow. */
+    fun querySkuDetails(sku: String) {
+        val params = com.android.billingclient.api.SkuDetailsParams.newBuilder()
+            .setSkusList(listOf(sku)).setType(BillingClient.SkuType.INAPP).build()
+        billingClient?.querySkuDetailsAsync(params) { result, list ->
+            val details = list?.firstOrNull { it.sku == sku }
+            if (result.responseCode == BillingClient.BillingResponseCode.OK && details != null) {
+                skuDetails = details
+                this.sku = sku
+            }
+        }
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
@@ -215,35 +229,35 @@ class BuyInvPackageActivity : BaseActivity(),PurchasesUpdatedListener, ConsumeRe
         if(billingResult.responseCode == BillingResponseCode.OK && purchases != null)
         {
             Log.d("LOG_BILLING", "BuyKpiPackageActivity onPurchasesUpdated: $purchases")
-            j4.r.a.i.b("BuyKpiPackageActivity onPurchasesUpdated: $purchases")
+            AppLogger.log("BuyKpiPackageActivity onPurchasesUpdated: $purchases")
             for (item in purchases) {
                 when (item.purchaseState) {
                     Purchase.PurchaseState.PURCHASED -> {
                         // A completed purchase counts only if it is for this screen's SKU and its
                         // account id equals the stored user name. Any other item is skipped, so
                         // purchase keeps its earlier value.
-                        if (item.sku == sku && item.accountIdentifiers?.obfuscatedAccountId == userName) {
+                        if (item.skus[0] == sku && item.accountIdentifiers?.obfuscatedAccountId == userName) {
                             Log.d("LOG_BILLING", "BuyKpiPackageActivity onPurchasesUpdated Found 1 " + "Purchased but not consume yet, orderId = ${item.orderId}, " + "obfuscatedProfileId = ${item.accountIdentifiers?.obfuscatedProfileId ?: ""}, " + "obfuscatedAccountId = ${item.accountIdentifiers?.obfuscatedAccountId ?: ""}")
-                            j4.r.a.i.b("BuyKpiPackageActivity onPurchasesUpdated Found 1 " + "Purchased but not consume yet, orderId = ${item.orderId}, " + "obfuscatedProfileId = ${item.accountIdentifiers?.obfuscatedProfileId ?: ""}, " + "obfuscatedAccountId = ${item.accountIdentifiers?.obfuscatedAccountId ?: ""}")
+                            AppLogger.log("BuyKpiPackageActivity onPurchasesUpdated Found 1 " + "Purchased but not consume yet, orderId = ${item.orderId}, " + "obfuscatedProfileId = ${item.accountIdentifiers?.obfuscatedProfileId ?: ""}, " + "obfuscatedAccountId = ${item.accountIdentifiers?.obfuscatedAccountId ?: ""}")
 
                             // purchaseDone() is called with purchase already set, because
                             // onConsumeResponse reads this field to build the submission.
                             purchase = item // to be used on onConsumeResponse
-                            (findViewById<View>(R.id.loadingRl) as RelativeLayout).setVisible()
+                            (findViewById<View>(R.id.loadingRl) as RelativeLayout).makeVisible()
 
-                            viewModel.repository.purchaseDone()
+                            viewModel.getConnection()
                         }
                     }
                     // A pending purchase only shows a toast. It is not stored and nothing is
                     // submitted.
                     Purchase.PurchaseState.PENDING -> {
                         Log.d("LOG_BILLING", "BuyKpiPackageActivity Found 1 Pending, orderId = ${item.orderId}")
-                        j4.r.a.i.b("BuyKpiPackageActivity Found 1 Pending, orderId = ${item.orderId}")
+                        AppLogger.log("BuyKpiPackageActivity Found 1 Pending, orderId = ${item.orderId}")
                         showToast(R.string.please_complete_last)
                     }
                     Purchase.PurchaseState.UNSPECIFIED_STATE -> {
                         Log.d("LOG_BILLING", "BuyKpiPackageActivity Found 1 Unspecified Status ${item.purchaseState}, orderId = ${item.orderId}")
-                        j4.r.a.i.b("BuyKpiPackageActivity Found 1 Unspecified Status ${item.purchaseState}, orderId = ${item.orderId}")
+                        AppLogger.log("BuyKpiPackageActivity Found 1 Unspecified Status ${item.purchaseState}, orderId = ${item.orderId}")
                     }
                     else -> {
                     }
@@ -251,7 +265,7 @@ class BuyInvPackageActivity : BaseActivity(),PurchasesUpdatedListener, ConsumeRe
             }
         }else{
             Log.d("LOG_BILLING", "BuyKpiPackageActivity Error onPurchasesUpdated = ${billingResult.responseCode}")
-            j4.r.a.i.b("BuyKpiPackageActivity Error onPurchasesUpdated = ${billingResult.responseCode}")
+            AppLogger.log("BuyKpiPackageActivity Error onPurchasesUpdated = ${billingResult.responseCode}")
             // Every non-OK response code is logged as a user cancellation, as is OK with a null
             // purchase list.
             viewModel.logPurchase("User cancel payment for, sku: $sku")
@@ -261,35 +275,35 @@ class BuyInvPackageActivity : BaseActivity(),PurchasesUpdatedListener, ConsumeRe
     @SuppressLint("LogConditional")
     override fun onConsumeResponse( billingResult: BillingResult,  pruchaseToken: String) {
         Log.d("LOG_BILLING", "BuyInvPackageActivity onConsumeResponse: ${billingResult.responseCode} ${billingResult.debugMessage}")
-        j4.r.a.i.b("LOG_BILLING", "BuyInvPackageActivity onConsumeResponse: ${billingResult.responseCode} ${billingResult.debugMessage}")
+        AppLogger.log("LOG_BILLING", "BuyInvPackageActivity onConsumeResponse: ${billingResult.responseCode} ${billingResult.debugMessage}")
         if (billingResult.responseCode == BillingResponseCode.OK) {
             // Nothing is submitted unless a purchase was stored and carries account identifiers. A
             // consume result with no matching stored purchase does nothing.
             purchase?.takeIf { it.accountIdentifiers != null }?.apply {
 
                 viewModel.logPurchase("Consuming order no " + accountIdentifiers?.obfuscatedProfileId + ' ' + orderId +  " successful.")
-                j4.r.a.i.b("Consuming order no " + accountIdentifiers?.obfuscatedProfileId + ' ' + orderId +  " successful.")
+                AppLogger.log("Consuming order no " + accountIdentifiers?.obfuscatedProfileId + ' ' + orderId +  " successful.")
 
                 Log.d("LOG_BILLING", "onConsumeResponse: BuyInvPackageActivity, Success Consume " + accountIdentifiers?.obfuscatedProfileId + ' ' + orderId)
-                j4.r.a.i.b("onConsumeResponse: BuyInvPackageActivity, Success Consume " + accountIdentifiers?.obfuscatedProfileId + ' ' + orderId)
+                AppLogger.log("onConsumeResponse: BuyInvPackageActivity, Success Consume " + accountIdentifiers?.obfuscatedProfileId + ' ' + orderId)
 
-                (findViewById<View>(R.id.loadingRl) as RelativeLayout).setVisible()
+                (findViewById<View>(R.id.loadingRl) as RelativeLayout).makeVisible()
 
                 // A purchase resumed from a pending state goes through submitPendingPurchase,
                 // which also sends the SKU. A fresh purchase uses submitPurchase.
                 if(!isFromPendingPurchase){
                     Log.d("LOG_BILLING", "BuyInvPackageActivity False isFromPendingPurchase $isFromPendingPurchase")
-                    j4.r.a.i.b("BuyInvPackageActivity False isFromPendingPurchase $isFromPendingPurchase")
+                    AppLogger.log("BuyInvPackageActivity False isFromPendingPurchase $isFromPendingPurchase")
                     // The original purchase JSON is sent as UTF-8 bytes in Base64 with NO_WRAP, so
                     // it is one line with no breaks. The signature is sent alongside it unchanged.
-                    viewModel.repository.submitPurchase(purchase!!.accountIdentifiers?.obfuscatedProfileId ?: "",
+                    viewModel.packagesRepository.saveConnection(purchase!!.accountIdentifiers?.obfuscatedProfileId ?: "",
                         purchase!!.orderId,
                         Base64.encodeToString(purchase!!.originalJson.toByteArray(Charsets.UTF_8), Base64.NO_WRAP),
                         purchase!!.signature)
                 }
                 else {
-                    j4.r.a.i.b("BuyInvPackageActivity True isFromPendingPurchase $isFromPendingPurchase")
-                    viewModel.run { repository.submitPendingPurchase(purchase!!.sku,purchase!!.accountIdentifiers?.obfuscatedProfileId ?: "",
+                    AppLogger.log("BuyInvPackageActivity True isFromPendingPurchase $isFromPendingPurchase")
+                    viewModel.run { verifySubscriptionPurchase(purchase!!.skus[0],purchase!!.accountIdentifiers?.obfuscatedProfileId ?: "",
                         purchase!!.orderId,
                         Base64.encodeToString(purchase!!.originalJson.toByteArray(Charsets.UTF_8), Base64.NO_WRAP),
                         purchase!!.signature) }
@@ -303,12 +317,12 @@ class BuyInvPackageActivity : BaseActivity(),PurchasesUpdatedListener, ConsumeRe
      */
     fun downloadQuotation(){
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) run {
-            (findViewById<RelativeLayout>(R.id.loadingRl)).setVisible()
+            (findViewById<RelativeLayout>(R.id.loadingRl)).makeVisible()
             viewModel.run {
                 // The package id comes from the new-purchase package first and falls back to the
                 // renewal package. Price and currency must be present in skuDetailsPackage, or the
                 // !! throws.
-                repository.downloadQuotation((if (purchaseInvoicePackage != null) purchaseInvoicePackage!!.packageID else invoicePackage!!.packageID)!!,
+                packagesRepository.loadConnection((if (purchaseInvoicePackage != null) purchaseInvoicePackage!!.packageID else invoicePackage!!.packageID)!!,
                     skuDetailsPackage?.price!!,
                     skuDetailsPackage?.priceCurrencyCode!!)
             }

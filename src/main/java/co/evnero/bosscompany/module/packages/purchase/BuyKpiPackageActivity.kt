@@ -37,12 +37,12 @@ import app.packages.purchase.BuyKpiFinishListener
 import app.packages.purchase.BuyKpiBillingListener
 import app.packages.purchase.KpiPackageObserver
 import app.packages.purchase.viewmodel.PurchaseKpiViewModel
-import app.core.ui.alertDialog
-import app.util.gone
-import app.util.showToast
-import app.util.visible
+import app.network.api.alertDialog
+import app.network.api.setGone
+import app.network.api.showToast
+import app.network.api.makeVisible
 
-import j4.r.a.i
+import app.util.AppLogger
 
 import kotlinx.android.synthetic.main.activity_buy_kpi_package.*
 
@@ -168,7 +168,7 @@ class BuyKpiPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && list != null) {
 
             Log.d("LOG_BILLING", "BuyKpiPackageActivity onPurchasesUpdated: $list")
-            i.b("BuyKpiPackageActivity onPurchasesUpdated: $list")
+            AppLogger.log("BuyKpiPackageActivity onPurchasesUpdated: $list")
 
             for (purchase in list) {
 
@@ -178,13 +178,13 @@ class BuyKpiPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
                     // it here.
                     Purchase.PurchaseState.PENDING -> {
                         Log.d("LOG_BILLING", "BuyKpiPackageActivity Found 1 Pending, orderId = ${purchase.orderId}")
-                        i.b("BuyKpiPackageActivity Found 1 Pending, orderId = ${purchase.orderId}")
+                        AppLogger.log("BuyKpiPackageActivity Found 1 Pending, orderId = ${purchase.orderId}")
                         showToast(R.string.please_complete_last)
                     }
 
                     Purchase.PurchaseState.PURCHASED -> {
                         // Only a purchase of this package made by the signed-in company user is handled
-                        if (purchase.sku == sku && purchase.accountIdentifiers?.obfuscatedAccountId == userName) {
+                        if (purchase.skus[0] == sku && purchase.accountIdentifiers?.obfuscatedAccountId == userName) {
 
                             Log.d(
                                 "LOG_BILLING",
@@ -195,7 +195,7 @@ class BuyKpiPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
                                         "obfuscatedAccountId = ${purchase.accountIdentifiers?.obfuscatedAccountId ?: ""}"
                             )
 
-                            i.b(
+                            AppLogger.log(
                                 "BuyKpiPackageActivity onPurchasesUpdated Found 1 " +
                                         "Purchased but not consume yet, orderId = " +
                                         "${purchase.orderId}, " +
@@ -208,9 +208,9 @@ class BuyKpiPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
                             // last one is kept.
                             purchasedPackage = purchase
 
-                            loadingRl.visible()
+                            loadingRl.makeVisible()
 
-                            purchaseViewModel.repository.checkPurchase()
+                            purchaseViewModel.packagesRepository.clearCache()
 
                         }
                     }
@@ -218,7 +218,7 @@ class BuyKpiPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
                     // This state is only logged.
                     Purchase.PurchaseState.UNSPECIFIED_STATE -> {
                         Log.d("LOG_BILLING", "BuyKpiPackageActivity Found 1 Unspecified Status ${purchase.purchaseState}, orderId = ${purchase.orderId}")
-                        i.b("BuyKpiPackageActivity Found 1 Unspecified Status ${purchase.purchaseState}, orderId = ${purchase.orderId}")
+                        AppLogger.log("BuyKpiPackageActivity Found 1 Unspecified Status ${purchase.purchaseState}, orderId = ${purchase.orderId}")
                     }
                 }
             }
@@ -226,9 +226,9 @@ class BuyKpiPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
         } else {
 
             Log.d("LOG_BILLING", "BuyKpiPackageActivity Error onPurchasesUpdated = ${billingResult.responseCode}")
-            i.b("BuyKpiPackageActivity Error onPurchasesUpdated = ${billingResult.responseCode}")
+            AppLogger.log("BuyKpiPackageActivity Error onPurchasesUpdated = ${billingResult.responseCode}")
 
-            purchaseViewModel.sendLog(
+            purchaseViewModel.logPurchase(
                 "User cancel payment for, sku: $sku")
         }
     }
@@ -237,16 +237,16 @@ class BuyKpiPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
     override fun onConsumeResponse(billingResult: BillingResult, pruchaseToken: String) {
 
         Log.d("LOG_BILLING", "BuyKpiPackageActivity onConsumeResponse: ${billingResult.responseCode} ${billingResult.debugMessage}")
-        i.b("BuyKpiPackageActivity onConsumeResponse: ${billingResult.responseCode} ${billingResult.debugMessage}")
+        AppLogger.log("BuyKpiPackageActivity onConsumeResponse: ${billingResult.responseCode} ${billingResult.debugMessage}")
 
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
 
-            purchaseViewModel.sendLog("Consuming order no ${purchasedPackage?.accountIdentifiers?.obfuscatedProfileId} ${purchasedPackage?.orderId} successful.")
+            purchaseViewModel.logPurchase("Consuming order no ${purchasedPackage?.accountIdentifiers?.obfuscatedProfileId} ${purchasedPackage?.orderId} successful.")
 
             Log.d("LOG_BILLING", "onConsumeResponse: BuyKpiPackageActivity, Success Consume ${purchasedPackage?.accountIdentifiers?.obfuscatedProfileId} ${purchasedPackage?.orderId}")
-            i.b("onConsumeResponse: BuyKpiPackageActivity, Success Consume ${purchasedPackage?.accountIdentifiers?.obfuscatedProfileId} ${purchasedPackage?.orderId}")
+            AppLogger.log("onConsumeResponse: BuyKpiPackageActivity, Success Consume ${purchasedPackage?.accountIdentifiers?.obfuscatedProfileId} ${purchasedPackage?.orderId}")
 
-            loadingRl.visible()
+            loadingRl.makeVisible()
 
             // The receipt is the purchase's original JSON, Base64 encoded without line wraps
             if (!isFromPendingPurchase) {
@@ -254,7 +254,7 @@ class BuyKpiPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
                 // through savePurchase, and when true through savePendingPurchase, which also
                 // sends the sku. A missing profile id is sent as "".
                 Log.d("LOG_BILLING", "BuyKpiPackageActivity False isFromPendingPurchase $isFromPendingPurchase")
-                i.b("BuyKpiPackageActivity False isFromPendingPurchase $isFromPendingPurchase")
+                AppLogger.log("BuyKpiPackageActivity False isFromPendingPurchase $isFromPendingPurchase")
                 purchaseViewModel.savePurchase(
                     purchasedPackage!!.accountIdentifiers?.obfuscatedProfileId ?: "",
                     purchasedPackage!!.orderId,
@@ -265,9 +265,9 @@ class BuyKpiPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
             } else {
 
                 Log.d("LOG_BILLING", "BuyKpiPackageActivity True isFromPendingPurchase $isFromPendingPurchase")
-                i.b("BuyKpiPackageActivity True isFromPendingPurchase $isFromPendingPurchase")
+                AppLogger.log("BuyKpiPackageActivity True isFromPendingPurchase $isFromPendingPurchase")
                 purchaseViewModel.savePendingPurchase(
-                    purchasedPackage!!.sku,
+                    purchasedPackage!!.skus[0],
                     purchasedPackage!!.accountIdentifiers?.obfuscatedProfileId ?: "",
                     purchasedPackage!!.orderId,
                     Base64.encodeToString(purchasedPackage!!.originalJson.toByteArray(Charsets.UTF_8), Base64.NO_WRAP),
@@ -286,8 +286,8 @@ class BuyKpiPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-            loadingRl.visible()
-            purchaseViewModel.repository.downloadQuotation((if (purchaseKpiPackage != null) purchaseKpiPackage!!.packageID else kpiPackage!!.packageID)!!, skuDetailsPackage?.price!!, skuDetailsPackage?.priceCurrencyCode!!)
+            loadingRl.makeVisible()
+            purchaseViewModel.packagesRepository.cancelPurchase((if (purchaseKpiPackage != null) purchaseKpiPackage!!.packageID else kpiPackage!!.packageID)!!, skuDetailsPackage?.price!!, skuDetailsPackage?.priceCurrencyCode!!)
 
         } else {
 
@@ -312,8 +312,8 @@ class BuyKpiPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
         purchaseViewModel.kpiPackageResult.observe(this, KpiPackageObserver(this))
         // Both activation results use the same observer type, told apart by the first argument, 0
         // or 1.
-        purchaseViewModel.activationResult.observe(this, KpiActivationObserver(0, this))
-        purchaseViewModel.pendingActivationResult.observe(this, KpiActivationObserver(1, this))
+        purchaseViewModel.activationResult.observe(this, KpiActivationObserver<Any>(0, this))
+        purchaseViewModel.pendingActivationResult.observe(this, KpiActivationObserver<Any>(1, this))
         purchaseViewModel.connectionResult.observe(this, KpiPackageConnectionObserver(this))
         purchaseViewModel.quotationResult.observe(this, KpiPackageQuotationObserver(this))
     }
@@ -321,7 +321,7 @@ class BuyKpiPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
     fun showPurchaseSuccessDialog() {
         // The loading overlay is hidden before the dialog appears, and BuyKpiFinishListener
         // handles the close button.
-        loadingRl.gone()
+        loadingRl.setGone()
         val listener = BuyKpiFinishListener(this)
         alertDialog(this, R.string.success, R.string.purchase_has_been_made, R.string.close, listener)
     }

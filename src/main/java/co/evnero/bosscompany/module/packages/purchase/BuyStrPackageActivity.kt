@@ -19,9 +19,9 @@ import app.packages.purchase.StrQuotationClickListener
 import app.packages.purchase.StrQuotationObserver
 import app.packages.purchase.BuyStrPackageBillingListener
 import app.packages.viewmodel.PurchaseLogViewModel
-import app.util.makeVisible
-import app.util.setGone
-import app.util.showToast
+import app.network.api.makeVisible
+import app.network.api.setGone
+import app.network.api.showToast
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.data.response.PurchaseStoragePackage
@@ -35,7 +35,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.google.gson.Gson
-import j4.r.a.i
+import app.util.AppLogger
 import kotlinx.android.synthetic.main.activity_buy_storage_package.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BuyStrActivationObserver
@@ -46,18 +46,18 @@ import unnamed.BuyStrActivationObserver
  * own billing client.
  */
 class BuyStrPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeResponseListener {
-    private var purchasePackage: PurchaseStoragePackage? = null
-    private var renewPackage: StoragePackage? = null
-    private var subscriptionDetails: SkuDetailsPackage? = null
-    private var billingClient: BillingClient? = null
-    private var pendingPurchase: Purchase? = null
-    private var skuDetails: SkuDetails? = null
+    var purchasePackage: PurchaseStoragePackage? = null
+    var renewPackage: StoragePackage? = null
+    var subscriptionDetails: SkuDetailsPackage? = null
+    var billingClient: BillingClient? = null
+    var pendingPurchase: Purchase? = null
+    var skuDetails: SkuDetails? = null
     lateinit var sku: String
     lateinit var orderNo: String
-    private var isRenewal = false
-    private var pendingFlag: Boolean = false
-    private var pendingSku: String? = null
-    private var pendingOrderNo: String? = null
+    var isRenewal = false
+    var pendingFlag: Boolean = false
+    var pendingSku: String? = null
+    var pendingOrderNo: String? = null
     var isFromPendingPurchase = false
     var userName: String = ""
 
@@ -81,14 +81,14 @@ class BuyStrPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
         )
         purchaseViewModel.packageDetails.observe(
             this,
-            BuyStrActivationObserver(
+            BuyStrActivationObserver<Any>(
                 0,
                 this
             )
         )
         purchaseViewModel.packagePrice.observe(
             this,
-            BuyStrActivationObserver(
+            BuyStrActivationObserver<Any>(
                 1,
                 this
             )
@@ -192,7 +192,7 @@ class BuyStrPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
                 "LOG_BILLING",
                 "BuyStrPackageActivity onPurchasesUpdated: $purchases"
             )
-            i.b(
+            AppLogger.log(
                 "BuyStrPackageActivity onPurchasesUpdated: $purchases"
             )
             for (purchase in purchases) {
@@ -201,7 +201,7 @@ class BuyStrPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
                         // Only a purchase for this screen's sku and signed to the stored userName
                         // is taken up; others are ignored. If several match, the loop keeps the
                         // last one in pendingPurchase.
-                        if (purchase.sku == sku && purchase.accountIdentifiers?.obfuscatedAccountId == userName) {
+                        if (purchase.skus[0] == sku && purchase.accountIdentifiers?.obfuscatedAccountId == userName) {
                             Log.d(
                                 "LOG_BILLING",
                                 "BuyStrPackageActivity onPurchasesUpdated Found 1 " +
@@ -209,7 +209,7 @@ class BuyStrPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
                                         "obfuscatedProfileId = ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""}, " +
                                         "obfuscatedAccountId = ${purchase.accountIdentifiers?.obfuscatedAccountId ?: ""}"
                             )
-                            i.b(
+                            AppLogger.log(
                                 "BuyStrPackageActivity onPurchasesUpdated Found 1 " +
                                         "Purchased but not consume yet, orderId = ${purchase.orderId}, " +
                                         "obfuscatedProfileId = ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""}, " +
@@ -227,7 +227,7 @@ class BuyStrPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
                             "LOG_BILLING",
                             "BuyStrPackageActivity Found 1 Pending, orderId = ${purchase.orderId}"
                         )
-                        i.b(
+                        AppLogger.log(
                             "BuyStrPackageActivity Found 1 Pending, orderId = ${purchase.orderId}"
                         )
                         // A pending purchase is not stored; the user is only asked to finish it.
@@ -239,7 +239,7 @@ class BuyStrPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
                             "BuyStrPackageActivity Found 1 Unspecified Status ${purchase.purchaseState}, " +
                                     "orderId = ${purchase.orderId}"
                         )
-                        i.b(
+                        AppLogger.log(
                             "BuyStrPackageActivity Found 1 Unspecified Status ${purchase.purchaseState}, " +
                                     "orderId = ${purchase.orderId}"
                         )
@@ -251,7 +251,7 @@ class BuyStrPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
                 "LOG_BILLING",
                 "BuyStrPackageActivity Error onPurchasesUpdated = ${billingResult.responseCode}"
             )
-            i.b(
+            AppLogger.log(
                 "BuyStrPackageActivity Error onPurchasesUpdated = ${billingResult.responseCode}"
             )
             // Every non-OK code, and an OK result with a null list, is logged as a user cancel.
@@ -265,7 +265,7 @@ class BuyStrPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
             "LOG_BILLING",
             "BuyStrPackageActivity onConsumeResponse: ${billingResult.responseCode} ${billingResult.debugMessage}"
         )
-        i.b(
+        AppLogger.log(
             "BuyStrPackageActivity onConsumeResponse: ${billingResult.responseCode} ${billingResult.debugMessage}"
         )
         // A consume result with no matching purchase, or without account identifiers, does
@@ -280,7 +280,7 @@ class BuyStrPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
             Log.d("LOG_BILLING",
                 "onConsumeResponse: BuyStrPackageActivity, " +
                         "Success Consume ${pendingPurchase?.accountIdentifiers?.obfuscatedProfileId} ${pendingPurchase?.orderId}}")
-            i.b(
+            AppLogger.log(
                 "onConsumeResponse: BuyStrPackageActivity, " +
                         "Success Consume ${pendingPurchase?.accountIdentifiers?.obfuscatedProfileId} " +
                         "${pendingPurchase?.orderId}"
@@ -294,7 +294,7 @@ class BuyStrPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
                     "LOG_BILLING",
                     "BuyStrPackageActivity False isFromPendingPurchase $isFromPendingPurchase"
                 )
-                i.b(
+                AppLogger.log(
                     "BuyStrPackageActivity False isFromPendingPurchase $isFromPendingPurchase"
                 )
 
@@ -312,11 +312,11 @@ class BuyStrPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
                     "LOG_BILLING",
                     "BuyStrPackageActivity True isFromPendingPurchase $isFromPendingPurchase"
                 )
-                i.b(
+                AppLogger.log(
                     "BuyStrPackageActivity True isFromPendingPurchase $isFromPendingPurchase"
                 )
                 purchaseViewModel.verifySubscriptionPurchase(
-                    pendingPurchase!!.sku,
+                    pendingPurchase!!.skus[0],
                     pendingPurchase!!.accountIdentifiers?.obfuscatedProfileId ?: "",
                     pendingPurchase!!.orderId,
                     Base64.encodeToString(pendingPurchase!!.originalJson.toByteArray(Charsets.UTF_8), Base64.NO_WRAP),
@@ -381,6 +381,19 @@ class BuyStrPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
         )
     }
 
+    /** Takes this SKU's details from Play again (after a promo is cleared), for the purchase flow. */
+    fun querySkuDetails(sku: String) {
+        val params = com.android.billingclient.api.SkuDetailsParams.newBuilder()
+            .setSkusList(listOf(sku)).setType(BillingClient.SkuType.INAPP).build()
+        billingClient?.querySkuDetailsAsync(params) { result, list ->
+            val details = list?.firstOrNull { it.sku == sku }
+            if (result.responseCode == BillingClient.BillingResponseCode.OK && details != null) {
+                skuDetails = details
+                this.sku = sku
+            }
+        }
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
@@ -397,6 +410,7 @@ class BuyStrPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
          * The dialog cannot be cancelled, so it can only be left through the close button, whose
          * listener is built with StorageActivityFinisher.
          */
+        @JvmStatic
         fun showPurchaseSuccessDialog(activity: BuyStrPackageActivity) {
             activity.loadingRl.setGone()
             val listener = StorageActivityFinisher(activity)

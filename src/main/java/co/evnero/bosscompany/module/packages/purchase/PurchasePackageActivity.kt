@@ -26,22 +26,22 @@ import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.gson.Gson
-import j4.r.a.i
+import app.util.AppLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PurchasePackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeResponseListener  {
     var kpiAdapter: KpiPackageAdapter? = null
-    var employeeAdapter: EmployeePackageAdapter? = null
+    var empAdapter: EmployeePackageAdapter? = null
     var crmAdapter: CrmPackageAdapter? = null
     var invoiceAdapter: InvoicePackageAdapter? = null
     var storageAdapter: StoragePackageAdapter? = null
-    var pendingPackages: ArrayList<SkuDetailsPackage>? = null
-    var activePackages: ArrayList<SkuDetailsPackage>? = null
-    var expiredPackages: ArrayList<SkuDetailsPackage>? = null
-    var featuredPackages: ArrayList<SkuDetailsPackage>? = null
-    var availablePackages: ArrayList<SkuDetailsPackage>? = null
-    private val PURCHASE_PACKAGE = "LOG_BILLING"
-    private lateinit var billingClient: BillingClient
+    var skuDetailsEp = ArrayList<SkuDetailsPackage>()
+    var skuDetailsSp = ArrayList<SkuDetailsPackage>()
+    var skuDetailsCp = ArrayList<SkuDetailsPackage>()
+    var skuDetailsKp = ArrayList<SkuDetailsPackage>()
+    var skuDetailsIv = ArrayList<SkuDetailsPackage>()
+    val PURCHASE_PACKAGE = "LOG_BILLING"
+    lateinit var billingClient: BillingClient
     var purchasePackage: Purchase? = null
     var username: String? = null
 
@@ -50,7 +50,7 @@ class PurchasePackageActivity : BaseActivity(), PurchasesUpdatedListener, Consum
         // so nothing here is retried.
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             Log.d(PURCHASE_PACKAGE, "PurchasePackageActivity onPurchasesUpdated")
-            i.b("PurchasePackageActivity onPurchasesUpdated")
+            AppLogger.log("PurchasePackageActivity onPurchasesUpdated")
             for (purchase in purchases) {
                 // A purchase is handled only if its account id equals username. Both sides null
                 // also compares equal.
@@ -58,16 +58,16 @@ class PurchasePackageActivity : BaseActivity(), PurchasesUpdatedListener, Consum
                     when (purchase.purchaseState) {
                         Purchase.PurchaseState.UNSPECIFIED_STATE -> {
                             Log.d(PURCHASE_PACKAGE, "PurchasePackageActivity Found 1 Unspecified Status ${purchase.purchaseState}, orderId = ${purchase.orderId}")
-                            i.b("PurchasePackageActivity Found 1 Unspecified Status ${purchase.purchaseState}, orderId = ${purchase.orderId}")
+                            AppLogger.log("PurchasePackageActivity Found 1 Unspecified Status ${purchase.purchaseState}, orderId = ${purchase.orderId}")
                         }
                         Purchase.PurchaseState.PENDING -> {
                             Log.d(PURCHASE_PACKAGE, "PurchasePackageActivity Found 1 Pending, orderId = ${purchase.orderId}")
-                            i.b("PurchasePackageActivity Found 1 Pending, orderId = ${purchase.orderId}")
+                            AppLogger.log("PurchasePackageActivity Found 1 Pending, orderId = ${purchase.orderId}")
                             showToast(this, R.string.please_complete_last)
                         }
                         Purchase.PurchaseState.PURCHASED -> {
                             Log.d(PURCHASE_PACKAGE, "PurchasePackageActivity Found 1 Purchased but not consume yet, orderId = ${purchase.orderId}, payload = ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""}")
-                            i.b("PurchasePackageActivity Found 1 Purchased but not consume yet, orderId = ${purchase.orderId}, payload = ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""}")
+                            AppLogger.log("PurchasePackageActivity Found 1 Purchased but not consume yet, orderId = ${purchase.orderId}, payload = ${purchase.accountIdentifiers?.obfuscatedProfileId ?: ""}")
                             // The latest PURCHASED entry is kept for onConsumeResponse. If several
                             // arrive in one list, each overwrites the previous one.
                             purchasePackage = purchase
@@ -80,7 +80,7 @@ class PurchasePackageActivity : BaseActivity(), PurchasesUpdatedListener, Consum
                     }
                 } else if (purchase.accountIdentifiers?.obfuscatedAccountId.equals("")) {
                     // purchase made without an account id
-                    i.b("the purchase is came from unconsumed purchase of the previous version, $purchase")
+                    AppLogger.log("the purchase is came from unconsumed purchase of the previous version, $purchase")
                     when (purchase.purchaseState) {
                         Purchase.PurchaseState.UNSPECIFIED_STATE -> {
                             //do nothing
@@ -96,27 +96,27 @@ class PurchasePackageActivity : BaseActivity(), PurchasesUpdatedListener, Consum
                         }
                     }
                 } else {
-                    i.b("the purchase is belongs to the other account, $purchase")
+                    AppLogger.log("the purchase is belongs to the other account, $purchase")
                 }
             }
         } else {
             // Handle any other error codes.
             Log.d(PURCHASE_PACKAGE, "PurchasePackageActivity Error onPurchasesUpdated = ${billingResult.responseCode}")
-            i.b("PurchasePackageActivity Error onPurchasesUpdated = ${billingResult.responseCode}")
+            AppLogger.log("PurchasePackageActivity Error onPurchasesUpdated = ${billingResult.responseCode}")
         }
     }
 
     override fun onConsumeResponse(billingResult: BillingResult, purchaseToken: String) {
         Log.d(PURCHASE_PACKAGE, "PurchasePackageActivity onConsumeResponse: called")
-        i.b("PurchasePackageActivity onConsumeResponse: called")
+        AppLogger.log("PurchasePackageActivity onConsumeResponse: called")
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             // purchasePackage must already be set here, or the !! throws. The token passed in is
             // not compared with it.
             if (purchasePackage!!.accountIdentifiers?.obfuscatedAccountId == username) {
                 Log.d(PURCHASE_PACKAGE, "onConsumeResponse: PurchasePackageActivity, Success Consume ${purchasePackage?.accountIdentifiers?.obfuscatedProfileId} ${purchasePackage?.orderId}")
-                i.b("onConsumeResponse: PurchasePackageActivity, Success Consume ${purchasePackage?.accountIdentifiers?.obfuscatedProfileId} ${purchasePackage?.orderId}")
+                AppLogger.log("onConsumeResponse: PurchasePackageActivity, Success Consume ${purchasePackage?.accountIdentifiers?.obfuscatedProfileId} ${purchasePackage?.orderId}")
                 if (purchasePackage?.accountIdentifiers?.obfuscatedAccountId == username) {
-                    val sku = purchasePackage!!.sku
+                    val sku = purchasePackage!!.skus[0]
                     // A missing profile id is sent as "" rather than null.
                     val user = purchasePackage!!.accountIdentifiers?.obfuscatedProfileId ?: ""
                     val orderId = purchasePackage!!.orderId
@@ -128,24 +128,17 @@ class PurchasePackageActivity : BaseActivity(), PurchasesUpdatedListener, Consum
                     viewModel.setPackageDetailsLiveData(sku, user, orderId, b64Receipt, sig)
                 }
             } else {
-                i.b("onConsumeResponse: PurchasePackageActivity Not the same username")
+                AppLogger.log("onConsumeResponse: PurchasePackageActivity Not the same username")
                 Log.d(PURCHASE_PACKAGE, "onConsumeResponse: PurchasePackageActivity Not the same username")
             }
         } else {
-            i.b("onConsumeResponse: PurchasePackageActivity BillingResponseCode Not OK ${billingResult.responseCode}")
+            AppLogger.log("onConsumeResponse: PurchasePackageActivity BillingResponseCode Not OK ${billingResult.responseCode}")
             Log.d(PURCHASE_PACKAGE, "onConsumeResponse: PurchasePackageActivity BillingResponseCode Not OK ${billingResult.responseCode}")
         }
     }
 
-    /**
-     * billingClient is lateinit, so calling this before it is assigned throws
-     * UninitializedPropertyAccessException.
-     */
-    fun getBillingClient():BillingClient{
-        return billingClient
-    }
     /** View Model */
-    private val viewModel: PackageStatusViewModel by viewModel()
+    val viewModel: PackageStatusViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -157,7 +150,7 @@ class PurchasePackageActivity : BaseActivity(), PurchasesUpdatedListener, Consum
         }
         // Observers are registered before loadPackageStatus, so the first status result is not
         // missed.
-        viewModel.packageStatusLiveData.observe(this, PurchaseResultObserver(this))
+        viewModel.packageStatusLiveData.observe(this, PurchaseResultObserver<Any>(this))
         viewModel.packageDetailsLiveData.observe(this, PurchaseActivationObserver(this))
         viewModel.connectionLiveData.observe(this, PurchaseConnectionObserver(this))
         // The loading layout stays visible until an observer hides it.

@@ -1,5 +1,7 @@
 package f.a.a.b.d.adapter
 
+import app.network.api.daysFromToday
+import app.network.api.getPluralString
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -9,8 +11,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import f.a.a.b.d.listener.CrmPackageListener
-import app.ui.main.util.getPluralString
-import app.ui.main.util.totalDaysUntilToday
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.CrmPackage
 import co.evnero.bosscompany.data.response.SkuDetailsPackage
@@ -51,7 +51,7 @@ class CrmPackageAdapter(
 
         // check package expiry
         val packageExpiredDate = cp.packageExpiredDate
-        val packageRemainDays = packageExpiredDate!!.totalDaysUntilToday()
+        val packageRemainDays = packageExpiredDate!!.daysFromToday()
 
         when {
             packageRemainDays < 0 -> {

@@ -1,5 +1,7 @@
 package f.a.a.b.d.adapter
 
+import app.network.api.daysFromToday
+import app.network.api.getPluralString
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -8,8 +10,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.main.util.getPluralString
-import app.ui.main.util.totalDaysUntilToday
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.InvoicePackage
 import co.evnero.bosscompany.data.response.SkuDetailsPackage
@@ -50,7 +50,7 @@ class InvoicePackageAdapter(
 
         // check package expiry
         val packageExpiredDate = ip.packageExpiredDate
-        val packageRemainDays = packageExpiredDate!!.totalDaysUntilToday()
+        val packageRemainDays = packageExpiredDate!!.daysFromToday()
 
         when {
             packageRemainDays < 0 -> {

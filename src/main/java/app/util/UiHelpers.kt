@@ -1,0 +1,37 @@
+package app.util
+
+import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.core.ui.DialogCallback
+import co.evnero.bosscompany.R
+import unnamed.DialogButtonListener
+
+/** Dialogs the buy screens show. */
+object UiHelpers {
+    /** Yes runs the callback's action (onDismissed), no its onConfirmed. */
+    @JvmStatic
+    fun showDialogWithListener(activity: Activity, titleRes: Int, messageRes: Int, callback: DialogCallback) {
+        AlertDialog.Builder(activity)
+            .setTitle(titleRes)
+            .setMessage(messageRes)
+            .setCancelable(true)
+            .setPositiveButton(R.string.yes, DialogButtonListener(0, titleRes, activity, null, callback))
+            .setNegativeButton(R.string.no, DialogButtonListener(1, titleRes, activity, null, callback))
+            .show()
+    }
+
+    /** Shows a buy screen's message with one button. */
+    @JvmStatic
+    fun showBuyEmpPackageDialog(activity: Activity, buttonRes: Int, builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener?) {
+        builder.setPositiveButton(activity.getString(buttonRes), listener).show()
+    }
+
+    @JvmStatic
+    fun showBuyKpiPackageDialog(activity: Activity, buttonRes: Int, builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener?) =
+        showBuyEmpPackageDialog(activity, buttonRes, builder, listener)
+
+    @JvmStatic
+    fun showBuyCrmPackageDialog(activity: Activity, buttonRes: Int, builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener?) =
+        showBuyEmpPackageDialog(activity, buttonRes, builder, listener)
+}
