@@ -11,4 +11,6 @@ val appModules: List<Module> = listOf(
     settingsModule,
     orgModule,
     homeModule,
+    packagesModule,
+    absenceModule,
 )
