@@ -10,6 +10,9 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.branch.BranchActivity
 import co.evnero.bosscompany.module.branch.BranchManageActivity
+import co.evnero.bosscompany.module.branch.BranchMapActivity
+import com.google.gson.Gson
+import co.evnero.bosscompany.data.response.Branch
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -68,5 +71,38 @@ class BranchTest {
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             assertEquals("Branch added", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         }
+    }
+
+    @Test
+    fun editsABranchOpenedFromItsMap() {
+        val company = standIn.signedInCompany()
+        val row = branch(company, "Shop", "Old street 2")
+        val stored = Gson().fromJson(Gson().toJson(row), Branch::class.java)
+        val map = Robolectric.buildActivity(BranchMapActivity::class.java,
+            Intent().putExtra("branch", Gson().toJson(stored))).setup().get()
+        map.findViewById<TextView>(R.id.editBt).performClick()
+        val edit = Robolectric.buildActivity(BranchManageActivity::class.java, shadowOf(map).nextStartedActivityForResult.intent).setup().get()
+        edit.findViewById<XEditText>(R.id.branchNameXEt).setText("Corner shop")
+        edit.findViewById<TextView>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        assertEquals("Corner shop", row["BranchName"])
+        assertEquals(listOf("1.5"), (row["details"] as List<Map<String, Any>>).map { it["Latitude"] })
+    }
+
+    @Test
+    fun deletesABranchFromItsMapAfterConfirming() {
+        val company = standIn.signedInCompany()
+        val row = branch(company, "Kiosk", "Station square")
+        val map = Robolectric.buildActivity(BranchMapActivity::class.java,
+            Intent().putExtra("branch", Gson().toJson(Gson().fromJson(Gson().toJson(row), Branch::class.java)))).setup().get()
+        map.findViewById<TextView>(R.id.deleteBt).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        assertEquals(emptyList<Any>(), standIn.server.db.where("branches") { it["CompanyID"] == company })
+        val done = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Branch deleted", done.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        assertEquals(true, map.isFinishing)
     }
 }
