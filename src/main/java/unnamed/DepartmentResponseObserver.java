@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
 import app.network.api.Resource;
-import app.network.api.UtilsKt;
+import app.network.api.ExtensionsKt;
 
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
@@ -30,13 +30,13 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                     throw null;
                 }
                 Resource resource = (Resource) t;
-                RelativeLayout relativeLayout = (RelativeLayout) ((DepartmentActivity) this.target).findViewCached(R.id.loadingRl);
-                UtilsKt.setGone(relativeLayout);
-                j4.r.a.i.b("DepartmentActivity deleteDepartmentResponse() " + new Gson().toJson(resource.data));
+                RelativeLayout relativeLayout = (RelativeLayout) ((DepartmentActivity) this.target).findViewById(R.id.loadingRl);
+                ExtensionsKt.setGone(relativeLayout);
+                com.orhanobut.logger.Logger.d("DepartmentActivity deleteDepartmentResponse() " + new Gson().toJson(resource.getData()));
                 Context context = (DepartmentActivity) this.target;
                 // The response is only handled when it carries no error message
                 boolean requestOk;
-                if (resource.data != null || resource.message != null) {
+                if (resource.getData() != null || resource.getMessage() != null) {
                     if (resource.getErrorMessage() == null) {
                         requestOk = true;
                     } else {
@@ -46,7 +46,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                         builder.setTitle(context.getString(R.string.request_error));
                         builder.setMessage(message);
                         builder.setCancelable(true);
-                        builder.j(context.getString(R.string.close), null);
+                        builder.setPositiveButton(context.getString(R.string.close), null);
                         builder.create().show();
                         requestOk = false;
                     }
@@ -54,7 +54,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                     requestOk = false;
                 }
                 if (requestOk) {
-                    StatusResponse response = (StatusResponse) resource.data;
+                    StatusResponse response = (StatusResponse) resource.getData();
                     if (response != null) {
                         if (!"".equals(response.getError())) {
                             Context errorContext = (DepartmentActivity) this.target;
@@ -66,7 +66,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                             builder.setTitle(errorContext.getString(R.string.request_error));
                             builder.setMessage(error);
                             builder.setCancelable(true);
-                            builder.j(errorContext.getString(R.string.close), null);
+                            builder.setPositiveButton(errorContext.getString(R.string.close), null);
                             builder.create().show();
                         } else {
                             Context successContext = (DepartmentActivity) this.target;
@@ -82,19 +82,19 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                             builder.setTitle(R.string.success);
                             builder.setMessage(success);
                             builder.setCancelable(true);
-                            builder.j(successContext.getString(R.string.close), null);
+                            builder.setPositiveButton(successContext.getString(R.string.close), null);
                             builder.create().show();
                         }
                     }
                 }
             } else {
                 Resource resource2 = (Resource) t;
-                RelativeLayout relativeLayout2 = (RelativeLayout) ((DepartmentActivity) this.target).findViewCached(R.id.loadingRl);
-                UtilsKt.setGone(relativeLayout2);
-                j4.r.a.i.b("DepartmentActivity editDepartmentResponse() " + new Gson().toJson(resource2.data));
+                RelativeLayout relativeLayout2 = (RelativeLayout) ((DepartmentActivity) this.target).findViewById(R.id.loadingRl);
+                ExtensionsKt.setGone(relativeLayout2);
+                com.orhanobut.logger.Logger.d("DepartmentActivity editDepartmentResponse() " + new Gson().toJson(resource2.getData()));
                 Context context2 = (DepartmentActivity) this.target;
                 boolean requestOk2;
-                if (resource2.data != null || resource2.message != null) {
+                if (resource2.getData() != null || resource2.getMessage() != null) {
                     if (resource2.getErrorMessage() == null) {
                         requestOk2 = true;
                     } else {
@@ -104,7 +104,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                         builder.setTitle(context2.getString(R.string.request_error));
                         builder.setMessage(message2);
                         builder.setCancelable(true);
-                        builder.j(context2.getString(R.string.close), null);
+                        builder.setPositiveButton(context2.getString(R.string.close), null);
                         builder.create().show();
                         requestOk2 = false;
                     }
@@ -112,7 +112,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                     requestOk2 = false;
                 }
                 if (requestOk2) {
-                    StatusResponse response2 = (StatusResponse) resource2.data;
+                    StatusResponse response2 = (StatusResponse) resource2.getData();
                     if (response2 != null) {
                         if (!"".equals(response2.getError())) {
                             Context errorContext2 = (DepartmentActivity) this.target;
@@ -124,7 +124,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                             builder.setTitle(errorContext2.getString(R.string.request_error));
                             builder.setMessage(error2);
                             builder.setCancelable(true);
-                            builder.j(errorContext2.getString(R.string.close), null);
+                            builder.setPositiveButton(errorContext2.getString(R.string.close), null);
                             builder.create().show();
                         } else {
                             Context successContext2 = (DepartmentActivity) this.target;
@@ -136,7 +136,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                             builder.setTitle(R.string.success);
                             builder.setMessage(success2);
                             builder.setCancelable(true);
-                            builder.j(successContext2.getString(R.string.close), null);
+                            builder.setPositiveButton(successContext2.getString(R.string.close), null);
                             builder.create().show();
                         }
                     }
@@ -144,12 +144,12 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
             }
         } else {
             Resource resource3 = (Resource) t;
-            RelativeLayout relativeLayout3 = (RelativeLayout) ((DepartmentActivity) this.target).findViewCached(R.id.loadingRl);
-            UtilsKt.setGone(relativeLayout3);
-            j4.r.a.i.b("DepartmentActivity addDepartmentResponse() " + new Gson().toJson(resource3.data));
+            RelativeLayout relativeLayout3 = (RelativeLayout) ((DepartmentActivity) this.target).findViewById(R.id.loadingRl);
+            ExtensionsKt.setGone(relativeLayout3);
+            com.orhanobut.logger.Logger.d("DepartmentActivity addDepartmentResponse() " + new Gson().toJson(resource3.getData()));
             Context context3 = (DepartmentActivity) this.target;
             boolean requestOk3;
-            if (resource3.data != null || resource3.message != null) {
+            if (resource3.getData() != null || resource3.getMessage() != null) {
                 if (resource3.getErrorMessage() == null) {
                     requestOk3 = true;
                 } else {
@@ -159,7 +159,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                     builder.setTitle(context3.getString(R.string.request_error));
                     builder.setMessage(message3);
                     builder.setCancelable(true);
-                    builder.j(context3.getString(R.string.close), null);
+                    builder.setPositiveButton(context3.getString(R.string.close), null);
                     builder.create().show();
                     requestOk3 = false;
                 }
@@ -167,7 +167,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                 requestOk3 = false;
             }
             if (requestOk3) {
-                StatusResponse response3 = (StatusResponse) resource3.data;
+                StatusResponse response3 = (StatusResponse) resource3.getData();
                 if (response3 != null) {
                     if (!"".equals(response3.getError())) {
                         Context errorContext3 = (DepartmentActivity) this.target;
@@ -179,7 +179,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                         builder.setTitle(errorContext3.getString(R.string.request_error));
                         builder.setMessage(error3);
                         builder.setCancelable(true);
-                        builder.j(errorContext3.getString(R.string.close), null);
+                        builder.setPositiveButton(errorContext3.getString(R.string.close), null);
                         builder.create().show();
                         return;
                     }
@@ -192,7 +192,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                     builder.setTitle(R.string.success);
                     builder.setMessage(success3);
                     builder.setCancelable(true);
-                    builder.j(successContext3.getString(R.string.close), null);
+                    builder.setPositiveButton(successContext3.getString(R.string.close), null);
                     builder.create().show();
                 }
             }

@@ -17,28 +17,28 @@ class DepartmentViewModel(
 ) : HomeRepository {
 
     init {
-        this.departmentDataSource.departments.observeForever {
+        this.departmentDataSource.getDepartments().observeForever {
             try {
                 departments.postValue(it)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        this.departmentDataSource.addResult.observeForever {
+        this.departmentDataSource.getAddResult().observeForever {
             try {
                 createStatus.postValue(it)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        this.departmentDataSource.editResult.observeForever {
+        this.departmentDataSource.getEditResult().observeForever {
             try {
                 updateStatus.postValue(it)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        this.departmentDataSource.toggleResult.observeForever {
+        this.departmentDataSource.getToggleResult().observeForever {
             try {
                 deleteStatus.postValue(it)
             } catch (e: Exception) {
@@ -47,16 +47,16 @@ class DepartmentViewModel(
         }
     }
 
-    private val departments = ResultLiveData<Resource<List<Department>>>()
+    override val departments = ResultLiveData<Resource<List<Department>>>()
     private val createStatus = ResultLiveData<Resource<StatusResponse>>()
-    private val updateStatus = ResultLiveData<Resource<StatusResponse>>()
-    private val deleteStatus = ResultLiveData<Resource<StatusResponse>>()
+    override val updateStatus = ResultLiveData<Resource<StatusResponse>>()
+    override val deleteStatus = ResultLiveData<Resource<StatusResponse>>()
 
     fun getAccessToken(): String? {
         return localStorage.token
     }
 
-    override fun loadHome(departmentName: String) {
+    override fun postDepartment(departmentName: String) {
         if(getAccessToken() != null){
             departmentDataSource.addDepartment(
                 getAccessToken()!!,
@@ -71,7 +71,7 @@ class DepartmentViewModel(
         }
     }
 
-    override fun loadDepartments(cekBox: String) {
+    override fun deleteDepartment(cekBox: String) {
         if (getAccessToken() != null) {
             departmentDataSource.toggleDepartment(
                 getAccessToken()!!,
@@ -80,7 +80,7 @@ class DepartmentViewModel(
         }
     }
 
-    override fun updateUser(departmentNo: String, departmentName: String) {
+    override fun updateDepartment(departmentNo: String, departmentName: String) {
         if (getAccessToken() != null) {
             departmentDataSource.editDepartment(
                 departmentNo,
@@ -90,24 +90,10 @@ class DepartmentViewModel(
         }
     }
 
-    override fun departmentsLiveData(): LiveData<Resource<List<Department>>> {
-        return departments
-    }
+    override val saveStatus: LiveData<Resource<StatusResponse>> get() = createStatus
 
-    override fun getUpdateStatus(): LiveData<Resource<StatusResponse>> {
-        return createStatus
-    }
-
-    override fun getDeleteStatus(): LiveData<Resource<StatusResponse>> {
-        return deleteStatus
-    }
-
-    override fun saveStatus(): LiveData<Resource<StatusResponse>> {
-        return updateStatus
-    }
-
-    override fun getHomeData(): HomeData? {
-        return homeModel.homeLiveData.value
+    override fun getSessionStaff(): HomeData? {
+        return homeModel.homeLiveData().value
     }
 
 }

@@ -7,20 +7,20 @@ import co.evnero.bosscompany.data.response.HomeData
 import co.evnero.bosscompany.data.response.StatusResponse
 
 interface HomeRepository {
-    fun getUpdateStatus(): LiveData<Resource<StatusResponse>>
-    fun getDeleteStatus(): LiveData<Resource<StatusResponse>>
-    fun getSaveStatus(): LiveData<Resource<StatusResponse>>
-    fun getDepartments(): LiveData<Resource<List<Department>>>
+    val updateStatus: LiveData<Resource<StatusResponse>>
+    val deleteStatus: LiveData<Resource<StatusResponse>>
+    val saveStatus: LiveData<Resource<StatusResponse>>
+    val departments: LiveData<Resource<List<Department>>>
     /**
      * Returns a plain value rather than LiveData, and it may be null.
      */
-    fun getHomeData(): HomeData?
-    fun loadDepartments(apiKey: String)
-    fun loadHome(apiKey: String)
+    fun getSessionStaff(): HomeData?
+    fun postDepartment(departmentName: String)
+    fun deleteDepartment(departmentNo: String)
     fun reload()
 
-    fun updateUser(
-        id: String,
-        userName: String
+    fun updateDepartment(
+        departmentNo: String,
+        departmentName: String
     )
 }

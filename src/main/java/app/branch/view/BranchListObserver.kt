@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.branch.ui.BranchListAdapter
 import app.network.api.Resource
+import app.network.api.errorMessage
 import app.network.api.makeVisible
 import app.network.api.setGone
 

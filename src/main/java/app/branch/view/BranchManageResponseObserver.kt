@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 
 import app.core.ui.SuccessDialogListener
 import app.network.api.Resource
+import app.network.api.errorMessage
 import app.network.api.setGone
 
 import co.evnero.bosscompany.R

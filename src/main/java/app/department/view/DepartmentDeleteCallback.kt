@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ui.DialogCallback
 import app.core.ui.swipe.SwipeActionCallback
 import app.network.api.makeVisible
-import app.util.UiHelpers
+import androidx.appcompat.app.AlertDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.department.DepartmentActivity
 import unnamed.ConfirmDialogClickListener
@@ -18,19 +18,19 @@ class DepartmentDeleteCallback(private val activity: DepartmentActivity, context
      */
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         val callback = object : DialogCallback {
-            override fun onCancel() {
+            override fun onConfirmed() {
                 // Rebinding the swiped row puts it back in the list.
                 activity.adapter.notifyItemChanged(viewHolder.adapterPosition)
             }
 
-            override fun onConfirm() {
+            override fun onDismissed() {
                 // The last remaining department may not be deleted
                 if (activity.adapter.getItemCount() <= 1) {
-                    val builder = i4.b.c.j.a(activity)
-                    builder.a.e = builder.a.a.getText(R.string.not_allowed)
-                    builder.a.g = builder.a.a.getText(R.string.you_must_have_department)
-                    builder.a.n = true
-                    UiHelpers.showDepartmentButtonDialog(activity, R.string.close, builder, null)
+                    val builder = AlertDialog.Builder(activity)
+                    builder.setTitle(R.string.not_allowed)
+                    builder.setMessage(R.string.you_must_have_department)
+                    builder.setCancelable(true)
+                    builder.setPositiveButton(R.string.close, null).show()
                     // Nothing was deleted, so the swiped row is put back as well.
                     activity.adapter.notifyItemChanged(viewHolder.adapterPosition)
                 }
@@ -42,13 +42,13 @@ class DepartmentDeleteCallback(private val activity: DepartmentActivity, context
                 }
             }
         }
-        val builder = i4.b.c.j.a(activity)
-        builder.a.e = activity.getString(R.string.delete_department)
-        builder.a.g = activity.getString(R.string.this_action_cannot_be_undone)
-        builder.a.n = false
+        val builder = AlertDialog.Builder(activity)
+        builder.setTitle(activity.getString(R.string.delete_department))
+        builder.setMessage(activity.getString(R.string.this_action_cannot_be_undone))
+        builder.setCancelable(false)
         // Yes and No share one callback and are told apart by the first argument, 0 or 1.
-        builder.j(activity.getString(R.string.yes), ConfirmDialogClickListener(0, R.string.delete_department, R.string.this_action_cannot_be_undone, activity, callback))
-        UiHelpers.showWithNegativeButton(builder, activity.getString(R.string.no), ConfirmDialogClickListener(1, R.string.delete_department, R.string.this_action_cannot_be_undone, activity, callback))
+        builder.setPositiveButton(activity.getString(R.string.yes), ConfirmDialogClickListener(0, R.string.delete_department, R.string.this_action_cannot_be_undone, activity, callback))
+        builder.setNegativeButton(activity.getString(R.string.no), ConfirmDialogClickListener(1, R.string.delete_department, R.string.this_action_cannot_be_undone, activity, callback)).show()
     }
 
 }

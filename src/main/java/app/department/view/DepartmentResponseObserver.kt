@@ -5,41 +5,43 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.network.api.Resource
+import app.network.api.errorMessage
 import app.network.api.makeVisible
 import app.network.api.setGone
-import app.util.UiHelpers
+import androidx.appcompat.app.AlertDialog
+import com.google.gson.Gson
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Department
 import co.evnero.bosscompany.helper.enums.FavoritesFeature
 import co.evnero.bosscompany.module.department.DepartmentActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import i4.q.p
+import androidx.lifecycle.Observer
 
-class DepartmentResponseObserver(private val activity: DepartmentActivity) : p<Resource> {
+class DepartmentResponseObserver(private val activity: DepartmentActivity) : Observer<Resource<*>> {
 
     /**
      * Runs on every repository response. It hides loadingRl first, then shows an error or rebuilds
      * the list.
      */
-    override fun onChanged(response: Resource) {
+    override fun onChanged(response: Resource<*>) {
         val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
-        val builder = UiHelpers.hideViewAndStartBuilder(loadingRl, "loadingRl", loadingRl, "DepartmentActivity getDepartmentResponse() ")
-        j4.r.a.i.b(UiHelpers.appendJsonAndBuild(j4.k.c.j(), response.data, builder))
+        loadingRl.setGone()
+        com.orhanobut.logger.Logger.d("DepartmentActivity getDepartmentResponse() " + Gson().toJson(response.data))
         var isEligible = true
         // A response with neither data nor message is dropped silently. An error message shows a
         // dialog and skips the list update.
         if (response.data == null && response.message == null) isEligible = false
         else if (response.errorMessage != null) {
-            val dialogBuilder = i4.b.c.j.a(activity)
-            dialogBuilder.a.e = activity.getString(R.string.request_error)
-            dialogBuilder.a.g = response.errorMessage!!
-            dialogBuilder.a.n = true
-            UiHelpers.showDepartmentButtonDialog(activity, R.string.close, dialogBuilder, null)
+            val dialogBuilder = AlertDialog.Builder(activity)
+            dialogBuilder.setTitle(activity.getString(R.string.request_error))
+            dialogBuilder.setMessage(response.errorMessage!!)
+            dialogBuilder.setCancelable(true)
+            dialogBuilder.setPositiveButton(R.string.close, null).show()
             isEligible = false
         }
         if (isEligible) {
             // Unchecked cast; a data value that is not a List throws here.
-            val departments = response.data as List<Department>?
+            val departments = response.data as MutableList<Department>?
             if (departments != null) {
                 activity.departments = departments
                 // A new adapter is built for each response, so selection and swipe-delete read the

@@ -9,8 +9,8 @@ class DepartmentScrollListener(private val activity: DepartmentActivity) : Recyc
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Only downward scrolling (dy > 0) calls i(); zero or upward scrolling calls p().
-        if (dy > 0) activity.findViewById<FloatingActionButton>(R.id.addFab).i()
-        else activity.findViewById<FloatingActionButton>(R.id.addFab).p()
+        if (dy > 0) activity.findViewById<FloatingActionButton>(R.id.addFab).hide()
+        else activity.findViewById<FloatingActionButton>(R.id.addFab).show()
     }
 
 }

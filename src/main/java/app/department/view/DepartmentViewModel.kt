@@ -1,17 +1,17 @@
 package app.department.view
 
 import app.viewmodel.HomeRepository
-import i4.q.w
+import androidx.lifecycle.ViewModel
 
-class DepartmentViewModel(val departmentRepository: HomeRepository) : w() {
+class DepartmentViewModel(val departmentRepository: HomeRepository) : ViewModel() {
 
     /**
      * Each property reads its repository field once, on first access, and keeps that reference
      * afterwards.
      */
-    val departmentsLazy by lazy { departmentRepository.departments }
-    val updateStatusLazy by lazy { departmentRepository.updateStatus }
-    val deleteStatusLazy by lazy { departmentRepository.deleteStatus }
-    val saveStatusLazy by lazy { departmentRepository.saveStatus }
+    val departmentsLazy = lazy { departmentRepository.departments }
+    val updateStatusLazy = lazy { departmentRepository.updateStatus }
+    val deleteStatusLazy = lazy { departmentRepository.deleteStatus }
+    val saveStatusLazy = lazy { departmentRepository.saveStatus }
 
 }

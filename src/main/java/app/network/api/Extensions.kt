@@ -143,6 +143,10 @@ fun java.io.File.decodeSampledBitmap(width: Int, height: Int): android.graphics.
 fun View.disableToolbarButton() = styleDisabledToolbarButton()
 
 fun View.enableToolbarButton() = styleEnabledToolbarButton()
+
+fun View.disabledButton() = styleDisabledButton()
+
+fun View.enabledButton() = styleEnabledButton()
 // endregion
 
 // region crmkpi

@@ -3,7 +3,7 @@ package app.network.api
 /**
  * Holds response data or an error message, passed through [LiveData]s to the UI.
  */
-class Resource<T>(val data: T?, val message: String? = null) {
+class Resource<out T>(val data: T?, val message: String? = null) {
     /**
      * Message wins over data. With neither, a fixed text signals an empty body.
      */

@@ -9,6 +9,7 @@ data class RolePermission(
 ) {
     val canInsert get() = insert
     val canAdd get() = insert
+    val canCreate get() = insert
     val canView get() = view
     val canUpdate get() = update
     val canEdit get() = update

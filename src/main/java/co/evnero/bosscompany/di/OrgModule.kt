@@ -9,14 +9,22 @@ import app.network.api.BranchDataSourceImpl
 import app.network.api.BranchRepositoryImpl
 import app.viewmodel.BranchRepository
 import app.viewmodel.BranchRepository2
+import app.network.api.DepartmentRepository
+import app.viewmodel.HomeRepository
+import co.evnero.bosscompany.CompositeSyncFactory
+import co.evnero.bosscompany.DepartmentRepositoryImplFactory
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 // Koin definitions of the organisation part: branches, departments, divisions, positions, roles, employees.
 val orgModule = module {
-    single<BranchDataSource> { BranchDataSourceImpl(get()) }
-    single<app.network.api.BranchRepository> { BranchRepositoryImpl(get()) }
-    single<BranchRepository> { BranchRepository2(get(), get(), get(), get()) }
+    // Factories: each screen's view model gets its own results, with no answer left from an earlier screen.
+    factory<BranchDataSource> { BranchDataSourceImpl(get()) }
+    factory<app.network.api.BranchRepository> { BranchRepositoryImpl(get()) }
+    factory<BranchRepository> { BranchRepository2(get(), get(), get(), get()) }
+    factory<DepartmentRepository>(definition = DepartmentRepositoryImplFactory.instance)
+    factory<HomeRepository>(definition = CompositeSyncFactory.instance)
+    viewModel { app.department.view.DepartmentViewModel(get()) }
     viewModel { BranchTypeHolder(get()) }
     viewModel { BranchListViewModel(get()) }
     viewModel { BranchListHolder(get()) }

@@ -13,19 +13,18 @@ import co.evnero.bosscompany.helper.enums.FavoritesFeature
 import co.evnero.bosscompany.module.base.BaseActivity
 
 import app.ui.model.RolePermission
-import app.core.main.helper.extension.view.makeVisible
-import app.core.main.helper.extension.view.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.department.view.AddDepartmentClickListener
 import app.department.view.DepartmentAdapter
 import app.department.view.DepartmentDeleteCallback
-import app.core.main.module.department.DepartmentListObserver
+import app.department.view.DepartmentResponseObserver as DepartmentListObserver
 import app.department.view.DepartmentRefreshListener
 import app.department.view.DepartmentScrollListener
 import app.department.view.DepartmentSelectHandler
 import app.department.view.DepartmentViewModel
 import app.ui.filter.InputDialog
 import app.ui.filter.InputDialogListener
-import shared.ui.dialog.helper.showDepartmentButtonDialog
 
 import java.util.Locale
 
@@ -35,12 +34,11 @@ import unnamed.DepartmentResponseObserver
 
 class DepartmentActivity : BaseActivity() {
 
-    private val viewModel by viewModel<DepartmentViewModel>()
+    val viewModel by viewModel<DepartmentViewModel>()
     lateinit var adapter: DepartmentAdapter
     lateinit var rolePermission: RolePermission
 
     var departments = mutableListOf<Department>()
-    private set
     var favoritesFeature : FavoritesFeature? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,15 +48,15 @@ class DepartmentActivity : BaseActivity() {
         setSupportActionBar(toolbarTb)
 
         supportActionBar?.apply {
-            t(getString(R.string.department))
-            n(true)
+            title = getString(R.string.department)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         if (intent != null && intent?.getStringExtra("favoritesFeature") != null) {
             favoritesFeature = FavoritesFeature.valueOf(intent?.getStringExtra("favoritesFeature") ?: "")
         }
 
-        val moduleList = viewModel.repository.getSessionStaff()?.roleData?.companyRoleModules ?: listOf()
+        val moduleList = viewModel.departmentRepository.getSessionStaff()?.roleData?.companyRoleModules ?: listOf()
 
         val currentModule = moduleList.find {
             it.moduleID == ""
@@ -82,18 +80,18 @@ class DepartmentActivity : BaseActivity() {
         }
 
         viewModel.departmentsLazy.value.observe(this, DepartmentListObserver(this))
-        viewModel.firstLazy.value.observe(this, DepartmentResponseObserver(0, this))
-        viewModel.secondLazy.value.observe(this, DepartmentResponseObserver(1, this))
-        viewModel.thirdLazy.value.observe(this, DepartmentResponseObserver(2, this))
+        viewModel.saveStatusLazy.value.observe(this, DepartmentResponseObserver(0, this))
+        viewModel.updateStatusLazy.value.observe(this, DepartmentResponseObserver(1, this))
+        viewModel.deleteStatusLazy.value.observe(this, DepartmentResponseObserver(2, this))
 
         loadingRl.makeVisible()
-        viewModel.repository.getDepartments()
+        viewModel.departmentRepository.reload()
 
         if (rolePermission.insert) {
             addFab.setOnClickListener(AddDepartmentClickListener(this))
-            departmentRv.i(DepartmentScrollListener(this))
+            departmentRv.addOnScrollListener(DepartmentScrollListener(this))
         } else {
-            addFab.i()
+            addFab.hide()
         }
 
         departmentSrl.setOnRefreshListener(DepartmentRefreshListener(this))
@@ -108,13 +106,13 @@ class DepartmentActivity : BaseActivity() {
 
     fun showInputDialog(department: Department?) {
         val inputDialog = InputDialog()
-        inputDialog.setInputListener(object : InputDialogListener {
-            override fun onSubmit(value: String) {
+        inputDialog.setListener(object : InputDialogListener {
+            override fun onInput(value: String) {
                 loadingRl.makeVisible()
                 if (department != null) {
-                    viewModel.repository.updateDepartment(department.departmentNo!!, value)
+                    viewModel.departmentRepository.updateDepartment(department.departmentNo!!, value)
                 } else {
-                    viewModel.repository.postDepartment(value)
+                    viewModel.departmentRepository.postDepartment(value)
                 }
             }
         })
@@ -139,7 +137,7 @@ class DepartmentActivity : BaseActivity() {
 
             searchView.queryHint = getString(R.string.search)
             searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener{
-                override fun a(query: String?): Boolean {
+                override fun onQueryTextChange(query: String?): Boolean {
                     val filteredDepartment = departments.toMutableList()
 
                     if (query != null && query.trim().isNotEmpty()) {
@@ -165,7 +163,7 @@ class DepartmentActivity : BaseActivity() {
                     return false
                 }
 
-                override fun b(query: String?): Boolean {
+                override fun onQueryTextSubmit(query: String?): Boolean {
                     return false
                 }
 
@@ -182,9 +180,8 @@ class DepartmentActivity : BaseActivity() {
                 setTitle(R.string.not_allowed)
                 setMessage(R.string.you_must_have_department)
                 setCancelable(true)
-            }.also {
-                showDepartmentButtonDialog(this, R.string.close, it, null)
-            }
+                setPositiveButton(R.string.close, null)
+            }.show()
         } else {
             super.onBackPressed()
         }

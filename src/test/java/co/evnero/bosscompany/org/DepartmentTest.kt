@@ -1,0 +1,74 @@
+package co.evnero.bosscompany.org
+
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.department.DepartmentActivity
+import app.department.view.DepartmentDeleteCallback
+import com.xw.repo.XEditText
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class DepartmentTest {
+    @get:Rule val standIn = StandInRule()
+
+    private fun rows(activity: DepartmentActivity): RecyclerView {
+        val rv = activity.findViewById<RecyclerView>(R.id.departmentRv)
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
+        return rv
+    }
+
+    private fun names(company: String) =
+        standIn.server.db.where("departments") { it["CompanyID"] == company }.map { it["DepartmentName"] }
+
+    private fun typeInDialog(text: String) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<XEditText>(R.id.inputXet)!!.setText(text)
+        dialog.findViewById<Button>(R.id.saveBt)!!.performClick()
+        standIn.settle()
+    }
+
+    @Test
+    fun addsADepartmentByNameAndRefusesAnEmptyOne() {
+        val company = standIn.signedInCompany()
+        val activity = Robolectric.buildActivity(DepartmentActivity::class.java).setup().get()
+        standIn.settle()
+        activity.findViewById<android.view.View>(R.id.addFab).performClick()
+        standIn.settle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<XEditText>(R.id.inputXet)!!.setText("   ")
+        assertEquals(false, dialog.findViewById<Button>(R.id.saveBt)!!.isEnabled)
+        typeInDialog("Finance")
+        assertEquals(listOf("Finance"), names(company))
+    }
+
+    @Test
+    fun renamesADepartmentAndDeletesOneBySwiping() {
+        val company = standIn.signedInCompany()
+        listOf("Sales", "Support").forEach {
+            standIn.server.db.insert("departments", "DepartmentNo", mapOf("DepartmentName" to it, "CompanyID" to company))
+        }
+        val activity = Robolectric.buildActivity(DepartmentActivity::class.java).setup().get()
+        standIn.settle()
+        rows(activity).getChildAt(0).findViewById<android.view.View>(R.id.listRl).performClick()
+        standIn.settle()
+        typeInDialog("Sales and marketing")
+        assertEquals(listOf("Sales and marketing", "Support"), names(company))
+
+        val row = rows(activity).findViewHolderForAdapterPosition(1)!!
+        DepartmentDeleteCallback(activity, activity).onSwiped(row, ItemTouchHelper.LEFT)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        assertEquals(listOf("Sales and marketing"), names(company))
+    }
+}
