@@ -7,8 +7,12 @@ final class Routes {
         standin.routes.CoreRoutes.install(server);
         // routes: hr
         // routes: biz
+        // routes: history
+        standin.routes.HistoryRoutes.install(server);
         // routes: org
         standin.routes.OrgRoutes.install(server);
+        // routes: packages
+        standin.routes.PackagesRoutes.install(server);
         // routes: crmkpi
     }
 }

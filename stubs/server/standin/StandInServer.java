@@ -98,7 +98,7 @@ public class StandInServer {
     public static class Request {
         public final Map<String, String> fields = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
-        /** Every value of each form field, in order (a list argument is sent as a repeated field). */
+        /** Every value of each form field, in order (a list field is sent as the key repeated). */
         public final Map<String, java.util.List<String>> lists = new HashMap<>();
         public final HttpExchange exchange;
 
@@ -159,7 +159,7 @@ public class StandInServer {
             return fields.get(name);
         }
 
-        /** All values sent under a field name (none: an empty list). */
+        /** All values of a list field; empty when it wasn't sent. */
         public java.util.List<String> list(String name) {
             return lists.getOrDefault(name, java.util.List.of());
         }

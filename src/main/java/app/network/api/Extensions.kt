@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package app.network.api
 
 import android.app.Activity
@@ -8,6 +10,13 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.MaintenanceModule
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import android.content.Context
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import java.text.SimpleDateFormat
+import java.util.Locale
+import androidx.annotation.StringRes
+import app.core.ui.DialogCallback
 
 // View, format and dialog helpers, written once here: callers import them from app.network.api.
 
@@ -136,6 +145,34 @@ fun java.io.File.decodeSampledBitmap(width: Int, height: Int): android.graphics.
     var sample = 1
     while (bounds.outWidth / (sample * 2) >= width && bounds.outHeight / (sample * 2) >= height) sample *= 2
     return android.graphics.BitmapFactory.decodeFile(path, android.graphics.BitmapFactory.Options().apply { inSampleSize = sample })
+}
+// endregion
+
+// region history
+/** Glide's request manager bound to this fragment's life. */
+fun Fragment.getFragmentPresenter(): RequestManager = Glide.with(this)
+
+/** A colour resource as an int. */
+@JvmName("contextColorOf")
+fun contextColor(context: Context, colorRes: Int): Int = context.contextColor(colorRes)
+
+@JvmName("formatDateLongOf")
+fun formatDateLong(date: String): String = date.formatDateLong()
+// endregion
+
+// region settings
+fun View.setInvisible() {
+    visibility = View.INVISIBLE
+}
+
+/** Asks the user to confirm; the callback hears which button was pressed. */
+fun showConfirmDialog(context: Context, @StringRes title: Int, @StringRes message: Int, callback: DialogCallback) {
+    AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(R.string.ok) { _, _ -> callback.onConfirmed() }
+        .setNegativeButton(R.string.cancel) { _, _ -> callback.onDismissed() }
+        .show()
 }
 // endregion
 

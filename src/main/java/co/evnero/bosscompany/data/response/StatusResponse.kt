@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName
 class StatusResponse(
     @SerializedName("error")
     var error: String? = null,
+    @SerializedName("errors")
+    var errors: String? = null,
     @SerializedName("success")
     var success: String? = null,
     @SerializedName("message")
