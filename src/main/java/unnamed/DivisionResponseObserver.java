@@ -3,10 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import app.network.api.ApiService;
+import app.network.api.ExtensionsKt;
 import app.network.api.Resource;
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
@@ -18,40 +17,39 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DivisionResponseObserver<T> implements Observer {
+public final class DivisionResponseObserver<T> implements Observer<T> {
     public final int mode;
     public final Object activity;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(T obj) {
         if (mode != 0) {
             if (mode != 1) {
                 if (mode != 2) {
                     throw null;
                 }
                 Resource resource = (Resource) obj;
-                RelativeLayout relativeLayout = (RelativeLayout) ((DivisionActivity) activity).findViewCached(R.id.loadingRl);
+                RelativeLayout relativeLayout = (RelativeLayout) ((DivisionActivity) activity).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
-                ApiService.UtilsKt.setGone(relativeLayout);
+                ExtensionsKt.setGone(relativeLayout);
 
-                j4.r.a.i.b("DivisionActivity deleteDivisionResponse() " + new Gson().toJson(resource.data));
+                com.orhanobut.logger.Logger.d("DivisionActivity deleteDivisionResponse() " + new Gson().toJson(resource.getData()));
 
                 Context divisionActivity = (DivisionActivity) activity;
                 // an error message of the request is shown right here; only a clean response goes on
                 boolean requested;
-                if (resource.data != null || resource.error != null) {
+                if (resource.getData() != null || resource.getMessage() != null) {
                     if (resource.getErrorMessage() == null) {
                         requested = true;
                     } else {
                         String message = resource.getErrorMessage();
                         AlertDialog.Builder builder = new AlertDialog.Builder(divisionActivity);
                         String title = divisionActivity.getString(R.string.request_error);
-                        AlertController.AlertParams params = builder.P;
-                        params.mTitle = title;
-                        params.mMessage = message;
-                        params.mCancelable = true;
-                        builder.j(divisionActivity.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(title);
+                        builder.setMessage(message);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(divisionActivity.getString(R.string.close), null);
+                        builder.create().show();
                         requested = false;
                     }
                 } else {
@@ -59,7 +57,7 @@ public final class DivisionResponseObserver<T> implements Observer {
                 }
 
                 if (requested) {
-                    StatusResponse statusResponse2 = (StatusResponse) resource.data;
+                    StatusResponse statusResponse2 = (StatusResponse) resource.getData();
 
                     if (statusResponse2 != null) {
                         if (!Intrinsics.areEqual(statusResponse2.getError(), "")) {
@@ -70,12 +68,11 @@ public final class DivisionResponseObserver<T> implements Observer {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             String title = context.getString(R.string.request_error);
-                            AlertController.AlertParams params = builder.P;
-                            params.mTitle = title;
-                            params.mMessage = string;
-                            params.mCancelable = true;
-                            builder.j(context.getString(R.string.close), null);
-                            builder.a().show();
+                            builder.setTitle(title);
+                            builder.setMessage(string);
+                            builder.setCancelable(true);
+                            builder.setPositiveButton(context.getString(R.string.close), null);
+                            builder.create().show();
                         } else {
                             Context context2 = (DivisionActivity) activity;
                             String success = statusResponse2.getSuccess();
@@ -85,40 +82,37 @@ public final class DivisionResponseObserver<T> implements Observer {
                             }
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(context2);
-                            AlertController.AlertParams params = builder.P;
-                            params.mTitle = params.mContext.getText(R.string.success);
-                            AlertController.AlertParams params2 = builder.P;
-                            params2.mMessage = success;
-                            params2.mCancelable = true;
-                            builder.j(context2.getString(R.string.close), null);
-                            builder.a().show();
+                            builder.setTitle(R.string.success);
+                            builder.setMessage(success);
+                            builder.setCancelable(true);
+                            builder.setPositiveButton(context2.getString(R.string.close), null);
+                            builder.create().show();
                         }
                     }
                 }
             } else {
                 Resource resource2 = (Resource) obj;
-                RelativeLayout relativeLayout2 = (RelativeLayout) ((DivisionActivity) activity).findViewCached(R.id.loadingRl);
+                RelativeLayout relativeLayout2 = (RelativeLayout) ((DivisionActivity) activity).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout2, "loadingRl");
-                ApiService.UtilsKt.setGone(relativeLayout2);
+                ExtensionsKt.setGone(relativeLayout2);
 
-                j4.r.a.i.b("DivisionActivity editDivisionResponse() " + new Gson().toJson(resource2.data));
+                com.orhanobut.logger.Logger.d("DivisionActivity editDivisionResponse() " + new Gson().toJson(resource2.getData()));
 
                 Context divisionActivity3 = (DivisionActivity) activity;
                 // an error message of the request is shown right here; only a clean response goes on
                 boolean requested2;
-                if (resource2.data != null || resource2.error != null) {
+                if (resource2.getData() != null || resource2.getMessage() != null) {
                     if (resource2.getErrorMessage() == null) {
                         requested2 = true;
                     } else {
                         String message2 = resource2.getErrorMessage();
                         AlertDialog.Builder builder = new AlertDialog.Builder(divisionActivity3);
                         String title = divisionActivity3.getString(R.string.request_error);
-                        AlertController.AlertParams params = builder.P;
-                        params.mTitle = title;
-                        params.mMessage = message2;
-                        params.mCancelable = true;
-                        builder.j(divisionActivity3.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(title);
+                        builder.setMessage(message2);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(divisionActivity3.getString(R.string.close), null);
+                        builder.create().show();
                         requested2 = false;
                     }
                 } else {
@@ -126,7 +120,7 @@ public final class DivisionResponseObserver<T> implements Observer {
                 }
 
                 if (requested2) {
-                    StatusResponse statusResponse6 = (StatusResponse) resource2.data;
+                    StatusResponse statusResponse6 = (StatusResponse) resource2.getData();
 
                     if (statusResponse6 != null) {
                         if (!Intrinsics.areEqual(statusResponse6.getError(), "")) {
@@ -137,12 +131,11 @@ public final class DivisionResponseObserver<T> implements Observer {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(context3);
                             String title = context3.getString(R.string.request_error);
-                            AlertController.AlertParams params = builder.P;
-                            params.mTitle = title;
-                            params.mMessage = string2;
-                            params.mCancelable = true;
-                            builder.j(context3.getString(R.string.close), null);
-                            builder.a().show();
+                            builder.setTitle(title);
+                            builder.setMessage(string2);
+                            builder.setCancelable(true);
+                            builder.setPositiveButton(context3.getString(R.string.close), null);
+                            builder.create().show();
                         } else {
                             Context context4 = (DivisionActivity) activity;
                             String success2 = statusResponse6.getSuccess();
@@ -152,41 +145,38 @@ public final class DivisionResponseObserver<T> implements Observer {
                             }
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(context4);
-                            AlertController.AlertParams params = builder.P;
-                            params.mTitle = params.mContext.getText(R.string.success);
-                            AlertController.AlertParams params2 = builder.P;
-                            params2.mMessage = success2;
-                            params2.mCancelable = true;
-                            builder.j(context4.getString(R.string.close), null);
-                            builder.a().show();
+                            builder.setTitle(R.string.success);
+                            builder.setMessage(success2);
+                            builder.setCancelable(true);
+                            builder.setPositiveButton(context4.getString(R.string.close), null);
+                            builder.create().show();
                         }
                     }
                 }
             }
         } else {
             Resource resource3 = (Resource) obj;
-            RelativeLayout relativeLayout3 = (RelativeLayout) ((DivisionActivity) activity).findViewCached(R.id.loadingRl);
+            RelativeLayout relativeLayout3 = (RelativeLayout) ((DivisionActivity) activity).findViewById(R.id.loadingRl);
             Intrinsics.checkNotNullExpressionValue(relativeLayout3, "loadingRl");
-            ApiService.UtilsKt.setGone(relativeLayout3);
+            ExtensionsKt.setGone(relativeLayout3);
 
-            j4.r.a.i.b("DivisionActivity addDivisionResponse() " + new Gson().toJson(resource3.data));
+            com.orhanobut.logger.Logger.d("DivisionActivity addDivisionResponse() " + new Gson().toJson(resource3.getData()));
 
             Context divisionActivity5 = (DivisionActivity) activity;
             // an error message of the request is shown right here; only a clean response goes on
             boolean requested3;
-            if (resource3.data != null || resource3.error != null) {
+            if (resource3.getData() != null || resource3.getMessage() != null) {
                 if (resource3.getErrorMessage() == null) {
                     requested3 = true;
                 } else {
                     String message3 = resource3.getErrorMessage();
                     AlertDialog.Builder builder = new AlertDialog.Builder(divisionActivity5);
                     String title = divisionActivity5.getString(R.string.request_error);
-                    AlertController.AlertParams params = builder.P;
-                    params.mTitle = title;
-                    params.mMessage = message3;
-                    params.mCancelable = true;
-                    builder.j(divisionActivity5.getString(R.string.close), null);
-                    builder.a().show();
+                    builder.setTitle(title);
+                    builder.setMessage(message3);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(divisionActivity5.getString(R.string.close), null);
+                    builder.create().show();
                     requested3 = false;
                 }
             } else {
@@ -194,7 +184,7 @@ public final class DivisionResponseObserver<T> implements Observer {
             }
 
             if (requested3) {
-                StatusResponse statusResponse10 = (StatusResponse) resource3.data;
+                StatusResponse statusResponse10 = (StatusResponse) resource3.getData();
 
                 if (statusResponse10 != null) {
                     if (!Intrinsics.areEqual(statusResponse10.getError(), "")) {
@@ -205,12 +195,11 @@ public final class DivisionResponseObserver<T> implements Observer {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(context5);
                         String title = context5.getString(R.string.request_error);
-                        AlertController.AlertParams params = builder.P;
-                        params.mTitle = title;
-                        params.mMessage = string3;
-                        params.mCancelable = true;
-                        builder.j(context5.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(title);
+                        builder.setMessage(string3);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(context5.getString(R.string.close), null);
+                        builder.create().show();
                     } else {
                         Context context6 = (DivisionActivity) activity;
                         String success3 = statusResponse10.getSuccess();
@@ -219,13 +208,11 @@ public final class DivisionResponseObserver<T> implements Observer {
                         }
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(context6);
-                        AlertController.AlertParams params = builder.P;
-                        params.mTitle = params.mContext.getText(R.string.success);
-                        AlertController.AlertParams params2 = builder.P;
-                        params2.mMessage = success3;
-                        params2.mCancelable = true;
-                        builder.j(context6.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(R.string.success);
+                        builder.setMessage(success3);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(context6.getString(R.string.close), null);
+                        builder.create().show();
                     }
                 }
             }

@@ -15,7 +15,7 @@ interface DivisionService {
     fun updateDivision(division: String, name: String)
 
     val updateResult: LiveData<Resource<StatusResponse>?>
-    fun deleteDivision(division: String)
+    fun postDivision(division: String)
 
     val deleteResult: LiveData<Resource<StatusResponse>?>
     fun clearResults()

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.LiveData
 
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import app.network.api.DivisionRepository
 import app.network.api.Resource
 import app.prefs.Preferences
@@ -16,40 +16,44 @@ class DivisionViewModel(
     private val dataSource: DivisionRepository,
     private val localStorage: Preferences,
     private val homeModel: HomeDataState
-) : DivisionActions {
+) : DivisionService {
 
-    override fun getHomeData(): HomeData? = homeModel.getHomeLiveData().value
+    override val homeData: HomeData? get() = homeModel.homeLiveData().value
 
-    fun getCompanyId(): String? = localStorage.getToken()
+    fun getCompanyId(): String? = localStorage.token
 
     init {
-        dataSource.getDivisions().observeForever { response ->
+        dataSource.divisions.observeForever { response ->
             try {
-            DivisionCountAction(this, response).invoke()
+                divisionsLiveData.value = response
+                homeModel.homeLiveData().value?.divisionDataCount = response.data?.size?.toString()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         
-        dataSource.getUpdateResult().observeForever { response ->
+        dataSource.getEditResult().observeForever { response ->
             try {
-            PostDivisionStatusAction(this, response).invoke()
+                updateDivisionLiveData.value = response
+                clearResults()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
-        dataSource.getCreateResult().observeForever { response ->
+        dataSource.getAddResult().observeForever { response ->
             try {
-            PostCDivisionAction(this, response).invoke()
+                deleteDivisionLiveData.value = response
+                clearResults()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         
-        dataSource.getDeleteResult().observeForever { response ->
+        dataSource.getToggleResult().observeForever { response ->
             try {
-            SetDAndLoad(this, response).invoke()
+                divisionStatusLiveData.value = response
+                clearResults()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -61,16 +65,17 @@ class DivisionViewModel(
     val divisionsLiveData = ResultLiveData<Resource<List<Division>>>()
     val divisionStatusLiveData = ResultLiveData<Resource<StatusResponse>?>()
 
-    override fun deleteDivision(divisionName: String) {
+    override fun postDivision(divisionName: String) {
         getCompanyId()?.let {
             dataSource.addDivision(it, divisionName)
         }
     }
 
-    override fun getDivisions(): LiveData<Resource<List<Division>>> = divisionsLiveData
-    override fun getUpdateResult(): LiveData<Resource<StatusResponse>?> = updateDivisionLiveData
-    override fun getCreateResult(): LiveData<Resource<StatusResponse>?> = deleteDivisionLiveData
-    override fun getDeleteResult(): LiveData<Resource<StatusResponse>?> = divisionStatusLiveData
+    override val divisions: LiveData<Resource<List<Division>>?> get() = divisionsLiveData as LiveData<Resource<List<Division>>?>
+    // The add answer comes as the first of the screen's results, the edit answer as the second.
+    override val updateResult: LiveData<Resource<StatusResponse>?> get() = deleteDivisionLiveData
+    override val createResult: LiveData<Resource<StatusResponse>?> get() = updateDivisionLiveData
+    override val deleteResult: LiveData<Resource<StatusResponse>?> get() = divisionStatusLiveData
     override fun clearResults() {
         getCompanyId()?.let {
             dataSource.loadDivisions(it)
@@ -79,13 +84,13 @@ class DivisionViewModel(
 
     override fun selectDivision(cekBox: String) {
         getCompanyId()?.let {
-            dataSource.editDivision(it, cekBox)
+            dataSource.toggleDivision(it, cekBox)
         }
     }
 
     override fun updateDivision(divisionNo: String, divisionName: String) {
         getCompanyId()?.let {
-            dataSource.toggleDivision(divisionNo, it, divisionName)
+            dataSource.editDivision(divisionNo, it, divisionName)
         }
     }
 

@@ -1,8 +1,8 @@
 package app.viewmodel
 
 import androidx.lifecycle.LiveData
-import app.core.ui.livedata.ResultLiveData
-import app.network.api.PositionDataSource
+import app.core.ui.ResultLiveData
+import app.network.api.PositionRepository as PositionDataSource
 import app.network.api.Resource
 import app.prefs.Preferences
 import app.state.HomeDataState
@@ -37,11 +37,7 @@ class HomePositionRepository(
                 positionListLive.value = it
                 val data = it.data
                 if (data != null && data.isNotEmpty()) {
-                    val homeData = homeModel.homeLiveData.value
-                    if (homeData != null) {
-                        homeData.positionDataCount = data.size.toString()
-                    }
-                    homeModel.homeData = homeData
+                    homeModel.homeLiveData().value?.positionDataCount = data.size.toString()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -51,7 +47,7 @@ class HomePositionRepository(
         positionDataSource.addPositionResult.observeForever {
             try {
                 updateStatusLive.value = it
-                refresh()
+                loadPositions()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -60,7 +56,7 @@ class HomePositionRepository(
         positionDataSource.updatePositionResult.observeForever {
             try {
                 saveStatusLive.value = it
-                refresh()
+                loadPositions()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -75,23 +71,22 @@ class HomePositionRepository(
         }
     }
 
-    override fun fetchDetail(cekBox: String) {
+    override fun deleteItem(cekBox: String) {
         if (token != null) positionDataSource.setPositionStatus(token!!, cekBox)
     }
 
-    override fun deleteItem(positionName: String) {
+    override fun addPosition(positionName: String) {
         if (token != null) positionDataSource.addPosition(token!!, positionName)
     }
 
-    override fun updateItem(positionNo: String, positionName: String) {
+    override fun updatePosition(positionNo: String, positionName: String) {
         if (token != null) positionDataSource.updatePosition(positionNo, token!!, positionName)
     }
 
-    override fun refresh() {
+    override fun loadPositions() {
         if (token != null) positionDataSource.loadPositions(token!!)
     }
 
-    override fun getHomeData(): HomeData? {
-        return homeModel.homeLiveData.value
-    }
+    override val homeData: HomeData?
+        get() = homeModel.homeLiveData().value
 }

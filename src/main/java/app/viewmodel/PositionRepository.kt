@@ -15,14 +15,14 @@ interface PositionRepository {
     /**
      * Refreshes the position list
      */
-    fun refresh()
+    fun loadPositions()
 
     /**
      * Updates a position
      * @param positionId Position ID
      * @param positionTitle New position title
      */
-    fun updateItem(positionId: String, positionTitle: String)
+    fun updatePosition(positionId: String, positionTitle: String)
 
     /**
      * Deletes a position
@@ -33,7 +33,7 @@ interface PositionRepository {
     /**
      * The result has no return value; it has to be read from the LiveData properties.
      */
-    fun fetchDetail(token: String)
+    fun addPosition(positionName: String)
 
     /**
      * Current position list LiveData
@@ -48,5 +48,5 @@ interface PositionRepository {
     /**
      * Current home data state from state provider
      */
-    val homeData: HomeData
+    val homeData: HomeData?
 }

@@ -10,7 +10,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Division
 
 class DivisionAdapter (
-    private val divisions: List<Division>,
+    val divisions: List<Division>,
     val listener: DivisionSelectListener2
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -15,7 +15,8 @@ import co.evnero.bosscompany.helper.enums.FavoritesFeature
 import co.evnero.bosscompany.module.division.DivisionActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
-import j4.r.a.i
+import app.network.api.errorMessage
+import com.orhanobut.logger.Logger as i
 
 class DivisionListObserver<T>(val activity: DivisionActivity) : Observer<T> {
 
@@ -28,7 +29,7 @@ class DivisionListObserver<T>(val activity: DivisionActivity) : Observer<T> {
             activity.findViewById<RelativeLayout>(R.id.loadingRl)
         loadingLayout.setGone()
         // The whole data payload is serialized to JSON for every emission.
-        i.b("DivisionActivity getDivisionResponse() ${Gson().toJson(responseResource.data)}")
+        i.d("DivisionActivity getDivisionResponse() ${Gson().toJson(responseResource.data)}")
 
         if (responseResource.data != null || responseResource.message != null) {
 
@@ -45,7 +46,7 @@ class DivisionListObserver<T>(val activity: DivisionActivity) : Observer<T> {
             } else {
 
                 @Suppress("UNCHECKED_CAST")
-                activity.divisions = responseResource.data as List<Division>? ?: return
+                activity.divisions = responseResource.data as MutableList<Division>? ?: return
 
                 // A new adapter is built on every result, so rows are never updated in place.
                 activity.adapter =

@@ -5,7 +5,7 @@ import co.evnero.bosscompany.module.division.DivisionActivity
 
 class DivisionSelectListener constructor(
     val activity: DivisionActivity
-) : OnDivisionSelectedListener {
+) : DivisionSelectListener2 {
     /**
      * Without update permission a tap does nothing.
      */

@@ -13,8 +13,8 @@ class DivisionViewModel constructor(
      * Each property reads its repository field once, on first access, and keeps that object
      * afterwards.
      */
-    val divisions by lazy { repository.divisions }
-    val primaryDivision by lazy { repository.updateResult }
-    val attendanceDivision by lazy { repository.createResult }
-    val secondaryDivision by lazy { repository.deleteResult }
+    val divisions = lazy { repository.divisions }
+    val primaryDivision = lazy { repository.updateResult }
+    val attendanceDivision = lazy { repository.createResult }
+    val secondaryDivision = lazy { repository.deleteResult }
 }

@@ -1,6 +1,6 @@
 package app.network.api
 
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import co.evnero.bosscompany.data.response.Position
 import co.evnero.bosscompany.data.response.StatusResponse
 import retrofit2.Call

@@ -33,6 +33,6 @@ class PositionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return PositionViewHolder(j4.c.b.a.a.c(parent, "parent", R.layout.layout_list_basic, parent, false))
+        return PositionViewHolder(android.view.LayoutInflater.from(parent.context).inflate(R.layout.layout_list_basic, parent, false))
     }
 }

@@ -2,7 +2,7 @@ package app.position.list
 
 import android.widget.RelativeLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.network.api.ApiService.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.position.PositionActivity
 
@@ -12,6 +12,6 @@ class PositionRefreshListener(private val activity: PositionActivity) : SwipeRef
         // repository refreshes.
         activity.findViewById<SwipeRefreshLayout>(R.id.positionSrl).isRefreshing = false
         activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-        activity.viewModel.positionRepository.refresh()
+        activity.viewModel.positionRepository.loadPositions()
     }
 }

@@ -4,42 +4,40 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.network.api.ApiService.makeVisible
-import app.network.api.ApiService.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.network.api.Resource
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Position
 import co.evnero.bosscompany.helper.enums.FavoritesFeature
 import co.evnero.bosscompany.module.position.PositionActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import i4.q.p
+import androidx.lifecycle.Observer
+import app.network.api.errorMessage
+import androidx.appcompat.app.AlertDialog
+import com.google.gson.Gson
 
 /**
  * Accepts any value but expects a Resource, so anything else throws ClassCastException at the
  * cast.
  */
-class PositionResponseObserver<T>(private val activity: PositionActivity) : p<Any> {
+class PositionResponseObserver<T>(private val activity: PositionActivity) : Observer<Any> {
     override fun onChanged(t: Any?) {
-        val res = t as Resource
+        val res = t as Resource<*>
         val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
         // logs the response data serialized as JSON
-        j4.r.a.i.b(
-            j4.c.b.a.a.c1(
-                j4.k.c.j(), res.data,
-                j4.c.b.a.a.J1(loadingRl, "loadingRl", loadingRl, "PositionActivity getPositionResponse() ")
-            )
-        )
+        loadingRl.setGone()
+        com.orhanobut.logger.Logger.d("PositionActivity getPositionResponse() " + Gson().toJson(res.data))
         // Handled only when data or message is present and errorMessage is null; an errorMessage
         // shows an alert and skips the list update.
         val isResponseHandled =
             if (res.data != null || res.message != null) {
                 res.errorMessage?.let {
-                    val alert = i4.b.c.j.a(activity).apply {
-                        a.e = activity.getString(R.string.request_error)
-                        a.g = it
-                        a.n = true
-                    }
-                    j4.c.b.a.a.O(activity, R.string.close, alert, null)
+                    AlertDialog.Builder(activity).apply {
+                        setTitle(activity.getString(R.string.request_error))
+                        setMessage(it)
+                        setCancelable(true)
+                    }.setPositiveButton(activity.getString(R.string.close), null).show()
                     false
                 } ?: true
             } else {

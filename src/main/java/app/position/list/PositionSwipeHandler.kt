@@ -4,8 +4,9 @@ import android.content.Context
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ui.DialogCallback
+import androidx.appcompat.app.AlertDialog
 import app.core.ui.swipe.SwipeActionCallback
-import app.network.api.ApiService.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.position.PositionActivity
 
@@ -27,25 +28,24 @@ class PositionSwipeHandler(private val activity: PositionActivity, context: Cont
                         .deleteItem(activity.adapter.positions[viewHolder.adapterPosition].positionNo!!)
                 } else {
                     // the last remaining position may not be deleted
-                    val alert = i4.b.c.j.a(activity).apply {
-                        a.e = a.a.getText(R.string.not_allowed)
-                        a.g = a.a.getText(R.string.you_must_have_position)
-                        a.n = true
-                    }
-                    j4.c.b.a.a.O(activity, R.string.close, alert, null)
+                    AlertDialog.Builder(activity).apply {
+                        setTitle(R.string.not_allowed)
+                        setMessage(R.string.you_must_have_position)
+                        setCancelable(true)
+                    }.setPositiveButton(activity.getString(R.string.close), null).show()
                     // The swiped row is restored here too, because the deletion was refused.
                     activity.adapter.notifyItemChanged(viewHolder.adapterPosition)
                 }
             }
         }
         // confirmation dialog: "yes" deletes the position, "no" restores the swiped row
-        val dialog = i4.b.c.j.a(activity)
-        dialog.a.e = activity.getString(R.string.delete_position)
-        dialog.a.g = activity.getString(R.string.this_action_cannot_be_undone)
-        dialog.a.n = false
+        val dialog = AlertDialog.Builder(activity)
+        dialog.setTitle(activity.getString(R.string.delete_position))
+        dialog.setMessage(activity.getString(R.string.this_action_cannot_be_undone))
+        dialog.setCancelable(false)
         // The callback names are reversed from the button labels: "yes" calls onDismissed and "no"
         // calls onConfirmed.
-        dialog.j(activity.getString(R.string.yes)) { _, _ -> callback.onDismissed() }
-        j4.c.b.a.a.q(dialog, activity.getString(R.string.no)) { _, _ -> callback.onConfirmed() }
+        dialog.setPositiveButton(activity.getString(R.string.yes)) { _, _ -> callback.onDismissed() }
+        dialog.setNegativeButton(activity.getString(R.string.no)) { _, _ -> callback.onConfirmed() }.show()
     }
 }

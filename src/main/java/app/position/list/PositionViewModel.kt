@@ -1,15 +1,15 @@
 package app.position.list
 
 import app.viewmodel.PositionRepository
-import i4.q.w
+import androidx.lifecycle.ViewModel
 
 /**
  * Each lazy calls its repository getter only on first access, then keeps returning that same
  * result.
  */
-class PositionViewModel(val positionRepository: PositionRepository) : w() {
-    val positionsCache = lazy { positionRepository.getPositions() }
-    val positionsLazy = lazy { positionRepository.getSaveStatus() }
-    val rolesLazy = lazy { positionRepository.getUpdateStatus() }
-    val permissionsLazy = lazy { positionRepository.getDeleteStatus() }
+class PositionViewModel(val positionRepository: PositionRepository) : ViewModel() {
+    val positionsCache by lazy { positionRepository.positions }
+    val positionsLazy by lazy { positionRepository.saveStatus }
+    val rolesLazy by lazy { positionRepository.updateStatus }
+    val permissionsLazy by lazy { positionRepository.deleteStatus }
 }

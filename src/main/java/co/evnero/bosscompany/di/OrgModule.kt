@@ -25,6 +25,12 @@ val orgModule = module {
     factory<DepartmentRepository>(definition = DepartmentRepositoryImplFactory.instance)
     factory<HomeRepository>(definition = CompositeSyncFactory.instance)
     viewModel { app.department.view.DepartmentViewModel(get()) }
+    factory<app.network.api.DivisionRepository> { app.network.api.DivisionRepository2(get()) }
+    factory<app.viewmodel.DivisionService> { app.viewmodel.DivisionViewModel(get(), get(), get()) }
+    viewModel(definition = co.evnero.bosscompany.DivisionViewModelFactory.instance)
+    factory<app.network.api.PositionRepository> { app.network.api.PositionRepositoryImpl(get()) }
+    factory<app.viewmodel.PositionRepository> { app.viewmodel.HomePositionRepository(get(), get(), get()) }
+    viewModel { app.position.list.PositionViewModel(get()) }
     viewModel { BranchTypeHolder(get()) }
     viewModel { BranchListViewModel(get()) }
     viewModel { BranchListHolder(get()) }

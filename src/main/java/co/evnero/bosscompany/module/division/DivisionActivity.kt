@@ -13,8 +13,8 @@ import co.evnero.bosscompany.helper.enums.FavoritesFeature
 import co.evnero.bosscompany.module.base.BaseActivity
 
 import app.ui.model.RolePermission
-import app.core.main.helper.extension.view.makeVisible
-import app.core.main.helper.extension.view.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.ui.filter.InputDialog
 import app.ui.filter.InputDialogListener
 import app.division.list.DivisionAddClickListener
@@ -25,7 +25,6 @@ import app.division.list.DivisionRefreshListener
 import app.division.list.DivisionScrollListener
 import app.division.list.DivisionSelectListener
 import app.division.list.DivisionViewModel
-import shared.ui.dialog.helper.showDivisionButtonDialog
 
 import java.util.Locale
 
@@ -35,12 +34,11 @@ import unnamed.DivisionResponseObserver
 
 class DivisionActivity : BaseActivity() {
 
-    private val viewModel by viewModel<DivisionViewModel>()
+    val viewModel by viewModel<DivisionViewModel>()
     lateinit var adapter: DivisionAdapter
     lateinit var rolePermission: RolePermission
 
     var divisions = mutableListOf<Division>()
-        private set
 
     var favoritesFeature : FavoritesFeature? = null
 
@@ -51,15 +49,15 @@ class DivisionActivity : BaseActivity() {
         setSupportActionBar(toolbarTb)
 
         supportActionBar?.apply {
-            t(getString(R.string.division))
-            n(true)
+            title = getString(R.string.division)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         if (intent != null && intent?.getStringExtra("favoritesFeature") != null) {
             favoritesFeature = FavoritesFeature.valueOf(intent?.getStringExtra("favoritesFeature") ?: "")
         }
 
-        val moduleList = viewModel.repository.getSessionStaff()?.roleData?.companyRoleModules ?: listOf()
+        val moduleList = viewModel.repository.homeData?.roleData?.companyRoleModules ?: listOf()
         val currentModule = moduleList.find {
             it.moduleID == ""
         }
@@ -87,13 +85,13 @@ class DivisionActivity : BaseActivity() {
         viewModel.secondaryDivision.value.observe(this, DivisionResponseObserver(2, this))
 
         loadingRl.makeVisible()
-        viewModel.repository.getDivisions()
+        viewModel.repository.clearResults()
 
         if (rolePermission.insert) {
             addFab.setOnClickListener(DivisionAddClickListener(this))
-            divisionRv.i(DivisionScrollListener(this))
+            divisionRv.addOnScrollListener(DivisionScrollListener(this))
         } else {
-            addFab.i()
+            addFab.hide()
         }
 
         divisionSrl.setOnRefreshListener(DivisionRefreshListener(this))
@@ -108,8 +106,8 @@ class DivisionActivity : BaseActivity() {
 
     fun showInputDialog(division: Division?) {
         val inputDialog = InputDialog()
-        inputDialog.setInputListener(object : InputDialogListener {
-            override fun onSubmit(value: String) {
+        inputDialog.setListener(object : InputDialogListener {
+            override fun onInput(value: String) {
                 loadingRl.makeVisible()
                 if (division != null) {
                     viewModel.repository.updateDivision(division.divisionNo ?: "", value)
@@ -139,7 +137,7 @@ class DivisionActivity : BaseActivity() {
 
             searchView.queryHint = getString(R.string.search)
             searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener{
-                override fun a(query: String?): Boolean {
+                override fun onQueryTextChange(query: String?): Boolean {
                     val filteredDivision = divisions.toMutableList()
                     if (query != null && query.trim().isNotEmpty()) {
                         divisionSrl.isEnabled = false
@@ -164,7 +162,7 @@ class DivisionActivity : BaseActivity() {
                     return false
                 }
 
-                override fun b(query: String?): Boolean {
+                override fun onQueryTextSubmit(query: String?): Boolean {
                     return false
                 }
 
@@ -181,9 +179,8 @@ class DivisionActivity : BaseActivity() {
                 setTitle(R.string.not_allowed)
                 setMessage(R.string.you_must_have_division)
                 setCancelable(true)
-            }.also {
-                showDivisionButtonDialog(this, R.string.close, it, null)
-            }
+                setPositiveButton(R.string.close, null)
+            }.show()
         } else {
             super.onBackPressed()
         }

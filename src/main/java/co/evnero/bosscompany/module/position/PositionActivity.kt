@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.model.RolePermission
-import app.main.core.helper.extension.view.makeVisible
-import app.main.core.helper.extension.view.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.ui.filter.InputDialog
 import app.ui.filter.InputDialogListener
 import app.position.list.AddPositionClickListener
 import app.position.list.PositionActivityListener
 import app.position.list.PositionAdapter
 import app.position.list.PositionRefreshListener
-import app.main.core.module.position.PositionResponseObserver
+import app.position.list.PositionResponseObserver
 import app.position.list.PositionScrollListener
 import app.position.list.PositionSwipeHandler
 import app.position.list.PositionViewModel
@@ -48,7 +48,7 @@ class PositionActivity : BaseActivity() {
         inputDialog.setListener(object : InputDialogListener {
             override fun onInput(inputValue: String) {
                 val loadingRl = findViewById<RelativeLayout>(R.id.loadingRl)
-                makeVisible(loadingRl)
+                loadingRl.makeVisible()
                 if (position != null) {
                     viewModel.positionRepository.updatePosition(position.positionNo ?: "", inputValue)
                 } else {
@@ -97,32 +97,32 @@ class PositionActivity : BaseActivity() {
         }
 
         // Without a matching role entry every action is allowed
-        val homeData = viewModel.positionRepository.getHomeData()
+        val homeData = viewModel.positionRepository.homeData
         val rolePermissions = homeData?.roleData?.companyRoleModules
         val permission = rolePermissions?.find { it.moduleID == "" }
         rolePermission = if (permission != null) {
             RolePermission(
                 insert = permission.insert == "",
                 view = permission.view == "",
-                edit = permission.update == "",
+                update = permission.update == "",
                 delete = permission.delete == "")
         } else RolePermission(true, true, true, true)
 
-        viewModel.positionsCache.observe(this, PositionResponseObserver(this))
+        viewModel.positionsCache.observe(this, PositionResponseObserver<Any>(this))
         viewModel.positionsLazy.observe(this, Observer<Any?> { viewModel.positionRepository.loadPositions() })
         viewModel.rolesLazy.observe(this, Observer<Any?> { viewModel.positionRepository.loadPositions() })
         viewModel.permissionsLazy.observe(this, Observer<Any?> { viewModel.positionRepository.loadPositions() })
 
         val loadingRl = findViewById<RelativeLayout>(R.id.loadingRl)
-        makeVisible(loadingRl)
+        loadingRl.makeVisible()
 
         viewModel.positionRepository.loadPositions()
 
         if (rolePermission.insert) {
             findViewById<FloatingActionButton>(R.id.addFab).setOnClickListener(AddPositionClickListener(this))
-            findViewById<RecyclerView>(R.id.positionRv).i(PositionScrollListener(this))
+            findViewById<RecyclerView>(R.id.positionRv).addOnScrollListener(PositionScrollListener(this))
         } else {
-            findViewById<FloatingActionButton>(R.id.addFab).i()
+            findViewById<FloatingActionButton>(R.id.addFab).hide()
         }
 
         findViewById<SwipeRefreshLayout>(R.id.positionSrl).setOnRefreshListener(PositionRefreshListener(this))
@@ -146,8 +146,8 @@ class PositionActivity : BaseActivity() {
         val searchView = searchItem.actionView as SearchView
 
         searchView.queryHint = getString(R.string.search)
-        searchView.setOnQueryTextListener(object : SearchView.l {
-            override fun a(newText: String?): Boolean {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 val filterPositions = ArrayList(positions)
                 if (newText != null && newText.trim().isNotEmpty()) {
                     val positionSrl = findViewById<SwipeRefreshLayout>(R.id.positionSrl)
@@ -170,7 +170,7 @@ class PositionActivity : BaseActivity() {
 
                 if (adapter.itemCount == 0) {
                     val emptyImageCl = findViewById<ConstraintLayout>(R.id.emptyImageCl)
-                    makeVisible(emptyImageCl)
+                    emptyImageCl.makeVisible()
                 } else {
                     val emptyImageCl = findViewById<ConstraintLayout>(R.id.emptyImageCl)
                     setGone(emptyImageCl)
@@ -179,7 +179,7 @@ class PositionActivity : BaseActivity() {
                 return false
             }
 
-            override fun b(newText: String?): Boolean {
+            override fun onQueryTextSubmit(newText: String?): Boolean {
                 return false
             }
         })
