@@ -5,8 +5,12 @@ final class Routes {
     static void install(StandInServer server) {
         // routes: core
         standin.routes.CoreRoutes.install(server);
+        // routes: home
+        standin.routes.HomeRoutes.install(server);
         // routes: hr
         // routes: biz
+        // routes: settings
+        standin.routes.SettingsRoutes.install(server);
         // routes: history
         standin.routes.HistoryRoutes.install(server);
         // routes: org

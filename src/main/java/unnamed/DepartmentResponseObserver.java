@@ -32,11 +32,11 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                 Resource resource = (Resource) t;
                 RelativeLayout relativeLayout = (RelativeLayout) ((DepartmentActivity) this.target).findViewById(R.id.loadingRl);
                 ExtensionsKt.setGone(relativeLayout);
-                com.orhanobut.logger.Logger.d("DepartmentActivity deleteDepartmentResponse() " + new Gson().toJson(resource.getData()));
+                com.orhanobut.logger.Logger.d("DepartmentActivity deleteDepartmentResponse() " + new Gson().toJson(resource.data));
                 Context context = (DepartmentActivity) this.target;
                 // The response is only handled when it carries no error message
                 boolean requestOk;
-                if (resource.getData() != null || resource.getMessage() != null) {
+                if (resource.data != null || resource.message != null) {
                     if (resource.getErrorMessage() == null) {
                         requestOk = true;
                     } else {
@@ -54,7 +54,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                     requestOk = false;
                 }
                 if (requestOk) {
-                    StatusResponse response = (StatusResponse) resource.getData();
+                    StatusResponse response = (StatusResponse) resource.data;
                     if (response != null) {
                         if (!"".equals(response.getError())) {
                             Context errorContext = (DepartmentActivity) this.target;
@@ -91,10 +91,10 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                 Resource resource2 = (Resource) t;
                 RelativeLayout relativeLayout2 = (RelativeLayout) ((DepartmentActivity) this.target).findViewById(R.id.loadingRl);
                 ExtensionsKt.setGone(relativeLayout2);
-                com.orhanobut.logger.Logger.d("DepartmentActivity editDepartmentResponse() " + new Gson().toJson(resource2.getData()));
+                com.orhanobut.logger.Logger.d("DepartmentActivity editDepartmentResponse() " + new Gson().toJson(resource2.data));
                 Context context2 = (DepartmentActivity) this.target;
                 boolean requestOk2;
-                if (resource2.getData() != null || resource2.getMessage() != null) {
+                if (resource2.data != null || resource2.message != null) {
                     if (resource2.getErrorMessage() == null) {
                         requestOk2 = true;
                     } else {
@@ -112,7 +112,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                     requestOk2 = false;
                 }
                 if (requestOk2) {
-                    StatusResponse response2 = (StatusResponse) resource2.getData();
+                    StatusResponse response2 = (StatusResponse) resource2.data;
                     if (response2 != null) {
                         if (!"".equals(response2.getError())) {
                             Context errorContext2 = (DepartmentActivity) this.target;
@@ -146,10 +146,10 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
             Resource resource3 = (Resource) t;
             RelativeLayout relativeLayout3 = (RelativeLayout) ((DepartmentActivity) this.target).findViewById(R.id.loadingRl);
             ExtensionsKt.setGone(relativeLayout3);
-            com.orhanobut.logger.Logger.d("DepartmentActivity addDepartmentResponse() " + new Gson().toJson(resource3.getData()));
+            com.orhanobut.logger.Logger.d("DepartmentActivity addDepartmentResponse() " + new Gson().toJson(resource3.data));
             Context context3 = (DepartmentActivity) this.target;
             boolean requestOk3;
-            if (resource3.getData() != null || resource3.getMessage() != null) {
+            if (resource3.data != null || resource3.message != null) {
                 if (resource3.getErrorMessage() == null) {
                     requestOk3 = true;
                 } else {
@@ -167,7 +167,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                 requestOk3 = false;
             }
             if (requestOk3) {
-                StatusResponse response3 = (StatusResponse) resource3.getData();
+                StatusResponse response3 = (StatusResponse) resource3.data;
                 if (response3 != null) {
                     if (!"".equals(response3.getError())) {
                         Context errorContext3 = (DepartmentActivity) this.target;

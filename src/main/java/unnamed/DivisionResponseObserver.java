@@ -33,12 +33,12 @@ public final class DivisionResponseObserver<T> implements Observer<T> {
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
                 ExtensionsKt.setGone(relativeLayout);
 
-                com.orhanobut.logger.Logger.d("DivisionActivity deleteDivisionResponse() " + new Gson().toJson(resource.getData()));
+                com.orhanobut.logger.Logger.d("DivisionActivity deleteDivisionResponse() " + new Gson().toJson(resource.data));
 
                 Context divisionActivity = (DivisionActivity) activity;
                 // an error message of the request is shown right here; only a clean response goes on
                 boolean requested;
-                if (resource.getData() != null || resource.getMessage() != null) {
+                if (resource.data != null || resource.message != null) {
                     if (resource.getErrorMessage() == null) {
                         requested = true;
                     } else {
@@ -57,7 +57,7 @@ public final class DivisionResponseObserver<T> implements Observer<T> {
                 }
 
                 if (requested) {
-                    StatusResponse statusResponse2 = (StatusResponse) resource.getData();
+                    StatusResponse statusResponse2 = (StatusResponse) resource.data;
 
                     if (statusResponse2 != null) {
                         if (!Intrinsics.areEqual(statusResponse2.getError(), "")) {
@@ -96,12 +96,12 @@ public final class DivisionResponseObserver<T> implements Observer<T> {
                 Intrinsics.checkNotNullExpressionValue(relativeLayout2, "loadingRl");
                 ExtensionsKt.setGone(relativeLayout2);
 
-                com.orhanobut.logger.Logger.d("DivisionActivity editDivisionResponse() " + new Gson().toJson(resource2.getData()));
+                com.orhanobut.logger.Logger.d("DivisionActivity editDivisionResponse() " + new Gson().toJson(resource2.data));
 
                 Context divisionActivity3 = (DivisionActivity) activity;
                 // an error message of the request is shown right here; only a clean response goes on
                 boolean requested2;
-                if (resource2.getData() != null || resource2.getMessage() != null) {
+                if (resource2.data != null || resource2.message != null) {
                     if (resource2.getErrorMessage() == null) {
                         requested2 = true;
                     } else {
@@ -120,7 +120,7 @@ public final class DivisionResponseObserver<T> implements Observer<T> {
                 }
 
                 if (requested2) {
-                    StatusResponse statusResponse6 = (StatusResponse) resource2.getData();
+                    StatusResponse statusResponse6 = (StatusResponse) resource2.data;
 
                     if (statusResponse6 != null) {
                         if (!Intrinsics.areEqual(statusResponse6.getError(), "")) {
@@ -160,12 +160,12 @@ public final class DivisionResponseObserver<T> implements Observer<T> {
             Intrinsics.checkNotNullExpressionValue(relativeLayout3, "loadingRl");
             ExtensionsKt.setGone(relativeLayout3);
 
-            com.orhanobut.logger.Logger.d("DivisionActivity addDivisionResponse() " + new Gson().toJson(resource3.getData()));
+            com.orhanobut.logger.Logger.d("DivisionActivity addDivisionResponse() " + new Gson().toJson(resource3.data));
 
             Context divisionActivity5 = (DivisionActivity) activity;
             // an error message of the request is shown right here; only a clean response goes on
             boolean requested3;
-            if (resource3.getData() != null || resource3.getMessage() != null) {
+            if (resource3.data != null || resource3.message != null) {
                 if (resource3.getErrorMessage() == null) {
                     requested3 = true;
                 } else {
@@ -184,7 +184,7 @@ public final class DivisionResponseObserver<T> implements Observer<T> {
             }
 
             if (requested3) {
-                StatusResponse statusResponse10 = (StatusResponse) resource3.getData();
+                StatusResponse statusResponse10 = (StatusResponse) resource3.data;
 
                 if (statusResponse10 != null) {
                     if (!Intrinsics.areEqual(statusResponse10.getError(), "")) {

@@ -7,5 +7,8 @@ import org.koin.core.module.Module
 val appModules: List<Module> = listOf(
     networkModule,
     coreModule,
+    historyModule,
+    settingsModule,
     orgModule,
+    homeModule,
 )

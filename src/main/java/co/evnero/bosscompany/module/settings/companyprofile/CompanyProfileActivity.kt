@@ -3,7 +3,7 @@ package co.evnero.bosscompany.module.settings.companyprofile
 import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
-import app.main.core.common.util.view.makeVisible
+import app.network.api.makeVisible
 import app.company.verify.EditCompanyProfileDialog
 import app.company.verify.EditResultListener
 import app.company.verify.ProfileResultObserver
@@ -22,7 +22,7 @@ class CompanyProfileActivity : BaseActivity(){
     val viewModel: CompanySaveViewModel by viewModel()
     lateinit var company: Company
 
-    var placeholder = ""
+    @JvmField var placeholder = ""
     var positions = mutableListOf<Position>()
     var position: Position? = null
 
@@ -37,14 +37,14 @@ class CompanyProfileActivity : BaseActivity(){
         }
 
         viewModel.companyInfo.observe(
-            this, CompanyProfileObserver(0, this))
+            this, CompanyProfileObserver<Any?>(0, this))
         viewModel.roleList.observe(
-            this, CompanyProfileObserver(1, this))
+            this, CompanyProfileObserver<Any?>(1, this))
         viewModel.deviceList.observe(
-            this, CompanyVerifyObserver(0,this))
+            this, CompanyVerifyObserver<Any?>(0,this))
         viewModel.branchList.observe(
-            this, CompanyVerifyObserver(1,this))
-        viewModel.settings.observe(this, ProfileResultObserver(this))
+            this, CompanyVerifyObserver<Any?>(1,this))
+        viewModel.settings.observe(this, ProfileResultObserver<Any?>(this))
 
         val loading = findViewById<RelativeLayout>(R.id.loadingRl)
         loading.makeVisible()
