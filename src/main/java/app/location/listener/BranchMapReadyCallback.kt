@@ -18,13 +18,13 @@ class BranchMapReadyCallback(private val activity: LocationViewActivity,
         // activity.map.
         activity.map = googleMap
 
-        activity.map.uiSettings.a(false)
-        activity.map.uiSettings.c(true)
+        activity.map.uiSettings.isMapToolbarEnabled = false
+        activity.map.uiSettings.isZoomControlsEnabled = true
 
         // A SecurityException from these calls is printed, and polygon setup below still runs.
         try {
-            activity.map.h(true)
-            activity.map.uiSettings.b(true)
+            activity.map.isMyLocationEnabled = true
+            activity.map.uiSettings.isMyLocationButtonEnabled = true
 
             activity.requestLastLocation()
         } catch (e: SecurityException) {
@@ -48,12 +48,12 @@ class BranchMapReadyCallback(private val activity: LocationViewActivity,
             // A branch whose details are null or empty gets no polygon.
             if (latLngs.isNotEmpty()) {
                 val polygonOptions = PolygonOptions()
-                polygonOptions.e(latLngs)
+                polygonOptions.addAll(latLngs)
                 activity.map.addPolygon(polygonOptions).also { polygon ->
-                    polygon.c(-2131248856)
-                    polygon.d(16234792)
-                    polygon.e(4f)
-                    polygon.b(true)
+                    polygon.fillColor = -2131248856
+                    polygon.strokeColor = 16234792
+                    polygon.strokeWidth = 4f
+                    polygon.isClickable = true
                     // The tag carries the branch name for this polygon.
                     polygon.tag = branch.branchName
                 }
@@ -67,8 +67,8 @@ class BranchMapReadyCallback(private val activity: LocationViewActivity,
             override fun onPolygonClick(polygon: Polygon) {
                 AlertDialog.Builder(activity).apply {
                     setTitle(activity.getString(R.string.branch_name))
-                    setMessage("${polygon.a()}")
-                    j(activity.getString(R.string.close), null)
+                    setMessage("${polygon.tag}")
+                    setPositiveButton(activity.getString(R.string.close), null)
                     setCancelable(true)
                 }.show()
             }

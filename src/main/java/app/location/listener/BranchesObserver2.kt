@@ -7,7 +7,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Branch
 import co.evnero.bosscompany.module.location.LocationViewActivity
 import app.network.api.Resource
-import app.network.api.extensions.setGone
+import app.network.api.setGone
 import com.google.android.gms.maps.MapView
 
 class BranchesObserver2<T>(private val activity: LocationViewActivity) : Observer<T> {
@@ -25,7 +25,7 @@ class BranchesObserver2<T>(private val activity: LocationViewActivity) : Observe
                 AlertDialog.Builder(activity).apply {
                     setTitle(activity.getString(R.string.request_error))
                     setMessage(response.getErrorMessage() ?: activity.getString(R.string.dialog_noconnection))
-                    j(
+                    setPositiveButton(
                         activity.getString(R.string.close),
                         null
                     )

@@ -3,7 +3,7 @@ package app.location.listener
 import androidx.lifecycle.ViewModel
 import app.viewmodel.BranchRepository
 
-class LocationViewModel(private val locationRepository: BranchRepository) : ViewModel() {
+class LocationViewModel(val locationRepository: BranchRepository) : ViewModel() {
 
     /**
      * The repository call runs once, on first access, and is then reused.

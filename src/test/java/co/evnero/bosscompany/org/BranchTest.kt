@@ -11,6 +11,10 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.branch.BranchActivity
 import co.evnero.bosscompany.module.branch.BranchManageActivity
 import co.evnero.bosscompany.module.branch.BranchMapActivity
+import co.evnero.bosscompany.module.location.LocationViewActivity
+import app.prefs.Preferences
+import org.koin.core.context.GlobalContext
+import android.view.View
 import com.google.gson.Gson
 import co.evnero.bosscompany.data.response.Branch
 import com.xw.repo.XEditText
@@ -104,5 +108,21 @@ class BranchTest {
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         standIn.settle()
         assertEquals(true, map.isFinishing)
+    }
+
+    @Test
+    fun branchLocationsLoadForTheMapAndAnExpiredSessionIsTold() {
+        val company = standIn.signedInCompany()
+        branch(company, "Head office", "Main street 1")
+        val map = Robolectric.buildActivity(LocationViewActivity::class.java).setup().get()
+        standIn.settle()
+        assertEquals(View.GONE, map.findViewById<View>(R.id.loadingRl).visibility)
+        assertEquals(null, ShadowDialog.getLatestDialog())
+
+        GlobalContext.get().get<Preferences>().token = "expired"
+        Robolectric.buildActivity(LocationViewActivity::class.java).setup()
+        standIn.settle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(true, dialog.isShowing)
     }
 }

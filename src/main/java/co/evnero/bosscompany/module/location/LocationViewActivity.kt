@@ -79,7 +79,7 @@ class LocationViewActivity : BaseActivity() {
                 }
                 AutocompleteActivity.RESULT_ERROR -> if (data != null) {
                     val status = Autocomplete.getStatusFromIntent(data)
-                    showToastMessage(this, status.statusMessage ?: "")
+                    showToastMessage(status.statusMessage ?: "")
                 }
                 RESULT_CANCELED -> return
             }
@@ -105,11 +105,11 @@ class LocationViewActivity : BaseActivity() {
             MapsInitializer.initialize(this)
         } catch (e: GooglePlayServicesNotAvailableException) {
             e.printStackTrace()
-            showToastMessage(this, e.localizedMessage ?: getString(R.string.you_dont_have_google_play_services_installed))
+            showToastMessage(e.localizedMessage ?: getString(R.string.you_dont_have_google_play_services_installed))
         }
         viewModel.locations.observe(this, BranchesObserver2(this))
         loadingRl.makeVisible()
-        viewModel.locationRepository.loadLocations()
+        viewModel.locationRepository.loadBranches()
         hybridCb.setOnCheckedChangeListener(LocationCheckedListener(this))
     }
 
