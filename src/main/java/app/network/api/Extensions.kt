@@ -183,6 +183,10 @@ fun showConfirmDialog(context: Context, @StringRes title: Int, @StringRes messag
 fun View.disableToolbarButton() = styleDisabledToolbarButton()
 
 fun View.enableToolbarButton() = styleEnabledToolbarButton()
+
+fun View.disabledButton() = styleDisabledButton()
+
+fun View.enabledButton() = styleEnabledButton()
 // endregion
 
 // region home
