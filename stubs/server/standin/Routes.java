@@ -5,6 +5,8 @@ final class Routes {
     static void install(StandInServer server) {
         // routes: core
         standin.routes.CoreRoutes.install(server);
+        // routes: signup
+        standin.routes.SignupRoutes.install(server);
         // routes: hr
         // routes: biz
         // routes: crmkpi

@@ -9,7 +9,8 @@ import co.evnero.bosscompany.module.authentication.register.RegisterVerifyEmailA
 
 import java.util.Objects;
 
-import app.core.common.base.data.util.ViewUtils;
+import app.network.api.ExtensionsKt;
+import com.orhanobut.logger.Logger;
 import app.auth.viewmodel.AccountViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,18 +30,18 @@ public final class RegisterVerifyClickListener implements View.OnClickListener {
                 ((RegisterVerifyEmailActivity) this.host).finish();
                 return;
             case 1:
-                RelativeLayout relativeLayout = (RelativeLayout) ((RegisterVerifyEmailActivity) this.host).findCachedView(R.id.loadingRl);
+                RelativeLayout relativeLayout = (RelativeLayout) ((RegisterVerifyEmailActivity) this.host).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
-                ViewUtils.makeVisible(relativeLayout);
-                j4.r.a.i.b("RegisterVerifyEmailActivity sendVerificationEmail()");
+                ExtensionsKt.makeVisible(relativeLayout);
+                Logger.d("RegisterVerifyEmailActivity sendVerificationEmail()");
                 AccountViewModel viewModel = ((RegisterVerifyEmailActivity) this.host).getViewModel();
                 RegisterVerifyEmailActivity registerVerifyEmailActivity = (RegisterVerifyEmailActivity) this.host;
-                String str = registerVerifyEmailActivity.userName;
+                String str = registerVerifyEmailActivity.getUserName();
                 if (str == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("userName");
                     throw null;
                 }
-                String email = registerVerifyEmailActivity.email;
+                String email = registerVerifyEmailActivity.getEmail();
                 if (email == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("email");
                     throw null;
@@ -48,21 +49,21 @@ public final class RegisterVerifyClickListener implements View.OnClickListener {
                 Objects.requireNonNull(viewModel);
                 Intrinsics.checkNotNullParameter(str, "userName");
                 Intrinsics.checkNotNullParameter(email, "email");
-                viewModel.repository.sendVerificationEmail(str, email);
+                viewModel.getAuthenticationRepository().setCompanyInfo(str, email);
                 return;
             case 2:
-                relativeLayout = (RelativeLayout) ((RegisterVerifyEmailActivity) this.host).findCachedView(R.id.loadingRl);
+                relativeLayout = (RelativeLayout) ((RegisterVerifyEmailActivity) this.host).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
-                ViewUtils.makeVisible(relativeLayout);
-                j4.r.a.i.b("RegisterVerifyEmailActivity processLogin()");
+                ExtensionsKt.makeVisible(relativeLayout);
+                Logger.d("RegisterVerifyEmailActivity processLogin()");
                 viewModel = ((RegisterVerifyEmailActivity) this.host).getViewModel();
                 registerVerifyEmailActivity = (RegisterVerifyEmailActivity) this.host;
-                str = registerVerifyEmailActivity.userName;
+                str = registerVerifyEmailActivity.getUserName();
                 if (str == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("userName");
                     throw null;
                 }
-                String str2 = registerVerifyEmailActivity.password;
+                String str2 = registerVerifyEmailActivity.getPassword();
                 if (str2 != null) {
                     Intrinsics.checkNotNullParameter(registerVerifyEmailActivity, "context");
                     String uuid = Settings.Secure.getString(registerVerifyEmailActivity.getContentResolver(), "android_id");
@@ -71,7 +72,7 @@ public final class RegisterVerifyClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(str, "username");
                     Intrinsics.checkNotNullParameter(str2, "password");
                     Intrinsics.checkNotNullParameter(uuid, "uuid");
-                    viewModel.repository.login(str, str2, uuid);
+                    viewModel.getAuthenticationRepository().changePassword(str, str2, uuid);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("password");

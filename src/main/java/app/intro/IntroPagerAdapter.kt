@@ -2,11 +2,11 @@ package app.intro
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import i4.n.b.v
+import androidx.fragment.app.FragmentPagerAdapter
 
-class IntroPagerAdapter(fm: FragmentManager, private val fragmentList: List<Fragment>) : v(fm) {
+class IntroPagerAdapter(fm: FragmentManager, private val fragmentList: List<Fragment>) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-    override fun a(position: Int): Fragment = fragmentList[position]
+    override fun getItem(position: Int): Fragment = fragmentList[position]
 
     override fun getCount(): Int = fragmentList.size
 

@@ -1,12 +1,8 @@
 package app.intro
 
-import android.animation.ObjectAnimator
-import android.animation.TimeInterpolator
-import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.widget.Button
 import android.widget.FrameLayout
@@ -15,10 +11,10 @@ import androidx.cardview.widget.CardView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.base.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import j4.v.a.e
-import j4.v.a.g
-import j4.v.a.h
-import java.lang.ref.WeakReference
+import com.takusemba.spotlight.OnSpotlightStateChangedListener
+import com.takusemba.spotlight.Spotlight
+import com.takusemba.spotlight.shape.RoundedRectangle
+import com.takusemba.spotlight.target.CustomTarget
 
 class IntroTour(private val activity: MainActivity) : IntroBottomSheet.OnStartTourListener {
 
@@ -30,121 +26,104 @@ class IntroTour(private val activity: MainActivity) : IntroBottomSheet.OnStartTo
             FrameLayout(activity)
         )
 
-        val navbarTargetBuilder = j4.v.a.m.b.b_2(activity)
-            .a(activity.findViewCached(R.id.mainBottomNavView) as BottomNavigationView)
-            .b(
-                j4.v.a.l.b(
-                    (activity.findViewCached(R.id.mainBottomNavView) as BottomNavigationView).height.toFloat(),
-                    (activity.findViewCached(R.id.mainBottomNavView) as BottomNavigationView).width.toFloat(),
+        val navbarTargetBuilder = CustomTarget.Builder(activity)
+            .setPoint(activity.findViewById<View>(R.id.mainBottomNavView) as BottomNavigationView)
+            .setShape(
+                RoundedRectangle(
+                    (activity.findViewById<View>(R.id.mainBottomNavView) as BottomNavigationView).height.toFloat(),
+                    (activity.findViewById<View>(R.id.mainBottomNavView) as BottomNavigationView).width.toFloat(),
                     0F
                 )
-            ) as j4.v.a.m.b.b_2
-        navbarTargetBuilder.g = overlayNavBarV
-        val navbarTarget = navbarTargetBuilder.c()
+            )
+        navbarTargetBuilder.setOverlay(overlayNavBarV)
+        val navbarTarget = navbarTargetBuilder.build()
 
         val overlayEmployeePanelV = layoutInflater.inflate(
             R.layout.layout_intro_overlay_emp_panel,
             FrameLayout(activity)
         )
 
-        val empPanelTargetBuilder = j4.v.a.m.b.b_2(activity)
-            .a(activity.findViewCached(R.id.dummyEmployeePanel) as CardView)
-            .b(
-                j4.v.a.l.b(
-                    (activity.findViewCached(R.id.dummyEmployeePanel) as CardView).height.toFloat(),
-                    (activity.findViewCached(R.id.dummyEmployeePanel) as CardView).width.toFloat(),
+        val empPanelTargetBuilder = CustomTarget.Builder(activity)
+            .setPoint(activity.findViewById<View>(R.id.dummyEmployeePanel) as CardView)
+            .setShape(
+                RoundedRectangle(
+                    (activity.findViewById<View>(R.id.dummyEmployeePanel) as CardView).height.toFloat(),
+                    (activity.findViewById<View>(R.id.dummyEmployeePanel) as CardView).width.toFloat(),
                     8F
                 )
-            ) as j4.v.a.m.b.b_2
-        empPanelTargetBuilder.g = overlayEmployeePanelV
-        val empPanelTarget = empPanelTargetBuilder.c()
+            )
+        empPanelTargetBuilder.setOverlay(overlayEmployeePanelV)
+        val empPanelTarget = empPanelTargetBuilder.build()
 
         val overlaySettingsV = layoutInflater.inflate(
             R.layout.layout_intro_overlay_settings_nav,
             FrameLayout(activity)
         )
 
-        val overlaySettingsTargetBuilder = j4.v.a.m.b.b_2(activity)
-            .a(activity.findViewCached(R.id.dummySettings))
-            .b(
-                j4.v.a.l.b(
-                    activity.findViewCached(R.id.dummySettings).height.toFloat(),
-                    activity.findViewCached(R.id.dummySettings).width.toFloat(),
+        val overlaySettingsTargetBuilder = CustomTarget.Builder(activity)
+            .setPoint(activity.findViewById<View>(R.id.dummySettings))
+            .setShape(
+                RoundedRectangle(
+                    activity.findViewById<View>(R.id.dummySettings).height.toFloat(),
+                    activity.findViewById<View>(R.id.dummySettings).width.toFloat(),
                     0F
                 )
-            ) as j4.v.a.m.b.b_2
-        overlaySettingsTargetBuilder.g = overlaySettingsV
-        val overlaySettingsTarget = overlaySettingsTargetBuilder.c()
+            )
+        overlaySettingsTargetBuilder.setOverlay(overlaySettingsV)
+        val overlaySettingsTarget = overlaySettingsTargetBuilder.build()
 
-        val viewObserver = h(activity)
-        viewObserver.b = DecelerateInterpolator(1F)
-        viewObserver.a = ArrayList(listOf(navbarTarget, empPanelTarget, overlaySettingsTarget))
-        viewObserver.d = false
-        viewObserver.c = object : j4.v.a.c {
-            override fun a() {
-                // remember that the intro has been shown
-                activity.getSharedPreferences("co.evnero.bosscompany.pref.intro",
-                    Context.MODE_PRIVATE).edit().putBoolean("INTRO", true).apply()
-            }
+        val viewObserver = Spotlight.with(activity)
+            .setOverlayColor(R.color.background)
+            .setDuration(1000L)
+            .setAnimation(DecelerateInterpolator(1F))
+            .setTargets(navbarTarget, empPanelTarget, overlaySettingsTarget)
+            .setClosedOnTouchedOutside(false)
+            .setOnSpotlightStateListener(object : OnSpotlightStateChangedListener {
+                override fun onStarted() {
+                    // remember that the intro has been shown
+                    activity.getSharedPreferences("co.evnero.bosscompany.pref.intro",
+                        Context.MODE_PRIVATE).edit().putBoolean("INTRO", true).apply()
+                }
 
-            override fun b() {
-                // not used
-            }
-        }
+                override fun onEnded() {
+                    // not used
+                }
+            })
+        viewObserver.start()
 
-        // attach the overlay to the window's decor view and fade it in
-        if (h.d() == null) {
-            throw RuntimeException("context is null")
-        }
-        val decorView = (h.d() as Activity).window.decorView
-        val context: Context = h.d()
-        val overlayView = j4.v.a.i(context, R.color.background, e(viewObserver))
-        h.f = WeakReference(overlayView)
-        (decorView as ViewGroup).addView(overlayView)
-        if (h.e() != null) {
-            val spotlightView = h.e()
-            val interpolator: TimeInterpolator = viewObserver.b
-            val listener = g(viewObserver)
-            val animator = ObjectAnimator.ofFloat(spotlightView, "alpha", 0F, 1F)
-            animator.duration = 1000L
-            animator.interpolator = interpolator
-            animator.addListener(listener)
-            animator.start()
-        }
-
-        class NavbarNextListener(private val observer: h) : View.OnClickListener {
+        class NavbarNextListener(private val observer: Spotlight) : View.OnClickListener {
             override fun onClick(p0: View?) {
-                observer.c()
+                observer.closeCurrentTarget()
             }
         }
 
-        class NavbarSkipListener(private val observer: h) : View.OnClickListener {
+        class NavbarSkipListener(private val observer: Spotlight) : View.OnClickListener {
             override fun onClick(p0: View?) {
-                observer.b()
+                observer.closeSpotlight()
             }
         }
 
         overlayNavBarV.findViewById<Button>(R.id.overlayNavBarNextBt).setOnClickListener(NavbarNextListener(viewObserver))
         overlayNavBarV.findViewById<TextView>(R.id.overlayNavBarSkipBt).setOnClickListener(NavbarSkipListener(viewObserver))
 
-        class EmpNextListener(private val observer: h) : View.OnClickListener {
+        class EmpNextListener(private val observer: Spotlight) : View.OnClickListener {
             override fun onClick(p0: View?) {
-                observer.c()
+                observer.closeCurrentTarget()
             }
         }
 
-        class EmpSkipListener(private val observer: h) : View.OnClickListener {
+        class EmpSkipListener(private val observer: Spotlight) : View.OnClickListener {
             override fun onClick(p0: View?) {
-                observer.b()
+                observer.closeSpotlight()
             }
         }
 
         overlayEmployeePanelV.findViewById<Button>(R.id.overlayEmpPanelNextBt).setOnClickListener(EmpNextListener(viewObserver))
         overlayEmployeePanelV.findViewById<TextView>(R.id.overlayEmpPanelSkipBt).setOnClickListener(EmpSkipListener(viewObserver))
 
-        class MinistryNextListener(private val observer: h) : View.OnClickListener {
+        class MinistryNextListener(private val observer: Spotlight) : View.OnClickListener {
             override fun onClick(p0: View?) {
-                observer.b()
+                observer.closeSpotlight()
             }
         }
 

@@ -1,11 +1,12 @@
 package app.started
 
+import com.orhanobut.logger.Logger
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.core.ui.SuccessDialogListener
 import app.network.api.Resource
-import app.network.api.extensions.setInvisible
+import app.network.api.setInvisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.started.StartedActivity
@@ -16,16 +17,16 @@ class DivisionResponseObserver<T>(val activity: StartedActivity): Observer<T> {
         val response = t as Resource<*>
 
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setInvisible()
-        j4.r.a.i.b("StartedActivity addDivisionResponse() " + Gson().toJson(response.data))
+        Logger.d("StartedActivity addDivisionResponse() " + Gson().toJson(response.data))
 
         var showResponse = false
 
         // Only a response without an error message is handled further
         if (response.data != null || response.message != null) {
-            if (response.errorMessage != null) {
+            if (response.getErrorMessage() != null) {
                 AlertDialog.Builder(activity)
                     .setTitle(activity.getString(R.string.request_error))
-                    .setMessage(response.errorMessage!!)
+                    .setMessage(response.getErrorMessage()!!)
                     .setCancelable(true)
                     .setPositiveButton(activity.getString(R.string.close), null)
                     .show()

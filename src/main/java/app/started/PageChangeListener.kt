@@ -6,10 +6,10 @@ import android.widget.Button
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.network.api.extensions.applyMargins
-import app.network.api.extensions.contextColor
-import app.network.api.extensions.dpToPx
-import app.network.api.extensions.loadDrawable
+import app.network.api.applyMargins
+import app.network.api.contextColor
+import app.network.api.dpToPx
+import app.network.api.loadDrawable
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.started.StartedActivity
 
@@ -19,7 +19,7 @@ class PageChangeListener(private val activity: StartedActivity) : ViewPager.OnPa
     override fun onPageSelected(position: Int) {
         when (position) {
             0 -> {
-                activity.supportActionBar?.t(activity.getString(R.string.branch))
+                activity.supportActionBar?.setTitle(activity.getString(R.string.branch))
                 activity.findViewById<TextView>(R.id.bigTitleTv).text =
                     activity.getString(R.string.add_branch)
                 activity.findViewById<RadioButton>(R.id.branchRb).isChecked = true
@@ -27,7 +27,7 @@ class PageChangeListener(private val activity: StartedActivity) : ViewPager.OnPa
                     ColorStateList.valueOf(activity.contextColor(R.color.colorPrimary)))
             }
             1 -> {
-                activity.supportActionBar?.t(activity.getString(R.string.division))
+                activity.supportActionBar?.setTitle(activity.getString(R.string.division))
                 activity.findViewById<TextView>(R.id.bigTitleTv).text =
                     activity.getString(R.string.add_division)
                 activity.findViewById<RadioButton>(R.id.divisionRb).isChecked = true
@@ -40,7 +40,7 @@ class PageChangeListener(private val activity: StartedActivity) : ViewPager.OnPa
                     activity.loadDrawable(R.drawable.ic_check))
             }
             2 -> {
-                activity.supportActionBar?.t(activity.getString(R.string.department))
+                activity.supportActionBar?.setTitle(activity.getString(R.string.department))
                 activity.findViewById<TextView>(R.id.bigTitleTv).text =
                     activity.getString(R.string.add_department)
                 activity.findViewById<RadioButton>(R.id.departmentRb).isChecked = true
@@ -53,7 +53,7 @@ class PageChangeListener(private val activity: StartedActivity) : ViewPager.OnPa
                     activity.loadDrawable(R.drawable.ic_check))
             }
             else -> {
-                activity.supportActionBar?.t(activity.getString(R.string.position))
+                activity.supportActionBar?.setTitle(activity.getString(R.string.position))
                 activity.findViewById<TextView>(R.id.bigTitleTv).text =
                     activity.getString(R.string.add_position)
                 activity.findViewById<RadioButton>(R.id.positionRb).isChecked = true

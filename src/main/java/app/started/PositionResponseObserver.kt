@@ -1,11 +1,13 @@
 package app.started
 
+import com.orhanobut.logger.Logger
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.core.ui.SuccessDialogListener
 import app.network.api.Resource
-import app.util.UiHelpers
+import app.network.api.setGone
+import com.google.gson.Gson
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.started.StartedActivity
@@ -15,8 +17,8 @@ class PositionResponseObserver<T>(val activity:StartedActivity):Observer<Resourc
     override fun onChanged(response: Resource<StatusResponse>) {
 
         val loadingRl=activity.findViewById<RelativeLayout>(R.id.loadingRl)
-        val builder = UiHelpers.appendToBuilderChecked(loadingRl, "loadingRl", loadingRl, "StartedActivity addPositionResponse() ")
-        j4.r.a.i.b(UiHelpers.appendJsonValue(j4.k.c.j(), response.data, builder))
+        loadingRl.setGone()
+        Logger.d("StartedActivity addPositionResponse() " + Gson().toJson(response.data))
 
         var requestOk = true
         if(response.data==null && response.message==null){
@@ -25,34 +27,33 @@ class PositionResponseObserver<T>(val activity:StartedActivity):Observer<Resourc
         else if(response.getErrorMessage()!=null) {
             requestOk=false
             val errorMessage: String = response.getErrorMessage()!!
-            UiHelpers.showDialogWithCloseButton(activity,R.string.close,
-                AlertDialog.Builder(activity)
+            AlertDialog.Builder(activity)
                     .setTitle(activity.getString(R.string.request_error))
                     .setMessage(errorMessage)
-                    .setCancelable(true), null
-            )
+                    .setCancelable(true)
+                    .setPositiveButton(activity.getString(R.string.close), null)
+                    .show()
         }
         if (requestOk) {
             val restClient = response.data
             if (restClient != null) {
                 if (restClient.error != "") {
                     val errorMessage = restClient.error ?: activity.getString( R.string.dialog_something_wrong)
-                    UiHelpers.showDialogWithCloseButton(activity,R.string.close,
-                        AlertDialog.Builder(activity)
+                    AlertDialog.Builder(activity)
                             .setTitle(activity.getString(R.string.request_error))
                             .setMessage(errorMessage)
-                            .setCancelable(true), null
-                    )
+                            .setCancelable(true)
+                            .setPositiveButton(activity.getString(R.string.close), null)
+                            .show()
                 } else {
                     val successMessage=restClient.success  ?: activity.getString( R.string.position_saved)
                     val listener=MainNavigationListener(this)
-                    UiHelpers.showDialogWithItemE(
-                        AlertDialog.Builder(activity)
-                            .setTitle(activity.getString(R.string.success))
-                            .setMessage(successMessage) .setCancelable(false),
-                        activity.getString(R.string.close),
-                        SuccessDialogListener(activity, R.string.success, successMessage, listener)
-                    )
+                    AlertDialog.Builder(activity)
+                        .setTitle(activity.getString(R.string.success))
+                        .setMessage(successMessage)
+                        .setCancelable(false)
+                        .setPositiveButton(activity.getString(R.string.close), SuccessDialogListener(activity, R.string.success, successMessage, listener))
+                        .show()
                 }
             }
         }

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import co.evnero.bosscompany.R
-import app.util.UiHelpers
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class StartedDialogFragment : j4.k.a.d.i.d() {
+class StartedDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root=inflater.inflate(R.layout.layout_started_dialog, container, false) as View
         val getStartedGreetingTv = root.findViewById<TextView>(R.id.getStartedGreetingTv)
-        getStartedGreetingTv.text = UiHelpers.newEmptyBuilderChecked(getStartedGreetingTv, "view.getStartedGreetingTv").apply{
+        getStartedGreetingTv.text = StringBuilder().apply{
             append(getString(R.string.hi))
             append(' ')
             append(arguments?.getString("companyName"))

@@ -10,11 +10,11 @@ class StartedFormListener(private val activity: StartedActivity) : StartedPagerA
     /**
      * The position name is stored in branchName.
      */
-    override fun onPositionChanged(positionName: String) {
+    override fun onPositionSelected(positionName: String) {
         activity.branchName = positionName
     }
 
-    override fun onBranchSaved(
+    override fun onBranchSelected(
         branchName: String, branchAddress: String,
         branchHp: String, branchTlp: String, branchDeviceId: String,
         branchLat: List<String>, branchLng: List<String>
@@ -25,12 +25,12 @@ class StartedFormListener(private val activity: StartedActivity) : StartedPagerA
         )
     }
 
-    override fun onDepartmentChanged(departmentName: String) {
+    override fun onDepartmentSelected(departmentName: String) {
         // The department name is stored in companyName.
         activity.companyName = departmentName
     }
 
-    override fun onDivisionChanged(divisionName: String) {
+    override fun onDivisionSelected(divisionName: String) {
         // The division name is stored in companyId.
         activity.companyId = divisionName
     }

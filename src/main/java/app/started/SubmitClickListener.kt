@@ -1,9 +1,10 @@
 package app.started
 
+import com.orhanobut.logger.Logger
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
-import app.network.api.extensions.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.lib.NoSwipePager
 import co.evnero.bosscompany.module.started.StartedActivity
@@ -41,7 +42,7 @@ class SubmitClickListener(private val activity: StartedActivity) : View.OnClickL
                     activity.requiredBranch!!.branchLng.isNotEmpty()
                 ) {
                     activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                    j4.r.a.i.b("StartedActivity addBranch()")
+                    Logger.d("StartedActivity addBranch()")
                     activity.viewModel.addBranch(
                         activity.requiredBranch!!.branchName.toString(),
                         activity.requiredBranch!!.branchAddress.toString(),
@@ -73,7 +74,7 @@ class SubmitClickListener(private val activity: StartedActivity) : View.OnClickL
                         .show()
                 } else {
                     activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                    j4.r.a.i.b("StartedActivity addDivision()")
+                    Logger.d("StartedActivity addDivision()")
                     activity.viewModel.addDivision(activity.companyId.toString())
                 }
             }
@@ -89,7 +90,7 @@ class SubmitClickListener(private val activity: StartedActivity) : View.OnClickL
                         .show()
                 } else {
                     activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                    j4.r.a.i.b("StartedActivity addDepartment()")
+                    Logger.d("StartedActivity addDepartment()")
                     activity.viewModel.addDepartment(activity.companyName.toString())
                 }
             }
@@ -105,7 +106,7 @@ class SubmitClickListener(private val activity: StartedActivity) : View.OnClickL
                         .show()
                 } else {
                     activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                    j4.r.a.i.b("StartedActivity addPosition()")
+                    Logger.d("StartedActivity addPosition()")
                     activity.viewModel.addPosition(activity.branchName.toString())
                 }
             }

@@ -1,14 +1,15 @@
 package app.auth.register
 
+import com.orhanobut.logger.Logger
 import android.content.Context
 import android.widget.RelativeLayout
-import androidx.appcompat.app.AlertController
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.authentication.register.RegisterPhoneActivity
 import app.network.api.Resource
-import app.util.UiHelpers.makeGone
+import app.network.api.setGone
 import com.google.gson.Gson
 import app.core.ui.SuccessDialogListener
 
@@ -16,12 +17,13 @@ class CheckPhoneNumberResponseObserver<T>(
 
     val activity: RegisterPhoneActivity
 
-) : Observer<Resource<StatusResponse>> {
+) : Observer<Resource<StatusResponse>?> {
 
-    override fun onChanged(checkRegistrationResponse: Resource<StatusResponse>) {
+    override fun onChanged(checkRegistrationResponse: Resource<StatusResponse>?) {
+        if (checkRegistrationResponse == null) return
         //hides loading
-        activity.findViewById<RelativeLayout>(R.id.loadingRl).makeGone()
-        j4.r.a.i.b(
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
+        Logger.d(
             "RegisterPhoneActivity checkPhoneNumberResponse() " +
                     Gson().toJson(checkRegistrationResponse.data)
         )
@@ -29,18 +31,17 @@ class CheckPhoneNumberResponseObserver<T>(
         //error response
         val context: Context = activity
         val responseIsOk: Boolean
-        if (checkRegistrationResponse.data != null || checkRegistrationResponse.error != null) {
-            if (checkRegistrationResponse.errorMessage() == null) {
+        if (checkRegistrationResponse.data != null || checkRegistrationResponse.message != null) {
+            if (checkRegistrationResponse.getErrorMessage() == null) {
                 responseIsOk = true
             } else {
-                val errorMessage = checkRegistrationResponse.errorMessage()!!
-                val builder = i4.b.c.j.a(context)
-                val params: AlertController.b = builder.a
-                params.e = context.getString(R.string.request_error)
-                params.g = errorMessage
-                params.n = true
-                builder.j(context.getString(R.string.close), null)
-                builder.a().show()
+                val errorMessage = checkRegistrationResponse.getErrorMessage()!!
+                val builder = AlertDialog.Builder(context)
+                builder.setTitle(context.getString(R.string.request_error))
+                builder.setMessage(errorMessage)
+                builder.setCancelable(true)
+                builder.setPositiveButton(context.getString(R.string.close), null)
+                builder.create().show()
                 responseIsOk = false
             }
         } else {
@@ -54,24 +55,22 @@ class CheckPhoneNumberResponseObserver<T>(
                 if (response.error != "") {
                     val error =
                         response.error ?: activity.getString(R.string.dialog_something_wrong)
-                    val builder = i4.b.c.j.a(activity)
-                    val params: AlertController.b = builder.a
-                    params.e = activity.getString(R.string.request_error)
-                    params.g = error
-                    params.n = true
-                    builder.j(activity.getString(R.string.close), null)
-                    builder.a().show()
+                    val builder = AlertDialog.Builder(activity)
+                    builder.setTitle(activity.getString(R.string.request_error))
+                    builder.setMessage(error)
+                    builder.setCancelable(true)
+                    builder.setPositiveButton(activity.getString(R.string.close), null)
+                    builder.create().show()
                 } else {
                     //everything OK
                     val statusMessage =
                         response.success ?: activity.getString(R.string.verify_phone_number)
                     val phoneVerifyListener = VerifyPhoneDialogListener(this)
-                    val builder = i4.b.c.j.a(activity)
-                    val params: AlertController.b = builder.a
-                    params.e = activity.getString(R.string.success)
-                    params.g = statusMessage
-                    params.n = false
-                    builder.j(
+                    val builder = AlertDialog.Builder(activity)
+                    builder.setTitle(activity.getString(R.string.success))
+                    builder.setMessage(statusMessage)
+                    builder.setCancelable(false)
+                    builder.setPositiveButton(
                         activity.getString(R.string.close),
                         SuccessDialogListener(
                             activity,
@@ -80,7 +79,7 @@ class CheckPhoneNumberResponseObserver<T>(
                             phoneVerifyListener
                         )
                     )
-                    builder.a().show()
+                    builder.create().show()
                 }
             }
         }

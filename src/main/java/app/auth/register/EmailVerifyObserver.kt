@@ -8,19 +8,19 @@ import co.evnero.bosscompany.data.response.LoginResponse
 import co.evnero.bosscompany.module.authentication.register.RegisterVerifyEmailActivity
 import app.core.ui.SuccessDialogListener
 import app.network.api.Resource
-import app.network.api.extension.makeGone
+import app.network.api.setGone
 import com.google.gson.Gson
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 
-class EmailVerifyObserver(val activity: RegisterVerifyEmailActivity) : Observer<Any> {
+class EmailVerifyObserver(val activity: RegisterVerifyEmailActivity) : Observer<Any?> {
 
     override fun onChanged(it: Any?) {
         val resource = it as Resource<*>
 
         // Logger.
         val relativeLayout = activity.findViewById<RelativeLayout>(R.id.loadingRl)
-        relativeLayout.makeGone()
-        i.b("RegisterVerifyEmailActivity loginResponse() " + Gson().toJson(resource.data))
+        relativeLayout.setGone()
+        Logger.d("RegisterVerifyEmailActivity loginResponse() " + Gson().toJson(resource.data))
 
         // Request failed.
         if ((resource.data != null || resource.message != null) && resource.getErrorMessage() != null) {
@@ -61,7 +61,7 @@ class EmailVerifyObserver(val activity: RegisterVerifyEmailActivity) : Observer<
             // Success.
             } else {
                 val message = success ?: activity.getString(R.string.success)
-                val listener = EmailVerifyDialogListener(this@EmailVerifyObserver)
+                val listener = StartedScreenDialogListener(this@EmailVerifyObserver)
                 AlertDialog.Builder(activity)
                     .setTitle(activity.getString(R.string.success))
                     .setMessage(message)

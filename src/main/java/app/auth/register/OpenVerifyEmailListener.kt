@@ -6,7 +6,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.authentication.register.RegisterVerifyEmailActivity
 import com.xw.repo.XEditText
 
-class OpenVerifyEmailListener(val screen: RegisterCompanyResponseObserver) :
+class OpenVerifyEmailListener(val screen: RegisterCompanyResponseObserver<*>) :
     DialogListener {
     override fun onConfirm() {
         val intent = Intent(screen.activity, RegisterVerifyEmailActivity::class.java).apply {

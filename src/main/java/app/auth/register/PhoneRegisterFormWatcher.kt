@@ -7,8 +7,8 @@ import android.widget.Button
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.authentication.register.RegisterPhoneActivity
 import com.xw.repo.XEditText
-import app.util.UiHelpers.styleDisabledButton
-import app.util.UiHelpers.styleEnabledButton
+import app.network.api.styleDisabledButton
+import app.network.api.styleEnabledButton
 import java.util.regex.Pattern
 
 class PhoneRegisterFormWatcher(

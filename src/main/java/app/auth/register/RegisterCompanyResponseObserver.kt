@@ -1,14 +1,15 @@
 package app.auth.register
 
+import com.orhanobut.logger.Logger
 import android.content.Context
 import android.widget.RelativeLayout
-import androidx.appcompat.app.AlertController
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.authentication.register.RegisterCompanyInformationActivity
 import app.network.api.Resource
-import app.util.UiHelpers.makeGone
+import app.network.api.setGone
 import com.google.gson.Gson
 import app.core.ui.ResourceDialogListener
 
@@ -16,12 +17,13 @@ class RegisterCompanyResponseObserver<T>(
 
     val activity: RegisterCompanyInformationActivity
 
-) : Observer<Resource<StatusResponse>> {
+) : Observer<Resource<StatusResponse>?> {
 
-    override fun onChanged(registerCompanyResponse: Resource<StatusResponse>) {
+    override fun onChanged(registerCompanyResponse: Resource<StatusResponse>?) {
+        if (registerCompanyResponse == null) return
         //hides loading
-        activity.findViewById<RelativeLayout>(R.id.loadingRl).makeGone()
-        j4.r.a.i.b(
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
+        Logger.d(
             "RegisterCompanyInformationActivity registerCompanyResponse() " +
                     Gson().toJson(registerCompanyResponse.data)
         )
@@ -29,18 +31,17 @@ class RegisterCompanyResponseObserver<T>(
         //error response
         val context: Context = activity
         val responseIsOk: Boolean
-        if (registerCompanyResponse.data != null || registerCompanyResponse.error != null) {
-            if (registerCompanyResponse.errorMessage() == null) {
+        if (registerCompanyResponse.data != null || registerCompanyResponse.message != null) {
+            if (registerCompanyResponse.getErrorMessage() == null) {
                 responseIsOk = true
             } else {
-                val errorMessage = registerCompanyResponse.errorMessage()!!
-                val builder = i4.b.c.j.a(context)
-                val params: AlertController.b = builder.a
-                params.e = context.getString(R.string.request_error)
-                params.g = errorMessage
-                params.n = true
-                builder.j(context.getString(R.string.close), null)
-                builder.a().show()
+                val errorMessage = registerCompanyResponse.getErrorMessage()!!
+                val builder = AlertDialog.Builder(context)
+                builder.setTitle(context.getString(R.string.request_error))
+                builder.setMessage(errorMessage)
+                builder.setCancelable(true)
+                builder.setPositiveButton(context.getString(R.string.close), null)
+                builder.create().show()
                 responseIsOk = false
             }
         } else {
@@ -54,32 +55,29 @@ class RegisterCompanyResponseObserver<T>(
                 if (response.status == null) {
                     val error = response.error
                         ?: activity.getString(R.string.dialog_something_wrong)
-                    val builder = i4.b.c.j.a(activity)
-                    val params: AlertController.b = builder.a
-                    params.e = activity.getString(R.string.request_error)
-                    params.g = error
-                    params.n = true
-                    builder.j(activity.getString(R.string.close), null)
-                    builder.a().show()
+                    val builder = AlertDialog.Builder(activity)
+                    builder.setTitle(activity.getString(R.string.request_error))
+                    builder.setMessage(error)
+                    builder.setCancelable(true)
+                    builder.setPositiveButton(activity.getString(R.string.close), null)
+                    builder.create().show()
                 } else if (response.status != 1) {
                     val message = response.message
                         ?: activity.getString(R.string.dialog_something_wrong)
-                    val builder = i4.b.c.j.a(activity)
-                    val params: AlertController.b = builder.a
-                    params.e = activity.getString(R.string.request_error)
-                    params.g = message
-                    params.n = true
-                    builder.j(activity.getString(R.string.close), null)
-                    builder.a().show()
+                    val builder = AlertDialog.Builder(activity)
+                    builder.setTitle(activity.getString(R.string.request_error))
+                    builder.setMessage(message)
+                    builder.setCancelable(true)
+                    builder.setPositiveButton(activity.getString(R.string.close), null)
+                    builder.create().show()
                 } else {
                     //show success dialog
                     val dialogListener = OpenVerifyEmailListener(this)
-                    val builder = i4.b.c.j.a(activity)
-                    builder.a.e = activity.getString(R.string.success)
-                    val params: AlertController.b = builder.a
-                    params.g = activity.getString(R.string.successfully_registered)
-                    params.n = false
-                    builder.j(
+                    val builder = AlertDialog.Builder(activity)
+                    builder.setTitle(activity.getString(R.string.success))
+                    builder.setMessage(activity.getString(R.string.successfully_registered))
+                    builder.setCancelable(false)
+                    builder.setPositiveButton(
                         activity.getString(R.string.close),
                         ResourceDialogListener(
                             activity,
@@ -88,7 +86,7 @@ class RegisterCompanyResponseObserver<T>(
                             dialogListener
                         )
                     )
-                    builder.a().show()
+                    builder.create().show()
                 }
             }
         }

@@ -2,12 +2,12 @@ package app.auth.register
 
 import android.view.View
 import android.widget.RelativeLayout
-import app.util.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.authentication.register.RegisterCompanyInformationActivity
 import com.hbb20.CountryCodePicker
 import com.xw.repo.XEditText
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 
 class RegisterSubmitListener(
     val activity: RegisterCompanyInformationActivity,
@@ -16,7 +16,7 @@ class RegisterSubmitListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-        i.b("RegisterCompanyInformationActivity registerCompany()")
+        Logger.d("RegisterCompanyInformationActivity registerCompany()")
         val viewModel = activity.viewModel
         val username = activity.userName
         val password = activity.password

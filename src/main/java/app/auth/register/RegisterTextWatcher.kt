@@ -3,9 +3,9 @@ package app.auth.register
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Button
-import app.util.isValidEmail
-import app.util.styleDisabledButton
-import app.util.styleEnabledButton
+import app.network.api.isValidEmail
+import app.network.api.styleDisabledButton
+import app.network.api.styleEnabledButton
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.authentication.register.RegisterCompanyInformationActivity
 import com.xw.repo.XEditText
@@ -38,7 +38,7 @@ class RegisterTextWatcher(
             } else {
                 if (activity.findViewById<XEditText>(R.id.telephoneXEt).textTrimmed.isNotBlank()) {
                     currentText = activity.findViewById<XEditText>(R.id.telephoneXEt).textTrimmed
-                    if (j4.z.a.a.C(currentText).toString() == "") {
+                    if (currentText.trim().toString() == "") {
                         activity.apply {
                             findViewById<XEditText>(R.id.telephoneXEt).error = getString(R.string.telephone_number_must_not_start)
                             findViewById<Button>(R.id.registerBt).styleDisabledButton()
@@ -48,7 +48,7 @@ class RegisterTextWatcher(
                 }
                 if (activity.findViewById<XEditText>(R.id.faxXEt).textTrimmed.isNotBlank()) {
                     currentText = activity.findViewById<XEditText>(R.id.faxXEt).textTrimmed
-                    if (j4.z.a.a.C(currentText).toString() == "") {
+                    if (currentText.trim().toString() == "") {
                         activity.apply {
                             findViewById<XEditText>(R.id.faxXEt).error = getString(R.string.fax_number_must_not_start)
                             findViewById<Button>(R.id.registerBt).styleDisabledButton()

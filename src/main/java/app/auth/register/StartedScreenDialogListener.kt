@@ -6,7 +6,7 @@ import app.core.ui.DialogListener
 
 class StartedScreenDialogListener(
 
-    val observer: EmailVerifyObserver<*>
+    val observer: EmailVerifyObserver
 
 ) : DialogListener {
 

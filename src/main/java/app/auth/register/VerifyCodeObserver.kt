@@ -8,19 +8,19 @@ import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.authentication.register.RegisterVerifyPhoneActivity
 import app.core.ui.SuccessDialogListener
 import app.network.api.Resource
-import app.network.api.extension.makeGone
+import app.network.api.setGone
 import com.google.gson.Gson
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 
-class VerifyCodeObserver(val activity: RegisterVerifyPhoneActivity) : Observer<Any> {
+class VerifyCodeObserver(val activity: RegisterVerifyPhoneActivity) : Observer<Any?> {
 
     override fun onChanged(it: Any?) {
         val resource = it as Resource<*>
 
         // Logger.
         val relativeLayout = activity.findViewById<RelativeLayout>(R.id.loadingRl)
-        relativeLayout.makeGone()
-        i.b("RegisterVerifyPhoneActivity verifyCodeResponse() " + Gson().toJson(resource.data))
+        relativeLayout.setGone()
+        Logger.d("RegisterVerifyPhoneActivity verifyCodeResponse() " + Gson().toJson(resource.data))
 
         // Request failed.
         if ((resource.data != null || resource.message != null) && resource.getErrorMessage() != null) {

@@ -21,8 +21,8 @@ class VerifyEmailSnackbarListener(
             Snackbar.LENGTH_INDEFINITE
         )
         val snackbarTextView =
-            snackbar.c.findViewById<View>(R.id.snackbar_text) as TextView
+            snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView
         snackbarTextView.maxLines = 5
-        snackbar.l()
+        snackbar.show()
     }
 }

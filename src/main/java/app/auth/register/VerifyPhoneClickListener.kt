@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.RelativeLayout
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.authentication.register.RegisterVerifyPhoneActivity
-import app.network.api.extension.makeVisible
+import app.network.api.makeVisible
 import `in`.aabhasjindal.otptextview.OtpTextView
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 
 class VerifyPhoneClickListener(private val activity: RegisterVerifyPhoneActivity) : View.OnClickListener {
 
@@ -20,7 +20,7 @@ class VerifyPhoneClickListener(private val activity: RegisterVerifyPhoneActivity
                 relativeLayout.makeVisible()
 
                 // Logger.
-                i.b("RegisterVerifyPhoneActivity verifyCode()")
+                Logger.d("RegisterVerifyPhoneActivity verifyCode()")
 
                 // Request.
                 val otpView = activity.findViewById<OtpTextView>(R.id.otp_view)
@@ -36,7 +36,7 @@ class VerifyPhoneClickListener(private val activity: RegisterVerifyPhoneActivity
                 relativeLayout.makeVisible()
 
                 // Logger.
-                i.b("RegisterVerifyPhoneActivity checkPhoneNumber()")
+                Logger.d("RegisterVerifyPhoneActivity checkPhoneNumber()")
 
                 // Request.
                 activity.viewModel.checkPhoneNumber(

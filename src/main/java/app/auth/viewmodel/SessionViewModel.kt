@@ -9,4 +9,10 @@ class SessionViewModel(val authenticationRepository: PositionApi) :
     val userData by lazy { authenticationRepository.getDeleteStatus() }
 
     val sessionData by lazy { authenticationRepository.getUpdateStatus() }
+
+    fun checkPhoneNumber(username: String, phoneNumber: String, referralUsername: String) =
+        authenticationRepository.registerUser(username, phoneNumber, referralUsername)
+
+    fun verifyCode(phoneNumber: String, verificationCode: String) =
+        authenticationRepository.setUserName(phoneNumber, verificationCode)
 }

@@ -7,11 +7,11 @@ import co.evnero.bosscompany.data.response.StatusResponse
  * Update methods return nothing; each one's outcome arrives asynchronously on the status getter of
  * the same name.
  */
-interface AccountRepository {
-    fun getUpdatePasswordStatus(): LiveData<Resource<StatusResponse>>
-    fun getUpdateProfileStatus(): LiveData<Resource<StatusResponse>>
-    fun getUpdateContactStatus(): LiveData<Resource<StatusResponse>>
-    fun getLogoutStatus(): LiveData<Resource<StatusResponse>>
+interface AccountRepository2 {
+    val updatePasswordStatus: LiveData<Resource<StatusResponse>>
+    val updateProfileStatus: LiveData<Resource<StatusResponse>>
+    val updateContactStatus: LiveData<Resource<StatusResponse>>
+    val logoutStatus: LiveData<Resource<StatusResponse>>
 
     fun updatePassword(apiKey: String, password: String)
     fun updateProfile(apiKey: String, profile: String)

@@ -69,6 +69,31 @@ fun Activity.checkMaintenance(modules: List<MaintenanceModule>?, code: String): 
     checkMaintenance(this, modules, code)
 // endregion
 
+// region signup
+fun View.setInvisible() {
+    visibility = View.INVISIBLE
+}
+
+/** Seconds as m:ss, e.g. a countdown. */
+fun formatLongValue(seconds: Long): String = String.format("%02d:%02d", seconds / 60, seconds % 60)
+
+fun android.content.Context.contextColor(@androidx.annotation.ColorRes res: Int): Int =
+    androidx.core.content.ContextCompat.getColor(this, res)
+
+fun android.content.Context.loadDrawable(@androidx.annotation.DrawableRes res: Int): android.graphics.drawable.Drawable? =
+    androidx.core.content.ContextCompat.getDrawable(this, res)
+
+/** Density pixels of this device for a dp value. */
+fun Int.dpToPx(): Int = (this * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
+
+fun View.applyMargins(left: Int, top: Int, right: Int, bottom: Int) {
+    (layoutParams as? android.view.ViewGroup.MarginLayoutParams)?.let {
+        it.setMargins(left, top, right, bottom)
+        layoutParams = it
+    }
+}
+// endregion
+
 // region hr
 
 // endregion

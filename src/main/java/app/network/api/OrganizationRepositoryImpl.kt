@@ -1,7 +1,7 @@
 package app.network.api
 
 import androidx.lifecycle.LiveData
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import co.evnero.bosscompany.data.response.StatusResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -48,14 +48,14 @@ class OrganizationRepositoryImpl(private val apiService: ApiService) : AccountRe
         lngs: List<String>
     ) {
         apiService.addBranch(
-            apiKey = apiKey,
-            bname = branchName,
-            baddress = address,
-            bphone = phone,
-            btel = telephone,
-            strdID = deviceID,
-            lati = lats,
-            longis = lngs
+            apiKey,
+            branchName,
+            address,
+            phone,
+            telephone,
+            deviceID,
+            lats,
+            lngs
         ).enqueue(object : Callback<StatusResponse> {
             // For a non-2xx status response.body() is null, so an HTTP error is published as
             // Resource(null) with no message, unlike the failure branches below.
@@ -79,12 +79,12 @@ class OrganizationRepositoryImpl(private val apiService: ApiService) : AccountRe
     }
 
     /**
-     * updateContact dengan divisionName, hasil dikirim ke divisionResult
+     * addDivision dengan divisionName, hasil dikirim ke divisionResult
      */
     override fun updateContact(apiKey: String, divisionName: String) {
-        apiService.updateContact(
-            apiKey = apiKey,
-            active = divisionName
+        apiService.addDivision(
+            apiKey,
+            divisionName
         ).enqueue(object : Callback<StatusResponse> {
             // Result handling here works the same way as in addBranch: a null body on non-2xx
             // status, and an error message on an exception.
@@ -105,12 +105,12 @@ class OrganizationRepositoryImpl(private val apiService: ApiService) : AccountRe
     }
 
     /**
-     * updatePassword dengan departmentName, hasil dikirim ke departmentResult
+     * addDepartment dengan departmentName, hasil dikirim ke departmentResult
      */
     override fun updatePassword(apiKey: String, departmentName: String) {
-        apiService.updatePassword(
-            apiKey = apiKey,
-            password = departmentName
+        apiService.addDepartment(
+            apiKey,
+            departmentName
         ).enqueue(object : Callback<StatusResponse> {
             // Result handling is the same as in addBranch.
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
@@ -129,12 +129,12 @@ class OrganizationRepositoryImpl(private val apiService: ApiService) : AccountRe
     }
 
     /**
-     * updateProfile dengan positionName, hasil dikirim ke positionResult
+     * addPosition dengan positionName, hasil dikirim ke positionResult
      */
     override fun updateProfile(apiKey: String, positionName: String) {
-        apiService.updateProfile(
-            apiKey = apiKey,
-            active = positionName
+        apiService.addPosition(
+            apiKey,
+            positionName
         ).enqueue(object : Callback<StatusResponse> {
             // Result handling is the same as in addBranch.
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {

@@ -1,5 +1,7 @@
 package app.network.di
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -29,6 +31,10 @@ object RetrofitFactory : (Scope, DefinitionParameters) -> Retrofit {
 
         // Add the converter factory to the Retrofit builder
         builder.addConverterFactory(converterFactory)
+
+        // Callbacks on the main thread, as Retrofit does on a device (the data sources set LiveData values)
+        val mainThread = Handler(Looper.getMainLooper())
+        builder.callbackExecutor { mainThread.post(it) }
 
         // The base URL ends in a slash, which Retrofit.Builder requires. Its host matches the
         // pinned host, so changing one alone leaves requests unpinned.

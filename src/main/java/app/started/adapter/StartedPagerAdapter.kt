@@ -1,12 +1,14 @@
 package app.started.adapter
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import app.started.BranchFormFragment
 import app.started.DepartmentFragment
 import app.started.DivisionFragment
 import app.started.PositionFragment
 
-class StartedPagerAdapter(fm: i4.n.b.q, val listener:StartedPagerListener) : i4.n.b.v(fm, 1) {
+class StartedPagerAdapter(fm: FragmentManager, val listener:StartedPagerListener) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     interface StartedPagerListener{
         fun onBranchSelected(branchName:String,branchAddress:String,branchHp:String,branchTlp:String, branchDeviceId:String,branchLat:List<String>,branchLng:List<String>)
@@ -15,7 +17,7 @@ class StartedPagerAdapter(fm: i4.n.b.q, val listener:StartedPagerListener) : i4.
         fun onPositionSelected(positionName:String)
     }
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return when(position){
             0-> {
                 val branchListener = object :BranchFormFragment.BranchListener{

@@ -29,7 +29,7 @@ class StartedActivity : BaseActivity() {
     var companyName: String? = null
     var branchName: String? = null
 
-    private val viewModel: StartedViewModel by viewModel()
+    val viewModel: StartedViewModel by viewModel()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -49,16 +49,16 @@ class StartedActivity : BaseActivity() {
 
         // attach data observers
         with(viewModel) {
-            primaryData.observe(this@StartedActivity, BranchResponseObserver(this@StartedActivity))
-            tertiaryData.observe(this@StartedActivity, DivisionResponseObserver(this@StartedActivity))
-            secondaryData.observe(this@StartedActivity, DepartmentResponseObserver(this@StartedActivity))
-            quaternaryData.observe(this@StartedActivity, PositionResponseObserver(this@StartedActivity))
+            primaryData.observe(this@StartedActivity, BranchResponseObserver<Any>(this@StartedActivity))
+            tertiaryData.observe(this@StartedActivity, DivisionResponseObserver<Any>(this@StartedActivity))
+            secondaryData.observe(this@StartedActivity, DepartmentResponseObserver<Any>(this@StartedActivity))
+            quaternaryData.observe(this@StartedActivity, PositionResponseObserver<Any>(this@StartedActivity))
         }
 
         //show dialog welcome user
         StartedDialogFragment().run {
             val args = Bundle()
-            args.putString("companyName", viewModel.repository.getCompany()?.companyName)
+            args.putString("companyName", viewModel.repository.company?.companyName)
             arguments = args
             show(supportFragmentManager, null)
         }

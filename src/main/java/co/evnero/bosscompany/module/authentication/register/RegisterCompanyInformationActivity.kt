@@ -17,9 +17,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
     "ResultOfMethodCallIgnored"
 )
 class RegisterCompanyInformationActivity : BaseActivity() {
-    private val viewModel: TokenViewModel by viewModel()
-    private lateinit var userName: String
-    private lateinit var password: String
+    val viewModel: TokenViewModel by viewModel()
+    lateinit var userName: String
+    lateinit var password: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +27,7 @@ class RegisterCompanyInformationActivity : BaseActivity() {
         setSupportActionBar(toolbarTb)
         supportActionBar?.run { title = getString(R.string.register); setDisplayHomeAsUpEnabled(true) }
 
-        viewModel.profile.observe(this, RegisterCompanyResponseObserver(this))
+        viewModel.profile.observe(this, RegisterCompanyResponseObserver<Any>(this))
 
         // Values passed from the previous activity
         userName = intent.getStringExtra("username") ?: ""

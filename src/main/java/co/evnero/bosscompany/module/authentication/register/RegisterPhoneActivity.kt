@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Suppress("RedundantLambdaArrow", "NAME_SHADOWING")
 class RegisterPhoneActivity : BaseActivity() {
-    private val viewModel: ProfileViewModel by viewModel()
+    val viewModel: ProfileViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,7 +21,7 @@ class RegisterPhoneActivity : BaseActivity() {
         setSupportActionBar(toolbarTb)
         supportActionBar?.run { title = getString(R.string.register); setDisplayHomeAsUpEnabled(true) }
 
-        viewModel.status.observe(this, CheckPhoneNumberResponseObserver(this))
+        viewModel.status.observe(this, CheckPhoneNumberResponseObserver<Any>(this))
 
         // Event
         showPasswordTv.setOnClickListener(PasswordVisibilityListener(this))

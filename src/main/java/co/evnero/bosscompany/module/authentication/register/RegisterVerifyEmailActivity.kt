@@ -13,10 +13,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.RegisterVerifyClickListener
 
 class RegisterVerifyEmailActivity : BaseActivity() {
-    private val viewModel: AccountViewModel by viewModel()
-    private lateinit var email: String
-    private lateinit var username: String
-    private lateinit var password: String
+    val viewModel: AccountViewModel by viewModel()
+    lateinit var email: String
+    lateinit var userName: String
+    lateinit var password: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,19 +26,19 @@ class RegisterVerifyEmailActivity : BaseActivity() {
         supportActionBar?.title = getString(R.string.register)
 
         // Observer
-        viewModel.accountId.observe(this, VerifyEmailResponseObserver(this))
-        viewModel.status.observe(this, EmailVerifyObserver(this))
+        viewModel.accountId.observe(this, VerifyEmailResponseObserver<Any>(this))
+        viewModel.token.observe(this, EmailVerifyObserver(this))
 
 
         email = intent.getStringExtra("email") ?: ""
-        username = intent.getStringExtra("username") ?: ""
+        userName = intent.getStringExtra("username") ?: ""
         password = intent.getStringExtra("password") ?: ""
         emailTv.text = email
 
         // Event
-        editTv.setOnClickListener(RegisterVerifyClickListener(status = 0, activity = this))
-        resendTv.setOnClickListener(RegisterVerifyClickListener(status = 1, activity = this))
-        finishBt.setOnClickListener(RegisterVerifyClickListener(status = 2, activity = this))
+        editTv.setOnClickListener(RegisterVerifyClickListener(0, this))
+        resendTv.setOnClickListener(RegisterVerifyClickListener(1, this))
+        finishBt.setOnClickListener(RegisterVerifyClickListener(2, this))
 
         // Snackbar for notification instruction
         Snackbar.make(

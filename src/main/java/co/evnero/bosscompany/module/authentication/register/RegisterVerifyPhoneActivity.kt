@@ -3,9 +3,9 @@ package co.evnero.bosscompany.module.authentication.register
 import android.os.Bundle
 import android.os.CountDownTimer
 import androidx.core.content.ContextCompat
-import app.util.UiHelpers.Companion.formatLongValue
-import app.util.UiHelpers.Companion.makeVisible
-import app.util.UiHelpers.Companion.setGone
+import app.network.api.formatLongValue
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.auth.register.CheckPhoneObserver
 import app.auth.register.VerifyCodeObserver
 import app.auth.register.VerifyPhoneClickListener
@@ -17,12 +17,12 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class RegisterVerifyPhoneActivity : BaseActivity() {
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel<SessionViewModel>()
     }
 
     lateinit var phone: String
-    lateinit var username: String
+    lateinit var userName: String
     lateinit var password: String
     lateinit var referralUsername: String
 
@@ -46,7 +46,7 @@ class RegisterVerifyPhoneActivity : BaseActivity() {
         viewModel.sessionData.observe(this, VerifyCodeObserver(this))
 
         phone = intent.getStringExtra("phone") ?: ""
-        username = intent.getStringExtra("username") ?: ""
+        userName = intent.getStringExtra("username") ?: ""
         password = intent.getStringExtra("password") ?: ""
         referralUsername = intent.getStringExtra("referralUsername") ?: ""
 
