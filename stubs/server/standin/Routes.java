@@ -9,6 +9,10 @@ final class Routes {
         standin.routes.SignupRoutes.install(server);
         // routes: hr
         // routes: biz
+        // routes: history
+        standin.routes.HistoryRoutes.install(server);
+        // routes: org
+        standin.routes.OrgRoutes.install(server);
         // routes: crmkpi
     }
 }

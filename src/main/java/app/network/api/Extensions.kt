@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package app.network.api
 
 import android.app.Activity
@@ -8,6 +10,13 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.MaintenanceModule
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import android.content.Context
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import java.text.SimpleDateFormat
+import java.util.Locale
+import androidx.annotation.StringRes
+import app.core.ui.DialogCallback
 
 // View, format and dialog helpers, written once here: callers import them from app.network.api.
 
@@ -70,15 +79,8 @@ fun Activity.checkMaintenance(modules: List<MaintenanceModule>?, code: String): 
 // endregion
 
 // region signup
-fun View.setInvisible() {
-    visibility = View.INVISIBLE
-}
-
 /** Seconds as m:ss, e.g. a countdown. */
 fun formatLongValue(seconds: Long): String = String.format("%02d:%02d", seconds / 60, seconds % 60)
-
-fun android.content.Context.contextColor(@androidx.annotation.ColorRes res: Int): Int =
-    androidx.core.content.ContextCompat.getColor(this, res)
 
 fun android.content.Context.loadDrawable(@androidx.annotation.DrawableRes res: Int): android.graphics.drawable.Drawable? =
     androidx.core.content.ContextCompat.getDrawable(this, res)
@@ -100,6 +102,102 @@ fun View.applyMargins(left: Int, top: Int, right: Int, bottom: Int) {
 
 // region biz
 
+// endregion
+
+// region absence
+private fun String.parseAs(pattern: String, format: String): String? =
+    try {
+        java.text.SimpleDateFormat(pattern, java.util.Locale.US).parse(this)
+            ?.let { java.text.SimpleDateFormat(format, java.util.Locale.US).format(it) }
+    } catch (e: java.text.ParseException) {
+        null
+    }
+
+/** "2026-12-14" -> "14 December 2026" (the text itself when it isn't such a date). */
+fun String.formatDateLong(): String = parseAs("yyyy-MM-dd", "dd MMMM yyyy") ?: this
+
+/** "2026-12-14" -> "14 Dec 2026". */
+fun String.formatDate(): String? = parseAs("yyyy-MM-dd", "dd MMM yyyy") ?: this
+
+/** "2026-12-14 09:30:00" -> "14 Dec 2026 09:30". */
+fun String.convertDateTimeFormat(): String = parseAs("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy HH:mm") ?: this
+
+/** Whole days from this date to [toDate] (both "yyyy-MM-dd"). */
+fun String.daysBetweenDates(toDate: String): Int {
+    val format = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
+    return java.util.concurrent.TimeUnit.MILLISECONDS.toDays(format.parse(toDate)!!.time - format.parse(this)!!.time).toInt()
+}
+
+fun android.content.Context.contextColor(colorRes: Int): Int = androidx.core.content.ContextCompat.getColor(this, colorRes)
+
+/** The singular string for 1, the plural one otherwise. */
+fun android.content.Context.getPluralString(count: Int, singular: Int, plural: Int): String = getString(if (count == 1) singular else plural)
+
+fun View.styleEnabledToolbarButton() {
+    isEnabled = true
+    alpha = 1f
+}
+
+fun View.styleDisabledToolbarButton() {
+    isEnabled = false
+    alpha = 0.5f
+}
+
+fun android.content.Context.showToastMessage(message: String) =
+    android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
+
+fun imageLoader(context: android.content.Context) = com.bumptech.glide.Glide.with(context)
+
+/** Asks the camera app for a photo; the answer comes back in onActivityResult. */
+fun openCamera(activity: android.app.Activity) =
+    activity.startActivityForResult(android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), 1)
+
+/** Asks for an image from the gallery; the answer comes back in onActivityResult. */
+fun openGallery(activity: android.app.Activity) =
+    activity.startActivityForResult(android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*"), 2)
+
+/** Reads this image file, scaled down by powers of two to about [width] x [height]. */
+fun java.io.File.decodeSampledBitmap(width: Int, height: Int): android.graphics.Bitmap {
+    val bounds = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+    android.graphics.BitmapFactory.decodeFile(path, bounds)
+    var sample = 1
+    while (bounds.outWidth / (sample * 2) >= width && bounds.outHeight / (sample * 2) >= height) sample *= 2
+    return android.graphics.BitmapFactory.decodeFile(path, android.graphics.BitmapFactory.Options().apply { inSampleSize = sample })
+}
+// endregion
+
+// region history
+/** Glide's request manager bound to this fragment's life. */
+fun Fragment.getFragmentPresenter(): RequestManager = Glide.with(this)
+
+/** A colour resource as an int. */
+@JvmName("contextColorOf")
+fun contextColor(context: Context, colorRes: Int): Int = context.contextColor(colorRes)
+
+@JvmName("formatDateLongOf")
+fun formatDateLong(date: String): String = date.formatDateLong()
+// endregion
+
+// region settings
+fun View.setInvisible() {
+    visibility = View.INVISIBLE
+}
+
+/** Asks the user to confirm; the callback hears which button was pressed. */
+fun showConfirmDialog(context: Context, @StringRes title: Int, @StringRes message: Int, callback: DialogCallback) {
+    AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(R.string.ok) { _, _ -> callback.onConfirmed() }
+        .setNegativeButton(R.string.cancel) { _, _ -> callback.onDismissed() }
+        .show()
+}
+// endregion
+
+// region org
+fun View.disableToolbarButton() = styleDisabledToolbarButton()
+
+fun View.enableToolbarButton() = styleEnabledToolbarButton()
 // endregion
 
 // region crmkpi

@@ -1,7 +1,5 @@
 package app.network.di
 
-import android.os.Handler
-import android.os.Looper
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -32,9 +30,8 @@ object RetrofitFactory : (Scope, DefinitionParameters) -> Retrofit {
         // Add the converter factory to the Retrofit builder
         builder.addConverterFactory(converterFactory)
 
-        // Callbacks on the main thread, as Retrofit does on a device (the data sources set LiveData values)
-        val mainThread = Handler(Looper.getMainLooper())
-        builder.callbackExecutor { mainThread.post(it) }
+        // Callbacks on the main thread, as Retrofit does on a device (it can't tell a JVM host is Android).
+        builder.callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
 
         // The base URL ends in a slash, which Retrofit.Builder requires. Its host matches the
         // pinned host, so changing one alone leaves requests unpinned.
