@@ -7,12 +7,18 @@ final class Routes {
         standin.routes.CoreRoutes.install(server);
         // routes: signup
         standin.routes.SignupRoutes.install(server);
+        // routes: home
+        standin.routes.HomeRoutes.install(server);
         // routes: hr
         // routes: biz
+        // routes: settings
+        standin.routes.SettingsRoutes.install(server);
         // routes: history
         standin.routes.HistoryRoutes.install(server);
         // routes: org
         standin.routes.OrgRoutes.install(server);
+        // routes: packages
+        standin.routes.PackagesRoutes.install(server);
         // routes: crmkpi
     }
 }

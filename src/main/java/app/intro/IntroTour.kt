@@ -27,11 +27,11 @@ class IntroTour(private val activity: MainActivity) : IntroBottomSheet.OnStartTo
         )
 
         val navbarTargetBuilder = CustomTarget.Builder(activity)
-            .setPoint(activity.findViewById<View>(R.id.mainBottomNavView) as BottomNavigationView)
+            .setPoint(activity.findViewById<BottomNavigationView>(R.id.mainBottomNavView))
             .setShape(
                 RoundedRectangle(
-                    (activity.findViewById<View>(R.id.mainBottomNavView) as BottomNavigationView).height.toFloat(),
-                    (activity.findViewById<View>(R.id.mainBottomNavView) as BottomNavigationView).width.toFloat(),
+                    (activity.findViewById<BottomNavigationView>(R.id.mainBottomNavView)).height.toFloat(),
+                    (activity.findViewById<BottomNavigationView>(R.id.mainBottomNavView)).width.toFloat(),
                     0F
                 )
             )
@@ -44,11 +44,11 @@ class IntroTour(private val activity: MainActivity) : IntroBottomSheet.OnStartTo
         )
 
         val empPanelTargetBuilder = CustomTarget.Builder(activity)
-            .setPoint(activity.findViewById<View>(R.id.dummyEmployeePanel) as CardView)
+            .setPoint(activity.findViewById<CardView>(R.id.dummyEmployeePanel))
             .setShape(
                 RoundedRectangle(
-                    (activity.findViewById<View>(R.id.dummyEmployeePanel) as CardView).height.toFloat(),
-                    (activity.findViewById<View>(R.id.dummyEmployeePanel) as CardView).width.toFloat(),
+                    (activity.findViewById<CardView>(R.id.dummyEmployeePanel)).height.toFloat(),
+                    (activity.findViewById<CardView>(R.id.dummyEmployeePanel)).width.toFloat(),
                     8F
                 )
             )
@@ -73,27 +73,29 @@ class IntroTour(private val activity: MainActivity) : IntroBottomSheet.OnStartTo
         val overlaySettingsTarget = overlaySettingsTargetBuilder.build()
 
         val viewObserver = Spotlight.with(activity)
-            .setOverlayColor(R.color.background)
-            .setDuration(1000L)
-            .setAnimation(DecelerateInterpolator(1F))
-            .setTargets(navbarTarget, empPanelTarget, overlaySettingsTarget)
-            .setClosedOnTouchedOutside(false)
-            .setOnSpotlightStateListener(object : OnSpotlightStateChangedListener {
-                override fun onStarted() {
-                    // remember that the intro has been shown
-                    activity.getSharedPreferences("co.evnero.bosscompany.pref.intro",
-                        Context.MODE_PRIVATE).edit().putBoolean("INTRO", true).apply()
-                }
+        viewObserver.setAnimation(DecelerateInterpolator(1F))
+        viewObserver.setTargets(navbarTarget, empPanelTarget, overlaySettingsTarget)
+        viewObserver.setClosedOnTouchedOutside(false)
+        viewObserver.setOnSpotlightStateListener(object : OnSpotlightStateChangedListener {
+            override fun onStarted() {
+                // remember that the intro has been shown
+                activity.getSharedPreferences("co.evnero.bosscompany.pref.intro",
+                    Context.MODE_PRIVATE).edit().putBoolean("INTRO", true).apply()
+            }
 
-                override fun onEnded() {
-                    // not used
-                }
-            })
+            override fun onEnded() {
+                // not used
+            }
+        })
+
+        // attach the overlay to the window's decor view and fade it in
+        viewObserver.setOverlayColor(R.color.background)
+        viewObserver.setDuration(1000L)
         viewObserver.start()
 
         class NavbarNextListener(private val observer: Spotlight) : View.OnClickListener {
             override fun onClick(p0: View?) {
-                observer.closeCurrentTarget()
+                observer.next()
             }
         }
 
@@ -108,7 +110,7 @@ class IntroTour(private val activity: MainActivity) : IntroBottomSheet.OnStartTo
 
         class EmpNextListener(private val observer: Spotlight) : View.OnClickListener {
             override fun onClick(p0: View?) {
-                observer.closeCurrentTarget()
+                observer.next()
             }
         }
 

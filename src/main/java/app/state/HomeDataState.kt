@@ -11,6 +11,9 @@ interface HomeDataState {
     fun refreshHomeData()
     fun setTripDataCount(tripDataCount: Int)
     fun homeLiveData(): LiveData<HomeData>
+
+    /** [homeLiveData], under the name most readers call it by. */
+    fun getHomeLiveData(): LiveData<HomeData> = homeLiveData()
     fun getTripDataRequested(): Boolean
     fun setTripDataRequested(tripDataRequested: Boolean)
 }

@@ -1,4 +1,4 @@
-// Stand-in for TakuSemba's Spotlight 1.x (not served here): the members the project calls.
+// Stand-in for TakuSemba Spotlight 1.x (not served here): told when a tour starts and ends.
 package com.takusemba.spotlight
 
 interface OnSpotlightStateChangedListener {

@@ -1,5 +1,5 @@
-// Stand-in for TakuSemba's Spotlight 1.x (not served here): the members the project calls. It lays
-// a coloured overlay over the activity's window and shows each target's overlay view in turn.
+// Stand-in for TakuSemba Spotlight 1.x (not served here): a tour that lays a coloured overlay over
+// the activity and shows each target's own overlay view in turn; only the members the app calls.
 package com.takusemba.spotlight
 
 import android.animation.ObjectAnimator
@@ -12,64 +12,65 @@ import androidx.core.content.ContextCompat
 import com.takusemba.spotlight.target.Target
 
 class Spotlight private constructor(private val activity: Activity) {
-    private var overlayColor = 0
+    private var overlayColor = android.R.color.transparent
     private var duration = 1000L
     private var interpolator: TimeInterpolator? = null
-    private val targets = ArrayList<Target>()
+    private var targets: List<Target> = emptyList()
     private var closedOnTouchedOutside = true
     private var listener: OnSpotlightStateChangedListener? = null
-    private var spotlightView: FrameLayout? = null
+    private var overlay: FrameLayout? = null
     private var current = -1
 
-    fun setOverlayColor(@ColorRes color: Int): Spotlight = apply { overlayColor = ContextCompat.getColor(activity, color) }
-    fun setDuration(duration: Long): Spotlight = apply { this.duration = duration }
-    fun setAnimation(interpolator: TimeInterpolator): Spotlight = apply { this.interpolator = interpolator }
-    fun setTargets(vararg targets: Target): Spotlight = apply { this.targets.addAll(targets) }
-    fun setClosedOnTouchedOutside(closed: Boolean): Spotlight = apply { closedOnTouchedOutside = closed }
-    fun setOnSpotlightStateListener(listener: OnSpotlightStateChangedListener): Spotlight = apply { this.listener = listener }
+    fun setOverlayColor(@ColorRes color: Int) = apply { overlayColor = color }
+    fun setDuration(duration: Long) = apply { this.duration = duration }
+    fun setAnimation(interpolator: TimeInterpolator) = apply { this.interpolator = interpolator }
+    fun setTargets(vararg targets: Target) = apply { this.targets = targets.toList() }
+    fun setClosedOnTouchedOutside(closed: Boolean) = apply { closedOnTouchedOutside = closed }
+    fun setOnSpotlightStateListener(listener: OnSpotlightStateChangedListener) = apply { this.listener = listener }
 
-    /** Lays the overlay over the window, fades it in and shows the first target. */
+    /** Lays the overlay over the activity, fades it in and shows the first target. */
     fun start() {
-        val view = FrameLayout(activity).apply {
-            setBackgroundColor(overlayColor)
-            isClickable = true
-            setOnClickListener { if (closedOnTouchedOutside) closeCurrentTarget() }
-        }
-        spotlightView = view
-        (activity.window.decorView as ViewGroup).addView(
-            view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        )
-        ObjectAnimator.ofFloat(view, "alpha", 0F, 1F).apply {
+        val layer = FrameLayout(activity)
+        layer.setBackgroundColor(ContextCompat.getColor(activity, overlayColor))
+        layer.isClickable = true
+        if (closedOnTouchedOutside) layer.setOnClickListener { next() }
+        (activity.window.decorView as ViewGroup).addView(layer,
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        overlay = layer
+        ObjectAnimator.ofFloat(layer, "alpha", 0f, 1f).apply {
             duration = this@Spotlight.duration
-            interpolator = this@Spotlight.interpolator
+            interpolator?.let { setInterpolator(it) }
             start()
         }
         listener?.onStarted()
-        closeCurrentTarget()
+        next()
     }
 
-    /** Hides the target shown and shows the next one; after the last, closes the spotlight. */
-    fun closeCurrentTarget() {
-        val view = spotlightView ?: return
-        view.removeAllViews()
+    /** Shows the next target, or ends the tour after the last one. */
+    fun next() {
+        val layer = overlay ?: return
+        layer.removeAllViews()
         current++
-        val target = targets.getOrNull(current) ?: return closeSpotlight()
-        target.overlay?.let { overlay ->
-            (overlay.parent as? ViewGroup)?.removeView(overlay)
-            view.addView(overlay)
+        if (current >= targets.size) {
+            closeSpotlight()
+            return
+        }
+        targets[current].overlay?.let { view ->
+            (view.parent as? ViewGroup)?.removeView(view)
+            layer.addView(view)
         }
     }
 
-    /** Takes the overlay off the window. */
+    /** Ends the tour and takes the overlay away. */
     fun closeSpotlight() {
-        val view = spotlightView ?: return
-        spotlightView = null
-        (view.parent as? ViewGroup)?.removeView(view)
+        val layer = overlay ?: return
+        (layer.parent as? ViewGroup)?.removeView(layer)
+        overlay = null
         listener?.onEnded()
     }
 
     companion object {
         @JvmStatic
-        fun with(activity: Activity): Spotlight = Spotlight(activity)
+        fun with(activity: Activity) = Spotlight(activity)
     }
 }

@@ -26,6 +26,17 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.data.response.Role
+import co.evnero.bosscompany.data.response.ActivatePackage
+import co.evnero.bosscompany.data.response.AllPurchasePackage
+import co.evnero.bosscompany.data.response.GetConnection
+import co.evnero.bosscompany.data.response.PackagesData
+import co.evnero.bosscompany.data.response.PromoCode
+import okhttp3.ResponseBody
+import co.evnero.bosscompany.data.response.CrmPackage
+import co.evnero.bosscompany.data.response.HomeData
+import co.evnero.bosscompany.data.response.InvoicePackage
+import co.evnero.bosscompany.data.response.KpiPackage
+import co.evnero.bosscompany.data.response.StorageLeft
 
 /**
  * The company's server. Every call is a form-encoded POST to api/<name>, with the fields under the
@@ -488,6 +499,146 @@ interface ApiService {
         @Field("apiKey") apiKey: String, @Field("phoneNumber") phoneNumber: String,
         @Field("verificationCode") verificationCode: String
     ): Call<StatusResponse>
+    // endregion
+
+    // region packages
+    @FormUrlEncoded @POST("api/getCompanyPackageData")
+    fun getCompanyPackageData(@Field("apiKey") apiKey: String): Call<PackagesData>
+
+    @FormUrlEncoded @POST("api/getAllPurchasePackage")
+    fun getAllPurchasePackage(@Field("apiKey") apiKey: String): Call<AllPurchasePackage>
+
+    @POST("api/connection")
+    fun getConnection(): Call<GetConnection>
+
+    @FormUrlEncoded @POST("api/checkPromoCode")
+    fun checkPromoCode(@Field("apiKey") apiKey: String, @Field("packageType") packageType: String, @Field("promoCode") promoCode: String, @Field("packageID") packageID: String): Call<PromoCode>
+
+    @FormUrlEncoded @POST("api/buyPackage")
+    fun buyPackage(@Field("apiKey") apiKey: String, @Field("packageID") packageID: String, @Field("promoCode") promoCode: String?, @Field("promoCodeNo") promoCodeNo: String?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/buyPackage")
+    fun buyPackage(@Field("apiKey") apiKey: String, @Field("packageID") packageID: String, @Field("companyPackageID") companyPackageID: String, @Field("promoCode") promoCode: String?, @Field("promoCodeNo") promoCodeNo: String?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getQuotation")
+    fun getQuotation(@Field("apiKey") apiKey: String, @Field("packageID") packageID: String, @Field("quotationDate") quotationDate: String, @Field("pricePackage") pricePackage: String, @Field("currencyCode") currencyCode: String): Call<ResponseBody>
+
+    @FormUrlEncoded @POST("api/activatePackage")
+    fun activatePackage(@Field("apiKey") apiKey: String, @Field("orderNo") orderNo: String, @Field("refNo") refNo: String, @Field("receipt") receipt: String, @Field("signature") signature: String): Call<ActivatePackage>
+
+    @FormUrlEncoded @POST("api/buyStoragePackage")
+    fun buyStoragePackage(@Field("apiKey") apiKey: String, @Field("packageID") packageID: String, @Field("promoCode") promoCode: String?, @Field("promoCodeNo") promoCodeNo: String?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/buyStoragePackage")
+    fun buyStoragePackage(@Field("apiKey") apiKey: String, @Field("packageID") packageID: String, @Field("companyPackageID") companyPackageID: String, @Field("promoCode") promoCode: String?, @Field("promoCodeNo") promoCodeNo: String?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getStorageQuotation")
+    fun getStorageQuotation(@Field("apiKey") apiKey: String, @Field("packageID") packageID: String, @Field("quotationDate") quotationDate: String, @Field("pricePackage") pricePackage: String, @Field("currencyCode") currencyCode: String): Call<ResponseBody>
+
+    @FormUrlEncoded @POST("api/activateStoragePackage")
+    fun activateStoragePackage(@Field("apiKey") apiKey: String, @Field("orderNo") orderNo: String, @Field("refNo") refNo: String, @Field("receipt") receipt: String, @Field("signature") signature: String): Call<ActivatePackage>
+
+    @FormUrlEncoded @POST("api/buyCrmPackage")
+    fun buyCrmPackage(@Field("apiKey") apiKey: String, @Field("packageID") packageID: String, @Field("promoCode") promoCode: String?, @Field("promoCodeNo") promoCodeNo: String?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/buyCrmPackage")
+    fun buyCrmPackage(@Field("apiKey") apiKey: String, @Field("packageID") packageID: String, @Field("companyPackageID") companyPackageID: String, @Field("promoCode") promoCode: String?, @Field("promoCodeNo") promoCodeNo: String?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getCrmQuotation")
+    fun getCrmQuotation(@Field("apiKey") apiKey: String, @Field("packageID") packageID: String, @Field("quotationDate") quotationDate: String, @Field("pricePackage") pricePackage: String, @Field("currencyCode") currencyCode: String): Call<ResponseBody>
+
+    @FormUrlEncoded @POST("api/activateCrmPackage")
+    fun activateCrmPackage(@Field("apiKey") apiKey: String, @Field("orderNo") orderNo: String, @Field("refNo") refNo: String, @Field("receipt") receipt: String, @Field("signature") signature: String): Call<ActivatePackage>
+
+    @FormUrlEncoded @POST("api/buyKpiPackage")
+    fun buyKpiPackage(@Field("apiKey") apiKey: String, @Field("packageID") packageID: String, @Field("promoCode") promoCode: String?, @Field("promoCodeNo") promoCodeNo: String?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/buyKpiPackage")
+    fun buyKpiPackage(@Field("apiKey") apiKey: String, @Field("packageID") packageID: String, @Field("companyPackageID") companyPackageID: String, @Field("promoCode") promoCode: String?, @Field("promoCodeNo") promoCodeNo: String?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getKpiQuotation")
+    fun getKpiQuotation(@Field("apiKey") apiKey: String, @Field("packageID") packageID: String, @Field("quotationDate") quotationDate: String, @Field("pricePackage") pricePackage: String, @Field("currencyCode") currencyCode: String): Call<ResponseBody>
+
+    @FormUrlEncoded @POST("api/activateKpiPackage")
+    fun activateKpiPackage(@Field("apiKey") apiKey: String, @Field("orderNo") orderNo: String, @Field("refNo") refNo: String, @Field("receipt") receipt: String, @Field("signature") signature: String): Call<ActivatePackage>
+
+    @FormUrlEncoded @POST("api/buyInvoicingPackage")
+    fun buyInvoicingPackage(@Field("apiKey") apiKey: String, @Field("packageID") packageID: String, @Field("promoCode") promoCode: String?, @Field("promoCodeNo") promoCodeNo: String?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/buyInvoicingPackage")
+    fun buyInvoicingPackage(@Field("apiKey") apiKey: String, @Field("packageID") packageID: String, @Field("companyPackageID") companyPackageID: String, @Field("promoCode") promoCode: String?, @Field("promoCodeNo") promoCodeNo: String?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getInvoicingQuotation")
+    fun getInvoicingQuotation(@Field("apiKey") apiKey: String, @Field("packageID") packageID: String, @Field("quotationDate") quotationDate: String, @Field("pricePackage") pricePackage: String, @Field("currencyCode") currencyCode: String): Call<ResponseBody>
+
+    @FormUrlEncoded @POST("api/activateInvoicingPackage")
+    fun activateInvoicingPackage(@Field("apiKey") apiKey: String, @Field("orderNo") orderNo: String, @Field("refNo") refNo: String, @Field("receipt") receipt: String, @Field("signature") signature: String): Call<ActivatePackage>
+
+    @FormUrlEncoded @POST("api/activateSuspendedPackage")
+    fun activateSuspendedPackage(@Field("apiKey") apiKey: String, @Field("sku") sku: String, @Field("orderNo") orderNo: String, @Field("refNo") refNo: String, @Field("receipt") receipt: String, @Field("signature") signature: String): Call<ActivatePackage>
+    // endregion
+
+    // region home
+    @FormUrlEncoded @POST("api/registerDevice")
+    fun registerDevice(@Field("apiKey") apiKey: String, @Field("uuid") uuid: String, @Field("deviceToken") deviceToken: String?, @Field("isAndroid") isAndroid: String, @Field("deviceName") deviceName: String, @Field("deviceModel") deviceModel: String, @Field("deviceOSVersion") deviceOSVersion: String, @Field("appVersion") appVersion: String): Call<HomeData>
+
+    @FormUrlEncoded @POST("api/fetchStorageLeft")
+    fun fetchStorageLeft(@Field("apiKey") apiKey: String): Call<StorageLeft>
+
+    @POST("api/connection")
+    fun fetchConnection(): Call<GetConnection>
+
+    @FormUrlEncoded @POST("api/activateSuspendedPackage")
+    fun activatePackage(@Field("apiKey") apiKey: String, @Field("sku") sku: String, @Field("orderNo") orderNo: String, @Field("refNo") refNo: String, @Field("receipt") receipt: String, @Field("signature") signature: String): Call<ActivatePackage>
+
+    @FormUrlEncoded @POST("api/sendLogs")
+    fun sendLogs(@Field("apiKey") apiKey: String, @Field("logTypeNo[]") logTypeNo: List<String>, @Field("logAction[]") logAction: List<String>, @Field("logTime[]") logTime: List<String>, @Field("isAndroid") isAndroid: String, @Field("deviceName") deviceName: String, @Field("deviceModel") deviceModel: String, @Field("deviceOsVersion") deviceOsVersion: String, @Field("appVersion") appVersion: String, @Field("isCompanyApp") isCompanyApp: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateSettings")
+    fun updateSettings(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/checkAccount")
+    fun checkAccount(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteAccount")
+    fun deleteAccount(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/fetchCrmPackages")
+    fun fetchCrmPackages(@Field("apiKey") apiKey: String): Call<List<CrmPackage>>
+
+    @FormUrlEncoded @POST("api/fetchKpiPackages")
+    fun fetchKpiPackages(@Field("apiKey") apiKey: String): Call<List<KpiPackage>>
+
+    @FormUrlEncoded @POST("api/fetchInvoicePackages")
+    fun fetchInvoicePackages(@Field("apiKey") apiKey: String): Call<List<InvoicePackage>>
+
+    @FormUrlEncoded @POST("api/getCrmLatestPackage")
+    fun getCrmLatestPackage(@Field("apiKey") apiKey: String): Call<List<CrmPackage>>
+
+    @FormUrlEncoded @POST("api/getKpiLatestPackage")
+    fun getKpiLatestPackage(@Field("apiKey") apiKey: String): Call<List<KpiPackage>>
+
+    @FormUrlEncoded @POST("api/getInvoicingLatestPackage")
+    fun getInvoicingLatestPackage(@Field("apiKey") apiKey: String): Call<List<InvoicePackage>>
+
+    @FormUrlEncoded @POST("api/activateCrmFreeTrial")
+    fun activateCrmFreeTrial(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/activateKpiFreeTrial")
+    fun activateKpiFreeTrial(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/activateInvoicingFreeTrial")
+    fun activateInvoicingFreeTrial(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getRaldaRia")
+    fun getRaldaRia(@Field("apiKey") apiKey: String, @Field("page") page: String): Call<co.evnero.bosscompany.data.response.RaldaRiaList>
+
+    @FormUrlEncoded @POST("api/editRaldaRia")
+    fun editRaldaRia(@Field("apiKey") apiKey: String, @Field("raldaRiaID") raldaRiaID: String, @Field("requestStatusID") requestStatusID: String, @Field("updateRemarks") updateRemarks: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteRaldaRia")
+    fun deleteRaldaRia(@Field("apiKey") apiKey: String, @Field("raldaRiaID") raldaRiaID: String): Call<StatusResponse>
+
     // endregion
 
     // region crmkpi

@@ -79,9 +79,6 @@ fun Activity.checkMaintenance(modules: List<MaintenanceModule>?, code: String): 
 // endregion
 
 // region signup
-/** Seconds as m:ss, e.g. a countdown. */
-fun formatLongValue(seconds: Long): String = String.format("%02d:%02d", seconds / 60, seconds % 60)
-
 fun android.content.Context.loadDrawable(@androidx.annotation.DrawableRes res: Int): android.graphics.drawable.Drawable? =
     androidx.core.content.ContextCompat.getDrawable(this, res)
 
@@ -179,6 +176,9 @@ fun formatDateLong(date: String): String = date.formatDateLong()
 // endregion
 
 // region settings
+/** Seconds as a countdown text, " m:ss". */
+fun Long.formatLongValue(): String = String.format(Locale.US, " %d:%02d", this / 60, this % 60)
+
 fun View.setInvisible() {
     visibility = View.INVISIBLE
 }
@@ -198,6 +198,12 @@ fun showConfirmDialog(context: Context, @StringRes title: Int, @StringRes messag
 fun View.disableToolbarButton() = styleDisabledToolbarButton()
 
 fun View.enableToolbarButton() = styleEnabledToolbarButton()
+// endregion
+
+// region home
+/** Glide's request manager for this context. */
+fun Context.getPresenter(): RequestManager = Glide.with(this)
+
 // endregion
 
 // region crmkpi

@@ -1,5 +1,4 @@
-// Stand-in for TakuSemba's Spotlight 1.x (not served here): the members the project calls.
+// Stand-in for TakuSemba Spotlight 1.x (not served here): the rounded shape around a target.
 package com.takusemba.spotlight.shape
 
-/** The highlighted area's shape around a target: a rectangle with rounded corners. */
-class RoundedRectangle(val height: Float, val width: Float, val radius: Float)
+class RoundedRectangle(val height: Float, val width: Float, val radius: Float) : Shape

@@ -8,5 +8,8 @@ val appModules: List<Module> = listOf(
     networkModule,
     coreModule,
     signupModule,
+    historyModule,
+    settingsModule,
     orgModule,
+    homeModule,
 )

@@ -70,7 +70,7 @@ class RegisterVerifyPhoneActivity : BaseActivity() {
             val seconds = millisUntilFinished / 1000
             verificationPb.makeVisible()
             requestCodeTv.isClickable = false
-            requestCodeTv.text = "${getString(R.string.request_a_verification_code)}${formatLongValue(seconds)}"
+            requestCodeTv.text = "${getString(R.string.request_a_verification_code)}${seconds.formatLongValue()}"
             requestCodeTv.setTextColor(ContextCompat.getColor(this@RegisterVerifyPhoneActivity, R.color.colorBlack))
         }
     }
