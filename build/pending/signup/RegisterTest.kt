@@ -1,0 +1,160 @@
+package co.evnero.bosscompany.signup
+
+import android.content.Intent
+import android.view.View
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.authentication.register.RegisterCompanyInformationActivity
+import co.evnero.bosscompany.module.authentication.register.RegisterPhoneActivity
+import co.evnero.bosscompany.module.authentication.register.RegisterVerifyEmailActivity
+import co.evnero.bosscompany.module.authentication.register.RegisterVerifyPhoneActivity
+import co.evnero.bosscompany.module.started.StartedActivity
+import `in`.aabhasjindal.otptextview.OtpTextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+import standin.routes.CoreRoutes
+import java.time.Duration
+import android.os.Looper
+import android.provider.Settings
+
+@RunWith(RobolectricTestRunner::class)
+class RegisterTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private val db get() = standIn.server.db
+
+    private fun seedPhoneCode(verified: Boolean) = db.insert(
+        "phone_codes", null,
+        mapOf("phoneNumber" to "62 81234567", "username" to "acme01", "code" to "123456", "verified" to verified)
+    )
+
+    private fun <T : android.app.Activity> start(type: Class<T>) = Robolectric.buildActivity(
+        type, Intent().putExtra("username", "acme01").putExtra("password", "secret1")
+            .putExtra("phone", "62 81234567").putExtra("referralUsername", "").putExtra("email", "boss@acme.example")
+    ).setup().get()
+
+    @Test
+    fun step1SendsACodeAndOpensTheCodeScreen() {
+        val activity = Robolectric.buildActivity(RegisterPhoneActivity::class.java).setup().get()
+        activity.type(R.id.usernameXEt, "acme01")
+        activity.type(R.id.passwordXEt, "secret1")
+        activity.type(R.id.rePasswordXEt, "secret1")
+        activity.type(R.id.phoneXEt, "81234567")
+        activity.findViewById<View>(R.id.registerBt).performClick()
+        standIn.settle()
+
+        val code = db.find("phone_codes", "username", "acme01")!!
+        assertEquals("81234567", code["phoneNumber"].toString().substringAfter(' '))
+        closeLatestDialog()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(RegisterVerifyPhoneActivity::class.java.name, next.component!!.className)
+        assertEquals(code["phoneNumber"], next.getStringExtra("phone"))
+    }
+
+    @Test
+    fun step1RefusesAPhoneInUse() {
+        CoreRoutes.createCompany(
+            standIn.server, mapOf("username" to "acme01", "password" to "secret1", "companyName" to "Acme", "phoneNumber" to "62 81234567")
+        )
+        val activity = Robolectric.buildActivity(RegisterPhoneActivity::class.java).setup().get()
+        activity.type(R.id.usernameXEt, "other01")
+        activity.type(R.id.phoneXEt, "81234567")
+        activity.findViewById<com.hbb20.CountryCodePicker>(R.id.countryCcp).setCountryForPhoneCode(62)
+        activity.findViewById<View>(R.id.registerBt).performClick()
+        standIn.settle()
+
+        assertTrue(latestDialogMessage(), latestDialogMessage().contains("already in use"))
+        assertNull(db.find("phone_codes", "username", "other01"))
+    }
+
+    @Test
+    fun step2RefusesAWrongCodeThenAcceptsTheRightOne() {
+        seedPhoneCode(false)
+        val activity = start(RegisterVerifyPhoneActivity::class.java)
+        val otp = activity.findViewById<OtpTextView>(R.id.otp_view)
+
+        otp.setOTP("000000")
+        activity.findViewById<View>(R.id.verifyBt).performClick()
+        standIn.settle()
+        assertEquals("The verification code is wrong", latestDialogMessage())
+
+        otp.setOTP("123456")
+        activity.findViewById<View>(R.id.verifyBt).performClick()
+        standIn.settle()
+        assertEquals(true, db.find("phone_codes", "username", "acme01")!!["verified"])
+        closeLatestDialog()
+        assertEquals(RegisterCompanyInformationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun step2ResendsACodeOnlyAfterTheWait() {
+        seedPhoneCode(false)
+        val activity = start(RegisterVerifyPhoneActivity::class.java)
+        val resend = activity.findViewById<View>(R.id.requestCodeTv)
+        assertEquals(false, resend.isClickable)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        assertEquals(true, resend.isClickable)
+        resend.performClick()
+        standIn.settle()
+        assertNotEquals("123456", db.find("phone_codes", "username", "acme01")!!["code"])
+    }
+
+    private fun fillCompany(activity: RegisterCompanyInformationActivity) {
+        activity.type(R.id.companyNameXEt, "Acme")
+        activity.type(R.id.picNameXEt, "Ann Boss")
+        activity.type(R.id.emailXEt, "boss@acme.example")
+        activity.type(R.id.addressXEt, "1 Main Street")
+    }
+
+    @Test
+    fun step3RegistersTheCompany() {
+        seedPhoneCode(true)
+        val activity = start(RegisterCompanyInformationActivity::class.java)
+        fillCompany(activity)
+        activity.findViewById<View>(R.id.registerBt).performClick()
+        standIn.settle()
+
+        val company = standIn.server.db.find("companies", "UserName", "acme01")!!
+        assertEquals("Acme", company["CompanyName"])
+        assertEquals("boss@acme.example", company["Email"])
+        closeLatestDialog()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(RegisterVerifyEmailActivity::class.java.name, next.component!!.className)
+        assertEquals("boss@acme.example", next.getStringExtra("email"))
+    }
+
+    @Test
+    fun step4FinishesOnlyOnceTheEmailIsVerified() {
+        seedPhoneCode(true)
+        start(RegisterCompanyInformationActivity::class.java)
+            .apply { fillCompany(this); findViewById<View>(R.id.registerBt).performClick() }
+        standIn.settle()
+        val activity = start(RegisterVerifyEmailActivity::class.java)
+        Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+
+        activity.findViewById<View>(R.id.finishBt).performClick()
+        standIn.settle()
+        assertEquals(activity.getString(R.string.email_has_not_been_verified), latestDialogMessage())
+
+        activity.findViewById<View>(R.id.resendTv).performClick()
+        standIn.settle()
+        val token = db.table("email_links").last()["token"]
+        URL(standIn.server.url() + "api/verifyEmail?token=$token").readBytes()   // the user opens the link
+
+        activity.findViewById<View>(R.id.finishBt).performClick()
+        standIn.settle()
+        closeLatestDialog()
+        assertEquals(StartedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}

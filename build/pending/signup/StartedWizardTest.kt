@@ -1,0 +1,87 @@
+package co.evnero.bosscompany.signup
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.started.DepartmentFragment
+import app.started.DivisionFragment
+import app.started.PositionFragment
+import app.viewmodel.PositionApi
+import standin.routes.CoreRoutes
+import app.started.BranchFormFragment
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.helper.lib.NoSwipePager
+import co.evnero.bosscompany.module.base.MainActivity
+import co.evnero.bosscompany.module.branch.BranchMapActivity
+import co.evnero.bosscompany.module.started.StartedActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StartedWizardTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun savesBranchDivisionDepartmentAndPositionThenOpensHome() {
+        CoreRoutes.createCompany(
+            standIn.server, mapOf("username" to "acme01", "password" to "secret1", "companyName" to "Acme", "email" to "boss@acme.example")
+        )
+        GlobalContext.get().get<PositionApi>().changePassword("acme01", "secret1", "device-1")   // the app's login
+        standIn.settle()
+        val activity = Robolectric.buildActivity(StartedActivity::class.java).setup().get()
+        val greeting = activity.supportFragmentManager.fragments
+            .firstNotNullOf { it.view?.findViewById<TextView>(R.id.getStartedGreetingTv) }
+        assertTrue(greeting.text.toString(), greeting.text.contains("Acme"))
+
+        activity.type(R.id.branchNameXEt, "Head office")
+        activity.type(R.id.branchAddressXEt, "1 Main Street")
+        activity.findViewById<View>(R.id.branchSelectAreaBt).performClick()
+        assertEquals(BranchMapActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val area = Intent().putStringArrayListExtra("lats", arrayListOf("-6.2", "-6.2", "-6.3"))
+            .putStringArrayListExtra("lngs", arrayListOf("106.8", "106.9", "106.9"))
+        activity.supportFragmentManager.fragments.filterIsInstance<BranchFormFragment>().single()
+            .onActivityResult(101, Activity.RESULT_OK, area)
+
+        val pager = activity.findViewById<NoSwipePager>(R.id.viewPager)
+        val steps = listOf(null, DivisionFragment::class.java to "Sales", DepartmentFragment::class.java to "Marketing", PositionFragment::class.java to "Manager")
+        for ((page, step) in steps.withIndex()) {
+            assertEquals(page, pager.currentItem)
+            if (step != null) activity.supportFragmentManager.fragments.single { step.first.isInstance(it) }
+                .requireView().findViewById<TextView>(R.id.fieldXet).text = step.second
+            activity.findViewById<View>(R.id.nextBt).performClick()
+            standIn.settle()
+            closeLatestDialog()
+        }
+
+        val db = standIn.server.db
+        assertEquals("Head office", db.table("branches").single()["BranchName"])
+        assertEquals(3, (db.table("branches").single()["details"] as List<*>).size)
+        assertEquals("Sales", db.table("divisions").single()["DivisionName"])
+        assertEquals("Marketing", db.table("departments").single()["DepartmentName"])
+        assertEquals("Manager", db.table("positions").single()["PositionName"])
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aBranchWithoutAnAreaIsNotSent() {
+        val activity = Robolectric.buildActivity(StartedActivity::class.java).setup().get()
+        activity.type(R.id.branchNameXEt, "Head office")
+        activity.type(R.id.branchAddressXEt, "1 Main Street")
+        activity.findViewById<View>(R.id.nextBt).performClick()
+        standIn.settle()
+
+        assertEquals(activity.getString(R.string.please_select_the_area_on_the_map), latestDialogMessage())
+        assertTrue(standIn.server.db.table("branches").isEmpty())
+        assertEquals(0, activity.findViewById<NoSwipePager>(R.id.viewPager).currentItem)
+    }
+}
