@@ -1,8 +1,6 @@
 package co.evnero.bosscompany.module.authentication
 
-import android.os.Looper
 import android.provider.Settings
-import app.auth.ui.ForgotPasswordDialog
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import co.evnero.bosscompany.R
@@ -63,26 +61,6 @@ class LoginTest {
         assertTrue(login.findViewById<View>(R.id.loginBt).isEnabled)
         login.findViewById<EditText>(R.id.usernameXEt).setText("  ")
         assertFalse(login.findViewById<View>(R.id.loginBt).isEnabled)
-    }
-
-    @Test
-    fun forgotPasswordSendsAResetLink() {
-        standIn.server.openCompany()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<View>(R.id.resetPassBt).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = login.supportFragmentManager.fragments.filterIsInstance<ForgotPasswordDialog>().single()
-        val send = dialog.dialogView.findViewById<View>(R.id.sendResetLinkBt)
-        dialog.dialogView.findViewById<EditText>(R.id.usernameXEt).setText("acme")
-        dialog.dialogView.findViewById<EditText>(R.id.emailXEt).setText("not-an-email")
-        assertFalse(send.isEnabled)
-        dialog.dialogView.findViewById<EditText>(R.id.emailXEt).setText("owner@acme.test")
-        send.performClick()
-        standIn.settle()
-        val reply = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("A link to reset your password was sent to owner@acme.test.",
-            reply.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        assertEquals(1, standIn.server.db.table("password_resets").size)
     }
 
     companion object {

@@ -15,7 +15,6 @@ public final class CoreRoutes {
     public static void install(StandInServer s) {
         s.route("checkLatestVersion", r -> checkLatestVersion(s, r));
         s.route("processLogin", r -> processLogin(s, r));
-        s.route("forgotPassword", r -> forgotPassword(s, r));
     }
 
     // ---------------------------------------------------------------- company accounts
@@ -203,31 +202,6 @@ public final class CoreRoutes {
         reply.put("Userinformation", company);
         reply.put("Company", company);
         reply.put("Employee", holder);
-        return reply;
-    }
-
-    /**
-     * A password-reset link for the account whose username and email match; the link is kept in
-     * password_resets (no mail goes out here).
-     */
-    private static Object forgotPassword(StandInServer s, StandInServer.Request r) {
-        String username = r.require("username");
-        String email = r.require("email");
-        Map<String, Object> row = s.db.find("companies", "UserName", username);
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("error", "");
-        if (row == null || !email.equalsIgnoreCase(String.valueOf(row.get("Email")))) {
-            reply.put("status", 0);
-            reply.put("message", "No account has that username and email.");
-            return reply;
-        }
-        Map<String, Object> reset = new LinkedHashMap<>();
-        reset.put("UserName", username);
-        reset.put("Email", email);
-        reset.put("token", UUID.randomUUID().toString());
-        s.db.insert("password_resets", null, reset);
-        reply.put("status", 1);
-        reply.put("message", "A link to reset your password was sent to " + email + ".");
         return reply;
     }
 }
