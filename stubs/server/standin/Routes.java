@@ -5,6 +5,8 @@ final class Routes {
     static void install(StandInServer server) {
         // routes: core
         standin.routes.CoreRoutes.install(server);
+        // routes: home
+        standin.routes.HomeRoutes.install(server);
         // routes: hr
         // routes: biz
         // routes: settings
@@ -13,6 +15,8 @@ final class Routes {
         standin.routes.HistoryRoutes.install(server);
         // routes: org
         standin.routes.OrgRoutes.install(server);
+        // routes: packages
+        standin.routes.PackagesRoutes.install(server);
         // routes: crmkpi
     }
 }
