@@ -16,6 +16,6 @@ class CompanySettingsViewModel(val settingRepository: CompanyRepository) : ViewM
      * to edit and save.
      */
     fun getUserRole(): String {
-        return settingRepository.sessionToken
+        return settingRepository.sessionToken ?: ""
     }
 }

@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import androidx.annotation.StringRes
 import app.core.ui.DialogCallback
+import app.core.ui.DialogListener
 
 // View, format and dialog helpers, written once here: callers import them from app.network.api.
 
@@ -166,6 +167,16 @@ fun Long.formatLongValue(): String = String.format(Locale.US, " %d:%02d", this /
 
 fun View.setInvisible() {
     visibility = View.INVISIBLE
+}
+
+/** A message the user closes; the listener hears the close. */
+fun showDialogWithMessage(context: Context, @StringRes title: Int, @StringRes message: Int, listener: DialogListener) {
+    AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setCancelable(false)
+        .setPositiveButton(R.string.close) { _, _ -> listener.onConfirmed() }
+        .show()
 }
 
 /** Asks the user to confirm; the callback hears which button was pressed. */

@@ -13,6 +13,7 @@ import app.state.LeadIndustryStoreImpl
 import app.viewmodel.CompanyRepository
 import app.viewmodel.SessionRepositoryImpl
 import co.evnero.bosscompany.ChangePasswordViewModelFactory
+import co.evnero.bosscompany.CompanySettingsViewModelFactory
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -27,4 +28,5 @@ val settingsModule = module {
     viewModel { CompanySaveViewModel(get()) }
     viewModel { EmailViewModel(get()) }
     viewModel { RoleViewModel(get()) }
+    viewModel(definition = CompanySettingsViewModelFactory.instance)
 }

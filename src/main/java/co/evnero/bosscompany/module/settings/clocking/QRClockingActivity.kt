@@ -54,8 +54,8 @@ class QRClockingActivity : BaseActivity() {
                 getString(R.string.close),
                 ResourceDialogListener(
                     this,
-                    title = R.string.sorry,
-                    message = R.string.choose_branch_again,
+                    titleResId = R.string.sorry,
+                    messageResId = R.string.choose_branch_again,
                     listener = dialogListener
                 )
             )
@@ -64,7 +64,7 @@ class QRClockingActivity : BaseActivity() {
 
 
         val barcodeEncoder = BarcodeEncoder()
-        socket = IO.socket("http://203.0.113.10:3000/")
+        socket = IO.socket(System.getProperty("bosscompany.socket.url") ?: "http://203.0.113.10:3000/")
         socket.on(Socket.EVENT_CONNECT){
             println("boss boss connected")
         }

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import app.branch.CompanySettingsViewModel
 import app.core.ui.DialogListener
-import app.main.core.ui.showDialogWithMessage
+import app.network.api.showDialogWithMessage
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.base.BaseActivity
@@ -62,13 +62,13 @@ class VisitActivity :
         val barcodeEncoder = BarcodeEncoder()
 
         // init socket
-        mSocket = IO.socket("http://203.0.113.10:3000/")
-        mSocket.c(Socket.EVENT_CONNECT, ConnectListener)
-        mSocket.h()
+        mSocket = IO.socket(System.getProperty("bosscompany.socket.url") ?: "http://203.0.113.10:3000/")
+        mSocket.on(Socket.EVENT_CONNECT, ConnectListener)
+        mSocket.connect()
 
-        mSocket.a("registerWatcherLogVisit", "${companyId}_$branchId")
+        mSocket.emit("registerWatcherLogVisit", "${companyId}_$branchId")
         // each received value is rendered as a QR code image
-        mSocket.c("QRCodeVisit") { args ->
+        mSocket.on("QRCodeVisit") { args ->
             if (args[0] != null) {
                 runOnUiThread {
                     val qrValue: String = args[0].toString()
@@ -84,7 +84,7 @@ class VisitActivity :
 
     override fun onStop() {
         super.onStop()
-        mSocket.j()
+        mSocket.disconnect()
     }
 
     override fun onSupportNavigateUp(): Boolean {
