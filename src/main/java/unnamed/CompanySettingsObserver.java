@@ -6,11 +6,10 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.network.api.Resource;
-import app.main.core.data.helper.ext.ViewUtils;
+import app.network.api.UtilsKt;
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.Branch;
 import co.evnero.bosscompany.data.response.EmployeeTemplateResponse;
@@ -22,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class CompanySettingsObserver<T> implements i4.q.p {
+public final class CompanySettingsObserver<T> implements androidx.lifecycle.Observer<Object> {
     private final Object activity;
     private final int action;
 
@@ -38,26 +37,22 @@ public final class CompanySettingsObserver<T> implements i4.q.p {
         switch (action){
             case 0:
                 it = (Resource)r;
-                ViewUtils.setGone((RelativeLayout)((CompanySettingsActivity)activity).findCachedView(R.id.loadingRl));
+                UtilsKt.setGone((RelativeLayout)((CompanySettingsActivity)activity).findViewById(R.id.loadingRl));
                 retVal = false;
-                if (it != null && (it.data != null || it.error != null)) {
+                if (it != null && (it.data != null || it.message != null)) {
                     if (it.getErrorMessage() == null) {
                         retVal = true;
                     } else {
                         Context context = (CompanySettingsActivity) activity;
                         String errorText = it.getErrorMessage();
-                        q4.p.c.i.c(errorText);
-                        q4.p.c.i.e(context, "context");
-                        q4.p.c.i.e(errorText, "message");
-                        i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
                         String string = context.getString(R.string.request_error);
-                        AlertController.b bVar = builder.a;
-                        bVar.e = string;
-                        bVar.g = errorText;
-                        bVar.n = true;
-                        builder.j(context.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(string);
+                        builder.setMessage(errorText);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(context.getString(R.string.close), null);
+                        builder.create().show();
                     }
                 }
 
@@ -67,7 +62,7 @@ public final class CompanySettingsObserver<T> implements i4.q.p {
                         return;
                     }
 
-                    if (!q4.p.c.i.a(statusResponse.getError(), "")) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(statusResponse.getError(), "")) {
                         String errorText;
                         Context context = (CompanySettingsActivity) activity;
                         String error = statusResponse.getError();
@@ -76,17 +71,14 @@ public final class CompanySettingsObserver<T> implements i4.q.p {
                         } else {
                             errorText = "Failed to retrieve data";
                         }
-                        q4.p.c.i.e(context, "context");
-                        q4.p.c.i.e(errorText, "message");
-                        i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
                         String string = context.getString(R.string.request_error);
-                        AlertController.b bVar = builder.a;
-                        bVar.e = string;
-                        bVar.g = errorText;
-                        bVar.n = true;
-                        builder.j(context.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(string);
+                        builder.setMessage(errorText);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(context.getString(R.string.close), null);
+                        builder.create().show();
                         return;
                     }
 
@@ -94,11 +86,11 @@ public final class CompanySettingsObserver<T> implements i4.q.p {
                         return;
                     }
 
-                    ((CompanySettingsActivity) activity).employeeTemplate = new j4.k.c.j().b(String.valueOf(statusResponse.getData()), EmployeeTemplateResponse.class);
+                    ((CompanySettingsActivity) activity).employeeTemplate = new com.google.gson.Gson().fromJson(String.valueOf(statusResponse.getData()), EmployeeTemplateResponse.class);
                     EmployeeTemplateResponse employeeTemplate = ((CompanySettingsActivity) activity).employeeTemplate;
 
-                    ((CompanySettingsActivity) activity).allowClocking.clear();
-                    ((CompanySettingsActivity) activity).denyClocking.clear();
+                    ((CompanySettingsActivity) activity).allowClockingBranches.clear();
+                    ((CompanySettingsActivity) activity).dontAllowClockingBranches.clear();
 
 
                     if (employeeTemplate != null) {
@@ -107,105 +99,96 @@ public final class CompanySettingsObserver<T> implements i4.q.p {
                         if (companyRoleID == null) {
                             companyRoleID = "";
                         }
-                        companySettingsActivity.companyRoleId = companyRoleID;
+                        companySettingsActivity.companyRoleID = companyRoleID;
 
-                        SwitchCompat isPhotoRequiredSc = (SwitchCompat) ((CompanySettingsActivity) activity).findCachedView(R.id.isPhotoRequiredSc);
-                        q4.p.c.i.d(isPhotoRequiredSc, "isPhotoRequiredSc");
-                        isPhotoRequiredSc.setChecked(q4.p.c.i.a(employeeTemplate.isPhotoRequired(), ""));
+                        SwitchCompat isPhotoRequiredSc = (SwitchCompat) ((CompanySettingsActivity) activity).findViewById(R.id.isPhotoRequiredSc);
+                        isPhotoRequiredSc.setChecked(kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isPhotoRequired(), ""));
 
-                        SwitchCompat isNotifClockingSc = (SwitchCompat) ((CompanySettingsActivity) activity).findCachedView(R.id.isNotifClockingSc);
-                        q4.p.c.i.d(isNotifClockingSc, "isNotifClockingSc");
-                        isNotifClockingSc.setChecked(q4.p.c.i.a(employeeTemplate.isNotifyClocking(), ""));
+                        SwitchCompat isNotifClockingSc = (SwitchCompat) ((CompanySettingsActivity) activity).findViewById(R.id.isNotifClockingSc);
+                        isNotifClockingSc.setChecked(kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isNotifyClocking(), ""));
 
-                        SwitchCompat isClockingOutsideBranchSc = (SwitchCompat) ((CompanySettingsActivity) activity).findCachedView(R.id.isClockingOutsideBranchSc);
-                        q4.p.c.i.d(isClockingOutsideBranchSc, "isClockingOutsideBranchSc");
-                        isClockingOutsideBranchSc.setChecked(q4.p.c.i.a(employeeTemplate.isAllowClockingOutsideBranch(), ""));
+                        SwitchCompat isClockingOutsideBranchSc = (SwitchCompat) ((CompanySettingsActivity) activity).findViewById(R.id.isClockingOutsideBranchSc);
+                        isClockingOutsideBranchSc.setChecked(kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isAllowClockingOutsideBranch(), ""));
 
-                        SwitchCompat isAutoApproveReqSc = (SwitchCompat) ((CompanySettingsActivity) activity).findCachedView(R.id.isAutoApproveReqSc);
-                        q4.p.c.i.d(isAutoApproveReqSc, "isAutoApproveReqSc");
-                        isAutoApproveReqSc.setChecked(q4.p.c.i.a(employeeTemplate.isAutoApproveClockingReq(), ""));
+                        SwitchCompat isAutoApproveReqSc = (SwitchCompat) ((CompanySettingsActivity) activity).findViewById(R.id.isAutoApproveReqSc);
+                        isAutoApproveReqSc.setChecked(kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isAutoApproveClockingReq(), ""));
 
-                        SwitchCompat isNotifTripSc = (SwitchCompat) ((CompanySettingsActivity) activity).findCachedView(R.id.isNotifTripSc);
-                        q4.p.c.i.d(isNotifTripSc, "isNotifTripSc");
-                        isNotifTripSc.setChecked(q4.p.c.i.a(employeeTemplate.isNotifyTrip(), ""));
+                        SwitchCompat isNotifTripSc = (SwitchCompat) ((CompanySettingsActivity) activity).findViewById(R.id.isNotifTripSc);
+                        isNotifTripSc.setChecked(kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isNotifyTrip(), ""));
 
-                        SwitchCompat isSubadminSc = (SwitchCompat) ((CompanySettingsActivity) activity).findCachedView(R.id.isSubadminSc);
-                        q4.p.c.i.d(isSubadminSc, "isSubadminSc");
-                        isSubadminSc.setChecked(q4.p.c.i.a(employeeTemplate.isSubAdmin(), ""));
+                        SwitchCompat isSubadminSc = (SwitchCompat) ((CompanySettingsActivity) activity).findViewById(R.id.isSubadminSc);
+                        isSubadminSc.setChecked(kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isSubAdmin(), ""));
 
-                        LinearLayout isAutoApproveReqLl = (LinearLayout) ((CompanySettingsActivity) activity).findCachedView(R.id.isAutoApproveReqLl);
-                        retVal2 = q4.p.c.i.a(employeeTemplate.isAllowClockingOutsideBranch(), "");
+                        LinearLayout isAutoApproveReqLl = (LinearLayout) ((CompanySettingsActivity) activity).findViewById(R.id.isAutoApproveReqLl);
+                        retVal2 = kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isAllowClockingOutsideBranch(), "");
                         if (retVal2) {
-                            ViewUtils.makeVisible(isAutoApproveReqLl);
+                            UtilsKt.makeVisible(isAutoApproveReqLl);
                         } else {
-                            ViewUtils.setGone(isAutoApproveReqLl);
+                            UtilsKt.setGone(isAutoApproveReqLl);
                         }
 
-                        LinearLayout subAdminLl = (LinearLayout) ((CompanySettingsActivity) activity).findCachedView(R.id.subAdminLl);
-                        retVal2 = q4.p.c.i.a(employeeTemplate.isSubAdmin(), "");
+                        LinearLayout subAdminLl = (LinearLayout) ((CompanySettingsActivity) activity).findViewById(R.id.subAdminLl);
+                        retVal2 = kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isSubAdmin(), "");
                         if (retVal2) {
-                            ViewUtils.makeVisible(subAdminLl);
+                            UtilsKt.makeVisible(subAdminLl);
                         } else {
-                            ViewUtils.setGone(subAdminLl);
+                            UtilsKt.setGone(subAdminLl);
                         }
 
-                        RadioButton isAllowMultiClockRb = (RadioButton) ((CompanySettingsActivity) activity).findCachedView(R.id.isAllowMultiClockRb);
-                        q4.p.c.i.d(isAllowMultiClockRb, "isAllowMultiClockRb");
-                        isAllowMultiClockRb.setChecked(q4.p.c.i.a(employeeTemplate.isClockingAllBranch(), ""));
+                        RadioButton isAllowMultiClockRb = (RadioButton) ((CompanySettingsActivity) activity).findViewById(R.id.isAllowMultiClockRb);
+                        isAllowMultiClockRb.setChecked(kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isClockingAllBranch(), ""));
 
-                        RadioButton isAllowClockingInBranchRb = (RadioButton) ((CompanySettingsActivity) activity).findCachedView(R.id.isAllowClockingInBranchRb);
-                        q4.p.c.i.d(isAllowClockingInBranchRb, "isAllowClockingInBranchRb");
-                        retVal3 = q4.p.c.i.a(employeeTemplate.isClockingAllBranch(), "");
-                        retVal2 = retVal3 && q4.p.c.i.a(employeeTemplate.isAllowSelectedBranches(), "");
+                        RadioButton isAllowClockingInBranchRb = (RadioButton) ((CompanySettingsActivity) activity).findViewById(R.id.isAllowClockingInBranchRb);
+                        retVal3 = kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isClockingAllBranch(), "");
+                        retVal2 = retVal3 && kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isAllowSelectedBranches(), "");
                         isAllowClockingInBranchRb.setChecked(retVal2);
 
-                        RadioButton isDontAllowClockingInBranchRb = (RadioButton) ((CompanySettingsActivity) activity).findCachedView(R.id.isDontAllowClockingInBranchRb);
-                        q4.p.c.i.d(isDontAllowClockingInBranchRb, "isDontAllowClockingInBranchRb");
-                        retVal3 = q4.p.c.i.a(employeeTemplate.isClockingAllBranch(), "");
-                        retVal2 = retVal3 && q4.p.c.i.a(employeeTemplate.isAllowSelectedBranches(), "");
+                        RadioButton isDontAllowClockingInBranchRb = (RadioButton) ((CompanySettingsActivity) activity).findViewById(R.id.isDontAllowClockingInBranchRb);
+                        retVal3 = kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isClockingAllBranch(), "");
+                        retVal2 = retVal3 && kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isAllowSelectedBranches(), "");
                         isDontAllowClockingInBranchRb.setChecked(retVal2);
 
-                        LinearLayout branchesAllowClockingLl = (LinearLayout) ((CompanySettingsActivity) activity).findCachedView(R.id.branchesAllowClockingLl);
-                        retVal = q4.p.c.i.a(employeeTemplate.isClockingAllBranch(), "");
+                        LinearLayout branchesAllowClockingLl = (LinearLayout) ((CompanySettingsActivity) activity).findViewById(R.id.branchesAllowClockingLl);
+                        retVal = kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isClockingAllBranch(), "");
                         if (retVal) {
-                            retVal = q4.p.c.i.a(employeeTemplate.isAllowSelectedBranches(), "");
+                            retVal = kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isAllowSelectedBranches(), "");
                             if (retVal) {
-                                ViewUtils.makeVisible(branchesAllowClockingLl);
+                                UtilsKt.makeVisible(branchesAllowClockingLl);
                             } else {
-                                ViewUtils.setGone(branchesAllowClockingLl);
+                                UtilsKt.setGone(branchesAllowClockingLl);
                             }
                         } else {
-                            ViewUtils.setGone(branchesAllowClockingLl);
+                            UtilsKt.setGone(branchesAllowClockingLl);
                         }
 
-                        LinearLayout branchesDontAllowClockingLl = (LinearLayout) ((CompanySettingsActivity) activity).findCachedView(R.id.branchesDontAllowClockingLl);
-                        retVal = q4.p.c.i.a(employeeTemplate.isClockingAllBranch(), "");
+                        LinearLayout branchesDontAllowClockingLl = (LinearLayout) ((CompanySettingsActivity) activity).findViewById(R.id.branchesDontAllowClockingLl);
+                        retVal = kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isClockingAllBranch(), "");
                         if (retVal) {
-                            retVal = q4.p.c.i.a(employeeTemplate.isAllowSelectedBranches(), "");
+                            retVal = kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isAllowSelectedBranches(), "");
                             if (retVal) {
-                                ViewUtils.makeVisible(branchesDontAllowClockingLl);
+                                UtilsKt.makeVisible(branchesDontAllowClockingLl);
                             } else {
-                                ViewUtils.setGone(branchesDontAllowClockingLl);
+                                UtilsKt.setGone(branchesDontAllowClockingLl);
                             }
                         } else {
-                            ViewUtils.setGone(branchesDontAllowClockingLl);
+                            UtilsKt.setGone(branchesDontAllowClockingLl);
                         }
 
-                        retVal = q4.p.c.i.a(employeeTemplate.isClockingAllBranch(), "");
+                        retVal = kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isClockingAllBranch(), "");
                         if (retVal) {
-                            retVal = q4.p.c.i.a(employeeTemplate.isAllowSelectedBranches(), "");
+                            retVal = kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isAllowSelectedBranches(), "");
                             if (retVal) {
                                 Iterable branches = employeeTemplate.getBranches();
                                 if (branches != null) {
                                     for (String branchNo : (Iterable<String>) branches) {
-                                        List<Branch> allowClocking = companySettingsActivity.allowClocking;
+                                        List<Branch> allowClocking = companySettingsActivity.allowClockingBranches;
 
                                         // Look up the branch with this number among all branches
                                         Branch found = null;
                                         Iterator<Branch> branchIterator = companySettingsActivity.allBranches.iterator();
                                         while (branchIterator.hasNext()) {
                                             Branch candidate = branchIterator.next();
-                                            if (q4.p.c.i.a(candidate.getBranchNo(), branchNo)) {
+                                            if (kotlin.jvm.internal.Intrinsics.areEqual(candidate.getBranchNo(), branchNo)) {
                                                 found = candidate;
                                                 break;
                                             }
@@ -217,10 +200,9 @@ public final class CompanySettingsObserver<T> implements i4.q.p {
                                     }
                                 }
 
-                                TextView branchesAllowClockingTv = (TextView) ((CompanySettingsActivity) activity).findCachedView(R.id.branchesAllowClockingTv);
-                                q4.p.c.i.d(branchesAllowClockingTv, "branchesAllowClockingTv");
-                                List<Branch> allowedBranches = companySettingsActivity.allowClocking;
-                                ArrayList<String> branchNames = new ArrayList<>(j4.z.a.a.n(allowedBranches, 10));
+                                TextView branchesAllowClockingTv = (TextView) ((CompanySettingsActivity) activity).findViewById(R.id.branchesAllowClockingTv);
+                                List<Branch> allowedBranches = companySettingsActivity.allowClockingBranches;
+                                ArrayList<String> branchNames = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(allowedBranches, 10));
                                 for (Branch branch : allowedBranches) {
                                     String branchName = branch.getBranchName();
                                     if (branchName == null) {
@@ -229,25 +211,25 @@ public final class CompanySettingsObserver<T> implements i4.q.p {
                                     branchNames.add(branchName);
                                 }
 
-                                companySettingsActivity.setBranchesText(branchesAllowClockingTv, branchNames);
+                                companySettingsActivity.showBranchNames(branchesAllowClockingTv, branchNames);
                             }
                         }
 
-                        retVal = q4.p.c.i.a(employeeTemplate.isClockingAllBranch(), "");
+                        retVal = kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isClockingAllBranch(), "");
                         if (retVal) {
-                            retVal = q4.p.c.i.a(employeeTemplate.isAllowSelectedBranches(), "");
+                            retVal = kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isAllowSelectedBranches(), "");
                             if (retVal) {
                                 Iterable branchesNotAllowClocking = employeeTemplate.getBranchesNotAllowClocking();
                                 if (branchesNotAllowClocking != null) {
                                     for (String branchNo : (Iterable<String>) branchesNotAllowClocking) {
-                                        List<Branch> denyClocking = companySettingsActivity.denyClocking;
+                                        List<Branch> denyClocking = companySettingsActivity.dontAllowClockingBranches;
 
                                         // Look up the branch with this number among all branches
                                         Branch found = null;
                                         Iterator<Branch> branchIterator = companySettingsActivity.allBranches.iterator();
                                         while (branchIterator.hasNext()) {
                                             Branch candidate = branchIterator.next();
-                                            if (q4.p.c.i.a(candidate.getBranchNo(), branchNo)) {
+                                            if (kotlin.jvm.internal.Intrinsics.areEqual(candidate.getBranchNo(), branchNo)) {
                                                 found = candidate;
                                                 break;
                                             }
@@ -259,10 +241,9 @@ public final class CompanySettingsObserver<T> implements i4.q.p {
                                     }
                                 }
 
-                                TextView branchesDontAllowClockingTv = (TextView) ((CompanySettingsActivity) activity).findCachedView(R.id.branchesDontAllowClockingTv);
-                                q4.p.c.i.d(branchesDontAllowClockingTv, "branchesDontAllowClockingTv");
-                                List<Branch> deniedBranches = companySettingsActivity.denyClocking;
-                                ArrayList<String> branchNames = new ArrayList<>(j4.z.a.a.n(deniedBranches, 10));
+                                TextView branchesDontAllowClockingTv = (TextView) ((CompanySettingsActivity) activity).findViewById(R.id.branchesDontAllowClockingTv);
+                                List<Branch> deniedBranches = companySettingsActivity.dontAllowClockingBranches;
+                                ArrayList<String> branchNames = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(deniedBranches, 10));
                                 for (Branch branch : deniedBranches) {
                                     String branchName = branch.getBranchName();
                                     if (branchName == null) {
@@ -271,20 +252,19 @@ public final class CompanySettingsObserver<T> implements i4.q.p {
                                     branchNames.add(branchName);
                                 }
 
-                                companySettingsActivity.setBranchesText(branchesDontAllowClockingTv, branchNames);
+                                companySettingsActivity.showBranchNames(branchesDontAllowClockingTv, branchNames);
                             }
                         }
 
-                        retVal = q4.p.c.i.a(employeeTemplate.isSubAdmin(), "");
+                        retVal = kotlin.jvm.internal.Intrinsics.areEqual(employeeTemplate.isSubAdmin(), "");
                         if (retVal) {
-                            TextView subAdminRoleTv = (TextView) ((CompanySettingsActivity) activity).findCachedView(R.id.subAdminRoleTv);
-                            q4.p.c.i.d(subAdminRoleTv, "subAdminRoleTv");
+                            TextView subAdminRoleTv = (TextView) ((CompanySettingsActivity) activity).findViewById(R.id.subAdminRoleTv);
 
                             Role selectedRole = null;
                             Iterator<Role> roleIterator = companySettingsActivity.roles.iterator();
                             while (roleIterator.hasNext()) {
                                 Role role = roleIterator.next();
-                                if (q4.p.c.i.a(role.getCompanyRoleID(), employeeTemplate.getCompanyRoleID())) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(role.getCompanyRoleID(), employeeTemplate.getCompanyRoleID())) {
                                     selectedRole = role;
                                     break;
                                 }
@@ -295,29 +275,25 @@ public final class CompanySettingsObserver<T> implements i4.q.p {
                     }
                 }
 
-                ((SwitchCompat) ((CompanySettingsActivity) activity).findCachedView(R.id.isSubadminSc)).setOnCheckedChangeListener(new CompanySettingsSwitchListener(0, (CompanySettingsActivity) activity));
-                ((SwitchCompat) ((CompanySettingsActivity) activity).findCachedView(R.id.isClockingOutsideBranchSc)).setOnCheckedChangeListener(new CompanySettingsSwitchListener(1, (CompanySettingsActivity) activity));
+                ((SwitchCompat) ((CompanySettingsActivity) activity).findViewById(R.id.isSubadminSc)).setOnCheckedChangeListener(new CompanySettingsSwitchListener(0, (CompanySettingsActivity) activity));
+                ((SwitchCompat) ((CompanySettingsActivity) activity).findViewById(R.id.isClockingOutsideBranchSc)).setOnCheckedChangeListener(new CompanySettingsSwitchListener(1, (CompanySettingsActivity) activity));
                 break;
             case 1:
                 it = (Resource)r;
-                ViewUtils.setGone((RelativeLayout) ((CompanySettingsActivity) activity).findCachedView(R.id.loadingRl));
+                UtilsKt.setGone((RelativeLayout) ((CompanySettingsActivity) activity).findViewById(R.id.loadingRl));
                 retVal3 = false;
-                if (it != null && (it.data != null || it.error != null)) {
+                if (it != null && (it.data != null || it.message != null)) {
                     if (it.getErrorMessage() != null) {
                         Context context = (CompanySettingsActivity) activity;
                         String errorText = it.getErrorMessage();
-                        q4.p.c.i.c(errorText);
-                        q4.p.c.i.e(context, "context");
-                        q4.p.c.i.e(errorText, "message");
-                        i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
                         String string = context.getString(R.string.request_error);
-                        AlertController.b bVar = builder.a;
-                        bVar.e = string;
-                        bVar.g = errorText;
-                        bVar.n = true;
-                        builder.j(context.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(string);
+                        builder.setMessage(errorText);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(context.getString(R.string.close), null);
+                        builder.create().show();
                     } else {
                         retVal3 = true;
                     }
@@ -325,26 +301,23 @@ public final class CompanySettingsObserver<T> implements i4.q.p {
 
                 if (retVal3) {
                     StatusResponse response = (StatusResponse) it.data;
-                    if (!q4.p.c.i.a(response != null ? response.getError() : null, "")) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(response != null ? response.getError() : null, "")) {
                         Context context = (CompanySettingsActivity) activity;
                         String errorText;
                         if (response == null || (errorText = response.getError()) == null) {
                             errorText = "Failed Save Employee Template";
                         }
 
-                        q4.p.c.i.e(context, "context");
-                        q4.p.c.i.e(errorText, "message");
-                        i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
                         String string = context.getString(R.string.request_error);
-                        AlertController.b bVar = builder.a;
-                        bVar.e = string;
-                        bVar.g = errorText;
-                        bVar.n = true;
-                        builder.j(context.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(string);
+                        builder.setMessage(errorText);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(context.getString(R.string.close), null);
+                        builder.create().show();
                     } else {
-                        ViewUtils.showToast((CompanySettingsActivity) activity, R.string.success);
+                        UtilsKt.showToast((CompanySettingsActivity) activity, R.string.success);
                     }
                 }
                 break;

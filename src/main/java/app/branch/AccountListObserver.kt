@@ -4,9 +4,8 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.network.api.extensions.makeVisible
-import app.network.api.extensions.setGone
-import app.util.UiHelpers
+import app.network.api.makeVisible
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.settings.companysettings.CompanySettingsActivity
 
@@ -18,14 +17,14 @@ class AccountListObserver<T>(val activity: CompanySettingsActivity) : Observer<T
         var showMsg = false
         when {
             // A null result or an empty Resource is ignored.
-            result == null || result.data == null && result.error == null -> Unit
+            result == null || result.data == null && result.message == null -> Unit
             result.getErrorMessage() != null -> {
                 val errorMsg = result.getErrorMessage()!!
                 AlertDialog.Builder(activity)
                     .setTitle(activity.getString(R.string.request_error))
                     .setMessage(errorMsg)
                     .setCancelable(true)
-                    .apply { UiHelpers.showCompanySettingsButtonDialog(activity, R.string.close, this, null) }
+                    .setPositiveButton(R.string.close, null).show()
             }
             else -> showMsg = true
         }
@@ -34,12 +33,12 @@ class AccountListObserver<T>(val activity: CompanySettingsActivity) : Observer<T
         // accounts.
         if (!showMsg || result?.data == null) return
 
-        // Cleared and refilled in place, so existing references to activity.accounts see the new
+        // Cleared and refilled in place, so existing references to activity.allBranches see the new
         // items.
-        activity.accounts.clear()
-        activity.accounts.addAll(result?.data as Collection<Nothing>)
+        activity.allBranches.clear()
+        activity.allBranches.addAll(result?.data as Collection<Nothing>)
         // Shown again before sync(); the observer that handles the next result hides it first.
         activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-        activity.viewModel().settingRepository.sync()
+        activity.viewModel.settingRepository.sync()
     }
 }

@@ -4,9 +4,8 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.network.api.extensions.makeVisible
-import app.network.api.extensions.setGone
-import app.util.UiHelpers
+import app.network.api.makeVisible
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.settings.companysettings.CompanySettingsActivity
 
@@ -22,14 +21,14 @@ class BranchListObserver<T>(private val activity: CompanySettingsActivity) : Obs
         var showMsg = false
         when {
             // A null result or an empty Resource is ignored.
-            result == null || result.data == null && result.error == null -> Unit
+            result == null || result.data == null && result.message == null -> Unit
             result.getErrorMessage() != null -> {
                 val errorMsg = result.getErrorMessage()!!
                 AlertDialog.Builder(activity)
                     .setTitle(activity.getString(R.string.request_error))
                     .setMessage(errorMsg)
                     .setCancelable(true)
-                    .apply { UiHelpers.showCompanySettingsButtonDialog(activity, R.string.close, this, null) }
+                    .setPositiveButton(R.string.close, null).show()
             }
             else -> showMsg = true
         }
@@ -44,6 +43,6 @@ class BranchListObserver<T>(private val activity: CompanySettingsActivity) : Obs
         activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
         // Loading stays visible across clearCache(); the observer that handles the next result
         // hides it.
-        activity.viewModel().settingRepository.clearCache()
+        activity.viewModel.settingRepository.clearCache()
     }
 }

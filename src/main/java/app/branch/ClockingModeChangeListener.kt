@@ -2,8 +2,8 @@ package app.branch
 
 import android.widget.LinearLayout
 import android.widget.RadioGroup
-import app.network.api.extensions.makeVisible
-import app.network.api.extensions.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.settings.companysettings.CompanySettingsActivity
 

@@ -10,9 +10,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.network.api.extensions.makeVisible
-import app.network.api.extensions.setGone
-import app.util.UiHelpers
+import app.network.api.makeVisible
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.module.settings.companysettings.CompanySettingsActivity
@@ -37,7 +36,7 @@ class CompanyInfoObserver<T>(val activity: CompanySettingsActivity) : Observer<T
         // An empty Resource is ignored. With no error message the result counts as success even
         // when data is null.
         when {
-            result.data == null && result.error == null -> Unit
+            result.data == null && result.message == null -> Unit
             result.getErrorMessage() == null -> showMsg = true
             else -> {
                 val errorMsg = result.getErrorMessage()!!
@@ -45,7 +44,7 @@ class CompanyInfoObserver<T>(val activity: CompanySettingsActivity) : Observer<T
                     .setTitle(activity.getString(R.string.request_error))
                     .setMessage(errorMsg)
                     .setCancelable(true)
-                    .apply { UiHelpers.showCompanySettingsButtonDialog(activity, R.string.close, this, null) }
+                    .setPositiveButton(R.string.close, null).show()
             }
         }
 
@@ -59,7 +58,7 @@ class CompanyInfoObserver<T>(val activity: CompanySettingsActivity) : Observer<T
                 .setTitle(activity.getString(R.string.request_error))
                 .setMessage(serverMsg)
                 .setCancelable(true)
-                .apply { UiHelpers.showCompanySettingsButtonDialog(activity, R.string.close, this, null) }
+                .setPositiveButton(R.string.close, null).show()
         } else {
             // Stored before the switches are set, because every line below reads activity.company.
             activity.company = result.data as Company
@@ -68,21 +67,11 @@ class CompanyInfoObserver<T>(val activity: CompanySettingsActivity) : Observer<T
             val allowMultiClockSc = activity.findViewById<SwitchCompat>(R.id.isAllowMultiClockSc)
             // Each call gets the previous switch and returns the next one by ID. The chain wraps
             // back to isAllowMultiClockSc.
-            val sameBranchSc = UiHelpers.setSwitchAndGetView(
-                allowMultiClockSc, "isAllowMultiClockSc", activity, allowMultiClockSc, R.id.isSameBranchSc
-            ) as SwitchCompat
-            val showPhoneSc = UiHelpers.setSwitchAndGetView(
-                sameBranchSc, "isSameBranchSc", activity, sameBranchSc, R.id.isShowPhoneSc
-            ) as SwitchCompat
-            val viewSystemFolderSc = UiHelpers.setSwitchAndGetView(
-                showPhoneSc, "isShowPhoneSc", activity, showPhoneSc, R.id.isAllowViewSystemFolderSc
-            ) as SwitchCompat
-            val approveBudgetSc = UiHelpers.setSwitchAndGetView(
-                viewSystemFolderSc, "isAllowViewSystemFolderSc", activity, viewSystemFolderSc, R.id.autoApproveBudgetSc
-            ) as SwitchCompat
-            (UiHelpers.setSwitchAndGetView(
-                approveBudgetSc, "autoApproveBudgetSc", activity, approveBudgetSc, R.id.isAllowMultiClockSc
-            ) as SwitchCompat)
+            val sameBranchSc = allowMultiClockSc.also { activity.updateClockableSwitch(it) }.let { activity.findViewById<SwitchCompat>(R.id.isSameBranchSc) }
+            val showPhoneSc = sameBranchSc.also { activity.updateClockableSwitch(it) }.let { activity.findViewById<SwitchCompat>(R.id.isShowPhoneSc) }
+            val viewSystemFolderSc = showPhoneSc.also { activity.updateClockableSwitch(it) }.let { activity.findViewById<SwitchCompat>(R.id.isAllowViewSystemFolderSc) }
+            val approveBudgetSc = viewSystemFolderSc.also { activity.updateClockableSwitch(it) }.let { activity.findViewById<SwitchCompat>(R.id.autoApproveBudgetSc) }
+            (approveBudgetSc.also { activity.updateClockableSwitch(it) }.let { activity.findViewById<SwitchCompat>(R.id.isAllowMultiClockSc) })
                 .apply { isChecked = activity.company.isAllowMultiClock == "1" }
 
             // Only the string "1" checks a switch; null or any other value leaves it off.
@@ -94,10 +83,10 @@ class CompanyInfoObserver<T>(val activity: CompanySettingsActivity) : Observer<T
             // The label falls back to "-" and the stored ID to an empty string, so "-" never
             // reaches the saved value.
             activity.findViewById<TextView>(R.id.outsideBranchTv).text = activity.company.outsideBranchDeviceID ?: "-"
-            activity.outsideBranchDeviceId = activity.company.outsideBranchDeviceID ?: ""
+            activity.outsideBranchDeviceID = activity.company.outsideBranchDeviceID ?: ""
 
             // Check if able to manipulate input
-            if (activity.viewModel().getUserRole() == "2") {
+            if (activity.viewModel.getUserRole() == "2") {
                 // Only role "2" gets these views shown and the save and edit listeners attached.
                 activity.findViewById<TextView>(R.id.companySettingHeaderTv).makeVisible()
                 activity.findViewById<LinearLayout>(R.id.saveLl).makeVisible()
@@ -120,10 +109,10 @@ class CompanyInfoObserver<T>(val activity: CompanySettingsActivity) : Observer<T
             activity.findViewById<RadioGroup>(R.id.rb_group).setOnCheckedChangeListener(ClockingModeChangeListener(activity))
 
             // Alert the user in case of successfully saving the company settings
-            if (activity.observerAction == "save") {
+            if (activity.pendingAction == "save") {
                 // Reset to "retrieve" so later emissions do not show the toast again.
                 Toast.makeText(activity, R.string.settings_changed, Toast.LENGTH_SHORT).show()
-                activity.observerAction = "retrieve"
+                activity.pendingAction = "retrieve"
             }
         }
     }

@@ -6,13 +6,13 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.network.api.extensions.styleDisabledButton
-import app.network.api.extensions.styleEnabledButton
+import app.network.api.styleDisabledButton
+import app.network.api.styleEnabledButton
 import co.evnero.bosscompany.R
-import j4.k.a.d.i.d
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.android.synthetic.main.layout_input_outside_branch_id.view.*
 
-class OutsideBranchDialog(private val listener: OnBranchIdListener) : d() {
+class OutsideBranchDialog(private val listener: OnBranchIdListener) : BottomSheetDialogFragment() {
     interface OnBranchIdListener {
         fun submit(branchId: String)
     }

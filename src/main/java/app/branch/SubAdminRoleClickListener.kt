@@ -12,7 +12,7 @@ class SubAdminRoleClickListener(private val activity: CompanySettingsActivity) :
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // which is the clicked row, so the dialog items must be in the same order as
         // activity.roles. A null role ID is stored as an empty string.
-        activity.subAdminRoleId = activity.roles[which].companyRoleID ?: ""
+        activity.companyRoleID = activity.roles[which].companyRoleID ?: ""
         val subAdminRoleTv = activity.findViewById<TextView>(R.id.subAdminRoleTv)
         subAdminRoleTv.text = activity.roles[which].companyRoleName
     }

@@ -169,6 +169,11 @@ fun View.setInvisible() {
     visibility = View.INVISIBLE
 }
 
+/** A short message at the bottom of the screen. */
+fun showToast(context: Context, @StringRes message: Int) {
+    android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
+}
+
 /** A message the user closes; the listener hears the close. */
 fun showDialogWithMessage(context: Context, @StringRes title: Int, @StringRes message: Int, listener: DialogListener) {
     AlertDialog.Builder(context)

@@ -32,10 +32,12 @@ class CompanySettingsActivity : BaseActivity(), View.OnClickListener {
     lateinit var company: Company
     lateinit var pendingAction: String
     lateinit var employeeTemplate: EmployeeTemplateResponse
-    var allBranches: MutableList<Branch> = arrayListOf()
-    var allowClockingBranches: MutableList<Branch> = arrayListOf()
-    var dontAllowClockingBranches: MutableList<Branch> = arrayListOf()
-    var roles: MutableList<Role> = arrayListOf()
+    @JvmField var allBranches: MutableList<Branch> = arrayListOf()
+    @JvmField var allowClockingBranches: MutableList<Branch> = arrayListOf()
+    @JvmField var dontAllowClockingBranches: MutableList<Branch> = arrayListOf()
+    @JvmField var roles: MutableList<Role> = arrayListOf()
+    @JvmField var outsideBranchDeviceID: String = ""
+    @JvmField var companyRoleID: String = ""
     var branchFilterText: String = ""
     var roleFilterText: String = ""
 
@@ -135,9 +137,9 @@ class CompanySettingsActivity : BaseActivity(), View.OnClickListener {
             setDisplayHomeAsUpEnabled(true)
         }
         viewModel.companyInfo.observe(this, CompanyInfoObserver(this))
-        viewModel.companyRoles.observe(this, CompanySettingsObserver(0, this))
+        viewModel.companyRoles.observe(this, CompanySettingsObserver<Any?>(0, this))
         viewModel.deviceList.observe(this, AccountListObserver(this))
-        viewModel.branchList.observe(this, CompanySettingsObserver(1, this))
+        viewModel.branchList.observe(this, CompanySettingsObserver<Any?>(1, this))
         viewModel.settings.observe(this, BranchListObserver(this))
         findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
         pendingAction = "retrieve"
