@@ -34,6 +34,7 @@ public final class SettingsRoutes {
         s.route("checkPhoneNumber2", r -> checkPhoneNumber2(s, r));
         s.route("verifyPhoneCodeWithApiKey", r -> verifyPhoneCodeWithApiKey(s, r));
         s.route("uploadlogfile", r -> uploadLogFile(s, r));
+        s.route("getCompanyRoles", r -> getCompanyRoles(s, r));
     }
 
     /** A success reply as the app's observers read it: an empty error, the message, the data. */
@@ -150,9 +151,9 @@ public final class SettingsRoutes {
                 {"isAllowSelectedBranches", "IsAllowSelectedBranches"},
                 {"isAllowClockingOutsideBranch", "IsAllowClockingOutsideBranch"},
                 {"isAutoApproveClockingReq", "IsAutoApproveClockingReq"}};
-            for (String[] c : columns) template.put(c[1], r.require(c[0]));
-            template.put("ClockBranches", r.get("clockBranches[]"));
-            template.put("NotAllowClockBranches", r.get("notAllowClockBranches[]"));
+            for (String[] c : columns) template.put(c[1], r.get(c[0]) == null ? "" : r.get(c[0]));
+            template.put("Branches", r.list("clockBranches"));
+            template.put("BranchesNotAllowClocking", r.list("notAllowClockBranches"));
         }
         return ok("Settings saved.", null);
     }
@@ -201,6 +202,18 @@ public final class SettingsRoutes {
             row.put("IsPhoneNumberVerified", "");
         }
         return ok("Phone number verified.", null);
+    }
+
+    /** The company's roles (table company_roles, as the role screens store them). */
+    private static Object getCompanyRoles(StandInServer s, StandInServer.Request r) {
+        Object companyId = CoreRoutes.company(s, r).get("CompanyID");
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> role : s.db.where("company_roles", row -> companyId.equals(row.get("CompanyID")))) {
+            Map<String, Object> copy = new LinkedHashMap<>(role);
+            copy.remove("id");
+            out.add(copy);
+        }
+        return out;
     }
 
     /** The app's log file, sent as a multipart upload with the key in the APIKEY header. */

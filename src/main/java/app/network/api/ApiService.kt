@@ -461,9 +461,9 @@ interface ApiService {
         @Field("apiKey") apiKey: String, @Field("isPhotoRequired") isPhotoRequired: String,
         @Field("isSubAdmin") isSubAdmin: String, @Field("isClockingAllBranch") isClockingAllBranch: String,
         @Field("isNotifyClocking") isNotifyClocking: String, @Field("isNotifyTrip") isNotifyTrip: String,
-        @Field("companyRoleID") companyRoleID: String, @Field("clockBranches[]") clockBranches: List<String>,
+        @Field("companyRoleID") companyRoleID: String, @Field("clockBranches") clockBranches: List<String>,
         @Field("isAllowSelectedBranches") isAllowSelectedBranches: String,
-        @Field("notAllowClockBranches[]") notAllowClockBranches: List<String>,
+        @Field("notAllowClockBranches") notAllowClockBranches: List<String>,
         @Field("isAllowClockingOutsideBranch") isAllowClockingOutsideBranch: String,
         @Field("isAutoApproveClockingReq") isAutoApproveClockingReq: String
     ): Call<StatusResponse>
