@@ -169,6 +169,10 @@ fun View.setInvisible() {
     visibility = View.INVISIBLE
 }
 
+/** Glide for a context's images. */
+val Context.glide: com.bumptech.glide.RequestManager
+    get() = Glide.with(this)
+
 /** A short message at the bottom of the screen. */
 fun showToast(context: Context, @StringRes message: Int) {
     android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
