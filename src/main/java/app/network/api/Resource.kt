@@ -13,6 +13,11 @@ class Resource<out T>(@JvmField val data: T?, @JvmField val message: String? = n
         else -> null
     }
 
+    /** The Java callers' getters of the two fields. */
+    fun getData(): T? = data
+
+    fun getMessage(): String? = message
+
     /** [getErrorMessage] read as a property, as most callers read it. */
     val errorMessage: String?
         @JvmName("errorMessageValue") get() = getErrorMessage()

@@ -7,8 +7,11 @@ import org.koin.core.module.Module
 val appModules: List<Module> = listOf(
     networkModule,
     coreModule,
-    settingsModule,
+    signupModule,
     historyModule,
+    settingsModule,
     orgModule,
     homeModule,
+    packagesModule,
+    absenceModule,
 )
