@@ -306,10 +306,16 @@ public final class PackagesRoutes {
         return copy;
     }
 
-    /** Whole days until the package expires; negative once it has expired. */
+    /** Calendar days until the package expires (0 on its last day); negative once it has expired. */
     static long daysLeft(Map<String, Object> row) {
-        long ms = parse((String) row.get("PackageExpiredDate")).getTime() - System.currentTimeMillis();
-        return ms < 0 ? -1 : ms / 86_400_000L;
+        Date expiry = parse((String) row.get("PackageExpiredDate"));
+        if (expiry.getTime() < System.currentTimeMillis()) return -1;
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        try {
+            return (day.parse(day.format(expiry)).getTime() - day.parse(day.format(new Date())).getTime() + 43_200_000L) / 86_400_000L;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     private static String format(Date date) {
