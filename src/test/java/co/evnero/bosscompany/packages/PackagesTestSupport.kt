@@ -38,3 +38,7 @@ fun StandInRule.buyPaid(apiKey: String, kind: String, packageID: String) {
         "receipt" to "e30=", "signature" to "sig")
     check(reply["error"] == "") { reply.toString() }
 }
+
+/** The text an (androidx) alert dialog shows. */
+fun message(dialog: androidx.appcompat.app.AlertDialog) =
+    dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString()
