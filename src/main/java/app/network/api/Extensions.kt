@@ -220,7 +220,7 @@ fun startPdfActivity(context: Context, intent: android.content.Intent) = context
 
 /** Where downloaded PDFs go (the device's Documents folder). */
 fun documentsDir(): java.io.File =
-    android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOCUMENTS).apply { mkdirs() }
+    java.io.File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DOCUMENTS).apply { mkdirs() }
 
 /** Offers to e-mail a file of the Documents folder (fileName), with a subject naming the company. */
 fun Activity.shareByEmail(subject: String, text: String, fileName: String, companyName: String?) {

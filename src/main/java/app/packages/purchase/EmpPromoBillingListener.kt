@@ -40,6 +40,7 @@ class EmpPromoBillingListener(private val activity: BuyEmpPackageActivity,
                     activity.pendingReceipt = promoCode.code
                     activity.pendingSignature = promoCode.promoCodeNo
                     activity.sku = promoCode.sku
+                    activity.skuDetails = skuDetails
                     val packagePriceTv = activity.findViewById<TextView>(R.id.packagePriceTv)
                     packagePriceTv.text = skuDetails.price
 

@@ -39,6 +39,7 @@ class InvPromoPriceListener(private val activity: BuyInvPackageActivity, private
                     activity.unusedText = promoCodeData.code
                     activity.unusedLabel = promoCodeData.promoCodeNo
                     activity.sku = promoCodeData.sku
+                    activity.skuDetails = it
                     activity.findViewById<TextView>(R.id.packagePriceTv).text = it.price // update the UI
                     activity.findViewById<TextView>(R.id.promoCodeText).text = "${promoCodeData.code} ${activity.getString(R.string.applied)}"
                 }

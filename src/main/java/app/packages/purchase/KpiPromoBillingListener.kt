@@ -40,6 +40,7 @@ class KpiPromoBillingListener(private val activity: BuyKpiPackageActivity,
                     activity.pendingToken = promoCode.code
                     activity.pendingOrderId = promoCode.promoCodeNo
                     activity.sku = promoCode.sku
+                    activity.skuDetails = skuDetails
                     val packagePriceTv = activity.findViewById<TextView>(R.id.packagePriceTv)
                     packagePriceTv.text = skuDetails.price
 

@@ -39,6 +39,7 @@ class StrPromoPriceListener(private val activity: BuyStrPackageActivity, private
                     activity.pendingSku = promoCodeData.code
                     activity.pendingOrderNo = promoCodeData.promoCodeNo
                     activity.sku = promoCodeData.sku
+                    activity.skuDetails = it
                     activity.findViewById<TextView>(R.id.packagePriceTv).text = it.price // update the UI
                     activity.findViewById<TextView>(R.id.promoCodeText).text = "${promoCodeData.code} ${activity.getString(R.string.applied)}"
                 }
