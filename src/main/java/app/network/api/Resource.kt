@@ -3,7 +3,7 @@ package app.network.api
 /**
  * Holds response data or an error message, passed through [LiveData]s to the UI.
  */
-class Resource<out T>(val data: T?, val message: String? = null) {
+class Resource<out T>(@JvmField val data: T?, @JvmField val message: String? = null) {
     /**
      * Message wins over data. With neither, a fixed text signals an empty body.
      */
@@ -13,9 +13,18 @@ class Resource<out T>(val data: T?, val message: String? = null) {
         else -> null
     }
 
-    /** The same, read as a property (the Kotlin callers' form). */
+    /** The Java callers' getters of the two fields. */
+    fun getData(): T? = data
+
+    fun getMessage(): String? = message
+
+    /** [getErrorMessage] read as a property, as most callers read it. */
     val errorMessage: String?
         @JvmName("errorMessageValue") get() = getErrorMessage()
+
+    /** The failure text, where callers test the error beside the data. */
+    val error: String?
+        get() = message
 }
 
 /** The error of a call, read as a property (see [Resource.getErrorMessage]). */

@@ -7,6 +7,10 @@ import org.koin.core.module.Module
 val appModules: List<Module> = listOf(
     networkModule,
     coreModule,
+    historyModule,
+    settingsModule,
     orgModule,
+    homeModule,
     packagesModule,
+    absenceModule,
 )
