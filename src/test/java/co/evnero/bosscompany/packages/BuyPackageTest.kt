@@ -117,4 +117,32 @@ class BuyPackageTest {
         assertTrue(message(refused).startsWith("Payment of this order is not verified."))
         assertNull(PackagesRoutes.active(standIn.server, companyId, PackagesRoutes.STORAGE))
     }
+
+    @Test
+    fun buysEmployeeCrmKpiAndInvoicePackagesThroughTheirOwnScreens() {
+        standIn.signedInOwner()
+        companyId = standIn.server.db.table("companies").first()["CompanyID"].toString()
+        val types = listOf(
+            Triple(PackagesRoutes.EMPLOYEE, R.id.packageEmployeeRv, "emp_10"), Triple(PackagesRoutes.CRM, R.id.packageCrmRv, "crm_month"),
+            Triple(PackagesRoutes.KPI, R.id.packageKpiRv, "kpi_month"), Triple(PackagesRoutes.INVOICE, R.id.packageInvoiceRv, "inv_month"))
+        for ((type, _, sku) in types) {
+            PackagesRoutes.offer(standIn.server, type, "Package $sku", sku, "10", "30", "10")
+            PlayBillingStandIn.offer(sku, "$1.99", "USD", 1_990_000)
+        }
+        val catalogue = Robolectric.buildActivity(PurchasePackageActivity::class.java).setup().get()
+        standIn.settle()
+        for ((type, list, sku) in types) {
+            row(catalogue.findViewById(list), 0).findViewById<Button>(R.id.buyPackageBt).performClick()
+            val intent = shadowOf(catalogue).nextStartedActivity
+            val buy = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java), intent)
+                .setup().get()
+            standIn.settle()
+            buy.findViewById<Button>(R.id.buyPackageBt).performClick()
+            standIn.settle()
+            PlayBillingStandIn.payNextPurchase()
+            PackagesRoutes.markPaid(standIn.server, standIn.server.db.table("package_orders").last()["OrderNo"].toString(), "GPA")
+            continueToPlay()
+            assertNotNull(sku, PackagesRoutes.active(standIn.server, companyId, type))
+        }
+    }
 }

@@ -243,6 +243,7 @@ class BuyCrmPackageActivity : BaseActivity(), PurchasesUpdatedListener,
 
         billingClient = BillingClient.newBuilder(this)
             .setListener(this)
+            .enablePendingPurchases()
             .build()
         billingClient!!.startConnection(CrmBillingListener(this))
     }
@@ -275,6 +276,7 @@ class BuyCrmPackageActivity : BaseActivity(), PurchasesUpdatedListener,
         // connected, and this later one is the one kept in billingClient.
         billingClient = BillingClient.newBuilder(this)
             .setListener(this)
+            .enablePendingPurchases()
             .build()
         billingClient!!.startConnection(CrmBillingListener(this))
     }
