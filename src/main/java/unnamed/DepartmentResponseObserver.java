@@ -30,9 +30,9 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                     throw null;
                 }
                 Resource resource = (Resource) t;
-                RelativeLayout relativeLayout = (RelativeLayout) ((DepartmentActivity) this.target).findViewCached(R.id.loadingRl);
+                RelativeLayout relativeLayout = (RelativeLayout) ((DepartmentActivity) this.target).findViewById(R.id.loadingRl);
                 UtilsKt.setGone(relativeLayout);
-                j4.r.a.i.b("DepartmentActivity deleteDepartmentResponse() " + new Gson().toJson(resource.data));
+                com.orhanobut.logger.Logger.d("DepartmentActivity deleteDepartmentResponse() " + new Gson().toJson(resource.data));
                 Context context = (DepartmentActivity) this.target;
                 // The response is only handled when it carries no error message
                 boolean requestOk;
@@ -46,7 +46,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                         builder.setTitle(context.getString(R.string.request_error));
                         builder.setMessage(message);
                         builder.setCancelable(true);
-                        builder.j(context.getString(R.string.close), null);
+                        builder.setPositiveButton(context.getString(R.string.close), null);
                         builder.create().show();
                         requestOk = false;
                     }
@@ -66,7 +66,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                             builder.setTitle(errorContext.getString(R.string.request_error));
                             builder.setMessage(error);
                             builder.setCancelable(true);
-                            builder.j(errorContext.getString(R.string.close), null);
+                            builder.setPositiveButton(errorContext.getString(R.string.close), null);
                             builder.create().show();
                         } else {
                             Context successContext = (DepartmentActivity) this.target;
@@ -82,16 +82,16 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                             builder.setTitle(R.string.success);
                             builder.setMessage(success);
                             builder.setCancelable(true);
-                            builder.j(successContext.getString(R.string.close), null);
+                            builder.setPositiveButton(successContext.getString(R.string.close), null);
                             builder.create().show();
                         }
                     }
                 }
             } else {
                 Resource resource2 = (Resource) t;
-                RelativeLayout relativeLayout2 = (RelativeLayout) ((DepartmentActivity) this.target).findViewCached(R.id.loadingRl);
+                RelativeLayout relativeLayout2 = (RelativeLayout) ((DepartmentActivity) this.target).findViewById(R.id.loadingRl);
                 UtilsKt.setGone(relativeLayout2);
-                j4.r.a.i.b("DepartmentActivity editDepartmentResponse() " + new Gson().toJson(resource2.data));
+                com.orhanobut.logger.Logger.d("DepartmentActivity editDepartmentResponse() " + new Gson().toJson(resource2.data));
                 Context context2 = (DepartmentActivity) this.target;
                 boolean requestOk2;
                 if (resource2.data != null || resource2.message != null) {
@@ -104,7 +104,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                         builder.setTitle(context2.getString(R.string.request_error));
                         builder.setMessage(message2);
                         builder.setCancelable(true);
-                        builder.j(context2.getString(R.string.close), null);
+                        builder.setPositiveButton(context2.getString(R.string.close), null);
                         builder.create().show();
                         requestOk2 = false;
                     }
@@ -124,7 +124,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                             builder.setTitle(errorContext2.getString(R.string.request_error));
                             builder.setMessage(error2);
                             builder.setCancelable(true);
-                            builder.j(errorContext2.getString(R.string.close), null);
+                            builder.setPositiveButton(errorContext2.getString(R.string.close), null);
                             builder.create().show();
                         } else {
                             Context successContext2 = (DepartmentActivity) this.target;
@@ -136,7 +136,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                             builder.setTitle(R.string.success);
                             builder.setMessage(success2);
                             builder.setCancelable(true);
-                            builder.j(successContext2.getString(R.string.close), null);
+                            builder.setPositiveButton(successContext2.getString(R.string.close), null);
                             builder.create().show();
                         }
                     }
@@ -144,9 +144,9 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
             }
         } else {
             Resource resource3 = (Resource) t;
-            RelativeLayout relativeLayout3 = (RelativeLayout) ((DepartmentActivity) this.target).findViewCached(R.id.loadingRl);
+            RelativeLayout relativeLayout3 = (RelativeLayout) ((DepartmentActivity) this.target).findViewById(R.id.loadingRl);
             UtilsKt.setGone(relativeLayout3);
-            j4.r.a.i.b("DepartmentActivity addDepartmentResponse() " + new Gson().toJson(resource3.data));
+            com.orhanobut.logger.Logger.d("DepartmentActivity addDepartmentResponse() " + new Gson().toJson(resource3.data));
             Context context3 = (DepartmentActivity) this.target;
             boolean requestOk3;
             if (resource3.data != null || resource3.message != null) {
@@ -159,7 +159,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                     builder.setTitle(context3.getString(R.string.request_error));
                     builder.setMessage(message3);
                     builder.setCancelable(true);
-                    builder.j(context3.getString(R.string.close), null);
+                    builder.setPositiveButton(context3.getString(R.string.close), null);
                     builder.create().show();
                     requestOk3 = false;
                 }
@@ -179,7 +179,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                         builder.setTitle(errorContext3.getString(R.string.request_error));
                         builder.setMessage(error3);
                         builder.setCancelable(true);
-                        builder.j(errorContext3.getString(R.string.close), null);
+                        builder.setPositiveButton(errorContext3.getString(R.string.close), null);
                         builder.create().show();
                         return;
                     }
@@ -192,7 +192,7 @@ public final class DepartmentResponseObserver<T> implements Observer<T> {
                     builder.setTitle(R.string.success);
                     builder.setMessage(success3);
                     builder.setCancelable(true);
-                    builder.j(successContext3.getString(R.string.close), null);
+                    builder.setPositiveButton(successContext3.getString(R.string.close), null);
                     builder.create().show();
                 }
             }

@@ -9,7 +9,7 @@ import co.evnero.bosscompany.module.authentication.register.RegisterVerifyEmailA
 
 import java.util.Objects;
 
-import app.network.api.ExtensionsKt;
+import app.network.api.UtilsKt;
 import com.orhanobut.logger.Logger;
 import app.auth.viewmodel.AccountViewModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +32,7 @@ public final class RegisterVerifyClickListener implements View.OnClickListener {
             case 1:
                 RelativeLayout relativeLayout = (RelativeLayout) ((RegisterVerifyEmailActivity) this.host).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
-                ExtensionsKt.makeVisible(relativeLayout);
+                UtilsKt.makeVisible(relativeLayout);
                 Logger.d("RegisterVerifyEmailActivity sendVerificationEmail()");
                 AccountViewModel viewModel = ((RegisterVerifyEmailActivity) this.host).getViewModel();
                 RegisterVerifyEmailActivity registerVerifyEmailActivity = (RegisterVerifyEmailActivity) this.host;
@@ -54,7 +54,7 @@ public final class RegisterVerifyClickListener implements View.OnClickListener {
             case 2:
                 relativeLayout = (RelativeLayout) ((RegisterVerifyEmailActivity) this.host).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
-                ExtensionsKt.makeVisible(relativeLayout);
+                UtilsKt.makeVisible(relativeLayout);
                 Logger.d("RegisterVerifyEmailActivity processLogin()");
                 viewModel = ((RegisterVerifyEmailActivity) this.host).getViewModel();
                 registerVerifyEmailActivity = (RegisterVerifyEmailActivity) this.host;
