@@ -7,9 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.history.HistoryFragment;
 import app.network.api.UtilsKt;
-import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity;
-import co.evnero.bosscompany.module.history.visited.VisitedHistoryActivity;
-import co.evnero.bosscompany.module.history.visiting.VisitingHistoryActivity;
 
 public final class HistoryNavClickListener implements View.OnClickListener {
     // Selects which history screen is opened.
@@ -32,10 +29,10 @@ public final class HistoryNavClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).requireContext(), VisitedHistoryActivity.class));
+                 // opens VisitedHistoryActivity once it compiles
                 return;
             case 2:
-                ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).requireContext(), VisitingHistoryActivity.class));
+                 // opens VisitingHistoryActivity once it compiles
                 return;
             case 3:
                 FragmentActivity requireActivity2 = ((HistoryFragment) this.owner).requireActivity();
@@ -68,7 +65,7 @@ public final class HistoryNavClickListener implements View.OnClickListener {
             case 7:
                 FragmentActivity requireActivity6 = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity6, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).getContext(), AbsenceHistoryActivity.class));
+                     // opens AbsenceHistoryActivity once it compiles
                     return;
                 }
                 return;

@@ -43,6 +43,18 @@ object ExportUtils {
         listener.onComplete()
     }
 
+    /** An amount as "1,500,000.5": grouped, without trailing zeros; what isn't a number stays as it was. */
+    @JvmStatic
+    fun formatAmount(context: Context, amount: String): String = try {
+        java.text.DecimalFormat("#,##0.##", java.text.DecimalFormatSymbols(java.util.Locale.US)).format(java.math.BigDecimal(amount))
+    } catch (e: NumberFormatException) {
+        amount
+    }
+
+    /** The amount of money as [formatAmount] writes it. */
+    @JvmStatic
+    fun formatCurrency(context: Context, amount: String): String = formatAmount(context, amount)
+
     /** Opens the e-mail apps with [subject] and [body] (to [email] when given). */
     @JvmStatic
     fun shareByEmail(activity: Activity, subject: String, body: String, email: String?, company: String) {

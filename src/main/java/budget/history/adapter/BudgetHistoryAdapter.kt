@@ -9,9 +9,9 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.core.ui.formatAmount
-import app.core.ui.formatDate
-import app.network.api.ViewUtils
+import app.core.ui.ExportUtils
+import app.network.api.contextColor
+import app.network.api.formatDate
 
 import budget.history.listener.BudgetItemListener
 
@@ -35,8 +35,8 @@ class BudgetHistoryAdapter(
         holder.budgetNameTv.text = budget.budgetName
         holder.idTv.text = StringBuilder().append("#").append(budget.budgetID).toString()
         holder.employeeNameTv.text = budget.employeeName
-        holder.amountTv.text = formatAmount(context, budget.budgetAmount?.let { BigDecimal(it) }.toString())
-        holder.dateTv.text = formatDate(budget.forDate!!)
+        holder.amountTv.text = ExportUtils.formatAmount(context, budget.budgetAmount?.let { BigDecimal(it) }.toString())
+        holder.dateTv.text = budget.forDate!!.formatDate()
         holder.categoryTv.text = budget.budgetCategoryName
         holder.remarkTv.text = if (budget.description.isNullOrEmpty()) "-" else budget.description
 
@@ -47,22 +47,22 @@ class BudgetHistoryAdapter(
         when (budget.requestStatusID) {
             "1" -> {
                 statusText = context.getString(R.string.pending)
-                statusColor = ViewUtils.contextColor(context, R.color.colorGray)
+                statusColor = contextColor(context, R.color.colorGray)
                 statusIcon = R.drawable.ic_gavel
             }
             "2" -> {
                 statusText = context.getString(R.string.approved)
-                statusColor = ViewUtils.contextColor(context, R.color.colorGreen)
+                statusColor = contextColor(context, R.color.colorGreen)
                 statusIcon = R.drawable.ic_gavel_green
             }
             "3" -> {
                 statusText = context.getString(R.string.rejected)
-                statusColor = ViewUtils.contextColor(context, R.color.colorRed)
+                statusColor = contextColor(context, R.color.colorRed)
                 statusIcon = R.drawable.ic_gavel_red
             }
             else -> {
                 statusText = budget.requestStatusID
-                statusColor = ViewUtils.contextColor(context, R.color.colorGray)
+                statusColor = contextColor(context, R.color.colorGray)
                 statusIcon = R.drawable.ic_gavel
             }
         }

@@ -2,14 +2,13 @@ package budget.history.viewmodel
 
 import app.viewmodel.WorkforceApi
 
-import i4.q.w
 
 class BudgetHistoryViewModel(
     private val historyRepository: WorkforceApi
-) : w() {
+) : androidx.lifecycle.ViewModel() {
 
-    val lazyBudgets by lazy {
-        historyRepository.getBudgets()
+    val budgets by lazy {
+        historyRepository.budgets
     }
 
     fun fetchBudgetHistory(

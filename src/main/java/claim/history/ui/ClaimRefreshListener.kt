@@ -7,12 +7,12 @@ import co.evnero.bosscompany.module.history.claim.ClaimHistoryActivity
 class ClaimRefreshListener(private val activity: ClaimHistoryActivity) :
     SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        activity.viewModel.fetchHistory(
+        activity.getClaimHistoryViewModel().fetchHistory(
             activity.apiKey,
             activity.fromDate,
             activity.toDate, "", "", "", "",
-            activity.employeeFilter, activity.claimTypeFilter, activity.statusFilter,
-            activity.departmentFilter, activity.branchFilter
+            activity.branchNoList, activity.employeeNoList, activity.divisionNoList,
+            activity.departmentNoList, activity.positionNoList
         )
     }
 }

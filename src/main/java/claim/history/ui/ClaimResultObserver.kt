@@ -9,39 +9,39 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.network.api.Resource
-import app.network.api.ViewUtils
+import app.network.api.setGone
+import app.budget.history.ui.BudgetHistoryAdapter
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
 
-import claim.history.adapter.ClaimHistoryAdapter
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Claim
 import co.evnero.bosscompany.module.history.claim.ClaimHistoryActivity
 
-import i4.b.c.j
 
-import i4.q.p
 
 class ClaimResultObserver(private val activity: ClaimHistoryActivity) :
-    p<Any> {
+    Observer<Any?> {
     override fun onChanged(t: Any?) {
         val result = t as Resource<List<Claim>?>?
-        ViewUtils.setGone(activity.findViewById<RelativeLayout>(R.id.loadingRl))
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         activity.findViewById<SwipeRefreshLayout>(R.id.claimSrl).isRefreshing = false
         if (result != null) {
             if (result.getErrorMessage() != null) {
                 val context: Context = activity
                 val message = result.getErrorMessage()!!
-                val builder = j.a(context)
+                val builder = AlertDialog.Builder(context)
                 // dialog title, message and cancelable flag
-                builder.a.e = context.getString(R.string.request_error)
-                builder.a.g = message
-                builder.a.n = true
-                builder.j(context.getString(R.string.close), null)
-                val alertDialog = builder.a()
+                builder.setTitle(context.getString(R.string.request_error))
+                builder.setMessage(message)
+                builder.setCancelable(true)
+                builder.setPositiveButton(context.getString(R.string.close), null)
+                val alertDialog = builder.create()
                 alertDialog.show()
             } else {
-                activity.claimList = result.data!!
-                if (activity.claimList.isNullOrEmpty()) {
+                activity.claims = result.data!!
+                if (activity.claims.isNullOrEmpty()) {
                     activity.findViewById<ConstraintLayout>(R.id.emptyImageCl)
                         .visibility = View.VISIBLE
                     activity.findViewById<RecyclerView>(R.id.claimRv).visibility = View.GONE
@@ -49,9 +49,9 @@ class ClaimResultObserver(private val activity: ClaimHistoryActivity) :
                     activity.findViewById<RecyclerView>(R.id.claimRv).visibility = View.VISIBLE
                     activity.findViewById<ConstraintLayout>(R.id.emptyImageCl).visibility = View.GONE
                     activity.findViewById<RecyclerView>(R.id.claimRv).adapter =
-                        ClaimHistoryAdapter(
+                        BudgetHistoryAdapter(
                             activity,
-                            activity.claimList, ClaimDetailOpener(activity)
+                            activity.claims, ClaimDetailOpener(activity)
                         )
                 }
             }

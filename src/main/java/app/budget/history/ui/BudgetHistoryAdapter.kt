@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.budget.history.listener.BudgetClaimListener
 import app.core.ui.ExportUtils
-import app.network.api.AppUtils
+import app.network.api.contextColor
+import app.network.api.formatDateLong
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Claim
 
@@ -34,7 +35,7 @@ class BudgetHistoryAdapter(
                 nameText.text = employeeName
                 amountText.text = ExportUtils.formatAmount(context, claimAmount?.toBigDecimal().toString())
                 // A claim without a date throws here.
-                dateText.text = AppUtils.formatDateLong(claimDate!!)
+                dateText.text = formatDateLong(claimDate!!)
                 categoryText.text = claimTypeName
                 // Null or blank descriptions show as "-".
                 remarkText.text = if (description.isNullOrBlank()) "-" else description
@@ -42,15 +43,15 @@ class BudgetHistoryAdapter(
                 when(requestStatusID) {
                     "1" -> {
                         statusText.text = context.getString(R.string.pending)
-                        statusText.setTextColor(AppUtils.contextColor(context, R.color.colorGray))
+                        statusText.setTextColor(contextColor(context, R.color.colorGray))
                     }
                     "2" -> {
                         statusText.text = context.getString(R.string.approved)
-                        statusText.setTextColor(AppUtils.contextColor(context, R.color.colorGreen))
+                        statusText.setTextColor(contextColor(context, R.color.colorGreen))
                     }
                     "3" -> {
                         statusText.text = context.getString(R.string.rejected)
-                        statusText.setTextColor(AppUtils.contextColor(context, R.color.colorRed))
+                        statusText.setTextColor(contextColor(context, R.color.colorRed))
                     }
                 }
 

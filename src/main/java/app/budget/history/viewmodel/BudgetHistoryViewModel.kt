@@ -1,14 +1,13 @@
 package app.budget.history.viewmodel
 
 import app.viewmodel.WorkforceApi
-import i4.q.w
 
-class BudgetHistoryViewModel(val historyRepository: WorkforceApi) : w() {
+class BudgetHistoryViewModel(val historyRepository: WorkforceApi) : androidx.lifecycle.ViewModel() {
     /**
      * lazy calls getClaims once, on first access, and returns that same object afterwards.
      */
     val historyLiveData by lazy {
-        historyRepository.getClaims()
+        historyRepository.claims
     }
 
     fun fetchHistory(

@@ -16,4 +16,6 @@ val historyModule = module {
     viewModel { app.landanix.viewmodel.LandaNixViewModel(get()) }
     viewModel { app.history.visiting.VisitingHistoryViewModel(get()) }
     viewModel { app.history.company.CompanyHistoryViewModel(get()) }
+    viewModel { budget.history.viewmodel.BudgetHistoryViewModel(get()) }
+    viewModel { app.budget.history.viewmodel.BudgetHistoryViewModel(get()) }
 }

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.common.extension.ui.view.makeVisible
+import app.network.api.makeVisible
 import app.history.DownloadDialogFragment
 import f.a.a.b.g.budget.BudgetMenuHandler
 import f.a.a.b.g.budget.BudgetObserver
@@ -46,7 +46,7 @@ import java.util.Locale
 @Suppress("NAME_SHADOWING")
 class BudgetHistoryActivity : BaseActivity() {
 
-    private val viewModel: BudgetHistoryViewModel by viewModel()
+    val viewModel: BudgetHistoryViewModel by viewModel()
 
     var gson = Gson()
     lateinit var apiKey: String
@@ -234,10 +234,10 @@ class BudgetHistoryActivity : BaseActivity() {
         val budgetRv = findViewById<View>(R.id.budgetRv) as RecyclerView
         budgetRv.addItemDecoration(itemDecorator)
 
-        val observer = BudgetObserver(this)
+        val observer = BudgetObserver<Any?>(this)
         viewModel.budgets.observe(this, observer)
         val loadingRl = findViewById<View>(R.id.loadingRl) as RelativeLayout
-        makeVisible(loadingRl)
+        loadingRl.makeVisible()
 
         viewModel.fetchBudgetHistory(apiKey, fromDate, toDate, "", "", "1", "", branchNoList, employeeNoList, divisionNoList, departmentNoList, positionNoList)
 
@@ -288,7 +288,7 @@ class BudgetHistoryActivity : BaseActivity() {
                     return false
                 }
                 DownloadDialogFragment().apply {
-                    listener = BudgetMenuHandler(this@BudgetHistoryActivity)
+                    setListener(BudgetMenuHandler(this@BudgetHistoryActivity))
                     show(supportFragmentManager, null)
                 }
             }

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.shared.core.data.network.api.makeVisible
+import app.network.api.makeVisible
 import app.history.DownloadDialogFragment
 import claim.history.ui.ClaimHistoryMenuHandler
 import claim.history.ui.ClaimRefreshListener

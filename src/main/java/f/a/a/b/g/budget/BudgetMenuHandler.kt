@@ -8,13 +8,13 @@ import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity
 
 class BudgetMenuHandler(private val activity: BudgetHistoryActivity) : DownloadDialogListener {
     override fun onSaveCsv() {
-        activity.exportFormat = 0
-        activity.export()
+        activity.exportMode = 0
+        activity.checkStoragePermission()
     }
 
     override fun onSavePdf() {
-        activity.exportFormat = 1
-        activity.export()
+        activity.exportMode = 1
+        activity.checkStoragePermission()
     }
 
     override fun onSendEmail() {

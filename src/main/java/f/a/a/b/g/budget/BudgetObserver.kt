@@ -3,8 +3,9 @@ package f.a.a.b.g.budget
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import app.client.core.data.util.Resource
-import app.client.core.data.util.extensions.setGone
+import app.network.api.Resource
+import app.network.api.errorMessage
+import app.network.api.setGone
 import budget.history.adapter.BudgetHistoryAdapter
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Budget

@@ -8,8 +8,8 @@ class BudgetRefreshListener(private val activity: BudgetHistoryActivity) :
     override fun onRefresh() {
         activity.viewModel.fetchBudgetHistory(
             activity.apiKey, activity.fromDate, activity.toDate,
-            "", "", "1", "", activity.firstList, activity.secondList, activity.thirdList,
-            activity.fourthList, activity.fifthList
+            "", "", "1", "", activity.branchNoList, activity.employeeNoList, activity.divisionNoList,
+            activity.departmentNoList, activity.positionNoList
         )
     }
 }

@@ -1,0 +1,81 @@
+package co.evnero.bosscompany.history
+
+import android.app.Activity
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity
+import co.evnero.bosscompany.module.history.claim.ClaimHistoryActivity
+import co.evnero.bosscompany.module.history.visited.VisitedHistoryActivity
+import co.evnero.bosscompany.module.history.visiting.VisitingHistoryActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** Each history screen lists today's rows of the signed-in company that the stand-in holds. */
+@RunWith(RobolectricTestRunner::class)
+class HistoryListsTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+
+    private fun texts(activity: Activity, listId: Int, textId: Int): List<String> {
+        val list = activity.findViewById<RecyclerView>(listId)
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        return (0 until (list.adapter?.itemCount ?: 0)).map {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(textId).text.toString()
+        }
+    }
+
+    private fun <T : Activity> open(type: Class<T>): T =
+        Robolectric.buildActivity(type).setup().get().also { standIn.settle() }
+
+    @Test
+    fun claimHistory() {
+        val companyId = standIn.signIn()
+        standIn.store("claims", companyId, "ClaimRequestNo" to "1", "EmployeeName" to "Ann", "ClaimTypeName" to "Fuel",
+            "ClaimAmount" to "150000", "ClaimDate" to today, "RequestStatusID" to "1")
+        standIn.store("claims", companyId, "ClaimRequestNo" to "2", "EmployeeName" to "Bob", "ClaimTypeName" to "Meal",
+            "ClaimAmount" to "20000", "ClaimDate" to "2021-03-01", "RequestStatusID" to "2")
+
+        val activity = open(ClaimHistoryActivity::class.java)
+
+        assertEquals(listOf("Ann"), texts(activity, R.id.claimRv, R.id.a_nameTv))
+        assertEquals(listOf("150,000"), texts(activity, R.id.claimRv, R.id.amountTv))
+    }
+
+    @Test
+    fun budgetHistory() {
+        val companyId = standIn.signIn()
+        standIn.store("budgetRequests", companyId, "BudgetRequestNo" to "1", "BudgetID" to "B-7", "BudgetName" to "Trip",
+            "EmployeeName" to "Ann", "BudgetAmount" to "99000", "ForDate" to today, "RequestStatusID" to "3")
+
+        val activity = open(BudgetHistoryActivity::class.java)
+
+        assertEquals(listOf("#B-7"), texts(activity, R.id.budgetRv, R.id.idTv))
+        assertEquals(listOf("Rejected"), texts(activity, R.id.budgetRv, R.id.statusTv))
+    }
+
+    @Test
+    fun visitingAndVisitedHistory() {
+        val companyId = standIn.signIn()
+        standIn.store("visitings", companyId, "IncomingEmployeeName" to "Guest", "IncomingCompanyName" to "Beta",
+            "VisitedBranchName" to "HQ", "LogDate" to "$today 10:15:00", "Remarks" to "")
+        standIn.store("visits", companyId, "EmployeeName" to "Ann", "VisitingCompanyName" to "Gamma",
+            "VisitingBranchName" to "North", "LogDate" to "$today 11:00:00", "Remarks" to "Demo")
+
+        val visiting = open(VisitingHistoryActivity::class.java)
+        assertEquals(listOf("Guest"), texts(visiting, R.id.visitingRv, R.id.a_nameTv))
+
+        val visited = open(VisitedHistoryActivity::class.java)
+        assertEquals(listOf("Demo"), texts(visited, R.id.visitedRv, R.id.remarkTv))
+    }
+}
