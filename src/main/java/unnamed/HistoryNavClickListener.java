@@ -7,6 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.history.HistoryFragment;
 import app.network.api.UtilsKt;
+import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity;
+import co.evnero.bosscompany.module.history.visited.VisitedHistoryActivity;
+import co.evnero.bosscompany.module.history.visiting.VisitingHistoryActivity;
 
 public final class HistoryNavClickListener implements View.OnClickListener {
     // Selects which history screen is opened.
@@ -29,10 +32,10 @@ public final class HistoryNavClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                 // opens VisitedHistoryActivity once it compiles
+                ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).requireContext(), VisitedHistoryActivity.class));
                 return;
             case 2:
-                 // opens VisitingHistoryActivity once it compiles
+                ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).requireContext(), VisitingHistoryActivity.class));
                 return;
             case 3:
                 FragmentActivity requireActivity2 = ((HistoryFragment) this.owner).requireActivity();
@@ -65,7 +68,7 @@ public final class HistoryNavClickListener implements View.OnClickListener {
             case 7:
                 FragmentActivity requireActivity6 = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity6, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                     // opens AbsenceHistoryActivity once it compiles
+                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).getContext(), AbsenceHistoryActivity.class));
                     return;
                 }
                 return;

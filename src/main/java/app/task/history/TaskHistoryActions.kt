@@ -14,14 +14,14 @@ class TaskHistoryActions(private val activity: TaskHistoryActivity):
     override fun onSaveCsv() {
         // Selects CSV (0) before export() is called. onSavePdf uses 1.
         activity.exportType = 0
-        activity.export()
+        activity.checkPermissionAndExport()
     }
     // END: onSaveCsv
 
     // START: onSavePdf
     override fun onSavePdf() {
         activity.exportType = 1
-        activity.export()
+        activity.checkPermissionAndExport()
     }
     // END: onSavePdf
 

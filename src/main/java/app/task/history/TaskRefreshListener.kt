@@ -8,10 +8,9 @@ class TaskRefreshListener(private val activity: TaskHistoryActivity):
     SwipeRefreshLayout.OnRefreshListener {
     // START: onRefresh
     override fun onRefresh() {
-        TaskHistoryActivity.requestCode
         // Refetches with the activity's current date range and filters. The four middle arguments
         // are always empty strings.
-        activity.obtainHistoryViewModel().fetchTaskHistory(
+        activity.historyViewModel.fetchTaskHistory(
             activity.apiKey,
             activity.fromDate,
             activity.toDate,
@@ -19,11 +18,11 @@ class TaskRefreshListener(private val activity: TaskHistoryActivity):
             "",
             "",
             "",
-            activity.employeeFilter,
-            activity.positionFilter,
-            activity.branchFilter,
-            activity.departmentFilter,
-            activity.divisionFilter
+            activity.branchNoList,
+            activity.employeeNoList,
+            activity.divisionNoList,
+            activity.departmentNoList,
+            activity.positionNoList
         )
     }
     // END: onRefresh

@@ -2,11 +2,10 @@ package app.task.history.viewmodel
 
 import androidx.lifecycle.ViewModel
 
-import app.util.lazyProvider
 import app.viewmodel.WorkforceApi
 
 class TaskHistoryViewModel(private val historyRepository: WorkforceApi) : ViewModel() {
-    val historyLazy = lazyProvider { historyRepository.getTasks() }
+    val historyLazy by lazy { historyRepository.tasks }
     fun fetchTaskHistory(apiKey: String ,fromDate: String ,toDate: String ,
                          rowLimit: String ,index: String ,isCompany: String ,
                          isSubadmin: String ,

@@ -18,4 +18,5 @@ val historyModule = module {
     viewModel { app.history.company.CompanyHistoryViewModel(get()) }
     viewModel { budget.history.viewmodel.BudgetHistoryViewModel(get()) }
     viewModel { app.budget.history.viewmodel.BudgetHistoryViewModel(get()) }
+    viewModel { app.task.history.viewmodel.TaskHistoryViewModel(get()) }
 }

@@ -7,6 +7,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity
 import co.evnero.bosscompany.module.history.claim.ClaimHistoryActivity
+import co.evnero.bosscompany.module.history.task.TaskHistoryActivity
 import co.evnero.bosscompany.module.history.visited.VisitedHistoryActivity
 import co.evnero.bosscompany.module.history.visiting.VisitingHistoryActivity
 import org.junit.Assert.assertEquals
@@ -77,5 +78,16 @@ class HistoryListsTest {
 
         val visited = open(VisitedHistoryActivity::class.java)
         assertEquals(listOf("Demo"), texts(visited, R.id.visitedRv, R.id.remarkTv))
+    }
+
+    @Test
+    fun taskHistory() {
+        val companyId = standIn.signIn()
+        standIn.store("tasks", companyId, "AssessmentNo" to "1", "AssessmentTitle" to "Stock count", "EmployeeName" to "Ann",
+            "AssessmentDate" to today, "TargetDate" to today, "Remarks" to "", "Details" to listOf<Any>())
+
+        val activity = open(TaskHistoryActivity::class.java)
+
+        assertEquals(listOf("Stock count"), texts(activity, R.id.taskRv, R.id.titleTv))
     }
 }

@@ -25,12 +25,12 @@ class Task(
 
 /** One checklist card of a task. */
 class TaskDetails(
-    @SerializedName("AssessmentDetailNo") var assessmentDetailNo: String? = null,
-    @SerializedName("AssessmentNo") var assessmentNo: String? = null,
-    @SerializedName("AssessmentName") var assessmentName: String? = null,
-    @SerializedName("AssessmentValue") var assessmentValue: String? = null,
-    @SerializedName("Remarks") var remarks: String? = null,
-    @SerializedName("FinishDate") var finishDate: String? = null,
-    @SerializedName("IsFinished") var isFinished: String? = null,
-    @SerializedName("UpdateOn") var updateOn: String? = null
+    @SerializedName("AssessmentDetailNo") val assessmentDetailNo: String? = null,
+    @SerializedName("AssessmentNo") val assessmentNo: String? = null,
+    @SerializedName("AssessmentName") val assessmentName: String? = null,
+    @SerializedName("AssessmentValue") val assessmentValue: String? = null,
+    @SerializedName("Remarks") val remarks: String? = null,
+    @SerializedName("FinishDate") val finishDate: String? = null,
+    @SerializedName("IsFinished") val isFinished: String? = null,
+    @SerializedName("UpdateOn") val updateOn: String? = null
 )

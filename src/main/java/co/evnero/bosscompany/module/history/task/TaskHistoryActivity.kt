@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.main.common.extension.view.makeVisible
+import app.network.api.makeVisible
 import app.history.DownloadDialogFragment
 import app.task.history.TaskFabScrollListener
 import app.task.history.TaskHistoryActions
@@ -52,11 +52,11 @@ class TaskHistoryActivity : BaseActivity() {
     lateinit var apiKey: String
     lateinit var fromDate: String
     lateinit var toDate: String
-    private var branchNoList: ArrayList<String>? = null
-    private var divisionNoList: ArrayList<String>? = null
-    private var departmentNoList: ArrayList<String>? = null
-    private var positionNoList: ArrayList<String>? = null
-    private var employeeNoList: ArrayList<String>? = null
+    var branchNoList: ArrayList<String>? = null
+    var divisionNoList: ArrayList<String>? = null
+    var departmentNoList: ArrayList<String>? = null
+    var positionNoList: ArrayList<String>? = null
+    var employeeNoList: ArrayList<String>? = null
 
     private var branchNameList = ArrayList<String>()
     private var departmentNameList = ArrayList<String>()
@@ -64,13 +64,13 @@ class TaskHistoryActivity : BaseActivity() {
     private var positionNameList = ArrayList<String>()
     private var employeeNameList = ArrayList<String>()
 
-    private val gson = Gson()
+    val gson = Gson()
 
     /**
      * Built without locking because it is only touched from lifecycle and UI callbacks on the main
      * thread.
      */
-    private val historyViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val historyViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel<TaskHistoryViewModel>()
     }
 
