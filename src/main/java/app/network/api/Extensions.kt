@@ -161,6 +161,9 @@ fun formatDateLong(date: String): String = date.formatDateLong()
 // endregion
 
 // region settings
+/** Seconds as a countdown text, " m:ss". */
+fun Long.formatLongValue(): String = String.format(Locale.US, " %d:%02d", this / 60, this % 60)
+
 fun View.setInvisible() {
     visibility = View.INVISIBLE
 }
@@ -180,6 +183,12 @@ fun showConfirmDialog(context: Context, @StringRes title: Int, @StringRes messag
 fun View.disableToolbarButton() = styleDisabledToolbarButton()
 
 fun View.enableToolbarButton() = styleEnabledToolbarButton()
+// endregion
+
+// region home
+/** Glide's request manager for this context. */
+fun Context.getPresenter(): RequestManager = Glide.with(this)
+
 // endregion
 
 // region crmkpi

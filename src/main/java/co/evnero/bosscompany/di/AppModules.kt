@@ -8,5 +8,7 @@ val appModules: List<Module> = listOf(
     networkModule,
     coreModule,
     historyModule,
+    settingsModule,
     orgModule,
+    homeModule,
 )
