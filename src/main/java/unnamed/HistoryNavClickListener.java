@@ -8,6 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 import app.history.HistoryFragment;
 import app.network.api.UtilsKt;
 import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity;
+import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity;
+import co.evnero.bosscompany.module.history.claim.ClaimHistoryActivity;
+import co.evnero.bosscompany.module.history.task.TaskHistoryActivity;
 import co.evnero.bosscompany.module.history.visited.VisitedHistoryActivity;
 import co.evnero.bosscompany.module.history.visiting.VisitingHistoryActivity;
 
@@ -61,7 +64,7 @@ public final class HistoryNavClickListener implements View.OnClickListener {
             case 6:
                 FragmentActivity requireActivity5 = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity5, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                     // opens TaskHistoryActivity once it compiles
+                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).getContext(), TaskHistoryActivity.class));
                     return;
                 }
                 return;
@@ -75,14 +78,14 @@ public final class HistoryNavClickListener implements View.OnClickListener {
             case 8:
                 FragmentActivity requireActivity7 = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity7, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                     // opens ClaimHistoryActivity once it compiles
+                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).getContext(), ClaimHistoryActivity.class));
                     return;
                 }
                 return;
             case 9:
                 FragmentActivity requireActivity8 = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity8, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                     // opens BudgetHistoryActivity once it compiles
+                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).getContext(), BudgetHistoryActivity.class));
                     return;
                 }
                 return;
