@@ -10,6 +10,7 @@ import app.network.api.UtilsKt;
 import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity;
 import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity;
 import co.evnero.bosscompany.module.history.claim.ClaimHistoryActivity;
+import co.evnero.bosscompany.module.history.raldaria.RaldaRiaHistoryActivity;
 import co.evnero.bosscompany.module.history.task.TaskHistoryActivity;
 import co.evnero.bosscompany.module.history.visited.VisitedHistoryActivity;
 import co.evnero.bosscompany.module.history.visiting.VisitingHistoryActivity;
@@ -92,7 +93,7 @@ public final class HistoryNavClickListener implements View.OnClickListener {
             case 10:
                 FragmentActivity requireActivity9 = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity9, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                     // opens RaldaRiaHistoryActivity once it compiles
+                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).getContext(), RaldaRiaHistoryActivity.class));
                     return;
                 }
                 return;

@@ -16,11 +16,11 @@ public final class HistoryRoutes {
     private HistoryRoutes() {}
 
     public static void install(StandInServer s) {
-        log(s, "getAbsenceLog", "absences", "CreatedOn");
+        log(s, "getAbsenceLog", "absence_requests", "CreatedOn");
         log(s, "getClaimLog", "claims", "ClaimDate");
-        log(s, "getBudgetLog", "budgetRequests", "ForDate");
+        log(s, "getBudgetLog", "budget_usages", "ForDate");
         log(s, "getAssessmentLogs", "tasks", "AssessmentDate");
-        log(s, "getRaldaRiaLog", "raldaRias", "LogDate");
+        log(s, "getRaldaRiaLog", "raldaria", "DateTime");
         log(s, "getAttendanceLog", "clockings", "LogDate");
         log(s, "getStayLog", "stays", "StartDateTime");
         log(s, "getVisitingLogHistory", "visitings", "LogDate");

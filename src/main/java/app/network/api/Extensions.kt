@@ -152,6 +152,10 @@ fun java.io.File.decodeSampledBitmap(width: Int, height: Int): android.graphics.
 /** Glide's request manager bound to this fragment's life. */
 fun Fragment.getFragmentPresenter(): RequestManager = Glide.with(this)
 
+/** Glide for a context's images. */
+@JvmName("getPresenterOf")
+fun getPresenter(context: Context): RequestManager = Glide.with(context)
+
 /** A colour resource as an int. */
 @JvmName("contextColorOf")
 fun contextColor(context: Context, colorRes: Int): Int = context.contextColor(colorRes)

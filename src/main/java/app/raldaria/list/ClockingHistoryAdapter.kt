@@ -14,7 +14,7 @@ import app.network.api.getPresenter
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.RaldaRia
 import de.hdodenhof.circleimageview.CircleImageView
-import j4.e.a.p.e
+import com.bumptech.glide.request.RequestOptions
 
 class ClockingHistoryAdapter(val context: Context, val requests: List<RaldaRia>,
                              val listener: RaldaRiaItemCallback) :
@@ -56,10 +56,10 @@ class ClockingHistoryAdapter(val context: Context, val requests: List<RaldaRia>,
         val mediaPath = model.fullMediaPath
         holderItem.mediaView.visibility = if (!mediaPath.isNullOrBlank()) View.VISIBLE else View.GONE
 
-        getPresenter(context).w(model.fullMediaPath)  // load the image
-            .P(e.E())
-            .U(R.drawable.img_avamale)
-            .J(holderItem.mediaView)
+        getPresenter(context).load(model.fullMediaPath)  // load the image
+            .apply(RequestOptions.circleCropTransform())
+            .placeholder(R.drawable.img_avamale)
+            .into(holderItem.mediaView)
 
         holderItem.mediaView.setOnClickListener(ItemMediaClickListener(this, model, holderItem))
         holderItem.requestLayout.setOnClickListener(ItemRequestClickListener(this, model))

@@ -19,4 +19,5 @@ val historyModule = module {
     viewModel { budget.history.viewmodel.BudgetHistoryViewModel(get()) }
     viewModel { app.budget.history.viewmodel.BudgetHistoryViewModel(get()) }
     viewModel { app.task.history.viewmodel.TaskHistoryViewModel(get()) }
+    viewModel { app.raldaria.list.ClockingHistoryViewModel(get()) }
 }

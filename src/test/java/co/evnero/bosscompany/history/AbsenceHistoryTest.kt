@@ -30,7 +30,7 @@ class AbsenceHistoryTest {
     private val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
     private fun absence(companyId: String, no: String, name: String, createdOn: String) = standIn.store(
-        "absences", companyId, "AbsenceRequestNo" to no, "EmployeeNo" to no, "UserName" to name.lowercase(),
+        "absence_requests", companyId, "AbsenceRequestNo" to no, "EmployeeNo" to no, "UserName" to name.lowercase(),
         "EmployeeName" to name, "AbsenceReasonName" to "Sick", "FromDate" to today, "ToDate" to today,
         "FromTime" to "", "ToTime" to "", "Description" to "", "RequestStatusID" to "2", "CreatedOn" to createdOn
     )

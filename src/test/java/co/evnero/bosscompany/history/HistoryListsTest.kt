@@ -7,6 +7,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity
 import co.evnero.bosscompany.module.history.claim.ClaimHistoryActivity
+import co.evnero.bosscompany.module.history.raldaria.RaldaRiaHistoryActivity
 import co.evnero.bosscompany.module.history.task.TaskHistoryActivity
 import co.evnero.bosscompany.module.history.visited.VisitedHistoryActivity
 import co.evnero.bosscompany.module.history.visiting.VisitingHistoryActivity
@@ -56,7 +57,7 @@ class HistoryListsTest {
     @Test
     fun budgetHistory() {
         val companyId = standIn.signIn()
-        standIn.store("budgetRequests", companyId, "BudgetRequestNo" to "1", "BudgetID" to "B-7", "BudgetName" to "Trip",
+        standIn.store("budget_usages", companyId, "BudgetRequestNo" to "1", "BudgetID" to "B-7", "BudgetName" to "Trip",
             "EmployeeName" to "Ann", "BudgetAmount" to "99000", "ForDate" to today, "RequestStatusID" to "3")
 
         val activity = open(BudgetHistoryActivity::class.java)
@@ -89,5 +90,17 @@ class HistoryListsTest {
         val activity = open(TaskHistoryActivity::class.java)
 
         assertEquals(listOf("Stock count"), texts(activity, R.id.taskRv, R.id.titleTv))
+    }
+
+    @Test
+    fun clockingRequestHistory() {
+        val companyId = standIn.signIn()
+        standIn.store("raldaria", companyId, "RaldaRiaID" to "1", "EmployeeName" to "Ann", "LogTypeName" to "Check in",
+            "DateTime" to "$today 07:58:00", "TimeZone" to "+7", "RequestStatusID" to "2",
+            "UpdateBy" to "Boss", "UpdateOn" to today, "UpdateRemarks" to "ok")
+
+        val activity = open(RaldaRiaHistoryActivity::class.java)
+
+        assertEquals(listOf("Approved"), texts(activity, R.id.raldaRiaRv, R.id.statusTv))
     }
 }
