@@ -14,6 +14,7 @@ import co.evnero.bosscompany.module.history.raldaria.RaldaRiaHistoryActivity;
 import co.evnero.bosscompany.module.history.task.TaskHistoryActivity;
 import co.evnero.bosscompany.module.history.visited.VisitedHistoryActivity;
 import co.evnero.bosscompany.module.history.visiting.VisitingHistoryActivity;
+import co.evnero.bosscompany.module.history.working.SybeRoActivity;
 
 public final class HistoryNavClickListener implements View.OnClickListener {
     // Selects which history screen is opened.
@@ -58,7 +59,7 @@ public final class HistoryNavClickListener implements View.OnClickListener {
             case 5:
                 FragmentActivity requireActivity4 = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity4, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                     // opens SybeRoActivity once it compiles
+                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).getContext(), SybeRoActivity.class));
                     return;
                 }
                 return;

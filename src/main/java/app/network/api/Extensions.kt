@@ -156,6 +156,14 @@ fun Fragment.getFragmentPresenter(): RequestManager = Glide.with(this)
 @JvmName("getPresenterOf")
 fun getPresenter(context: Context): RequestManager = Glide.with(context)
 
+/** "2026-12-14" as "Monday, 14 December 2026" in the app's language; else the text as it was. */
+fun convertDayDateFormat(date: String, context: Context): String = try {
+    java.text.SimpleDateFormat("EEEE, dd MMMM yyyy", context.resources.configuration.locale)
+        .format(java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(date)!!)
+} catch (e: java.text.ParseException) {
+    date
+}
+
 /** A colour resource as an int. */
 @JvmName("contextColorOf")
 fun contextColor(context: Context, colorRes: Int): Int = context.contextColor(colorRes)

@@ -13,16 +13,16 @@ class SybeRoActions(private val activity: SybeRoActivity): DownloadDialogListene
     override fun onSaveCsv() {
         activity.run {
             // 0 selects CSV. It is set before downloadHistory runs.
-            downloadType = 0
-            downloadHistory()
+            reportFormat = 0
+            checkPermissionAndExport()
         }
     }
 
     override fun onSavePdf() {
         activity.run {
             // 1 selects PDF.
-            downloadType = 1
-            downloadHistory()
+            reportFormat = 1
+            checkPermissionAndExport()
         }
     }
 
@@ -33,7 +33,7 @@ class SybeRoActions(private val activity: SybeRoActivity): DownloadDialogListene
                 gson.fromJson(getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE).getString(
                     "dataCompany", null), Employee::class.java).companyName + "\n\n"
             // If the observer has sorted the list, entries follow date order, then name order.
-            sybeRoList.forEachIndexed { index, sybeRo ->
+            histories.forEachIndexed { index, sybeRo ->
                 msgBody += "No: " + (index + 1) + "\n"
                 msgBody += "Date: " + sybeRo.date + "\n"
                 msgBody += "Employee ID: " + sybeRo.employeeID + "\n"

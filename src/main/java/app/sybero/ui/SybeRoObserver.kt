@@ -8,9 +8,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.main.core.common.data.Resource
-import app.main.core.common.data.extension.convertDayDateFormat
-import app.main.core.common.data.extension.setGone
+import app.network.api.Resource
+import app.network.api.convertDayDateFormat
+import app.network.api.errorMessage
+import app.network.api.setGone
 import app.history.working.ui.SybeRoListAdapter
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.SybeRo
@@ -24,9 +25,9 @@ import java.util.HashMap
  * Clears the loading overlay and refresh spinner on every emission, then shows an error dialog or
  * rebuilds the date-grouped list.
  */
-class SybeRoObserver<T>(private val activity: SybeRoActivity) : Observer<Resource> {
+class SybeRoObserver(private val activity: SybeRoActivity) : Observer<Resource<*>?> {
 
-    override fun onChanged(resource: Resource?) {
+    override fun onChanged(resource: Resource<*>?) {
         // This runs before the null check, so a null resource or an error still clears the loading
         // state.
         val workingLoadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
@@ -45,8 +46,8 @@ class SybeRoObserver<T>(private val activity: SybeRoActivity) : Observer<Resourc
                 builder.create().show()
             } else {
                 // If errorMessage is null, data must be non-null, or this throws.
-                activity.sybeRoList = data!! as List<SybeRo>
-                if (activity.sybeRoList.isNullOrEmpty()) {
+                activity.histories = data!! as List<SybeRo>
+                if (activity.histories.isNullOrEmpty()) {
                     activity.findViewById<ConstraintLayout>(R.id.emptyImageCl).visibility =
                             View.VISIBLE
                     activity.findViewById<ExpandableListView>(R.id.workingElv).visibility = View.GONE
@@ -56,18 +57,18 @@ class SybeRoObserver<T>(private val activity: SybeRoActivity) : Observer<Resourc
                     activity.findViewById<ConstraintLayout>(R.id.emptyImageCl).visibility =
                             View.GONE
                     // Initiate data
-                    val list = activity.sybeRoList
+                    val list = activity.histories
                     // Headers and children are replaced, not appended, so a refresh does not
                     // duplicate groups.
-                    activity.listDataHeader = ArrayList()
-                    activity.listDataChild = HashMap()
+                    activity.headerList = ArrayList()
+                    activity.childMap = HashMap()
 
                     // Sort by employee name first before by date
                     Collections.sort(list, compareBy<SybeRo> { it.employeeName })
                     // Collections.sort is stable, so the later date sort keeps the name order
                     // within each date. For example, (B, d1), (A, d2), (A, d1) becomes A d2, A d1,
                     // B d1 after the name sort and A d1, B d1, A d2 after the date sort. Sorting
-                    // in place also reorders activity.sybeRoList.
+                    // in place also reorders activity.histories.
                     Collections.sort(list, compareBy<SybeRo> { it.date })
                     var counterListSybeRo= 0
                     var count= 0
@@ -77,7 +78,7 @@ class SybeRoObserver<T>(private val activity: SybeRoActivity) : Observer<Resourc
                     // into that detail.
                     for (i in list.indices) {
                         if (i == 0) {
-                            activity.listDataHeader.add((convertDayDateFormat(list[i].date!!, activity!!)))
+                            activity.headerList.add((convertDayDateFormat(list[i].date!!, activity!!)))
                             childItems.add(SybeRoDetail(
                                     list[i].employeeName!!,
                                     list[i].logTypeName!!,
@@ -93,12 +94,12 @@ class SybeRoObserver<T>(private val activity: SybeRoActivity) : Observer<Resourc
                         else {
                             // Because rows are date-sorted, a header not seen yet means a new day
                             // begins.
-                            if (!activity.listDataHeader.contains(convertDayDateFormat(list[i].date!!, activity!!))) {
+                            if (!activity.headerList.contains(convertDayDateFormat(list[i].date!!, activity!!))) {
                                 // Stores the finished day's children under its header before a new
                                 // list starts. count always indexes the current header.
-                                activity.listDataChild[activity.listDataHeader[count]] = childItems
+                                activity.childMap[activity.headerList[count]] = childItems
                                 count++
-                                activity.listDataHeader.add((convertDayDateFormat(list[i].date!!, activity!!)))
+                                activity.headerList.add((convertDayDateFormat(list[i].date!!, activity!!)))
                                 childItems = ArrayList<SybeRoDetail>()
                                 childItems.add(SybeRoDetail(
                                         list[i].employeeName!!,
@@ -150,12 +151,12 @@ class SybeRoObserver<T>(private val activity: SybeRoActivity) : Observer<Resourc
                         // The last day is never stored by the branch above, so it is stored here.
                         // With one row this stores header 0.
                         if (i == list.size - 1)
-                            activity.listDataChild[activity.listDataHeader[count]] = childItems
+                            activity.childMap[activity.headerList[count]] = childItems
                     }
 
                     // Built from the fresh header and child collections. The click listener reads
                     // the same collections.
-                    activity.adapter = SybeRoListAdapter(activity, activity.listDataHeader, activity.listDataChild)
+                    activity.adapter = SybeRoListAdapter(activity, activity.headerList, activity.childMap)
                     activity.findViewById<ExpandableListView>(R.id.workingElv).apply {
                         setAdapter(activity.adapter)
                         setOnChildClickListener(WorkingChildClickListener(activity))

@@ -15,7 +15,7 @@ class WorkingChildClickListener(private val activity: SybeRoActivity):Expandable
     ): Boolean {
         // Resolves the tapped row through its header. This assumes listDataHeader and
         // listDataChild are the ones the adapter was built from.
-        activity.historyDetail = activity.listDataChild[activity.listDataHeader[groupPosition]]!![childPosition]
+        activity.historyDetail = activity.childMap[activity.headerList[groupPosition]]!![childPosition]
         val bottomSheetDialog = WorkingDetailSheet()
         val bundle = Bundle()
         // "WORKING_DETAIL" is the key WorkingDetailSheet reads back.

@@ -20,12 +20,12 @@ class WorkingRefreshListener(
                     "",
                     "",
                     "",
-                    employeeFilter,
+                    branchNos,
                     null,
-                    statusFilter,
-                    departmentFilter,
-                    branchFilter,
-                    logTypeFilter
+                    employeeNos,
+                    divisionNos,
+                    departmentNos,
+                    positionNos
                 )
             }
         }

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.history.working.SybeRoActivity
 
-import app.network.api.AppUtils
+import app.network.api.convertDayDateFormat
 import com.akexorcist.localizationactivity.ui.LocalizationActivity
 
 class SybeRoAdapter(
     private val activity: Activity,
-    private val list: List<SybeRoActivity.SybeRoItem>
+    private val list: List<SybeRoActivity.WorkingLogItem>
 ) : RecyclerView.Adapter<SybeRoAdapter.SybeRoViewHolder>() {
 
     override fun getItemCount(): Int {
@@ -34,7 +34,7 @@ class SybeRoAdapter(
         holder.statusView.text = item.status
         holder.branchView.text = activity.getString(R.string.at) + " " + item.branch
         holder.dateView.text =
-            AppUtils.convertDayDateFormat(startDate, activity as LocalizationActivity)
+            convertDayDateFormat(startDate, activity as LocalizationActivity)
         holder.timeView.text = "$startTime - $endTime${item.timeLabel})"
         holder.minutesView.text = item.minutes
     }

@@ -8,7 +8,7 @@ class HistoryViewModel(
     private val historyRepository: WorkforceApi
 ) : ViewModel() {
 
-    val historyLazy = lazy { historyRepository.getSybeRo() }
+    val historyLazy by lazy { historyRepository.sybeRo }
 
     fun loadHistory(
         apiKey: String,

@@ -20,4 +20,5 @@ val historyModule = module {
     viewModel { app.budget.history.viewmodel.BudgetHistoryViewModel(get()) }
     viewModel { app.task.history.viewmodel.TaskHistoryViewModel(get()) }
     viewModel { app.raldaria.list.ClockingHistoryViewModel(get()) }
+    viewModel { app.history.working.viewmodel.HistoryViewModel(get()) }
 }

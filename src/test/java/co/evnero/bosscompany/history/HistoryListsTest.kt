@@ -9,6 +9,8 @@ import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity
 import co.evnero.bosscompany.module.history.claim.ClaimHistoryActivity
 import co.evnero.bosscompany.module.history.raldaria.RaldaRiaHistoryActivity
 import co.evnero.bosscompany.module.history.task.TaskHistoryActivity
+import co.evnero.bosscompany.module.history.working.SybeRoActivity
+import android.widget.ExpandableListView
 import co.evnero.bosscompany.module.history.visited.VisitedHistoryActivity
 import co.evnero.bosscompany.module.history.visiting.VisitingHistoryActivity
 import org.junit.Assert.assertEquals
@@ -102,5 +104,21 @@ class HistoryListsTest {
         val activity = open(RaldaRiaHistoryActivity::class.java)
 
         assertEquals(listOf("Approved"), texts(activity, R.id.raldaRiaRv, R.id.statusTv))
+    }
+
+    @Test
+    fun workingHistoryGroupsTheDaysEmployees() {
+        val companyId = standIn.signIn()
+        for ((name, type) in listOf("Ann" to "Work", "Ann" to "Break", "Bob" to "Work")) {
+            standIn.store("stays", companyId, "Date" to today, "EmployeeName" to name, "LogTypeName" to type, "Duration" to "60",
+                "BranchName" to "HQ", "DateStart" to "$today 08:00:00", "StartDateTime" to "$today 08:00:00",
+                "DateEnd" to "$today 09:00:00", "TimeZone" to "+7", "IsOfflineIn" to "0", "IsOfflineOut" to "0")
+        }
+
+        val activity = open(SybeRoActivity::class.java)
+
+        val list = activity.findViewById<ExpandableListView>(R.id.workingElv).expandableListAdapter
+        assertEquals(1, list.groupCount)
+        assertEquals(2, list.getChildrenCount(0))
     }
 }

@@ -26,7 +26,7 @@ import app.history.DownloadDialogFragment
 import app.history.working.ui.SybeRoListAdapter
 import app.history.working.viewmodel.HistoryViewModel
 import app.core.ui.ExportUtils
-import app.common.view.extension.makeVisible
+import app.network.api.makeVisible
 import app.sybero.ui.SybeRoActions
 import app.sybero.ui.SybeRoObserver
 import app.sybero.ui.WorkingRefreshListener
@@ -60,7 +60,7 @@ class SybeRoActivity : BaseActivity() {
     var employeeNames: ArrayList<String> = arrayListOf()
     lateinit var adapter: SybeRoListAdapter
     lateinit var historyDetail: SybeRoDetail
-    lateinit var headerList: List<String>
+    lateinit var headerList: MutableList<String>
     lateinit var childMap: HashMap<String, List<SybeRoDetail>>
 
     var reportFormat: Int = 1 // 1 = PDF, otherwise CSV
@@ -84,7 +84,7 @@ class SybeRoActivity : BaseActivity() {
         fromDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         toDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         viewModel.historyLazy.observe(this, SybeRoObserver(this))
-        makeVisible(loadingRl)
+        loadingRl.makeVisible()
         viewModel.loadHistory(
             apiKey, fromDate, toDate,
             "", "", "", "",
@@ -137,7 +137,7 @@ class SybeRoActivity : BaseActivity() {
             departmentNames = data?.getStringArrayListExtra("DEPARTMENT_NAME_LIST") ?: arrayListOf()
             positionNames = data?.getStringArrayListExtra("POSITION_NAME_LIST") ?: arrayListOf()
             employeeNames = data?.getStringArrayListExtra("EMPLOYEE_NAME_LIST") ?: arrayListOf()
-            makeVisible(loadingRl)
+            loadingRl.makeVisible()
             // Same argument shape as the first load in onCreate. Keep the two calls in step.
             viewModel.loadHistory(
                 apiKey, fromDate, toDate,
@@ -315,6 +315,14 @@ class SybeRoActivity : BaseActivity() {
             }
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    /** One entry of an employee's working day as the detail sheet lists it. */
+    class WorkingLogItem(
+        val status: String?, val minutes: String?, val branch: String?, val startDateTime: String?,
+        val endDateTime: String?, val timezone: String?, val isOfflineIn: String?, val isOfflineOut: String?
+    ) {
+        val timeLabel: String get() = " (GMT$timezone"
     }
 
     data class FilterParams(
