@@ -1,0 +1,45 @@
+package co.evnero.bosscompany.history
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.history.filter.ClockingFilterComponentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The history filter's branch list comes from the company's branches; the pick goes back to the filter. */
+@RunWith(RobolectricTestRunner::class)
+class HistoryFilterTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun pickingABranchReturnsItsNumberAndName() {
+        val companyId = standIn.signIn()
+        standIn.store("branches", companyId, "BranchNo" to "11", "BranchName" to "North")
+        standIn.store("branches", companyId, "BranchNo" to "12", "BranchName" to "South")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ClockingFilterComponentActivity::class.java)
+            .putExtra("status", "1")
+        val activity = Robolectric.buildActivity(ClockingFilterComponentActivity::class.java, intent).setup().get()
+        standIn.settle()
+
+        val list = activity.findViewById<RecyclerView>(R.id.moduleRv)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals(2, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        activity.findViewById<View>(R.id.saveBt).performClick()
+
+        assertEquals(1, shadowOf(activity).resultCode)
+        val result = shadowOf(activity).resultIntent
+        assertEquals(arrayListOf("12"), result.getStringArrayListExtra("DATA_NO"))
+        assertEquals(arrayListOf("South"), result.getStringArrayListExtra("DATA_NAME"))
+    }
+}
