@@ -8,8 +8,13 @@ import androidx.fragment.app.FragmentActivity;
 import app.history.HistoryFragment;
 import app.network.api.UtilsKt;
 import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity;
+import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity;
+import co.evnero.bosscompany.module.history.claim.ClaimHistoryActivity;
+import co.evnero.bosscompany.module.history.raldaria.RaldaRiaHistoryActivity;
+import co.evnero.bosscompany.module.history.task.TaskHistoryActivity;
 import co.evnero.bosscompany.module.history.visited.VisitedHistoryActivity;
 import co.evnero.bosscompany.module.history.visiting.VisitingHistoryActivity;
+import co.evnero.bosscompany.module.history.working.SybeRoActivity;
 
 public final class HistoryNavClickListener implements View.OnClickListener {
     // Selects which history screen is opened.
@@ -54,14 +59,14 @@ public final class HistoryNavClickListener implements View.OnClickListener {
             case 5:
                 FragmentActivity requireActivity4 = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity4, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                     // opens SybeRoActivity once it compiles
+                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).getContext(), SybeRoActivity.class));
                     return;
                 }
                 return;
             case 6:
                 FragmentActivity requireActivity5 = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity5, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                     // opens TaskHistoryActivity once it compiles
+                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).getContext(), TaskHistoryActivity.class));
                     return;
                 }
                 return;
@@ -75,21 +80,21 @@ public final class HistoryNavClickListener implements View.OnClickListener {
             case 8:
                 FragmentActivity requireActivity7 = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity7, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                     // opens ClaimHistoryActivity once it compiles
+                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).getContext(), ClaimHistoryActivity.class));
                     return;
                 }
                 return;
             case 9:
                 FragmentActivity requireActivity8 = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity8, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                     // opens BudgetHistoryActivity once it compiles
+                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).getContext(), BudgetHistoryActivity.class));
                     return;
                 }
                 return;
             case 10:
                 FragmentActivity requireActivity9 = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity9, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                     // opens RaldaRiaHistoryActivity once it compiles
+                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).getContext(), RaldaRiaHistoryActivity.class));
                     return;
                 }
                 return;

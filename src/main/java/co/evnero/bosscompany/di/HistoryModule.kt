@@ -16,4 +16,9 @@ val historyModule = module {
     viewModel { app.landanix.viewmodel.LandaNixViewModel(get()) }
     viewModel { app.history.visiting.VisitingHistoryViewModel(get()) }
     viewModel { app.history.company.CompanyHistoryViewModel(get()) }
+    viewModel { budget.history.viewmodel.BudgetHistoryViewModel(get()) }
+    viewModel { app.budget.history.viewmodel.BudgetHistoryViewModel(get()) }
+    viewModel { app.task.history.viewmodel.TaskHistoryViewModel(get()) }
+    viewModel { app.raldaria.list.ClockingHistoryViewModel(get()) }
+    viewModel { app.history.working.viewmodel.HistoryViewModel(get()) }
 }
