@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import androidx.annotation.StringRes
 import app.core.ui.DialogCallback
+import app.core.ui.DialogListener
 
 // View, format and dialog helpers, written once here: callers import them from app.network.api.
 
@@ -167,6 +168,18 @@ fun java.io.File.decodeSampledBitmap(width: Int, height: Int): android.graphics.
 /** Glide's request manager bound to this fragment's life. */
 fun Fragment.getFragmentPresenter(): RequestManager = Glide.with(this)
 
+/** Glide for a context's images. */
+@JvmName("getPresenterOf")
+fun getPresenter(context: Context): RequestManager = Glide.with(context)
+
+/** "2026-12-14" as "Monday, 14 December 2026" in the app's language; else the text as it was. */
+fun convertDayDateFormat(date: String, context: Context): String = try {
+    java.text.SimpleDateFormat("EEEE, dd MMMM yyyy", context.resources.configuration.locale)
+        .format(java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(date)!!)
+} catch (e: java.text.ParseException) {
+    date
+}
+
 /** A colour resource as an int. */
 @JvmName("contextColorOf")
 fun contextColor(context: Context, colorRes: Int): Int = context.contextColor(colorRes)
@@ -181,6 +194,20 @@ fun Long.formatLongValue(): String = String.format(Locale.US, " %d:%02d", this /
 
 fun View.setInvisible() {
     visibility = View.INVISIBLE
+}
+
+/** Glide for a context's images. */
+val Context.glide: com.bumptech.glide.RequestManager
+    get() = Glide.with(this)
+
+/** A message the user closes; the listener hears the close. */
+fun showDialogWithMessage(context: Context, @StringRes title: Int, @StringRes message: Int, listener: DialogListener) {
+    AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setCancelable(false)
+        .setPositiveButton(R.string.close) { _, _ -> listener.onConfirmed() }
+        .show()
 }
 
 /** Asks the user to confirm; the callback hears which button was pressed. */
@@ -248,7 +275,7 @@ fun startPdfActivity(context: Context, intent: android.content.Intent) = context
 
 /** Where downloaded PDFs go (the device's Documents folder). */
 fun documentsDir(): java.io.File =
-    android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOCUMENTS).apply { mkdirs() }
+    java.io.File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DOCUMENTS).apply { mkdirs() }
 
 /** Offers to e-mail a file of the Documents folder (fileName), with a subject naming the company. */
 fun Activity.shareByEmail(subject: String, text: String, fileName: String, companyName: String?) {
