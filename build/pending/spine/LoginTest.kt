@@ -9,6 +9,8 @@ import co.evnero.bosscompany.module.authentication.login.LoginActivity
 import co.evnero.bosscompany.module.base.MainActivity
 import co.evnero.bosscompany.openCompany
 import app.prefs.Preferences
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.view.View
 import android.widget.EditText
 import org.junit.Assert.assertEquals
@@ -36,6 +38,11 @@ class LoginTest {
         val login = logIn(standIn, "acme", "s3cret!")
         val next = shadowOf(login).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        standIn.settle()
+        val tabs = main.findViewById<BottomNavigationView>(R.id.mainBottomNavView).menu
+        assertEquals(listOf("Home", "Tools", "History", "Settings"), (0 until tabs.size()).map { tabs.getItem(it).title.toString() })
+        assertEquals(4, main.findViewById<ViewPager>(R.id.mainViewPager).adapter!!.count)
         val prefs = GlobalContext.get().get<Preferences>()
         assertEquals("Acme Ltd", prefs.company?.companyName)
         assertEquals(standIn.server.db.find("companies", "UserName", "acme")["apiKey"], prefs.token)

@@ -15,9 +15,9 @@ class HomeDataStateImpl : HomeDataState {
         homeLiveData.value = homeData
     }
 
-    // Re-emits the current value so observers are notified again.
+    // Re-emits the current value so observers are notified again (none before the first load).
     override fun refreshHomeData() {
-        homeLiveData.value = homeLiveData.value
+        homeLiveData.value?.let { homeLiveData.value = it }
     }
 
     override fun setTripDataCount(tripDataCount: Int) {
