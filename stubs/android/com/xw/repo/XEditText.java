@@ -1,5 +1,5 @@
-// Stand-in for the XEditText library (com.xw.repo), which isn't served here: an EditText with the
-// one member the project calls, its text without surrounding blanks.
+// Stand-in for com.xw.repo XEditText (not served here): an EditText whose text can be read without
+// separators and trimmed; only the members the app calls (no separator patterns are set anywhere).
 package com.xw.repo;
 
 import android.content.Context;
@@ -19,8 +19,17 @@ public class XEditText extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
     }
 
-    /** The text with leading and trailing blanks removed. */
+    /** The text as typed. */
+    public String getTextEx() {
+        return getText() == null ? "" : getText().toString();
+    }
+
+    /** The text without leading and trailing blanks. */
     public String getTextTrimmed() {
-        return getText() == null ? "" : getText().toString().trim();
+        return getTextEx().trim();
+    }
+
+    public void setTextEx(CharSequence text) {
+        setText(text);
     }
 }

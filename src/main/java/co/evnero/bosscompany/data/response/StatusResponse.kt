@@ -2,8 +2,16 @@ package co.evnero.bosscompany.data.response
 
 import com.google.gson.annotations.SerializedName
 
-/** The server's answer to a change: error is "" when it went through, else the reason. */
+/** The server's plain reply: status 1 on success, else error/message; data holds a value some calls return. */
 class StatusResponse(
-    @SerializedName("success") var success: String? = null,
-    @SerializedName("error") var error: String? = null
+    @SerializedName("error")
+    var error: String?,
+    @SerializedName("success")
+    var success: String?,
+    @SerializedName("message")
+    var message: String?,
+    @SerializedName("status")
+    var status: Int?,
+    @SerializedName("data")
+    var data: Any?
 )

@@ -2,9 +2,12 @@ package co.evnero.bosscompany.data.response
 
 import com.google.gson.annotations.SerializedName
 
-/** A stored upload: its id and where it can be fetched. */
+/** Reply to an upload: the stored media's id, or an error. */
 class UploadImage(
-    @SerializedName("MediaID") var mediaID: String? = null,
-    @SerializedName("FullMediaPath") var fullMediaPath: String? = null,
-    @SerializedName("MediaPath") var mediaPath: String? = null
+    @SerializedName("MediaID")
+    var mediaID: String?,
+    @SerializedName("error")
+    var error: String?,
+    @SerializedName("FullMediaPath")
+    var fullMediaPath: String? = null
 )

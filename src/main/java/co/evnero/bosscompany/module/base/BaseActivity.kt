@@ -4,11 +4,10 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import co.evnero.bosscompany.R
 
-open class BaseActivity : AppCompatActivity() {
+open class BaseActivity : com.akexorcist.localizationactivity.ui.LocalizationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
