@@ -2,7 +2,7 @@ package co.evnero.bosscompany.data.response
 
 import com.google.gson.annotations.SerializedName
 
-/** Reply to an upload: the stored media's id, or an error. */
+/** Reply to an upload: the stored media's id and where it can be fetched, or an error. */
 class UploadImage(
     @SerializedName("MediaID")
     var mediaID: String?,
