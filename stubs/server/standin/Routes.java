@@ -6,6 +6,8 @@ final class Routes {
         // routes: core
         standin.routes.CoreRoutes.install(server);
         // routes: hr
+        // routes: absence
+        standin.routes.AbsenceRoutes.install(server);
         // routes: biz
         // routes: crmkpi
     }

@@ -30,6 +30,9 @@ object RetrofitFactory : (Scope, DefinitionParameters) -> Retrofit {
         // Add the converter factory to the Retrofit builder
         builder.addConverterFactory(converterFactory)
 
+        // Callbacks on the main thread, as Retrofit does on Android (off a device it would use its own threads).
+        builder.callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
+
         // The base URL ends in a slash, which Retrofit.Builder requires. Its host matches the
         // pinned host, so changing one alone leaves requests unpinned.
         return builder.build()

@@ -1,0 +1,265 @@
+package co.evnero.bosscompany.module.absence
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.absence.callback2.AbsenceListFragment
+import androidx.lifecycle.MutableLiveData
+import app.network.api.NotificationsRepository
+import app.network.api.Resource
+import app.prefs.SharedPrefsStore
+import co.evnero.bosscompany.data.response.Notifications
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.data.response.Company
+import com.google.gson.Gson
+import com.xw.repo.XEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.routes.CoreRoutes
+
+@RunWith(RobolectricTestRunner::class)
+class AbsenceTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private val db get() = standIn.server.db
+    private lateinit var companyId: String
+
+    /** A company logged in on the app, with one employee. */
+    @Before
+    fun logIn() {
+        val company = CoreRoutes.createCompany(standIn.server, mapOf("username" to "boss", "password" to "secret", "companyName" to "Acme"))
+        companyId = company["CompanyID"].toString()
+        SharedPrefsStore(RuntimeEnvironment.getApplication()).apply {
+            token = company["apiKey"].toString()
+            this.company = Gson().fromJson(Gson().toJson(CoreRoutes.publicCompany(company)), Company::class.java)
+        }
+        db.insert("employees", "EmployeeNo", mapOf("EmployeeName" to "Ana Putri", "CompanyID" to companyId))
+        // The notifications part provides this; until it is in the app, an empty one (absences don't read it).
+        if (GlobalContext.get().getOrNull<NotificationsRepository>() == null) {
+            loadKoinModules(module {
+                single<NotificationsRepository> {
+                    object : NotificationsRepository {
+                        override fun getNotifications() = MutableLiveData<Resource<Notifications>>()
+                        override fun loadNotifications(apiKey: String) {}
+                    }
+                }
+            })
+        }
+    }
+
+    private fun storedRequest(status: String, from: String = "2026-12-14", to: String = "2026-12-15"): String =
+        db.insert("absence_requests", "AbsenceRequestNo", mapOf(
+            "EmployeeNo" to db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"], "AbsenceReasonNo" to "1",
+            "FromDate" to from, "ToDate" to to, "FromTime" to "", "ToTime" to "", "Description" to "Flu",
+            "MediaID" to "", "FullMediaPath" to "", "RequestStatusID" to status, "CreatedOn" to "2026-12-13 08:00:00",
+            "CompanyID" to companyId,
+        ))["AbsenceRequestNo"].toString()
+
+    private fun requests() = db.where("absence_requests") { it["CompanyID"] == companyId }
+
+    private fun latestDialog() = ShadowDialog.getLatestDialog()
+
+    private fun pick(position: Int) = (latestDialog() as AlertDialog).listView.performItemClick(null, position, 0)
+
+    private fun setDate(year: Int, month: Int, day: Int) = (latestDialog() as DatePickerDialog).run {
+        updateDate(year, month, day)
+        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle(1)
+    }
+
+    private fun openList(): AbsenceActivity {
+        val activity = Robolectric.buildActivity(AbsenceActivity::class.java).setup().get()
+        standIn.settle()
+        return activity
+    }
+
+    private fun tab(activity: AbsenceActivity, status: String) = activity.supportFragmentManager.fragments
+        .filterIsInstance<AbsenceListFragment>().first { it.requestStatusId == status }
+
+    /** Opens a request as the list does: a tap on its row in the pending tab. */
+    private fun openDetail(): AbsenceDetailActivity {
+        val list = openList()
+        val rv = tab(list, "1").view!!.findViewById<RecyclerView>(R.id.absenceRv)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val intent = shadowOf(list).nextStartedActivity
+        val detail = Robolectric.buildActivity(AbsenceDetailActivity::class.java, intent).setup().get()
+        standIn.settle()
+        return detail
+    }
+
+    @Test
+    fun listsRequestsByStatus() {
+        storedRequest("1")
+        storedRequest("2")
+        storedRequest("2")
+        val activity = openList()
+
+        assertEquals(3, activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).adapter!!.count)
+        assertEquals(1, tab(activity, "1").adapter.itemCount)
+        assertEquals(2, tab(activity, "2").adapter.itemCount)
+        assertEquals(View.VISIBLE, tab(activity, "3").view!!.findViewById<View>(R.id.emptyImageCl).visibility)
+        assertEquals("Ana Putri", tab(activity, "1").absences[0].employeeName)
+    }
+
+    @Test
+    fun submitsAnAbsence() {
+        val activity = Robolectric.buildActivity(AbsenceAddActivity::class.java).setup().get()
+        standIn.settle()
+        activity.findViewById<View>(R.id.a_nameTv).performClick()
+        pick(0)
+        activity.findViewById<View>(R.id.reasonTv).performClick()
+        pick(0)
+        activity.findViewById<View>(R.id.fromDateTv).performClick()
+        setDate(2026, 11, 14)
+        activity.findViewById<View>(R.id.toDateTv).performClick()
+        setDate(2026, 11, 16)
+        activity.findViewById<XEditText>(R.id.descriptionXEt).setText("  Flu ")
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        val stored = requests().single()
+        assertEquals("2026-12-14", stored["FromDate"])
+        assertEquals("2026-12-16", stored["ToDate"])
+        assertEquals("Flu", stored["Description"])
+        assertEquals("1", stored["RequestStatusID"])
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aMissingReasonKeepsSubmitOff() {
+        val activity = Robolectric.buildActivity(AbsenceAddActivity::class.java).setup().get()
+        standIn.settle()
+        activity.findViewById<View>(R.id.a_nameTv).performClick()
+        pick(0)
+        activity.findViewById<View>(R.id.fromDateTv).performClick()
+        setDate(2026, 11, 14)
+        activity.findViewById<View>(R.id.toDateTv).performClick()
+        setDate(2026, 11, 14)
+
+        assertFalse(activity.findViewById<View>(R.id.toolbarSaveBt).isEnabled)
+    }
+
+    @Test
+    fun anEndBeforeTheStartIsRefused() {
+        val activity = Robolectric.buildActivity(AbsenceAddActivity::class.java).setup().get()
+        standIn.settle()
+        activity.findViewById<View>(R.id.a_nameTv).performClick()
+        pick(0)
+        activity.findViewById<View>(R.id.reasonTv).performClick()
+        pick(0)
+        activity.findViewById<View>(R.id.fromDateTv).performClick()
+        setDate(2026, 11, 16)
+        activity.findViewById<View>(R.id.toDateTv).performClick()
+        setDate(2026, 11, 14)
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        assertEquals(activity.getString(R.string.absence_dateinvalid),
+            latestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertTrue(requests().isEmpty())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun approvesARequestWithARemark() {
+        val no = storedRequest("1")
+        val detail = openDetail()
+        assertEquals("Ana Putri", detail.findViewById<TextView>(R.id.a_nameTv).text.toString())
+        detail.findViewById<View>(R.id.approveBt).performClick()
+        standIn.settle()
+        val dialog = detail.supportFragmentManager.findFragmentByTag(detail.getString(R.string.approve_request)) as DialogFragment
+        dialog.view!!.findViewById<XEditText>(R.id.remarkXEt).setText("Get well")
+        dialog.view!!.findViewById<Button>(R.id.confirmBt).performClick()
+        standIn.settle()
+
+        val stored = db.find("absence_requests", "AbsenceRequestNo", no)
+        assertEquals("2", stored["RequestStatusID"])
+        assertEquals("Get well", stored["Remarks"])
+        assertEquals("boss", stored["ValidatedBy"])
+        assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun aRequestGoneFromTheServerCannotBeRejected() {
+        val no = storedRequest("1")
+        val detail = openDetail()
+        db.delete("absence_requests", "AbsenceRequestNo", no)
+        detail.findViewById<View>(R.id.rejectBt).performClick()
+        standIn.settle()
+        val dialog = detail.supportFragmentManager.findFragmentByTag(detail.getString(R.string.reject_request)) as DialogFragment
+        dialog.view!!.findViewById<Button>(R.id.confirmBt).performClick()
+        standIn.settle()
+
+        assertEquals("Not found", latestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertFalse(detail.isFinishing)
+    }
+
+    @Test
+    fun deletesARequest() {
+        val no = storedRequest("1")
+        val detail = openDetail()
+        shadowOf(detail).clickMenuItem(R.id.itemDelete)
+        (latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+
+        assertNull(db.find("absence_requests", "AbsenceRequestNo", no))
+        assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun submitsAnAbsenceWithAPhoto() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val photo = java.io.File(RuntimeEnvironment.getApplication().filesDir, "photo.jpg")
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+            .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
+        val activity = Robolectric.buildActivity(AbsenceAddActivity::class.java).setup().get()
+        standIn.settle()
+        activity.findViewById<View>(R.id.a_nameTv).performClick()
+        pick(0)
+        activity.findViewById<View>(R.id.reasonTv).performClick()
+        pick(1)
+        activity.findViewById<View>(R.id.fromDateTv).performClick()
+        setDate(2026, 11, 14)
+        activity.findViewById<View>(R.id.toDateTv).performClick()
+        setDate(2026, 11, 14)
+        activity.findViewById<View>(R.id.uploadLl).performClick()
+        pick(1)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("extra.file_path", photo.path))
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        val stored = requests().single()
+        assertEquals("2", stored["AbsenceReasonNo"])
+        val media = db.find("media", "MediaID", stored["MediaID"])
+        assertTrue((media["bytes"] as ByteArray).isNotEmpty())
+        assertTrue(stored["FullMediaPath"].toString().endsWith("media/" + stored["MediaID"]))
+        assertTrue(activity.isFinishing)
+    }
+}
