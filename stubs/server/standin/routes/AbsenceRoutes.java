@@ -1,5 +1,6 @@
 // Stand-in routes of the absence part: the calling company's absence requests (submitted, listed by
-// status, approved or rejected with a remark, deleted), the reasons one can be asked for, and the
+// status, approved or rejected with a remark, deleted) and the reasons one can be asked for; its
+// claims the same way, with their types (the server's defaults, and the company's own); and the
 // calls the request forms share with other parts (employees to pick, storage left, photo upload).
 package standin.routes;
 
@@ -20,6 +21,9 @@ public final class AbsenceRoutes {
     /** The reasons every company can use (the server's own list; CompanyID blank). */
     private static final String[] DEFAULT_REASONS = {"Sick", "Annual leave", "Family matters", "Other"};
 
+    /** The claim types every company can use (the server's own list; CompanyID blank, locked). */
+    private static final String[] DEFAULT_CLAIM_TYPES = {"Transport", "Meals", "Medical"};
+
     /** Storage a company has when no storage package was bought: 100 MB. */
     static final long FREE_STORAGE_BYTES = 100L * 1024 * 1024;
 
@@ -39,7 +43,50 @@ public final class AbsenceRoutes {
             s.db.delete("absence_requests", "AbsenceRequestNo", r.require("absenceRequestNo"));
             return ok("Absence request deleted");
         });
+        for (String name : DEFAULT_CLAIM_TYPES) {
+            Map<String, Object> type = new LinkedHashMap<>();
+            type.put("ClaimTypeName", name);
+            type.put("IsPPH", "0");
+            type.put("CompanyId", "");
+            s.db.insert("claim_types", "ClaimTypeNo", type);
+        }
+        s.route("getClaimRequest", r -> claimList(s, companyId(s, r)));
+        s.route("createClaimRequest", r -> createClaim(s, r));
+        s.route("editClaimRequest", r -> editClaim(s, r));
+        s.route("deleteClaimRequest", r -> {
+            own(s, "claim_requests", "ClaimRequestNo", r.require("claimRequestNo"), companyId(s, r));
+            s.db.delete("claim_requests", "ClaimRequestNo", r.require("claimRequestNo"));
+            return ok("Claim request deleted");
+        });
+        s.route("getClaimTypes", r -> claimTypes(s, companyId(s, r)));
+        s.route("getClaimTypesForUser", r -> claimTypes(s, companyId(s, r)));
+        s.route("createClaimType", r -> {
+            String companyId = companyId(s, r);
+            Map<String, Object> type = new LinkedHashMap<>();
+            type.put("ClaimTypeName", uniqueTypeName(s, companyId, r.require("claimTypeName"), null));
+            type.put("IsPPH", r.get("isPPH") == null ? "0" : r.get("isPPH"));
+            type.put("CompanyId", companyId);
+            s.db.insert("claim_types", "ClaimTypeNo", type);
+            return ok("Claim type added");
+        });
+        s.route("editClaimType", r -> {
+            String companyId = companyId(s, r);
+            Map<String, Object> type = ownType(s, r.require("claimTypeNo"), companyId);
+            type.put("ClaimTypeName", uniqueTypeName(s, companyId, r.require("claimTypeName"), type.get("ClaimTypeNo")));
+            if (r.get("isPPH") != null) type.put("IsPPH", r.get("isPPH"));
+            return ok("Claim type updated");
+        });
+        s.route("deleteClaimType", r -> {
+            String companyId = companyId(s, r);
+            Map<String, Object> type = ownType(s, r.require("claimTypeNo"), companyId);
+            if (!s.db.where("claim_requests", c -> type.get("ClaimTypeNo").equals(c.get("ClaimTypeNo"))).isEmpty()) {
+                throw error("This claim type is used by claims");
+            }
+            s.db.delete("claim_types", "ClaimTypeNo", type.get("ClaimTypeNo"));
+            return ok("Claim type deleted");
+        });
         s.route("getEmployeeList", r -> employees(s, companyId(s, r)));
+        s.route("getEmployee", r -> employees(s, companyId(s, r)));
         s.route("getStorageLeft", r -> storageLeft(s, companyId(s, r)));
         s.route("uploadMedia", r -> upload(s, r));
     }
@@ -170,6 +217,120 @@ public final class AbsenceRoutes {
             row.put("ValidatedOn", now());
         }
         return ok(status.equals("2") ? "Absence request approved" : status.equals("3") ? "Absence request rejected" : "Absence request saved");
+    }
+
+    static List<Map<String, Object>> claimTypes(StandInServer s, String companyId) {
+        return s.db.where("claim_types", t -> "".equals(t.get("CompanyId")) || companyId.equals(t.get("CompanyId")));
+    }
+
+    /** A type the company may change: its own; the defaults are locked. */
+    static Map<String, Object> ownType(StandInServer s, String no, String companyId) {
+        Map<String, Object> type = s.db.find("claim_types", "ClaimTypeNo", no);
+        if (type == null) throw error("Not found");
+        if ("".equals(type.get("CompanyId"))) throw error("The default claim types can't be changed");
+        if (!companyId.equals(type.get("CompanyId"))) throw error("Not found");
+        return type;
+    }
+
+    static String uniqueTypeName(StandInServer s, String companyId, String name, Object except) {
+        for (Map<String, Object> type : claimTypes(s, companyId)) {
+            if (!type.get("ClaimTypeNo").equals(except) && name.trim().equalsIgnoreCase(String.valueOf(type.get("ClaimTypeName")).trim())) {
+                throw error("The claim type " + name + " already exists");
+            }
+        }
+        return name.trim();
+    }
+
+    /** The company's claims in three lists by status, each with its employee's and type's names. */
+    static Map<String, Object> claimList(StandInServer s, String companyId) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        String[] keys = {"Pending", "Approved", "Rejected"};
+        for (int i = 0; i < keys.length; i++) {
+            String status = String.valueOf(i + 1);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> row : s.db.where("claim_requests",
+                    c -> companyId.equals(c.get("CompanyID")) && status.equals(c.get("RequestStatusID")))) {
+                Map<String, Object> out = new LinkedHashMap<>(row);
+                Map<String, Object> employee = s.db.find("employees", "EmployeeNo", row.get("EmployeeNo"));
+                Map<String, Object> type = s.db.find("claim_types", "ClaimTypeNo", row.get("ClaimTypeNo"));
+                out.put("EmployeeName", employee == null ? null : employee.get("EmployeeName"));
+                out.put("ClaimTypeName", type == null ? null : type.get("ClaimTypeName"));
+                rows.add(out);
+            }
+            reply.put(keys[i], rows);
+        }
+        return reply;
+    }
+
+    /** A positive amount with at most two decimals, as sent. */
+    static String amount(Request r) {
+        String amount = r.require("claimAmount");
+        try {
+            java.math.BigDecimal value = new java.math.BigDecimal(amount);
+            if (value.signum() <= 0 || value.scale() > 2) throw error("The amount must be more than zero, with at most two decimals");
+        } catch (NumberFormatException e) {
+            throw error("The amount must be a number");
+        }
+        return amount;
+    }
+
+    static String date(Request r, String field) {
+        String date = r.require(field);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        format.setLenient(false);
+        try {
+            format.parse(date);
+        } catch (java.text.ParseException e) {
+            throw error("Dates must be yyyy-MM-dd");
+        }
+        return date;
+    }
+
+    static Object createClaim(StandInServer s, Request r) {
+        String companyId = companyId(s, r);
+        String employeeNo = r.require("employeeNo");
+        String typeNo = r.require("claimTypeNo");
+        if (employees(s, companyId).stream().noneMatch(e -> employeeNo.equals(String.valueOf(e.get("EmployeeNo"))))) {
+            throw error("Employee not found");
+        }
+        if (claimTypes(s, companyId).stream().noneMatch(t -> typeNo.equals(t.get("ClaimTypeNo")))) {
+            throw error("Claim type not found");
+        }
+        Map<String, Object> values = new LinkedHashMap<>();
+        values.put("EmployeeNo", employeeNo);
+        values.put("ClaimTypeNo", typeNo);
+        values.put("ClaimDate", date(r, "claimDate"));
+        values.put("ClaimAmount", amount(r));
+        values.put("Description", r.get("description") == null ? "" : r.get("description"));
+        values.put("MediaID", r.get("mediaID") == null ? "" : r.get("mediaID"));
+        values.put("FullMediaPath", r.get("fillMediaPath") == null ? "" : r.get("fillMediaPath"));
+        values.put("RequestStatusID", "1");
+        values.put("Remarks", "");
+        values.put("ValidatedBy", null);
+        values.put("ValidatedOn", null);
+        values.put("CreatedOn", now());
+        values.put("CompanyID", companyId);
+        s.db.insert("claim_requests", "ClaimRequestNo", values);
+        return ok("Claim request submitted");
+    }
+
+    /** Approves ("2") or rejects ("3") a pending claim with the remark. */
+    static Object editClaim(StandInServer s, Request r) {
+        String companyId = companyId(s, r);
+        Map<String, Object> row = own(s, "claim_requests", "ClaimRequestNo", r.require("claimRequestNo"), companyId);
+        String status = r.require("requestStatusID");
+        if (!status.equals("1") && !status.equals("2") && !status.equals("3")) throw error("Unknown status");
+        if (!"1".equals(row.get("RequestStatusID"))) throw error("This request was already validated");
+        row.put("ClaimDate", date(r, "claimDate"));
+        row.put("ClaimAmount", amount(r));
+        row.put("Description", r.get("description") == null ? "" : r.get("description"));
+        row.put("RequestStatusID", status);
+        row.put("Remarks", r.get("remark") == null ? "" : r.get("remark"));
+        if (!status.equals("1")) {
+            row.put("ValidatedBy", CoreRoutes.company(s, r).get("UserName"));
+            row.put("ValidatedOn", now());
+        }
+        return ok(status.equals("2") ? "Claim request approved" : status.equals("3") ? "Claim request rejected" : "Claim request saved");
     }
 
     /** Storage left: the free allowance less the uploads that the company's requests keep. */

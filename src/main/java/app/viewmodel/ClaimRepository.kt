@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.LiveData
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import app.network.api.ClaimApi
 import app.network.api.NotificationsRepository
 import app.network.api.Resource
@@ -15,6 +15,7 @@ import co.evnero.bosscompany.data.response.HomeData
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.data.response.StorageLeft
 import co.evnero.bosscompany.data.response.UploadImage
+import okhttp3.MultipartBody
 
 class ClaimRepository(
         val claimDataSource: ClaimApi,
@@ -34,8 +35,8 @@ class ClaimRepository(
 
     init {
         claimDataSource.getClaimStatusData().observeForever {
-            submitResult.k(it)
-            if(it.errorMessage == null){
+            submitResult.value = it
+            if(it.getErrorMessage() == null){
                 getApiKey()?.let {
                     claimDataSource.rejectClaim(it)
                     notificationsDataSource.loadNotifications(getApiKey()!!)
@@ -44,23 +45,23 @@ class ClaimRepository(
         }
 
         claimDataSource.getEmployeeListData().observeForever {
-            employeesResult.k(it)
+            employeesResult.value = it
         }
 
         claimDataSource.getStorageLeftData().observeForever {
-            storageLeft.k(it)
+            storageLeft.value = it
 
         }
 
         claimDataSource.getUploadImageData().observeForever {
-            uploadResult.k(it)
+            uploadResult.value = it
         }
 
         claimDataSource.getClaimListData().observeForever { res ->
-            claimList.k(res)
-            if (res.errorMessage == null) {
+            claimList.value = res
+            if (res.getErrorMessage() == null) {
                 // Keep the home screen's pending claim count in sync with the loaded list
-                val data = homeModel.getHomeLiveData().d()
+                val data = homeModel.homeLiveData().value
                 data?.pendingClaimRequestCount = res.data?.pending?.size.toString()
                 homeModel.setHomeData(data)
 
@@ -68,23 +69,23 @@ class ClaimRepository(
         }
 
         claimDataSource.getClaimTypeListData().observeForever {
-            claimTypes.k(it)
+            claimTypes.value = it
         }
 
 
         claimDataSource.getClaimSaveStatusData().observeForever {
-            updateResult.k(it)
+            updateResult.value = it
             refreshClaims()
         }
 
         claimDataSource.getClaimTotalStatusData().observeForever {
-            deleteResult.k(it)
+            deleteResult.value = it
             refreshClaims()
         }
 
 
         claimDataSource.getClaimDeleteStatusData().observeForever {
-            cancelResult.k(it)
+            cancelResult.value = it
             refreshClaims()
         }
 
@@ -120,11 +121,11 @@ class ClaimRepository(
     }
 
     fun getApiKey(): String? {
-        return localStorage.getToken()
+        return localStorage.token
     }
 
     override fun getClaimsByEmployee(requestStatusID: String): List<Claim> {
-        val data =  claimList.d()!!.data
+        val data =  claimList.value!!.data
         return when(requestStatusID){
             "1"->data!!.pending!!
             "2"->data!!.approved!!
@@ -138,7 +139,7 @@ class ClaimRepository(
 
     override fun saveClaimNote(claimTypeName: String, isPPH: String) {
         val apiKey = getApiKey()?.toString() ?: ""
-        val companyID = localStorage.getCompany()?.companyID
+        val companyID = localStorage.company?.companyID
         claimDataSource.addClaimAttachment(apiKey, claimTypeName, isPPH, companyID ?: "")
     }
 
@@ -194,7 +195,7 @@ class ClaimRepository(
     override fun submitClaimForm(claimTypeNo: String, claimTypeName: String, isPPH: String) {
 
         val apiKey = getApiKey()?.toString() ?: ""
-        val companyID = localStorage.getCompany()?.companyID
+        val companyID = localStorage.company?.companyID
         claimDataSource.updateClaimAmount(apiKey, claimTypeNo, claimTypeName, isPPH, companyID ?: "")
     }
 
@@ -208,7 +209,7 @@ class ClaimRepository(
 
     override fun getClaimTotalStatusData(): LiveData<Resource<StatusResponse>> = deleteResult
 
-    override fun registerClaimData(file: s4.c0.c){
+    override fun registerClaimData(file: MultipartBody.Part){
         claimDataSource.registerClaimListener(file)
     }
 
@@ -217,6 +218,6 @@ class ClaimRepository(
     override fun getStorageLeftData(): LiveData<Resource<StorageLeft>> = storageLeft
 
     override fun getHomeData(): HomeData? {
-        return homeModel.getHomeLiveData().d()
+        return homeModel.homeLiveData().value
     }
 }

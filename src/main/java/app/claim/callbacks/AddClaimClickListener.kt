@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import co.evnero.bosscompany.module.claim.ClaimActivity
 import co.evnero.bosscompany.module.claim.ClaimAddActivity
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 
 /**
  * Starts ClaimAddActivity with no extras, then logs the tap.
@@ -12,6 +12,6 @@ import j4.r.a.i
 class AddClaimClickListener(private val activity: ClaimActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         activity.startActivity(Intent(activity, ClaimAddActivity::class.java))
-        i.b("${activity.logTag} addFab()")
+        Logger.d("${activity.logTag} addFab()")
     }
 }

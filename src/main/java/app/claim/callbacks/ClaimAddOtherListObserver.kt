@@ -7,20 +7,21 @@ import androidx.lifecycle.Observer
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.claim.ClaimAddActivity
 import app.network.api.Resource
-import app.util.UiHelpers
+import app.network.api.makeVisible
+import app.network.api.setGone
 
 class ClaimAddOtherListObserver<T>(val activity: ClaimAddActivity) : Observer<T> {
 
     override fun onChanged(result: T) {
         val it = result as Resource<List<Nothing>>?
         val loadingRl = activity.findViewById<View>(R.id.loadingRl) as RelativeLayout
-        UiHelpers.hideLoading(loadingRl)
+        loadingRl.setGone()
 
         if (it == null || it.data == null && it.message == null) {
-        } else if (it.errorMessage != null) {
+        } else if (it.getErrorMessage() != null) {
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(activity.getString(R.string.request_error))
-            builder.setMessage(it.errorMessage!!)
+            builder.setMessage(it.getErrorMessage()!!)
             builder.setCancelable(true)
             builder.setPositiveButton(activity.getString(R.string.close), null)
             builder.create().show()

@@ -3,7 +3,7 @@ package app.claim.callbacks
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.claim.ClaimActivity
-import app.core.main.module.claim.listener.FabVisibilityListener
+import app.claim.listener.FabVisibilityListener
 
 /**
  * The add button is shown or hidden only for users with add permission. Otherwise this never
@@ -11,8 +11,8 @@ import app.core.main.module.claim.listener.FabVisibilityListener
  */
 class ClaimFabVisibilityController(private val activity: ClaimActivity) :
     FabVisibilityListener {
-    override fun onFabVisibilityChanged(isVisible: Boolean) {
-        if (activity.rolePermission.isAdd) {
+    override fun onVisibilityChanged(isVisible: Boolean) {
+        if (activity.rolePermission.insert) {
             if (isVisible) {
                 activity.findViewById<FloatingActionButton>(R.id.addFab).show()
             } else {

@@ -11,12 +11,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.claim.adapter.ClaimAdapter
 import app.claim.listener.ClaimClickListener
 import app.claim.listener.FabVisibilityListener
 import app.claim.viewmodel.ClaimViewModel
 import app.network.api.formatDateLong
-import app.network.api.orEmpty
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Claim
 import co.evnero.bosscompany.module.claim.ClaimDetailActivity
@@ -32,7 +32,7 @@ class ClaimListFragment : Fragment() {
   private lateinit var requestStatusID: String
   lateinit var listener: FabVisibilityListener
 
-  private val gson = j4.k.c.j()
+  private val gson = com.google.gson.Gson()
   private val viewModel by viewModel<ClaimViewModel>()
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -45,10 +45,10 @@ class ClaimListFragment : Fragment() {
     if (claims.isEmpty()) {
       emptyImageCl.visibility = View.VISIBLE
     } else {
-      claimRv.h(i4.u.b.i(requireContext(), 1))
+      claimRv.addItemDecoration(DividerItemDecoration(requireContext(), 1))
       adapter = createAdapter(claims)
       claimRv.adapter = adapter
-      claimRv.i(ClaimListScrollListener(this))
+      claimRv.addOnScrollListener(ClaimListScrollListener(this))
 
       emptyImageCl.visibility = View.GONE
     }
@@ -75,9 +75,9 @@ class ClaimListFragment : Fragment() {
 
     val searchView = searchItem.actionView as SearchView
     searchView.queryHint = getString(R.string.search)
-    searchView.setOnQueryTextListener(object : SearchView.l {
+    searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
       @SuppressLint("DefaultLocale")
-      override fun a(s: String?): Boolean {
+      override fun onQueryTextSubmit(s: String?): Boolean {
         if (activity == null) {
           return false
         }
@@ -107,7 +107,7 @@ class ClaimListFragment : Fragment() {
 
 
 
-      override fun b(s: String?): Boolean {
+      override fun onQueryTextChange(s: String?): Boolean {
         return true
       }
     })
@@ -118,7 +118,7 @@ class ClaimListFragment : Fragment() {
     return ClaimAdapter(context = requireContext(), items = list, listener = object : ClaimClickListener {
       override fun onClaimClick(claim: Claim) {
         val intent = Intent(activity, ClaimDetailActivity::class.java)
-        intent.putExtra("claimData", gson.h(claim))
+        intent.putExtra("claimData", gson.toJson(claim))
         startActivity(intent)
       }
     })

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class ClaimListScrollListener(
   private val fragment: ClaimListFragment
-) : RecyclerView.r() {
+) : RecyclerView.OnScrollListener() {
 
   override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
     (fragment.listener).onVisibilityChanged(dy <= 0)

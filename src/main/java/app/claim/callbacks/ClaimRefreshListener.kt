@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.claim.ClaimActivity
 import com.google.android.material.tabs.TabLayout
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 
 /**
  * On a swipe refresh, reloads the repository and saves the current tab, so ClaimResultObserver can
@@ -13,9 +13,9 @@ import j4.r.a.i
 class ClaimRefreshListener(private val activity: ClaimActivity) :
     SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        activity.viewModel.repository.refresh()
+        activity.viewModel.repository.clearClaimCache()
         activity.selectedTabPosition =
             activity.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition
-        i.b("${activity.logTag} setOnRefreshListener() tabPosition ${activity.selectedTabPosition}")
+        Logger.d("${activity.logTag} setOnRefreshListener() tabPosition ${activity.selectedTabPosition}")
     }
 }

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.network.api.Resource
-import app.core.main.helper.util.ext.setGone
-import app.core.main.module.claim.adapter.ClaimPagerAdapter
+import app.network.api.setGone
+import app.claim.adapter.ClaimPagerAdapter
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.enums.FavoritesFeature
 import co.evnero.bosscompany.module.claim.ClaimActivity
@@ -21,17 +21,17 @@ import com.google.android.material.tabs.TabLayout
 class ClaimResultObserver<T>(private val activity: ClaimActivity) : Observer<T> {
 
     override fun onChanged(t: T?) {
-        val resource = t as Resource?
+        val resource = t as Resource<*>?
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         activity.findViewById<SwipeRefreshLayout>(R.id.claimSrl).isRefreshing = false
 
         if (resource == null) return
-        if (resource.errorMessage != null) {
+        if (resource.getErrorMessage() != null) {
             AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.request_error))
-                .setMessage(resource.errorMessage!!)
+                .setMessage(resource.getErrorMessage()!!)
                 .setCancelable(true)
-                .j(activity.getString(R.string.close), null)
+                .setPositiveButton(activity.getString(R.string.close), null)
                 .show()
         } else {
             // The order is pending, approved, rejected. ClaimTabSelectedListener colors tabs by
@@ -63,7 +63,7 @@ class ClaimResultObserver<T>(private val activity: ClaimActivity) : Observer<T> 
             if (activity.favoritesFeature == FavoritesFeature.CREATE_CLAIM) {
                 // Cleared before acting, so a later result does not repeat the shortcut.
                 activity.favoritesFeature = null
-                if (activity.rolePermission.isAdd) {
+                if (activity.rolePermission.insert) {
                     activity.findViewById<FloatingActionButton>(R.id.addFab).performClick()
                 } else {
                     Toast.makeText(

@@ -2,16 +2,16 @@ package app.claim.callbacks
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.claim.ClaimActivity
-import app.core.main.helper.util.ext.contextColor
+import app.network.api.contextColor
 import com.google.android.material.tabs.TabLayout
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 
 /**
  * Colors the indicator and selected text by position: 0 primary, 1 green, any other red.
  */
-class ClaimTabSelectedListener(private val activity: ClaimActivity) : TabLayout.d {
-    override fun c(p0: TabLayout.Tab?) {
-        i.b("${activity.logTag} onTabSelected ${p0?.position}")
+class ClaimTabSelectedListener(private val activity: ClaimActivity) : TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(p0: TabLayout.Tab?) {
+        Logger.d("${activity.logTag} onTabSelected ${p0?.position}")
 
         // A null tab throws here.
         when (p0!!.position) {
@@ -37,11 +37,11 @@ class ClaimTabSelectedListener(private val activity: ClaimActivity) : TabLayout.
     }
 
     /**
-     * a and b are empty; only c changes the colors.
+     * The other two are empty; only onTabSelected changes the colors.
      */
-    override fun a(p0: TabLayout.Tab?) {
+    override fun onTabUnselected(p0: TabLayout.Tab?) {
     }
 
-    override fun b(p0: TabLayout.Tab?) {
+    override fun onTabReselected(p0: TabLayout.Tab?) {
     }
 }

@@ -18,8 +18,8 @@ class ClaimTypeListObserver(
     val response = it as Resource<*>?
     activity.loadingRl.setGone()
     if (response != null) {
-      if (response.errorMessage != null) {
-        val errorMessage = response.errorMessage.orEmpty()
+      if (response.getErrorMessage() != null) {
+        val errorMessage = response.getErrorMessage().orEmpty()
         val alert = AlertDialog.Builder(activity)
         alert.setTitle(activity.getString(R.string.request_error))
         alert.setMessage(errorMessage)

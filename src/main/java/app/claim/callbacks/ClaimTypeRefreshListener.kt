@@ -7,9 +7,9 @@ import kotlinx.android.synthetic.main.activity_claim_type.*
 
 class ClaimTypeRefreshListener(
   private val activity: ClaimTypeActivity
-) : SwipeRefreshLayout.h {
+) : SwipeRefreshLayout.OnRefreshListener {
 
-  override fun a() {
+  override fun onRefresh() {
     activity.claimTypeSrl.isRefreshing = false
     activity.loadingRl.makeVisible()
     activity.claimTypeViewModel.refresh()

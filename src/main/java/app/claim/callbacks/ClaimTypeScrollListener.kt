@@ -6,15 +6,15 @@ import kotlinx.android.synthetic.main.activity_claim_type.*
 
 class ClaimTypeScrollListener(
   private val activity: ClaimTypeActivity
-) : RecyclerView.r() {
+) : RecyclerView.OnScrollListener() {
 
   override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
     super.onScrolled(recyclerView, dx, dy)
     val fab = activity.claimTypeFab
     if (dy <= 0) {
-      fab.p()
+      fab.show()
     } else {
-      fab.i()
+      fab.hide()
     }
   }
 

@@ -11,7 +11,7 @@ class RemarkSubmitListener(val activity: ClaimDetailActivity,
 ) : StatusDialogListener {
     override fun onStatusConfirmed(remark: String) {
         val loadingRl = activity.findViewById<View>(R.id.loadingRl) as RelativeLayout
-        loadingRl.visibility
+        loadingRl.visibility = View.VISIBLE
         activity.viewModel.updateClaimStatus(
             activity.apiKey,
             activity.claimRequestNo,
@@ -19,7 +19,7 @@ class RemarkSubmitListener(val activity: ClaimDetailActivity,
             activity.claimDate,
             activity.claimAmount,
             activity.description,
-            activity.mediaID,
+            activity.mediaId,
             activity.fullMediaPath,
             requestStatusId,
             remark

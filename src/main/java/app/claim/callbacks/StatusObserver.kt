@@ -9,18 +9,18 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.claim.ClaimDetailActivity
 import app.network.api.Resource
-import app.util.UiHelpers
+import app.network.api.setGone
 
 class StatusObserver<T>(val activity: ClaimDetailActivity) : Observer<T> {
     override fun onChanged(result: T) {
         val it = result as Resource<StatusResponse>?
         val loadingRl = activity.findViewById<View>(R.id.loadingRl) as RelativeLayout
-        UiHelpers.hideLoading(loadingRl)
+        loadingRl.setGone()
         if (it != null) {
-            if (it.errorMessage != null) {
+            if (it.getErrorMessage() != null) {
                 val builder = AlertDialog.Builder(activity)
                 builder.setTitle(activity.getString(R.string.request_error))
-                builder.setMessage(it.errorMessage!!)
+                builder.setMessage(it.getErrorMessage()!!)
                 builder.setCancelable(true)
                 builder.setPositiveButton(activity.getString(R.string.close), null)
                 builder.create().show()

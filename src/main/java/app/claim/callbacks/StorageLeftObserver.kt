@@ -8,7 +8,8 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StorageLeft
 import co.evnero.bosscompany.module.claim.ClaimAddActivity
 import app.network.api.Resource
-import app.util.UiHelpers
+import app.network.api.makeVisible
+import app.network.api.setGone
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -19,17 +20,17 @@ class StorageLeftObserver<T>(val activity: ClaimAddActivity, val file: File) :
 
     override fun onChanged(result: T) {
         val it = result as Resource<StorageLeft>
-        j4.r.a.i.b(activity.logTag + "  saveHandler storageLeft() " + activity.gson.toJson(
+        com.orhanobut.logger.Logger.d(activity.logTag + "  saveHandler storageLeft() " + activity.gson.toJson(
                 it.data
             )
         )
 
         val loadingRl = activity.findViewById<View>(R.id.loadingRl) as RelativeLayout
-        UiHelpers.hideLoading(loadingRl)
-        if (it.errorMessage != null) {
+        loadingRl.setGone()
+        if (it.getErrorMessage() != null) {
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(activity.getString(R.string.request_error))
-            builder.setMessage(it.errorMessage!!)
+            builder.setMessage(it.getErrorMessage()!!)
             builder.setCancelable(true)
             builder.setPositiveButton(activity.getString(R.string.close), null)
             builder.create().show()
@@ -63,7 +64,7 @@ class StorageLeftObserver<T>(val activity: ClaimAddActivity, val file: File) :
 
                     val loadingRl =
                         activity.findViewById<View>(R.id.loadingRl) as RelativeLayout
-                    UiHelpers.showLoading(loadingRl)
+                    loadingRl.makeVisible()
 
                     activity.viewModel.uploadMedia(body)
                 }

@@ -8,20 +8,21 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.UploadImage
 import co.evnero.bosscompany.module.claim.ClaimAddActivity
 import app.network.api.Resource
-import app.util.UiHelpers
+import app.network.api.makeVisible
+import app.network.api.setGone
 
 class UploadImageObserver<T>(val activity: ClaimAddActivity) : Observer<T> {
 
     override fun onChanged(result: T) {
         val it = result as Resource<UploadImage>
-        j4.r.a.i.b(activity.logTag + "  saveHandler uploadImage " + activity.gson.toJson(it.data))
+        com.orhanobut.logger.Logger.d(activity.logTag + "  saveHandler uploadImage " + activity.gson.toJson(it.data))
 
         val loadingRl = activity.findViewById<View>(R.id.loadingRl) as RelativeLayout
-        UiHelpers.hideLoading(loadingRl)
-        if (it.errorMessage != null) {
+        loadingRl.setGone()
+        if (it.getErrorMessage() != null) {
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(activity.getString(R.string.request_error))
-            builder.setMessage(it.errorMessage ?: "")
+            builder.setMessage(it.getErrorMessage() ?: "")
             builder.setCancelable(true)
             builder.setPositiveButton(activity.getString(R.string.close), null)
             builder.create().show()
@@ -39,7 +40,7 @@ class UploadImageObserver<T>(val activity: ClaimAddActivity) : Observer<T> {
                     activity.submitClaim(
                         activity.apiKey,
                         activity.employeeNo,
-                        "1",
+                        activity.claimTypeNo,
                         activity.claimDate,
                         activity.claimAmount,
                         activity.description,

@@ -106,7 +106,48 @@ interface ApiService {
     @FormUrlEncoded @POST("api/deleteAbsenceRequest")
     fun deleteAbsenceRequest(@Field("apiKey") apiKey: String, @Field("absenceRequestNo") absenceRequestNo: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
 
+    @FormUrlEncoded @POST("api/getClaimRequest")
+    fun getClaimRequest(@Field("apiKey") apiKey: String, @Field("isCompanyApp") isCompanyApp: String): Call<co.evnero.bosscompany.data.response.ClaimList>
+
+    @FormUrlEncoded @POST("api/createClaimRequest")
+    fun createClaimRequest(
+        @Field("apiKey") apiKey: String, @Field("employeeNo") employeeNo: String, @Field("claimTypeNo") claimTypeNo: String,
+        @Field("claimDate") claimDate: String, @Field("claimAmount") claimAmount: String, @Field("description") description: String,
+        @Field("mediaID") mediaID: String, @Field("fillMediaPath") fillMediaPath: String, @Field("requestStatusID") requestStatusID: String
+    ): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/editClaimRequest")
+    fun editClaimRequest(
+        @Field("apiKey") apiKey: String, @Field("claimRequestNo") claimRequestNo: String, @Field("claimTypeNo") claimTypeNo: String,
+        @Field("claimDate") claimDate: String, @Field("claimAmount") claimAmount: String, @Field("description") description: String,
+        @Field("mediaID") mediaID: String, @Field("fullMediaPath") fullMediaPath: String, @Field("requestStatusID") requestStatusID: String,
+        @Field("remark") remark: String
+    ): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteClaimRequest")
+    fun deleteClaimRequest(@Field("apiKey") apiKey: String, @Field("claimRequestNo") claimRequestNo: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/getClaimTypes")
+    fun getClaimTypes(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.ClaimType>>
+
+    @FormUrlEncoded @POST("api/getClaimTypesForUser")
+    fun getClaimTypesForUser(@Field("apiKey") apiKey: String, @Field("userName") userName: String): Call<List<co.evnero.bosscompany.data.response.ClaimType>>
+
+    @FormUrlEncoded @POST("api/createClaimType")
+    fun createClaimType(@Field("apiKey") apiKey: String, @Field("claimTypeName") claimTypeName: String, @Field("isPPH") isPPH: String, @Field("companyId") companyId: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/editClaimType")
+    fun editClaimType(
+        @Field("apiKey") apiKey: String, @Field("claimTypeNo") claimTypeNo: String, @Field("claimTypeName") claimTypeName: String,
+        @Field("isPPH") isPPH: String, @Field("companyId") companyId: String
+    ): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteClaimType")
+    fun deleteClaimType(@Field("apiKey") apiKey: String, @Field("claimTypeNo") claimTypeNo: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
     // Shared with other parts: employees to pick from, storage left, uploads.
+    @FormUrlEncoded @POST("api/getEmployee")
+    fun getEmployee(@Field("apiKey") apiKey: String, @Field("userName") userName: String): Call<List<co.evnero.bosscompany.data.response.Employee>>
     @FormUrlEncoded @POST("api/getEmployeeList")
     fun getEmployeeList(@Field("apiKey") apiKey: String, @Field("userName") userName: String): Call<List<co.evnero.bosscompany.data.response.Employee>>
 

@@ -8,8 +8,9 @@ import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.data.response.StorageLeft
 import co.evnero.bosscompany.data.response.UploadImage
-import j4.k.c.j
-import j4.r.a.i
+import com.google.gson.Gson
+import com.orhanobut.logger.Logger
+import okhttp3.MultipartBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -27,7 +28,7 @@ class ClaimDataSourceImpl(
      * Prefix for every log line written by the callbacks below.
      */
     private val tag = "ClaimDataSourceImpl"
-    private var gson = j()
+    private var gson = Gson()
 
     /**
      * Written by submitClaim, editClaim and updateClaimDetails alike, so an observer cannot tell
@@ -65,8 +66,8 @@ class ClaimDataSourceImpl(
                     claimStatus.postValue(Resource(response.body()))
                     // The value is posted before logging. If the log line throws, the catch posts
                     // a second, error Resource, and postValue may then deliver only that last one.
-                    i.b(
-                        tag + " deleteClaim() onResponse try response code " + gson.h(response.code())
+                    Logger.d(
+                        tag + " deleteClaim() onResponse try response code " + gson.toJson(response.code())
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -76,8 +77,8 @@ class ClaimDataSourceImpl(
                             e.localizedMessage
                         )
                     )
-                    i.a(
-                        tag + " deleteClaim() onResponse catch response code " + gson.h(response.code()) +
+                    Logger.e(
+                        tag + " deleteClaim() onResponse catch response code " + gson.toJson(response.code()) +
                                 " message " + e.message
                     )
                 }
@@ -92,12 +93,12 @@ class ClaimDataSourceImpl(
                         t.localizedMessage
                     )
                 )
-                i.a("$tag deleteClaim() onFailure  message ${t.message}")
+                Logger.e("$tag deleteClaim() onFailure  message ${t.message}")
             }
         })
     }
 
-    override fun editClaim(apiKey: String,
+    override fun updateClaimRequest(apiKey: String,
             claimRequestNo: String,
             claimTypeNo: String,
             claimDate: String,
@@ -127,8 +128,8 @@ class ClaimDataSourceImpl(
             ) {
                 try {
                     claimStatus.postValue(Resource(response.body()))
-                    i.b(
-                        tag + " editClaim() onResponse try response code " + gson.h(response.code())
+                    Logger.d(
+                        tag + " editClaim() onResponse try response code " + gson.toJson(response.code())
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -138,8 +139,8 @@ class ClaimDataSourceImpl(
                             e.localizedMessage
                         )
                     )
-                    i.a(
-                        tag + " editClaim() onResponse catch response code " + gson.h(response.code()) +
+                    Logger.e(
+                        tag + " editClaim() onResponse catch response code " + gson.toJson(response.code()) +
                                 " message " + e.message
                     )
                 }
@@ -152,15 +153,15 @@ class ClaimDataSourceImpl(
                         t.localizedMessage
                     )
                 )
-                i.a("$tag editClaim() onFailure  message ${t.message}")
+                Logger.e("$tag editClaim() onFailure  message ${t.message}")
             }
         })
     }
 
 
-    override fun registerClaimListener(file: s4.c0.c) {
+    override fun registerClaimListener(file: MultipartBody.Part) {
         // Only the upload is started here. Its result is posted to uploadImageResult and read
-        // through getClaimUpload.
+        // through getUploadImageData.
         apiService.uploadMedia(file).enqueue(object : Callback<UploadImage> {
             override fun onResponse(
                 call: Call<UploadImage>,
@@ -168,8 +169,8 @@ class ClaimDataSourceImpl(
             ) {
                 try {
                     uploadImageResult.postValue(Resource(response.body()))
-                    i.b(
-                        tag + " uploadImage() onResponse try response code " + gson.h(response.code())
+                    Logger.d(
+                        tag + " uploadImage() onResponse try response code " + gson.toJson(response.code())
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -179,8 +180,8 @@ class ClaimDataSourceImpl(
                             e.localizedMessage
                         )
                     )
-                    i.a(
-                        tag + " uploadImage() onResponse catch response code " + gson.h(response.code()) +
+                    Logger.e(
+                        tag + " uploadImage() onResponse catch response code " + gson.toJson(response.code()) +
                                 " message " + e.message
                     )
                 }
@@ -193,7 +194,7 @@ class ClaimDataSourceImpl(
                         t.localizedMessage
                     )
                 )
-                i.a("$tag uploadImage() onFailure  message ${t.message}")
+                Logger.e("$tag uploadImage() onFailure  message ${t.message}")
             }
         })
     }
@@ -201,7 +202,7 @@ class ClaimDataSourceImpl(
     /**
      * Same holder on every call; only deleteClaim2 writes it.
      */
-    override fun getClaimStorageLeft(): LiveData<Resource<StorageLeft>> {
+    override fun getStorageLeftData(): LiveData<Resource<StorageLeft>> {
         return storageLeft
     }
 
@@ -217,8 +218,8 @@ class ClaimDataSourceImpl(
             ) {
                 try {
                     employees.postValue(Resource(response.body()))
-                    i.b(
-                        tag + " getEmployee() onResponse try response code " + gson.h(response.code())
+                    Logger.d(
+                        tag + " getEmployee() onResponse try response code " + gson.toJson(response.code())
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -228,8 +229,8 @@ class ClaimDataSourceImpl(
                             e.localizedMessage
                         )
                     )
-                    i.a(
-                        tag + " getEmployee() onResponse catch response code " + gson.h(response.code()) +
+                    Logger.e(
+                        tag + " getEmployee() onResponse catch response code " + gson.toJson(response.code()) +
                                 " message " + e.message
                     )
                 }
@@ -242,7 +243,7 @@ class ClaimDataSourceImpl(
                         t.localizedMessage
                     )
                 )
-                i.a("$tag getEmployee() onFailure  message ${t.message}")
+                Logger.e("$tag getEmployee() onFailure  message ${t.message}")
             }
         })
     }
@@ -250,7 +251,7 @@ class ClaimDataSourceImpl(
     /**
      * Same holder on every call; only registerClaimListener writes it.
      */
-    override fun getClaimUpload(): LiveData<Resource<UploadImage>> {
+    override fun getUploadImageData(): LiveData<Resource<UploadImage>> {
         return uploadImageResult
     }
 
@@ -258,20 +259,20 @@ class ClaimDataSourceImpl(
      * Same holder on every call. submitClaim, editClaim and updateClaimDetails all write it, so
      * run them one at a time if their outcomes must be told apart.
      */
-    override fun checkClaimStatus(): LiveData<Resource<StatusResponse>> {
+    override fun getClaimStatusData(): LiveData<Resource<StatusResponse>> {
         return claimStatus
     }
 
     /**
      * Same holder on every call; only deleteClaimFile writes it.
      */
-    override fun getClaimEmployees(): LiveData<Resource<List<Employee>>> {
+    override fun getEmployeeListData(): LiveData<Resource<List<Employee>>> {
         return employees
     }
 
     override fun deleteClaim2(apiKey: String) {
         // Only the key is sent. The response lands in storageLeft, read through
-        // getClaimStorageLeft.
+        // getStorageLeftData.
         apiService.getStorageLeft(apiKey).enqueue(object : Callback<StorageLeft> {
             override fun onResponse(
                 call: Call<StorageLeft>,
@@ -279,14 +280,14 @@ class ClaimDataSourceImpl(
             ) {
                 try {
                     storageLeft.postValue(Resource(response.body()))
-                    i.b(
-                        tag + " getStorageLeft() onResponse try response code " + gson.h(response.code())
+                    Logger.d(
+                        tag + " getStorageLeft() onResponse try response code " + gson.toJson(response.code())
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                     storageLeft.postValue(Resource(null, e.localizedMessage))
-                    i.a(
-                        tag + " getStorageLeft() onResponse catch response code " + gson.h(response.code()) +
+                    Logger.e(
+                        tag + " getStorageLeft() onResponse catch response code " + gson.toJson(response.code()) +
                                 " message " + e.message
                     )
                 }
@@ -294,7 +295,7 @@ class ClaimDataSourceImpl(
 
             override fun onFailure(call: Call<StorageLeft>, t: Throwable) {
                 storageLeft.postValue(Resource(null, t.localizedMessage))
-                i.a("$tag getStorageLeft() onFailure  message ${t.message}")
+                Logger.e("$tag getStorageLeft() onFailure  message ${t.message}")
             }
         })
     }
@@ -303,14 +304,14 @@ class ClaimDataSourceImpl(
      * Same holder on every call. Both updateClaimType and approveClaim write it, and the later
      * response replaces the earlier list.
      */
-    override fun getClaimTypes2(): LiveData<Resource<List<ClaimType>>> {
+    override fun getClaimTypeListData(): LiveData<Resource<List<ClaimType>>> {
         return claimTypes
     }
 
     /**
      * Same holder on every call; only addClaimAttachment writes it.
      */
-    override fun checkClaimTypeStatus(): LiveData<Resource<StatusResponse>> {
+    override fun getClaimSaveStatusData(): LiveData<Resource<StatusResponse>> {
         return createClaimTypeStatus
     }
 
@@ -326,8 +327,8 @@ class ClaimDataSourceImpl(
             ) {
                 try {
                     claimTypes.postValue(Resource(response.body()))
-                    i.b(
-                        tag + " getClaim() onResponse try response code " + gson.h(response.code())
+                    Logger.d(
+                        tag + " getClaim() onResponse try response code " + gson.toJson(response.code())
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -337,8 +338,8 @@ class ClaimDataSourceImpl(
                             e.localizedMessage
                         )
                     )
-                    i.a(
-                        tag + " getClaim() onResponse catch response code " + gson.h(response.code()) +
+                    Logger.e(
+                        tag + " getClaim() onResponse catch response code " + gson.toJson(response.code()) +
                                 " message " + e.message
                     )
                 }
@@ -351,7 +352,7 @@ class ClaimDataSourceImpl(
                         t.localizedMessage
                     )
                 )
-                i.a("$tag getClaim() onFailure  message ${t.message}")
+                Logger.e("$tag getClaim() onFailure  message ${t.message}")
             }
         })
     }
@@ -359,21 +360,21 @@ class ClaimDataSourceImpl(
     /**
      * Same holder on every call; only updateClaimStatus writes it.
      */
-    override fun checkClaimListStatus(): LiveData<Resource<StatusResponse>> {
+    override fun getClaimDeleteStatusData(): LiveData<Resource<StatusResponse>> {
         return deleteClaimTypeStatus
     }
 
     /**
      * Same holder on every call; only rejectClaim writes it.
      */
-    override fun getClaims(): LiveData<Resource<ClaimList>> {
+    override fun getClaimListData(): LiveData<Resource<ClaimList>> {
         return claimList
     }
 
     /**
      * Same holder on every call; only updateClaimAmount writes it.
      */
-    override fun checkClaimsStatus(): LiveData<Resource<StatusResponse>> {
+    override fun getClaimTotalStatusData(): LiveData<Resource<StatusResponse>> {
         return editClaimTypeStatus
     }
 
@@ -389,8 +390,8 @@ class ClaimDataSourceImpl(
             ) {
                 try {
                     deleteClaimTypeStatus.postValue(Resource(response.body()))
-                    i.b(
-                        tag + " doDeleteClaimType() onResponse try response code " + gson.h(response.code())
+                    Logger.d(
+                        tag + " doDeleteClaimType() onResponse try response code " + gson.toJson(response.code())
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -400,8 +401,8 @@ class ClaimDataSourceImpl(
                             e.localizedMessage
                         )
                     )
-                    i.a(
-                        tag + " doDeleteClaimType() onResponse catch response code " + gson.h(response.code()) +
+                    Logger.e(
+                        tag + " doDeleteClaimType() onResponse catch response code " + gson.toJson(response.code()) +
                                 " message " + e.message
                     )
                 }
@@ -414,7 +415,7 @@ class ClaimDataSourceImpl(
                         t.localizedMessage
                     )
                 )
-                i.a("$tag doDeleteClaimType() onFailure  message ${t.message}")
+                Logger.e("$tag doDeleteClaimType() onFailure  message ${t.message}")
             }
         })
     }
@@ -430,8 +431,8 @@ class ClaimDataSourceImpl(
                 ) {
                     try {
                         claimTypes.postValue(Resource(response.body()))
-                        i.b(
-                            tag + " getClaimTypes() onResponse try response code " + gson.h(response.code())
+                        Logger.d(
+                            tag + " getClaimTypes() onResponse try response code " + gson.toJson(response.code())
                         )
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
@@ -441,8 +442,8 @@ class ClaimDataSourceImpl(
                                 e.localizedMessage
                             )
                         )
-                        i.a(
-                            tag + " getClaimTypes() onResponse catch response code " + gson.h(response.code()) +
+                        Logger.e(
+                            tag + " getClaimTypes() onResponse catch response code " + gson.toJson(response.code()) +
                                     " message " + e.message
                         )
                     }
@@ -455,7 +456,7 @@ class ClaimDataSourceImpl(
                             t.localizedMessage
                         )
                     )
-                    i.a("$tag getClaimTypes() onFailure  message ${t.message}")
+                    Logger.e("$tag getClaimTypes() onFailure  message ${t.message}")
                 }
             })
     }
@@ -472,8 +473,8 @@ class ClaimDataSourceImpl(
             ) {
                 try {
                     claimList.postValue(Resource(response.body()))
-                    i.b(
-                        tag + " getClaim() onResponse try response code " + gson.h(response.code())
+                    Logger.d(
+                        tag + " getClaim() onResponse try response code " + gson.toJson(response.code())
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -483,8 +484,8 @@ class ClaimDataSourceImpl(
                             e.localizedMessage
                         )
                     )
-                    i.a(
-                        tag + " getClaim() onResponse catch response code " + gson.h(response.code()) +
+                    Logger.e(
+                        tag + " getClaim() onResponse catch response code " + gson.toJson(response.code()) +
                                 " message " + e.message
                     )
                 }
@@ -497,7 +498,7 @@ class ClaimDataSourceImpl(
                         t.localizedMessage
                     )
                 )
-                i.a("$tag getClaim() onFailure  message ${t.message}")
+                Logger.e("$tag getClaim() onFailure  message ${t.message}")
             }
         })
     }
@@ -508,7 +509,7 @@ class ClaimDataSourceImpl(
         isPPH: String,
         companyId: String
     ) {
-        // The result goes to createClaimTypeStatus, read through checkClaimTypeStatus.
+        // The result goes to createClaimTypeStatus, read through getClaimSaveStatusData.
         apiService.createClaimType(
             apiKey, claimTypeName, isPPH, companyId
         ).enqueue(object : Callback<StatusResponse> {
@@ -518,8 +519,8 @@ class ClaimDataSourceImpl(
             ) {
                 try {
                     createClaimTypeStatus.postValue(Resource(response.body()))
-                    i.b(
-                        tag + " doCreateClaimType() onResponse try response code " + gson.h(response.code())
+                    Logger.d(
+                        tag + " doCreateClaimType() onResponse try response code " + gson.toJson(response.code())
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -529,8 +530,8 @@ class ClaimDataSourceImpl(
                             e.localizedMessage
                         )
                     )
-                    i.a(
-                        tag + " doCreateClaimType() onResponse catch response code " + gson.h(response.code()) +
+                    Logger.e(
+                        tag + " doCreateClaimType() onResponse catch response code " + gson.toJson(response.code()) +
                                 " message " + e.message
                     )
                 }
@@ -543,7 +544,7 @@ class ClaimDataSourceImpl(
                         t.localizedMessage
                     )
                 )
-                i.a("$tag doCreateClaimType() onFailure  message ${t.message}")
+                Logger.e("$tag doCreateClaimType() onFailure  message ${t.message}")
             }
         })
     }
@@ -555,7 +556,7 @@ class ClaimDataSourceImpl(
         isPPH: String,
         companyId: String
     ) {
-        // The result goes to editClaimTypeStatus, read through checkClaimsStatus.
+        // The result goes to editClaimTypeStatus, read through getClaimTotalStatusData.
         apiService.editClaimType(
             apiKey,
             claimTypeNo,
@@ -569,8 +570,8 @@ class ClaimDataSourceImpl(
             ) {
                 try {
                     editClaimTypeStatus.postValue(Resource(response.body()))
-                    i.b(
-                        tag + " doEditClaimType() onResponse try response code " + gson.h(response.code())
+                    Logger.d(
+                        tag + " doEditClaimType() onResponse try response code " + gson.toJson(response.code())
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -580,8 +581,8 @@ class ClaimDataSourceImpl(
                             e.localizedMessage
                         )
                     )
-                    i.a(
-                        tag + " doEditClaimType() onResponse catch response code " + gson.h(response.code()) +
+                    Logger.e(
+                        tag + " doEditClaimType() onResponse catch response code " + gson.toJson(response.code()) +
                                 " message " + e.message
                     )
                 }
@@ -594,7 +595,7 @@ class ClaimDataSourceImpl(
                         t.localizedMessage
                     )
                 )
-                i.a("$tag doEditClaimType() onFailure  message ${t.message}")
+                Logger.e("$tag doEditClaimType() onFailure  message ${t.message}")
             }
         })
     }
@@ -629,8 +630,8 @@ class ClaimDataSourceImpl(
             ) {
                 try {
                     claimStatus.postValue(Resource(response.body()))
-                    i.b(
-                        tag + " createClaim() onResponse try response code " + gson.h(response.code())
+                    Logger.d(
+                        tag + " createClaim() onResponse try response code " + gson.toJson(response.code())
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -640,8 +641,8 @@ class ClaimDataSourceImpl(
                             e.localizedMessage
                         )
                     )
-                    i.a(
-                        tag + " createClaim() onResponse catch response code " + gson.h(response.code()) +
+                    Logger.e(
+                        tag + " createClaim() onResponse catch response code " + gson.toJson(response.code()) +
                                 " message " + e.message
                     )
                 }
@@ -654,7 +655,7 @@ class ClaimDataSourceImpl(
                         t.localizedMessage
                     )
                 )
-                i.a("$tag createClaim() onFailure  message ${t.message}")
+                Logger.e("$tag createClaim() onFailure  message ${t.message}")
             }
         })
     }

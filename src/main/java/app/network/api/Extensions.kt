@@ -137,6 +137,17 @@ fun java.io.File.decodeSampledBitmap(width: Int, height: Int): android.graphics.
     while (bounds.outWidth / (sample * 2) >= width && bounds.outHeight / (sample * 2) >= height) sample *= 2
     return android.graphics.BitmapFactory.decodeFile(path, android.graphics.BitmapFactory.Options().apply { inSampleSize = sample })
 }
+/** A dialog's save button that can be pressed. */
+fun View.enabledButton() {
+    isEnabled = true
+    alpha = 1f
+}
+
+/** A dialog's save button that can't be pressed yet. */
+fun View.disabledButton() {
+    isEnabled = false
+    alpha = 0.5f
+}
 // endregion
 
 // region crmkpi

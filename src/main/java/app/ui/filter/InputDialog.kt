@@ -17,7 +17,7 @@ import com.xw.repo.XEditText
 /**
  * The title comes from the fragment tag. A changed, non-blank trimmed entry is passed to listener.
  */
-class InputDialog : i4.n.b.c() {
+class InputDialog : androidx.fragment.app.DialogFragment() {
 
     private var initialValue: String = ""
 

@@ -2,7 +2,7 @@ package co.evnero.bosscompany.module.claim
 
 import android.os.Bundle
 import app.ui.model.RolePermission
-import app.core.common.helper.extension.view.makeVisible
+import app.network.api.makeVisible
 import app.claim.callbacks.AddClaimClickListener
 import app.claim.callbacks.ClaimRefreshListener
 import app.claim.callbacks.ClaimResultObserver
@@ -11,7 +11,7 @@ import app.core.common.module.claim.viewmodel.ClaimViewModel
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.enums.FavoritesFeature
 import co.evnero.bosscompany.module.base.BaseActivity
-import j4.k.c.j
+import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_claim.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -21,12 +21,12 @@ class ClaimActivity : BaseActivity() {
         const val DEFAULT_POSITION = 0
     }
 
-    private var selectedTabPosition = DEFAULT_POSITION
-    private lateinit var rolePermission: RolePermission
-    private var favoritesFeature: FavoritesFeature? = null
-    private val viewModel: ClaimViewModel by viewModel()
-    private val gson = j()
-    private val logTag = javaClass.simpleName
+    var selectedTabPosition = DEFAULT_POSITION
+    lateinit var rolePermission: RolePermission
+    var favoritesFeature: FavoritesFeature? = null
+    val viewModel: ClaimViewModel by viewModel()
+    private val gson = Gson()
+    val logTag = javaClass.simpleName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +64,7 @@ class ClaimActivity : BaseActivity() {
         viewModel.claimResult.observe(this, ClaimResultObserver(this))
 
         loadingRl.makeVisible()
-        viewModel.repository.loadClaims()
+        viewModel.repository.clearClaimCache()
 
         claimSrl.setOnRefreshListener(ClaimRefreshListener(this))
 

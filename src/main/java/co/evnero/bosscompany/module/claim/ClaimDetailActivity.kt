@@ -17,20 +17,21 @@ import co.evnero.bosscompany.module.base.BaseActivity
 import app.network.api.convertDateTimeFormat
 import app.network.api.contextColor
 import app.network.api.formatDateLong
-import app.network.api.getPresenter
 import app.network.api.makeVisible
 import app.network.api.setGone
 import app.core.ui.ExportUtils
 import app.core.ui.DialogCallback
-import app.core.glide.ImageRequestBuilder
 import app.ui.model.RolePermission
 import app.claim.callbacks.RemarkSubmitListener
 import app.claim.callbacks.StatusObserver
 import app.ui.claim.viewmodel.ClaimDetailViewModel
 import app.ui.filter.StatusDialog
 
-import j4.k.c.j
-import j4.r.a.i
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import com.orhanobut.logger.Logger
+import com.stfalcon.imageviewer.StfalconImageViewer
+import com.stfalcon.imageviewer.loader.ImageLoader
 
 import kotlinx.android.synthetic.main.activity_claim_detail.*
 
@@ -38,19 +39,19 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ClaimDetailActivity : BaseActivity() {
 
-    private val viewModel: ClaimDetailViewModel by viewModel()
+    val viewModel: ClaimDetailViewModel by viewModel()
 
     private lateinit var rolePermission: RolePermission
     private lateinit var claim: Claim
 
-    private lateinit var apiKey: String
-    private lateinit var claimRequestNo: String
-    private lateinit var claimTypeNo: String
-    private lateinit var claimDate: String
-    private lateinit var claimAmount: String
-    private lateinit var description: String
-    private lateinit var mediaId: String
-    private lateinit var fullMediaPath: String
+    lateinit var apiKey: String
+    lateinit var claimRequestNo: String
+    lateinit var claimTypeNo: String
+    lateinit var claimDate: String
+    lateinit var claimAmount: String
+    lateinit var description: String
+    lateinit var mediaId: String
+    lateinit var fullMediaPath: String
     private lateinit var requestStatusId: String
 
     private val clickListener: View.OnClickListener = View.OnClickListener { view ->
@@ -73,20 +74,18 @@ class ClaimDetailActivity : BaseActivity() {
 
             R.id.attachmentIv -> {
                 // Opens the attachment in a full-screen image viewer
-                val builderData = j4.u.a.d.b.a(
+                val builderData = StfalconImageViewer.Builder(
+                    this,
                     listOf(claim.fullMediaPath),
-                    object : j4.u.a.c.a<String?> {
-                        override fun a(view: ImageView, imageUrl: String?) {
-                            val request = getPresenter().n()
-                            request.N(imageUrl)
-                            (request as ImageRequestBuilder).J(view)
+                    object : ImageLoader<String?> {
+                        override fun loadImage(view: ImageView, imageUrl: String?) {
+                            val request = Glide.with(this@ClaimDetailActivity).asDrawable()
+                            request.load(imageUrl).into(view)
                         }
                     })
-                builderData.g = attachmentIv
-                val viewerDialog = j4.u.a.d.c.a(this, builderData)
-                if (!builderData.h.isEmpty()) {
-                    viewerDialog.c = true
-                    viewerDialog.a.show()
+                builderData.withTransitionFrom(attachmentIv)
+                if (claim.fullMediaPath != null) {
+                    builderData.show()
                 } else {
                     Log.w(getString(R.string.library_name), "Images list cannot be empty! Viewer ignored.")
                 }
@@ -156,9 +155,9 @@ class ClaimDetailActivity : BaseActivity() {
             attachmentIv.visibility = View.VISIBLE
             noAttachmentTv.setGone()
 
-            getPresenter()
-                .w(fullMediaPath)
-                .J(attachmentIv)
+            Glide.with(this)
+                .load(fullMediaPath)
+                .into(attachmentIv)
         } else {
             attachmentIv.visibility = View.GONE
             noAttachmentTv.makeVisible()
@@ -234,7 +233,7 @@ class ClaimDetailActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.itemDelete -> {
-                i.b("ClaimAddActivity itemDelete()")
+                Logger.d("ClaimAddActivity itemDelete()")
                 AlertDialog.Builder(this).apply {
                     setTitle(getString(R.string.delete_request))
                     setMessage(getString(R.string.this_action_cannot_be_undone))
@@ -259,7 +258,7 @@ class ClaimDetailActivity : BaseActivity() {
     private val listener = object : DialogCallback {
         override fun onDismissed() {
             loadingRl.makeVisible()
-            viewModel.api.deleteClaim(apiKey, claim.claimRequestNo!!)
+            viewModel.api.sendClaimMessage(apiKey, claim.claimRequestNo!!)
         }
 
         override fun onConfirmed() {}
@@ -276,7 +275,7 @@ class ClaimDetailActivity : BaseActivity() {
             status: String,
             title: String
         ) {
-            i.b("ClaimAddActivity editHandler() status $status title $title")
+            Logger.d("ClaimAddActivity editHandler() status $status title $title")
 
             StatusDialog().apply {
                 this.setStatusListener(
@@ -290,8 +289,8 @@ class ClaimDetailActivity : BaseActivity() {
         }
     }
 
-    private val jsonParser = j()
+    private val jsonParser = Gson()
 
-    private fun String?.toClaim(): Claim? = jsonParser.b(this, Claim::class.java)
+    private fun String?.toClaim(): Claim? = jsonParser.fromJson(this, Claim::class.java)
 
 }

@@ -11,18 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.absence.callback2.AbsenceListFragment
-import androidx.lifecycle.MutableLiveData
-import app.network.api.NotificationsRepository
-import app.network.api.Resource
-import app.prefs.SharedPrefsStore
-import co.evnero.bosscompany.data.response.Notifications
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
-import co.evnero.bosscompany.data.response.Company
-import com.google.gson.Gson
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.routes.CoreRoutes
 
 @RunWith(RobolectricTestRunner::class)
 class AbsenceTest {
@@ -47,36 +36,20 @@ class AbsenceTest {
     private val db get() = standIn.server.db
     private lateinit var companyId: String
 
-    /** A company logged in on the app, with one employee. */
     @Before
     fun logIn() {
-        val company = CoreRoutes.createCompany(standIn.server, mapOf("username" to "boss", "password" to "secret", "companyName" to "Acme"))
-        companyId = company["CompanyID"].toString()
-        SharedPrefsStore(RuntimeEnvironment.getApplication()).apply {
-            token = company["apiKey"].toString()
-            this.company = Gson().fromJson(Gson().toJson(CoreRoutes.publicCompany(company)), Company::class.java)
-        }
-        db.insert("employees", "EmployeeNo", mapOf("EmployeeName" to "Ana Putri", "CompanyID" to companyId))
-        // The notifications part provides this; until it is in the app, an empty one (absences don't read it).
-        if (GlobalContext.get().getOrNull<NotificationsRepository>() == null) {
-            loadKoinModules(module {
-                single<NotificationsRepository> {
-                    object : NotificationsRepository {
-                        override fun getNotifications() = MutableLiveData<Resource<Notifications>>()
-                        override fun loadNotifications(apiKey: String) {}
-                    }
-                }
-            })
-        }
+        companyId = logInCompany(standIn)
     }
 
     private fun storedRequest(status: String, from: String = "2026-12-14", to: String = "2026-12-15"): String =
         db.insert("absence_requests", "AbsenceRequestNo", mapOf(
-            "EmployeeNo" to db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"], "AbsenceReasonNo" to "1",
+            "EmployeeNo" to db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"], "AbsenceReasonNo" to reasonNo("Sick"),
             "FromDate" to from, "ToDate" to to, "FromTime" to "", "ToTime" to "", "Description" to "Flu",
             "MediaID" to "", "FullMediaPath" to "", "RequestStatusID" to status, "CreatedOn" to "2026-12-13 08:00:00",
             "CompanyID" to companyId,
         ))["AbsenceRequestNo"].toString()
+
+    private fun reasonNo(name: String) = db.find("absence_reasons", "AbsenceReasonName", name)["AbsenceReasonNo"]
 
     private fun requests() = db.where("absence_requests") { it["CompanyID"] == companyId }
 
@@ -256,7 +229,7 @@ class AbsenceTest {
         standIn.settle()
 
         val stored = requests().single()
-        assertEquals("2", stored["AbsenceReasonNo"])
+        assertEquals(reasonNo("Annual leave"), stored["AbsenceReasonNo"])
         val media = db.find("media", "MediaID", stored["MediaID"])
         assertTrue((media["bytes"] as ByteArray).isNotEmpty())
         assertTrue(stored["FullMediaPath"].toString().endsWith("media/" + stored["MediaID"]))

@@ -1,0 +1,7 @@
+package app.claim.listener
+
+import co.evnero.bosscompany.data.response.Claim
+
+interface ClaimClickListener {
+    fun onClaimClick(claim: Claim)
+}

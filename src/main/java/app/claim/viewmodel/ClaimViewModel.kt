@@ -1,0 +1,32 @@
+package app.claim.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.viewmodel.ClaimStore
+import co.evnero.bosscompany.data.response.Claim
+import okhttp3.MultipartBody
+
+/** One tab of claims, and the claim form: employees, types, storage, the photo upload, the submit. */
+class ClaimViewModel(val repository: ClaimStore) : ViewModel() {
+    val employees = repository.getEmployeeListData()
+    val claimTypes = repository.getClaimTypeListData()
+    val storageLeft = repository.getStorageLeftData()
+    val uploadImageResult = repository.getUploadImageData()
+    val status = repository.getClaimStatusData()
+    val claimTypeSaveStatus = repository.getClaimSaveStatusData()
+    val claimTypeEditStatus = repository.getClaimTotalStatusData()
+    val claimTypeDeleteStatus = repository.getClaimDeleteStatusData()
+
+    fun getClaimsByStatus(requestStatusID: String): List<Claim> = repository.getClaimsByEmployee(requestStatusID)
+
+    fun uploadMedia(part: MultipartBody.Part) = repository.registerClaimData(part)
+
+    /** Reloads every claim type of the company (the defaults included). */
+    fun refresh() = repository.refreshClaims()
+
+    fun createClaimType(claimTypeName: String, needAttach: String) = repository.saveClaimNote(claimTypeName, needAttach)
+
+    fun updateClaimType(claimTypeNo: String, claimTypeName: String, needAttach: String) =
+        repository.submitClaimForm(claimTypeNo, claimTypeName, needAttach)
+
+    fun removeClaimType(claimTypeNo: String) = repository.loadClaimDetail(claimTypeNo)
+}

@@ -1,0 +1,249 @@
+package co.evnero.bosscompany.module.claim
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.claim.callbacks.ClaimListFragment
+import app.claim.callbacks.ClaimTypeSwipeCallback
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.absence.logInCompany
+import com.xw.repo.XEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ClaimTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private val db get() = standIn.server.db
+    private lateinit var companyId: String
+
+    @Before
+    fun logIn() {
+        companyId = logInCompany(standIn)
+    }
+
+    private fun storedClaim(status: String, amount: String = "150000"): String =
+        db.insert("claim_requests", "ClaimRequestNo", mapOf(
+            "EmployeeNo" to db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"], "ClaimTypeNo" to typeNo("Transport"),
+            "ClaimDate" to "2026-12-14", "ClaimAmount" to amount, "Description" to "Taxi", "MediaID" to "", "FullMediaPath" to "",
+            "RequestStatusID" to status, "Remarks" to "", "CreatedOn" to "2026-12-14 08:00:00", "CompanyID" to companyId,
+        ))["ClaimRequestNo"].toString()
+
+    private fun typeNo(name: String) = db.find("claim_types", "ClaimTypeName", name)["ClaimTypeNo"]
+
+    private fun claims() = db.where("claim_requests") { it["CompanyID"] == companyId }
+
+    private fun latestDialog() = ShadowDialog.getLatestDialog()
+
+    private fun pick(position: Int) = (latestDialog() as AlertDialog).listView.performItemClick(null, position, 0)
+
+    private fun openList(): ClaimActivity {
+        val activity = Robolectric.buildActivity(ClaimActivity::class.java).setup().get()
+        standIn.settle()
+        return activity
+    }
+
+    private fun tab(activity: ClaimActivity, status: String) = activity.supportFragmentManager.fragments
+        .filterIsInstance<ClaimListFragment>().first { it.arguments?.getString("requestStatusID") == status }
+
+    private fun RecyclerView.laidOut() = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    /** Opens a claim as the list does: a tap on its row in the pending tab. */
+    private fun openDetail(): ClaimDetailActivity {
+        val list = openList()
+        tab(list, "1").view!!.findViewById<RecyclerView>(R.id.claimRv).laidOut()
+            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = Robolectric.buildActivity(ClaimDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        standIn.settle()
+        return detail
+    }
+
+    private fun fillForm(activity: ClaimAddActivity, typePosition: Int, amount: String) {
+        activity.findViewById<View>(R.id.a_nameTv).performClick()
+        pick(0)
+        activity.findViewById<View>(R.id.claimTypeTv).performClick()
+        pick(typePosition)
+        activity.findViewById<View>(R.id.a_dateTv).performClick()
+        (latestDialog() as DatePickerDialog).run {
+            updateDate(2026, 11, 14)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        standIn.settle(1)
+        activity.findViewById<XEditText>(R.id.amountXEt).setText(amount)
+        activity.findViewById<XEditText>(R.id.descriptionXEt).setText("Taxi to the client")
+    }
+
+    @Test
+    fun listsClaimsByStatus() {
+        storedClaim("1")
+        storedClaim("3")
+        val activity = openList()
+
+        assertEquals(3, activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).adapter!!.count)
+        val pending = tab(activity, "1").view!!.findViewById<RecyclerView>(R.id.claimRv).laidOut()
+        val row = pending.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Transport", row.findViewById<TextView>(R.id.typeTv).text.toString())
+        assertEquals("150,000", row.findViewById<TextView>(R.id.amountTv).text.toString())
+        assertEquals(1, tab(activity, "3").adapter.itemCount)
+        assertEquals(View.VISIBLE, tab(activity, "2").view!!.findViewById<View>(R.id.emptyImageCl).visibility)
+    }
+
+    @Test
+    fun submitsAClaim() {
+        val activity = Robolectric.buildActivity(ClaimAddActivity::class.java).setup().get()
+        standIn.settle()
+        fillForm(activity, typePosition = 1, amount = "75000.50")
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        val stored = claims().single()
+        assertEquals(typeNo("Meals"), stored["ClaimTypeNo"])
+        assertEquals("2026-12-14", stored["ClaimDate"])
+        assertEquals("75000.50", stored["ClaimAmount"])
+        assertEquals("Taxi to the client", stored["Description"])
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aZeroAmountIsRefused() {
+        val activity = Robolectric.buildActivity(ClaimAddActivity::class.java).setup().get()
+        standIn.settle()
+        fillForm(activity, typePosition = 0, amount = "0")
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        assertEquals(activity.getString(R.string.claim_amountinvalid),
+            latestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertTrue(claims().isEmpty())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun submitsAClaimWithAPhoto() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val photo = java.io.File(app.filesDir, "receipt.jpg")
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+            .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
+        val activity = Robolectric.buildActivity(ClaimAddActivity::class.java).setup().get()
+        standIn.settle()
+        fillForm(activity, typePosition = 0, amount = "20000")
+        activity.findViewById<View>(R.id.uploadLl).performClick()
+        pick(1)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("extra.file_path", photo.path))
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        val stored = claims().single()
+        assertNotNull(db.find("media", "MediaID", stored["MediaID"]))
+        assertTrue(stored["FullMediaPath"].toString().endsWith("media/" + stored["MediaID"]))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun rejectsAClaimWithARemark() {
+        val no = storedClaim("1")
+        val detail = openDetail()
+        assertEquals("Ana Putri", detail.findViewById<TextView>(R.id.a_nameTv).text.toString())
+        detail.findViewById<View>(R.id.rejectBt).performClick()
+        standIn.settle()
+        val dialog = detail.supportFragmentManager.findFragmentByTag(detail.getString(R.string.reject_request)) as DialogFragment
+        dialog.view!!.findViewById<XEditText>(R.id.remarkXEt).setText("No receipt")
+        dialog.view!!.findViewById<Button>(R.id.confirmBt).performClick()
+        standIn.settle()
+
+        val stored = db.find("claim_requests", "ClaimRequestNo", no)
+        assertEquals("3", stored["RequestStatusID"])
+        assertEquals("No receipt", stored["Remarks"])
+        assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun deletesAClaim() {
+        val no = storedClaim("1")
+        val detail = openDetail()
+        shadowOf(detail).clickMenuItem(R.id.itemDelete)
+        (latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+
+        assertNull(db.find("claim_requests", "ClaimRequestNo", no))
+        assertTrue(detail.isFinishing)
+    }
+
+    private fun openTypes(): ClaimTypeActivity {
+        val activity = Robolectric.buildActivity(ClaimTypeActivity::class.java).setup().get()
+        standIn.settle()
+        return activity
+    }
+
+    private fun enterName(activity: ClaimTypeActivity, name: String) {
+        standIn.settle(1)
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().dialog!!
+        dialog.findViewById<XEditText>(R.id.inputXet).setText(name)
+        dialog.findViewById<Button>(R.id.saveBt).performClick()
+        standIn.settle()
+    }
+
+    private fun swipe(activity: ClaimTypeActivity, position: Int) {
+        val rv = activity.findViewById<RecyclerView>(R.id.claimTypeRv).laidOut()
+        ClaimTypeSwipeCallback(activity, activity).onSwiped(rv.findViewHolderForAdapterPosition(position)!!, ItemTouchHelper.LEFT)
+    }
+
+    @Test
+    fun addsAndRenamesAClaimType() {
+        val activity = openTypes()
+        assertEquals(3, activity.claimTypeAdapter().itemCount)
+        activity.findViewById<View>(R.id.claimTypeFab).performClick()
+        enterName(activity, "Parking")
+        assertEquals(4, activity.claimTypeAdapter().itemCount)
+
+        activity.findViewById<RecyclerView>(R.id.claimTypeRv).laidOut().findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        enterName(activity, "Parking fees")
+        assertEquals("Parking fees", db.find("claim_types", "CompanyId", companyId)["ClaimTypeName"])
+        assertEquals("Parking fees", activity.claimTypeAdapter().items[3].claimTypeName)
+    }
+
+    @Test
+    fun aDefaultClaimTypeCannotBeDeletedButAnOwnOneCan() {
+        db.insert("claim_types", "ClaimTypeNo", mapOf("ClaimTypeName" to "Parking", "IsPPH" to "0", "CompanyId" to companyId))
+        val activity = openTypes()
+
+        swipe(activity, 0)
+        assertEquals(activity.getString(R.string.can_t_delete_the_default_claim_type),
+            latestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals(4, db.where("claim_types") { true }.size)
+
+        swipe(activity, 3)
+        (latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        assertNull(db.find("claim_types", "CompanyId", companyId))
+        assertEquals(3, activity.claimTypeAdapter().itemCount)
+    }
+}
