@@ -9,6 +9,12 @@ final class Routes {
         // routes: absence
         standin.routes.AbsenceRoutes.install(server);
         // routes: biz
+        // routes: history
+        standin.routes.HistoryRoutes.install(server);
+        // routes: org
+        standin.routes.OrgRoutes.install(server);
+        // routes: packages
+        standin.routes.PackagesRoutes.install(server);
         // routes: crmkpi
     }
 }

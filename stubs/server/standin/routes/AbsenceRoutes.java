@@ -1,7 +1,8 @@
 // Stand-in routes of the absence part: the calling company's absence requests (submitted, listed by
 // status, approved or rejected with a remark, deleted) and the reasons one can be asked for; its
 // claims the same way, with their types (the server's defaults, and the company's own); and the
-// calls the request forms share with other parts (employees to pick, storage left, photo upload).
+// calls the request forms share with other parts (employees to pick, photo upload; the storage left
+// is the packages part's, and a photo a request keeps counts against it).
 package standin.routes;
 
 import java.text.SimpleDateFormat;
@@ -23,9 +24,6 @@ public final class AbsenceRoutes {
 
     /** The claim types every company can use (the server's own list; CompanyID blank, locked). */
     private static final String[] DEFAULT_CLAIM_TYPES = {"Transport", "Meals", "Medical"};
-
-    /** Storage a company has when no storage package was bought: 100 MB. */
-    static final long FREE_STORAGE_BYTES = 100L * 1024 * 1024;
 
     public static void install(StandInServer s) {
         for (String name : DEFAULT_REASONS) {
@@ -87,7 +85,6 @@ public final class AbsenceRoutes {
         });
         s.route("getEmployeeList", r -> employees(s, companyId(s, r)));
         s.route("getEmployee", r -> employees(s, companyId(s, r)));
-        s.route("getStorageLeft", r -> storageLeft(s, companyId(s, r)));
         s.route("uploadMedia", r -> upload(s, r));
     }
 
@@ -170,6 +167,7 @@ public final class AbsenceRoutes {
         values.put("CreatedOn", now());
         values.put("CompanyID", companyId);
         s.db.insert("absence_requests", "AbsenceRequestNo", values);
+        keepMedia(s, r, r.get("mediaID"));
         return ok("Absence request submitted");
     }
 
@@ -311,6 +309,7 @@ public final class AbsenceRoutes {
         values.put("CreatedOn", now());
         values.put("CompanyID", companyId);
         s.db.insert("claim_requests", "ClaimRequestNo", values);
+        keepMedia(s, r, r.get("mediaID"));
         return ok("Claim request submitted");
     }
 
@@ -333,21 +332,12 @@ public final class AbsenceRoutes {
         return ok(status.equals("2") ? "Claim request approved" : status.equals("3") ? "Claim request rejected" : "Claim request saved");
     }
 
-    /** Storage left: the free allowance less the uploads that the company's requests keep. */
-    static Map<String, Object> storageLeft(StandInServer s, String companyId) {
-        long used = 0;
-        for (String table : new String[] {"absence_requests", "claim_requests"}) {
-            for (Map<String, Object> row : s.db.where(table, a -> companyId.equals(a.get("CompanyID")))) {
-                Map<String, Object> media = s.db.find("media", "MediaID", row.get("MediaID"));
-                if (media != null) used += ((byte[]) media.get("bytes")).length;
-            }
-        }
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("error", null);
-        reply.put("Available", String.valueOf(FREE_STORAGE_BYTES));
-        reply.put("Used", String.valueOf(used));
-        reply.put("Left", String.valueOf(FREE_STORAGE_BYTES - used));
-        return reply;
+    /** A photo a request keeps takes the company's storage (once; the packages part keys it by api key). */
+    static void keepMedia(StandInServer s, Request r, String mediaID) {
+        Map<String, Object> media = s.db.find("media", "MediaID", mediaID);
+        if (media == null || media.get("CompanyID") != null) return;
+        media.put("CompanyID", companyId(s, r));
+        PackagesRoutes.useStorage(s, r.require("apiKey"), ((byte[]) media.get("bytes")).length);
     }
 
     /** Keeps the uploaded file ("userfile") and serves it back at its FullMediaPath. */

@@ -1,4 +1,4 @@
-// Stand-in for StfalconImageViewer (not served here): the callback that puts an image into a view.
+// Stand-in for StfalconImageViewer's ImageLoader (the library is not served): loads one image into the view.
 package com.stfalcon.imageviewer.loader;
 
 import android.widget.ImageView;

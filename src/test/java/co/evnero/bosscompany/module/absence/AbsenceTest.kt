@@ -206,6 +206,7 @@ class AbsenceTest {
 
     @Test
     fun submitsAnAbsenceWithAPhoto() {
+        giveStoragePackage(standIn, companyId)
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val photo = java.io.File(RuntimeEnvironment.getApplication().filesDir, "photo.jpg")

@@ -36,3 +36,13 @@ fun logInCompany(standIn: StandInRule): String {
     }
     return companyId
 }
+
+/** A storage package of 100 MB for a month, as the server keeps a bought one (packages part). */
+fun giveStoragePackage(standIn: StandInRule, companyId: String) {
+    val expires = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
+        .format(java.util.Date(System.currentTimeMillis() + 30 * 86_400_000L))
+    standIn.server.db.insert("company_packages", "CompanyPackageID", mapOf(
+        // the packages part keys a company's packages by its api key
+        "type" to standin.routes.PackagesRoutes.STORAGE, "companyId" to standIn.server.db.find("companies", "CompanyID", companyId)["apiKey"], "StorageQuota" to "100", "PackageExpiredDate" to expires,
+    ))
+}

@@ -15,6 +15,7 @@ import app.claim.callbacks.ClaimListFragment
 import app.claim.callbacks.ClaimTypeSwipeCallback
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.absence.giveStoragePackage
 import co.evnero.bosscompany.module.absence.logInCompany
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
@@ -146,6 +147,7 @@ class ClaimTest {
 
     @Test
     fun submitsAClaimWithAPhoto() {
+        giveStoragePackage(standIn, companyId)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val photo = java.io.File(app.filesDir, "receipt.jpg")
