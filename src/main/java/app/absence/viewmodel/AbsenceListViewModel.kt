@@ -1,10 +1,11 @@
 package app.absence.viewmodel
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.AbsenceRepository
 
 class AbsenceListViewModel(val absenceRepository: AbsenceRepository):ViewModel() {
-    val pendingAbsences by lazy { absenceRepository.getStatus() }
+    val pendingAbsences by lazy { absenceRepository.getStatus().newValuesOnly() }
 
     fun cancelAbsence(absenceRequestNo: String) = absenceRepository.saveToken(absenceRequestNo)
 

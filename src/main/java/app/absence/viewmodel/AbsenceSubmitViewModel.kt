@@ -2,11 +2,12 @@ package app.absence.viewmodel
 
 import app.viewmodel.AbsenceRepository
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 
 class AbsenceSubmitViewModel( val absenceRepository: AbsenceRepository):ViewModel() {
 
    val absenceReasons by lazy{
-       absenceRepository.getStatus()
+       absenceRepository.getStatus().newValuesOnly()
    }
 
     val employees by lazy{

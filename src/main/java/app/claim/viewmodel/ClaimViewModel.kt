@@ -1,6 +1,7 @@
 package app.claim.viewmodel
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.ClaimStore
 import co.evnero.bosscompany.data.response.Claim
 import okhttp3.MultipartBody
@@ -11,10 +12,10 @@ class ClaimViewModel(val repository: ClaimStore) : ViewModel() {
     val claimTypes = repository.getClaimTypeListData()
     val storageLeft = repository.getStorageLeftData()
     val uploadImageResult = repository.getUploadImageData()
-    val status = repository.getClaimStatusData()
-    val claimTypeSaveStatus = repository.getClaimSaveStatusData()
-    val claimTypeEditStatus = repository.getClaimTotalStatusData()
-    val claimTypeDeleteStatus = repository.getClaimDeleteStatusData()
+    val status = repository.getClaimStatusData().newValuesOnly()
+    val claimTypeSaveStatus = repository.getClaimSaveStatusData().newValuesOnly()
+    val claimTypeEditStatus = repository.getClaimTotalStatusData().newValuesOnly()
+    val claimTypeDeleteStatus = repository.getClaimDeleteStatusData().newValuesOnly()
 
     fun getClaimsByStatus(requestStatusID: String): List<Claim> = repository.getClaimsByEmployee(requestStatusID)
 

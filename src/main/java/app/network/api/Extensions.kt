@@ -191,6 +191,17 @@ fun showConfirmDialog(context: Context, @StringRes title: Int, @StringRes messag
 fun View.disableToolbarButton() = styleDisabledToolbarButton()
 
 fun View.enableToolbarButton() = styleEnabledToolbarButton()
+/**
+ * This LiveData without the value it holds now: a screen that starts watching a shared result (the
+ * status of the last save, kept by a repository for every screen) sees only the answers to its own
+ * calls.
+ */
+fun <T> androidx.lifecycle.LiveData<T>.newValuesOnly(): androidx.lifecycle.LiveData<T> {
+    val earlier = value
+    return androidx.lifecycle.MediatorLiveData<T>().also { result ->
+        result.addSource(this) { if (it !== earlier) result.value = it }
+    }
+}
 // endregion
 
 // region crmkpi

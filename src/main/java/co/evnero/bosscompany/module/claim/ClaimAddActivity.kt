@@ -115,9 +115,7 @@ class ClaimAddActivity : BaseActivity() {
 
         viewModel.employees.observe(this, ClaimAddOtherListObserver(this))
         viewModel.claimTypes.observe(this, ClaimAddListObserver(this))
-        // The status stream keeps the last claim saved on any screen: only a new one is this form's.
-        val earlier = viewModel.status.value
-        viewModel.status.observe(this, Observer { if (it !== earlier) onStatus(it) })
+        viewModel.status.observe(this, Observer { onStatus(it) })
 
         loadingRl.makeVisible()
         val userName = preferences.company?.userName.orEmpty()

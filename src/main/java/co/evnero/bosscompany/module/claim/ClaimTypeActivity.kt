@@ -81,9 +81,8 @@ class ClaimTypeActivity : BaseActivity() {
 
     /** A type added, renamed or deleted: the message, or the error; the list reloads by itself. */
     private fun observeStatus(status: LiveData<Resource<StatusResponse>>) {
-        val earlier = status.value
         status.observe(this, Observer { result ->
-            if (result === earlier || result == null) return@Observer
+            if (result == null) return@Observer
             loadingRl.setGone()
             val error = result.getErrorMessage() ?: result.data?.error?.takeIf { it != "" }
             if (error != null) {

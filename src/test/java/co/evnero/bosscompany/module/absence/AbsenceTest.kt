@@ -178,6 +178,22 @@ class AbsenceTest {
     }
 
     @Test
+    fun theFormOpenedAfterAnApprovalWaitsForItsOwnSubmit() {
+        storedRequest("1")
+        val detail = openDetail()
+        detail.findViewById<View>(R.id.approveBt).performClick()
+        standIn.settle()
+        (detail.supportFragmentManager.findFragmentByTag(detail.getString(R.string.approve_request)) as DialogFragment)
+            .view!!.findViewById<Button>(R.id.confirmBt).performClick()
+        standIn.settle()
+        assertTrue(detail.isFinishing)
+
+        val form = Robolectric.buildActivity(AbsenceAddActivity::class.java).setup().get()
+        standIn.settle()
+        assertFalse(form.isFinishing)
+    }
+
+    @Test
     fun aRequestGoneFromTheServerCannotBeRejected() {
         val no = storedRequest("1")
         val detail = openDetail()
