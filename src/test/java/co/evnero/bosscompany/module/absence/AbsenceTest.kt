@@ -100,6 +100,23 @@ class AbsenceTest {
     }
 
     @Test
+    fun searchesTheShownTab() {
+        storedRequest("1")
+        val other = storedRequest("1")
+        db.find("absence_requests", "AbsenceRequestNo", other)["EmployeeNo"] =
+            db.insert("employees", "EmployeeNo", mapOf("EmployeeName" to "Budi Santoso", "CompanyID" to companyId))["EmployeeNo"]
+        val activity = openList()
+        activity.invalidateOptionsMenu()
+        standIn.settle(1)
+        val search = shadowOf(activity).optionsMenu.findItem(R.id.itemSearch).actionView as androidx.appcompat.widget.SearchView
+        search.setQuery("budi", true)
+
+        val shown = tab(activity, "1").view!!.findViewById<RecyclerView>(R.id.absenceRv).adapter!!
+        assertEquals(1, shown.itemCount)
+        assertEquals("Budi Santoso", (shown as app.absence.ui.AbsenceAdapter).list[0].employeeName)
+    }
+
+    @Test
     fun submitsAnAbsence() {
         val activity = Robolectric.buildActivity(AbsenceAddActivity::class.java).setup().get()
         standIn.settle()
