@@ -3,11 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
 import app.network.api.Resource;
-import app.network.api.UtilsKt;
+import app.network.api.ExtensionsKt;
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
 import co.evnero.bosscompany.module.claim.ClaimTypeActivity;
@@ -32,8 +32,8 @@ public final class ClaimTypeResponseObserver<T> implements Observer<T> {
             if (variant != 1) {
                 if (variant == 2) {
                     Resource resource = (Resource) t;
-                    RelativeLayout relativeLayout = (RelativeLayout) ((ClaimTypeActivity) this.owner)._$_findCachedViewById(R.id.loadingRl);
-                    UtilsKt.setGone(relativeLayout);
+                    RelativeLayout relativeLayout = ((ClaimTypeActivity) this.owner).findViewById(R.id.loadingRl);
+                    ExtensionsKt.setGoneView(relativeLayout);
                     if (resource != null) {
                         if (resource.getErrorMessage() != null) {
                             Context context = (ClaimTypeActivity) this.owner;
@@ -41,48 +41,44 @@ public final class ClaimTypeResponseObserver<T> implements Observer<T> {
                             if (errorMessage != null) {
                                 str = errorMessage;
                             }
-                            i4.b.c.j.a alertDialogBuilder = new i4.b.c.j.a(context);
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                             String string = context.getString(R.string.request_error);
-                            AlertController.b params = alertDialogBuilder.a;
-                            params.e = string;
-                            params.g = str;
-                            params.n = true;
-                            alertDialogBuilder.j(context.getString(R.string.close), null);
-                            alertDialogBuilder.a().show();
+                            alertDialogBuilder.setTitle(string);
+                            alertDialogBuilder.setMessage(str);
+                            alertDialogBuilder.setCancelable(true);
+                            alertDialogBuilder.setPositiveButton(context.getString(R.string.close), null);
+                            alertDialogBuilder.create().show();
                         } else {
-                            StatusResponse statusResponse = (StatusResponse) resource.data;
+                            StatusResponse statusResponse = (StatusResponse) resource.getData();
                             if (!Intrinsics.areEqual(statusResponse != null ? statusResponse.getError() : null, "")) {
                                 Context context2 = (ClaimTypeActivity) this.owner;
-                                StatusResponse statusResponse2 = (StatusResponse) resource.data;
+                                StatusResponse statusResponse2 = (StatusResponse) resource.getData();
                                 if (statusResponse2 != null) {
                                     String error = statusResponse2.getError();
                                     if (error != null) {
                                         str = error;
                                     }
                                 }
-                                i4.b.c.j.a alertDialogBuilder2 = new i4.b.c.j.a(context2);
+                                AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(context2);
                                 String string2 = context2.getString(R.string.request_error);
-                                AlertController.b params2 = alertDialogBuilder2.a;
-                                params2.e = string2;
-                                params2.g = str;
-                                params2.n = true;
-                                alertDialogBuilder2.j(context2.getString(R.string.close), null);
-                                alertDialogBuilder2.a().show();
+                                alertDialogBuilder2.setTitle(string2);
+                                alertDialogBuilder2.setMessage(str);
+                                alertDialogBuilder2.setCancelable(true);
+                                alertDialogBuilder2.setPositiveButton(context2.getString(R.string.close), null);
+                                alertDialogBuilder2.create().show();
                             } else {
                                 Context context3 = (ClaimTypeActivity) this.owner;
-                                StatusResponse statusResponse3 = (StatusResponse) resource.data;
+                                StatusResponse statusResponse3 = (StatusResponse) resource.getData();
                                 String success = statusResponse3.getSuccess();
                                 if (success == null) {
                                     success = "Claim Type has been deleted";
                                 }
-                                i4.b.c.j.a alertDialogBuilder3 = new i4.b.c.j.a(context3);
-                                AlertController.b params3 = alertDialogBuilder3.a;
-                                params3.e = params3.a.getText(R.string.information);
-                                AlertController.b params3b = alertDialogBuilder3.a;
-                                params3b.g = success;
-                                params3b.n = true;
-                                alertDialogBuilder3.j(context3.getString(R.string.close), null);
-                                alertDialogBuilder3.a().show();
+                                AlertDialog.Builder alertDialogBuilder3 = new AlertDialog.Builder(context3);
+                                                                alertDialogBuilder3.setTitle(context3.getText(R.string.information));
+                                alertDialogBuilder3.setMessage(success);
+                                alertDialogBuilder3.setCancelable(true);
+                                alertDialogBuilder3.setPositiveButton(context3.getString(R.string.close), null);
+                                alertDialogBuilder3.create().show();
                             }
                         }
                     }
@@ -91,8 +87,8 @@ public final class ClaimTypeResponseObserver<T> implements Observer<T> {
                 }
             } else {
                 Resource resource2 = (Resource) t;
-                RelativeLayout relativeLayout2 = (RelativeLayout) ((ClaimTypeActivity) this.owner)._$_findCachedViewById(R.id.loadingRl);
-                UtilsKt.setGone(relativeLayout2);
+                RelativeLayout relativeLayout2 = ((ClaimTypeActivity) this.owner).findViewById(R.id.loadingRl);
+                ExtensionsKt.setGoneView(relativeLayout2);
                 if (resource2 != null) {
                     if (resource2.getErrorMessage() != null) {
                         Context context4 = (ClaimTypeActivity) this.owner;
@@ -100,56 +96,52 @@ public final class ClaimTypeResponseObserver<T> implements Observer<T> {
                         if (errorMessage2 != null) {
                             str = errorMessage2;
                         }
-                        i4.b.c.j.a alertDialogBuilder4 = new i4.b.c.j.a(context4);
+                        AlertDialog.Builder alertDialogBuilder4 = new AlertDialog.Builder(context4);
                         String string3 = context4.getString(R.string.request_error);
-                        AlertController.b params4 = alertDialogBuilder4.a;
-                        params4.e = string3;
-                        params4.g = str;
-                        params4.n = true;
-                        alertDialogBuilder4.j(context4.getString(R.string.close), null);
-                        alertDialogBuilder4.a().show();
+                        alertDialogBuilder4.setTitle(string3);
+                        alertDialogBuilder4.setMessage(str);
+                        alertDialogBuilder4.setCancelable(true);
+                        alertDialogBuilder4.setPositiveButton(context4.getString(R.string.close), null);
+                        alertDialogBuilder4.create().show();
                     } else {
-                        StatusResponse statusResponse4 = (StatusResponse) resource2.data;
+                        StatusResponse statusResponse4 = (StatusResponse) resource2.getData();
                         if (!Intrinsics.areEqual(statusResponse4 != null ? statusResponse4.getError() : null, "")) {
                             Context context5 = (ClaimTypeActivity) this.owner;
-                            StatusResponse statusResponse5 = (StatusResponse) resource2.data;
+                            StatusResponse statusResponse5 = (StatusResponse) resource2.getData();
                             if (statusResponse5 != null) {
                                 String error2 = statusResponse5.getError();
                                 if (error2 != null) {
                                     str = error2;
                                 }
                             }
-                            i4.b.c.j.a alertDialogBuilder5 = new i4.b.c.j.a(context5);
+                            AlertDialog.Builder alertDialogBuilder5 = new AlertDialog.Builder(context5);
                             String string4 = context5.getString(R.string.request_error);
-                            AlertController.b params5 = alertDialogBuilder5.a;
-                            params5.e = string4;
-                            params5.g = str;
-                            params5.n = true;
-                            alertDialogBuilder5.j(context5.getString(R.string.close), null);
-                            alertDialogBuilder5.a().show();
+                            alertDialogBuilder5.setTitle(string4);
+                            alertDialogBuilder5.setMessage(str);
+                            alertDialogBuilder5.setCancelable(true);
+                            alertDialogBuilder5.setPositiveButton(context5.getString(R.string.close), null);
+                            alertDialogBuilder5.create().show();
                         } else {
                             Context context6 = (ClaimTypeActivity) this.owner;
-                            StatusResponse statusResponse6 = (StatusResponse) resource2.data;
+                            StatusResponse statusResponse6 = (StatusResponse) resource2.getData();
                             String success2 = statusResponse6.getSuccess();
                             if (success2 == null) {
                                 success2 = "Data has been updated";
                             }
-                            i4.b.c.j.a alertDialogBuilder6 = new i4.b.c.j.a(context6);
-                            AlertController.b params6 = alertDialogBuilder6.a;
-                            params6.e = params6.a.getText(R.string.information);
-                            AlertController.b params6b = alertDialogBuilder6.a;
-                            params6b.g = success2;
-                            params6b.n = true;
-                            alertDialogBuilder6.j(context6.getString(R.string.close), null);
-                            alertDialogBuilder6.a().show();
+                            AlertDialog.Builder alertDialogBuilder6 = new AlertDialog.Builder(context6);
+                                                        alertDialogBuilder6.setTitle(context6.getText(R.string.information));
+                            alertDialogBuilder6.setMessage(success2);
+                            alertDialogBuilder6.setCancelable(true);
+                            alertDialogBuilder6.setPositiveButton(context6.getString(R.string.close), null);
+                            alertDialogBuilder6.create().show();
                         }
                     }
                 }
             }
         } else {
             Resource resource3 = (Resource) t;
-            RelativeLayout relativeLayout3 = (RelativeLayout) ((ClaimTypeActivity) this.owner)._$_findCachedViewById(R.id.loadingRl);
-            UtilsKt.setGone(relativeLayout3);
+            RelativeLayout relativeLayout3 = ((ClaimTypeActivity) this.owner).findViewById(R.id.loadingRl);
+            ExtensionsKt.setGoneView(relativeLayout3);
             if (resource3 != null) {
                 if (resource3.getErrorMessage() != null) {
                     Context context7 = (ClaimTypeActivity) this.owner;
@@ -157,48 +149,44 @@ public final class ClaimTypeResponseObserver<T> implements Observer<T> {
                     if (errorMessage3 != null) {
                         str = errorMessage3;
                     }
-                    i4.b.c.j.a alertDialogBuilder7 = new i4.b.c.j.a(context7);
+                    AlertDialog.Builder alertDialogBuilder7 = new AlertDialog.Builder(context7);
                     String string5 = context7.getString(R.string.request_error);
-                    AlertController.b params7 = alertDialogBuilder7.a;
-                    params7.e = string5;
-                    params7.g = str;
-                    params7.n = true;
-                    alertDialogBuilder7.j(context7.getString(R.string.close), null);
-                    alertDialogBuilder7.a().show();
+                    alertDialogBuilder7.setTitle(string5);
+                    alertDialogBuilder7.setMessage(str);
+                    alertDialogBuilder7.setCancelable(true);
+                    alertDialogBuilder7.setPositiveButton(context7.getString(R.string.close), null);
+                    alertDialogBuilder7.create().show();
                 } else {
-                    StatusResponse statusResponse7 = (StatusResponse) resource3.data;
+                    StatusResponse statusResponse7 = (StatusResponse) resource3.getData();
                     if (!Intrinsics.areEqual(statusResponse7 != null ? statusResponse7.getError() : null, "")) {
                         Context context8 = (ClaimTypeActivity) this.owner;
-                        StatusResponse statusResponse8 = (StatusResponse) resource3.data;
+                        StatusResponse statusResponse8 = (StatusResponse) resource3.getData();
                         if (statusResponse8 != null) {
                             String error3 = statusResponse8.getError();
                             if (error3 != null) {
                                 str = error3;
                             }
                         }
-                        i4.b.c.j.a alertDialogBuilder8 = new i4.b.c.j.a(context8);
+                        AlertDialog.Builder alertDialogBuilder8 = new AlertDialog.Builder(context8);
                         String string6 = context8.getString(R.string.request_error);
-                        AlertController.b params8 = alertDialogBuilder8.a;
-                        params8.e = string6;
-                        params8.g = str;
-                        params8.n = true;
-                        alertDialogBuilder8.j(context8.getString(R.string.close), null);
-                        alertDialogBuilder8.a().show();
+                        alertDialogBuilder8.setTitle(string6);
+                        alertDialogBuilder8.setMessage(str);
+                        alertDialogBuilder8.setCancelable(true);
+                        alertDialogBuilder8.setPositiveButton(context8.getString(R.string.close), null);
+                        alertDialogBuilder8.create().show();
                     } else {
                         Context context9 = (ClaimTypeActivity) this.owner;
-                        StatusResponse statusResponse9 = (StatusResponse) resource3.data;
+                        StatusResponse statusResponse9 = (StatusResponse) resource3.getData();
                         String success3 = statusResponse9.getSuccess();
                         if (success3 == null) {
                             success3 = "Claim type has been created";
                         }
-                        i4.b.c.j.a alertDialogBuilder9 = new i4.b.c.j.a(context9);
-                        AlertController.b params9 = alertDialogBuilder9.a;
-                        params9.e = params9.a.getText(R.string.information);
-                        AlertController.b params9b = alertDialogBuilder9.a;
-                        params9b.g = success3;
-                        params9b.n = true;
-                        alertDialogBuilder9.j(context9.getString(R.string.close), null);
-                        alertDialogBuilder9.a().show();
+                        AlertDialog.Builder alertDialogBuilder9 = new AlertDialog.Builder(context9);
+                                                alertDialogBuilder9.setTitle(context9.getText(R.string.information));
+                        alertDialogBuilder9.setMessage(success3);
+                        alertDialogBuilder9.setCancelable(true);
+                        alertDialogBuilder9.setPositiveButton(context9.getString(R.string.close), null);
+                        alertDialogBuilder9.create().show();
                     }
                 }
             }

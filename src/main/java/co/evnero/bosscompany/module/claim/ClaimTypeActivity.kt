@@ -2,11 +2,7 @@ package co.evnero.bosscompany.module.claim
 
 import android.os.Bundle
 import android.view.Menu
-import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.claim.adapter.ClaimTypeAdapter
@@ -18,16 +14,14 @@ import app.claim.callbacks.ClaimTypeScrollListener
 import app.claim.callbacks.ClaimTypeSelectedLambda
 import app.claim.callbacks.ClaimTypeSwipeCallback
 import app.claim.viewmodel.ClaimViewModel
-import app.network.api.Resource
 import app.network.api.makeVisible
-import app.network.api.setGone
 import app.ui.filter.InputDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.ClaimType
-import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_claim_type.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.ClaimTypeResponseObserver
 import java.util.Locale
 
 /**
@@ -71,32 +65,12 @@ class ClaimTypeActivity : BaseActivity() {
         claimTypeSrl.setOnRefreshListener(ClaimTypeRefreshListener(this))
 
         claimTypeViewModel.claimTypes.observe(this, ClaimTypeListObserver(this))
-        observeStatus(claimTypeViewModel.claimTypeSaveStatus)
-        observeStatus(claimTypeViewModel.claimTypeEditStatus)
-        observeStatus(claimTypeViewModel.claimTypeDeleteStatus)
+        claimTypeViewModel.claimTypeSaveStatus.observe(this, ClaimTypeResponseObserver(0, this))
+        claimTypeViewModel.claimTypeEditStatus.observe(this, ClaimTypeResponseObserver(1, this))
+        claimTypeViewModel.claimTypeDeleteStatus.observe(this, ClaimTypeResponseObserver(2, this))
 
         loadingRl.makeVisible()
         claimTypeViewModel.refresh()
-    }
-
-    /** A type added, renamed or deleted: the message, or the error; the list reloads by itself. */
-    private fun observeStatus(status: LiveData<Resource<StatusResponse>>) {
-        status.observe(this, Observer { result ->
-            if (result == null) return@Observer
-            loadingRl.setGone()
-            val error = result.getErrorMessage() ?: result.data?.error?.takeIf { it != "" }
-            if (error != null) {
-                AlertDialog.Builder(this)
-                    .setTitle(getString(R.string.request_error))
-                    .setMessage(error)
-                    .setCancelable(true)
-                    .setPositiveButton(getString(R.string.close), null)
-                    .show()
-                adapter.notifyDataSetChanged()
-            } else {
-                Toast.makeText(this, result.data?.success, Toast.LENGTH_SHORT).show()
-            }
-        })
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

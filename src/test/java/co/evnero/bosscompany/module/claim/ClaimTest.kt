@@ -225,6 +225,7 @@ class ClaimTest {
         activity.findViewById<View>(R.id.claimTypeFab).performClick()
         enterName(activity, "Parking")
         assertEquals(4, activity.claimTypeAdapter().itemCount)
+        assertEquals("Claim type added", latestDialog().findViewById<TextView>(android.R.id.message).text.toString())
 
         activity.findViewById<RecyclerView>(R.id.claimTypeRv).laidOut().findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         enterName(activity, "Parking fees")
