@@ -49,10 +49,10 @@ public final class ClaimTypeResponseObserver<T> implements Observer<T> {
                             alertDialogBuilder.setPositiveButton(context.getString(R.string.close), null);
                             alertDialogBuilder.create().show();
                         } else {
-                            StatusResponse statusResponse = (StatusResponse) resource.getData();
+                            StatusResponse statusResponse = (StatusResponse) resource.data;
                             if (!Intrinsics.areEqual(statusResponse != null ? statusResponse.getError() : null, "")) {
                                 Context context2 = (ClaimTypeActivity) this.owner;
-                                StatusResponse statusResponse2 = (StatusResponse) resource.getData();
+                                StatusResponse statusResponse2 = (StatusResponse) resource.data;
                                 if (statusResponse2 != null) {
                                     String error = statusResponse2.getError();
                                     if (error != null) {
@@ -68,7 +68,7 @@ public final class ClaimTypeResponseObserver<T> implements Observer<T> {
                                 alertDialogBuilder2.create().show();
                             } else {
                                 Context context3 = (ClaimTypeActivity) this.owner;
-                                StatusResponse statusResponse3 = (StatusResponse) resource.getData();
+                                StatusResponse statusResponse3 = (StatusResponse) resource.data;
                                 String success = statusResponse3.getSuccess();
                                 if (success == null) {
                                     success = "Claim Type has been deleted";
@@ -104,10 +104,10 @@ public final class ClaimTypeResponseObserver<T> implements Observer<T> {
                         alertDialogBuilder4.setPositiveButton(context4.getString(R.string.close), null);
                         alertDialogBuilder4.create().show();
                     } else {
-                        StatusResponse statusResponse4 = (StatusResponse) resource2.getData();
+                        StatusResponse statusResponse4 = (StatusResponse) resource2.data;
                         if (!Intrinsics.areEqual(statusResponse4 != null ? statusResponse4.getError() : null, "")) {
                             Context context5 = (ClaimTypeActivity) this.owner;
-                            StatusResponse statusResponse5 = (StatusResponse) resource2.getData();
+                            StatusResponse statusResponse5 = (StatusResponse) resource2.data;
                             if (statusResponse5 != null) {
                                 String error2 = statusResponse5.getError();
                                 if (error2 != null) {
@@ -123,7 +123,7 @@ public final class ClaimTypeResponseObserver<T> implements Observer<T> {
                             alertDialogBuilder5.create().show();
                         } else {
                             Context context6 = (ClaimTypeActivity) this.owner;
-                            StatusResponse statusResponse6 = (StatusResponse) resource2.getData();
+                            StatusResponse statusResponse6 = (StatusResponse) resource2.data;
                             String success2 = statusResponse6.getSuccess();
                             if (success2 == null) {
                                 success2 = "Data has been updated";
@@ -157,10 +157,10 @@ public final class ClaimTypeResponseObserver<T> implements Observer<T> {
                     alertDialogBuilder7.setPositiveButton(context7.getString(R.string.close), null);
                     alertDialogBuilder7.create().show();
                 } else {
-                    StatusResponse statusResponse7 = (StatusResponse) resource3.getData();
+                    StatusResponse statusResponse7 = (StatusResponse) resource3.data;
                     if (!Intrinsics.areEqual(statusResponse7 != null ? statusResponse7.getError() : null, "")) {
                         Context context8 = (ClaimTypeActivity) this.owner;
-                        StatusResponse statusResponse8 = (StatusResponse) resource3.getData();
+                        StatusResponse statusResponse8 = (StatusResponse) resource3.data;
                         if (statusResponse8 != null) {
                             String error3 = statusResponse8.getError();
                             if (error3 != null) {
@@ -176,7 +176,7 @@ public final class ClaimTypeResponseObserver<T> implements Observer<T> {
                         alertDialogBuilder8.create().show();
                     } else {
                         Context context9 = (ClaimTypeActivity) this.owner;
-                        StatusResponse statusResponse9 = (StatusResponse) resource3.getData();
+                        StatusResponse statusResponse9 = (StatusResponse) resource3.data;
                         String success3 = statusResponse9.getSuccess();
                         if (success3 == null) {
                             success3 = "Claim type has been created";

@@ -172,6 +172,9 @@ fun formatDateLong(date: String): String = date.formatDateLong()
 // endregion
 
 // region settings
+/** Seconds as a countdown text, " m:ss". */
+fun Long.formatLongValue(): String = String.format(Locale.US, " %d:%02d", this / 60, this % 60)
+
 fun View.setInvisible() {
     visibility = View.INVISIBLE
 }
@@ -202,6 +205,12 @@ fun <T> androidx.lifecycle.LiveData<T>.newValuesOnly(): androidx.lifecycle.LiveD
         result.addSource(this) { if (it !== earlier) result.value = it }
     }
 }
+// endregion
+
+// region home
+/** Glide's request manager for this context. */
+fun Context.getPresenter(): RequestManager = Glide.with(this)
+
 // endregion
 
 // region crmkpi

@@ -8,5 +8,8 @@ val appModules: List<Module> = listOf(
     networkModule,
     coreModule,
     absenceModule,
+    historyModule,
+    settingsModule,
     orgModule,
+    homeModule,
 )
