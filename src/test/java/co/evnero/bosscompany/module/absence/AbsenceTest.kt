@@ -100,6 +100,16 @@ class AbsenceTest {
     }
 
     @Test
+    fun theNewAbsenceFavouriteOpensTheForm() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AbsenceActivity::class.java)
+            .putExtra("favoritesFeature", co.evnero.bosscompany.helper.enums.FavoritesFeature.CREATE_ABSENCE.name)
+        val activity = Robolectric.buildActivity(AbsenceActivity::class.java, intent).setup().get()
+        standIn.settle()
+
+        assertEquals(AbsenceAddActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun searchesTheShownTab() {
         storedRequest("1")
         val other = storedRequest("1")
