@@ -73,8 +73,10 @@ class AbsenceTest {
         .filterIsInstance<AbsenceListFragment>().first { it.requestStatusId == status }
 
     /** Opens a request as the list does: a tap on its row in the pending tab. */
+    private lateinit var list: AbsenceActivity
+
     private fun openDetail(): AbsenceDetailActivity {
-        val list = openList()
+        list = openList()
         val rv = tab(list, "1").view!!.findViewById<RecyclerView>(R.id.absenceRv)
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 1920)
@@ -202,6 +204,8 @@ class AbsenceTest {
         assertEquals("Get well", stored["Remarks"])
         assertEquals("boss", stored["ValidatedBy"])
         assertTrue(detail.isFinishing)
+        assertEquals(1, tab(list, "2").adapter.itemCount)
+        assertEquals(View.VISIBLE, tab(list, "1").view!!.findViewById<View>(R.id.emptyImageCl).visibility)
     }
 
     @Test

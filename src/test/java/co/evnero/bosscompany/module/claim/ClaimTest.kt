@@ -234,6 +234,15 @@ class ClaimTest {
     }
 
     @Test
+    fun searchesClaimTypes() {
+        val activity = openTypes()
+        val search = shadowOf(activity).optionsMenu.findItem(R.id.itemSearch).actionView as androidx.appcompat.widget.SearchView
+        search.setQuery("me", false)
+
+        assertEquals(listOf("Meals", "Medical"), activity.claimTypeAdapter().items.map { it.claimTypeName })
+    }
+
+    @Test
     fun aDefaultClaimTypeCannotBeDeletedButAnOwnOneCan() {
         db.insert("claim_types", "ClaimTypeNo", mapOf("ClaimTypeName" to "Parking", "IsPPH" to "0", "CompanyId" to companyId))
         val activity = openTypes()
