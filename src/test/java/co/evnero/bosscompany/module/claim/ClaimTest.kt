@@ -199,6 +199,14 @@ class ClaimTest {
         assertTrue(detail.isFinishing)
     }
 
+    @Test
+    fun theListMenuOpensTheClaimTypes() {
+        val list = openList()
+        shadowOf(list).clickMenuItem(R.id.itemClaimType)
+
+        assertEquals(ClaimTypeActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+    }
+
     private fun openTypes(): ClaimTypeActivity {
         val activity = Robolectric.buildActivity(ClaimTypeActivity::class.java).setup().get()
         standIn.settle()
