@@ -332,12 +332,12 @@ public final class AbsenceRoutes {
         return ok(status.equals("2") ? "Claim request approved" : status.equals("3") ? "Claim request rejected" : "Claim request saved");
     }
 
-    /** A photo a request keeps takes the company's storage (once; the packages part keys it by api key). */
+    /** A photo a request keeps takes the company's storage (once). */
     static void keepMedia(StandInServer s, Request r, String mediaID) {
         Map<String, Object> media = s.db.find("media", "MediaID", mediaID);
         if (media == null || media.get("CompanyID") != null) return;
         media.put("CompanyID", companyId(s, r));
-        PackagesRoutes.useStorage(s, r.require("apiKey"), ((byte[]) media.get("bytes")).length);
+        PackagesRoutes.useStorage(s, companyId(s, r), ((byte[]) media.get("bytes")).length);
     }
 
     /** Keeps the uploaded file ("userfile") and serves it back at its FullMediaPath. */

@@ -8,6 +8,9 @@ object AppLogger {
     fun log(message: String) = Logger.d(message)
 
     @JvmStatic
+    fun log(tag: String, message: String) = Logger.d("$tag: $message")
+
+    @JvmStatic
     fun debug(message: String) = Logger.d(message)
 
     @JvmStatic

@@ -8,8 +8,11 @@ val appModules: List<Module> = listOf(
     networkModule,
     coreModule,
     absenceModule,
+    signupModule,
     historyModule,
     settingsModule,
     orgModule,
     homeModule,
+    packagesModule,
+    absenceModule,
 )

@@ -42,7 +42,6 @@ fun giveStoragePackage(standIn: StandInRule, companyId: String) {
     val expires = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
         .format(java.util.Date(System.currentTimeMillis() + 30 * 86_400_000L))
     standIn.server.db.insert("company_packages", "CompanyPackageID", mapOf(
-        // the packages part keys a company's packages by its api key
-        "type" to standin.routes.PackagesRoutes.STORAGE, "companyId" to standIn.server.db.find("companies", "CompanyID", companyId)["apiKey"], "StorageQuota" to "100", "PackageExpiredDate" to expires,
+        "type" to standin.routes.PackagesRoutes.STORAGE, "companyId" to companyId, "StorageQuota" to "100", "PackageExpiredDate" to expires,
     ))
 }
