@@ -1,19 +1,38 @@
 package app.network.api
 
+import co.evnero.bosscompany.data.response.Branch
+import co.evnero.bosscompany.data.response.Department
+import co.evnero.bosscompany.data.response.Division
+import co.evnero.bosscompany.data.response.Position
+import co.evnero.bosscompany.data.response.LatestVersion
+import co.evnero.bosscompany.data.response.LoginResponse
+import co.evnero.bosscompany.data.response.StatusResponse
+import co.evnero.bosscompany.data.response.Absence
+import co.evnero.bosscompany.data.response.Budget
+import co.evnero.bosscompany.data.response.Claim
+import co.evnero.bosscompany.data.response.ClockingHistory
+import co.evnero.bosscompany.data.response.DailyLogResponse
+import co.evnero.bosscompany.data.response.Employee
+import co.evnero.bosscompany.data.response.HistoryPackageResponse
+import co.evnero.bosscompany.data.response.RaldaRia
+import co.evnero.bosscompany.data.response.SybeRo
+import co.evnero.bosscompany.data.response.Task
+import co.evnero.bosscompany.data.response.TripHistory
+import co.evnero.bosscompany.data.response.VisitedResponse
+import co.evnero.bosscompany.data.response.VisitingResponse
 import co.evnero.bosscompany.data.response.ActivatePackage
 import co.evnero.bosscompany.data.response.CrmPackage
 import co.evnero.bosscompany.data.response.GetConnection
 import co.evnero.bosscompany.data.response.HomeData
 import co.evnero.bosscompany.data.response.InvoicePackage
 import co.evnero.bosscompany.data.response.KpiPackage
-import co.evnero.bosscompany.data.response.LatestVersion
-import co.evnero.bosscompany.data.response.LoginResponse
-import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.data.response.StorageLeft
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
+import co.evnero.bosscompany.data.response.Company
+import co.evnero.bosscompany.data.response.Role
 
 /**
  * The company's server. Every call is a form-encoded POST to api/<name>, with the fields under the
@@ -87,6 +106,89 @@ interface ApiService {
 
     // endregion
 
+    // region org
+    @FormUrlEncoded @POST("api/getBranches")
+    fun getBranches(@Field("apiKey") apiKey: String): Call<List<Branch>>
+
+    @FormUrlEncoded @POST("api/fetchBranches")
+    fun fetchBranches(@Field("apiKey") apiKey: String): Call<List<Branch>>
+
+    @FormUrlEncoded @POST("api/getBranchList")
+    fun getBranchList(@Field("apiKey") apiKey: String): Call<List<Branch>>
+
+    @FormUrlEncoded @POST("api/addBranch")
+    fun addBranch(
+        @Field("apiKey") apiKey: String, @Field("branchName") branchName: String, @Field("address") address: String,
+        @Field("phone") phone: String, @Field("telephone") telephone: String, @Field("deviceID") deviceID: String,
+        @Field("lats") lats: List<String>, @Field("lngs") lngs: List<String>
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateBranch")
+    fun updateBranch(
+        @Field("branchNo") branchNo: String, @Field("apiKey") apiKey: String, @Field("branchName") branchName: String,
+        @Field("address") address: String, @Field("phone") phone: String, @Field("telephone") telephone: String,
+        @Field("deviceID") deviceID: String, @Field("companyID") companyID: String,
+        @Field("lats") lats: List<String>, @Field("lngs") lngs: List<String>
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateCheckBox")
+    fun updateCheckBox(@Field("apiKey") apiKey: String, @Field("cekBox") cekBox: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getDepartments")
+    fun getDepartments(@Field("apiKey") apiKey: String): Call<List<Department>>
+
+    @FormUrlEncoded @POST("api/getDepartmentList")
+    fun getDepartmentList(@Field("apiKey") apiKey: String): Call<List<Department>>
+
+    @FormUrlEncoded @POST("api/addDepartment")
+    fun addDepartment(@Field("apiKey") apiKey: String, @Field("departmentName") departmentName: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editDepartment")
+    fun editDepartment(
+        @Field("departmentNo") departmentNo: String, @Field("apiKey") apiKey: String,
+        @Field("departmentName") departmentName: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteDepartment")
+    fun deleteDepartment(@Field("apiKey") apiKey: String, @Field("cekBox") cekBox: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getDivisions")
+    fun getDivisions(@Field("apiKey") apiKey: String): Call<List<Division>>
+
+    @FormUrlEncoded @POST("api/getDivisionList")
+    fun getDivisionList(@Field("apiKey") apiKey: String): Call<List<Division>>
+
+    @FormUrlEncoded @POST("api/addDivision")
+    fun addDivision(@Field("apiKey") apiKey: String, @Field("divisionName") divisionName: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editDivision")
+    fun editDivision(
+        @Field("divisionNo") divisionNo: String, @Field("apiKey") apiKey: String,
+        @Field("divisionName") divisionName: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteDivision")
+    fun deleteDivision(@Field("apiKey") apiKey: String, @Field("cekBox") cekBox: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getPositions")
+    fun getPositions(@Field("apiKey") apiKey: String?): Call<List<Position>>
+
+    @FormUrlEncoded @POST("api/getPositionList")
+    fun getPositionList(@Field("apiKey") apiKey: String): Call<List<Position>>
+
+    @FormUrlEncoded @POST("api/addPosition")
+    fun addPosition(@Field("apiKey") apiKey: String, @Field("positionName") positionName: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editPosition")
+    fun editPosition(
+        @Field("positionNo") positionNo: String, @Field("apiKey") apiKey: String,
+        @Field("positionName") positionName: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deletePosition")
+    fun deletePosition(@Field("apiKey") apiKey: String, @Field("cekBox") cekBox: String): Call<StatusResponse>
+    // endregion
+
     // region absence
     @FormUrlEncoded @POST("api/getAbsenceRequest")
     fun getAbsenceRequest(@Field("apiKey") apiKey: String, @Field("isCompanyApp") isCompanyApp: String): Call<co.evnero.bosscompany.data.response.AbsenceList>
@@ -122,6 +224,277 @@ interface ApiService {
 
     @retrofit2.http.Multipart @POST("api/uploadMedia")
     fun uploadMedia(@retrofit2.http.Part file: okhttp3.MultipartBody.Part): Call<co.evnero.bosscompany.data.response.UploadImage>
+    // endregion
+
+    // region history
+    @FormUrlEncoded
+    @POST("api/getBudgetLog")
+    fun getBudgetLog(
+        @Field("apiKey") apiKey: String,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("rowLimit") rowLimit: String,
+        @Field("index") index: String,
+        @Field("isCompany") isCompany: String,
+        @Field("isSubadmin") isSubadmin: String,
+        @Field("lstBranchID") lstBranchID: List<String>?,
+        @Field("lstDivisionID") lstDivisionID: List<String>?,
+        @Field("lstDepartmentID") lstDepartmentID: List<String>?,
+        @Field("lstPositionID") lstPositionID: List<String>?,
+        @Field("lstEmpsID") lstEmpsID: List<String>?
+    ): Call<List<Budget>>
+
+    @FormUrlEncoded
+    @POST("api/getAssessmentLogs")
+    fun getAssessmentLogs(
+        @Field("apiKey") apiKey: String,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("rowLimit") rowLimit: String,
+        @Field("index") index: String,
+        @Field("isCompany") isCompany: String,
+        @Field("isSubadmin") isSubadmin: String,
+        @Field("lstBranchID") lstBranchID: List<String>?,
+        @Field("lstDivisionID") lstDivisionID: List<String>?,
+        @Field("lstDepartmentID") lstDepartmentID: List<String>?,
+        @Field("lstPositionID") lstPositionID: List<String>?,
+        @Field("lstEmpsID") lstEmpsID: List<String>?
+    ): Call<List<Task>>
+
+    @FormUrlEncoded
+    @POST("api/getAbsenceLog")
+    fun getAbsenceLog(
+        @Field("apiKey") apiKey: String,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("rowLimit") rowLimit: String,
+        @Field("index") index: String,
+        @Field("isCompany") isCompany: String,
+        @Field("isSubadmin") isSubadmin: String,
+        @Field("lstBranchID") lstBranchID: List<String>?,
+        @Field("lstDivisionID") lstDivisionID: List<String>?,
+        @Field("lstDepartmentID") lstDepartmentID: List<String>?,
+        @Field("lstPositionID") lstPositionID: List<String>?,
+        @Field("lstEmpsID") lstEmpsID: List<String>?
+    ): Call<List<Absence>>
+
+    @FormUrlEncoded
+    @POST("api/getRaldaRiaLog")
+    fun getRaldaRiaLog(
+        @Field("apiKey") apiKey: String,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("rowLimit") rowLimit: String,
+        @Field("index") index: String,
+        @Field("isCompany") isCompany: String,
+        @Field("isSubadmin") isSubadmin: String,
+        @Field("lstBranchID") lstBranchID: List<String>?,
+        @Field("lstDivisionID") lstDivisionID: List<String>?,
+        @Field("lstDepartmentID") lstDepartmentID: List<String>?,
+        @Field("lstPositionID") lstPositionID: List<String>?,
+        @Field("lstEmpsID") lstEmpsID: List<String>?
+    ): Call<List<RaldaRia>>
+
+    @FormUrlEncoded
+    @POST("api/getClaimLog")
+    fun getClaimLog(
+        @Field("apiKey") apiKey: String,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("rowLimit") rowLimit: String,
+        @Field("index") index: String,
+        @Field("isCompany") isCompany: String,
+        @Field("isSubadmin") isSubadmin: String,
+        @Field("lstBranchID") lstBranchID: List<String>?,
+        @Field("lstDivisionID") lstDivisionID: List<String>?,
+        @Field("lstDepartmentID") lstDepartmentID: List<String>?,
+        @Field("lstPositionID") lstPositionID: List<String>?,
+        @Field("lstEmpsID") lstEmpsID: List<String>?
+    ): Call<List<Claim>>
+
+    @FormUrlEncoded
+    @POST("api/getAttendanceLog")
+    fun getAttendanceLog(
+        @Field("apiKey") apiKey: String,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("rowLimit") rowLimit: String,
+        @Field("index") index: String,
+        @Field("isCompany") isCompany: String,
+        @Field("isSubadmin") isSubadmin: String,
+        @Field("lstBranchID") lstBranchID: List<String>?,
+        @Field("lstDivisionID") lstDivisionID: List<String>?,
+        @Field("lstDepartmentID") lstDepartmentID: List<String>?,
+        @Field("lstPositionID") lstPositionID: List<String>?,
+        @Field("lstEmpsID") lstEmpsID: List<String>?,
+        @Field("locationID") locationID: List<String>?
+    ): Call<List<ClockingHistory>>
+
+    @FormUrlEncoded
+    @POST("api/getStayLog")
+    fun getStayLog(
+        @Field("apiKey") apiKey: String,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("rowLimit") rowLimit: String,
+        @Field("index") index: String,
+        @Field("isCompany") isCompany: String,
+        @Field("isSubadmin") isSubadmin: String,
+        @Field("lstBranchID") lstBranchID: List<String>?,
+        @Field("lstDivisionID") lstDivisionID: List<String>?,
+        @Field("lstDepartmentID") lstDepartmentID: List<String>?,
+        @Field("lstPositionID") lstPositionID: List<String>?,
+        @Field("lstEmpsID") lstEmpsID: List<String>?,
+        @Field("locationID") locationID: List<String>?
+    ): Call<List<SybeRo>>
+
+    @FormUrlEncoded
+    @POST("api/getVisitingLogHistory")
+    fun getVisitingLogHistory(
+        @Field("apiKey") apiKey: String,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("rowLimit") rowLimit: String,
+        @Field("index") index: String,
+        @Field("isCompany") isCompany: String,
+        @Field("isSubadmin") isSubadmin: String,
+        @Field("lstBranchID") lstBranchID: List<String>?,
+        @Field("lstDivisionID") lstDivisionID: List<String>?,
+        @Field("lstDepartmentID") lstDepartmentID: List<String>?,
+        @Field("lstPositionID") lstPositionID: List<String>?,
+        @Field("lstEmpsID") lstEmpsID: List<String>?,
+        @Field("locationID") locationID: List<String>?
+    ): Call<List<VisitingResponse>>
+
+    @FormUrlEncoded
+    @POST("api/getVisitedLogHistory")
+    fun getVisitedLogHistory(
+        @Field("apiKey") apiKey: String,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("rowLimit") rowLimit: String,
+        @Field("index") index: String,
+        @Field("isCompany") isCompany: String,
+        @Field("isSubadmin") isSubadmin: String,
+        @Field("lstBranchID") lstBranchID: List<String>?,
+        @Field("lstDivisionID") lstDivisionID: List<String>?,
+        @Field("lstDepartmentID") lstDepartmentID: List<String>?,
+        @Field("lstPositionID") lstPositionID: List<String>?,
+        @Field("lstEmpsID") lstEmpsID: List<String>?,
+        @Field("locationID") locationID: List<String>?
+    ): Call<List<VisitedResponse>>
+
+    @FormUrlEncoded
+    @POST("api/getTripLog")
+    fun getTripLog(
+        @Field("apiKey") apiKey: String,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("rowLimit") rowLimit: String,
+        @Field("index") index: String,
+        @Field("isCompany") isCompany: String,
+        @Field("isSubadmin") isSubadmin: String,
+        @Field("lstBranchID") lstBranchID: List<String>?,
+        @Field("lstDivisionID") lstDivisionID: List<String>?,
+        @Field("lstDepartmentID") lstDepartmentID: List<String>?,
+        @Field("lstPositionID") lstPositionID: List<String>?,
+        @Field("lstEmpsID") lstEmpsID: List<String>?,
+        @Field("tripID") tripID: String
+    ): Call<List<TripHistory>>
+
+    @FormUrlEncoded
+    @POST("api/getDailyLog")
+    fun getDailyLog(
+        @Field("apiKey") apiKey: String,
+        @Field("fromDate") fromDate: String,
+        @Field("toDate") toDate: String,
+        @Field("rowLimit") rowLimit: String,
+        @Field("index") index: String,
+        @Field("isCompany") isCompany: String,
+        @Field("isSubadmin") isSubadmin: String,
+        @Field("lstBranchID") lstBranchID: List<String>?,
+        @Field("lstDivisionID") lstDivisionID: List<String>?,
+        @Field("lstDepartmentID") lstDepartmentID: List<String>?,
+        @Field("lstPositionID") lstPositionID: List<String>?,
+        @Field("lstEmpsID") lstEmpsID: List<String>?,
+        @Field("locationIDs") locationIDs: List<String>?,
+        @Field("showAllDay") showAllDay: String
+    ): Call<DailyLogResponse>
+
+    @FormUrlEncoded
+    @POST("api/getExpiredPackages")
+    fun getExpiredPackages(@Field("apiKey") apiKey: String): Call<HistoryPackageResponse>
+
+
+
+
+    // endregion
+
+    // region settings
+    @FormUrlEncoded @POST("api/getCompanyInformation")
+    fun getCompanyInformation(@Field("apiKey") apiKey: String): Call<Company>
+
+    @FormUrlEncoded @POST("api/updateCompanyProfile")
+    fun updateCompanyProfile(
+        @Field("apiKey") apiKey: String, @Field("userName") userName: String,
+        @Field("companyName") companyName: String, @Field("phoneNumber2") phoneNumber2: String,
+        @Field("fax") fax: String, @Field("address") address: String,
+        @Field("isAllowMultiClock") isAllowMultiClock: String, @Field("isSameBranch") isSameBranch: String,
+        @Field("isShowPhone") isShowPhone: String, @Field("isAllowViewSystemFolder") isAllowViewSystemFolder: String,
+        @Field("autoApproveBudget") autoApproveBudget: String, @Field("currencyId") currencyId: String,
+        @Field("outsideBranchDeviceID") outsideBranchDeviceID: String, @Field("picName") picName: String,
+        @Field("positionName") positionName: String
+    ): Call<Company>
+
+    @FormUrlEncoded @POST("api/processLogout")
+    fun processLogout(@Field("apiKey") apiKey: String, @Field("isCompanyApp") isCompanyApp: String): Call<StatusResponse?>
+
+    @FormUrlEncoded @POST("api/getEmployeeTemplate")
+    fun getEmployeeTemplate(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editEmployeeTemplate")
+    fun editEmployeeTemplate(
+        @Field("apiKey") apiKey: String, @Field("isPhotoRequired") isPhotoRequired: String,
+        @Field("isSubAdmin") isSubAdmin: String, @Field("isClockingAllBranch") isClockingAllBranch: String,
+        @Field("isNotifyClocking") isNotifyClocking: String, @Field("isNotifyTrip") isNotifyTrip: String,
+        @Field("companyRoleID") companyRoleID: String, @Field("clockBranches[]") clockBranches: List<String>,
+        @Field("isAllowSelectedBranches") isAllowSelectedBranches: String,
+        @Field("notAllowClockBranches[]") notAllowClockBranches: List<String>,
+        @Field("isAllowClockingOutsideBranch") isAllowClockingOutsideBranch: String,
+        @Field("isAutoApproveClockingReq") isAutoApproveClockingReq: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/changePassword")
+    fun changePassword(
+        @Field("apiKey") apiKey: String, @Field("userName") userName: String,
+        @Field("oldPassword") oldPassword: String, @Field("password") password: String,
+        @Field("password2") password2: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getReferralList")
+    fun getReferralList(@Field("apiKey") apiKey: String): Call<List<Company>>
+
+    @FormUrlEncoded @POST("api/getQrCode")
+    fun getQrCode(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+
+    @FormUrlEncoded @POST("api/getCompanyRoles")
+    fun getCompanyRoles(@Field("apiKey") apiKey: String, @Field("username") username: String): Call<List<Role>>
+
+    @FormUrlEncoded @POST("api/updateEmail")
+    fun updateEmail(@Field("apiKey") apiKey: String, @Field("email") email: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/checkPhoneNumber2")
+    fun checkPhoneNumber2(
+        @Field("apiKey") apiKey: String, @Field("username") username: String,
+        @Field("phoneNumber") phoneNumber: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/verifyPhoneCodeWithApiKey")
+    fun verifyPhoneCodeWithApiKey(
+        @Field("apiKey") apiKey: String, @Field("phoneNumber") phoneNumber: String,
+        @Field("verificationCode") verificationCode: String
+    ): Call<StatusResponse>
     // endregion
 
     // region home
@@ -184,9 +557,6 @@ interface ApiService {
 
     @FormUrlEncoded @POST("api/deleteRaldaRia")
     fun deleteRaldaRia(@Field("apiKey") apiKey: String, @Field("raldaRiaID") raldaRiaID: String): Call<StatusResponse>
-
-    @FormUrlEncoded @POST("api/getBranches")
-    fun getBranches(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.Branch>>
     // endregion
 
     // region crmkpi

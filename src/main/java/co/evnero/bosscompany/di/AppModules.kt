@@ -7,5 +7,6 @@ import org.koin.core.module.Module
 val appModules: List<Module> = listOf(
     networkModule,
     coreModule,
+    orgModule,
     homeModule,
 )
