@@ -3,7 +3,6 @@
 package app.network.api
 
 import android.app.Activity
-import android.content.Context
 import android.util.Patterns
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -11,6 +10,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.MaintenanceModule
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import java.text.SimpleDateFormat

@@ -13,7 +13,7 @@ class Resource<out T>(val data: T?, val message: String? = null) {
         else -> null
     }
 
-    /** The same, read as a property (the Kotlin callers' form). */
+    /** [getErrorMessage] read as a property, as most callers read it. */
     val errorMessage: String?
         @JvmName("errorMessageValue") get() = getErrorMessage()
 
