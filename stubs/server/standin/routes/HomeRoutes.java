@@ -20,6 +20,9 @@ public final class HomeRoutes {
 
     public static void install(StandInServer s) {
         s.route("registerDevice", r -> registerDevice(s, r));
+        s.route("insertLog", r -> insertLog(s, r));
+        // The employees to pick from (the organisation part keeps them in "employees").
+        s.route("getEmployeeList", r -> rows(s, "employees", id(CoreRoutes.company(s, r))));
         s.route("getRaldaRia", r -> raldaRiaList(s, id(CoreRoutes.company(s, r))));
         s.route("editRaldaRia", r -> editRaldaRia(s, r));
         s.route("deleteRaldaRia", r -> {
@@ -164,6 +167,34 @@ public final class HomeRoutes {
             row.put("UpdateOn", now());
         }
         return ok(APPROVED.equals(status) ? "Request approved" : "Request rejected");
+    }
+
+    // ---------------------------------------------------------------- manual logs
+
+    /**
+     * An attendance log the company inserts for one of its employees at one of its branches; every
+     * field but the photo (fileName) and the remark is required.
+     */
+    private static Object insertLog(StandInServer s, StandInServer.Request r) {
+        String companyId = id(CoreRoutes.company(s, r));
+        Map<String, Object> values = new LinkedHashMap<>();
+        for (String field : new String[] {"logTypeNo", "userName", "branchNo", "employeeUsername", "dateTime", "byCompany", "timeZone"}) {
+            values.put(field, r.require(field));
+        }
+        Map<String, Object> branch = s.db.find("branches", "BranchNo", values.get("branchNo"));
+        if (branch == null || !companyId.equals(str(branch.get("CompanyID")))) throw CoreRoutes.refusal("The branch was not found.");
+        Map<String, Object> employee = null;
+        for (Map<String, Object> row : rows(s, "employees", companyId)) {
+            if (values.get("employeeUsername").equals(str(row.get("UserName")))) employee = row;
+        }
+        if (employee == null) throw CoreRoutes.refusal("The employee was not found.");
+        values.put("CompanyID", companyId);
+        values.put("EmployeeNo", employee.get("EmployeeNo"));
+        values.put("MediaID", r.get("fileName"));
+        values.put("remark", r.get("remark"));
+        values.put("CreatedOn", now());
+        s.db.insert("logs", "LogNo", values);
+        return ok("Log inserted");
     }
 
     // ---------------------------------------------------------------- helpers

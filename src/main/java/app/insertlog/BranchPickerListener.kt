@@ -9,7 +9,7 @@ class BranchPickerListener(private val activity: InsertLogActivity,
                            private val branchItems: ArrayList<String?>) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, position: Int) {
         // position indexes both the adapter and branchItems, so both lists must share one order.
-        activity.findViewById<TextView>(R.id.branchTv).text = activity.listAdapter.getItem(position)
+        activity.findViewById<TextView>(R.id.branchTv).text = activity.arrayAdapter.getItem(position)
         activity.branchNo = branchItems.get(position)
 
         dialog?.dismiss()

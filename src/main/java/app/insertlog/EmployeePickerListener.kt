@@ -11,7 +11,7 @@ class EmployeePickerListener(private val activity: InsertLogActivity,
     override fun onClick(dialog: DialogInterface?, position: Int) {
         // position must index both the adapter and employeeItems in the same order. A shorter list
         // throws.
-        activity.findViewById<TextView>(R.id.employeeTv).text = activity.listAdapter.getItem(position)
+        activity.findViewById<TextView>(R.id.employeeTv).text = activity.arrayAdapter.getItem(position)
         activity.employeeUsername = employeeItems.get(position)
 
         dialog?.dismiss()

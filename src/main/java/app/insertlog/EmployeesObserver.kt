@@ -4,7 +4,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.network.api.extensions.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Branch
 import co.evnero.bosscompany.module.insertlog.InsertLogActivity
@@ -17,23 +17,23 @@ class EmployeesObserver<T>(private val activity: InsertLogActivity) : Observer<T
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
 
         if (response != null) {
-            // A response with neither data nor message only hides loading. employees stays
+            // A response with neither data nor message only hides loading. branches stays
             // unchanged.
             if (response.data != null || response.message != null) {
                 if (response.getErrorMessage() != null) {
                     AlertDialog.Builder(activity).apply {
                         setTitle(activity.getString(R.string.request_error))
                         setMessage(response.getErrorMessage()!!)
-                        j(
+                        setPositiveButton(
                             activity.getString(R.string.close),
                             null
-                        )
+                            )
                         setCancelable(true)
                     }.show()
                 } else {
-                    // Only a successful response with non-null data replaces activity.employees.
+                    // Only a successful response with non-null data replaces activity.branches.
                     response.data?.let {
-                        activity.employees = it
+                        activity.branches = it
                     }
                 }
             }

@@ -4,13 +4,13 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.network.api.extensions.makeVisible
-import app.network.api.extensions.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StorageLeft
 import co.evnero.bosscompany.module.insertlog.InsertLogActivity
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
@@ -28,23 +28,23 @@ class FileUploadObserver<T>(private val activity: InsertLogActivity,
                 AlertDialog.Builder(activity).apply {
                     setTitle(activity.getString(R.string.request_error))
                     setMessage(response.getErrorMessage()!!)
-                    j(
+                    setPositiveButton(
                         activity.getString(R.string.close),
                         null
-                    )
+                        )
                     setCancelable(true)
                 }.show()
             } else {
                 val responseError = response.data?.error
 
-                if (responseError != null) {
+                if (!responseError.isNullOrEmpty()) {
                     AlertDialog.Builder(activity).apply {
                         setTitle(activity.getString(R.string.request_error))
                         setMessage(responseError)
-                        j(
+                        setPositiveButton(
                             activity.getString(R.string.close),
                             null
-                        )
+                            )
                         setCancelable(true)
                     }.show()
                 } else {
@@ -53,16 +53,16 @@ class FileUploadObserver<T>(private val activity: InsertLogActivity,
                         AlertDialog.Builder(activity).apply {
                             setTitle(activity.getString(R.string.request_error))
                             setMessage(R.string.storage_notenough)
-                            j(
+                            setPositiveButton(
                                 activity.getString(R.string.close),
                                 null
-                            )
+                                )
                             setCancelable(true)
                         }.show()
                     } else {
                         activity.let {
                             val file = File(it.filePath.orEmpty())
-                            val body = file.asRequestBody(MediaType.b("multipart/form-data"))
+                            val body = file.asRequestBody("multipart/form-data".toMediaType())
                             // The part is sent under the field name "userfile", with the file's
                             // own name.
                             val fileToUpload = MultipartBody.Part.createFormData("userfile", file.name, body)

@@ -11,7 +11,7 @@ class LogTypePickerListener(private val activity: InsertLogActivity,
     override fun onClick(dialog: DialogInterface?, position: Int) {
         // position must index both the adapter and logTypeItems in the same order. A shorter list
         // throws.
-        activity.findViewById<TextView>(R.id.logTypeTv).text = activity.listAdapter.getItem(position)
+        activity.findViewById<TextView>(R.id.logTypeTv).text = activity.arrayAdapter.getItem(position)
         activity.logTypeNo = logTypeItems.get(position)
 
         dialog?.dismiss()

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.network.api.extensions.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.UploadImage
 import co.evnero.bosscompany.module.insertlog.InsertLogActivity
@@ -22,10 +22,10 @@ class SubmitLogObserver<T>(private val activity: InsertLogActivity) : Observer<T
                 AlertDialog.Builder(activity).apply {
                     setTitle(activity.getString(R.string.request_error))
                     setMessage(response.getErrorMessage()!!)
-                    j(
+                    setPositiveButton(
                         activity.getString(R.string.close),
                         null
-                    )
+                        )
                     setCancelable(true)
                 }.show()
             } else {
@@ -52,10 +52,10 @@ class SubmitLogObserver<T>(private val activity: InsertLogActivity) : Observer<T
                     AlertDialog.Builder(activity).apply {
                         setTitle(activity.getString(R.string.request_error))
                         setMessage(R.string.dialog_noconnection)
-                        j(
+                        setPositiveButton(
                             activity.getString(R.string.close),
                             null
-                        )
+                            )
                         setCancelable(true)
                     }.show()
                 }

@@ -35,6 +35,6 @@ interface FileRepository {
         byCompany: String,
         timeZone: String
     )
-    fun uploadFile(file: s4.c0.c)
+    fun uploadFile(file: okhttp3.MultipartBody.Part)
 
 }

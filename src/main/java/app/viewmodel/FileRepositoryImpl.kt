@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.network.api.Resource
 import app.network.api.BranchRepository2
-import app.util.ResultLiveData
+import app.core.ui.ResultLiveData
 import co.evnero.bosscompany.data.response.Branch
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.data.response.StatusResponse
@@ -24,31 +24,31 @@ class FileRepositoryImpl(insertLogDataSource: BranchRepository2) : FileRepositor
     init {
         // observeForever has no lifecycle owner, so each observer stays active until it is removed
         // explicitly.
-        insertLogDataSource.getSaveStatus().observeForever(object : Observer<Any> {
+        insertLogDataSource.branchResult.observeForever(object : Observer<Any> {
             override fun onChanged(resource: Any) {
                 // This generic cast is unchecked, so a wrong element type fails later, where the
                 // data is read.
-                statusData.k(resource as Resource<StatusResponse>)
+                statusData.updateValue(resource as Resource<StatusResponse>)
             }
         })
-        insertLogDataSource.getEmployees().observeForever(object : Observer<Any> {
+        insertLogDataSource.branchEmployees.observeForever(object : Observer<Any> {
             override fun onChanged(resource: Any) {
-                employeesData.k(resource as Resource<List<Employee>>)
+                employeesData.updateValue(resource as Resource<List<Employee>>)
             }
         })
-        insertLogDataSource.getBranches().observeForever(object : Observer<Any> {
+        insertLogDataSource.branches.observeForever(object : Observer<Any> {
             override fun onChanged(resource: Any) {
-                branchesData.k(resource as Resource<List<Branch>>)
+                branchesData.updateValue(resource as Resource<List<Branch>>)
             }
         })
-        insertLogDataSource.getStorageLeft().observeForever(object : Observer<Any> {
+        insertLogDataSource.storageLeft.observeForever(object : Observer<Any> {
             override fun onChanged(resource: Any) {
-                storageData.k(resource as Resource<StorageLeft>)
+                storageData.updateValue(resource as Resource<StorageLeft>)
             }
         })
-        insertLogDataSource.getUploadImage().observeForever(object : Observer<Any> {
+        insertLogDataSource.uploadImage.observeForever(object : Observer<Any> {
             override fun onChanged(resource: Any) {
-                uploadData.k(resource as Resource<UploadImage>)
+                uploadData.updateValue(resource as Resource<UploadImage>)
             }
         })
     }
@@ -71,7 +71,7 @@ class FileRepositoryImpl(insertLogDataSource: BranchRepository2) : FileRepositor
     /**
      * The outcome is mirrored into uploadData from source's getUploadImage.
      */
-    override fun uploadFile(file: s4.c0.c) {
+    override fun uploadFile(file: okhttp3.MultipartBody.Part) {
         source.uploadFile(file)
     }
 

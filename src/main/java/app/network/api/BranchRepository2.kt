@@ -18,34 +18,32 @@ interface BranchRepository2 {
     val storageLeft: LiveData<Resource<StorageLeft>>
     val uploadImage: LiveData<Resource<UploadImage>>
 
-    // ============ Branch Operations ============
+    // ============ Manual attendance log ============
 
-    fun updateBranch(
+    /** The log an admin inserts for an employee; fileName is the photo's media id, or "". */
+    fun insertLog(
         apiKey: String,
-        branchId: String,
-        branchName: String,
-        address: String,
-        phone: String,
-        telephone: String,
-        deviceId: String,
-        latitude: String,
-        longitude: String,
-        isActive: String
+        logTypeNo: String,
+        userName: String,
+        fileName: String,
+        branchNo: String,
+        employeeUsername: String,
+        remark: String,
+        dateTime: String,
+        byCompany: String,
+        timeZone: String
     )
-    
-    /**
-     * This takes only the id, while updateBranch and loadStorageLeft also take an apiKey.
-     */
-    fun deleteBranch(branchId: String)
-    
-    // ============ Employee Branch Operations ============
-    
-    fun removeBranchEmployee(employeeId: String)
+
+    // ============ Branches and employees to choose from ============
+
+    fun fetchBranches(apiKey: String)
+
+    fun authenticate(apiKey: String, userName: String)
 
     // ============ Storage & Image Operations ============
 
-    fun loadStorageLeft(apiKey: String, companyId: String)
+    fun fetchStorageLeft(apiKey: String)
 
-    fun uploadFile(file: s4.c0.c)
+    fun uploadFile(file: okhttp3.MultipartBody.Part)
 
 }

@@ -2,6 +2,8 @@ package co.evnero.bosscompany.di
 
 import app.clocking.requests.viewmodel.RaldaRiaListViewModel
 import app.dashboard.home.ToolsViewModel
+import app.network.api.BranchRepository2
+import app.network.api.BranchRepository2Impl
 import app.network.api.ClockingClaimDataSource
 import app.network.api.RaldaRiaDataSourceImpl
 import app.viewmodel.ClockingRepository
@@ -15,7 +17,10 @@ import app.viewmodel.HomeRepository2
 import app.viewmodel.HomeRepository2Impl
 import app.viewmodel.HomeViewModel
 import app.viewmodel.HomeViewModelImpl
+import app.viewmodel.FileRepository
+import co.evnero.bosscompany.FileRepositoryImplFactory
 import co.evnero.bosscompany.HomeViewModelFactory
+import co.evnero.bosscompany.InsertLogViewModelFactory
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -33,4 +38,7 @@ val homeModule = module {
     single<ClockingClaimDataSource> { RaldaRiaDataSourceImpl(get()) }
     single<HomeStore> { ClockingRepository(get(), get(), get()) }
     viewModel { RaldaRiaListViewModel(get()) }
+    single<BranchRepository2> { BranchRepository2Impl(get()) }
+    single<FileRepository> { FileRepositoryImplFactory.instance(this, it) }
+    viewModel { InsertLogViewModelFactory.instance(this, it) }
 }

@@ -26,15 +26,15 @@ import app.insertlog.InsertLogViewModel
 import app.insertlog.LeaveTypesObserver
 import app.insertlog.LogTypePickerListener
 import app.insertlog.TimePickerListener
-import app.util.formatDateLong
-import app.util.glideWith
-import app.util.makeVisible
-import app.util.openCamera
-import app.util.openGallery
-import app.util.setGone
-import app.util.showToastMessage
-import app.util.styleDisabledToolbarButton
-import app.util.styleEnabledToolbarButton
+import app.network.api.formatDateLong
+import app.network.api.getPresenter
+import app.network.api.makeVisible
+import app.network.api.openCamera
+import app.network.api.openGallery
+import app.network.api.setGone
+import app.network.api.showToastMessage
+import app.network.api.styleDisabledToolbarButton
+import app.network.api.styleEnabledToolbarButton
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Branch
 import co.evnero.bosscompany.data.response.Employee
@@ -51,25 +51,25 @@ import java.util.TimeZone
 
 class InsertLogActivity : BaseActivity() {
 
-    private var filePath: String? = null
-    private lateinit var date: String
+    var filePath: String? = null
+    lateinit var date: String
 
-    private var branchNo: String? = null
-    private var logTypeNo: String? = null
-    private val byCompany: String = "1"
-    private val viewModel by viewModel<InsertLogViewModel>()
-    private var branches: List<Branch> = mutableListOf()
-    private var employees: List<Employee> = mutableListOf()
+    var branchNo: String? = null
+    var logTypeNo: String? = null
+    val byCompany: String = "1"
+    val viewModel by viewModel<InsertLogViewModel>()
+    var branches: List<Branch> = mutableListOf()
+    var employees: List<Employee> = mutableListOf()
     private lateinit var alertDialog: AlertDialog.Builder
-    private lateinit var arrayAdapter: ArrayAdapter<String>
-    private var employeeUsername: String? = null
-    private lateinit var logDate: String
-    private lateinit var timeZone: String
+    lateinit var arrayAdapter: ArrayAdapter<String>
+    var employeeUsername: String? = null
+    lateinit var logDate: String
+    lateinit var timeZone: String
     private val gson: Gson = Gson()
-    private lateinit var userName: String
-    private lateinit var apiKey: String
+    lateinit var userName: String
+    lateinit var apiKey: String
     private lateinit var employee: Employee
-    private lateinit var calendar: Calendar
+    lateinit var calendar: Calendar
 
     private val clickListener = View.OnClickListener {
         when (it.id) {
@@ -78,7 +78,7 @@ class InsertLogActivity : BaseActivity() {
                 arrayAdapter = ArrayAdapter(this, android.R.layout.simple_list_item_1)
                 alertDialog.setTitle(getString(R.string.select_employee))
 
-                val list = mutableListOf<String>()
+                val list = arrayListOf<String?>()
 
                 for (employee in employees) {
                     arrayAdapter.add(employee.employeeName)
@@ -93,7 +93,7 @@ class InsertLogActivity : BaseActivity() {
                 arrayAdapter = ArrayAdapter(this, android.R.layout.simple_list_item_1)
                 alertDialog.setTitle(getString(R.string.choose_branch))
 
-                val list = mutableListOf<String>()
+                val list = arrayListOf<String?>()
 
                 for (branch in branches) {
                     arrayAdapter.add(branch.branchName)
@@ -122,7 +122,7 @@ class InsertLogActivity : BaseActivity() {
                 alertDialog.setTitle(getString(R.string.log_type))
 
                 val list = mutableListOf<LogTypeItem>()
-                val logTypeNoList = mutableListOf<String>()
+                val logTypeNoList = arrayListOf<String?>()
 
                 list.add(LogTypeItem("1", getString(R.string.log_checkin)))
                 list.add(LogTypeItem("2", getString(R.string.log_checkout)))
@@ -182,7 +182,7 @@ class InsertLogActivity : BaseActivity() {
 
                     loadingRl.makeVisible()
 
-                    viewModel.insertLogRepository.requestFileUpload(apiKey)
+                    viewModel.insertLogRepository.fetchStorageLeft(apiKey)
                 } else {
                     submitLog(apiKey, logTypeNo!!, userName, "", branchNo!!,
                         employeeUsername!!, descriptionXEt.textTrimmed, logDate, byCompany,
@@ -192,7 +192,7 @@ class InsertLogActivity : BaseActivity() {
         }
     }
 
-    private fun submitLog(fileToken: String, logType: String, username: String, photoUrl: String,
+    fun submitLog(fileToken: String, logType: String, username: String, photoUrl: String,
                           branchNo: String, employeeId: String, logDescription: String,
                           logDate: String, byCompany: String, timeZone: String) {
 
@@ -276,8 +276,8 @@ class InsertLogActivity : BaseActivity() {
         alertDialog = AlertDialog.Builder(this).apply {
             setItems(menuItems) { _, which ->
                 when (which) {
-                    0 -> openCamera()
-                    1 -> openGallery()
+                    0 -> openCamera(this@InsertLogActivity)
+                    1 -> openGallery(this@InsertLogActivity)
                     2 -> {
                         filePath = null
                         addPhotoIv.setImageResource(R.drawable.insertlog_addphoto)
@@ -293,7 +293,7 @@ class InsertLogActivity : BaseActivity() {
         when (resultCode) {
             Activity.RESULT_OK -> {
                 filePath = data?.getStringExtra("extra.file_path")
-                glideWith().load(data?.data).into(addPhotoIv)
+                getPresenter().load(data?.data).into(addPhotoIv)
             }
             64 ->
                 showToastMessage(data?.getStringExtra("extra.error") ?: "Unknown Error!")
@@ -333,8 +333,8 @@ class InsertLogActivity : BaseActivity() {
         viewModel.pendingLogs.observe(this, EmployeesObserver(this))
         viewModel.syncedLogs.observe(this, LeaveTypesObserver(this))
         loadingRl.makeVisible()
-        viewModel.insertLogRepository.loadCompanyData(apiKey)
-        viewModel.insertLogRepository.loadUserData(apiKey, userName)
+        viewModel.insertLogRepository.fetchBranches(apiKey)
+        viewModel.insertLogRepository.authenticate(apiKey, userName)
 
         setSupportActionBar(toolbarSaveTb)
 

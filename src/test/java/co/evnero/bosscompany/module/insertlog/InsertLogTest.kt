@@ -1,0 +1,101 @@
+package co.evnero.bosscompany.module.insertlog
+
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.prefs.SharedPrefsStore
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.data.response.Company
+import com.google.gson.Gson
+import com.xw.repo.XEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.routes.CoreRoutes
+
+@RunWith(RobolectricTestRunner::class)
+class InsertLogTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private val db get() = standIn.server.db
+    private lateinit var companyId: String
+
+    /** A company logged in, with a branch and an employee. */
+    @Before
+    fun logIn() {
+        val company = CoreRoutes.createCompany(standIn.server, mapOf("username" to "boss", "password" to "secret", "companyName" to "Acme"))
+        companyId = company["CompanyID"].toString()
+        SharedPrefsStore(RuntimeEnvironment.getApplication()).apply {
+            token = company["apiKey"].toString()
+            userRole = ""
+            this.company = Gson().fromJson(Gson().toJson(CoreRoutes.publicCompany(company)), Company::class.java)
+        }
+        db.insert("branches", "BranchNo", mapOf("BranchName" to "Head office", "CompanyID" to companyId))
+        db.insert("employees", "EmployeeNo", mapOf("EmployeeName" to "Ana Putri", "UserName" to "ana", "CompanyID" to companyId))
+    }
+
+    private fun pick(activity: InsertLogActivity, field: Int) {
+        activity.findViewById<TextView>(field).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+    }
+
+    private fun openFilled(): InsertLogActivity {
+        val activity = Robolectric.buildActivity(InsertLogActivity::class.java).setup().get()
+        standIn.settle()
+        pick(activity, R.id.employeeTv)
+        pick(activity, R.id.branchTv)
+        pick(activity, R.id.logTypeTv)
+        activity.findViewById<XEditText>(R.id.descriptionXEt).setText("Forgot to clock")
+        return activity
+    }
+
+    @Test
+    fun insertALogForAnEmployee() {
+        val activity = openFilled()
+        activity.findViewById<Button>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        val log = db.where("logs") { it["CompanyID"] == companyId }.single()
+        assertEquals("ana", log["employeeUsername"])
+        assertEquals("1", log["logTypeNo"])
+        assertEquals("Forgot to clock", log["remark"])
+        assertEquals(activity.date + " " + activity.findViewById<TextView>(R.id.timeTv).text, log["dateTime"])
+        assertEquals("Log inserted", ShadowToast.getTextOfLatestToast())
+        assertEquals("", activity.findViewById<TextView>(R.id.employeeTv).text.toString())
+    }
+
+    @Test
+    fun withoutABranchTheLogCantBeSent() {
+        val activity = Robolectric.buildActivity(InsertLogActivity::class.java).setup().get()
+        standIn.settle()
+        pick(activity, R.id.employeeTv)
+        pick(activity, R.id.logTypeTv)
+
+        assertFalse(activity.findViewById<Button>(R.id.toolbarSaveBt).isEnabled)
+        pick(activity, R.id.branchTv)
+        assertTrue(activity.findViewById<Button>(R.id.toolbarSaveBt).isEnabled)
+    }
+
+    @Test
+    fun anEmployeeNoLongerThereIsRefused() {
+        val activity = openFilled()
+        db.delete("employees", "UserName", "ana")
+        activity.findViewById<Button>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        assertTrue(db.where("logs") { true }.isEmpty())
+        val shown = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("The employee was not found.", shown.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+}
