@@ -21,6 +21,7 @@ public final class HomeRoutes {
     public static void install(StandInServer s) {
         s.route("registerDevice", r -> registerDevice(s, r));
         s.route("insertLog", r -> insertLog(s, r));
+        s.route("getNotifications", r -> notifications(s, id(CoreRoutes.company(s, r))));
         // The employees to pick from (the organisation part keeps them in "employees").
         s.route("getEmployeeList", r -> rows(s, "employees", id(CoreRoutes.company(s, r))));
         s.route("getRaldaRia", r -> raldaRiaList(s, id(CoreRoutes.company(s, r))));
@@ -167,6 +168,42 @@ public final class HomeRoutes {
             row.put("UpdateOn", now());
         }
         return ok(APPROVED.equals(status) ? "Request approved" : "Request rejected");
+    }
+
+    // ---------------------------------------------------------------- notifications
+
+    /** The requests waiting for the company: absences, claims, budget usages, clocking requests. */
+    private static Map<String, Object> notifications(StandInServer s, String companyId) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("Absence", pendingRows(s, "absence_requests", companyId, "AbsenceRequestNo", "AbsenceReasonNo", "AbsenceReasonName", "Description", "FullMediaPath"));
+        reply.put("Claim", pendingRows(s, "claims", companyId, "ClaimRequestNo", "ClaimTypeNo", "ClaimTypeName", "Description", "FullMediaPath"));
+        reply.put("Budget", pendingRows(s, "budget_usages", companyId, "BudgetRequestNo", "BudgetCategoryNo", "BudgetCategoryName", "Description", "FullMediaPath"));
+        reply.put("Clocking", pendingRows(s, "raldaria", companyId, "RaldaRiaID", "LogTypeNo", "LogTypeName", "Remarks", "FullMediaPath"));
+        return reply;
+    }
+
+    /** Pending rows of a table, with the employee's name and number and every listed field present. */
+    private static List<Map<String, Object>> pendingRows(StandInServer s, String table, String companyId, String... fields) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : rows(s, table, companyId)) {
+            if (!pending(row)) continue;
+            Map<String, Object> item = new LinkedHashMap<>(row);
+            Map<String, Object> employee = null;
+            for (Map<String, Object> e : rows(s, "employees", companyId)) {
+                String no = str(row.get("EmployeeNo")), name = str(row.get("EmployeeName"));
+                if ((no != null && no.equals(str(e.get("EmployeeNo")))) || (name != null && name.equals(str(e.get("EmployeeName"))))) employee = e;
+            }
+            if (employee != null) {
+                item.putIfAbsent("EmployeeName", employee.get("EmployeeName"));
+                item.put("EmployeeNo", employee.get("EmployeeNo"));
+            }
+            for (String field : fields) item.putIfAbsent(field, "");
+            item.putIfAbsent("EmployeeName", "");
+            item.putIfAbsent("EmployeeNo", "");
+            item.putIfAbsent("CreatedOn", "");
+            out.add(item);
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- manual logs

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.LiveData
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import app.network.api.NotificationsRepository
 import app.network.api.Resource
 import app.prefs.Preferences
@@ -12,21 +12,21 @@ import co.evnero.bosscompany.helper.enums.NotificationsSection
 class NotificationsViewModel(
     val notificationsDataSource: NotificationsRepository,
     val localStorage: Preferences
-) : NotificationsStore {
+) : app.viewmodel.NotificationsRepository {
 
     var notifications: Notifications? = null
 
     init {
         notificationsDataSource.getNotifications()
-            .f {
+            .observeForever {
                 try {
                     when (it.error) {
                         null -> {
                             notifications = it.data
-                            notificationItems.k(Resource(buildItems()))
+                            notificationItems.updateValue(Resource(buildItems()))
                         }
                         else -> {
-                            notificationItems.k(Resource(null, it.error))
+                            notificationItems.updateValue(Resource(null, it.error))
                         }
                     }
                 } catch (e: Exception) {
@@ -39,16 +39,15 @@ class NotificationsViewModel(
 
     val notificationItems = ResultLiveData<Resource<List<NotificationItem>>>()
 
-    override fun getNotificationsData(): LiveData<Resource<List<NotificationItem>>> {
-        return notificationItems
-    }
+    override val notificationsData: LiveData<Resource<List<NotificationItem>>>
+        get() = notificationItems
 
-    override fun markNotificationsSection(notificationsSection: NotificationsSection) {
+    override fun selectSection(notificationsSection: NotificationsSection) {
         selectedSection = notificationsSection
-        notificationItems.k(Resource(buildItems()))
+        notificationItems.updateValue(Resource(buildItems()))
     }
 
-    override fun clearNotifications() {
+    override fun loadNotifications() {
         if (localStorage.token != null) {
             notificationsDataSource.loadNotifications(localStorage.token!!)
         }
@@ -62,7 +61,7 @@ class NotificationsViewModel(
         val readList = ArrayList<String>()
 
         if (selectedSection == NotificationsSection.ALL || selectedSection == NotificationsSection.ABSENCE_REQUEST) {
-            localStorage.getNotifRead()?.forEach {
+            localStorage.notifRead?.forEach {
                 if (it.notificationsSection == NotificationsSection.ABSENCE_REQUEST)
                     readList.add(it.id)
             }
@@ -74,16 +73,16 @@ class NotificationsViewModel(
                         notificationsSection = NotificationsSection.ABSENCE_REQUEST,
                         employeeName = it.employeeName!!,
                         employeeNo = it.employeeNo!!,
-                        requestName = it.absenceReasonName!!,
-                        requestNo = it.absenceReasonNo!!,
+                        reason = it.absenceReasonName!!,
+                        reasonNo = it.absenceReasonNo!!,
                         createdOn = it.createdOn!!,
-                        description = it.description,
-                        fullMediaPath = it.fullMediaPath,
-                        checked = readList.contains(it.absenceRequestNo!!),
+                        subtitle = it.description,
+                        note = it.fullMediaPath,
+                        read = readList.contains(it.absenceRequestNo!!),
                         absence = it,
                         claim = null,
                         budget = null,
-                        clocking = null
+                        raldaRia = null
                     )
                 )
             }
@@ -91,7 +90,7 @@ class NotificationsViewModel(
 
         if (selectedSection == NotificationsSection.ALL || selectedSection == NotificationsSection.CLAIM_REQUEST) {
             readList.clear()
-            localStorage.getNotifRead()?.forEach {
+            localStorage.notifRead?.forEach {
                 if (it.notificationsSection == NotificationsSection.CLAIM_REQUEST)
                     readList.add(it.id)
             }
@@ -103,16 +102,16 @@ class NotificationsViewModel(
                         notificationsSection = NotificationsSection.CLAIM_REQUEST,
                         employeeName = it.employeeName!!,
                         employeeNo = it.employeeNo!!,
-                        requestName = it.claimTypeName!!,
-                        requestNo = it.claimTypeNo!!,
+                        reason = it.claimTypeName!!,
+                        reasonNo = it.claimTypeNo!!,
                         createdOn = it.createdOn!!,
-                        description = it.description,
-                        fullMediaPath = it.fullMediaPath,
-                        checked = readList.contains(it.claimRequestNo!!),
+                        subtitle = it.description,
+                        note = it.fullMediaPath,
+                        read = readList.contains(it.claimRequestNo!!),
                         absence = null,
                         claim = it,
                         budget = null,
-                        clocking = null
+                        raldaRia = null
                     )
                 )
             }
@@ -120,7 +119,7 @@ class NotificationsViewModel(
 
         if (selectedSection == NotificationsSection.ALL || selectedSection == NotificationsSection.BUDGET_REQUEST) {
             readList.clear()
-            localStorage.getNotifRead()?.forEach {
+            localStorage.notifRead?.forEach {
                 if (it.notificationsSection == NotificationsSection.BUDGET_REQUEST)
                     readList.add(it.id)
             }
@@ -132,16 +131,16 @@ class NotificationsViewModel(
                         notificationsSection = NotificationsSection.BUDGET_REQUEST,
                         employeeName = it.employeeName!!,
                         employeeNo = it.employeeNo!!,
-                        requestName = it.budgetCategoryName!!,
-                        requestNo = it.budgetCategoryNo!!,
+                        reason = it.budgetCategoryName!!,
+                        reasonNo = it.budgetCategoryNo!!,
                         createdOn = it.createdOn!!,
-                        description = it.description,
-                        fullMediaPath = it.fullMediaPath,
-                        checked = readList.contains(it.budgetRequestNo),
+                        subtitle = it.description,
+                        note = it.fullMediaPath,
+                        read = readList.contains(it.budgetRequestNo),
                         absence = null,
                         claim = null,
                         budget = it,
-                        clocking = null
+                        raldaRia = null
                     )
                 )
             }
@@ -149,7 +148,7 @@ class NotificationsViewModel(
 
         if (selectedSection == NotificationsSection.ALL || selectedSection == NotificationsSection.CLOCKING_REQUEST) {
             readList.clear()
-            localStorage.getNotifRead()?.forEach {
+            localStorage.notifRead?.forEach {
                 if (it.notificationsSection == NotificationsSection.CLOCKING_REQUEST)
                     readList.add(it.id)
             }
@@ -161,16 +160,16 @@ class NotificationsViewModel(
                         notificationsSection = NotificationsSection.CLOCKING_REQUEST,
                         employeeName = it.employeeName!!,
                         employeeNo = it.employeeNo!!,
-                        requestName = it.logTypeName!!,
-                        requestNo = it.logTypeNo!!,
+                        reason = it.logTypeName!!,
+                        reasonNo = it.logTypeNo!!,
                         createdOn = it.createdOn!!,
-                        description = it.remarks!!,
-                        fullMediaPath = it.fullMediaPath!!,
-                        checked = readList.contains(it.raldaRiaID!!),
+                        subtitle = it.remarks!!,
+                        note = it.fullMediaPath!!,
+                        read = readList.contains(it.raldaRiaID!!),
                         absence = null,
                         claim = null,
                         budget = null,
-                        clocking = it
+                        raldaRia = it
                     )
                 )
             }
@@ -179,7 +178,7 @@ class NotificationsViewModel(
         list.sortWith(NotificationsDateComparator)
 
         if (selectedSection == NotificationsSection.ALL) {
-            localStorage.setNotifRead(list)
+            localStorage.notifRead = list
         }
 
         return list

@@ -633,6 +633,9 @@ interface ApiService {
     @FormUrlEncoded @POST("api/insertLog")
     fun insertLog(@Field("apiKey") apiKey: String, @Field("logTypeNo") logTypeNo: String, @Field("userName") userName: String, @Field("fileName") fileName: String, @Field("branchNo") branchNo: String, @Field("employeeUsername") employeeUsername: String, @Field("remark") remark: String, @Field("dateTime") dateTime: String, @Field("byCompany") byCompany: String, @Field("timeZone") timeZone: String): Call<StatusResponse>
 
+    @FormUrlEncoded @POST("api/getNotifications")
+    fun getNotifications(@Field("apiKey") apiKey: String, @Field("page") page: String): Call<co.evnero.bosscompany.data.response.Notifications>
+
     @FormUrlEncoded @POST("api/getRaldaRia")
     fun getRaldaRia(@Field("apiKey") apiKey: String, @Field("page") page: String): Call<co.evnero.bosscompany.data.response.RaldaRiaList>
 

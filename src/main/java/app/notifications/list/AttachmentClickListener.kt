@@ -10,10 +10,10 @@ class AttachmentClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // employeeNo is non-blank here, because the image is only visible, and so tappable, when
-        // it is.
+        // note (the attachment path) is non-blank here, because the image is only visible, and so
+        // tappable, when it is.
         adapter.listener.onAttachmentClicked(
-            item.employeeNo!!,
+            item.note!!,
             holder.attachmentImage
         )
     }

@@ -1,18 +1,17 @@
 package app.notifications.list
 
 import android.content.Intent
-import android.util.Log
 import android.widget.ImageView
 import com.google.gson.Gson
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.enums.NotificationsSection
 import co.evnero.bosscompany.module.absence.AbsenceDetailActivity
-import co.evnero.bosscompany.module.budget.BudgetRequestManageActivity
-import co.evnero.bosscompany.module.claim.ClaimDetailActivity
-import co.evnero.bosscompany.module.raldaria.RaldaRiaDetailActivity
+//STAGE import co.evnero.bosscompany.module.budget.BudgetRequestManageActivity
+//STAGE import co.evnero.bosscompany.module.claim.ClaimDetailActivity
+import co.evnero.bosscompany.module.clockingrequest.RaldaRiaDetailActivity
 import co.evnero.bosscompany.module.notifications.NotificationActivity
-import app.core.ui.ImageRequestBuilder
-import app.network.api.getPresenterFromActivity
+import app.network.api.getPresenter
+import com.stfalcon.imageviewer.StfalconImageViewer
 import app.ui.model.NotificationItem
 
 /**
@@ -26,52 +25,38 @@ class NotificationActionHandler(
         // Each branch sends its section's payload as JSON under its own extra key. Gson writes a
         // null payload as "null".
         when (notificationsItem.notificationsSection) {
-            NotificationsSection.Absences -> {
+            NotificationsSection.ABSENCE_REQUEST -> {
                 val intent = Intent(activity, AbsenceDetailActivity::class.java)
                 intent.putExtra("absenceData", Gson().toJson(notificationsItem.absence))
                 activity.startActivity(intent)
 
             }
-            NotificationsSection.Claims -> {
-                val intent = Intent(activity, ClaimDetailActivity::class.java)
-                intent.putExtra("claimData", Gson().toJson(notificationsItem.claim))
-                activity.startActivity(intent)
+            NotificationsSection.CLAIM_REQUEST -> {
+                //STAGE val intent = Intent(activity, ClaimDetailActivity::class.java)
+                //STAGE intent.putExtra("claimData", Gson().toJson(notificationsItem.claim))
+                //STAGE activity.startActivity(intent)
             }
-            NotificationsSection.Budget -> {
-                val intent = Intent(activity, BudgetRequestManageActivity::class.java)
-                intent.putExtra("BUDGET_USAGE", Gson().toJson(notificationsItem.budget))
-                activity.startActivity(intent)
+            NotificationsSection.BUDGET_REQUEST -> {
+                //STAGE val intent = Intent(activity, BudgetRequestManageActivity::class.java)
+                //STAGE intent.putExtra("BUDGET_USAGE", Gson().toJson(notificationsItem.budget))
+                //STAGE activity.startActivity(intent)
             }
-            NotificationsSection.Clocking -> {
+            NotificationsSection.CLOCKING_REQUEST -> {
                 val intent = Intent(activity, RaldaRiaDetailActivity::class.java)
                 intent.putExtra("raldaRiaData", Gson().toJson(notificationsItem.raldaRia))
                 activity.startActivity(intent)
             }
+            NotificationsSection.ALL -> {}
         }
 
     }
 
     override fun onAttachmentClicked(fullMediaPath: String, imageView: ImageView) {
         // The viewer takes a list, but here it always holds just the tapped path.
-        val images = listOf(fullMediaPath)
-        val imageLoader = object : j4.u.a.c.a<String> {
-            // Loads each image path given by the viewer into the viewer's ImageView.
-            override fun a(view: ImageView, image: String) {
-                (activity.getPresenterFromActivity().n().load(image) as ImageRequestBuilder)
-                    .into(view)
-            }
-
+        StfalconImageViewer.Builder(activity, listOf(fullMediaPath)) { view, image ->
+            activity.getPresenter().load(image).into(view)
         }
-        val builderData = j4.u.a.d.b.a(images, imageLoader)
-        builderData.g = imageView
-        val viewer = j4.u.a.d.c.a(activity, builderData)
-        // the viewer is only shown when there is an image to display
-        if (builderData.h.isNotEmpty()) {
-            viewer.c = true
-            viewer.a.show()
-        } else {
-            Log.w(activity.getString(R.string.library_name), "Images list cannot be empty! Viewer ignored.")
-        }
+            .withTransitionFrom(imageView)
+            .show()
     }
-
 }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
-import app.core.ui.ImageRequestBuilder
 import app.network.api.formatDateLong
 import app.network.api.getPresenter
 import app.ui.model.NotificationItem
@@ -34,8 +33,8 @@ class NotificationsAdapter(
         holder.reasonText.text = item.reason
         holder.employeeNameText.text = item.employeeName
 
-        // A null or blank reasonNo shows "-", so the description is never empty.
-        holder.descriptionText.text = if (item.reasonNo.isNullOrBlank()) "-" else item.reasonNo
+        // A null or blank description shows "-", so the line is never empty.
+        holder.descriptionText.text = if (item.subtitle.isNullOrBlank()) "-" else item.subtitle
         holder.dateText.text = item.createdOn.formatDateLong()
 
         // read / unread items
@@ -48,7 +47,7 @@ class NotificationsAdapter(
         }
 
         // show attachment
-        if (item.employeeNo.isNullOrBlank()) {
+        if (item.note.isNullOrBlank()) {
             holder.noAttachmentText.visibility = View.VISIBLE
             holder.attachmentImage.visibility = View.GONE
         } else {
@@ -56,10 +55,10 @@ class NotificationsAdapter(
             holder.attachmentImage.visibility = View.VISIBLE
 
             // image loading
-            (context.getPresenter().load(
-                item.employeeNo
+            context.getPresenter().load(
+                item.note
             )
-                .A(j4.e.a.l.v.c.l.c, j4.e.a.l.v.c.i()) as ImageRequestBuilder)
+                .centerInside()
                 .into(holder.attachmentImage)
         }
 

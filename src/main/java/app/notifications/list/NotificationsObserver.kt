@@ -44,7 +44,7 @@ class NotificationsObserver<T>(
                 builder.setTitle(activity.getString(R.string.request_error))
                 builder.setMessage(message)
                 builder.setCancelable(true)
-                builder.j(activity.getString(R.string.close), null)
+                builder.setPositiveButton(activity.getString(R.string.close), null)
                 builder.create().show()
             } else {
                 // A null data list counts as empty and shows the empty-state image. Each

@@ -5,6 +5,8 @@ import app.dashboard.home.ToolsViewModel
 import app.network.api.BranchRepository2
 import app.network.api.BranchRepository2Impl
 import app.network.api.ClockingClaimDataSource
+import app.network.api.NotificationsRepositoryImpl
+import app.viewmodel.NotificationsViewModel
 import app.network.api.RaldaRiaDataSourceImpl
 import app.viewmodel.ClockingRepository
 import app.viewmodel.HomeStore
@@ -41,4 +43,7 @@ val homeModule = module {
     single<BranchRepository2> { BranchRepository2Impl(get()) }
     single<FileRepository> { FileRepositoryImplFactory.instance(this, it) }
     viewModel { InsertLogViewModelFactory.instance(this, it) }
+    single<app.network.api.NotificationsRepository> { NotificationsRepositoryImpl(get()) }
+    single<app.viewmodel.NotificationsRepository> { NotificationsViewModel(get(), get()) }
+    viewModel { app.notifications.list.NotificationsViewModel(get()) }
 }

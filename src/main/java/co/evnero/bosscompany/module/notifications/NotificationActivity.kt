@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.main.helper.util.AppUtils
+import app.network.api.makeVisible
 import app.notifications.list.NotificationSectionListener
 import app.notifications.list.NotificationsObserver
 import app.notifications.list.NotificationsViewModel
@@ -24,12 +24,12 @@ class NotificationActivity : BaseActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-    private val viewModel: NotificationsViewModel by viewModel()
+    val viewModel: NotificationsViewModel by viewModel()
 
     // Section
-    private var selectedSection: NotificationsSection = NotificationsSection.ALL
+    var selectedSection: NotificationsSection = NotificationsSection.ALL
 
-    private val items = ArrayList<NotificationItem>()
+    var items = ArrayList<NotificationItem>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,7 +37,7 @@ class NotificationActivity : BaseActivity() {
 
         // The section is set before the first load so that load uses ALL, matching the initial
         // selectedSection.
-        viewModel.repository.setSelectedSection(selectedSection)
+        viewModel.repository.selectSection(selectedSection)
 
         setSupportActionBar(findViewById(R.id.toolbarTb))
         supportActionBar!!.run {
@@ -51,7 +51,7 @@ class NotificationActivity : BaseActivity() {
 
         val loadingRl = findViewById<RelativeLayout>(R.id.loadingRl)
         // The loading view is made visible before the request starts.
-        AppUtils.makeVisible(loadingRl)
+        loadingRl.makeVisible()
 
         viewModel.repository.loadNotifications()
 
