@@ -49,8 +49,7 @@ class HomeRepository2Impl(
         main.getHomeData().observeForever { result ->
             result?.data?.takeIf { it.error.isNullOrEmpty() }?.let { data ->
                 homeState.setHomeData(data)
-                data.company?.let { preferences.company = it; session.setCompany(it) }
-                data.employee?.let { preferences.employee = it; session.setEmployee(it) }
+                data.company?.let { preferences.company = it }
             }
         }
         favorites.value = favoritesStore.favMenus?.get(favoritesKey())?.toMutableList() ?: mutableListOf()
