@@ -28,21 +28,21 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
                     throw null;
                 }
                 FragmentActivity requireActivity = ((HomeFragment) this.target).requireActivity();
-                if (UtilsKt.checkMaintenance(requireActivity, ((HomeFragment) this.target).modules, "1")) {
+                if (UtilsKt.checkMaintenance(requireActivity, ((HomeFragment) this.target).getModules(), "1")) {
                     return false;
                 }
                 ((HomeFragment) this.target).startActivity(new Intent(((HomeFragment) this.target).requireActivity(), PurchasePackageActivity.class));
                 return true;
             }
             FragmentActivity requireActivity2 = ((HomeFragment) this.target).requireActivity();
-            if (UtilsKt.checkMaintenance(requireActivity2, ((HomeFragment) this.target).modules, "31")) {
+            if (UtilsKt.checkMaintenance(requireActivity2, ((HomeFragment) this.target).getModules(), "31")) {
                 return false;
             }
             ((HomeFragment) this.target).startActivity(new Intent(((HomeFragment) this.target).requireActivity(), NotificationActivity.class));
             return true;
         }
         FragmentActivity requireActivity3 = ((HomeFragment) this.target).requireActivity();
-        if (UtilsKt.checkMaintenance(requireActivity3, ((HomeFragment) this.target).modules, "27")) {
+        if (UtilsKt.checkMaintenance(requireActivity3, ((HomeFragment) this.target).getModules(), "27")) {
             return false;
         }
         FragmentActivity requireActivity4 = ((HomeFragment) this.target).requireActivity();

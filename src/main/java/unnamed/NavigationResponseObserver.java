@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
@@ -15,8 +14,8 @@ import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity;
 import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity;
 
 import app.home.HomeFragment;
-import app.network.api.ApiResult;
-import app.network.api.ApiService.UtilsKt;
+import app.network.api.Resource;
+import app.network.api.UtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationResponseObserver<T> implements Observer {
@@ -32,28 +31,27 @@ public final class NavigationResponseObserver<T> implements Observer {
     public final void onChanged(Object obj) {
         switch (this.id) {
             case 0: {
-                ApiResult result = (ApiResult) obj;
-                RelativeLayout relativeLayout = (RelativeLayout) ((HomeFragment) this.fragment).findCachedViewById(R.id.loadingRl);
-                Intrinsics.d(relativeLayout, "loadingRl");
+                Resource result = (Resource) obj;
+                RelativeLayout relativeLayout = (RelativeLayout) ((HomeFragment) this.fragment).requireView().findViewById(R.id.loadingRl);
+                Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
                 UtilsKt.setGone(relativeLayout);
                 Context context = ((HomeFragment) this.fragment).requireActivity();
-                Intrinsics.d(context, "requireActivity()");
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
+                Intrinsics.checkNotNullParameter(context, "context");
                 // Only a response that carries data and no error message goes on
                 boolean isSuccess = false;
-                if (result != null && (result.data != null || result.error != null)) {
+                if (result != null && (result.data != null || result.getError() != null)) {
                     if (result.getErrorMessage() != null) {
                         String errorMessage = result.getErrorMessage();
                         Intrinsics.checkNotNull(errorMessage);
-                        Intrinsics.e(context, "context");
-                        Intrinsics.e(errorMessage, "message");
+                        Intrinsics.checkNotNullParameter(context, "context");
+                        Intrinsics.checkNotNullParameter(errorMessage, "message");
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        builder.a.e = context.getString(R.string.request_error);
-                        AlertController.AlertParams params = builder.a;
-                        params.g = errorMessage;
-                        params.n = true;
-                        builder.j(context.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(context.getString(R.string.request_error));
+                        builder.setMessage(errorMessage);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(context.getString(R.string.close), null);
+                        builder.create().show();
                     } else {
                         isSuccess = true;
                     }
@@ -64,18 +62,17 @@ public final class NavigationResponseObserver<T> implements Observer {
                     StatusResponse statusResponse = (StatusResponse) data;
                     if (!Intrinsics.areEqual(statusResponse.getError(), "")) {
                         Context requireActivity = ((HomeFragment) this.fragment).requireActivity();
-                        Intrinsics.d(requireActivity, "requireActivity()");
+                        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         String error = statusResponse.getError();
                         Intrinsics.checkNotNull(error);
-                        Intrinsics.e(requireActivity, "context");
-                        Intrinsics.e(error, "message");
+                        Intrinsics.checkNotNullParameter(requireActivity, "context");
+                        Intrinsics.checkNotNullParameter(error, "message");
                         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity);
-                        builder.a.e = requireActivity.getString(R.string.request_error);
-                        AlertController.AlertParams params = builder.a;
-                        params.g = error;
-                        params.n = true;
-                        builder.j(requireActivity.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(requireActivity.getString(R.string.request_error));
+                        builder.setMessage(error);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(requireActivity.getString(R.string.close), null);
+                        builder.create().show();
                         return;
                     }
                     ((HomeFragment) this.fragment).startActivity(new Intent(((HomeFragment) this.fragment).requireActivity(), KpiActivity.class));
@@ -84,27 +81,26 @@ public final class NavigationResponseObserver<T> implements Observer {
                 return;
             }
             case 1: {
-                ApiResult result = (ApiResult) obj;
-                RelativeLayout relativeLayout = (RelativeLayout) ((HomeFragment) this.fragment).findCachedViewById(R.id.loadingRl);
-                Intrinsics.d(relativeLayout, "loadingRl");
+                Resource result = (Resource) obj;
+                RelativeLayout relativeLayout = (RelativeLayout) ((HomeFragment) this.fragment).requireView().findViewById(R.id.loadingRl);
+                Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
                 UtilsKt.setGone(relativeLayout);
                 Context requireContext = ((HomeFragment) this.fragment).requireContext();
-                Intrinsics.d(requireContext, "requireContext()");
-                Intrinsics.e(requireContext, "context");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                Intrinsics.checkNotNullParameter(requireContext, "context");
                 boolean isSuccess = false;
-                if (result != null && (result.data != null || result.error != null)) {
+                if (result != null && (result.data != null || result.getError() != null)) {
                     if (result.getErrorMessage() != null) {
                         String errorMessage = result.getErrorMessage();
                         Intrinsics.checkNotNull(errorMessage);
-                        Intrinsics.e(requireContext, "context");
-                        Intrinsics.e(errorMessage, "message");
+                        Intrinsics.checkNotNullParameter(requireContext, "context");
+                        Intrinsics.checkNotNullParameter(errorMessage, "message");
                         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext);
-                        builder.a.e = requireContext.getString(R.string.request_error);
-                        AlertController.AlertParams params = builder.a;
-                        params.g = errorMessage;
-                        params.n = true;
-                        builder.j(requireContext.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(requireContext.getString(R.string.request_error));
+                        builder.setMessage(errorMessage);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(requireContext.getString(R.string.close), null);
+                        builder.create().show();
                     } else {
                         isSuccess = true;
                     }
@@ -114,20 +110,19 @@ public final class NavigationResponseObserver<T> implements Observer {
                     if (statusResponse != null) {
                         if (!Intrinsics.areEqual(statusResponse.getError(), "")) {
                             Context errorContext = ((HomeFragment) this.fragment).requireContext();
-                            Intrinsics.d(errorContext, "requireContext()");
+                            Intrinsics.checkNotNullExpressionValue(errorContext, "requireContext()");
                             String error = statusResponse.getError();
                             if (error == null) {
                                 error = "failed";
                             }
-                            Intrinsics.e(errorContext, "context");
-                            Intrinsics.e(error, "message");
+                            Intrinsics.checkNotNullParameter(errorContext, "context");
+                            Intrinsics.checkNotNullParameter(error, "message");
                             AlertDialog.Builder builder = new AlertDialog.Builder(errorContext);
-                            builder.a.e = errorContext.getString(R.string.request_error);
-                            AlertController.AlertParams params = builder.a;
-                            params.g = error;
-                            params.n = true;
-                            builder.j(errorContext.getString(R.string.close), null);
-                            builder.a().show();
+                            builder.setTitle(errorContext.getString(R.string.request_error));
+                            builder.setMessage(error);
+                            builder.setCancelable(true);
+                            builder.setPositiveButton(errorContext.getString(R.string.close), null);
+                            builder.create().show();
                             return;
                         }
                         ((HomeFragment) this.fragment).startActivity(new Intent(((HomeFragment) this.fragment).requireContext(), InvoiceDashboardActivity.class));
@@ -138,27 +133,26 @@ public final class NavigationResponseObserver<T> implements Observer {
                 return;
             }
             case 2: {
-                ApiResult result = (ApiResult) obj;
-                RelativeLayout relativeLayout = (RelativeLayout) ((HomeFragment) this.fragment).findCachedViewById(R.id.loadingRl);
-                Intrinsics.d(relativeLayout, "loadingRl");
+                Resource result = (Resource) obj;
+                RelativeLayout relativeLayout = (RelativeLayout) ((HomeFragment) this.fragment).requireView().findViewById(R.id.loadingRl);
+                Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
                 UtilsKt.setGone(relativeLayout);
                 Context context = ((HomeFragment) this.fragment).requireActivity();
-                Intrinsics.d(context, "requireActivity()");
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
+                Intrinsics.checkNotNullParameter(context, "context");
                 boolean isSuccess = false;
-                if (result != null && (result.data != null || result.error != null)) {
+                if (result != null && (result.data != null || result.getError() != null)) {
                     if (result.getErrorMessage() != null) {
                         String errorMessage = result.getErrorMessage();
                         Intrinsics.checkNotNull(errorMessage);
-                        Intrinsics.e(context, "context");
-                        Intrinsics.e(errorMessage, "message");
+                        Intrinsics.checkNotNullParameter(context, "context");
+                        Intrinsics.checkNotNullParameter(errorMessage, "message");
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        builder.a.e = context.getString(R.string.request_error);
-                        AlertController.AlertParams params = builder.a;
-                        params.g = errorMessage;
-                        params.n = true;
-                        builder.j(context.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(context.getString(R.string.request_error));
+                        builder.setMessage(errorMessage);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(context.getString(R.string.close), null);
+                        builder.create().show();
                     } else {
                         isSuccess = true;
                     }
@@ -169,18 +163,17 @@ public final class NavigationResponseObserver<T> implements Observer {
                     StatusResponse statusResponse = (StatusResponse) data;
                     if (!Intrinsics.areEqual(statusResponse.getError(), "")) {
                         Context requireActivity = ((HomeFragment) this.fragment).requireActivity();
-                        Intrinsics.d(requireActivity, "requireActivity()");
+                        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         String error = statusResponse.getError();
                         Intrinsics.checkNotNull(error);
-                        Intrinsics.e(requireActivity, "context");
-                        Intrinsics.e(error, "message");
+                        Intrinsics.checkNotNullParameter(requireActivity, "context");
+                        Intrinsics.checkNotNullParameter(error, "message");
                         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity);
-                        builder.a.e = requireActivity.getString(R.string.request_error);
-                        AlertController.AlertParams params = builder.a;
-                        params.g = error;
-                        params.n = true;
-                        builder.j(requireActivity.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(requireActivity.getString(R.string.request_error));
+                        builder.setMessage(error);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(requireActivity.getString(R.string.close), null);
+                        builder.create().show();
                         return;
                     }
                     ((HomeFragment) this.fragment).startActivity(new Intent(((HomeFragment) this.fragment).requireActivity(), CrmActivity.class));

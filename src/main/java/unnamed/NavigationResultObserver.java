@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.lifecycle.Observer;
 
-import app.network.api.ApiService;
+import app.network.api.UtilsKt;
 import app.network.api.Resource;
 import app.dashboard.home.ToolsFragment;
 import co.evnero.bosscompany.R;
@@ -32,24 +31,23 @@ public final class NavigationResultObserver<T> implements Observer {
         int type = this.type;
         if (type == 0) {
             Resource<? extends StatusResponse> result = (Resource<? extends StatusResponse>) o;
-            RelativeLayout relativeLayout = (RelativeLayout) ((ToolsFragment) this.owner)._$_findCachedViewById(R.id.loadingRl);
-            ApiService.UtilsKt.setGone(relativeLayout);
+            RelativeLayout relativeLayout = (RelativeLayout) ((ToolsFragment) this.owner).requireView().findViewById(R.id.loadingRl);
+            UtilsKt.setGone(relativeLayout);
             Context context = ((ToolsFragment) this.owner).requireActivity();
             boolean success;
-            if (result != null && (result.data != null || result.error != null)) {
+            if (result != null && (result.data != null || result.getError() != null)) {
                 if (result.getErrorMessage() == null) {
                     success = true;
                 } else {
                     String message = result.getErrorMessage();
                     Intrinsics.checkNotNull(message);
-                    i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                     String title = context.getString(R.string.request_error);
-                    AlertController.b params = builder.a;
-                    params.e = title;
-                    params.g = message;
-                    params.n = true;
-                    builder.j(context.getString(R.string.close), null);
-                    builder.a().show();
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(context.getString(R.string.close), null);
+                    builder.create().show();
                     success = false;
                 }
             } else {
@@ -63,39 +61,37 @@ public final class NavigationResultObserver<T> implements Observer {
                     Context errorContext = ((ToolsFragment) this.owner).requireActivity();
                     String error = statusResponse.getError();
                     Intrinsics.checkNotNull(error);
-                    i4.b.c.j.a builder = new i4.b.c.j.a(errorContext);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(errorContext);
                     String title = errorContext.getString(R.string.request_error);
-                    AlertController.b params = builder.a;
-                    params.e = title;
-                    params.g = error;
-                    params.n = true;
-                    builder.j(errorContext.getString(R.string.close), null);
-                    builder.a().show();
+                    builder.setTitle(title);
+                    builder.setMessage(error);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(errorContext.getString(R.string.close), null);
+                    builder.create().show();
                     return;
                 }
-                j4.r.a.i.b(((ToolsFragment) this.owner).logTag + " go to CrmActivity");
+                com.orhanobut.logger.Logger.d(((ToolsFragment) this.owner).getLogTag() + " go to CrmActivity");
                 ((ToolsFragment) this.owner).startActivity(new Intent(((ToolsFragment) this.owner).requireActivity(), CrmActivity.class));
             }
         } else if (type == 1) {
             Resource<? extends StatusResponse> result = (Resource<? extends StatusResponse>) o;
-            RelativeLayout relativeLayout = (RelativeLayout) ((ToolsFragment) this.owner)._$_findCachedViewById(R.id.loadingRl);
-            ApiService.UtilsKt.setGone(relativeLayout);
+            RelativeLayout relativeLayout = (RelativeLayout) ((ToolsFragment) this.owner).requireView().findViewById(R.id.loadingRl);
+            UtilsKt.setGone(relativeLayout);
             Context context = ((ToolsFragment) this.owner).requireActivity();
             boolean success;
-            if (result != null && (result.data != null || result.error != null)) {
+            if (result != null && (result.data != null || result.getError() != null)) {
                 if (result.getErrorMessage() == null) {
                     success = true;
                 } else {
                     String message = result.getErrorMessage();
                     Intrinsics.checkNotNull(message);
-                    i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                     String title = context.getString(R.string.request_error);
-                    AlertController.b params = builder.a;
-                    params.e = title;
-                    params.g = message;
-                    params.n = true;
-                    builder.j(context.getString(R.string.close), null);
-                    builder.a().show();
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(context.getString(R.string.close), null);
+                    builder.create().show();
                     success = false;
                 }
             } else {
@@ -109,39 +105,37 @@ public final class NavigationResultObserver<T> implements Observer {
                     Context errorContext = ((ToolsFragment) this.owner).requireActivity();
                     String error = statusResponse.getError();
                     Intrinsics.checkNotNull(error);
-                    i4.b.c.j.a builder = new i4.b.c.j.a(errorContext);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(errorContext);
                     String title = errorContext.getString(R.string.request_error);
-                    AlertController.b params = builder.a;
-                    params.e = title;
-                    params.g = error;
-                    params.n = true;
-                    builder.j(errorContext.getString(R.string.close), null);
-                    builder.a().show();
+                    builder.setTitle(title);
+                    builder.setMessage(error);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(errorContext.getString(R.string.close), null);
+                    builder.create().show();
                     return;
                 }
-                j4.r.a.i.b(((ToolsFragment) this.owner).logTag + " go to KpiActivity");
+                com.orhanobut.logger.Logger.d(((ToolsFragment) this.owner).getLogTag() + " go to KpiActivity");
                 ((ToolsFragment) this.owner).startActivity(new Intent(((ToolsFragment) this.owner).requireActivity(), KpiActivity.class));
             }
         } else if (type == 2) {
             Resource<? extends StatusResponse> result = (Resource<? extends StatusResponse>) o;
-            RelativeLayout relativeLayout = (RelativeLayout) ((ToolsFragment) this.owner)._$_findCachedViewById(R.id.loadingRl);
-            ApiService.UtilsKt.setGone(relativeLayout);
+            RelativeLayout relativeLayout = (RelativeLayout) ((ToolsFragment) this.owner).requireView().findViewById(R.id.loadingRl);
+            UtilsKt.setGone(relativeLayout);
             Context context = ((ToolsFragment) this.owner).requireActivity();
             boolean success;
-            if (result != null && (result.data != null || result.error != null)) {
+            if (result != null && (result.data != null || result.getError() != null)) {
                 if (result.getErrorMessage() == null) {
                     success = true;
                 } else {
                     String message = result.getErrorMessage();
                     Intrinsics.checkNotNull(message);
-                    i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                     String title = context.getString(R.string.request_error);
-                    AlertController.b params = builder.a;
-                    params.e = title;
-                    params.g = message;
-                    params.n = true;
-                    builder.j(context.getString(R.string.close), null);
-                    builder.a().show();
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(context.getString(R.string.close), null);
+                    builder.create().show();
                     success = false;
                 }
             } else {
@@ -155,17 +149,16 @@ public final class NavigationResultObserver<T> implements Observer {
                     Context errorContext = ((ToolsFragment) this.owner).requireActivity();
                     String error = statusResponse.getError();
                     Intrinsics.checkNotNull(error);
-                    i4.b.c.j.a builder = new i4.b.c.j.a(errorContext);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(errorContext);
                     String title = errorContext.getString(R.string.request_error);
-                    AlertController.b params = builder.a;
-                    params.e = title;
-                    params.g = error;
-                    params.n = true;
-                    builder.j(errorContext.getString(R.string.close), null);
-                    builder.a().show();
+                    builder.setTitle(title);
+                    builder.setMessage(error);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(errorContext.getString(R.string.close), null);
+                    builder.create().show();
                     return;
                 }
-                j4.r.a.i.b(((ToolsFragment) this.owner).logTag + " go to InvoiceDashboardActivity");
+                com.orhanobut.logger.Logger.d(((ToolsFragment) this.owner).getLogTag() + " go to InvoiceDashboardActivity");
                 ((ToolsFragment) this.owner).startActivity(new Intent(((ToolsFragment) this.owner).requireActivity(), InvoiceDashboardActivity.class));
             }
         } else {

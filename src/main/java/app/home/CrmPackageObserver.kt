@@ -5,7 +5,8 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.network.api.extensions.setGone
+import app.network.api.setGone
+import unnamed.ConfirmDialogClickListener
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.CrmPackage
 import co.evnero.bosscompany.module.crm.CrmActivity
@@ -46,7 +47,7 @@ class CrmPackageObserver(
         if (isSuccessful) {
             val packages = response?.data
             if (packages == null || packages.isEmpty()) {
-                when (owner.fragment.getViewModel().companyCode) {
+                when (owner.fragment.viewModel.companyCode) {
                     "" -> {
                         dialog.apply {
                             this.setTitle(context.getText(R.string.access_denied))

@@ -34,10 +34,10 @@ import app.network.api.getFragmentPresenter
 import app.network.api.makeVisible
 import app.network.api.setGone
 import app.network.api.setInvisible
-import app.util.daysFromToday
-import app.util.isResponseOk
-import app.util.showEditTextDialog
-import app.util.showRequiredDataDialog
+import app.network.api.daysFromToday
+import app.network.api.isResponseOk
+import app.network.api.showEditTextDialog
+import app.network.api.showRequiredDataDialog
 import unnamed.MenuItemClickListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -241,7 +241,7 @@ class HomeDataObserver<T>(private val homeFragment: HomeFragment) : Observer<T> 
                             if (employees[position].fullIconPath != null) {
                                 homeFragment.getFragmentPresenter().apply {
                                     load(employees[position].fullIconPath)
-                                        .apply(j4.e.a.p.e.E())
+                                        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                                         .into(imageList[position])
                                 }
                             } else {
@@ -278,7 +278,7 @@ class HomeDataObserver<T>(private val homeFragment: HomeFragment) : Observer<T> 
             )
 
             val verification = homeFragment.homeData?.verificationData
-            if (verification != null && (verification.isEmailVerified == "0" || verification.isPhoneNumberVerified == "0")
+            if (verification != null && (verification.emailVerified == "0" || verification.phoneNumberVerified == "0")
             ) {
                 homeFragment.startActivity(
                     Intent(

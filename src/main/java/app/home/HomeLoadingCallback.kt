@@ -4,7 +4,7 @@ import app.core.ui.DialogCallback
 import app.network.api.makeVisible
 import kotlinx.android.synthetic.main.fragment_home.*
 
-class HomeLoadingCallback(val holder: InvoicePackageObserver) : DialogCallback {
+class HomeLoadingCallback(val holder: InvoicePackageObserver<*>) : DialogCallback {
     override fun onConfirmed() {
     }
 

@@ -14,7 +14,7 @@ import java.util.Calendar
 import java.util.Locale
 
 class InvoicePackageObserver<T>(
-    private val fragment: HomeFragment
+    val fragment: HomeFragment
 ) : Observer<Resource<List<InvoicePackage>>> {
     override fun onChanged(response: Resource<List<InvoicePackage>>?) {
         fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).setGone()
@@ -47,7 +47,14 @@ class InvoicePackageObserver<T>(
                     builder.setPositiveButton(context.getString(R.string.close), null)
                     builder.show()
                 } else {
-                    validator(context, dialogOptionListener = HomeLoadingCallback(this), actiondId = R.string.activate_invoice_free_trial, descId = R.string.create_invoices_for_company_sales_by_computerization)
+                    val listener = HomeLoadingCallback(this)
+                    AlertDialog.Builder(context)
+                        .setTitle(R.string.activate_invoice_free_trial)
+                        .setMessage(R.string.create_invoices_for_company_sales_by_computerization)
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.yes, unnamed.ConfirmDialogClickListener(0, R.string.activate_invoice_free_trial, R.string.create_invoices_for_company_sales_by_computerization, context, listener))
+                        .setNegativeButton(R.string.no, unnamed.ConfirmDialogClickListener(1, R.string.activate_invoice_free_trial, R.string.create_invoices_for_company_sales_by_computerization, context, listener))
+                        .show()
                 }
             } else {
                 val packageExpiredDate = packages[0].packageExpiredDate

@@ -40,7 +40,7 @@ class KpiPackageObserver<T> constructor(val fragment: HomeFragment) : Observer<T
             if (isSuccessful) {
                 val kpiPackages = response?.data
                 if (kpiPackages == null || kpiPackages.isEmpty()) {
-                    if (viewModel.userToken == "") {
+                    if (viewModel.getUserToken() == "") {
                         val activity = requireActivity()
                         AlertDialog.Builder(activity)
                             .setTitle(R.string.access_denied)

@@ -2,7 +2,7 @@ package app.home
 
 import android.widget.RelativeLayout
 import app.core.ui.DialogCallback
-import app.network.api.extensions.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 
 class LoadingStateListener(
@@ -12,6 +12,6 @@ class LoadingStateListener(
     override fun onDismissed() {
         val owner = owner
         owner.fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-        owner.fragment.getViewModel().modules.refresh()
+        owner.fragment.viewModel.repository.activateCrmFreeTrial()
     }
 }

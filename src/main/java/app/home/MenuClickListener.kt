@@ -6,9 +6,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.browser.customtabs.CustomTabsIntent
-import app.util.checkMaintenance
-import app.util.dipToPixels
-import app.util.makeVisible
+import app.network.api.checkMaintenance
+import app.network.api.dipToPixels
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.module.absence.AbsenceActivity

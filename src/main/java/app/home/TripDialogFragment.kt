@@ -66,7 +66,7 @@ class TripDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireActivity())
         val inflater = requireActivity().layoutInflater
-        val globalTripTxt: String?
+        var globalTripTxt: String?
         val view = inflater.inflate(R.layout.dialog_trip, null)
         view.run {
             globalTripIv.setImageResource(R.drawable.ic_main_globaltrip)
@@ -116,8 +116,8 @@ class TripDialogFragment : DialogFragment() {
 
         maintenanceModules.clear()
         maintenanceModules.addAll(
-            Gson().fromJson(
-                arguments?.getString("MaintenanceList"),
+            Gson().fromJson<List<MaintenanceModule>>(
+                arguments?.getString("MaintenanceList") ?: "[]",
                 MaintenanceListType().type
             )
         )

@@ -94,8 +94,9 @@ class HomeRepository2Impl(
 
     override fun getEmployee(): LiveData<Employee> = session.employeeLiveData()
 
+    /** The date the text announcement was closed on: it isn't shown again that day. */
     override fun setSelectedCompanyId(id: String?) {
-        preferences.packageReminderDate = id
+        preferences.announcementDate = id
     }
 
     override fun getCompanyId(): String? = preferences.company?.companyID

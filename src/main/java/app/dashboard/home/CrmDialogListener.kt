@@ -9,7 +9,7 @@ class CrmDialogListener(val crmObserver: CrmPackageObserver<*>) : DialogCallback
     override fun onDismissed() {
         crmObserver.run {
             fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-            fragment.viewModel.repository.activateCrmFreeTrial()
+            fragment.viewModel.toolsRepository.loadStatus()
         }
     }
 

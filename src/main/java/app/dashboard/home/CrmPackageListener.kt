@@ -5,11 +5,11 @@ import app.core.ui.DialogCallback
 import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 
-class CrmPackageListener(val presenter: KpiExpiryObserver) : DialogCallback {
+class CrmPackageListener(val presenter: KpiExpiryObserver<*>) : DialogCallback {
     override fun onDismissed() {
         presenter.run {
             fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-            fragment.viewModel.repository.activateKpiFreeTrial()
+            fragment.viewModel.toolsRepository.loadMaintenance()
         }
     }
 

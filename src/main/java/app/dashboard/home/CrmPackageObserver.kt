@@ -27,7 +27,7 @@ class CrmPackageObserver<T>(val fragment: ToolsFragment) : Observer<Resource<*>>
                     val crmPackage = this.data as List<CrmPackage>?
                     if ( crmPackage.isNullOrEmpty() ) {
                                 val dialogListener = CrmDialogListener(this@CrmPackageObserver)
-                                if ( fragment.viewModel.isCrmTrialUnavailable() )  {
+                                if ( fragment.viewModel.hasAccess() )  {
                                     AlertDialog.Builder(context)
                                         .setTitle(context.getText(R.string.access_denied))
                                         .setMessage(context.getText(R.string.boss_pintar_crm_is_not_available_for_your_company))

@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.Observer
 import app.network.api.makeVisible
 import app.network.api.setGone
+import app.home.Constant
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.HomeData
 
@@ -121,7 +122,7 @@ class HomeDataObserver<T>(val fragment: ToolsFragment) : Observer<HomeData> {
                     }
                     roleData != null -> {
                         roleData.companyRoleModules?.forEach { companyRoleModule ->
-                            if (menuMap.containsKey(companyRoleModule.moduleID) && companyRoleModule.view.contains(
+                            if (menuMap.containsKey(companyRoleModule.moduleID) && companyRoleModule.view.orEmpty().contains(
                                     "1"
                                 )
                             ) {

@@ -9,7 +9,7 @@ import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.InvoicePackage
 import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 import unnamed.ConfirmDialogClickListener
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -58,7 +58,7 @@ class InvoiceExpiryObserver<T>(val fragment: ToolsFragment) : Observer<T> {
 
                     // From home an empty result only denies access; the trial is offered only
                     // elsewhere.
-                    if (fragment.viewModel.isCalledFromHome) {
+                    if (fragment.viewModel.hasAccess()) {
 
                         val context = fragment.requireActivity()
 
@@ -130,7 +130,7 @@ class InvoiceExpiryObserver<T>(val fragment: ToolsFragment) : Observer<T> {
                     // dashboard.
                     if (calendar.timeInMillis > expiredDateInMilis) {
 
-                        i.b("${fragment.logTag} no invoice package")
+                        Logger.d("${fragment.logTag} no invoice package")
 
                         val context = fragment.requireActivity()
 
@@ -144,7 +144,7 @@ class InvoiceExpiryObserver<T>(val fragment: ToolsFragment) : Observer<T> {
 
                     } else {
 
-                        i.b("${fragment.logTag} go to InvoiceDashboardActivity")
+                        Logger.d("${fragment.logTag} go to InvoiceDashboardActivity")
 
                         fragment.startActivity(Intent(fragment.requireActivity(), InvoiceDashboardActivity::class.java))
                     }

@@ -22,6 +22,6 @@ class KpiDialogListener constructor(
             observer.fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl)
         loadingLayout.makeVisible()
 
-        observer.fragment.viewModel.repository.getKpiPackages()
+        observer.fragment.viewModel.toolsRepository.loadMaintenanceInvoices()
     }
 }

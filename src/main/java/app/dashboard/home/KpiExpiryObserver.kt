@@ -9,7 +9,7 @@ import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiPackage
 import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 import unnamed.ConfirmDialogClickListener
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -58,7 +58,7 @@ class KpiExpiryObserver<T>(val fragment: ToolsFragment) : Observer<T> {
 
                     // From home an empty result only denies access; the trial is offered only
                     // elsewhere.
-                    if (fragment.viewModel.isCalledFromHome) {
+                    if (fragment.viewModel.hasAccess()) {
 
                         val context = fragment.requireActivity()
 
@@ -73,7 +73,7 @@ class KpiExpiryObserver<T>(val fragment: ToolsFragment) : Observer<T> {
 
                         // No package yet: offer the free trial
                         val context = fragment.requireActivity()
-                        val dialogListener = KpiTrialDialogListener(this)
+                        val dialogListener = CrmPackageListener(this)
 
                         val alertBuilder = AlertDialog.Builder(context)
                         alertBuilder.setTitle(context.getString(R.string.activate_kpi_free_trial))
@@ -131,7 +131,7 @@ class KpiExpiryObserver<T>(val fragment: ToolsFragment) : Observer<T> {
                     // activity.
                     if (calendar.timeInMillis > expiredDateInMilis) {
 
-                        i.b("${fragment.logTag} no kpi package")
+                        Logger.d("${fragment.logTag} no kpi package")
 
                         val context = fragment.requireActivity()
 
@@ -145,7 +145,7 @@ class KpiExpiryObserver<T>(val fragment: ToolsFragment) : Observer<T> {
 
                     } else {
 
-                        i.b("${fragment.logTag} go to KpiActivity")
+                        Logger.d("${fragment.logTag} go to KpiActivity")
 
                         fragment.startActivity(Intent(fragment.requireActivity(), KpiActivity::class.java))
                     }

@@ -15,7 +15,7 @@ import co.evnero.bosscompany.module.inventory.InventoryActivity
 import co.evnero.bosscompany.module.news.NewsActivity
 import co.evnero.bosscompany.module.schedule.ScheduleActivity
 import co.evnero.bosscompany.module.task.TaskActivity
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 
 /**
  * Dispatches by view id. Taps on ids not listed here do nothing.
@@ -31,31 +31,31 @@ class ToolsClickListener(private val fragment: ToolsFragment) : View.OnClickList
                 // module code checked against fragment.menus, so each branch must pass its own
                 // code.
                 if (checkMaintenance(activity, fragment.menus, "11")) return
-                i.b("${fragment.logTag} taskRl tapped")
+                Logger.d("${fragment.logTag} taskRl tapped")
                 fragment.startActivity(Intent(fragment.context, TaskActivity::class.java))
             }
             R.id.claimRl -> {
                 val activity = fragment.requireActivity()
                 if (checkMaintenance(activity, fragment.menus, "10")) return
-                i.b("${fragment.logTag} claimRl tapped")
+                Logger.d("${fragment.logTag} claimRl tapped")
                 fragment.startActivity(Intent(fragment.context, ClaimActivity::class.java))
             }
             R.id.fileRl -> {
                 val activity = fragment.requireActivity()
                 if (checkMaintenance(activity, fragment.menus, "12")) return
-                i.b("${fragment.logTag} fileRl tapped")
+                Logger.d("${fragment.logTag} fileRl tapped")
                 fragment.startActivity(Intent(fragment.requireActivity(), FileActivity::class.java))
             }
             R.id.budgetRl -> {
                 val activity = fragment.requireActivity()
                 if (checkMaintenance(activity, fragment.menus, "13")) return
-                i.b("${fragment.logTag} budgetRl tapped")
+                Logger.d("${fragment.logTag} budgetRl tapped")
                 fragment.startActivity(Intent(fragment.context, BudgetActivity::class.java))
             }
             R.id.crmRl -> {
                 val activity = fragment.requireActivity()
                 if (checkMaintenance(activity, fragment.menus, "15")) return
-                i.b("${fragment.logTag} crmRl tapped")
+                Logger.d("${fragment.logTag} crmRl tapped")
                 // No activity is started here. The loading overlay is shown and a repository load
                 // begins, and nothing in this branch hides the overlay again.
                 fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
@@ -64,41 +64,41 @@ class ToolsClickListener(private val fragment: ToolsFragment) : View.OnClickList
             R.id.kpiRl -> {
                 val activity = fragment.requireActivity()
                 if (checkMaintenance(activity, fragment.menus, "16")) return
-                i.b("${fragment.logTag} kpiRl tapped")
+                Logger.d("${fragment.logTag} kpiRl tapped")
                 fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
                 fragment.viewModel.toolsRepository.loadMaintenance()
             }
             R.id.inventoryRl -> {
                 val activity = fragment.requireActivity()
                 if (checkMaintenance(activity, fragment.menus, "14")) return
-                i.b("${fragment.logTag} inventoryRl tapped")
+                Logger.d("${fragment.logTag} inventoryRl tapped")
                 fragment.startActivity(Intent(fragment.context, InventoryActivity::class.java))
             }
             R.id.invoiceRl -> {
                 val activity = fragment.requireActivity()
                 if (checkMaintenance(activity, fragment.menus, "17")) return
-                i.b("${fragment.logTag} invoiceRl tapped")
+                Logger.d("${fragment.logTag} invoiceRl tapped")
                 fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
                 fragment.viewModel.toolsRepository.loadCrmPackages()
             }
             R.id.cashFlowRl -> {
                 val activity = fragment.requireActivity()
                 if (checkMaintenance(activity, fragment.menus, "18")) return
-                i.b("${fragment.logTag} cashFlowRl tapped")
+                Logger.d("${fragment.logTag} cashFlowRl tapped")
                 fragment.startActivity(Intent(fragment.requireActivity(), CashFlowActivity::class.java))
             }
             R.id.scheduleRl -> {
                 // Schedule, news and payroll are not gated by checkMaintenance, so they open
                 // whatever fragment.menus holds.
-                i.b("${fragment.logTag} scheduleRl tapped")
+                Logger.d("${fragment.logTag} scheduleRl tapped")
                 fragment.startActivity(Intent(fragment.requireContext(), ScheduleActivity::class.java))
             }
             R.id.newsRl -> {
-                i.b("${fragment.logTag} newsRl tapped")
+                Logger.d("${fragment.logTag} newsRl tapped")
                 fragment.startActivity(Intent(fragment.requireContext(), NewsActivity::class.java))
             }
             R.id.payrollRl -> {
-                i.b("${fragment.logTag} payrollRl tapped")
+                Logger.d("${fragment.logTag} payrollRl tapped")
                 // Opens the payroll site in the default browser app
                 val defaultBrowser = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
                 defaultBrowser.data = Uri.parse("https://www.payroll.example/")

@@ -34,15 +34,15 @@ class ToolsFragment : Fragment() {
         // appending alone would duplicate modules. A null result leaves the list empty.
         menus.clear()
         menus.addAll(viewModel.toolsRepository.getMaintenanceModules() ?: emptyList())
-        //STAGE viewModel.accessState.observe(viewLifecycleOwner, HomeDataObserver(this))
-        //STAGE viewModel.featureState.observe(viewLifecycleOwner, CrmPackageObserver(this))
+        //STAGE viewModel.accessState.observe(viewLifecycleOwner, HomeDataObserver<Any>(this))
+        //STAGE viewModel.featureState.observe(viewLifecycleOwner, CrmPackageObserver<Any>(this))
         // The indices 0, 1 and 2 give each of the three streams sharing this observer type its own
         // value.
-        //STAGE viewModel.statusState.observe(viewLifecycleOwner, KpiExpiryObserver(this))
-        //STAGE viewModel.summaryState.observe(viewLifecycleOwner, InvoiceExpiryObserver(this))
-        //STAGE viewModel.pendingCount.observe(viewLifecycleOwner, NavigationResultObserver(1, this))
-        //STAGE viewModel.invoiceState.observe(viewLifecycleOwner, NavigationResultObserver(0, this))
-        //STAGE viewModel.alertState.observe(viewLifecycleOwner, NavigationResultObserver(2, this))
+        //STAGE viewModel.statusState.observe(viewLifecycleOwner, KpiExpiryObserver<Any>(this))
+        //STAGE viewModel.summaryState.observe(viewLifecycleOwner, InvoiceExpiryObserver<Any>(this))
+        //STAGE viewModel.pendingCount.observe(viewLifecycleOwner, NavigationResultObserver<Any>(1, this))
+        //STAGE viewModel.invoiceState.observe(viewLifecycleOwner, NavigationResultObserver<Any>(0, this))
+        //STAGE viewModel.alertState.observe(viewLifecycleOwner, NavigationResultObserver<Any>(2, this))
         // Observers are all bound to viewLifecycleOwner, so results arriving after the view is
         // destroyed are not delivered to them.
         viewModel.toolsRepository.refreshStatus()

@@ -44,7 +44,7 @@ class ImageAnnouncementDialog : DialogFragment() {
             val animationUrl = arguments?.getString("animationJson")
 
             view.announcementAnimation.setAnimationFromJson(animationUrl)
-            view.announcementAnimation.e()
+            view.announcementAnimation.playAnimation()
 
             view.announcementAnimation.makeVisible()
             view.announcementAnimation.setOnClickListener(

@@ -15,7 +15,7 @@ import java.util.Date
 
 class TextAnnouncementDialog : DialogFragment() {
 
-    private val contentKey = "announcementContent"
+    val contentKey = "announcementContent"
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel<HomeViewModel>()
     }

@@ -208,6 +208,40 @@ fun View.enabledButton() = styleEnabledButton()
 /** Glide's request manager for this context. */
 fun Context.getPresenter(): RequestManager = Glide.with(this)
 
+val Context.glide: RequestManager
+    get() = Glide.with(this)
+
+/** Days from today to [date] ("yyyy-MM-dd"): 0 today, negative once passed. */
+@JvmName("daysFromTodayOf")
+fun daysFromToday(date: String): Long = date.daysFromToday()
+
+/** False, after showing the error, when the call failed; true otherwise. */
+fun Activity.isResponseOk(resource: Resource<*>): Boolean {
+    val message = resource.errorMessage ?: return true
+    androidx.appcompat.app.AlertDialog.Builder(this)
+        .setTitle(R.string.request_error)
+        .setMessage(message)
+        .setPositiveButton(R.string.close, null)
+        .show()
+    return false
+}
+
+/** A dialog that asks for data the app needs; its button hands on to [listener]. */
+fun showRequiredDataDialog(activity: Activity, @StringRes title: Int, @StringRes message: Int, listener: app.core.ui.DialogListener) =
+    showEditTextDialog(activity, activity.getString(title), activity.getString(message), listener)
+
+fun showEditTextDialog(activity: Activity, title: String, message: String, listener: app.core.ui.DialogListener) {
+    androidx.appcompat.app.AlertDialog.Builder(activity)
+        .setTitle(title)
+        .setMessage(message)
+        .setCancelable(false)
+        .setPositiveButton(android.R.string.ok) { _, _ -> listener.onConfirmed() }
+        .show()
+}
+
+fun dipToPixels(dp: Float, context: Context): Float =
+    android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
+
 // endregion
 
 // region packages
