@@ -95,6 +95,8 @@ class HomeFragment : Fragment(), PurchasesUpdatedListener, ConsumeResponseListen
                 viewModel.repository.updateProfile(Settings.Secure.getString(requireActivity().contentResolver, Settings.Secure.ANDROID_ID), null)
             }
 
+        // Where Play billing can't be loaded at all (no Play Store), the home tab goes on without it.
+        try {
         billingClient = BillingClient.newBuilder(requireActivity()).setListener(this).enablePendingPurchases().build()
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
@@ -109,6 +111,9 @@ class HomeFragment : Fragment(), PurchasesUpdatedListener, ConsumeResponseListen
                 Log.d("LOG_BILLING", "HomeFragment billing disconnected")
             }
         })
+        } catch (e: RuntimeException) {
+            Log.d("LOG_BILLING", "HomeFragment billing unavailable: $e")
+        }
     }
 
     /** A purchased order not yet consumed is activated on the server, then consumed. */
