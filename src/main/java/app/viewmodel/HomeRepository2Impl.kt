@@ -49,8 +49,7 @@ class HomeRepository2Impl(
         main.getHomeData().observeForever { result ->
             result?.data?.takeIf { it.error.isNullOrEmpty() }?.let { data ->
                 homeState.setHomeData(data)
-                data.company?.let { preferences.company = it; session.setCompany(it) }
-                data.employee?.let { preferences.employee = it; session.setEmployee(it) }
+                data.company?.let { preferences.company = it }
             }
         }
         favorites.value = favoritesStore.favMenus?.get(favoritesKey())?.toMutableList() ?: mutableListOf()
@@ -95,8 +94,9 @@ class HomeRepository2Impl(
 
     override fun getEmployee(): LiveData<Employee> = session.employeeLiveData()
 
+    /** The date the text announcement was closed on: it isn't shown again that day. */
     override fun setSelectedCompanyId(id: String?) {
-        preferences.packageReminderDate = id
+        preferences.announcementDate = id
     }
 
     override fun getCompanyId(): String? = preferences.company?.companyID

@@ -20,23 +20,23 @@ import co.evnero.bosscompany.data.response.Task
 import co.evnero.bosscompany.data.response.TripHistory
 import co.evnero.bosscompany.data.response.VisitedResponse
 import co.evnero.bosscompany.data.response.VisitingResponse
+import co.evnero.bosscompany.data.response.ActivatePackage
+import co.evnero.bosscompany.data.response.CrmPackage
+import co.evnero.bosscompany.data.response.GetConnection
+import co.evnero.bosscompany.data.response.HomeData
+import co.evnero.bosscompany.data.response.InvoicePackage
+import co.evnero.bosscompany.data.response.KpiPackage
+import co.evnero.bosscompany.data.response.StorageLeft
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.data.response.Role
-import co.evnero.bosscompany.data.response.ActivatePackage
 import co.evnero.bosscompany.data.response.AllPurchasePackage
-import co.evnero.bosscompany.data.response.GetConnection
 import co.evnero.bosscompany.data.response.PackagesData
 import co.evnero.bosscompany.data.response.PromoCode
 import okhttp3.ResponseBody
-import co.evnero.bosscompany.data.response.CrmPackage
-import co.evnero.bosscompany.data.response.HomeData
-import co.evnero.bosscompany.data.response.InvoicePackage
-import co.evnero.bosscompany.data.response.KpiPackage
-import co.evnero.bosscompany.data.response.StorageLeft
 
 /**
  * The company's server. Every call is a form-encoded POST to api/<name>, with the fields under the
@@ -670,6 +670,12 @@ interface ApiService {
 
     @FormUrlEncoded @POST("api/activateInvoicingFreeTrial")
     fun activateInvoicingFreeTrial(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/insertLog")
+    fun insertLog(@Field("apiKey") apiKey: String, @Field("logTypeNo") logTypeNo: String, @Field("userName") userName: String, @Field("fileName") fileName: String, @Field("branchNo") branchNo: String, @Field("employeeUsername") employeeUsername: String, @Field("remark") remark: String, @Field("dateTime") dateTime: String, @Field("byCompany") byCompany: String, @Field("timeZone") timeZone: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getNotifications")
+    fun getNotifications(@Field("apiKey") apiKey: String, @Field("page") page: String): Call<co.evnero.bosscompany.data.response.Notifications>
 
     @FormUrlEncoded @POST("api/getRaldaRia")
     fun getRaldaRia(@Field("apiKey") apiKey: String, @Field("page") page: String): Call<co.evnero.bosscompany.data.response.RaldaRiaList>

@@ -2,7 +2,11 @@ package co.evnero.bosscompany.di
 
 import app.clocking.requests.viewmodel.RaldaRiaListViewModel
 import app.dashboard.home.ToolsViewModel
+import app.network.api.BranchRepository2
+import app.network.api.BranchRepository2Impl
 import app.network.api.ClockingClaimDataSource
+import app.network.api.NotificationsRepositoryImpl
+import app.viewmodel.NotificationsViewModel
 import app.network.api.RaldaRiaDataSourceImpl
 import app.viewmodel.ClockingRepository
 import app.viewmodel.HomeStore
@@ -15,7 +19,10 @@ import app.viewmodel.HomeRepository2
 import app.viewmodel.HomeRepository2Impl
 import app.viewmodel.HomeViewModel
 import app.viewmodel.HomeViewModelImpl
+import app.viewmodel.FileRepository
+import co.evnero.bosscompany.FileRepositoryImplFactory
 import co.evnero.bosscompany.HomeViewModelFactory
+import co.evnero.bosscompany.InsertLogViewModelFactory
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -33,4 +40,10 @@ val homeModule = module {
     single<ClockingClaimDataSource> { RaldaRiaDataSourceImpl(get()) }
     single<HomeStore> { ClockingRepository(get(), get(), get()) }
     viewModel { RaldaRiaListViewModel(get()) }
+    single<BranchRepository2> { BranchRepository2Impl(get()) }
+    single<FileRepository> { FileRepositoryImplFactory.instance(this, it) }
+    viewModel { InsertLogViewModelFactory.instance(this, it) }
+    single<app.network.api.NotificationsRepository> { NotificationsRepositoryImpl(get()) }
+    single<app.viewmodel.NotificationsRepository> { NotificationsViewModel(get(), get()) }
+    viewModel { app.notifications.list.NotificationsViewModel(get()) }
 }
