@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
@@ -11,7 +10,7 @@ import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
 import co.evnero.bosscompany.module.employee.EmployeeDetailsActivity;
 
-import app.network.api.ApiResult;
+import app.network.api.Resource;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EmployeeDetailsResponseObserver<T> implements Observer {
@@ -27,27 +26,23 @@ public final class EmployeeDetailsResponseObserver<T> implements Observer {
     public final void onChanged(Object obj) {
         switch (this.id) {
             case 1: {
-                ApiResult result = (ApiResult) obj;
+                Resource<?> result = (Resource<?>) obj;
                 ((EmployeeDetailsActivity) this.activity).hideLoading();
                 Context context = (EmployeeDetailsActivity) this.activity;
-                Intrinsics.e(context, "context");
                 // Only a response that carries data and no error message goes on
                 boolean isSuccess = false;
-                if (result != null && (result.data != null || result.error != null)) {
+                if (result != null && (result.data != null || result.message != null)) {
                     if (result.getErrorMessage() == null) {
                         isSuccess = true;
                     } else {
                         String errorMessage = result.getErrorMessage();
                         Intrinsics.checkNotNull(errorMessage);
-                        Intrinsics.e(context, "context");
-                        Intrinsics.e(errorMessage, "message");
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        builder.a.e = context.getString(R.string.request_error);
-                        AlertController.AlertParams params = builder.a;
-                        params.g = errorMessage;
-                        params.n = true;
-                        builder.j(context.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(context.getString(R.string.request_error));
+                        builder.setMessage(errorMessage);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(context.getString(R.string.close), null);
+                        builder.create().show();
                     }
                 }
                 if (isSuccess) {
@@ -58,26 +53,21 @@ public final class EmployeeDetailsResponseObserver<T> implements Observer {
                             String error = statusResponse.getError();
                             if (error == null) {
                                 error = ((EmployeeDetailsActivity) this.activity).getString(R.string.dialog_something_wrong);
-                                Intrinsics.d(error, "getString(R.string.dialog_something_wrong)");
                             }
-                            Intrinsics.e(employeeDetailsActivity, "context");
-                            Intrinsics.e(error, "message");
                             AlertDialog.Builder builder = new AlertDialog.Builder(employeeDetailsActivity);
-                            builder.a.e = employeeDetailsActivity.getString(R.string.request_error);
-                            AlertController.AlertParams params = builder.a;
-                            params.g = error;
-                            params.n = true;
-                            builder.j(employeeDetailsActivity.getString(R.string.close), null);
-                            builder.a().show();
+                            builder.setTitle(employeeDetailsActivity.getString(R.string.request_error));
+                            builder.setMessage(error);
+                            builder.setCancelable(true);
+                            builder.setPositiveButton(employeeDetailsActivity.getString(R.string.close), null);
+                            builder.create().show();
                             return;
                         }
                         AlertDialog.Builder builder = new AlertDialog.Builder((EmployeeDetailsActivity) this.activity);
                         View inflate = ((EmployeeDetailsActivity) this.activity).getLayoutInflater().inflate(R.layout.layout_release_device, null);
-                        AlertController.AlertParams params = builder.a;
-                        params.u = inflate;
-                        params.n = true;
-                        builder.i(R.string.ok, null);
-                        builder.a().show();
+                        builder.setView(inflate);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(R.string.ok, null);
+                        builder.create().show();
                         return;
                     }
                     return;
@@ -85,26 +75,22 @@ public final class EmployeeDetailsResponseObserver<T> implements Observer {
                 return;
             }
             case 0: {
-                ApiResult result = (ApiResult) obj;
+                Resource<?> result = (Resource<?>) obj;
                 ((EmployeeDetailsActivity) this.activity).hideLoading();
                 Context context = (EmployeeDetailsActivity) this.activity;
-                Intrinsics.e(context, "context");
                 boolean isSuccess = false;
-                if (result != null && (result.data != null || result.error != null)) {
+                if (result != null && (result.data != null || result.message != null)) {
                     if (result.getErrorMessage() == null) {
                         isSuccess = true;
                     } else {
                         String errorMessage = result.getErrorMessage();
                         Intrinsics.checkNotNull(errorMessage);
-                        Intrinsics.e(context, "context");
-                        Intrinsics.e(errorMessage, "message");
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        builder.a.e = context.getString(R.string.request_error);
-                        AlertController.AlertParams params = builder.a;
-                        params.g = errorMessage;
-                        params.n = true;
-                        builder.j(context.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(context.getString(R.string.request_error));
+                        builder.setMessage(errorMessage);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(context.getString(R.string.close), null);
+                        builder.create().show();
                     }
                 }
                 if (isSuccess) {
@@ -115,17 +101,13 @@ public final class EmployeeDetailsResponseObserver<T> implements Observer {
                             String error = statusResponse.getError();
                             if (error == null) {
                                 error = ((EmployeeDetailsActivity) this.activity).getString(R.string.dialog_something_wrong);
-                                Intrinsics.d(error, "getString(R.string.dialog_something_wrong)");
                             }
-                            Intrinsics.e(employeeDetailsActivity, "context");
-                            Intrinsics.e(error, "message");
                             AlertDialog.Builder builder = new AlertDialog.Builder(employeeDetailsActivity);
-                            builder.a.e = employeeDetailsActivity.getString(R.string.request_error);
-                            AlertController.AlertParams params = builder.a;
-                            params.g = error;
-                            params.n = true;
-                            builder.j(employeeDetailsActivity.getString(R.string.close), null);
-                            builder.a().show();
+                            builder.setTitle(employeeDetailsActivity.getString(R.string.request_error));
+                            builder.setMessage(error);
+                            builder.setCancelable(true);
+                            builder.setPositiveButton(employeeDetailsActivity.getString(R.string.close), null);
+                            builder.create().show();
                             return;
                         }
                         ((EmployeeDetailsActivity) this.activity).getEmployee().setNonActive(Intrinsics.areEqual(((EmployeeDetailsActivity) this.activity).getEmployee().isNonActive(), "") ? "1" : "0");

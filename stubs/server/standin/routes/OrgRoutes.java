@@ -23,6 +23,81 @@ public final class OrgRoutes {
         unit(s, "Department", "departments");
         unit(s, "Division", "divisions");
         unit(s, "Position", "positions");
+        s.route("getEmployees", r -> employees(s, companyId(s, r)));
+        s.route("getEmployeeLeft", r -> employeeLeft(s, companyId(s, r)));
+        s.route("getSchedules", r -> rows(s, "schedules", companyId(s, r)));
+        s.route("getCompanyRoles", r -> rows(s, "roles", companyId(s, r)));
+        s.route("insertEmployee", r -> saveEmployee(s, r, null));
+        s.route("editEmployee", r -> saveEmployee(s, r, r.require("employeeNo")));
+        s.route("deleteEmployee", r -> delete(s, r, "employees", "EmployeeNo", r.require("cekBox"), "Employee deleted"));
+        s.route("resetUuid", r -> {
+            Map<String, Object> row = own(s, "employees", "EmployeeNo", r.require("cekBox"), companyId(s, r));
+            row.put("UUID", null);
+            row.put("DeviceID", null);
+            return ok("Device released");
+        });
+    }
+
+    /** The company's employees, each with the names of its branch, division, department and position. */
+    static List<Map<String, Object>> employees(StandInServer s, String companyId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : rows(s, "employees", companyId)) {
+            Map<String, Object> e = new LinkedHashMap<>(row);
+            e.remove("Password");
+            for (String[] unit : new String[][] {{"branches", "Branch"}, {"divisions", "Division"}, {"departments", "Department"}, {"positions", "Position"}}) {
+                Map<String, Object> u = e.get(unit[1] + "No") == null ? null : s.db.find(unit[0], unit[1] + "No", String.valueOf(e.get(unit[1] + "No")));
+                e.put(unit[1] + "Name", u == null ? null : u.get(unit[1] + "Name"));
+            }
+            out.add(e);
+        }
+        return out;
+    }
+
+    /** Seats the packages give (EmployeeLeft) beside the active and non-active employees counted. */
+    static Map<String, Object> employeeLeft(StandInServer s, String companyId) {
+        List<Map<String, Object>> all = rows(s, "employees", companyId);
+        long nonActive = all.stream().filter(e -> "1".equals(e.get("IsNonActive"))).count();
+        Map<String, Object> left = new LinkedHashMap<>();
+        left.put("EmployeeLeft", String.valueOf(PackagesRoutes.employeeQuota(s, companyId)));
+        left.put("ExistEmployee", String.valueOf(all.size() - nonActive));
+        left.put("ExistEmployeeNonActive", String.valueOf(nonActive));
+        return left;
+    }
+
+    /** Adds (no employeeNo: only while a seat is left) or edits an employee; user names are unique. */
+    static Object saveEmployee(StandInServer s, Request r, String employeeNo) {
+        String companyId = companyId(s, r);
+        String userName = r.require("userName");
+        if (r.require("employeeName").isEmpty()) throw error("The employee name is required");
+        for (Map<String, Object> e : s.db.where("employees", e -> userName.equals(e.get("UserName")))) {
+            if (!String.valueOf(e.get("EmployeeNo")).equals(employeeNo)) throw error("The username is already used");
+        }
+        Map<String, Object> values = new LinkedHashMap<>();
+        String[][] fields = {{"employeeID", "EmployeeID"}, {"userName", "UserName"}, {"emailAddress", "EmailAddress"},
+            {"employeeName", "EmployeeName"}, {"address", "Address"}, {"birthPlace", "BirthPlace"}, {"birthDate", "BirthDate"},
+            {"Phone", "Telephone"}, {"hp", "HP"}, {"isMale", "IsMale"}, {"branchNo", "BranchNo"}, {"departmentNo", "DepartmentNo"},
+            {"divisionNo", "DivisionNo"}, {"positionNo", "PositionNo"}, {"photo", "IconID"}, {"isPhotoRequired", "IsPhotoRequired"},
+            {"isSubAdmin", "IsSubAdmin"}, {"isClockingAllBranch", "IsClockingAllBranch"}, {"isNotifyClocking", "IsNotifyClocking"},
+            {"isNotifyTrip", "IsNotifyTrip"}, {"companyRoleID", "CompanyRoleID"}, {"isNonActive", "IsNonActive"},
+            {"isAllowSelectedBranches", "IsAllowSelectedBranches"}, {"isAllowClockingOutsideBranch", "IsAllowClockingOutsideBranch"},
+            {"isAutoApproveClockingReq", "IsAutoApproveClockingReq"}, {"clockingType", "ClockingType"}};
+        for (String[] f : fields) {
+            if (r.get(f[0]) != null) values.put(f[1], r.get(f[0]));
+        }
+        String password = r.get("password");
+        if (password != null && !password.isEmpty()) values.put("Password", password);
+        if (employeeNo == null) {
+            Map<String, Object> left = employeeLeft(s, companyId);
+            if (Integer.parseInt((String) left.get("ExistEmployee")) >= Integer.parseInt((String) left.get("EmployeeLeft"))) {
+                throw error("The employee quota is used up");
+            }
+            values.put("CompanyID", companyId);
+            values.putIfAbsent("IsNonActive", "0");
+            s.db.insert("employees", "EmployeeNo", values);
+            return ok("Employee added");
+        }
+        own(s, "employees", "EmployeeNo", employeeNo, companyId).putAll(values);
+        return ok("Employee updated");
     }
 
     /** The id of the company whose key the call carries; an unknown key gets the error reply. */

@@ -1,7 +1,6 @@
 package app.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 import app.core.ui.ResultLiveData
 import app.network.api.EmployeeRepository
 import app.network.api.Resource
@@ -25,220 +24,6 @@ internal class EmployeeHomeViewModel(
     private val localStorage: Preferences,
     private val homeModel: HomeDataState
 ): OrgRepository {
-    class ClockingObserver<T>(val employeeDataSource: EmployeeRepository,
-                              val viewModel: EmployeeHomeViewModel
-    ): Observer<T> {
-        override fun onChanged(t: T) {
-            StatusResponseHandler(
-                this@ClockingObserver,
-                t as Resource<StatusResponse>
-            ).run {
-                try {
-                    invoke()
-                }catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        }
-
-    }
-
-    class LeaveObserver<T>(val employeeDataSource: EmployeeRepository,
-                              val viewModel: EmployeeHomeViewModel
-    ): Observer<T> {
-        override fun onChanged(t: T) {
-            PostStatusAndRefresh(
-                this@LeaveObserver,
-                t as Resource<StatusResponse>
-            ).run {
-                try {
-                    invoke()
-                }catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        }
-
-    }
-
-    class StorageObserver<T>(val employeeDataSource: EmployeeRepository,
-                           val viewModel: EmployeeHomeViewModel
-    ): Observer<T> {
-        override fun onChanged(t: T) {
-            PostStatusAndLoad(
-                this@StorageObserver,
-                t as Resource<StatusResponse>
-            ).run {
-                try {
-                    invoke()
-                }catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        }
-
-    }
-
-    class ScheduleObserver<T>(val employeeDataSource: EmployeeRepository,
-                           val viewModel: EmployeeHomeViewModel
-    ): Observer<T> {
-        override fun onChanged(t: T) {
-            RefreshOnSuccessAction(
-                this@ScheduleObserver,
-                t as Resource<StatusResponse>
-            ).run {
-                try {
-                    invoke()
-                }catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        }
-
-    }
-
-
-    init{
-
-        dataSource.z().observeForever (ClockingObserver(dataSource, this))
-
-        dataSource.y().observeForever (LeaveObserver(dataSource, this))
-
-        dataSource.v().observeForever (StorageObserver(dataSource, this))
-
-        dataSource.u().observeForever (ScheduleObserver(dataSource, this))
-
-        dataSource.f().observeForever {
-            ActiveEmployeeAction(
-                this@EmployeeHomeViewModel,
-                it as Resource<List<Employee>>
-            ).run {
-                try {
-                    invoke()
-                }catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        }
-
-        dataSource.w().observeForever {
-            EmployeeLeftUpdateAction(
-                this@EmployeeHomeViewModel,
-                it as Resource<EmployeeLeft>
-            ).run {
-                try {
-                    invoke()
-                }catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        }
-
-        dataSource.n().observeForever {
-            SetStatusAction(
-                this@EmployeeHomeViewModel,
-                it as Resource<StorageLeft>
-            ).run {
-                try {
-                    invoke()
-                }catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        }
-
-        dataSource.q().observeForever {
-            SetHomeAction(
-                this@EmployeeHomeViewModel,
-                it as Resource<UploadImage>
-            ).run {
-                try {
-                    invoke()
-                }catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        }
-
-        dataSource.g().observeForever {
-            SetInventoryAction(
-                this@EmployeeHomeViewModel,
-                it as Resource<List<Branch>>
-            ).run {
-                try {
-                    invoke()
-                }catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        }
-
-        dataSource.o().observeForever {
-            NotifyLoadedAction(
-                this@EmployeeHomeViewModel,
-                it as Resource<List<Department>>
-            ).run {
-                try {
-                    invoke()
-                }catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        }
-
-        dataSource.k().observeForever {
-            ServiceStatusPostAction(
-                this@EmployeeHomeViewModel,
-                it as Resource<List<Division>>
-            ).run {
-                try {
-                    invoke()
-                }catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        }
-
-        dataSource.e().observeForever {
-            CrmPostAction(
-                this@EmployeeHomeViewModel,
-                it as Resource<List<Position>>
-            ).run {
-                try {
-                    invoke()
-                }catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        }
-
-        dataSource.x().observeForever {
-            PostBranchStatusAction(
-                this@EmployeeHomeViewModel,
-                it as Resource<List<Role>>
-            ).run {
-                try {
-                    invoke()
-                }catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        }
-
-        dataSource.r().observeForever {
-            PostSaveStatusAction(
-                this@EmployeeHomeViewModel,
-                it as Resource<List<ScheduleResponse>>
-            ).run {
-                try {
-                    invoke()
-                }catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        }
-    }
-
     private val employeeLeft = ResultLiveData<Resource<EmployeeLeft>>()
     private val employees = ResultLiveData<Resource<List<Employee>>>()
     private val employeeStatus = ResultLiveData<Resource<StatusResponse>>()
@@ -254,16 +39,45 @@ internal class EmployeeHomeViewModel(
     private val roles = ResultLiveData<Resource<List<Role>>>()
     private val schedules = ResultLiveData<Resource<List<ScheduleResponse>>>()
 
+    init {
+        // Each save, delete or reset result goes to its screen; a success reloads the list and the quota.
+        listOf(dataSource.getAddEmployeeResult() to employeeStatus, dataSource.getUpdateEmployeeResult() to leaveStatus,
+            dataSource.getChangeStatusResult() to activationStatus, dataSource.getSubAdminResult() to resetStatus
+        ).forEach { (source, target) ->
+            source.observeForever {
+                target.setResult(it)
+                if (it.errorMessage == null && it.data?.error == "") {
+                    loadEmployees()
+                    loadEmployeesLeft()
+                }
+            }
+        }
+        dataSource.getEmployees().observeForever { employees.setResult(it) }
+        dataSource.getEmployeeLeft().observeForever {
+            employeeLeft.setResult(it)
+            // The home data keeps the quota the list screen last read.
+            if (it.errorMessage == null) homeModel.getHomeLiveData().value?.employeeLeft = it.data
+        }
+        dataSource.getStorage().observeForever { storage.setResult(it) }
+        dataSource.getUploadImage().observeForever { uploadImage.setResult(it) }
+        dataSource.getBranches().observeForever { branches.setResult(it) }
+        dataSource.getDepartments().observeForever { departments.setResult(it) }
+        dataSource.getDivisions().observeForever { divisions.setResult(it) }
+        dataSource.getPositions().observeForever { positions.setResult(it) }
+        dataSource.getRoles().observeForever { roles.setResult(it) }
+        dataSource.getSchedules().observeForever { schedules.setResult(it) }
+    }
+
     fun getEmployeeId(): String? {
-        return localStorage.getToken()
+        return localStorage.token
     }
 
     // Without a stored role the user is an employee, otherwise the company account.
     fun getCurrentUserName () : String? {
-        return if (localStorage.getUserRole()=="") {
-            localStorage.getEmployee()?.userName
+        return if (localStorage.userRole=="") {
+            localStorage.employee?.userName
         }else {
-            localStorage.getCompany()?.userName
+            localStorage.company?.userName
         }
     }
 
@@ -326,27 +140,27 @@ internal class EmployeeHomeViewModel(
         }
     }
 
-    override fun clearPending() {
+    override fun loadEmployeesLeft() {
         if (getEmployeeId() != null) {
-            return dataSource.clearPending(getEmployeeId())
+            return dataSource.loadEmployeeLeft(getEmployeeId())
         }
     }
 
     override fun changePassword(cekBox: String, formSubAdmin: String) {
         if (getEmployeeId() != null) {
-            return dataSource.changePassword(getEmployeeId(), cekBox, formSubAdmin)
+            return dataSource.updateSubAdmin(getEmployeeId(), cekBox, formSubAdmin)
         }
     }
 
-    override fun refreshRoles() {
+    override fun loadRoles() {
         if (getEmployeeId() != null && getCurrentUserName() != null) {
-            return dataSource.refreshRoles(getEmployeeId(), getCurrentUserName())
+            return dataSource.loadRoles(getEmployeeId(), getCurrentUserName())
         }
     }
 
     override fun deleteEmployee(cekBox: String) {
         if (getEmployeeId() != null) {
-            return dataSource.deleteEmployee(getEmployeeId(), cekBox)
+            return dataSource.changeStatus(getEmployeeId(), cekBox)
         }
     }
 
@@ -354,13 +168,13 @@ internal class EmployeeHomeViewModel(
         return homeModel.getHomeLiveData().value as HomeData?
     }
 
-    override fun uploadFile (file: s4.c0.c) {
-        return dataSource.uploadFile(file)
+    override fun uploadFile (file: okhttp3.MultipartBody.Part) {
+        return dataSource.uploadImage(file)
     }
 
-    override fun loadOrganization() {
+    override fun loadEmployees() {
         if (getEmployeeId() != null) {
-            return dataSource.loadOrganization(getEmployeeId(), getCurrentUserName())
+            return dataSource.loadEmployees(getEmployeeId(), getCurrentUserName())
         }
     }
     override fun getPositions (): LiveData<Resource<List<Position>>> {
@@ -381,9 +195,9 @@ internal class EmployeeHomeViewModel(
         }
     }
 
-    override fun loadBranchData() {
+    override fun loadBranches() {
         if (getEmployeeId() != null) {
-            return dataSource.loadBranchData(getEmployeeId())
+            return dataSource.loadBranches(getEmployeeId())
         }
     }
 
@@ -395,9 +209,9 @@ internal class EmployeeHomeViewModel(
         return roles
     }
 
-    override fun loadRoles() {
+    override fun loadSchedules() {
         if (getEmployeeId() != null) {
-            return dataSource.loadRoles(getEmployeeId())
+            return dataSource.loadSchedules(getEmployeeId())
         }
     }
 
@@ -429,9 +243,9 @@ internal class EmployeeHomeViewModel(
         }
     }
 
-    override fun loadUploads() {
+    override fun loadDivisions() {
         if (getEmployeeId() != null) {
-            return dataSource.loadUploads(getEmployeeId())
+            return dataSource.loadDivisions(getEmployeeId())
         }
     }
 

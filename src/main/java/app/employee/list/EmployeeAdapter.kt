@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Employee
-import app.network.api.glideWith
+import app.network.api.imageLoader
 import kotlinx.android.synthetic.main.layout_employee.view.*
 
 class EmployeeAdapter(private val list: List<Employee>, private val listener: (Employee) -> Unit)
@@ -28,12 +28,12 @@ class EmployeeAdapter(private val list: List<Employee>, private val listener: (E
                 with(view.employeeIv) {
                     if (iconID == "") {
                         if (isMale == "") {
-                            glideWith(context).load(R.drawable.img_avamale).into(this)
+                            imageLoader(context).load(R.drawable.img_avamale).into(this)
                         } else {
-                            glideWith(context).load(R.drawable.img_avafemale).into(this)
+                            imageLoader(context).load(R.drawable.img_avafemale).into(this)
                         }
                     } else {
-                        glideWith(context).load(fullIconPath).placeholder(R.drawable.img_avamale).into(this)
+                        imageLoader(context).load(fullIconPath).placeholder(R.drawable.img_avamale).into(this)
                     }
                 }
             }

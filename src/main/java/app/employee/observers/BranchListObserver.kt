@@ -6,8 +6,8 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Division
 import co.evnero.bosscompany.module.employee.EmployeeAddActivity
 
-class BranchListObserver(val activity: EmployeeAddActivity) : Observer<Resource<MutableList<Division?>?>?> {
-    override fun onChanged(response: Resource<MutableList<Division?>?>?) {
+class BranchListObserver(val activity: EmployeeAddActivity) : Observer<Resource<List<Division>>?> {
+    override fun onChanged(response: Resource<List<Division>>?) {
         activity.hideLoading()
 
         if (response != null)
@@ -20,13 +20,13 @@ class BranchListObserver(val activity: EmployeeAddActivity) : Observer<Resource<
                 }
                 else {
                     val languagemsg = response.errorMessage!!
-                    i4.b.c.j.a(activity).apply {
-                        a.e = activity.getString(R.string.request_error)
-                        a.g = languagemsg
-                        a.n = true
+                    androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                        setTitle(activity.getString(R.string.request_error))
+                        setMessage(languagemsg)
+                        setCancelable(true)
                     }.also {
-                        it.j(activity.getString(R.string.close), null)
-                        it.a().show()
+                        it.setPositiveButton(activity.getString(R.string.close), null)
+                        it.create().show()
                     }
                 }
     }

@@ -3,11 +3,11 @@ package app.employee.observers
 import androidx.lifecycle.Observer
 import app.network.api.Resource
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.data.response.Section
+import co.evnero.bosscompany.data.response.Position
 import co.evnero.bosscompany.module.employee.EmployeeAddActivity
 
-class DepartmentListObserver(val activity: EmployeeAddActivity) : Observer<Resource<MutableList<Section?>?>?> {
-    override fun onChanged(response: Resource<MutableList<Section?>?>?) {
+class DepartmentListObserver(val activity: EmployeeAddActivity) : Observer<Resource<List<Position>>?> {
+    override fun onChanged(response: Resource<List<Position>>?) {
         activity.hideLoading()
 
         if (response != null)
@@ -20,13 +20,13 @@ class DepartmentListObserver(val activity: EmployeeAddActivity) : Observer<Resou
                 }
                 else {
                     val languagemsg = response.errorMessage!!
-                    i4.b.c.j.a(activity).apply {
-                        a.e = activity.getString(R.string.request_error)
-                        a.g = languagemsg
-                        a.n = true
+                    androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                        setTitle(activity.getString(R.string.request_error))
+                        setMessage(languagemsg)
+                        setCancelable(true)
                     }.also {
-                        it.j(activity.getString(R.string.close), null)
-                        it.a().show()
+                        it.setPositiveButton(activity.getString(R.string.close), null)
+                        it.create().show()
                     }
                 }
     }

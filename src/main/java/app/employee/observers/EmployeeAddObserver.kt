@@ -4,15 +4,14 @@ import android.widget.RelativeLayout
 import app.network.api.Resource
 import app.network.api.setGone
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.data.response.Schedule
+import co.evnero.bosscompany.data.response.ScheduleResponse
 import co.evnero.bosscompany.module.employee.EmployeeAddActivity
-import i4.b.c.j
-import i4.q.p
+import androidx.lifecycle.Observer
 
-class EmployeeAddObserver<T>(private val activity: EmployeeAddActivity): p<T?> {
+class EmployeeAddObserver<T>(private val activity: EmployeeAddActivity): Observer<T?> {
     override fun onChanged(t: T?) {
         @Suppress("UNCHECKED_CAST")
-        val resource = t as Resource<List<Schedule>?>?
+        val resource = t as Resource<List<ScheduleResponse>?>?
         var isSuccess = false
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         // Only a response carrying data or a message is handled
@@ -22,13 +21,12 @@ class EmployeeAddObserver<T>(private val activity: EmployeeAddActivity): p<T?> {
             val errorMessage = resource.errorMessage
             // Check if Response is not successful
             if (errorMessage != null) {
-                val builder = j.a(activity)
-                val params = builder.a
-                params.e = activity.getString(R.string.request_error)
-                params.g = errorMessage
-                params.n = true
-                builder.j(activity.getString(R.string.close), null)
-                builder.a().show()
+                val builder = androidx.appcompat.app.AlertDialog.Builder(activity)
+                builder.setTitle(activity.getString(R.string.request_error))
+                builder.setMessage(errorMessage)
+                builder.setCancelable(true)
+                builder.setPositiveButton(activity.getString(R.string.close), null)
+                builder.create().show()
             } else {
                 isSuccess = true
             }

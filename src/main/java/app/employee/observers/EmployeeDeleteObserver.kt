@@ -17,13 +17,13 @@ class EmployeeDeleteObserver(val activity: EmployeeDetailsActivity) : Observer<R
                 process = true
             else {
                 val languagemsg = response.errorMessage!!
-                i4.b.c.j.a(activity).apply {
-                    this.a.e = activity.getString(R.string.request_error)
-                    this.a.g = languagemsg
-                    this.a.n = true
+                androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                    this.setTitle(activity.getString(R.string.request_error))
+                    this.setMessage(languagemsg)
+                    this.setCancelable(true)
                 }.also {
-                    it.j(activity.getString(R.string.close), null)
-                    it.a().show()
+                    it.setPositiveButton(activity.getString(R.string.close), null)
+                    it.create().show()
                 }
                 process = false
             }
@@ -34,21 +34,21 @@ class EmployeeDeleteObserver(val activity: EmployeeDetailsActivity) : Observer<R
 
                 if (this.error != "") {
                     val languageData = this.error ?: activity.getString(R.string.dialog_something_wrong)
-                    i4.b.c.j.a(activity).apply {
-                        this.a.e = activity.getString(R.string.request_error)
-                        this.a.g = languageData
-                        this.a.n = true
+                    androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                        this.setTitle(activity.getString(R.string.request_error))
+                        this.setMessage(languageData)
+                        this.setCancelable(true)
                     }.also {
-                        it.j(activity.getString(R.string.close), null)
-                        it.a().show()
+                        it.setPositiveButton(activity.getString(R.string.close), null)
+                        it.create().show()
                     }
                 } else {
-                    i4.b.c.j.a(activity).apply {
-                        this.a.e = activity.getString(R.string.success)
-                        this.a.g = activity.getString(R.string.data_has_been_deleted)
-                        this.a.n = false
+                    androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                        this.setTitle(activity.getString(R.string.success))
+                        this.setMessage(activity.getString(R.string.data_has_been_deleted))
+                        this.setCancelable(false)
 
-                        this.j(
+                        this.setPositiveButton(
                             activity.getString(R.string.close),
                             ResourceDialogListener(
                                 activity,
@@ -57,7 +57,7 @@ class EmployeeDeleteObserver(val activity: EmployeeDetailsActivity) : Observer<R
                                 DeleteDismissListener(this@EmployeeDeleteObserver)
                             )
                         )
-                        this.a().show()
+                        this.create().show()
                     }
                 }
             }

@@ -6,7 +6,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.module.employee.EmployeeActivity
 import co.evnero.bosscompany.module.employee.EmployeeDetailsActivity
-import j4.k.c.j
+import com.google.gson.Gson
 
 class EmployeeDetailsOpener(private val activity: EmployeeActivity) : (Employee) -> Unit {
     override fun invoke(employee: Employee) {
@@ -14,8 +14,8 @@ class EmployeeDetailsOpener(private val activity: EmployeeActivity) : (Employee)
             Toast.makeText(activity, R.string.retrieving_data_failed_please_refresh, Toast.LENGTH_SHORT).show()
         } else {
             Intent(activity, EmployeeDetailsActivity::class.java).also {
-                it.putExtra("employee", j().h(employee))
-                it.putExtra("employeeLeft", j().h(activity.employeeLeft))
+                it.putExtra("employee", Gson().toJson(employee))
+                it.putExtra("employeeLeft", Gson().toJson(activity.employeeLeft))
             }.run {
                 activity.startActivity(Intent(this))
             }

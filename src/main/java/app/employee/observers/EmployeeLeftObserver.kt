@@ -8,10 +8,9 @@ import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.EmployeeLeft
 import co.evnero.bosscompany.module.employee.EmployeeActivity
-import i4.b.c.j
-import i4.q.p
+import androidx.lifecycle.Observer
 
-class EmployeeLeftObserver<T>(private val activity: EmployeeActivity): p<T?> {
+class EmployeeLeftObserver<T>(private val activity: EmployeeActivity): Observer<T?> {
     override fun onChanged(t: T?) {
         @Suppress("UNCHECKED_CAST")
         val resource = t as Resource<EmployeeLeft?>?
@@ -24,13 +23,12 @@ class EmployeeLeftObserver<T>(private val activity: EmployeeActivity): p<T?> {
             val errorMessage = resource.errorMessage
             // Check if Response is not successful
             if (errorMessage != null) {
-                val builder = j.a(activity)
-                val params = builder.a
-                params.e = activity.getString(R.string.request_error)
-                params.g = errorMessage
-                params.n = true
-                builder.j(activity.getString(R.string.close), null)
-                builder.a().show()
+                val builder = androidx.appcompat.app.AlertDialog.Builder(activity)
+                builder.setTitle(activity.getString(R.string.request_error))
+                builder.setMessage(errorMessage)
+                builder.setCancelable(true)
+                builder.setPositiveButton(activity.getString(R.string.close), null)
+                builder.create().show()
             } else {
                 isSuccess = true
             }
@@ -41,13 +39,12 @@ class EmployeeLeftObserver<T>(private val activity: EmployeeActivity): p<T?> {
                 if (employeeLeft.error != null) {
                     val error = employeeLeft.error
                         ?: activity.getString(R.string.retrieving_data_failed_please_refresh)
-                    val builder = j.a(activity)
-                    val params = builder.a
-                    params.e = activity.getString(R.string.request_error)
-                    params.g = error
-                    params.n = true
-                    builder.j(activity.getString(R.string.close), null)
-                    builder.a().show()
+                    val builder = androidx.appcompat.app.AlertDialog.Builder(activity)
+                    builder.setTitle(activity.getString(R.string.request_error))
+                    builder.setMessage(error)
+                    builder.setCancelable(true)
+                    builder.setPositiveButton(activity.getString(R.string.close), null)
+                    builder.create().show()
                 } else {
                     activity.employeeLeft = employeeLeft
                     activity.findViewById<ProgressBar>(R.id.progressBar).max = employeeLeft.employeeLeft?.toInt() ?: 0

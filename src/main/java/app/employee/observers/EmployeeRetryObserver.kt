@@ -18,13 +18,13 @@ class EmployeeRetryObserver(val activity: EmployeeAddActivity): Observer<Resourc
             else {
                 val languagemsg = response.errorMessage!!
 
-                i4.b.c.j.a(activity).apply {
-                    this.a.e = activity.getString(R.string.request_error)
-                    this.a.g = languagemsg
-                    this.a.n = true
+                androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                    this.setTitle(activity.getString(R.string.request_error))
+                    this.setMessage(languagemsg)
+                    this.setCancelable(true)
                 }.also {
-                    it.j(activity.getString(R.string.close), null)
-                    it.a().show()
+                    it.setPositiveButton(activity.getString(R.string.close), null)
+                    it.create().show()
                 }
                 process = false
             }
@@ -37,30 +37,30 @@ class EmployeeRetryObserver(val activity: EmployeeAddActivity): Observer<Resourc
                 if (this.error != "") {
                     val languageData = this.error ?: activity.getString(R.string.dialog_something_wrong)
 
-                    i4.b.c.j.a(activity).apply {
-                        this.a.e = activity.getString(R.string.request_error)
-                        this.a.g = languageData
-                        this.a.n = true
+                    androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                        this.setTitle(activity.getString(R.string.request_error))
+                        this.setMessage(languageData)
+                        this.setCancelable(true)
                     }.also {
-                        it.j(activity.getString(R.string.close), null)
-                        it.a().show()
+                        it.setPositiveButton(activity.getString(R.string.close), null)
+                        it.create().show()
                     }
                 } else {
                     val languageData = this.success ?: activity.getString(R.string.success)
 
-                    i4.b.c.j.a(activity).apply {
-                        this.a.e = activity.getString(R.string.success)
-                        this.a.g = languageData
-                        this.a.n = false
+                    androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                        this.setTitle(activity.getString(R.string.success))
+                        this.setMessage(languageData)
+                        this.setCancelable(false)
 
-                        this.j(
+                        this.setPositiveButton(
                             activity.getString(R.string.close),
                             SuccessDialogListener(
                                 activity, R.string.success,
                                 languageData, SaveDismissListener(this@EmployeeRetryObserver)
                             )
                         )
-                        this.a().show()
+                        this.create().show()
                     }
                 }
             }

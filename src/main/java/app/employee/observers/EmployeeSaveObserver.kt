@@ -19,12 +19,12 @@ class EmployeeSaveObserver(val activity: EmployeeAddActivity) : Observer<Resourc
                     shouldProcessData = true
                 } else {
                     val errorMessage = response.errorMessage!!
-                    val dialog = i4.b.c.j.a(activity)
-                    dialog.a.e = activity.getString(R.string.request_error)
-                    dialog.a.g = errorMessage
-                    dialog.a.n = true
-                    dialog.j(activity.getString(R.string.close), null)
-                    dialog.a().show()
+                    val dialog = androidx.appcompat.app.AlertDialog.Builder(activity)
+                    dialog.setTitle(activity.getString(R.string.request_error))
+                    dialog.setMessage(errorMessage)
+                    dialog.setCancelable(true)
+                    dialog.setPositiveButton(activity.getString(R.string.close), null)
+                    dialog.create().show()
                     shouldProcessData = false
                 }
             }
@@ -35,22 +35,22 @@ class EmployeeSaveObserver(val activity: EmployeeAddActivity) : Observer<Resourc
             if (data != null) {
                 if (data.error != "") {
                     val errorMessage = data.error ?: activity.getString(R.string.dialog_something_wrong)
-                    val dialog = i4.b.c.j.a(activity).apply {
-                        a.e = activity.getString(R.string.request_error)
-                        a.g = errorMessage
-                        a.n = true
+                    val dialog = androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                        setTitle(activity.getString(R.string.request_error))
+                        setMessage(errorMessage)
+                        setCancelable(true)
                     }
-                    dialog.j(activity.getString(R.string.close), null)
-                    dialog.a().show()
+                    dialog.setPositiveButton(activity.getString(R.string.close), null)
+                    dialog.create().show()
                 } else {
                     val successMessage = data.success ?: activity.getString(R.string.success)
                     val finishActionCallback = FinishActionCallback(this)
-                    val dialog = i4.b.c.j.a(activity).apply {
-                        a.e = activity.getString(R.string.success)
-                        a.g = successMessage
-                        a.n = false
+                    val dialog = androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                        setTitle(activity.getString(R.string.success))
+                        setMessage(successMessage)
+                        setCancelable(false)
                     }
-                    dialog.j(
+                    dialog.setPositiveButton(
                         activity.getString(R.string.close),
                         SuccessDialogListener(
                             activity,
@@ -59,7 +59,7 @@ class EmployeeSaveObserver(val activity: EmployeeAddActivity) : Observer<Resourc
                             finishActionCallback
                         )
                     )
-                    dialog.a().show()
+                    dialog.create().show()
                 }
             }
         }

@@ -15,9 +15,9 @@ class EmployeeScrollListener(private val activity: EmployeeActivity) : NestedScr
     ) {
         // Scrolling down hides the add button, anything else shows it
         if (scrollY > oldScrollY) {
-            activity.findViewById<FloatingActionButton>(R.id.addFab).i()
+            activity.findViewById<FloatingActionButton>(R.id.addFab).hide()
         } else {
-            activity.findViewById<FloatingActionButton>(R.id.addFab).p()
+            activity.findViewById<FloatingActionButton>(R.id.addFab).show()
         }
     }
 }

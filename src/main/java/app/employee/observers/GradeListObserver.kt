@@ -3,11 +3,11 @@ package app.employee.observers
 import androidx.lifecycle.Observer
 import app.network.api.Resource
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.data.response.Grade
+import co.evnero.bosscompany.data.response.Department
 import co.evnero.bosscompany.module.employee.EmployeeAddActivity
 
-class GradeListObserver(val activity: EmployeeAddActivity) : Observer<Resource<MutableList<Grade?>?>?> {
-    override fun onChanged(response: Resource<MutableList<Grade?>?>?) {
+class GradeListObserver(val activity: EmployeeAddActivity) : Observer<Resource<List<Department>>?> {
+    override fun onChanged(response: Resource<List<Department>>?) {
         activity.hideLoading()
 
         if (response != null)
@@ -20,13 +20,13 @@ class GradeListObserver(val activity: EmployeeAddActivity) : Observer<Resource<M
                 }
                 else {
                     val languagemsg = response.errorMessage!!
-                    i4.b.c.j.a(activity).apply {
-                        a.e = activity.getString(R.string.request_error)
-                        a.g = languagemsg
-                        a.n = true
+                    androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                        setTitle(activity.getString(R.string.request_error))
+                        setMessage(languagemsg)
+                        setCancelable(true)
                     }.also {
-                        it.j(activity.getString(R.string.close), null)
-                        it.a().show()
+                        it.setPositiveButton(activity.getString(R.string.close), null)
+                        it.create().show()
                     }
                 }
     }

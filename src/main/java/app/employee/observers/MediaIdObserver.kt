@@ -14,13 +14,13 @@ class MediaIdObserver(val activity: EmployeeAddActivity) : Observer<Resource<Upl
         if (response != null && (response.data != null || response.message != null)) {
             if (response.errorMessage != null) {
                 val languagemsg = response.errorMessage!!
-                i4.b.c.j.a(activity).apply {
-                    a.e = activity.getString(R.string.request_error)
-                    a.g = languagemsg
-                    a.n = true
+                androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                    setTitle(activity.getString(R.string.request_error))
+                    setMessage(languagemsg)
+                    setCancelable(true)
                 }.also {
-                    it.j(activity.getString(R.string.close), null)
-                    it.a().show()
+                    it.setPositiveButton(activity.getString(R.string.close), null)
+                    it.create().show()
                 }
             } else {
                 successfulProcess = true
@@ -31,13 +31,13 @@ class MediaIdObserver(val activity: EmployeeAddActivity) : Observer<Resource<Upl
             response!!.data.apply {
                 if (this == null) return@apply
                 if (this.mediaID == null) {
-                    i4.b.c.j.a(activity).apply {
-                        a.e = activity.getString(R.string.request_error)
-                        a.g = a.a.getText(R.string.dialog_something_wrong)
-                        a.n = true
+                    androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                        setTitle(activity.getString(R.string.request_error))
+                        setMessage(activity.getText(R.string.dialog_something_wrong))
+                        setCancelable(true)
                     }.also {
-                        it.j(activity.getString(R.string.close), null)
-                        it.a().show()
+                        it.setPositiveButton(activity.getString(R.string.close), null)
+                        it.create().show()
                     }
                 } else {
                     activity.iconId = this.mediaID.toString()

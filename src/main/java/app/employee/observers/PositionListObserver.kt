@@ -6,8 +6,8 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Branch
 import co.evnero.bosscompany.module.employee.EmployeeAddActivity
 
-class PositionListObserver(val activity: EmployeeAddActivity) : Observer<Resource<MutableList<Branch?>?>?> {
-    override fun onChanged(response: Resource<MutableList<Branch?>?>?) {
+class PositionListObserver(val activity: EmployeeAddActivity) : Observer<Resource<List<Branch>>?> {
+    override fun onChanged(response: Resource<List<Branch>>?) {
         activity.hideLoading()
 
         if (response != null)
@@ -20,13 +20,13 @@ class PositionListObserver(val activity: EmployeeAddActivity) : Observer<Resourc
                 }
                 else {
                     val languagemsg = response.errorMessage!!
-                    i4.b.c.j.a(activity).apply {
-                        a.e = activity.getString(R.string.request_error)
-                        a.g = languagemsg
-                        a.n = true
+                    androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                        setTitle(activity.getString(R.string.request_error))
+                        setMessage(languagemsg)
+                        setCancelable(true)
                     }.also {
-                        it.j(activity.getString(R.string.close), null)
-                        it.a().show()
+                        it.setPositiveButton(activity.getString(R.string.close), null)
+                        it.create().show()
                     }
                 }
     }

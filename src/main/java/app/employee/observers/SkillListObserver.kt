@@ -8,8 +8,8 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Role
 import co.evnero.bosscompany.module.employee.EmployeeAddActivity
 
-class SkillListObserver(val activity: EmployeeAddActivity) : Observer<Resource<MutableList<Role?>?>?> {
-    override fun onChanged(response: Resource<MutableList<Role?>?>?) {
+class SkillListObserver(val activity: EmployeeAddActivity) : Observer<Resource<List<Role>>?> {
+    override fun onChanged(response: Resource<List<Role>>?) {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
 
         if (response != null)
@@ -22,13 +22,13 @@ class SkillListObserver(val activity: EmployeeAddActivity) : Observer<Resource<M
                 }
                 else {
                     val languagemsg = response.errorMessage!!
-                    i4.b.c.j.a(activity).apply {
-                        a.e = activity.getString(R.string.request_error)
-                        a.g = languagemsg
-                        a.n = true
+                    androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                        setTitle(activity.getString(R.string.request_error))
+                        setMessage(languagemsg)
+                        setCancelable(true)
                     }.also {
-                        it.j(activity.getString(R.string.close), null)
-                        it.a().show()
+                        it.setPositiveButton(activity.getString(R.string.close), null)
+                        it.create().show()
                     }
                 }
     }

@@ -18,13 +18,13 @@ class StorageCheckObserver(val activity: EmployeeAddActivity) : Observer<Resourc
         if (response != null && (response.data != null || response.message != null)) {
             if (response.errorMessage != null) {
                 val languagemsg = response.errorMessage!!
-                i4.b.c.j.a(activity).apply {
-                    this.a.e = activity.getString(R.string.request_error)
-                    this.a.g = languagemsg
-                    this.a.n = true
+                androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                    this.setTitle(activity.getString(R.string.request_error))
+                    this.setMessage(languagemsg)
+                    this.setCancelable(true)
                 }.also {
-                    it.j(activity.getString(R.string.close), null)
-                    it.a().show()
+                    it.setPositiveButton(activity.getString(R.string.close), null)
+                    it.create().show()
                 }
             } else {
                 successfulProcess = true
@@ -36,24 +36,24 @@ class StorageCheckObserver(val activity: EmployeeAddActivity) : Observer<Resourc
                 if (this == null) return@apply
                 if (this.error != null) {
                     val languagemsg = this.error ?: activity.getString(R.string.dialog_something_wrong)
-                    i4.b.c.j.a(activity).apply {
-                        this.a.e = activity.getString(R.string.request_error)
-                        this.a.g = languagemsg
-                        this.a.n = true
+                    androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                        this.setTitle(activity.getString(R.string.request_error))
+                        this.setMessage(languagemsg)
+                        this.setCancelable(true)
                     }.also {
-                        it.j(activity.getString(R.string.close), null)
-                        it.a().show()
+                        it.setPositiveButton(activity.getString(R.string.close), null)
+                        it.create().show()
                     }
                 } else {
                     // The photo is uploaded only when the remaining storage can hold it
                     if ((this.left?.toLong() ?: 0L) < (File(activity.photoPath ?: "").length())) {
-                        i4.b.c.j.a(activity).apply {
-                            this.a.e = activity.getString(R.string.request_error)
-                            this.a.g = this.a.a.getText(R.string.storage_notenough)
-                            this.a.n = true
+                        androidx.appcompat.app.AlertDialog.Builder(activity).apply {
+                            this.setTitle(activity.getString(R.string.request_error))
+                            this.setMessage(activity.getText(R.string.storage_notenough))
+                            this.setCancelable(true)
                         }.also {
-                            it.j(activity.getString(R.string.close), null)
-                            it.a().show()
+                            it.setPositiveButton(activity.getString(R.string.close), null)
+                            it.create().show()
                         }
                     } else {
                         val file = File(activity.photoPath ?: "")
@@ -63,7 +63,7 @@ class StorageCheckObserver(val activity: EmployeeAddActivity) : Observer<Resourc
 
                         activity.showLoading()
 
-                        activity.viewModel.uploadMedia(profileImagePart)
+                        activity.viewModel.uploadFile(profileImagePart)
                     }
                 }
             }

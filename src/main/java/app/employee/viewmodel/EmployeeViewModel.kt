@@ -3,7 +3,7 @@ package app.employee.viewmodel
 import androidx.lifecycle.ViewModel
 import app.viewmodel.OrgRepository
 
-class EmployeeViewModel(private val employeeRepository: OrgRepository) : ViewModel() {
+class EmployeeViewModel(private val employeeRepository: OrgRepository) : ViewModel(), OrgRepository by employeeRepository {
     internal val pendingEmployees by lazy(employeeRepository::getSyncStatus)
     internal val activeEmployees by lazy(employeeRepository::getRemoveStatus)
     internal val totalEmployees by lazy(employeeRepository::getStorageLeft)

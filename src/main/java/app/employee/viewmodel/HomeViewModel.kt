@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import app.viewmodel.OrgRepository
 import co.evnero.bosscompany.data.response.HomeData
 
-class HomeViewModel(private val employeeRepository: OrgRepository) : ViewModel() {
-    internal val profile by lazy(employeeRepository::getEmployees)
-    internal val settings by lazy(employeeRepository::getEmployeeLeft)
+class HomeViewModel(val repository: OrgRepository) : ViewModel() {
+    internal val profile by lazy(repository::getEmployees)
+    internal val settings by lazy(repository::getEmployeeLeft)
 
-    fun getHomeData(): HomeData = employeeRepository.getHomeData()
+    val homeData: HomeData? get() = repository.getHomeData()
 }

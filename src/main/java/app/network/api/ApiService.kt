@@ -191,6 +191,111 @@ interface ApiService {
 
     @FormUrlEncoded @POST("api/deletePosition")
     fun deletePosition(@Field("apiKey") apiKey: String, @Field("cekBox") cekBox: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getEmployees")
+    fun getEmployees(@Field("token") token: String?, @Field("sort") sort: String?): Call<List<Employee>>
+
+    @FormUrlEncoded @POST("api/getEmployeeLeft")
+    fun getEmployeeLeft(@Field("token") token: String?): Call<co.evnero.bosscompany.data.response.EmployeeLeft>
+
+    @FormUrlEncoded @POST("api/getSchedules")
+    fun getSchedules(@Field("token") token: String?): Call<List<co.evnero.bosscompany.data.response.ScheduleResponse>>
+
+    @FormUrlEncoded @POST("api/deleteEmployee")
+    fun deleteEmployee(@Field("token") token: String?, @Field("cekBox") cekBox: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/resetUuid")
+    fun resetUuid(@Field("token") token: String?, @Field("cekBox") cekBox: String, @Field("formSubAdmin") formSubAdmin: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/insertEmployee")
+    fun insertEmployee(
+        @Field("token") token: String?,
+        @Field("employeeID") employeeID: String,
+        @Field("userName") userName: String,
+        @Field("password") password: String,
+        @Field("emailAddress") emailAddress: String,
+        @Field("employeeName") employeeName: String,
+        @Field("address") address: String,
+        @Field("birthPlace") birthPlace: String,
+        @Field("birthDate") birthDate: String,
+        @Field("Phone") Phone: String,
+        @Field("hp") hp: String,
+        @Field("isMale") isMale: String,
+        @Field("branchNo") branchNo: String,
+        @Field("departmentNo") departmentNo: String,
+        @Field("divisionNo") divisionNo: String,
+        @Field("positionNo") positionNo: String,
+        @Field("photo") photo: String?,
+        @Field("isPhotoRequired") isPhotoRequired: String,
+        @Field("isSubAdmin") isSubAdmin: String,
+        @Field("isClockingAllBranch") isClockingAllBranch: String,
+        @Field("isNotifyClocking") isNotifyClocking: String,
+        @Field("isNotifyTrip") isNotifyTrip: String,
+        @Field("companyRoleID") companyRoleID: String,
+        @Field("clockBranches") clockBranches: List<String>,
+        @Field("isAllowSelectedBranches") isAllowSelectedBranches: String,
+        @Field("notAllowClockBranches") notAllowClockBranches: List<String>,
+        @Field("isAllowClockingOutsideBranch") isAllowClockingOutsideBranch: String,
+        @Field("isAutoApproveClockingReq") isAutoApproveClockingReq: String,
+        @Field("substituteAnnualLeave") substituteAnnualLeave: String?,
+        @Field("annualLeave") annualLeave: Int,
+        @Field("sickLeave") sickLeave: Int,
+        @Field("business") business: Int,
+        @Field("reimbursement") reimbursement: Int,
+        @Field("totalAbsent") totalAbsent: Int,
+        @Field("specialLeave") specialLeave: Int,
+        @Field("unpaidLeave") unpaidLeave: Int,
+        @Field("maternityLeave") maternityLeave: Int,
+        @Field("marriageLeave") marriageLeave: Int,
+        @Field("otherLeave") otherLeave: Int,
+        @Field("clockingType") clockingType: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editEmployee")
+    fun editEmployee(
+        @Field("employeeNo") employeeNo: String,
+        @Field("token") token: String?,
+        @Field("employeeID") employeeID: String,
+        @Field("userName") userName: String,
+        @Field("password") password: String,
+        @Field("emailAddress") emailAddress: String,
+        @Field("employeeName") employeeName: String,
+        @Field("address") address: String,
+        @Field("birthPlace") birthPlace: String,
+        @Field("birthDate") birthDate: String,
+        @Field("Phone") Phone: String,
+        @Field("hp") hp: String,
+        @Field("isMale") isMale: String,
+        @Field("branchNo") branchNo: String,
+        @Field("departmentNo") departmentNo: String,
+        @Field("divisionNo") divisionNo: String,
+        @Field("positionNo") positionNo: String,
+        @Field("photo") photo: String?,
+        @Field("isPhotoRequired") isPhotoRequired: String,
+        @Field("isSubAdmin") isSubAdmin: String,
+        @Field("isClockingAllBranch") isClockingAllBranch: String,
+        @Field("isNotifyClocking") isNotifyClocking: String,
+        @Field("isNotifyTrip") isNotifyTrip: String,
+        @Field("isNonActive") isNonActive: String,
+        @Field("profileRemark") profileRemark: String?,
+        @Field("clockBranches") clockBranches: List<String>,
+        @Field("isAllowSelectedBranches") isAllowSelectedBranches: String,
+        @Field("notAllowClockBranches") notAllowClockBranches: List<String>,
+        @Field("isAllowClockingOutsideBranch") isAllowClockingOutsideBranch: String,
+        @Field("isAutoApproveClockingReq") isAutoApproveClockingReq: String,
+        @Field("substituteAnnualLeave") substituteAnnualLeave: String?,
+        @Field("annualLeave") annualLeave: Int,
+        @Field("sickLeave") sickLeave: Int,
+        @Field("business") business: Int,
+        @Field("reimbursement") reimbursement: Int,
+        @Field("totalAbsent") totalAbsent: Int,
+        @Field("specialLeave") specialLeave: Int,
+        @Field("unpaidLeave") unpaidLeave: Int,
+        @Field("maternityLeave") maternityLeave: Int,
+        @Field("marriageLeave") marriageLeave: Int,
+        @Field("otherLeave") otherLeave: Int,
+        @Field("clockingType") clockingType: String
+    ): Call<StatusResponse>
     // endregion
 
     // region absence

@@ -92,7 +92,7 @@ class EmployeeRepositoryImpl(private val apiService: ApiService) : EmployeeRepos
      * pattern.
      */
     override fun loadRoles(token: String?, companyId: String?) {
-        apiService.getCompanyRoles(token, companyId).enqueue(object : Callback<List<Role>> {
+        apiService.getCompanyRoles(token.orEmpty(), companyId.orEmpty()).enqueue(object : Callback<List<Role>> {
             override fun onResponse(call: Call<List<Role>>, response: Response<List<Role>>) {
                 // Any exception thrown while building or publishing the result becomes a failed
                 // Resource. Observers still get exactly one result for the call either way.
@@ -115,7 +115,7 @@ class EmployeeRepositoryImpl(private val apiService: ApiService) : EmployeeRepos
         })
     }
     override fun loadStorage(token: String?) {
-        apiService.getStorageLeft(token).enqueue(object : Callback<StorageLeft> {
+        apiService.getStorageLeft(token.orEmpty()).enqueue(object : Callback<StorageLeft> {
             override fun onResponse(call: Call<StorageLeft>, response: Response<StorageLeft>) {
                 try {
                     storage.setResult(Resource(response.body()))
@@ -147,7 +147,7 @@ class EmployeeRepositoryImpl(private val apiService: ApiService) : EmployeeRepos
         })
     }
     override fun loadBranches(token: String?) {
-        apiService.getBranches(token).enqueue(object : Callback<List<Branch>> {
+        apiService.getBranches(token.orEmpty()).enqueue(object : Callback<List<Branch>> {
             override fun onResponse(call: Call<List<Branch>>, response: Response<List<Branch>>) {
                 try {
                     branches.setResult(Resource(response.body()))
@@ -179,7 +179,7 @@ class EmployeeRepositoryImpl(private val apiService: ApiService) : EmployeeRepos
         })
     }
     override fun loadDepartments(token: String?) {
-        apiService.getDepartments(token).enqueue(object : Callback<List<Department>> {
+        apiService.getDepartments(token.orEmpty()).enqueue(object : Callback<List<Department>> {
             override fun onResponse(call: Call<List<Department>>, response: Response<List<Department>>) {
                 try {
                     departments.setResult(Resource(response.body()))
@@ -195,7 +195,7 @@ class EmployeeRepositoryImpl(private val apiService: ApiService) : EmployeeRepos
         })
     }
     override fun loadDivisions(token: String?) {
-        apiService.getDivisions(token).enqueue(object : Callback<List<Division>> {
+        apiService.getDivisions(token.orEmpty()).enqueue(object : Callback<List<Division>> {
             override fun onResponse(call: Call<List<Division>>, response: Response<List<Division>>) {
                 try {
                     divisions.setResult(Resource(response.body()))
@@ -251,7 +251,7 @@ class EmployeeRepositoryImpl(private val apiService: ApiService) : EmployeeRepos
     }
     override fun loadEmployees(token: String?, sort: String?) {
         // The third API argument keeps its default value
-        apiService.getEmployeesWithBudget(token, sort).enqueue(object : Callback<List<Employee>> {
+        apiService.getEmployees(token, sort).enqueue(object : Callback<List<Employee>> {
             override fun onResponse(call: Call<List<Employee>>, response: Response<List<Employee>>) {
                 try {
                     employees.setResult(Resource(response.body()))
@@ -269,7 +269,7 @@ class EmployeeRepositoryImpl(private val apiService: ApiService) : EmployeeRepos
     /**
      * The outcome is read through getUploadImage.
      */
-    override fun uploadImage(file: s4.c0.c) {
+    override fun uploadImage(file: okhttp3.MultipartBody.Part) {
         apiService.uploadMedia(file).enqueue(object : Callback<UploadImage> {
             override fun onResponse(call: Call<UploadImage>, response: Response<UploadImage>) {
                 try {
@@ -497,7 +497,7 @@ class EmployeeRepositoryImpl(private val apiService: ApiService) : EmployeeRepos
     }
     override fun loadSchedules(token: String?) {
         // The second API argument keeps its default value
-        apiService.getEmployeesWithBudgetOrDefault(token).enqueue(object : Callback<List<ScheduleResponse>> {
+        apiService.getSchedules(token).enqueue(object : Callback<List<ScheduleResponse>> {
             override fun onResponse(call: Call<List<ScheduleResponse>>, response: Response<List<ScheduleResponse>>) {
                 try {
                     schedules.setResult(Resource(response.body()))

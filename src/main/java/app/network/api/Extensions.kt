@@ -187,6 +187,9 @@ fun View.enableToolbarButton() = styleEnabledToolbarButton()
 fun View.disabledButton() = styleDisabledButton()
 
 fun View.enabledButton() = styleEnabledButton()
+/** A short message on the screen. */
+fun showMessage(context: android.content.Context, message: String) =
+    android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
 // endregion
 
 // region home

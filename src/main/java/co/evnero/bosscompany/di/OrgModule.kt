@@ -35,4 +35,9 @@ val orgModule = module {
     viewModel { BranchListViewModel(get()) }
     viewModel { BranchListHolder(get()) }
     viewModel { LocationViewModel(get()) }
+    factory<app.network.api.EmployeeRepository> { app.network.api.EmployeeRepositoryImpl(get()) }
+    factory<app.viewmodel.OrgRepository> { app.viewmodel.EmployeeHomeViewModel(get(), get(), get()) }
+    viewModel { app.employee.viewmodel.HomeViewModel(get()) }
+    viewModel { app.employee.viewmodel.EmployeeViewModel(get()) }
+    viewModel { app.employee.viewmodel.InvoiceViewModel(get()) }
 }

@@ -40,7 +40,7 @@ class EmployeeActivity : BaseActivity() {
     var inactiveEmployees: MutableList<Employee> = ArrayList()
     lateinit var activeRvAdapter: EmployeeAdapter
     lateinit var notActiveRvAdapter: EmployeeAdapter
-    var employeeLeft: EmployeeLeft? = null
+    @JvmField var employeeLeft: EmployeeLeft? = null
     var permissions: RolePermission? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,8 +49,8 @@ class EmployeeActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         val bar = supportActionBar
         if (bar != null) {
-            bar.t(this.getString(R.string.employee))
-            bar.n(true)
+            bar.setTitle(this.getString(R.string.employee))
+            bar.setDisplayHomeAsUpEnabled(true)
         }
 
         val homeData = viewModel.homeData
@@ -64,10 +64,7 @@ class EmployeeActivity : BaseActivity() {
                 specificRole.delete == ""
             )
         } else {
-            RolePermission(hasClock = true,
-                hasView = true,
-                hasUpdate = true,
-                hasDelete = true)
+            RolePermission(true, true, true, true)
         }
 
         viewModel.profile.observe(this, EmployeeListObserver(this))
@@ -102,12 +99,12 @@ class EmployeeActivity : BaseActivity() {
         ))
 
         findViewById<SwipeRefreshLayout>(R.id.employeeSrl).setOnRefreshListener(EmployeeRefreshListener(this))
-        if (permissions != null && permissions!!.hasClock) {
+        if (permissions != null && permissions!!.insert) {
             findViewById<NestedScrollView>(R.id.employeeSv).setOnScrollChangeListener(
                     EmployeeScrollListener(this)
             )
         } else {
-            findViewById<FloatingActionButton>(R.id.addFab).i()
+            findViewById<FloatingActionButton>(R.id.addFab).hide()
         }
     }
 
@@ -127,7 +124,7 @@ class EmployeeActivity : BaseActivity() {
         val searchView = searchViewItem.actionView as SearchView
         searchView.queryHint = this.getString(R.string.search)
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun a(query: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 activeEmployees.clear()
                 inactiveEmployees.clear()
                 activeEmployees.addAll(allEmployees.filter {
@@ -153,7 +150,7 @@ class EmployeeActivity : BaseActivity() {
                 return false
             }
 
-            override fun b(newText: String?): Boolean {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 return false
             }
         })

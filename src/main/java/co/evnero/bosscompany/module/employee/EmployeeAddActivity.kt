@@ -32,16 +32,16 @@ import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.data.response.Position
 import co.evnero.bosscompany.data.response.Role
 import co.evnero.bosscompany.data.response.ScheduleResponse
-import co.evnero.bosscompany.helper.util.extension.formatDateLong
-import co.evnero.bosscompany.helper.util.extension.getPresenterFromActivity
-import co.evnero.bosscompany.helper.util.extension.gone
-import co.evnero.bosscompany.helper.util.extension.isValidEmail
-import co.evnero.bosscompany.helper.util.extension.makeVisible
-import co.evnero.bosscompany.helper.util.extension.openCamera
-import co.evnero.bosscompany.helper.util.extension.openGallery
-import co.evnero.bosscompany.helper.util.extension.showMessage
-import co.evnero.bosscompany.helper.util.extension.styleDisabledToolbarButton
-import co.evnero.bosscompany.helper.util.extension.styleEnabledToolbarButton
+import app.network.api.formatDateLong
+import app.network.api.getPresenterFromActivity
+import app.network.api.setGone
+import app.network.api.isValidEmail
+import app.network.api.makeVisible
+import app.network.api.openCamera
+import app.network.api.openGallery
+import app.network.api.showMessage
+import app.network.api.styleDisabledToolbarButton
+import app.network.api.styleEnabledToolbarButton
 import co.evnero.bosscompany.module.base.BaseActivity
 import app.employee.viewmodel.EmployeeViewModel
 import app.ui.model.KeyValuePair
@@ -59,18 +59,16 @@ import java.util.Locale
 import java.util.regex.Pattern
 
 import unnamed.EmployeeAddToggleListener
+import app.employee.observers.*
 
 class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
         const val DEFAULT_VALUE = 0
 
-        @JvmStatic
-        fun hideLoading(employeeAddActivity: EmployeeAddActivity) {
-            val rl = employeeAddActivity.findViewById<RelativeLayout>(R.id.loadingRl)
-            rl.gone()
-        }
     }
+
+    fun hideLoading() = findViewById<RelativeLayout>(R.id.loadingRl).setGone()
 
     var isEditMode = false
 
@@ -104,56 +102,40 @@ class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
         val builder = AlertDialog.Builder(this)
         when (type) {
             "BRANCH" -> {
-                builder.k(R.string.choose_branch)
-                val params = builder.a
-                params.r = branches.map { it.branchName }.toTypedArray()
-                params.t = ItemSelectListener(3, this, type)
+                builder.setTitle(R.string.choose_branch)
+                builder.setItems(branches.map { it.branchName }.toTypedArray(), ItemSelectListener(3, this, type))
             }
             "DIVISION" -> {
-                builder.k(R.string.choose_division)
-                val params = builder.a
-                params.r = divisions.map { it.divisionName }.toTypedArray()
-                params.t = ItemSelectListener(5, this, type)
+                builder.setTitle(R.string.choose_division)
+                builder.setItems(divisions.map { it.divisionName }.toTypedArray(), ItemSelectListener(5, this, type))
             }
             "DEPARTMENT" -> {
-                builder.k(R.string.choose_department)
-                val params = builder.a
-                params.r = departments.map { it.departmentName }.toTypedArray()
-                params.t = ItemSelectListener(4, this, type)
+                builder.setTitle(R.string.choose_department)
+                builder.setItems(departments.map { it.departmentName }.toTypedArray(), ItemSelectListener(4, this, type))
             }
             "POSITION" -> {
-                builder.k(R.string.choose_position)
-                val params = builder.a
-                params.r = positions.map { it.positionName }.toTypedArray()
-                params.t = ItemSelectListener(6, this, type)
+                builder.setTitle(R.string.choose_position)
+                builder.setItems(positions.map { it.positionName }.toTypedArray(), ItemSelectListener(6, this, type))
             }
             "ROLE" -> {
-                builder.k(R.string.choose_role)
-                val params = builder.a
-                params.r = roles.map { it.companyRoleName }.toTypedArray()
-                params.t = ItemSelectListener(2, this, type)
+                builder.setTitle(R.string.choose_role)
+                builder.setItems(roles.map { it.companyRoleName }.toTypedArray(), ItemSelectListener(2, this, type))
             }
             "CLOCKING_TYPE" -> {
-                builder.k(R.string.choose_clocking_type)
-                val params = builder.a
-                params.r = clockingTypes.map { it.value }.toTypedArray()
-                params.t = ItemSelectListener(8, this, type)
+                builder.setTitle(R.string.choose_clocking_type)
+                builder.setItems(clockingTypes.map { it.value }.toTypedArray(), ItemSelectListener(8, this, type))
             }
             "SCHEDULE" -> {
-                builder.k(R.string.choose_schedule)
-                val params = builder.a
-                params.r = schedules.map { it.scheduleName }.toTypedArray()
-                params.t = ItemSelectListener(7, this, type)
+                builder.setTitle(R.string.choose_schedule)
+                builder.setItems(schedules.map { it.scheduleName }.toTypedArray(), ItemSelectListener(7, this, type))
             }
             "GENDER" -> {
                 val genderList = listOf(getString(R.string.male), getString(R.string.female))
-                builder.k(R.string.choose_gender)
-                val params = builder.a
-                params.r = genderList.toTypedArray()
-                params.t = GenderClickListener(genderList, this, type)
+                builder.setTitle(R.string.choose_gender)
+                builder.setItems(genderList.toTypedArray(), GenderClickListener(genderList, this, type))
             }
             "ALLOW_BRANCH" -> {
-                builder.k(R.string.select_branch)
+                builder.setTitle(R.string.select_branch)
                 val checkedItems = BooleanArray(branches.size) { false }
                 branches.forEachIndexed { index, branch ->
                     allowedClockingBranches.forEach { allowed ->
@@ -162,18 +144,14 @@ class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                 }
-                val params = builder.a
-                params.r = branches.map { it.branchName }.toTypedArray()
-                params.z = BranchMultiChoiceListener(1, this, type)
-                params.v = checkedItems
-                params.w = true
-                builder.i(R.string.ok,
+                builder.setMultiChoiceItems(branches.map { it.branchName }.toTypedArray(), checkedItems, BranchMultiChoiceListener(1, this, type))
+                builder.setPositiveButton(R.string.ok,
                     ItemSelectListener(0, this, type)
                 )
-                builder.f(R.string.cancel, null)
+                builder.setNegativeButton(R.string.cancel, null)
             }
             "NOT_ALLOW_BRANCH" -> {
-                builder.k(R.string.select_branch)
+                builder.setTitle(R.string.select_branch)
                 val checkedItems = BooleanArray(branches.size) { false }
                 branches.forEachIndexed { index, branch ->
                     notAllowedClockingBranches.forEach { allowed ->
@@ -182,18 +160,14 @@ class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                 }
-                val params = builder.a
-                params.r = branches.map { it.branchName }.toTypedArray()
-                params.z = BranchMultiChoiceListener(0, this, type)
-                params.v = checkedItems
-                params.w = true
-                builder.i(R.string.ok,
+                builder.setMultiChoiceItems(branches.map { it.branchName }.toTypedArray(), checkedItems, BranchMultiChoiceListener(0, this, type))
+                builder.setPositiveButton(R.string.ok,
                     ItemSelectListener(1, this, type)
                 )
-                builder.f(R.string.cancel, null)
+                builder.setNegativeButton(R.string.cancel, null)
             }
         }
-        builder.m()
+        builder.show()
     }
 
     fun showImageOptions() {
@@ -208,26 +182,24 @@ class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
         }
 
         val builder = AlertDialog.Builder(this)
-        val params = builder.a
-        params.r = newImageOptions
-        params.t = DialogInterface.OnClickListener { _, which ->
+        builder.setItems(newImageOptions, DialogInterface.OnClickListener { _, which ->
             when (which) {
-                0 -> openCamera()
-                1 -> openGallery()
+                0 -> openCamera(this)
+                1 -> openGallery(this)
                 2 -> {
                     iconId = null
                     photoPath = null
                     findViewById<CircleImageView>(R.id.employeeIv).setImageResource(R.drawable.img_avamale)
                 }
             }
-        }
-        builder.m()
+        })
+        builder.show()
     }
 
     fun saveEmployee() {
         showLoading()
         if (isEditMode) {
-            viewModel.update(
+            viewModel.editEmployee(
                 (employee.employeeNo ?: ""),
                 findViewById<XEditText>(R.id.employeeIDXEt).textTrimmed,
                 findViewById<XEditText>(R.id.usernameXEt).textTrimmed,
@@ -275,7 +247,7 @@ class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
                 (clockingType?.let { it.key!! } ?: "0")
             )
         } else {
-            viewModel.insert(
+            viewModel.addEmployee(
                 findViewById<XEditText>(R.id.employeeIDXEt).textTrimmed,
                 findViewById<XEditText>(R.id.usernameXEt).textTrimmed,
                 findViewById<XEditText>(R.id.passwordXEt).textTrimmed,
@@ -385,7 +357,7 @@ class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
             R.id.toolbarSaveBt -> {
                 if (photoPath != null) {
                     showLoading()
-                    viewModel.uploadPhoto()
+                    viewModel.loadStorage()
                 } else {
                     saveEmployee()
                 }
@@ -395,7 +367,7 @@ class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
             R.id.branchesAllowClockingTv -> showSelectionDialog("ALLOW_BRANCH")
             R.id.branchesDontAllowClockingTv -> showSelectionDialog("NOT_ALLOW_BRANCH")
             R.id.deleteScheduleIv -> {
-                findViewById<ImageView>(R.id.deleteScheduleIv).gone()
+                findViewById<ImageView>(R.id.deleteScheduleIv).setGone()
                 schedule = null
                 findViewById<TextView>(R.id.a_scheduleTv).text = ""
             }
@@ -408,8 +380,8 @@ class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
         setSupportActionBar(findViewById(R.id.toolbarSaveTb))
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.t(getString(R.string.add_employee))
-            supportActionBar.n(true)
+            supportActionBar.setTitle(getString(R.string.add_employee))
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         clockingTypes.add(KeyValuePair("0", "GPS"))
@@ -419,7 +391,7 @@ class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
         val employeeString = intent.getStringExtra("employee")
         if (!employeeString.isNullOrBlank()){
             isEditMode = true
-            supportActionBar?.t(getString(R.string.edit_employee))
+            supportActionBar?.setTitle(getString(R.string.edit_employee))
             employee = Gson().fromJson(intent.getStringExtra("employee"), Employee::class.java)
             branch = Branch(employee.branchNo, employee.branchName)
             division = Division(employee.divisionNo, employee.divisionName)
@@ -476,7 +448,7 @@ class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
                 else -> employee.birthDate?.formatDateLong()
             }
             findViewById<XEditText>(R.id.telephoneXEt).setText(employee.phone)
-            findViewById<XEditText>(R.id.hpXEt).setText(employee.HP)
+            findViewById<XEditText>(R.id.hpXEt).setText(employee.hP)
             findViewById<TextView>(R.id.genderTv).text =
                 if (employee.isMale == "") getString(R.string.male) else getString(R.string.female)
             findViewById<TextView>(R.id.branchTv).text = employee.branchName
@@ -509,14 +481,14 @@ class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
             if (employee.isAllowClockingOutsideBranch == ""){
                 findViewById<LinearLayout>(R.id.isClockingOutBranchLL).makeVisible()
             }else{
-                findViewById<LinearLayout>(R.id.isClockingOutBranchLL).gone()
+                findViewById<LinearLayout>(R.id.isClockingOutBranchLL).setGone()
             }
             if (employee.isSubAdmin == "") {
                 findViewById<TextView>(R.id.subAdminRoleTv).text =
                     employee.companyRoleName ?: ""
                 findViewById<RelativeLayout>(R.id.subAdminRoleRl).makeVisible()
             } else {
-                findViewById<RelativeLayout>(R.id.subAdminRoleRl).gone()
+                findViewById<RelativeLayout>(R.id.subAdminRoleRl).setGone()
             }
 
             when (employee.clockingType) {
@@ -538,7 +510,7 @@ class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
             if (!employee.iconID.isNullOrBlank()) {
                 if (employee.iconID != "") {
                     getPresenterFromActivity(this)
-                        .load(employee.fullIconPath).U(R.drawable.img_avamale).into(circleImageView)
+                        .load(employee.fullIconPath).placeholder(R.drawable.img_avamale).into(circleImageView)
                 } else {
                     circleImageView.setImageResource(if (employee.isMale != "") R.drawable.img_avafemale else R.drawable.img_avamale)
                 }
@@ -548,7 +520,7 @@ class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
 
             when {
                 employee.isNotifyClocking == "" -> {
-                    findViewById<LinearLayout>(R.id.customClockingLl).gone()
+                    findViewById<LinearLayout>(R.id.customClockingLl).setGone()
                 }
                 employee.isNotifyCheckIn == 1 ||
                         employee.isNotifyCheckOut == 1 ||
@@ -575,7 +547,7 @@ class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
                 }
                 else -> {
                     findViewById<SwitchCompat>(R.id.isCustomNotifyClockingSc).isChecked = false
-                    findViewById<LinearLayout>(R.id.customClockingLl).gone()
+                    findViewById<LinearLayout>(R.id.customClockingLl).setGone()
                 }
             }
         }
@@ -587,7 +559,7 @@ class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
         if (findViewById<SwitchCompat>(R.id.isSubadminSc).isChecked) {
             findViewById<RelativeLayout>(R.id.subAdminRoleRl).makeVisible()
         } else {
-            findViewById<RelativeLayout>(R.id.subAdminRoleRl).gone()
+            findViewById<RelativeLayout>(R.id.subAdminRoleRl).setGone()
         }
         findViewById<SwitchCompat>(R.id.isSubadminSc)
             .setOnCheckedChangeListener(EmployeeAddToggleListener(0, this))
@@ -595,7 +567,7 @@ class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
         if (findViewById<SwitchCompat>(R.id.isClockingOutsideBranchSc).isChecked) {
             findViewById<LinearLayout>(R.id.isClockingOutBranchLL).makeVisible()
         }else{
-            findViewById<LinearLayout>(R.id.isClockingOutBranchLL).gone()
+            findViewById<LinearLayout>(R.id.isClockingOutBranchLL).setGone()
         }
         findViewById<SwitchCompat>(R.id.isClockingOutsideBranchSc)
             .setOnCheckedChangeListener(EmployeeAddToggleListener(1, this))
@@ -690,12 +662,11 @@ class EmployeeAddActivity : BaseActivity(), View.OnClickListener {
                 showImageOptions()
             } else {
                 val builder = AlertDialog.Builder(this)
-                val params = builder.a
-                params.e = getString(R.string.request_error)
-                params.g = params.a.getText(R.string.dialog_devicestorage)
-                builder.a.n = true
-                builder.i(R.string.close, null)
-                builder.m()
+                builder.setTitle(getString(R.string.request_error))
+                builder.setMessage(getText(R.string.dialog_devicestorage))
+                builder.setCancelable(true)
+                builder.setPositiveButton(R.string.close, null)
+                builder.show()
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -1,0 +1,84 @@
+package co.evnero.bosscompany.org
+
+import android.view.View
+import android.widget.TextView
+import app.employee.observers.EmployeeDetailsOpener
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.employee.EmployeeActivity
+import co.evnero.bosscompany.module.employee.EmployeeAddActivity
+import co.evnero.bosscompany.module.employee.EmployeeDetailsActivity
+import com.xw.repo.XEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class EmployeeTest {
+    @get:Rule val standIn = StandInRule()
+
+    /** The company bought an employee package of [seats] seats. */
+    private fun seats(companyId: String, seats: Int) {
+        standIn.server.db.insert("company_packages", "CompanyPackageID", mapOf("companyId" to companyId, "type" to "1",
+            "EmployeeQuota" to seats.toString(), "PackageExpiredDate" to "2999-01-01 00:00:00"))
+    }
+
+    private fun employees(companyId: String) =
+        standIn.server.db.where("employees") { it["CompanyID"] == companyId }
+
+    private fun addEmployee(name: String, userName: String) {
+        val add = Robolectric.buildActivity(EmployeeAddActivity::class.java).setup().get()
+        standIn.settle()
+        mapOf(R.id.nameXEt to name, R.id.usernameXEt to userName, R.id.passwordXEt to "secret1", R.id.rePasswordXEt to "secret1",
+            R.id.employeeIDXEt to "E-$userName").forEach { (id, text) -> add.findViewById<XEditText>(id).setText(text) }
+        add.saveEmployee()
+        standIn.settle()
+    }
+
+    @Test
+    fun addedEmployeesAreListedWithTheSeatsLeftAndDeletedFromTheirDetails() {
+        val companyId = standIn.signedInCompany()
+        seats(companyId, 3)
+        addEmployee("Ann Lee", "annlee")
+        assertEquals(listOf("Ann Lee"), employees(companyId).map { it["EmployeeName"] })
+
+        val list = Robolectric.buildActivity(EmployeeActivity::class.java).setup().get()
+        standIn.settle()
+        assertEquals("1", list.findViewById<TextView>(R.id.registeredTv).text.toString())
+        assertEquals("2", list.findViewById<TextView>(R.id.availableTv).text.toString())
+        // Which of the two lists a row goes to compares IsNonActive with a blanked literal; the rows are read as loaded.
+        assertEquals(listOf("Ann Lee"), list.allEmployees.map { it.employeeName })
+
+        EmployeeDetailsOpener(list).invoke(list.allEmployees.single())
+        val opened = shadowOf(list).nextStartedActivity
+        assertEquals(EmployeeDetailsActivity::class.java.name, opened.component!!.className)
+        val details = Robolectric.buildActivity(EmployeeDetailsActivity::class.java, opened).setup().get()
+        details.findViewById<View>(R.id.activeBt).performClick()
+        standIn.settle()
+        assertEquals("1", employees(companyId).single()["IsNonActive"])
+        details.findViewById<View>(R.id.deleteBt).performClick()
+        standIn.settle()
+        assertEquals(emptyList<Any>(), employees(companyId))
+    }
+
+    @Test
+    fun withNoSeatLeftTheAddButtonOpensNothing() {
+        val companyId = standIn.signedInCompany()
+        seats(companyId, 1)
+        addEmployee("Ann Lee", "annlee")
+        addEmployee("Bob Ray", "bobray")
+        assertEquals(listOf("Ann Lee"), employees(companyId).map { it["EmployeeName"] })
+
+        val list = Robolectric.buildActivity(EmployeeActivity::class.java).setup().get()
+        standIn.settle()
+        list.findViewById<View>(R.id.addFab).performClick()
+        assertNull(shadowOf(list).nextStartedActivity)
+        assertEquals(list.getString(R.string.employee_quota_exceeded), ShadowToast.getTextOfLatestToast())
+    }
+}
