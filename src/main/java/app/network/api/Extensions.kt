@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import androidx.annotation.StringRes
 import app.core.ui.DialogCallback
+import app.core.ui.DialogListener
 
 // View, format and dialog helpers, written once here: callers import them from app.network.api.
 
@@ -76,6 +77,21 @@ fun checkMaintenance(activity: Activity, modules: List<MaintenanceModule>?, code
 @JvmName("checkMaintenanceExt")
 fun Activity.checkMaintenance(modules: List<MaintenanceModule>?, code: String): Boolean =
     checkMaintenance(this, modules, code)
+// endregion
+
+// region signup
+fun android.content.Context.loadDrawable(@androidx.annotation.DrawableRes res: Int): android.graphics.drawable.Drawable? =
+    androidx.core.content.ContextCompat.getDrawable(this, res)
+
+/** Density pixels of this device for a dp value. */
+fun Int.dpToPx(): Int = (this * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
+
+fun View.applyMargins(left: Int, top: Int, right: Int, bottom: Int) {
+    (layoutParams as? android.view.ViewGroup.MarginLayoutParams)?.let {
+        it.setMargins(left, top, right, bottom)
+        layoutParams = it
+    }
+}
 // endregion
 
 // region hr
@@ -168,6 +184,20 @@ fun View.setInvisible() {
     visibility = View.INVISIBLE
 }
 
+/** Glide for a context's images. */
+val Context.glide: com.bumptech.glide.RequestManager
+    get() = Glide.with(this)
+
+/** A message the user closes; the listener hears the close. */
+fun showDialogWithMessage(context: Context, @StringRes title: Int, @StringRes message: Int, listener: DialogListener) {
+    AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setCancelable(false)
+        .setPositiveButton(R.string.close) { _, _ -> listener.onConfirmed() }
+        .show()
+}
+
 /** Asks the user to confirm; the callback hears which button was pressed. */
 fun showConfirmDialog(context: Context, @StringRes title: Int, @StringRes message: Int, callback: DialogCallback) {
     AlertDialog.Builder(context)
@@ -236,7 +266,7 @@ fun startPdfActivity(context: Context, intent: android.content.Intent) = context
 
 /** Where downloaded PDFs go (the device's Documents folder). */
 fun documentsDir(): java.io.File =
-    android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOCUMENTS).apply { mkdirs() }
+    java.io.File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DOCUMENTS).apply { mkdirs() }
 
 /** Offers to e-mail a file of the Documents folder (fileName), with a subject naming the company. */
 fun Activity.shareByEmail(subject: String, text: String, fileName: String, companyName: String?) {
