@@ -1,0 +1,35 @@
+package app.network.api
+
+import androidx.lifecycle.LiveData
+import co.evnero.bosscompany.data.response.Branch
+import co.evnero.bosscompany.data.response.Department
+import co.evnero.bosscompany.data.response.Division
+import co.evnero.bosscompany.data.response.Employee
+import co.evnero.bosscompany.data.response.ManageRole
+import co.evnero.bosscompany.data.response.Position
+import co.evnero.bosscompany.data.response.Role
+import co.evnero.bosscompany.data.response.RoleDetails
+import co.evnero.bosscompany.data.response.StatusResponse
+
+/** The roles' data source (CompanyRepositoryImpl): each load publishes to its holder. */
+interface CompanyRepository {
+    fun getRoles(): LiveData<Resource<List<Role>>>
+    fun loadRoles(apiKey: String, username: String)
+    fun getBranches(): LiveData<Resource<List<Branch>>>
+    fun loadBranches(apiKey: String)
+    fun getDivisions(): LiveData<Resource<List<Division>>>
+    fun loadDivisions(apiKey: String)
+    fun getDepartments(): LiveData<Resource<List<Department>>>
+    fun loadDepartments(apiKey: String)
+    fun getPositions(): LiveData<Resource<List<Position>>>
+    fun loadPositions(apiKey: String)
+    fun getEmployees(): LiveData<Resource<List<Employee>>>
+    fun loadEmployees(apiKey: String, username: String)
+    fun getManageRole(): LiveData<Resource<ManageRole>>
+    fun createRole( apiKey: String, companyRoleID: String, roleName: String, allowMngPackage: String, allowInsertLog: String, allowViewReport: String, allowViewMibeRen: String, allowCancelTrip: String, allowAbortTrip: String, allowMngBulletin: String, allowMngSettlement: String, allowMngClaimType: String, moduleBranch: String, moduleDivision: String, moduleDepartment: String, modulePosition: String, moduleEmployee: String, moduleRole: String, moduleTask: String, moduleAbsenceRequest: String, moduleClaimRequest: String, moduleBudgetRequest: String, moduleInventoryRequest: String, moduleCrm: String, moduleCrmLeadStatus: String, moduleRaldaRia: String, moduleKpi: String, moduleKpiMaster: String, moduleInvoice: String, moduleInvoiceMaster: String, moduleSchedule: String, moduleNews: String, branchNo: List<String>, divisionNo: List<String>, departmentNo: List<String>, positionNo: List<String>, employeeNo: List<String>, readBranch: String, createBranch: String, updateBranch: String, deleteBranch: String, readDivision: String, createDivision: String, updateDivision: String, deleteDivision: String, readDepartment: String, createDepartment: String, updateDepartment: String, deleteDepartment: String, readPosition: String, createPosition: String, updatePosition: String, deletePosition: String, readEmployee: String, createEmployee: String, updateEmployee: String, deleteEmployee: String, readRole: String, createRole: String, updateRole: String, deleteRole: String, readTask: String, createTask: String, updateTask: String, deleteTask: String, readAbsenceRequest: String, createAbsenceRequest: String, updateAbsenceRequest: String, deleteAbsenceRequest: String, readClaimRequest: String, createClaimRequest: String, updateClaimRequest: String, deleteClaimRequest: String, readBudget: String, createBudget: String, updateBudget: String, deleteBudget: String, readInventory: String, createInventory: String, updateInventory: String, deleteInventory: String, readCrm: String, createCrm: String, updateCrm: String, deleteCrm: String, readCrmLeadStatus: String, createCrmLeadStatus: String, updateCrmLeadStatus: String, deleteCrmLeadStatus: String, readRaldaRia: String, createRaldaRia: String, updateRaldaRia: String, deleteRaldaRia: String, readKpi: String, createKpi: String, updateKpi: String, deleteKpi: String, readKpiMaster: String, createKpiMaster: String, updateKpiMaster: String, deleteKpiMaster: String, readInvoice: String, createInvoice: String, updateInvoice: String, deleteInvoice: String, readInvoiceMaster: String, createInvoiceMaster: String, updateInvoiceMaster: String, deleteInvoiceMaster: String, readSchedule: String, createSchedule: String, updateSchedule: String, deleteSchedule: String, readNews: String, createNews: String, updateNews: String, deleteNews: String )
+    fun getStatus(): LiveData<Resource<StatusResponse>>
+    fun deleteRole(apiKey: String, companyRoleID: String)
+    fun getRoleDetails(): LiveData<Resource<RoleDetails>>
+    fun loadRoleDetails(apiKey: String, companyRoleID: String)
+    fun updateRole( apiKey: String, roleName: String, allowMngPackage: String, allowInsertLog: String, allowViewReport: String, allowViewMibeRen: String, allowCancelTrip: String, allowAbortTrip: String, allowMngBulletin: String, allowMngSettlement: String, allowMngClaimType: String, moduleBranch: String, moduleDivision: String, moduleDepartment: String, modulePosition: String, moduleEmployee: String, moduleRole: String, moduleTask: String, moduleAbsenceRequest: String, moduleClaimRequest: String, moduleBudgetRequest: String, moduleInventoryRequest: String, moduleCrm: String, moduleCrmLeadStatus: String, moduleRaldaRia: String, moduleKpi: String, moduleKpiMaster: String, moduleInvoice: String, moduleInvoiceMaster: String, moduleSchedule: String, moduleNews: String, branchNo: List<String>, divisionNo: List<String>, departmentNo: List<String>, positionNo: List<String>, employeeNo: List<String>, readBranch: String, createBranch: String, updateBranch: String, deleteBranch: String, readDivision: String, createDivision: String, updateDivision: String, deleteDivision: String, readDepartment: String, createDepartment: String, updateDepartment: String, deleteDepartment: String, readPosition: String, createPosition: String, updatePosition: String, deletePosition: String, readEmployee: String, createEmployee: String, updateEmployee: String, deleteEmployee: String, readRole: String, createRole: String, updateRole: String, deleteRole: String, readTask: String, createTask: String, updateTask: String, deleteTask: String, readAbsenceRequest: String, createAbsenceRequest: String, updateAbsenceRequest: String, deleteAbsenceRequest: String, readClaimRequest: String, createClaimRequest: String, updateClaimRequest: String, deleteClaimRequest: String, readBudget: String, createBudget: String, updateBudget: String, deleteBudget: String, readInventory: String, createInventory: String, updateInventory: String, deleteInventory: String, readCrm: String, createCrm: String, updateCrm: String, deleteCrm: String, readCrmLeadStatus: String, createCrmLeadStatus: String, updateCrmLeadStatus: String, deleteCrmLeadStatus: String, readRaldaRia: String, createRaldaRia: String, updateRaldaRia: String, deleteRaldaRia: String, readKpi: String, createKpi: String, updateKpi: String, deleteKpi: String, readKpiMaster: String, createKpiMaster: String, updateKpiMaster: String, deleteKpiMaster: String, readInvoice: String, createInvoice: String, updateInvoice: String, deleteInvoice: String, readInvoiceMaster: String, createInvoiceMaster: String, updateInvoiceMaster: String, deleteInvoiceMaster: String, readSchedule: String, createSchedule: String, updateSchedule: String, deleteSchedule: String, readNews: String, createNews: String, updateNews: String, deleteNews: String )
+}
