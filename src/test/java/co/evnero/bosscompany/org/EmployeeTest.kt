@@ -68,6 +68,24 @@ class EmployeeTest {
     }
 
     @Test
+    fun editingFromTheDetailsSavesTheNewName() {
+        val companyId = standIn.signedInCompany()
+        seats(companyId, 1)
+        addEmployee("Ann Lee", "annlee")
+        val list = Robolectric.buildActivity(EmployeeActivity::class.java).setup().get()
+        standIn.settle()
+        EmployeeDetailsOpener(list).invoke(list.allEmployees.single())
+        val details = Robolectric.buildActivity(EmployeeDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        details.findViewById<View>(R.id.editBt).performClick()
+        val edit = Robolectric.buildActivity(EmployeeAddActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        standIn.settle()
+        edit.findViewById<XEditText>(R.id.nameXEt).setText("Ann Lee-Ray")
+        edit.saveEmployee()
+        standIn.settle()
+        assertEquals(listOf("Ann Lee-Ray"), employees(companyId).map { it["EmployeeName"] })
+    }
+
+    @Test
     fun withNoSeatLeftTheAddButtonOpensNothing() {
         val companyId = standIn.signedInCompany()
         seats(companyId, 1)
