@@ -172,7 +172,7 @@ public final class PackagesRoutes {
             used += ((Number) row.get("bytes")).longValue();
         }
         Map<String, Object> left = new LinkedHashMap<>();
-        left.put("error", "");
+        left.put("error", null); // the app reads any error text here, "" too, as a refusal
         left.put("Left", String.valueOf(Math.max(0, available - used)));
         left.put("Available", String.valueOf(available));
         left.put("Used", String.valueOf(used));

@@ -20,23 +20,23 @@ import co.evnero.bosscompany.data.response.Task
 import co.evnero.bosscompany.data.response.TripHistory
 import co.evnero.bosscompany.data.response.VisitedResponse
 import co.evnero.bosscompany.data.response.VisitingResponse
+import co.evnero.bosscompany.data.response.ActivatePackage
+import co.evnero.bosscompany.data.response.CrmPackage
+import co.evnero.bosscompany.data.response.GetConnection
+import co.evnero.bosscompany.data.response.HomeData
+import co.evnero.bosscompany.data.response.InvoicePackage
+import co.evnero.bosscompany.data.response.KpiPackage
+import co.evnero.bosscompany.data.response.StorageLeft
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.data.response.Role
-import co.evnero.bosscompany.data.response.ActivatePackage
 import co.evnero.bosscompany.data.response.AllPurchasePackage
-import co.evnero.bosscompany.data.response.GetConnection
 import co.evnero.bosscompany.data.response.PackagesData
 import co.evnero.bosscompany.data.response.PromoCode
 import okhttp3.ResponseBody
-import co.evnero.bosscompany.data.response.CrmPackage
-import co.evnero.bosscompany.data.response.HomeData
-import co.evnero.bosscompany.data.response.InvoicePackage
-import co.evnero.bosscompany.data.response.KpiPackage
-import co.evnero.bosscompany.data.response.StorageLeft
 
 /**
  * The company's server. Every call is a form-encoded POST to api/<name>, with the fields under the
@@ -191,6 +191,111 @@ interface ApiService {
 
     @FormUrlEncoded @POST("api/deletePosition")
     fun deletePosition(@Field("apiKey") apiKey: String, @Field("cekBox") cekBox: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getEmployees")
+    fun getEmployees(@Field("token") token: String?, @Field("sort") sort: String?): Call<List<Employee>>
+
+    @FormUrlEncoded @POST("api/getEmployeeLeft")
+    fun getEmployeeLeft(@Field("token") token: String?): Call<co.evnero.bosscompany.data.response.EmployeeLeft>
+
+    @FormUrlEncoded @POST("api/getSchedules")
+    fun getSchedules(@Field("token") token: String?): Call<List<co.evnero.bosscompany.data.response.ScheduleResponse>>
+
+    @FormUrlEncoded @POST("api/deleteEmployee")
+    fun deleteEmployee(@Field("token") token: String?, @Field("cekBox") cekBox: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/resetUuid")
+    fun resetUuid(@Field("token") token: String?, @Field("cekBox") cekBox: String, @Field("formSubAdmin") formSubAdmin: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/insertEmployee")
+    fun insertEmployee(
+        @Field("token") token: String?,
+        @Field("employeeID") employeeID: String,
+        @Field("userName") userName: String,
+        @Field("password") password: String,
+        @Field("emailAddress") emailAddress: String,
+        @Field("employeeName") employeeName: String,
+        @Field("address") address: String,
+        @Field("birthPlace") birthPlace: String,
+        @Field("birthDate") birthDate: String,
+        @Field("Phone") Phone: String,
+        @Field("hp") hp: String,
+        @Field("isMale") isMale: String,
+        @Field("branchNo") branchNo: String,
+        @Field("departmentNo") departmentNo: String,
+        @Field("divisionNo") divisionNo: String,
+        @Field("positionNo") positionNo: String,
+        @Field("photo") photo: String?,
+        @Field("isPhotoRequired") isPhotoRequired: String,
+        @Field("isSubAdmin") isSubAdmin: String,
+        @Field("isClockingAllBranch") isClockingAllBranch: String,
+        @Field("isNotifyClocking") isNotifyClocking: String,
+        @Field("isNotifyTrip") isNotifyTrip: String,
+        @Field("companyRoleID") companyRoleID: String,
+        @Field("clockBranches") clockBranches: List<String>,
+        @Field("isAllowSelectedBranches") isAllowSelectedBranches: String,
+        @Field("notAllowClockBranches") notAllowClockBranches: List<String>,
+        @Field("isAllowClockingOutsideBranch") isAllowClockingOutsideBranch: String,
+        @Field("isAutoApproveClockingReq") isAutoApproveClockingReq: String,
+        @Field("substituteAnnualLeave") substituteAnnualLeave: String?,
+        @Field("annualLeave") annualLeave: Int,
+        @Field("sickLeave") sickLeave: Int,
+        @Field("business") business: Int,
+        @Field("reimbursement") reimbursement: Int,
+        @Field("totalAbsent") totalAbsent: Int,
+        @Field("specialLeave") specialLeave: Int,
+        @Field("unpaidLeave") unpaidLeave: Int,
+        @Field("maternityLeave") maternityLeave: Int,
+        @Field("marriageLeave") marriageLeave: Int,
+        @Field("otherLeave") otherLeave: Int,
+        @Field("clockingType") clockingType: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editEmployee")
+    fun editEmployee(
+        @Field("employeeNo") employeeNo: String,
+        @Field("token") token: String?,
+        @Field("employeeID") employeeID: String,
+        @Field("userName") userName: String,
+        @Field("password") password: String,
+        @Field("emailAddress") emailAddress: String,
+        @Field("employeeName") employeeName: String,
+        @Field("address") address: String,
+        @Field("birthPlace") birthPlace: String,
+        @Field("birthDate") birthDate: String,
+        @Field("Phone") Phone: String,
+        @Field("hp") hp: String,
+        @Field("isMale") isMale: String,
+        @Field("branchNo") branchNo: String,
+        @Field("departmentNo") departmentNo: String,
+        @Field("divisionNo") divisionNo: String,
+        @Field("positionNo") positionNo: String,
+        @Field("photo") photo: String?,
+        @Field("isPhotoRequired") isPhotoRequired: String,
+        @Field("isSubAdmin") isSubAdmin: String,
+        @Field("isClockingAllBranch") isClockingAllBranch: String,
+        @Field("isNotifyClocking") isNotifyClocking: String,
+        @Field("isNotifyTrip") isNotifyTrip: String,
+        @Field("isNonActive") isNonActive: String,
+        @Field("profileRemark") profileRemark: String?,
+        @Field("clockBranches") clockBranches: List<String>,
+        @Field("isAllowSelectedBranches") isAllowSelectedBranches: String,
+        @Field("notAllowClockBranches") notAllowClockBranches: List<String>,
+        @Field("isAllowClockingOutsideBranch") isAllowClockingOutsideBranch: String,
+        @Field("isAutoApproveClockingReq") isAutoApproveClockingReq: String,
+        @Field("substituteAnnualLeave") substituteAnnualLeave: String?,
+        @Field("annualLeave") annualLeave: Int,
+        @Field("sickLeave") sickLeave: Int,
+        @Field("business") business: Int,
+        @Field("reimbursement") reimbursement: Int,
+        @Field("totalAbsent") totalAbsent: Int,
+        @Field("specialLeave") specialLeave: Int,
+        @Field("unpaidLeave") unpaidLeave: Int,
+        @Field("maternityLeave") maternityLeave: Int,
+        @Field("marriageLeave") marriageLeave: Int,
+        @Field("otherLeave") otherLeave: Int,
+        @Field("clockingType") clockingType: String
+    ): Call<StatusResponse>
     // endregion
 
     // region absence
@@ -219,7 +324,48 @@ interface ApiService {
     @FormUrlEncoded @POST("api/deleteAbsenceRequest")
     fun deleteAbsenceRequest(@Field("apiKey") apiKey: String, @Field("absenceRequestNo") absenceRequestNo: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
 
+    @FormUrlEncoded @POST("api/getClaimRequest")
+    fun getClaimRequest(@Field("apiKey") apiKey: String, @Field("isCompanyApp") isCompanyApp: String): Call<co.evnero.bosscompany.data.response.ClaimList>
+
+    @FormUrlEncoded @POST("api/createClaimRequest")
+    fun createClaimRequest(
+        @Field("apiKey") apiKey: String, @Field("employeeNo") employeeNo: String, @Field("claimTypeNo") claimTypeNo: String,
+        @Field("claimDate") claimDate: String, @Field("claimAmount") claimAmount: String, @Field("description") description: String,
+        @Field("mediaID") mediaID: String, @Field("fillMediaPath") fillMediaPath: String, @Field("requestStatusID") requestStatusID: String
+    ): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/editClaimRequest")
+    fun editClaimRequest(
+        @Field("apiKey") apiKey: String, @Field("claimRequestNo") claimRequestNo: String, @Field("claimTypeNo") claimTypeNo: String,
+        @Field("claimDate") claimDate: String, @Field("claimAmount") claimAmount: String, @Field("description") description: String,
+        @Field("mediaID") mediaID: String, @Field("fullMediaPath") fullMediaPath: String, @Field("requestStatusID") requestStatusID: String,
+        @Field("remark") remark: String
+    ): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteClaimRequest")
+    fun deleteClaimRequest(@Field("apiKey") apiKey: String, @Field("claimRequestNo") claimRequestNo: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/getClaimTypes")
+    fun getClaimTypes(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.ClaimType>>
+
+    @FormUrlEncoded @POST("api/getClaimTypesForUser")
+    fun getClaimTypesForUser(@Field("apiKey") apiKey: String, @Field("userName") userName: String): Call<List<co.evnero.bosscompany.data.response.ClaimType>>
+
+    @FormUrlEncoded @POST("api/createClaimType")
+    fun createClaimType(@Field("apiKey") apiKey: String, @Field("claimTypeName") claimTypeName: String, @Field("isPPH") isPPH: String, @Field("companyId") companyId: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/editClaimType")
+    fun editClaimType(
+        @Field("apiKey") apiKey: String, @Field("claimTypeNo") claimTypeNo: String, @Field("claimTypeName") claimTypeName: String,
+        @Field("isPPH") isPPH: String, @Field("companyId") companyId: String
+    ): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteClaimType")
+    fun deleteClaimType(@Field("apiKey") apiKey: String, @Field("claimTypeNo") claimTypeNo: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
     // Shared with other parts: employees to pick from, storage left, uploads.
+    @FormUrlEncoded @POST("api/getEmployee")
+    fun getEmployee(@Field("apiKey") apiKey: String, @Field("userName") userName: String): Call<List<co.evnero.bosscompany.data.response.Employee>>
     @FormUrlEncoded @POST("api/getEmployeeList")
     fun getEmployeeList(@Field("apiKey") apiKey: String, @Field("userName") userName: String): Call<List<co.evnero.bosscompany.data.response.Employee>>
 
@@ -629,6 +775,12 @@ interface ApiService {
 
     @FormUrlEncoded @POST("api/activateInvoicingFreeTrial")
     fun activateInvoicingFreeTrial(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/insertLog")
+    fun insertLog(@Field("apiKey") apiKey: String, @Field("logTypeNo") logTypeNo: String, @Field("userName") userName: String, @Field("fileName") fileName: String, @Field("branchNo") branchNo: String, @Field("employeeUsername") employeeUsername: String, @Field("remark") remark: String, @Field("dateTime") dateTime: String, @Field("byCompany") byCompany: String, @Field("timeZone") timeZone: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getNotifications")
+    fun getNotifications(@Field("apiKey") apiKey: String, @Field("page") page: String): Call<co.evnero.bosscompany.data.response.Notifications>
 
     @FormUrlEncoded @POST("api/getRaldaRia")
     fun getRaldaRia(@Field("apiKey") apiKey: String, @Field("page") page: String): Call<co.evnero.bosscompany.data.response.RaldaRiaList>
