@@ -731,12 +731,6 @@ interface ApiService {
     @FormUrlEncoded @POST("api/fetchStorageLeft")
     fun fetchStorageLeft(@Field("apiKey") apiKey: String): Call<StorageLeft>
 
-    @POST("api/connection")
-    fun fetchConnection(): Call<GetConnection>
-
-    @FormUrlEncoded @POST("api/activateSuspendedPackage")
-    fun activatePackage(@Field("apiKey") apiKey: String, @Field("sku") sku: String, @Field("orderNo") orderNo: String, @Field("refNo") refNo: String, @Field("receipt") receipt: String, @Field("signature") signature: String): Call<ActivatePackage>
-
     @FormUrlEncoded @POST("api/sendLogs")
     fun sendLogs(@Field("apiKey") apiKey: String, @Field("logTypeNo[]") logTypeNo: List<String>, @Field("logAction[]") logAction: List<String>, @Field("logTime[]") logTime: List<String>, @Field("isAndroid") isAndroid: String, @Field("deviceName") deviceName: String, @Field("deviceModel") deviceModel: String, @Field("deviceOsVersion") deviceOsVersion: String, @Field("appVersion") appVersion: String, @Field("isCompanyApp") isCompanyApp: String): Call<StatusResponse>
 

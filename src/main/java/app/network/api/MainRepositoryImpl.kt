@@ -285,7 +285,7 @@ class MainRepositoryImpl(
 
     override fun fetchConnection() {
         // Takes no apiKey, so it can be called before any key is known.
-        apiService.fetchConnection().enqueue(object : Callback<GetConnection> {
+        apiService.getConnection().enqueue(object : Callback<GetConnection> {
             override fun onResponse(call: Call<GetConnection>, response: Response<GetConnection>) {
                 try {
                     connection.value = Resource(response.body())
@@ -311,7 +311,7 @@ class MainRepositoryImpl(
     ) {
         // sku, orderNo, refNo, receipt and signature are forwarded unchanged; activation's outcome
         // is only what the server reports in ActivatePackage.
-        apiService.activatePackage(apiKey, sku, orderNo, refNo, receipt, signature).enqueue(object : Callback<ActivatePackage> {
+        apiService.activateSuspendedPackage(apiKey, sku, orderNo, refNo, receipt, signature).enqueue(object : Callback<ActivatePackage> {
             override fun onResponse(call: Call<ActivatePackage>, response: Response<ActivatePackage>) {
                 try {
                     // A non-2xx reply leaves activatePackageResult with null data and no message,
