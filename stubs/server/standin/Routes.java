@@ -21,6 +21,8 @@ final class Routes {
         standin.routes.OrgRoutes.install(server);
         // routes: packages
         standin.routes.PackagesRoutes.install(server);
+        // routes: kpi
+        standin.routes.KpiRoutes.install(server);
         // routes: crmkpi
     }
 }

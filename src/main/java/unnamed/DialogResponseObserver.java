@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
@@ -35,7 +34,7 @@ public final class DialogResponseObserver<T> implements Observer<T> {
         if (i != 0) {
             if (i == 1) {
                 Resource resource = (Resource) t;
-                View view = ((NorsaTecDialogFragment) this.owner).loadingRl;
+                View view = ((NorsaTecDialogFragment) this.owner).getDialog().findViewById(R.id.loadingRl);
                 if (view != null) {
                     view.setVisibility(8);
                     if (resource != null) {
@@ -48,18 +47,17 @@ public final class DialogResponseObserver<T> implements Observer<T> {
                             Intrinsics.checkNotNullParameter(errorMessage, "message");
                             AlertDialog.Builder builder = new AlertDialog.Builder(requireContext);
                             String string = requireContext.getString(R.string.request_error);
-                            AlertController.AlertParams params = builder.a;
-                            params.e = string;
-                            params.g = errorMessage;
-                            params.n = true;
-                            builder.j(requireContext.getString(R.string.close), null);
-                            builder.a().show();
+                            builder.setTitle(string);
+                            builder.setMessage(errorMessage);
+                            builder.setCancelable(true);
+                            builder.setPositiveButton(requireContext.getString(R.string.close), null);
+                            builder.create().show();
                         } else {
                             Object data = resource.data;
                             Intrinsics.checkNotNull(data);
                             if (((StatusResponseNorsaTec) data).getError() == null || Intrinsics.areEqual(((StatusResponseNorsaTec) resource.data).getError(), "")) {
                                 Toast.makeText(((NorsaTecDialogFragment) this.owner).requireContext(), ((StatusResponseNorsaTec) resource.data).getSuccess(), 0).show();
-                                NorsaTecDialogFragment.getNorsaTecDialog((NorsaTecDialogFragment) this.owner).dismiss();
+                                ((NorsaTecDialogFragment) this.owner).dismiss();
                                 return;
                             }
                             Context requireContext3 = ((NorsaTecDialogFragment) this.owner).requireContext();
@@ -70,12 +68,11 @@ public final class DialogResponseObserver<T> implements Observer<T> {
                             Intrinsics.checkNotNullParameter(error, "message");
                             AlertDialog.Builder builder2 = new AlertDialog.Builder(requireContext3);
                             String string2 = requireContext3.getString(R.string.request_error);
-                            AlertController.AlertParams params2 = builder2.a;
-                            params2.e = string2;
-                            params2.g = error;
-                            params2.n = true;
-                            builder2.j(requireContext3.getString(R.string.close), null);
-                            builder2.a().show();
+                            builder2.setTitle(string2);
+                            builder2.setMessage(error);
+                            builder2.setCancelable(true);
+                            builder2.setPositiveButton(requireContext3.getString(R.string.close), null);
+                            builder2.create().show();
                         }
                     }
                 } else {
@@ -87,7 +84,7 @@ public final class DialogResponseObserver<T> implements Observer<T> {
             }
         } else {
             Resource resource2 = (Resource) t;
-            View view2 = ((NorsaTecDialogFragment) this.owner).loadingRl;
+            View view2 = ((NorsaTecDialogFragment) this.owner).getDialog().findViewById(R.id.loadingRl);
             if (view2 != null) {
                 view2.setVisibility(8);
                 if (resource2 != null) {
@@ -100,12 +97,11 @@ public final class DialogResponseObserver<T> implements Observer<T> {
                         Intrinsics.checkNotNullParameter(errorMessage2, "message");
                         AlertDialog.Builder builder3 = new AlertDialog.Builder(requireContext2);
                         String string3 = requireContext2.getString(R.string.request_error);
-                        AlertController.AlertParams params3 = builder3.a;
-                        params3.e = string3;
-                        params3.g = errorMessage2;
-                        params3.n = true;
-                        builder3.j(requireContext2.getString(R.string.close), null);
-                        builder3.a().show();
+                        builder3.setTitle(string3);
+                        builder3.setMessage(errorMessage2);
+                        builder3.setCancelable(true);
+                        builder3.setPositiveButton(requireContext2.getString(R.string.close), null);
+                        builder3.create().show();
                     } else {
                         Object data4 = resource2.data;
                         Intrinsics.checkNotNull(data4);
@@ -128,7 +124,7 @@ public final class DialogResponseObserver<T> implements Observer<T> {
                                     throw null;
                                 }
                             }
-                            NorsaTecDialogFragment.getNorsaTecDialog((NorsaTecDialogFragment) this.owner).dismiss();
+                            ((NorsaTecDialogFragment) this.owner).dismiss();
                             return;
                         }
                         Context requireContext4 = ((NorsaTecDialogFragment) this.owner).requireContext();
@@ -139,12 +135,11 @@ public final class DialogResponseObserver<T> implements Observer<T> {
                         Intrinsics.checkNotNullParameter(error2, "message");
                         AlertDialog.Builder builder4 = new AlertDialog.Builder(requireContext4);
                         String string4 = requireContext4.getString(R.string.request_error);
-                        AlertController.AlertParams params4 = builder4.a;
-                        params4.e = string4;
-                        params4.g = error2;
-                        params4.n = true;
-                        builder4.j(requireContext4.getString(R.string.close), null);
-                        builder4.a().show();
+                        builder4.setTitle(string4);
+                        builder4.setMessage(error2);
+                        builder4.setCancelable(true);
+                        builder4.setPositiveButton(requireContext4.getString(R.string.close), null);
+                        builder4.create().show();
                     }
                 }
             } else {

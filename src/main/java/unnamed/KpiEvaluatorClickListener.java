@@ -23,9 +23,9 @@ public final class KpiEvaluatorClickListener implements View.OnClickListener {
             if (this.variant != 1) {
                 throw null;
             }
-            ((KpiEvaluatorFragment) this.owner).listener.onPrimaryAction((KpiEvaluatorList) this.evaluator);
+            ((KpiEvaluatorFragment) this.owner).listener.onEvaluatorsLoaded((KpiEvaluatorList) this.evaluator);
         } else {
-            ((KpiEvaluatorFragment) this.owner).listener.onSecondaryAction((KpiEvaluatorList) this.evaluator);
+            ((KpiEvaluatorFragment) this.owner).listener.onEvaluatorsFiltered((KpiEvaluatorList) this.evaluator);
         }
     }
 }

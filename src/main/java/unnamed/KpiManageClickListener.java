@@ -14,8 +14,7 @@ import co.evnero.bosscompany.module.kpi.filter.KpiFilterMultiSelectEmployeeActiv
 import co.evnero.bosscompany.module.kpi.filter.KpiFilterPeriodActivity;
 import co.evnero.bosscompany.module.kpi.filter.KpiFilterTemplateActivity;
 
-import app.mobile.core.common.utils.view.ViewExtensions;
-import app.mobile.core.module.kpi.dashboard.viewmodel.KpiViewModel;
+import app.kpi.viewmodel.HomeViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -74,19 +73,19 @@ public final class KpiManageClickListener implements View.OnClickListener {
             }
             case 4: {
                 ((KpiManageActivity) activity).evaluatorLists.add(new KpiEvaluatorList("", "", "", "", null));
-                RecyclerView evaluatorRv = (RecyclerView) ((KpiManageActivity) activity).findCachedViewById(R.id.evaluatorRv);
-                Intrinsics.d(evaluatorRv, "evaluatorRv");
+                RecyclerView evaluatorRv = (RecyclerView) ((KpiManageActivity) activity).findViewById(R.id.evaluatorRv);
+                Intrinsics.checkNotNullExpressionValue(evaluatorRv, "evaluatorRv");
                 KpiManageActivity manageActivity = (KpiManageActivity) activity;
                 evaluatorRv.setAdapter(manageActivity.createEvaluatorAdapter(manageActivity.evaluatorLists));
                 return;
             }
             case 5: {
-                RelativeLayout loadingRl = (RelativeLayout) ((KpiManageActivity) activity).findCachedViewById(R.id.loadingRl);
-                Intrinsics.d(loadingRl, "loadingRl");
-                ViewExtensions.makeVisible(loadingRl);
-                String currentAction = KpiManageActivity.getAction((KpiManageActivity) activity);
+                RelativeLayout loadingRl = (RelativeLayout) ((KpiManageActivity) activity).findViewById(R.id.loadingRl);
+                Intrinsics.checkNotNullExpressionValue(loadingRl, "loadingRl");
+                app.network.api.UtilsKt.makeVisible(loadingRl);
+                String currentAction = ((KpiManageActivity) activity).action;
                 if (!currentAction.equals("edit")) {
-                    KpiViewModel viewModel = ((KpiManageActivity) activity).getViewModel();
+                    HomeViewModel viewModel = ((KpiManageActivity) activity).getViewModel();
                     KpiManageActivity manageActivity = (KpiManageActivity) activity;
                     String kpiName = manageActivity.kpiName;
                     String periodNo = manageActivity.periodNo;
@@ -97,13 +96,13 @@ public final class KpiManageClickListener implements View.OnClickListener {
                     ArrayList<String> selectedEmployeeNos = selectionActivity.selectedEmployeeNos;
                     ArrayList<String> selectedEvaluatorNames = selectionActivity.selectedEvaluatorNames;
                     Objects.requireNonNull(viewModel);
-                    Intrinsics.e(kpiName, "");
-                    Intrinsics.e(periodNo, "");
-                    Intrinsics.e(templateNo, "kpiTemplateNo");
-                    Intrinsics.e(selectedEmployeeNos, "employeeNo");
-                    viewModel.repository.saveKpi(kpiName, periodNo, templateNo, selectedEmployeeNos, selectedEvaluatorNames);
+                    Intrinsics.checkNotNullParameter(kpiName, "");
+                    Intrinsics.checkNotNullParameter(periodNo, "");
+                    Intrinsics.checkNotNullParameter(templateNo, "kpiTemplateNo");
+                    Intrinsics.checkNotNullParameter(selectedEmployeeNos, "employeeNo");
+                    viewModel.getRepository().saveKpi(kpiName, periodNo, templateNo, selectedEmployeeNos, selectedEvaluatorNames);
                 } else {
-                    KpiViewModel viewModel = ((KpiManageActivity) activity).getViewModel();
+                    HomeViewModel viewModel = ((KpiManageActivity) activity).getViewModel();
                     String kpiNo = ((KpiManageActivity) activity).kpiNo;
                     Intrinsics.checkNotNull(kpiNo);
                     KpiManageActivity manageActivity = (KpiManageActivity) activity;
@@ -116,12 +115,12 @@ public final class KpiManageClickListener implements View.OnClickListener {
                     ArrayList<String> selectedEmployeeNos = selectionActivity.selectedEmployeeNos;
                     ArrayList<String> selectedEvaluatorNames = selectionActivity.selectedEvaluatorNames;
                     Objects.requireNonNull(viewModel);
-                    Intrinsics.e(kpiNo, "");
-                    Intrinsics.e(kpiName, "");
-                    Intrinsics.e(periodNo, "");
-                    Intrinsics.e(templateNo, "kpiTemplateNo");
-                    Intrinsics.e(selectedEmployeeNos, "employeeNo");
-                    viewModel.repository.updateKpi(kpiNo, kpiName, periodNo, templateNo, selectedEmployeeNos, selectedEvaluatorNames);
+                    Intrinsics.checkNotNullParameter(kpiNo, "");
+                    Intrinsics.checkNotNullParameter(kpiName, "");
+                    Intrinsics.checkNotNullParameter(periodNo, "");
+                    Intrinsics.checkNotNullParameter(templateNo, "kpiTemplateNo");
+                    Intrinsics.checkNotNullParameter(selectedEmployeeNos, "employeeNo");
+                    viewModel.getRepository().updateKpi(kpiNo, kpiName, periodNo, templateNo, selectedEmployeeNos, selectedEvaluatorNames);
                 }
                 return;
             }

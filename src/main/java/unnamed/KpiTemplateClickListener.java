@@ -36,22 +36,22 @@ public final class KpiTemplateClickListener implements View.OnClickListener {
             if (i == 1) {
                 ((KpiTemplateActivity) this.host).sortExpanded = !((KpiTemplateActivity) this.host).sortExpanded;
                 if (((KpiTemplateActivity) this.host).sortExpanded) {
-                    RelativeLayout relativeLayout = (RelativeLayout) ((KpiTemplateActivity) this.host).findCachedView(R.id.info2Rl);
-                    q4.p.c.i.d(relativeLayout, "");
+                    RelativeLayout relativeLayout = (RelativeLayout) ((KpiTemplateActivity) this.host).findViewById(R.id.info2Rl);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "");
                     relativeLayout.setVisibility(0);
-                    ((ImageView) ((KpiTemplateActivity) this.host).findCachedView(R.id.sortIv)).setImageDrawable(((KpiTemplateActivity) this.host).getDrawable(R.drawable.ic_keyboard_arrow_up_24dp));
-                    ImageView imageView = (ImageView) ((KpiTemplateActivity) this.host).findCachedView(R.id.sortIv);
-                    q4.p.c.i.d(imageView, "sortIv");
-                    imageView.setImageTintList(ColorStateList.valueOf(i4.i.c.a.b((KpiTemplateActivity) this.host, R.color.colorWhite)));
+                    ((ImageView) ((KpiTemplateActivity) this.host).findViewById(R.id.sortIv)).setImageDrawable(((KpiTemplateActivity) this.host).getDrawable(R.drawable.ic_keyboard_arrow_up_24dp));
+                    ImageView imageView = (ImageView) ((KpiTemplateActivity) this.host).findViewById(R.id.sortIv);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "sortIv");
+                    imageView.setImageTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor((KpiTemplateActivity) this.host, R.color.colorWhite)));
                     return;
                 }
-                RelativeLayout relativeLayout2 = (RelativeLayout) ((KpiTemplateActivity) this.host).findCachedView(R.id.info2Rl);
-                q4.p.c.i.d(relativeLayout2, "");
+                RelativeLayout relativeLayout2 = (RelativeLayout) ((KpiTemplateActivity) this.host).findViewById(R.id.info2Rl);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout2, "");
                 relativeLayout2.setVisibility(8);
-                ((ImageView) ((KpiTemplateActivity) this.host).findCachedView(R.id.sortIv)).setImageDrawable(((KpiTemplateActivity) this.host).getDrawable(R.drawable.ic_keyboard_arrow_down_24dp));
-                ImageView imageView2 = (ImageView) ((KpiTemplateActivity) this.host).findCachedView(R.id.sortIv);
-                q4.p.c.i.d(imageView2, "sortIv");
-                imageView2.setImageTintList(ColorStateList.valueOf(i4.i.c.a.b((KpiTemplateActivity) this.host, R.color.colorWhite)));
+                ((ImageView) ((KpiTemplateActivity) this.host).findViewById(R.id.sortIv)).setImageDrawable(((KpiTemplateActivity) this.host).getDrawable(R.drawable.ic_keyboard_arrow_down_24dp));
+                ImageView imageView2 = (ImageView) ((KpiTemplateActivity) this.host).findViewById(R.id.sortIv);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "sortIv");
+                imageView2.setImageTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor((KpiTemplateActivity) this.host, R.color.colorWhite)));
             } else if (i == 2) {
                 ((KpiTemplateActivity) this.host).indicators.clear();
                 ((KpiTemplateActivity) this.host).weights.clear();
@@ -65,32 +65,32 @@ public final class KpiTemplateClickListener implements View.OnClickListener {
                             KpiTemplateDetailsItem kpiTemplateDetailsItem = (KpiTemplateDetailsItem) next;
                             ArrayList<String> indicators = ((KpiTemplateActivity) this.host).indicators;
                             String kpiIndicatorNo = kpiTemplateDetailsItem.getKpiIndicatorNo();
-                            q4.p.c.i.c(kpiIndicatorNo);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(kpiIndicatorNo);
                             indicators.add(kpiIndicatorNo);
                             ArrayList<String> weights = ((KpiTemplateActivity) this.host).weights;
                             String weight = kpiTemplateDetailsItem.getWeight();
-                            q4.p.c.i.c(weight);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(weight);
                             weights.add(weight);
                             ArrayList<String> targets = ((KpiTemplateActivity) this.host).targets;
                             String target = kpiTemplateDetailsItem.getTarget();
-                            q4.p.c.i.c(target);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(target);
                             targets.add(target);
                             ArrayList<String> directlyProportionals = ((KpiTemplateActivity) this.host).directlyProportionals;
                             String directlyProportional = kpiTemplateDetailsItem.getDirectlyProportional();
-                            q4.p.c.i.c(directlyProportional);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(directlyProportional);
                             directlyProportionals.add(directlyProportional);
                             i2 = i3;
                         } else {
-                            q4.l.f_2.w();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                     }
-                    RelativeLayout relativeLayout3 = (RelativeLayout) ((KpiTemplateActivity) this.host).findCachedView(R.id.loadingRl);
-                    q4.p.c.i.d(relativeLayout3, "loadingRl");
+                    RelativeLayout relativeLayout3 = (RelativeLayout) ((KpiTemplateActivity) this.host).findViewById(R.id.loadingRl);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout3, "loadingRl");
                     UtilsKt.makeVisible(relativeLayout3);
                     String action = ((KpiTemplateActivity) this.host).action;
                     if (action == null) {
-                        q4.p.c.i.l("action");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("action");
                         throw null;
                     }
                     // 96417 is the hash of "add", 3108362 the hash of "edit"
@@ -105,13 +105,13 @@ public final class KpiTemplateClickListener implements View.OnClickListener {
                             ArrayList<String> targets = ((KpiTemplateActivity) this.host).targets;
                             ArrayList<String> directlyProportionals = ((KpiTemplateActivity) this.host).directlyProportionals;
                             Objects.requireNonNull(viewModel);
-                            q4.p.c.i.e(templateNo, "kpiTemplateNo");
-                            q4.p.c.i.e(templateName, "kpiTemplateName");
-                            q4.p.c.i.e(indicators, "kpiIndicatorNo");
-                            q4.p.c.i.e(weights, "weight");
-                            q4.p.c.i.e(targets, "target");
-                            q4.p.c.i.e(directlyProportionals, "directlyProportional");
-                            viewModel.repository.updateKpiTemplate(templateNo, templateName, indicators, weights, targets, directlyProportionals);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(templateNo, "kpiTemplateNo");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(templateName, "kpiTemplateName");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(indicators, "kpiIndicatorNo");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weights, "weight");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targets, "target");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(directlyProportionals, "directlyProportional");
+                            viewModel.getRepository().updateKpiTemplate(templateNo, templateName, indicators, weights, targets, directlyProportionals);
                         }
                     } else if (action.equals("add")) {
                         KpiViewModel viewModel = ((KpiTemplateActivity) this.host).getViewModel();
@@ -121,12 +121,12 @@ public final class KpiTemplateClickListener implements View.OnClickListener {
                         ArrayList<String> targets = ((KpiTemplateActivity) this.host).targets;
                         ArrayList<String> directlyProportionals = ((KpiTemplateActivity) this.host).directlyProportionals;
                         Objects.requireNonNull(viewModel);
-                        q4.p.c.i.e(templateName, "kpiTemplateName");
-                        q4.p.c.i.e(indicators, "kpiIndicatorNo");
-                        q4.p.c.i.e(weights, "weight");
-                        q4.p.c.i.e(targets, "target");
-                        q4.p.c.i.e(directlyProportionals, "directlyProportional");
-                        viewModel.repository.addKpiTemplate(templateName, indicators, weights, targets, directlyProportionals);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(templateName, "kpiTemplateName");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(indicators, "kpiIndicatorNo");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weights, "weight");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targets, "target");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(directlyProportionals, "directlyProportional");
+                        viewModel.getRepository().addKpiTemplate(templateName, indicators, weights, targets, directlyProportionals);
                     }
                 }
             } else if (i == 3) {
@@ -136,7 +136,7 @@ public final class KpiTemplateClickListener implements View.OnClickListener {
             }
         } else {
             Intent intent = new Intent((KpiTemplateActivity) this.host, ChooseIndicatorActivity.class);
-            intent.putExtra("selectedIndicator", ((KpiTemplateActivity) this.host).gson.h(((KpiTemplateActivity) this.host).selectedItems));
+            intent.putExtra("selectedIndicator", ((KpiTemplateActivity) this.host).getGson().toJson(((KpiTemplateActivity) this.host).selectedItems));
             ((KpiTemplateActivity) this.host).startActivityForResult(intent, 1);
         }
     }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.lifecycle.Observer;
 
 import co.evnero.bosscompany.R;
@@ -14,7 +13,6 @@ import co.evnero.bosscompany.data.response.StatusResponseKpiTemplate;
 import co.evnero.bosscompany.module.kpi.kpimaster.kpitemplate.KpiTemplateActivity;
 
 import app.network.api.Resource;
-import app.core.common.base.data.util.ViewUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class KpiTemplateObserver<T> implements Observer {
@@ -37,9 +35,9 @@ public final class KpiTemplateObserver<T> implements Observer {
         switch (this.kind) {
             case 1:
                 resource = (Resource) obj;
-                relativeLayout = (RelativeLayout) ((KpiTemplateActivity) this.host).findCachedView(R.id.loadingRl);
+                relativeLayout = (RelativeLayout) ((KpiTemplateActivity) this.host).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
-                ViewUtils.setGone(relativeLayout);
+                app.network.api.UtilsKt.setGone(relativeLayout);
                 if (resource != null) {
                     String str2;
                     if (resource.getErrorMessage() != null) {
@@ -48,14 +46,13 @@ public final class KpiTemplateObserver<T> implements Observer {
                         Intrinsics.checkNotNull(str2);
                         Intrinsics.checkNotNullParameter(context, str);
                         Intrinsics.checkNotNullParameter(str2, charSequence);
-                        i4.b.c.j.a alertDialogBuilder = new i4.b.c.j.a(context);
+                        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
                         message = context.getString(R.string.request_error);
-                        AlertController.b alertParams = alertDialogBuilder.a;
-                        alertParams.e = message;
-                        alertParams.g = str2;
-                        alertParams.n = true;
-                        alertDialogBuilder.j(context.getString(R.string.close), null);
-                        alertDialogBuilder.a().show();
+                        alertDialogBuilder.setTitle(message);
+                        alertDialogBuilder.setMessage(str2);
+                        alertDialogBuilder.setCancelable(true);
+                        alertDialogBuilder.setPositiveButton(context.getString(R.string.close), null);
+                        alertDialogBuilder.create().show();
                         return;
                     }
                     Object obj2 = resource.data;
@@ -67,14 +64,13 @@ public final class KpiTemplateObserver<T> implements Observer {
                             Intrinsics.checkNotNull(error);
                             Intrinsics.checkNotNullParameter(context2, str);
                             Intrinsics.checkNotNullParameter(error, charSequence);
-                            i4.b.c.j.a alertDialogBuilder2 = new i4.b.c.j.a(context2);
+                            androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(context2);
                             CharSequence string = context2.getString(R.string.request_error);
-                            AlertController.b alertParams2 = alertDialogBuilder2.a;
-                            alertParams2.e = string;
-                            alertParams2.g = error;
-                            alertParams2.n = true;
-                            alertDialogBuilder2.j(context2.getString(R.string.close), null);
-                            alertDialogBuilder2.a().show();
+                            alertDialogBuilder2.setTitle(string);
+                            alertDialogBuilder2.setMessage(error);
+                            alertDialogBuilder2.setCancelable(true);
+                            alertDialogBuilder2.setPositiveButton(context2.getString(R.string.close), null);
+                            alertDialogBuilder2.create().show();
                             return;
                         }
                     }
@@ -95,9 +91,9 @@ public final class KpiTemplateObserver<T> implements Observer {
                 return;
             case 0:
                 resource = (Resource) obj;
-                relativeLayout = (RelativeLayout) ((KpiTemplateActivity) this.host).findCachedView(R.id.loadingRl);
+                relativeLayout = (RelativeLayout) ((KpiTemplateActivity) this.host).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
-                ViewUtils.setGone(relativeLayout);
+                app.network.api.UtilsKt.setGone(relativeLayout);
                 if (resource != null) {
                     String str3;
                     if (resource.getErrorMessage() != null) {
@@ -106,14 +102,13 @@ public final class KpiTemplateObserver<T> implements Observer {
                         Intrinsics.checkNotNull(str3);
                         Intrinsics.checkNotNullParameter(context3, str);
                         Intrinsics.checkNotNullParameter(str3, charSequence);
-                        i4.b.c.j.a alertDialogBuilder3 = new i4.b.c.j.a(context3);
+                        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder3 = new androidx.appcompat.app.AlertDialog.Builder(context3);
                         message = context3.getString(R.string.request_error);
-                        AlertController.b alertParams3 = alertDialogBuilder3.a;
-                        alertParams3.e = message;
-                        alertParams3.g = str3;
-                        alertParams3.n = true;
-                        alertDialogBuilder3.j(context3.getString(R.string.close), null);
-                        alertDialogBuilder3.a().show();
+                        alertDialogBuilder3.setTitle(message);
+                        alertDialogBuilder3.setMessage(str3);
+                        alertDialogBuilder3.setCancelable(true);
+                        alertDialogBuilder3.setPositiveButton(context3.getString(R.string.close), null);
+                        alertDialogBuilder3.create().show();
                         return;
                     }
                     Object obj4 = resource.data;
@@ -125,14 +120,13 @@ public final class KpiTemplateObserver<T> implements Observer {
                             Intrinsics.checkNotNull(str3);
                             Intrinsics.checkNotNullParameter(context4, str);
                             Intrinsics.checkNotNullParameter(str3, charSequence);
-                            i4.b.c.j.a alertDialogBuilder4 = new i4.b.c.j.a(context4);
+                            androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder4 = new androidx.appcompat.app.AlertDialog.Builder(context4);
                             CharSequence string2 = context4.getString(R.string.request_error);
-                            AlertController.b alertParams4 = alertDialogBuilder4.a;
-                            alertParams4.e = string2;
-                            alertParams4.g = str3;
-                            alertParams4.n = true;
-                            alertDialogBuilder4.j(context4.getString(R.string.close), null);
-                            alertDialogBuilder4.a().show();
+                            alertDialogBuilder4.setTitle(string2);
+                            alertDialogBuilder4.setMessage(str3);
+                            alertDialogBuilder4.setCancelable(true);
+                            alertDialogBuilder4.setPositiveButton(context4.getString(R.string.close), null);
+                            alertDialogBuilder4.create().show();
                             return;
                         }
                     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.lifecycle.Observer;
 
 import app.network.api.Resource;
@@ -33,7 +32,7 @@ public final class ResponseObserver<T> implements Observer {
         switch (this.kind) {
             case 0:
                 Resource resource = (Resource) t;
-                KpiIndicatorDialog.getLoadingLayout((KpiIndicatorDialog) this.target).setVisibility(View.GONE);
+                ((KpiIndicatorDialog) this.target).getLoadingRl().setVisibility(View.GONE);
                 if (resource != null) {
                     boolean noError = true;
                     if (resource.getErrorMessage() != null) {
@@ -42,14 +41,13 @@ public final class ResponseObserver<T> implements Observer {
                         Intrinsics.checkNotNull(errorMessage);
                         Context context = requireContext;
                         String message = errorMessage;
-                        i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                         String string = context.getString(R.string.request_error);
-                        AlertController.b params = builder.a;
-                        params.e = string;
-                        params.g = message;
-                        params.n = true;
-                        builder.j(context.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(string);
+                        builder.setMessage(message);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(context.getString(R.string.close), null);
+                        builder.create().show();
                         return;
                     }
                     Object data = resource.data;
@@ -60,7 +58,7 @@ public final class ResponseObserver<T> implements Observer {
                     }
                     if (noError) {
                         Toast.makeText(((KpiIndicatorDialog) this.target).requireContext(), ((StatusResponseKpiIndicator) resource.data).getSuccess(), 0).show();
-                        KpiIndicatorDialog.getKpiIndicatorDialog((KpiIndicatorDialog) this.target).dismiss();
+                        ((KpiIndicatorDialog) this.target).dismiss();
                         return;
                     }
                     Context requireContext2 = ((KpiIndicatorDialog) this.target).requireContext();
@@ -68,20 +66,19 @@ public final class ResponseObserver<T> implements Observer {
                     Intrinsics.checkNotNull(error2);
                     Context context2 = requireContext2;
                     String message2 = error2;
-                    i4.b.c.j.a builder2 = new i4.b.c.j.a(context2);
+                    androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(context2);
                     String string2 = context2.getString(R.string.request_error);
-                    AlertController.b params2 = builder2.a;
-                    params2.e = string2;
-                    params2.g = message2;
-                    params2.n = true;
-                    builder2.j(context2.getString(R.string.close), null);
-                    builder2.a().show();
+                    builder2.setTitle(string2);
+                    builder2.setMessage(message2);
+                    builder2.setCancelable(true);
+                    builder2.setPositiveButton(context2.getString(R.string.close), null);
+                    builder2.create().show();
                     return;
                 }
                 return;
             case 1:
                 Resource resource2 = (Resource) t;
-                KpiIndicatorDialog.getLoadingLayout((KpiIndicatorDialog) this.target).setVisibility(View.GONE);
+                ((KpiIndicatorDialog) this.target).getLoadingRl().setVisibility(View.GONE);
                 if (resource2 != null) {
                     boolean noError2 = true;
                     if (resource2.getErrorMessage() != null) {
@@ -90,14 +87,13 @@ public final class ResponseObserver<T> implements Observer {
                         Intrinsics.checkNotNull(errorMessage2);
                         Context context3 = requireContext3;
                         String message3 = errorMessage2;
-                        i4.b.c.j.a builder3 = new i4.b.c.j.a(context3);
+                        androidx.appcompat.app.AlertDialog.Builder builder3 = new androidx.appcompat.app.AlertDialog.Builder(context3);
                         String string3 = context3.getString(R.string.request_error);
-                        AlertController.b params3 = builder3.a;
-                        params3.e = string3;
-                        params3.g = message3;
-                        params3.n = true;
-                        builder3.j(context3.getString(R.string.close), null);
-                        builder3.a().show();
+                        builder3.setTitle(string3);
+                        builder3.setMessage(message3);
+                        builder3.setCancelable(true);
+                        builder3.setPositiveButton(context3.getString(R.string.close), null);
+                        builder3.create().show();
                         return;
                     }
                     Object data2 = resource2.data;
@@ -108,7 +104,7 @@ public final class ResponseObserver<T> implements Observer {
                     }
                     if (noError2) {
                         Toast.makeText(((KpiIndicatorDialog) this.target).requireContext(), ((StatusResponseKpiIndicator) resource2.data).getSuccess(), 0).show();
-                        KpiIndicatorDialog.getKpiIndicatorDialog((KpiIndicatorDialog) this.target).dismiss();
+                        ((KpiIndicatorDialog) this.target).dismiss();
                         return;
                     }
                     Context requireContext4 = ((KpiIndicatorDialog) this.target).requireContext();
@@ -116,14 +112,13 @@ public final class ResponseObserver<T> implements Observer {
                     Intrinsics.checkNotNull(error4);
                     Context context4 = requireContext4;
                     String message4 = error4;
-                    i4.b.c.j.a builder4 = new i4.b.c.j.a(context4);
+                    androidx.appcompat.app.AlertDialog.Builder builder4 = new androidx.appcompat.app.AlertDialog.Builder(context4);
                     String string4 = context4.getString(R.string.request_error);
-                    AlertController.b params4 = builder4.a;
-                    params4.e = string4;
-                    params4.g = message4;
-                    params4.n = true;
-                    builder4.j(context4.getString(R.string.close), null);
-                    builder4.a().show();
+                    builder4.setTitle(string4);
+                    builder4.setMessage(message4);
+                    builder4.setCancelable(true);
+                    builder4.setPositiveButton(context4.getString(R.string.close), null);
+                    builder4.create().show();
                     return;
                 }
                 return;

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.network.api.util.formatDecimal
+import app.network.api.formatDecimal
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiDetailItem
 

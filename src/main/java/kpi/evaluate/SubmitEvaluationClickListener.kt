@@ -2,7 +2,7 @@ package kpi.evaluate
 
 import android.view.View
 import android.widget.RelativeLayout
-import app.network.api.util.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.kpi.evaluate.EvaluateKpiActivity
 

@@ -2,9 +2,9 @@ package kpi.viewmodel
 
 import app.viewmodel.KpiRepository
 import co.evnero.bosscompany.data.response.KpiIndicator
-import i4.q.w
+import androidx.lifecycle.ViewModel
 
-class KpiIndicatorListViewModel(val repository: KpiRepository) : w() {
+class KpiIndicatorListViewModel(val repository: KpiRepository) : ViewModel() {
 
-    fun getIndicators(): List<KpiIndicator>? = repository.getKpiIndicatorResults().d()?.data
+    fun getIndicators(): List<KpiIndicator>? = repository.getKpiIndicatorResults().value?.data
 }

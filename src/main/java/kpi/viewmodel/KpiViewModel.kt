@@ -1,16 +1,16 @@
 package kpi.viewmodel
 
 import app.viewmodel.KpiRepository
-import i4.q.w
+import androidx.lifecycle.ViewModel
 
 class KpiViewModel(
     val repository: KpiRepository
-) : w() {
+) : ViewModel() {
 
     val templates by lazy { repository.getKpiTemplates() }
-    val indicators by lazy { repository.getKpiIndicators() }
+    val indicators by lazy { repository.getKpiIndicatorResults() }
     val summaryInfo by lazy { repository.getKpiTemplateStatus() }
-    val detailsInfo by lazy { repository.getKpiTemplateResponse() }
-    val pageInfo by lazy { repository.getKpiTemplateStatusLive() }
-    val extraInfo by lazy { repository.getKpiAllowedState() }
+    val detailsInfo by lazy { repository.getKpiTemplateUpdateStatus() }
+    val pageInfo by lazy { repository.getKpiTemplateDeleteStatus() }
+    val extraInfo by lazy { repository.getSelectionState(2) }
 }

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.kpi.callback.DateRangeCallback
-import app.network.api.util.formatDateOrDash
-import app.network.api.util.makeVisible
+import app.network.api.formatDateOrDash
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 
@@ -14,7 +14,7 @@ class DateFilterClickListener(private val activity: KpiActivity) : View.OnClickL
 
     override fun onClick(view: View) {
         val filterFragment = DateFilterDialog()
-        filterFragment.filterListener = object : DateRangeCallback {
+        filterFragment.listener = object : DateRangeCallback {
             override fun onDateRangeSelected(fromDate: String, toDate: String) {
                 activity.fromDate = fromDate
                 activity.toDate = toDate

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.kpi.intro.KpiIntroDialog
 import app.network.api.Resource
-import app.network.api.util.gone
+import app.network.api.gone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiMasterCount
 import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity

@@ -10,10 +10,10 @@ import co.evnero.bosscompany.module.kpi.dashboard.KpiListDetailActivity
  * Opens KpiDetailActivity for the tapped list.
  */
 class KpiListClickHandler(private val activity: KpiListDetailActivity) : KpiListCallback {
-    override fun onKpiListClick(kpiList: KpiList) {
+    override fun onKpiListLoaded(kpiList: KpiList) {
         val intent = Intent(activity, KpiDetailActivity::class.java)
         // The selected KPI list is passed on serialized
-        intent.putExtra("EMPLOYEE_LIST", activity.gson.h(kpiList))
+        intent.putExtra("EMPLOYEE_LIST", activity.gson.toJson(kpiList))
         // The date range is forwarded so the detail screen covers the same range.
         intent.putExtra("fromDate", activity.fromDate)
         intent.putExtra("toDate", activity.toDate)

@@ -14,8 +14,8 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.kpi.dashboard.adapter.PeriodPagerAdapter
 import app.network.api.Resource
-import app.network.api.util.gone
-import app.network.api.util.makeVisible
+import app.network.api.gone
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiList
 import co.evnero.bosscompany.data.response.NorsaTec
@@ -28,7 +28,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 class KpiListObserver<T>(private val activity: KpiActivity) : Observer<Any?> {
 
     override fun onChanged(data: Any?) {
-        val result = data as Resource<List<KpiList>>?
+        val result = data as Resource<List<NorsaTec>>?
         activity.findViewById<RelativeLayout>(R.id.loadingRl)!!.gone()
         activity.findViewById<SwipeRefreshLayout>(R.id.kpiRefreshSrl)!!.isRefreshing = false
         val doNext = result?.run {
@@ -52,7 +52,7 @@ class KpiListObserver<T>(private val activity: KpiActivity) : Observer<Any?> {
         } ?: false
 
         if (doNext) {
-            activity.kpiList = result!!.data!!
+            activity.periods = result!!.data!!
 
             // PERIOD
             val periods: List<NorsaTec> = activity.periods

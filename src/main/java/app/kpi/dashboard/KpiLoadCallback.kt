@@ -15,7 +15,7 @@ class KpiLoadCallback(
     override fun onDismissed()
     {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
-        activity.viewModel().repository.loadKpi(kpiList.kpiNo!!)
+        activity.viewModel().repository.deleteKpi(kpiList.kpiNo!!)
     }
 
     override fun onConfirmed()

@@ -32,7 +32,7 @@ class KpiResultObserver<T>(private val activity: KpiDetailActivity) : Observer<R
             {
                 activity.shouldFinish = true
 
-                activity.viewModel().repository.loadKpiResult(
+                activity.viewModel().repository.setDateRange(
                     activity.fromDate,
                     activity.toDate
                 )

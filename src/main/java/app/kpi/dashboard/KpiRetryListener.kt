@@ -2,7 +2,7 @@ package app.kpi.dashboard
 
 import android.widget.RelativeLayout
 import app.kpi.intro.KpiIntroListener
-import app.network.api.util.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 
 class KpiRetryListener(private val owner: KpiCountObserver) : KpiIntroListener {

@@ -7,6 +7,7 @@ import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.NorsaTec
 import co.evnero.bosscompany.module.kpi.dashboard.KpiManageActivity
+import kotlinx.android.synthetic.main.activity_kpi_manage.*
 
 class NorsaTecListObserver<T>(private val activity: KpiManageActivity) : Observer<T> {
     override fun onChanged(t: T) {

@@ -27,7 +27,7 @@ class MultiPeriodSearchWatcher(val activity: KpiFilterMultiSelectPeriodActivity)
         if (editable.isNullOrBlank()) {
             activity.findViewById<RecyclerView>(R.id.kpiFilterRv).adapter = NorsaTecAdapter(
                 activity,
-                KpiFilterMultiSelectPeriodActivity.viewModelOf(activity).periodList(),
+                KpiFilterMultiSelectPeriodActivity.viewModelOf(activity).getKpiPeriods(),
                 activity.selectedPeriods,
                 DateClickListener(activity)
             )
@@ -35,8 +35,8 @@ class MultiPeriodSearchWatcher(val activity: KpiFilterMultiSelectPeriodActivity)
             // Non-matching rows are removed from this copy while the original is iterated, which
             // avoids ConcurrentModificationException.
             val filteredList =
-                ArrayList(KpiFilterMultiSelectPeriodActivity.viewModelOf(activity).periodList())
-            for (data in KpiFilterMultiSelectPeriodActivity.viewModelOf(activity).periodList()) {
+                ArrayList(KpiFilterMultiSelectPeriodActivity.viewModelOf(activity).getKpiPeriods())
+            for (data in KpiFilterMultiSelectPeriodActivity.viewModelOf(activity).getKpiPeriods()) {
                 // Case-insensitive substring match, e.g. "sales" keeps "Monthly Sales". A null
                 // period name throws here.
                 if (!data.norsaTecName!!.lowercase(Locale.getDefault())

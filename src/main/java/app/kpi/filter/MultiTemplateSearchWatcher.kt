@@ -28,7 +28,7 @@ class MultiTemplateSearchWatcher(val activity: KpiFilterMultiSelectTemplateActiv
             activity.findViewById<RecyclerView>(R.id.kpiFilterRv).adapter =
                 KpiTemplateFilterAdapter(
                     activity,
-                    KpiFilterMultiSelectTemplateActivity.viewModelOf(activity).templateList(),
+                    KpiFilterMultiSelectTemplateActivity.viewModelOf(activity).getKpiTemplates(),
                     activity.selectedTemplates,
                     MultiTemplateSelectionListener(activity)
                 )
@@ -36,8 +36,8 @@ class MultiTemplateSearchWatcher(val activity: KpiFilterMultiSelectTemplateActiv
             // Misses are removed from this copy while the original is iterated, avoiding
             // ConcurrentModificationException.
             val filteredList =
-                ArrayList(KpiFilterMultiSelectTemplateActivity.viewModelOf(activity).templateList())
-            for (data in KpiFilterMultiSelectTemplateActivity.viewModelOf(activity).templateList()) {
+                ArrayList(KpiFilterMultiSelectTemplateActivity.viewModelOf(activity).getKpiTemplates())
+            for (data in KpiFilterMultiSelectTemplateActivity.viewModelOf(activity).getKpiTemplates()) {
                 // Case-insensitive substring match in the default locale, e.g. "qual" keeps
                 // "Quality Review". A null template name throws here.
                 if (!data.kpiTemplateName!!.lowercase(Locale.getDefault())

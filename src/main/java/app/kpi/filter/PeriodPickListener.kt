@@ -9,7 +9,7 @@ class PeriodPickListener(val activity: KpiFilterPeriodActivity) : FilterUpdateLi
     /**
      * Picking one period ends the screen at once, returning its number under "selectedPeriod".
      */
-    override fun onPeriodSelected(periodNo: String) {
+    override fun onTemplateSelected(periodNo: String) {
         Intent().let { intent ->
             intent.putExtra("selectedPeriod", periodNo)
             activity.setResult(Activity.RESULT_OK, intent)

@@ -28,14 +28,14 @@ class PeriodSearchWatcher(val activity: KpiFilterPeriodActivity) : TextWatcher {
             activity.findViewById<RecyclerView>(R.id.kpiFilterRv).adapter =
                 NorsaTecFilterAdapter(
                     activity,
-                    KpiFilterPeriodActivity.viewModelOf(activity).periodList(),
+                    KpiFilterPeriodActivity.viewModelOf(activity).getKpiPeriods(),
                     PeriodPickListener(activity)
                 )
         } else {
             // Removal happens on this copy while the original is iterated, so no
             // ConcurrentModificationException.
-            val filteredList = ArrayList(KpiFilterPeriodActivity.viewModelOf(activity).periodList())
-            for (data in KpiFilterPeriodActivity.viewModelOf(activity).periodList()) {
+            val filteredList = ArrayList(KpiFilterPeriodActivity.viewModelOf(activity).getKpiPeriods())
+            for (data in KpiFilterPeriodActivity.viewModelOf(activity).getKpiPeriods()) {
                 // Case-insensitive substring match, e.g. "week" keeps "Weekly Target". A null
                 // period name throws here.
                 if (!data.norsaTecName!!.lowercase(Locale.getDefault())

@@ -28,14 +28,14 @@ class TemplateSearchWatcher(val activity: KpiFilterTemplateActivity) : TextWatch
             activity.findViewById<RecyclerView>(R.id.kpiFilterRv).adapter =
                 SingleTemplateAdapter(
                     activity,
-                    KpiFilterTemplateActivity.viewModelOf(activity).templateList(),
+                    KpiFilterTemplateActivity.viewModelOf(activity).getKpiTemplates(),
                     TemplatePickListener(activity)
                 )
         } else {
             // Removal happens on this copy while the original is iterated, so no
             // ConcurrentModificationException.
-            val filteredList = ArrayList(KpiFilterTemplateActivity.viewModelOf(activity).templateList())
-            for (data in KpiFilterTemplateActivity.viewModelOf(activity).templateList()) {
+            val filteredList = ArrayList(KpiFilterTemplateActivity.viewModelOf(activity).getKpiTemplates())
+            for (data in KpiFilterTemplateActivity.viewModelOf(activity).getKpiTemplates()) {
                 // Case-insensitive substring match, e.g. "qual" keeps "Quality Review". A null
                 // template name throws here.
                 if (!data.kpiTemplateName!!.lowercase(Locale.getDefault())

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.kpi.listeners.FilterUpdateListener
-import app.util.formatDateLong
-import app.util.gone
+import app.network.api.formatDateLong
+import app.network.api.gone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.NorsaTec
 

@@ -16,7 +16,7 @@ class AutoGenerateSelectionListener constructor(
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         observer.run {
-            fragment.kpiAutoGenerateNo = adapter.items[position]!!.kpiAutoGenerateNo!!
+            fragment.kpiAutoGenerateNo = adapter.getItem(position)!!.kpiAutoGenerateNo!!
             Log.d("targetKpiAuto",fragment.kpiAutoGenerateNo.toString())
         }
     }

@@ -41,9 +41,9 @@ class KpiIndicatorDialog: DialogFragment() {
         // spinner and hides loadingRl.
         viewModel.evaluators.observe(this, AutoGenerateObserver(this))
 
-        viewModel.employees.observe(this, ResponseObserver(0, this))
+        viewModel.employees.observe(this, ResponseObserver<Any>(0, this))
 
-        viewModel.periods.observe(this, ResponseObserver(1, this))
+        viewModel.periods.observe(this, ResponseObserver<Any>(1, this))
 
         // Stays visible until AutoGenerateObserver gets a result, null or error included.
         loadingRl.visibility = View.VISIBLE

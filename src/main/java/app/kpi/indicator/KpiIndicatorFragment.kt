@@ -13,7 +13,7 @@ import co.evnero.bosscompany.data.response.KpiIndicator
 import com.google.gson.Gson
 import app.kpi.master.KpiMasterListener
 import app.ui.model.RolePermission
-import app.util.showDialogWithListener
+import app.network.api.showDialogWithListener
 import kotlinx.android.synthetic.main.fragment_kpi_indicator.*
 import kpi.select.adapter.KpiIndicatorAdapter
 import kpi.select.listener.KpiIndicatorCallback
@@ -57,7 +57,7 @@ class KpiIndicatorFragment : Fragment() {
 
         loadingRl.isVisible = true
 
-        viewModel.kpiRepository.loadHomeData()
+        viewModel.kpiRepository.loadIndicators()
 
         kpiIndicatorRefreshSrl.setOnRefreshListener(RefreshListener(this))
 

@@ -5,8 +5,8 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiIndicator
 import app.network.api.Resource
 import app.network.api.setGone
-import app.util.getUnitStringChecked
-import app.util.showContextButtonDialog
+import app.network.api.getUnitStringChecked
+import app.network.api.showContextButtonDialog
 import kotlinx.android.synthetic.main.fragment_kpi_indicator.*
 
 class KpiListObserver(private val fragment: KpiIndicatorFragment) : Observer<Resource<List<KpiIndicator>>> {
@@ -28,7 +28,7 @@ class KpiListObserver(private val fragment: KpiIndicatorFragment) : Observer<Res
                     }
 
                     else -> {
-                        it.data!!.toMutableList().sortedWith(KpiNameComparator.instance).let { list ->
+                        it.data!!.toMutableList().sortedWith(KpiNameComparator).let { list ->
                             fragment.kpiIndicators = arrayListOf<KpiIndicator>().apply { addAll(list) }
                         }
 

@@ -7,8 +7,8 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiIndicator
 import co.evnero.bosscompany.data.response.StatusResponseKpiIndicator
 import app.network.api.Resource
-import app.util.getUnitStringChecked
-import app.util.showContextButtonDialog
+import app.network.api.getUnitStringChecked
+import app.network.api.showContextButtonDialog
 import kotlinx.android.synthetic.main.fragment_kpi_indicator.*
 
 class KpiStatusObserver(private val fragment: KpiIndicatorFragment) : Observer<Resource<StatusResponseKpiIndicator>> {
@@ -47,7 +47,7 @@ class KpiStatusObserver(private val fragment: KpiIndicatorFragment) : Observer<R
                         fragment.listener.setEditMode(fragment.hasSelection, 0)
                         Toast.makeText(fragment.activity, it.data?.success, Toast.LENGTH_SHORT).show()
 
-                        it.data?.data!!.toMutableList().sortedWith(KpiNameComparator.instance)
+                        it.data?.data!!.toMutableList().sortedWith(KpiNameComparator)
                             .let() { list ->
                                 fragment.kpiIndicators = arrayListOf<KpiIndicator>().apply { addAll(list) }
                             }

@@ -8,7 +8,7 @@ class RefreshListener(private val fragment: KpiIndicatorFragment) : SwipeRefresh
         if (fragment.hasSelection) {
             fragment.kpiIndicatorRefreshSrl.isRefreshing = false
         } else {
-            fragment.viewModel.kpiRepository.loadHomeData()
+            fragment.viewModel.kpiRepository.loadIndicators()
         }
     }
 }

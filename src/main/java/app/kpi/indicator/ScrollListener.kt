@@ -1,6 +1,6 @@
 package app.kpi.indicator
 
-import app.core.scroll.CustomScrollViewListener
+import app.core.ui.scroll.ScrollListener as CustomScrollViewListener
 import co.evnero.bosscompany.helper.lib.CustomScrollView
 
 // Tells the parent screen whether the list is being scrolled up

@@ -15,7 +15,7 @@ class SelectKpiObserver(private val owner: KpiIndicatorFragment) : Observer<Bool
             val recyclerView = owner.requireView().findViewById<RecyclerView>(R.id.kpiIndicatorRv)
             recyclerView.adapter = owner.adapter
 
-            owner.listener.onSelectionModeChanged(owner.hasSelection, 0)
+            owner.listener.setEditMode(owner.hasSelection, 0)
         }
     }
 }

@@ -10,11 +10,11 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import app.core.ui.showErrorDialog
-import app.core.ui.showSuccessDialog
-import app.network.api.extensions.glide
-import app.network.api.extensions.makeVisible
-import app.network.api.extensions.setGone
+import app.network.api.showErrorDialog
+import app.network.api.showSuccessDialog
+import app.network.api.glide
+import app.network.api.makeVisible
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -45,10 +45,10 @@ class KpiIntroDialog : BottomSheetDialogFragment() {
 			val context = requireContext()
 			var success = false
 			if (response != null && (response.data != null || response.error != null)) {
-				if (response.unhandledError() == null) {
+				if (response.getErrorMessage() == null) {
 					success = true
 				} else {
-					val message = response.errorMessage(context)
+					val message = response.getErrorMessage()
 					AlertDialog.Builder(context)
 						.setTitle(context.getString(R.string.request_error))
 						.setMessage(message)
@@ -69,13 +69,13 @@ class KpiIntroDialog : BottomSheetDialogFragment() {
 		})
 
 		// Display intro image
-		glide().load(R.drawable.template).into(root.findViewById<ImageView>(R.id.kpiIntroImage))
+		requireContext().glide.load(R.drawable.template).into(root.findViewById<ImageView>(R.id.kpiIntroImage))
 
 		root.findViewById<Button>(R.id.useSampleButton).setOnClickListener {
 			val progress = root.findViewById<ProgressBar>(R.id.kpiIntroLoadingLayout)
 			progress.makeVisible()
 
-			viewModel.repository.refreshEmployees()
+			viewModel.repository.insertMasterSample()
 		}
 
 		root.findViewById<Button>(R.id.skipProcessButton).setOnClickListener {

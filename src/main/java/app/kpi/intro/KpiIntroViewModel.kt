@@ -4,5 +4,5 @@ import androidx.lifecycle.ViewModel
 import app.viewmodel.KpiRepository
 
 class KpiIntroViewModel(val repository: KpiRepository) : ViewModel() {
-	val introState by lazy { repository.statusResponseLive }
+	val introState by lazy { repository.getInsertMasterSampleResult() }
 }

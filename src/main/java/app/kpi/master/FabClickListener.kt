@@ -30,7 +30,7 @@ class FabClickListener(private val activity: KpiMasterActivity) : View.OnClickLi
                     // remove.
                     val deleteCallback = object : DialogCallback {
                         override fun onDismissed() {
-                            activity.viewModel.kpiRepository.removeKpiIndicators(
+                            activity.viewModel.kpiRepository.deleteIndicators(
                                 activity.tabTitles
                             )
                         }
@@ -86,7 +86,7 @@ class FabClickListener(private val activity: KpiMasterActivity) : View.OnClickLi
                     // Removal happens in onDismissed, as for indicators.
                     val deleteCallback = object : DialogCallback {
                         override fun onDismissed() {
-                            activity.viewModel.kpiRepository.removeKpiPeriods(
+                            activity.viewModel.kpiRepository.deletePeriods(
                                 activity.tabTitles)
                         }
 
@@ -136,7 +136,7 @@ class FabClickListener(private val activity: KpiMasterActivity) : View.OnClickLi
                     // Template removal follows the same onDismissed path, using tabTitles.
                     val deleteCallback = object : DialogCallback {
                         override fun onDismissed() {
-                            activity.viewModel.kpiRepository.removeKpiTemplates(
+                            activity.viewModel.kpiRepository.deleteTemplates(
                                 activity.tabTitles
                             )
                         }

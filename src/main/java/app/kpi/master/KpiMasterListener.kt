@@ -5,6 +5,6 @@ package app.kpi.master
  */
 interface KpiMasterListener {
     fun setKpiNumbers(kpiNumbers: List<String>)
-    fun selectPage(show: Boolean, page: Int)
+    fun selectPage(isScrolledUp: Boolean, position: Int)
     fun setEditMode(isEditMode: Boolean, page: Int)
 }

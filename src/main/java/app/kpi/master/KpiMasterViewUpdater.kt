@@ -52,7 +52,7 @@ class KpiMasterViewUpdater(private val activity: KpiMasterActivity) : KpiMasterL
 
             // While editing, kpiDummyTab is shown and swiping between pages is disabled.
             activity.findViewById<FrameLayout>(R.id.kpiDummyTab).makeVisible()
-            activity.findViewById<NoSwipePager>(R.id.kpiMasterVp).pagingEnabled = false
+            activity.findViewById<NoSwipePager>(R.id.kpiMasterVp).setPagingEnabled(false)
         }else {
             when(page){
                 0 ->{
@@ -78,7 +78,7 @@ class KpiMasterViewUpdater(private val activity: KpiMasterActivity) : KpiMasterL
             // These must mirror the edit-mode branch, or the pager stays locked after leaving edit
             // mode.
             activity.findViewById<FrameLayout>(R.id.kpiDummyTab).setGone()
-            activity.findViewById<NoSwipePager>(R.id.kpiMasterVp).pagingEnabled = true
+            activity.findViewById<NoSwipePager>(R.id.kpiMasterVp).setPagingEnabled(true)
         }
     }
 

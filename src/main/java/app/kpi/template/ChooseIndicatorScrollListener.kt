@@ -8,12 +8,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 class ChooseIndicatorScrollListener(private val activity: ChooseIndicatorActivity) : ScrollListener {
     override fun onScrollChanged(scrollView: CustomScrollView, x: Int, y: Int, oldX: Int, oldY: Int) {
-        // Scrolling down or not moving (oldY <= y) calls i() on the check button, and scrolling up
-        // calls p().
+        // Scrolling down or not moving (oldY <= y) hides the check button, and scrolling up
+        // shows it.
         if (oldY <= y) {
-            activity.findViewById<FloatingActionButton>(R.id.checkFab).i()
+            activity.findViewById<FloatingActionButton>(R.id.checkFab).hide()
         } else {
-            activity.findViewById<FloatingActionButton>(R.id.checkFab).p()
+            activity.findViewById<FloatingActionButton>(R.id.checkFab).show()
         }
     }
 }

@@ -6,14 +6,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network.api.Resource
-import app.util.UiHelpers
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponseKpiTemplate
 
 class DeleteResultObserver(private val fragment: KpiTemplateFragment) : Observer<Resource<StatusResponseKpiTemplate>> {
     override fun onChanged(statusResponse: Resource<StatusResponseKpiTemplate>?) {
         fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.kpiTemplateRefreshSrl).isRefreshing = false
-        UiHelpers.setGone(fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl))
+        setGone(fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl))
 
         val context = fragment.requireContext()
 

@@ -1,7 +1,7 @@
 package app.kpi.template
 
 import android.widget.RelativeLayout
-import app.util.UiHelpers
+import app.network.api.setGone
 import app.core.ui.DialogCallback
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiTemplate
@@ -17,7 +17,7 @@ class DeleteTemplateListener(
 
     override fun onDismissed() {
         /* Proceed with operation */
-        UiHelpers.setGone(fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl))
+        setGone(fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl))
         fragment.viewModel.repository.deleteTemplates(
             listOf(template.kpiTemplateNo!!)
         )

@@ -42,9 +42,7 @@ class IndicatorSearchWatcher(private val activity: ChooseIndicatorActivity) : Te
         }
         // A new adapter is built for each edit and given activity.selectedItems, so the filtered
         // list shows the current selection.
-        activity.adapter = KpiIndicatorAdapter(
-            activity, output, activity.selectedItems, ChooseIndicatorActivity.SelectionListener(activity)
-        )
+        activity.adapter = activity.createAdapter(output)
         activity.findViewById<RecyclerView>(R.id.kpiIndicatorRv).adapter = activity.adapter
         // The empty image is shown when no indicator matches.
         val empty = activity.adapter.itemCount == 0

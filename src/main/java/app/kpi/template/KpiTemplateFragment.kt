@@ -99,11 +99,11 @@ class KpiTemplateFragment : Fragment() {
     fun createAdapter(filteredList: MutableList<KpiTemplate>): KpiTemplateAdapter {
         return KpiTemplateAdapter(
             context = requireContext(),
-            kpiTemplates = filteredList,
-            selectedTemplateNos = selectedTemplateNos,
-            selectionMode = selectionMode,
-            kpiTemplateNumbersCallback = object : KpiTemplateNumbersCallback {
-                override fun onNumbersLoaded(list: MutableList<String>) {
+            templates = filteredList,
+            selectedNos = selectedTemplateNos,
+            multiSelect = selectionMode,
+            listener = object : KpiTemplateNumbersCallback {
+                override fun onNumbersLoaded(list: List<String>) {
                     selectedTemplateNos = list.toMutableList()
                     listener.setKpiNumbers(list)
                 }
@@ -127,7 +127,7 @@ class KpiTemplateFragment : Fragment() {
                     }
 
                     ChooseActionDialog().apply {
-                        setTemplateListener(object : KpiTemplateCallback {
+                        templateListener = (object : KpiTemplateCallback {
                             override fun onTemplateSelected(kpiTemplate: KpiTemplate) {
                                 val context = this@KpiTemplateFragment.requireContext()
 

@@ -8,12 +8,12 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 
 class KpiTemplateScrollListener(private val activity: KpiTemplateActivity) : ScrollListener {
     override fun onScrollChanged(scrollView: CustomScrollView, x: Int, y: Int, oldX: Int, oldY: Int) {
-        // Scrolling up (oldY > y) calls g() on the button, while scrolling down or not moving
-        // calls e().
+        // Scrolling up (oldY > y) shows the button, while scrolling down or not moving
+        // hides it.
         if (oldY > y) {
-            activity.findViewById<ExtendedFloatingActionButton>(R.id.useTemplateFab).g()
+            activity.findViewById<ExtendedFloatingActionButton>(R.id.useTemplateFab).show()
         } else {
-            activity.findViewById<ExtendedFloatingActionButton>(R.id.useTemplateFab).e()
+            activity.findViewById<ExtendedFloatingActionButton>(R.id.useTemplateFab).hide()
         }
     }
 }

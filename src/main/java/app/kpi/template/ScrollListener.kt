@@ -1,6 +1,6 @@
 package app.kpi.template
 
-import app.ui.listener.CustomScrollViewListener
+import app.core.ui.scroll.ScrollListener as CustomScrollViewListener
 import co.evnero.bosscompany.helper.lib.CustomScrollView
 
 class ScrollListener(private val fragment: KpiTemplateFragment) : CustomScrollViewListener {

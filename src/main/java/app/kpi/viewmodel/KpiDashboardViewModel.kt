@@ -2,17 +2,20 @@ package app.kpi.viewmodel
 
 import app.viewmodel.KpiRepository
 
-import i4.q.w
+import androidx.lifecycle.ViewModel
 
 /**
  * Each lazy property calls the repository on its first read only and reuses that result
  * afterwards.
  */
-class KpiDashboardViewModel constructor(private val kpiRepository: KpiRepository) : w() {
-    val periodList by lazy { kpiRepository.getKpiListLive() }
-    val kpiList by lazy { kpiRepository.getStatusResponse() }
-    val evaluatorList by lazy { kpiRepository.getKpiEmployeeResults() }
-    val kpiChart by lazy { kpiRepository.getKpiPeriods() }
+class KpiDashboardViewModel constructor(val repository: KpiRepository) : ViewModel() {
+    val periodLiveData by lazy { repository.getSelectedKpiList() }
+    val kpiListLiveData by lazy { repository.getDeleteKpiResult() }
+    val evaluatorLiveData by lazy { repository.getKpiEmployeeResults() }
+    val chartLiveData by lazy { repository.getKpiPeriods() }
+
+    /** The name of the CSV the all-employees report is saved under. */
+    var fileName: String? = null
     /**
      * Plain mutable state that stays null until something sets it.
      */

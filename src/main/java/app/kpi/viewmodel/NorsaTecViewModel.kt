@@ -2,9 +2,9 @@ package app.kpi.viewmodel
 
 import app.viewmodel.KpiRepository
 
-import i4.q.w
+import androidx.lifecycle.ViewModel
 
-class NorsaTecViewModel constructor(private val kpiRepository: KpiRepository) : w() {
+class NorsaTecViewModel constructor(private val kpiRepository: KpiRepository) : ViewModel() {
     /**
      * Fetched on first access, and later reads reuse the same object.
      */

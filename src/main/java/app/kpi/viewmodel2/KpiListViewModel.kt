@@ -9,6 +9,6 @@ class KpiListViewModel(val kpiRepository: KpiRepository) : ViewModel() {
      * Returns whatever kpiListCache holds; nothing here fills or refreshes it.
      */
     fun getKpiList(): MutableList<KpiList> {
-        return kpiRepository.kpiListCache
+        return kpiRepository.getKpiLists().value?.data.orEmpty().toMutableList()
     }
 }

@@ -7,6 +7,6 @@ import co.evnero.bosscompany.data.response.KpiTemplate
 class KpiTemplateListViewModel(val kpiRepository: KpiRepository) : ViewModel() {
     fun getKpiTemplates(): MutableList<KpiTemplate> {
         // Throws NullPointerException when kpiTemplates has no value or no data.
-        return kpiRepository.kpiTemplates.value?.data!!
+        return kpiRepository.getKpiTemplates().value?.data!!.toMutableList()
     }
 }

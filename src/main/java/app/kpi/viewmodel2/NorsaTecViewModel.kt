@@ -7,6 +7,6 @@ import co.evnero.bosscompany.data.response.NorsaTec
 class NorsaTecViewModel(val kpiRepository: KpiRepository) : ViewModel() {
     fun getKpiPeriods(): MutableList<NorsaTec> {
         // Throws NullPointerException when norsaTecList has no value or no data.
-        return kpiRepository.norsaTecList.value?.data!!
+        return kpiRepository.getNorsaTecList().value?.data!!.toMutableList()
     }
 }

@@ -27,6 +27,24 @@ import co.evnero.bosscompany.data.response.HomeData
 import co.evnero.bosscompany.data.response.InvoicePackage
 import co.evnero.bosscompany.data.response.KpiPackage
 import co.evnero.bosscompany.data.response.StorageLeft
+import co.evnero.bosscompany.data.response.EvaluateKpiResponse
+import co.evnero.bosscompany.data.response.KpiAllEmployeeGrowth
+import co.evnero.bosscompany.data.response.KpiAllEmployeePerPeriod
+import co.evnero.bosscompany.data.response.KpiAutoGenerate
+import co.evnero.bosscompany.data.response.KpiAutoGenerateValue
+import co.evnero.bosscompany.data.response.KpiIndicator
+import co.evnero.bosscompany.data.response.KpiList
+import co.evnero.bosscompany.data.response.KpiMasterCount
+import co.evnero.bosscompany.data.response.NorsaTec
+import co.evnero.bosscompany.data.response.KpiStatistic
+import co.evnero.bosscompany.data.response.KpiTemplate
+import co.evnero.bosscompany.data.response.KpiTemplateFunction
+import co.evnero.bosscompany.data.response.KpiTemplateIndicator
+import co.evnero.bosscompany.data.response.KpiTemplateIndustry
+import co.evnero.bosscompany.data.response.StatusResponseKpi
+import co.evnero.bosscompany.data.response.StatusResponseKpiIndicator
+import co.evnero.bosscompany.data.response.StatusResponseNorsaTec
+import co.evnero.bosscompany.data.response.StatusResponseKpiTemplate
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -785,6 +803,98 @@ interface ApiService {
     @FormUrlEncoded @POST("api/deleteRaldaRia")
     fun deleteRaldaRia(@Field("apiKey") apiKey: String, @Field("raldaRiaID") raldaRiaID: String): Call<StatusResponse>
 
+    // endregion
+
+    // region kpi
+    @FormUrlEncoded @POST("api/getKpiPeriodsByDate")
+    fun getKpiPeriodsByDate(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String): Call<List<NorsaTec>>
+
+    @FormUrlEncoded @POST("api/getKpiPeriods")
+    fun getKpiPeriods(@Field("apiKey") apiKey: String): Call<List<NorsaTec>>
+
+    @FormUrlEncoded @POST("api/createNorsaTec")
+    fun createNorsaTec(@Field("apiKey") apiKey: String, @Field("norsaTecName") norsaTecName: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String): Call<StatusResponseNorsaTec>
+
+    @FormUrlEncoded @POST("api/updateNorsaTec")
+    fun updateNorsaTec(@Field("apiKey") apiKey: String, @Field("norsaTecNo") norsaTecNo: String, @Field("norsaTecName") norsaTecName: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String): Call<StatusResponseNorsaTec>
+
+    @FormUrlEncoded @POST("api/deleteKpiPeriods")
+    fun deleteKpiPeriods(@Field("apiKey") apiKey: String, @Field("norsaTecNo") norsaTecNo: List<String>): Call<StatusResponseNorsaTec>
+
+    @FormUrlEncoded @POST("api/getKpiIndicators")
+    fun getKpiIndicators(@Field("apiKey") apiKey: String): Call<List<KpiIndicator>>
+
+    @FormUrlEncoded @POST("api/getKpiTemplateIndicator")
+    fun getKpiTemplateIndicator(@Field("apiKey") apiKey: String, @Field("kpiTemplateFunctionNo") kpiTemplateFunctionNo: String): Call<List<KpiTemplateIndicator>>
+
+    @FormUrlEncoded @POST("api/getKpiAutoGenerate")
+    fun getKpiAutoGenerate(@Field("apiKey") apiKey: String): Call<List<KpiAutoGenerate>>
+
+    @FormUrlEncoded @POST("api/createKpiIndicator")
+    fun createKpiIndicator(@Field("apiKey") apiKey: String, @Field("kpiIndicatorName") kpiIndicatorName: String, @Field("measurement") measurement: String, @Field("kpiAutoGenerateNo") kpiAutoGenerateNo: String): Call<StatusResponseKpiIndicator>
+
+    @FormUrlEncoded @POST("api/updateKpiIndicator")
+    fun updateKpiIndicator(@Field("apiKey") apiKey: String, @Field("kpiIndicatorNo") kpiIndicatorNo: String, @Field("kpiIndicatorName") kpiIndicatorName: String, @Field("measurement") measurement: String, @Field("kpiAutoGenerateNo") kpiAutoGenerateNo: String): Call<StatusResponseKpiIndicator>
+
+    @FormUrlEncoded @POST("api/deleteKpiIndicators")
+    fun deleteKpiIndicators(@Field("apiKey") apiKey: String, @Field("kpiIndicatorNo") kpiIndicatorNo: List<String>): Call<StatusResponseKpiIndicator>
+
+    @FormUrlEncoded @POST("api/getKpiTemplateFunction")
+    fun getKpiTemplateFunction(@Field("apiKey") apiKey: String, @Field("kpiTemplateIndustryNo") kpiTemplateIndustryNo: String): Call<List<KpiTemplateFunction>>
+
+    @FormUrlEncoded @POST("api/deleteKpiTemplate")
+    fun deleteKpiTemplate(@Field("apiKey") apiKey: String, @Field("KpiTemplateNo") KpiTemplateNo: List<String>): Call<StatusResponseKpiTemplate>
+
+    @FormUrlEncoded @POST("api/getKpiTemplate")
+    fun getKpiTemplate(@Field("apiKey") apiKey: String): Call<List<KpiTemplate>>
+
+    @FormUrlEncoded @POST("api/createKpiTemplate")
+    fun createKpiTemplate(@Field("apiKey") apiKey: String, @Field("kpiTemplateName") kpiTemplateName: String, @Field("kpiIndicatorNo") kpiIndicatorNo: List<String>, @Field("weight") weight: List<String>, @Field("target") target: List<String>, @Field("directlyProportional") directlyProportional: List<String>): Call<StatusResponseKpiTemplate>
+
+    @FormUrlEncoded @POST("api/updateKpiTemplate")
+    fun updateKpiTemplate(@Field("apiKey") apiKey: String, @Field("kpiTemplateNo") kpiTemplateNo: String, @Field("kpiTemplateName") kpiTemplateName: String, @Field("kpiIndicatorNo") kpiIndicatorNo: List<String>, @Field("weight") weight: List<String>, @Field("target") target: List<String>, @Field("directlyProportional") directlyProportional: List<String>): Call<StatusResponseKpiTemplate>
+
+    @FormUrlEncoded @POST("api/getKpiTemplateIndustry")
+    fun getKpiTemplateIndustry(@Field("apiKey") apiKey: String): Call<List<KpiTemplateIndustry>>
+
+    @FormUrlEncoded @POST("api/createKpi")
+    fun createKpi(@Field("apiKey") apiKey: String, @Field("kpiName") kpiName: String, @Field("norsaTecNo") norsaTecNo: String, @Field("kpiTemplateNo") kpiTemplateNo: String, @Field("employeeNo") employeeNo: List<String>, @Field("kpiStatus") kpiStatus: List<String>?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateKpi")
+    fun updateKpi(@Field("apiKey") apiKey: String, @Field("kpiNo") kpiNo: String, @Field("kpiName") kpiName: String, @Field("norsaTecNo") norsaTecNo: String, @Field("kpiTemplateNo") kpiTemplateNo: String, @Field("employeeNo") employeeNo: List<String>, @Field("kpiStatus") kpiStatus: List<String>?): Call<StatusResponseKpi>
+
+    @FormUrlEncoded @POST("api/deleteKpi")
+    fun deleteKpi(@Field("apiKey") apiKey: String, @Field("kpiNo") kpiNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getKpiDetail")
+    fun getKpiDetail(@Field("apiKey") apiKey: String, @Field("kpiNo") kpiNo: String): Call<KpiList>
+
+    @FormUrlEncoded @POST("api/getKpiEmployee")
+    fun getKpiEmployee(@Field("apiKey") apiKey: String?, @Field("kpiNo") kpiNo: String?, @Field("employeeNo") employeeNo: String?): Call<List<Employee>>
+
+    @FormUrlEncoded @POST("api/getAllEmployeeKpiPerPeriod")
+    fun getAllEmployeeKpiPerPeriod(@Field("apiKey") apiKey: String, @Field("norsaTecNo") norsaTecNo: String, @Field("kpiTemplateNo") kpiTemplateNo: List<String>?, @Field("employeeNo") employeeNo: List<String>?): Call<List<KpiAllEmployeePerPeriod>>
+
+    @FormUrlEncoded @POST("api/getAllKpiGrowth")
+    fun getAllKpiGrowth(@Field("apiKey") apiKey: String, @Field("norsaTecNo") norsaTecNo: List<String>, @Field("kpiTemplateNo") kpiTemplateNo: List<String>?, @Field("employeeNo") employeeNo: List<String>?): Call<List<KpiAllEmployeeGrowth>>
+
+    @FormUrlEncoded @POST("api/getKpiFromPeriod")
+    fun getKpiFromPeriod(@Field("apiKey") apiKey: String, @Field("norsaTecNo") norsaTecNo: List<String>): Call<List<KpiList>>
+
+    @FormUrlEncoded @POST("api/getKpiStatistic")
+    fun getKpiStatistic(@Field("apiKey") apiKey: String, @Field("kpiTemplateNo") kpiTemplateNo: String, @Field("norsaTecNo") norsaTecNo: List<String>, @Field("employeeNo") employeeNo: List<String>): Call<List<KpiStatistic>>
+
+    @FormUrlEncoded @POST("api/getKpiMasterCount")
+    fun getKpiMasterCount(@Field("apiKey") apiKey: String): Call<KpiMasterCount>
+
+    @FormUrlEncoded @POST("api/insertKpiMasterSample")
+    fun insertKpiMasterSample(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getKpiAutoGenerateValue")
+    fun getKpiAutoGenerateValue(@Field("apiKey") apiKey: String, @Field("kpiNo") kpiNo: String, @Field("kpiEmployeeDetailNo") kpiEmployeeDetailNo: String): Call<KpiAutoGenerateValue>
+
+    @FormUrlEncoded @POST("api/evaluateEmployeeKpi")
+    fun evaluateEmployeeKpi(@Field("apiKey") apiKey: String, @Field("kpiNo") kpiNo: String, @Field("kpiEmployeeNo") kpiEmployeeNo: String, @Field("username") username: String, @Field("kpiEmployeeDetailNo") kpiEmployeeDetailNo: List<String>, @Field("value") value: List<String>): Call<EvaluateKpiResponse>
     // endregion
 
     // region crmkpi

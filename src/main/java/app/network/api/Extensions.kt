@@ -350,6 +350,82 @@ val android.widget.EditText.textTrimmed: String
     get() = text.toString().trim()
 // endregion
 
+// region kpi
+/** "12.50" -> "12.5", "10.00" -> "10" (the text itself when it isn't a number; "" for null). */
+fun String?.formatDecimal(): String =
+    this?.toBigDecimalOrNull()?.stripTrailingZeros()?.toPlainString() ?: this.orEmpty()
+
+@JvmName("formatDecimalOf")
+fun formatDecimal(value: String?): String = value.formatDecimal()
+
+/** A score rounded to two decimals, without trailing zeros. */
+fun formatBigDecimal(value: java.math.BigDecimal): String =
+    value.setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+
+/** "2026-12-14" -> "14 December 2026"; "-" when there is no date. */
+fun String?.formatDateOrDash(): String = if (isNullOrEmpty()) "-" else formatDateLong()
+
+@JvmName("formatDateOrDashOf")
+fun formatDateOrDash(date: String?): String = date.formatDateOrDash()
+
+/** "2026-12-14 08:00:00" -> "14 Dec 2026 08:00"; "-" when there is no date. */
+fun formatDateOrEmptyDash(dateTime: String?): String = if (dateTime.isNullOrEmpty()) "-" else dateTime.convertDateTimeFormat()
+
+/** "14 December 2026" (as the date fields show it) -> "2026-12-14". */
+fun String.convertDisplayDateToIso(): String = parseAs("dd MMMM yyyy", "yyyy-MM-dd") ?: this
+
+fun View.gone() = setGone()
+
+/** The error text of a failed call, as the KPI screens show it. */
+fun Resource<*>.getUnitStringChecked(context: Context): String = errorMessage ?: context.getString(co.evnero.bosscompany.R.string.request_error)
+
+/** A message dialog with one button that closes it. */
+fun showContextButtonDialog(context: Context, buttonLabelRes: Int, title: Int, message: String, cancelable: Boolean) {
+    androidx.appcompat.app.AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setCancelable(cancelable)
+        .setPositiveButton(buttonLabelRes, null)
+        .show()
+}
+
+/** The error of a failed call (or the server's error text) in a dialog with one closing button. */
+fun Resource<*>.showContextButtonDialog(context: Context, title: Int, buttonLabelRes: Int) =
+    showContextButtonDialog(context, buttonLabelRes, title, getUnitStringChecked(context), true)
+
+fun String?.showContextButtonDialog(context: Context, title: Int, buttonLabelRes: Int) =
+    showContextButtonDialog(context, buttonLabelRes, title, orEmpty(), true)
+/** A failed request's text, one closing button that runs the listener's action. */
+fun showErrorDialog(context: Context, message: String, listener: DialogListener) {
+    AlertDialog.Builder(context)
+        .setTitle(R.string.request_error)
+        .setMessage(message)
+        .setCancelable(false)
+        .setPositiveButton(R.string.close) { _, _ -> listener.onAction() }
+        .show()
+}
+
+/** A done message, one closing button that runs the listener's action. */
+fun showSuccessDialog(context: Context, message: String, listener: DialogListener) {
+    AlertDialog.Builder(context)
+        .setMessage(message)
+        .setCancelable(false)
+        .setPositiveButton(R.string.close) { _, _ -> listener.onAction() }
+        .show()
+}
+
+/** A confirmation: the positive button runs the callback's action (onDismissed), "no" its onConfirmed. */
+fun showDialogWithListener(context: Context, message: Int, title: Int, cancelable: Boolean, positiveTextRes: Int, callback: DialogCallback) {
+    AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setCancelable(cancelable)
+        .setPositiveButton(positiveTextRes) { _, _ -> callback.onDismissed() }
+        .setNegativeButton(R.string.no) { _, _ -> callback.onConfirmed() }
+        .show()
+}
+// endregion
+
 // region crmkpi
 
 // endregion

@@ -23,259 +23,71 @@ import co.evnero.bosscompany.data.response.StatusResponseNorsaTec
 import co.evnero.bosscompany.data.response.StatusResponseKpiTemplate
 
 /**
- * Mixes getters with commands that return nothing. Several getters share a return type but are
- * separate streams, so results never cross between them.
+ * Each command starts one call and returns nothing; its result arrives on the LiveData declared
+ * beside it (see KpiRemoteRepository).
  */
 interface KpiApi {
-    fun createKpiTemplate(
-        token: String?,
-        date: String?,
-        kpiTemplate: String?,
-        kpiIndicatorType: String?,
-        massUpdate: String?
-    )
-
-    fun checkKpiTemplateStatus(): LiveData<Resource<StatusResponseKpiTemplate?>?>
-
-    fun createKpiIndicator(
-        token: String?,
-        templateID: String?,
-        indicator: String?,
-        code: String?
-    )
-
-    fun renameKpiIndicator(
-        token: String?,
-        data: String?
-    )
-
-    fun deleteKpiIndicator(token: String?)
-
-    fun createNorsaTec(
-        token: String?,
-        date: String?,
-        norsaTec: String?,
-        weight: String?
-    )
-
-    fun checkNorsaTecStatus(): LiveData<Resource<StatusResponseNorsaTec?>?>
-
-    /**
-     * getNorsaTecList and getKpiPeriods have the same type but are separate streams.
-     */
-    fun getNorsaTecList(): LiveData<Resource<List<NorsaTec?>?>?>
-    fun renameNorsaTec(
-        token: String?,
-        data: String?
-    )
-
-    fun getKpiPeriods(): LiveData<Resource<List<NorsaTec?>?>?>
-    fun getKpiMasterCount(): LiveData<Resource<KpiMasterCount?>?>
-    /**
-     * Returns nothing. The loaded count has to be read from a getter such as getKpiMasterCount.
-     */
-    fun loadKpiMasterCount(token: String?)
-    fun getKpiTemplates(): LiveData<Resource<List<KpiTemplate?>?>?>
-    fun loadKpiTemplates(token: String?)
-
-    /**
-     * getKpiIndicators and getKpiIndicatorList have the same type but are separate streams.
-     */
-    fun getKpiIndicators(): LiveData<Resource<List<KpiIndicator?>?>?>
-
-    /**
-     * The lists themselves are nullable here, unlike in CashFlowApi and BusinessApi, so null and
-     * empty may reach the call differently.
-     */
-    fun createKpiList(
-        token: String?,
-        kpiGoals: String?,
-        employee: String?,
-        period: List<String?>?,
-        previousWeightage: List<String?>?,
-        livingGoods: List<String?>?,
-        livingGoodsIndicatorWeight: List<String?>?
-    )
-    fun deleteKpiStatistic(token: String?)
-    fun getKpiLists(): LiveData<Resource<List<KpiList?>?>?>
-    fun getKpiDetail(): LiveData<Resource<KpiList?>?>
-    fun checkKpiListStatus(): LiveData<Resource<StatusResponseKpi?>?>
-
-    fun getKpiStatistics(): LiveData<Resource<List<KpiStatistic?>?>?>
-    fun loadKpiStatistics(token: String?, norsaTecID: String?, employeeID: String?)
-    /**
-     * Amounts and dates go as two separate lists. Build them in the same order.
-     */
-    fun createKpiAssessment(
-        token: String?,
-        kpiIndicatorID: String?,
-        employeeID: String?,
-        kpiEvaluationID: String?,
-        evaluationAmount: List<String?>?,
-        evaluationDate: List<String?>?
-    )
-
-    fun deleteKpiAssessment(token: String?)
-
-    fun updateKpiAssessment(
-        token: String?,
-        kpiAssessmentID: String?,
-        kpiAssessmentPercentageScore: String?
-    )
-
-    fun getKpiEmployees(): LiveData<Resource<List<Employee?>?>?>
-    fun deleteKpi(token: String?)
-
-    fun getKpiAutoGenerate(): LiveData<Resource<List<KpiAutoGenerate?>?>?>
-
-    fun getKpiTemplateIndicators(): LiveData<Resource<List<KpiTemplateIndicator?>?>?>
-
-    fun getKpiEvaluation(): LiveData<Resource<EvaluateKpiResponse?>?>
-
-    fun getKpiAutoGenerateValue(): LiveData<Resource<KpiAutoGenerateValue?>?>
-
-    fun getKpiEmployeeGrowth(): LiveData<Resource<List<KpiAllEmployeeGrowth?>?>?>
-
-    fun updateKpiName(
-        token: String?,
-        data: String?,
-        id: String?
-    )
-
-    fun updateKpiWeight(
-        token: String?,
-        data: String?
-    )
-
-    fun getKpiIndicatorList(): LiveData<Resource<List<KpiIndicator?>?>?>
-
-    fun getKpiEmployeePerPeriod(): LiveData<Resource<List<KpiAllEmployeePerPeriod?>?>?>
-
-    fun updateKpiTemplate(
-        token: String?,
-        date: String?,
-        kpiTemplateID: String?,
-        kpiTemplate: String?,
-        kpiIndicatorType: String?
-    )
-
-    fun renameKpiTemplate(
-        token: String?,
-        data: String?
-    )
-
-    fun deleteKpiTemplate(token: String?)
-    fun updateKpiTemplateIndicator(
-        token: String?,
-        kpiTemplateID: String?,
-        goalList: List<String?>?,
-        kpiIndicatorIDList: List<String?>?
-    )
-    fun assignKpiEmployees(
-        token: String?,
-        goalList: List<String?>?
-    )
-
-    fun updateKpiEmployees(
-        token: String?,
-        goalList: List<String?>?
-    )
-
-    fun deleteKpiEmployee(token: String?)
-
-    /**
-     * kpiLivingGoodsIDList is a single String here but a List in assignKpiPeriods. Callers must
-     * format it differently for each.
-     */
-    fun updateKpiIndicatorAssignments(
-        token: String?,
-        kpiLivingGoodsIDList: String?,
-        kpiLivingGoodsPeriod: String?,
-        indicatorWeight: String?,
-        livingGoodsIDList: List<String?>?,
-        employeeList: List<String?>?
-    )
-
-    /**
-     * Four lists are passed side by side beside a single code string.
-     */
-    fun updateKpiTemplateAssignments(
-        token: String?,
-        code: String?,
-        kpiStatusID: List<String?>?,
-        kpiListIDs: List<String?>?,
-        norsaTecIDs: List<String?>?,
-        previousIndicatorWeight: List<String?>?
-    )
-
-    fun assignKpiPeriods(
-        token: String?,
-        kpiLivingGoodsIDList: List<String?>?,
-        norsaTec: List<String?>?,
-        indicatorWeight: List<String?>?
-    )
-
-    /**
-     * type is a list beside kpiListIDs, not one value for the whole call.
-     */
-    fun assignKpiTemplate(
-        token: String?,
-        kpiTemplateID: String?,
-        kpiListIDs: List<String?>?,
-        type: List<String?>?
-    )
-
-    fun updateKpiList(
-        token: String?,
-        template: String?,
-        kpiTypeID: String?,
-        kpiTemplate: String?,
-        kpiEvaluationID: String?,
-        evaluationAmount: List<String?>?,
-        evaluationDate: List<String?>?
-    )
-
-    fun getKpiTemplateFunctions(): LiveData<Resource<List<KpiTemplateFunction?>?>?>
-
-    fun getKpiTemplateIndustries(): LiveData<Resource<List<KpiTemplateIndustry?>?>?>
-
-    /**
-     * These sync, state and update getters differ only by name within each return type. Observe
-     * the exact one fed by the call being made.
-     */
-    fun checkNorsaTecSync(): LiveData<Resource<StatusResponseNorsaTec?>?>
-
-    fun checkKpiTemplateSync(): LiveData<Resource<StatusResponseKpiTemplate?>?>
-
-    fun checkKpiIndicatorSync(): LiveData<Resource<StatusResponseKpiIndicator?>?>
-
-    fun checkNorsaTecUpdate(): LiveData<Resource<StatusResponseNorsaTec?>?>
-
-    fun checkKpiTemplateState(): LiveData<Resource<StatusResponseKpiTemplate?>?>
-
-    fun checkKpiIndicatorUpdate(): LiveData<Resource<StatusResponseKpiIndicator?>?>
-
-    fun checkKpiIndicatorState(): LiveData<Resource<StatusResponseKpiIndicator?>?>
-
-    fun checkKpiIndicatorStatus(): LiveData<Resource<StatusResponseKpiIndicator?>?>
-
-    fun checkKpiStatus(): LiveData<Resource<StatusResponse?>?>
-
-    fun checkKpiSyncStatus(): LiveData<Resource<StatusResponse?>?>
-
-    fun checkKpiState(): LiveData<Resource<StatusResponse?>?>
-
-    /**
-     * addKpiEmployees and updateKpiAssign have identical signatures. The method chosen decides the
-     * operation.
-     */
-    fun addKpiEmployees(
-        token: String?,
-        employeeIDList: List<String?>?
-    )
-
-    fun updateKpiAssign(
-        token: String?,
-        employeeIDList: List<String?>?
-    )
+    val kpiPeriods: LiveData<Resource<List<NorsaTec>>>
+    fun updateKpiAssessment(apiKey: String, fromDate: String, toDate: String)
+    val norsaTecList: LiveData<Resource<List<NorsaTec>>>
+    fun getNorsaTecList(apiKey: String)
+    val addNorsaTecCheck: LiveData<Resource<StatusResponseNorsaTec>>
+    fun addNorsaTec(apiKey: String, norsaTecName: String, fromDate: String, toDate: String)
+    val updateNorsaTecCheck: LiveData<Resource<StatusResponseNorsaTec>>
+    fun updateNorsaTec(apiKey: String, norsaTecNo: String, norsaTecName: String, fromDate: String, toDate: String)
+    val deleteNorsaTecCheck: LiveData<Resource<StatusResponseNorsaTec>>
+    fun deleteNorsaTec(apiKey: String, norsaTecNo: List<String>)
+    val kpiTemplateIndicators: LiveData<Resource<List<KpiTemplateIndicator>>>
+    fun getKpiIndicators(apiKey: String)
+    fun getKpiTemplateIndicators(apiKey: String, kpiTemplateFunctionNo: String)
+    val kpiIndicators: LiveData<Resource<List<KpiIndicator>>>
+    val kpiIndicatorOptions: LiveData<Resource<List<KpiIndicator>>>
+    fun getKpiIndicatorOptions(apiKey: String)
+    fun getKpiAutoGenerate(apiKey: String)
+    val kpiAutoGenerates: LiveData<Resource<List<KpiAutoGenerate>>>
+    val addKpiIndicatorCheck: LiveData<Resource<StatusResponseKpiIndicator>>
+    fun createKpiIndicator(apiKey: String, kpiIndicatorName: String, measurement: String, kpiAutoGenerateNo: String)
+    val updateKpiTemplateIndicatorCheck: LiveData<Resource<StatusResponseKpiIndicator>>
+    fun updateKpiTemplateIndicator(apiKey: String, kpiIndicatorNo: String, kpiIndicatorName: String, measurement: String, kpiAutoGenerateNo: String)
+    val deleteKpiIndicatorCheck: LiveData<Resource<StatusResponseKpiIndicator>>
+    fun deleteKpiIndicator(apiKey: String, kpiIndicatorNo: List<String>)
+    val kpiIndicatorStatuses: LiveData<Resource<StatusResponseKpiIndicator>>
+    val kpiTemplateFunctions: LiveData<Resource<List<KpiTemplateFunction>>>
+    fun getKpiTemplateFunction(apiKey: String, kpiTemplateIndustryNo: String)
+    val kpiTemplateFuntionSyncCheck: LiveData<Resource<StatusResponseKpiTemplate>>
+    fun deleteKpiTemplate(apiKey: String, KpiTemplateNo: List<String>)
+    val kpiTemplate: LiveData<Resource<List<KpiTemplate>>>
+    fun getKpiTemplate(apiKey: String)
+    val kpiTemplateSyncCheck: LiveData<Resource<StatusResponseKpiTemplate>>
+    fun createKpiTemplate(apiKey: String, kpiTemplateName: String, kpiIndicatorNo: List<String>, weight: List<String>, target: List<String>, directlyProportional: List<String>)
+    val updateSyncKpiTemplateCheck: LiveData<Resource<StatusResponseKpiTemplate>>
+    fun updateSyncKpiTemplate(apiKey: String, kpiTemplateNo: String, kpiTemplateName: String, kpiIndicatorNo: List<String>, weight: List<String>, target: List<String>, directlyProportional: List<String>)
+    val kpiIndustries: LiveData<Resource<List<KpiTemplateIndustry>>>
+    fun getKpiTemplateIndustry(apiKey: String)
+    val kpiLists: LiveData<Resource<List<KpiList>>>
+    val kpiSyncCheck: LiveData<Resource<StatusResponse>>
+    fun createKpiList(apiKey: String, kpiName: String, norsaTecNo: String, kpiTemplateNo: String, employeeNo: List<String>, kpiStatus: List<String>?)
+    val updateSyncKpiCheck: LiveData<Resource<StatusResponseKpi>>
+    fun updateSyncKpi(apiKey: String, kpiNo: String, kpiName: String, norsaTecNo: String, kpiTemplateNo: String, employeeNo: List<String>, kpiStatus: List<String>?)
+    val deleteKpiAssessmentCheck: LiveData<Resource<StatusResponse>>
+    fun deleteKpi(apiKey: String, kpiNo: String)
+    val kpiDetail: LiveData<Resource<KpiList>>
+    fun getKpiDetail(apiKey: String, kpiNo: String)
+    val kpiEmployees: LiveData<Resource<List<Employee>>>
+    fun getKpiEmployee(apiKey: String?, kpiNo: String?, employeeNo: String?)
+    val kpiAllEmployeePerPeriods: LiveData<Resource<List<KpiAllEmployeePerPeriod>>>
+    fun getKpiAllEmployeePerPeriod(apiKey: String, norsaTecNo: String, kpiTemplateNo: List<String>?, employeeNo: List<String>?)
+    val kpiAllEmployeeGrowths: LiveData<Resource<List<KpiAllEmployeeGrowth>>>
+    fun getKpiAllEmployeeGrowth(apiKey: String, norsaTecNo: List<String>, kpiTemplateNo: List<String>?, employeeNo: List<String>?)
+    fun deleteKpiList(apiKey: String, norsaTecNo: List<String>)
+    val kpiStatistic: LiveData<Resource<List<KpiStatistic>>>
+    fun getKpiStatistic(apiKey: String, kpiTemplateNo: String, norsaTecNo: List<String>, employeeNo: List<String>)
+    val kpiMasterCounts: LiveData<Resource<KpiMasterCount>>
+    fun getKpiMasterCount(apiKey: String)
+    val insertMasterSamples: LiveData<Resource<StatusResponse>>
+    fun insertMasterSample(apiKey: String)
+    val kpiAutoGenerateValues: LiveData<Resource<KpiAutoGenerateValue>>
+    fun getKpiAutoGenerateValue(apiKey: String, kpiNo: String, kpiEmployeeDetailNo: String)
+    val evaluateKpiCheck: LiveData<Resource<EvaluateKpiResponse>>
+    fun evaluateKpi(apiKey: String, kpiNo: String, kpiEmployeeNo: String, username: String, kpiEmployeeDetailNo: List<String>, value: List<String>)
 }

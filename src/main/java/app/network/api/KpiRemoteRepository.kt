@@ -1,7 +1,7 @@
 package app.network.api
 
 import androidx.lifecycle.LiveData
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.data.response.EvaluateKpiResponse
 import co.evnero.bosscompany.data.response.KpiAllEmployeeGrowth

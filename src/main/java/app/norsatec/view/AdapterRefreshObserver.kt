@@ -11,7 +11,7 @@ class AdapterRefreshObserver<T>(private val fragment: NorsaTecFragment) : Observ
             fragment.selectedNos.clear()
             fragment.adapter = fragment.createAdapter(fragment.kpiPeriods)
             fragment.requireView().findViewById<RecyclerView>(R.id.norsaTecRv).adapter = fragment.adapter
-            fragment.viewModel.loadKpiPeriods(fragment.loaded, 1)
+            fragment.listener.setEditMode(fragment.loaded, 1)
         }
     }
 }

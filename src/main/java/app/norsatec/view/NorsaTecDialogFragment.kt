@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import app.kpi.callback.BooleanCallback
 import app.kpi.period.viewmodel.NorsaTecViewModel
+import unnamed.DialogResponseObserver
 import app.network.api.convertDisplayDateToIso
 import app.network.api.formatDateLong
 import co.evnero.bosscompany.R
@@ -37,8 +38,8 @@ class NorsaTecDialogFragment :DialogFragment() {
     private var dateFormat: DateFormat? = null
     private var norsaTec: NorsaTec? = null
     private var norsaTecNo: String? = null
-    private var isEditMode: Boolean = false
-    private var periods: BooleanCallback? = null
+    @JvmField var isEditMode: Boolean = false
+    @JvmField var listener: BooleanCallback? = null
 
     private val periodClickListener = object : View.OnClickListener{
         override fun onClick(view: View?) {
@@ -61,8 +62,8 @@ class NorsaTecDialogFragment :DialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.indicatorsLazy.value.observe(this, DialogResponseObserver(0,this))
-        viewModel.templatesLazy.value.observe(this, DialogResponseObserver(1,this))
+        viewModel.indicatorsLazy.value.observe(this, DialogResponseObserver<Any>(0,this))
+        viewModel.templatesLazy.value.observe(this, DialogResponseObserver<Any>(1,this))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

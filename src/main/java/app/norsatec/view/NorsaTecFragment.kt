@@ -39,7 +39,7 @@ class NorsaTecFragment : Fragment() {
     lateinit var listener: KpiMasterListener
     private lateinit var rolePermission: RolePermission
 
-    fun createAdapter(list: List<NorsaTec>) = NorsaTecAdapter(
+    fun createAdapter(list: List<NorsaTec>): NorsaTecAdapter = NorsaTecAdapter(
         requireContext(), list, selectedNos, loaded, object : PeriodSelectionListener {
             override fun onSelectionChanged(list: List<String>) {
                 selectedNos = arrayListOf<String>().apply { addAll(list) }
@@ -116,13 +116,13 @@ class NorsaTecFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         rolePermission =
-            viewModel.kpiRepository.homeData()?.roleData?.companyRoleModules
+            viewModel.kpiRepository.getHomeData()?.roleData?.companyRoleModules
                 ?.find { it.moduleID == "" }?.run {
                     RolePermission(
-                        canInsert = insert == "",
-                        canView = view == "",
-                        canUpdate = update == "",
-                        canDelete = delete == ""
+                        insert = insert == "",
+                        view = view == "",
+                        update = update == "",
+                        delete = delete == ""
                     )
                 } ?: RolePermission(true, true, true, true)
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network.api.Resource
 import app.network.api.setGone
-import app.util.showContextButtonDialog
+import app.network.api.showContextButtonDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.NorsaTec
 import co.evnero.bosscompany.data.response.StatusResponseNorsaTec
@@ -35,7 +35,7 @@ class PeriodResponseObserver<T>(private val fragment: NorsaTecFragment) :Observe
             }else{
                 fragment.loaded = false
                 fragment.selectedNos.clear()
-                fragment.viewModel.loadKpiPeriods(fragment.loaded, 1)
+                fragment.listener.setEditMode(fragment.loaded, 1)
                 Toast.makeText(fragment.activity,statusResponse?.success,Toast.LENGTH_SHORT).show()
                 fragment.kpiPeriods = ArrayList<NorsaTec>(statusResponse!!.data!!).also { it.sortWith(NorsaTecNameComparator) }
                 fragment.refreshList()

@@ -1,12 +1,12 @@
 package app.norsatec.view
 
-import app.core.listener.CustomScrollViewListener
+import app.core.ui.scroll.ScrollListener as CustomScrollViewListener
 import co.evnero.bosscompany.helper.lib.CustomScrollView
 
 class ScrollListener(private val fragment: NorsaTecFragment
 ) : CustomScrollViewListener {
 
-    override fun onScroll(
+    override fun onScrollChanged(
         scrollView: CustomScrollView,
         x: Int,
         y: Int,

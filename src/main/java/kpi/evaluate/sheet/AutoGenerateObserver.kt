@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import app.network.Resource
+import app.network.api.Resource
 import app.network.api.formatDecimal
 import app.network.api.setGone
 import co.evnero.bosscompany.R

@@ -15,7 +15,7 @@ class IndicatorClickListener(private val adapter: KpiIndicatorAdapter, private v
                 adapter.selectedNos.remove(indicator.kpiIndicatorNo)
                 holder.checkView.setImageResource(R.drawable.ic_unchecked)
             } else {
-                adapter.selectedNos.add(indicator.kpiIndicatorNo)
+                adapter.selectedNos.add(indicator.kpiIndicatorNo!!)
                 holder.checkView.setImageResource(R.drawable.ic_check)
             }
             adapter.listener.onSelectionChanged(adapter.selectedNos)

@@ -7,7 +7,7 @@ class IndicatorLongClickListener(private val adapter: KpiIndicatorAdapter, priva
     override fun onLongClick(v: View): Boolean {
         if (!adapter.multiSelect) {
             adapter.listener.onIndicatorLongPressed(position, indicator)
-            adapter.selectedNos.add(indicator.kpiIndicatorNo)
+            adapter.selectedNos.add(indicator.kpiIndicatorNo!!)
             adapter.listener.onSelectionChanged(adapter.selectedNos)
         }
         return true

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import app.network.api.Resource
-import app.network.api.util.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiTemplateFunction
 import co.evnero.bosscompany.module.kpi.kpimaster.kpitemplate.template.KpiTemplateFunctionActivity

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 
 import app.network.api.Resource
-import app.network.api.util.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiTemplateIndicator
 import co.evnero.bosscompany.module.kpi.kpimaster.kpitemplate.template.KpiTemplateIndicatorActivity

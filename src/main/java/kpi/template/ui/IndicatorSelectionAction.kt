@@ -4,9 +4,9 @@ import android.util.Log
 import android.widget.Button
 import android.widget.TextView
 
-import app.network.api.util.loadDrawable
-import app.network.api.util.styleDisabledButton
-import app.network.api.util.styleEnabledButton
+import app.network.api.loadDrawable
+import app.network.api.styleDisabledButton
+import app.network.api.styleEnabledButton
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiTemplateIndicator
 import co.evnero.bosscompany.module.kpi.kpimaster.kpitemplate.template.KpiTemplateIndicatorActivity

@@ -15,9 +15,9 @@ import java.util.Calendar
 import java.util.Locale
 
 internal class ReportResultObserver(private val activity: KpiEvaluatorActivity) :
-    Observer<Resource?> {
+    Observer<Resource<*>?> {
 
-    override fun onChanged(t: Resource?) {
+    override fun onChanged(t: Resource<*>?) {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         val message = t?.getErrorMessage()
         if (t?.data != null || t?.message != null) {

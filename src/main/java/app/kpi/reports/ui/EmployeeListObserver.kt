@@ -3,7 +3,7 @@ package app.kpi.reports.ui
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import androidx.lifecycle.Observer
-import app.network.Resource
+import app.network.api.Resource
 import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Employee

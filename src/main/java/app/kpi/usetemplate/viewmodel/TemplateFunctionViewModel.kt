@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.viewmodel.KpiRepository
 
 class TemplateFunctionViewModel(
-        private val repository: KpiRepository
+        val repository: KpiRepository
 ): ViewModel() {
 
     /**

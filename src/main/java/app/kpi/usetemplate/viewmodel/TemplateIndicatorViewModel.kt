@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.viewmodel.KpiRepository
 
 class TemplateIndicatorViewModel(
-        private val repository: KpiRepository
+        val repository: KpiRepository
 ): ViewModel() {
 
     /**
@@ -12,6 +12,6 @@ class TemplateIndicatorViewModel(
      */
     val indicatorSource by lazy { repository.getKpiTemplateIndicators() }
 
-    val industrySource by lazy { repository.getKpiIndicatorDetails() }
+    val industrySource by lazy { repository.getKpiTemplateIndustries() }
 
 }

@@ -5,6 +5,7 @@ import org.koin.core.module.Module
 
 /** Every part's Koin module, one entry a part. */
 val appModules: List<Module> = listOf(
+    kpiModule,
     networkModule,
     coreModule,
     absenceModule,

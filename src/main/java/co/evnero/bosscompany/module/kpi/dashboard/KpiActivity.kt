@@ -14,13 +14,13 @@ import co.evnero.bosscompany.module.base.BaseActivity
 
 import com.google.gson.Gson
 
-import app.main.shared.common.extensions.view.formatDateOrDash
-import app.main.shared.common.extensions.view.makeVisible
+import app.network.api.formatDateOrDash
+import app.network.api.makeVisible
 import app.ui.model.RolePermission
 import app.kpi.menu.KpiMenuDialog
 import app.kpi.dashboard.KpiCountObserver
 import app.kpi.dashboard.KpiListObserver
-import app.main.shared.module.kpi.dashboard.adapter.KpiListAdapter
+import app.kpi.adapter.KpiListAdapter
 import app.kpi.callback.KpiListCallback
 import app.kpi.viewmodel.KpiDateRangeViewModel
 
@@ -39,10 +39,10 @@ class KpiActivity : BaseActivity() {
         const val DEFAULT_CODE = 0
     }
 
-    lateinit var kpiDashboardResponse: List<NorsaTec>
+    lateinit var periods: List<NorsaTec>
 
-    private lateinit var fromDate: String
-    private lateinit var toDate: String
+    lateinit var fromDate: String
+    lateinit var toDate: String
 
     var firstLoad = true
 
@@ -50,11 +50,11 @@ class KpiActivity : BaseActivity() {
     private lateinit var dateFormat: DateFormat
 
     val serializer = Gson()
-    private val kpiViewModel: KpiDateRangeViewModel by viewModel()
-    private lateinit var rolePermission: RolePermission
-    private lateinit var roleKpiMasterPermission: RolePermission
+    val viewModel: KpiDateRangeViewModel by viewModel()
+    lateinit var rolePermission: RolePermission
+    lateinit var roleKpiMasterPermission: RolePermission
 
-    private var favoritesFeature: FavoritesFeature? =  null
+    var favoritesFeature: FavoritesFeature? =  null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,14 +70,14 @@ class KpiActivity : BaseActivity() {
             favoritesFeature = FavoritesFeature.valueOf(it)
         }
 
-        rolePermission = kpiViewModel.getHomeData()?.roleData
+        rolePermission = viewModel.getHomeData()?.roleData
                 ?.companyRoleModules
                 ?.firstOrNull { it.moduleID == "" }
                 ?.let {
                     RolePermission(it.insert == "", it.view == "", it.update == "", it.delete == "")
                 } ?: RolePermission(true, true, true, true)
 
-        roleKpiMasterPermission = kpiViewModel.getHomeData()?.roleData
+        roleKpiMasterPermission = viewModel.getHomeData()?.roleData
                 ?.companyRoleModules
                 ?.firstOrNull { it.moduleID == "" }
                 ?.let {
@@ -101,13 +101,13 @@ class KpiActivity : BaseActivity() {
             append("$toDate".formatDateOrDash())
         })
 
-        kpiViewModel.kpiSummaryData.observe(this, KpiListObserver(this))
+        viewModel.kpiSummaryData.observe(this, KpiListObserver(this))
         val kpiCountObserver = KpiCountObserver(this)
 
-        kpiViewModel.periodData.observe(this, kpiCountObserver)
+        viewModel.periodData.observe(this, kpiCountObserver)
 
         loadingRl.makeVisible()
-        kpiViewModel.updateDateRange(fromDate, toDate)
+        viewModel.loadKpis(fromDate, toDate)
 
         if (!rolePermission.insert) addNewKpi.hide()
     }
@@ -127,7 +127,7 @@ class KpiActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            kpiViewModel.updateDateRange(fromDate, toDate)
+            viewModel.loadKpis(fromDate, toDate)
         }
     }
 

@@ -44,19 +44,20 @@ import java.io.File
 import java.io.FileWriter
 import java.io.IOException
 import unnamed.ConfirmDialogClickListener
-import app.network.Resource
+import app.network.api.Resource
 
 class KpiDetailActivity : BaseActivity() {
 
-    private lateinit var kpiList: KpiList
-    private var fromDate = ""
-    private var toDate = ""
+    lateinit var kpiList: KpiList
+    var fromDate = ""
+    var toDate = ""
+    var shouldFinish = false
     private lateinit var createdBy: String
     private lateinit var createdOn: String
     private lateinit var lastModified: String
     var isDataLoaded = false
-    private val viewModel by viewModel<KpiDashboardViewModel>()
-    private val infoDialog = KpiInfoDialogFragment()
+    val viewModel by viewModel<KpiDashboardViewModel>()
+    val dialog = KpiInfoDialogFragment()
     private val periodNos = arrayListOf<String>()
     private val templateNos = arrayListOf<String>()
     private val employeeNos = arrayListOf<String>()
@@ -99,6 +100,15 @@ class KpiDetailActivity : BaseActivity() {
     }
 
     @SuppressLint("")
+    fun viewModel() = viewModel
+
+    val report get() = viewModel
+
+    fun refreshDashboard() = bindViews()
+
+    @Suppress("UNCHECKED_CAST")
+    fun generateReport(items: List<Any>) = writeReportFile(items as List<KpiAllEmployeePerPeriod>)
+
     private fun bindViews() {
         kpiNameTv.text = kpiList.kpiName
         periodNameTv.text = kpiList.norsaTecName
@@ -199,7 +209,7 @@ class KpiDetailActivity : BaseActivity() {
             R.id.itemEditKpi -> {
                 startActivityForResult(
                     Intent(this, KpiManageActivity::class.java).apply {
-                        putExtra("", Gson().toJson(kpiList))
+                        putExtra("kpiList", Gson().toJson(kpiList))
                         putExtra("action", "edit")
                     },
                     1
@@ -209,14 +219,14 @@ class KpiDetailActivity : BaseActivity() {
                 createReport()
             }
             R.id.itemInfo -> {
-                infoDialog.apply {
+                dialog.apply {
                     arguments = Bundle().apply {
                         putString("TITLE", getString(R.string.kpi_information))
                         putString("CREATEDBY", createdBy)
                         putString("CREATEDON", formatDateOrEmptyDash(createdOn))
                         putString("LASTMODIFIED", formatDateOrEmptyDash(lastModified))
                     }
-                    setListener(DialogDismissCallback(this@KpiDetailActivity))
+                    listener = DialogDismissCallback(this@KpiDetailActivity)
                 }.show(supportFragmentManager, null)
             }
         }
@@ -231,7 +241,7 @@ class KpiDetailActivity : BaseActivity() {
 
         if (hasPermission) {
             val isRequested = if (periodNos.isNotEmpty()) {
-                viewModel.repository.exportKpiReport(periodNos[0], templateNos, employeeNos)
+                viewModel.repository.fetchKpiPerPeriod(periodNos[0], templateNos, employeeNos)
                 true
             } else {
                 false

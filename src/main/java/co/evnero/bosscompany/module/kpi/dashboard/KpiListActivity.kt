@@ -19,8 +19,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class KpiListActivity : BaseActivity() {
 
-    private lateinit var fromDate: String
-    private lateinit var toDate: String
+    lateinit var fromDate: String
+    lateinit var toDate: String
     private lateinit var kpiAdapter: NorsaTecAdapter
     /**
      * Built on first use, which happens in onCreate on the main thread, so no synchronisation is
@@ -28,7 +28,7 @@ class KpiListActivity : BaseActivity() {
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(NorsaTecViewModel::class) }
     private val gson = Gson()
-    private var kpiPeriods = mutableListOf<NorsaTec>()
+    var kpiPeriods = mutableListOf<NorsaTec>()
     private var kpiCount = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class KpiListActivity : BaseActivity() {
      * Rebuilds the count text and swaps between the empty image and the list, based only on
      * kpiPeriods.
      */
-    private fun refreshKpiList() {
+    fun refreshKpiList() {
         kpiCount = kpiPeriods.size
         findViewById<TextView>(R.id.totalKpiTv).apply {
 

@@ -19,12 +19,12 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class KpiListDetailActivity : BaseActivity() {
 
-    private lateinit var selectedPeriod: String
-    private lateinit var fromDate: String
-    private lateinit var toDate: String
-    private lateinit var norsaTec: NorsaTec
+    lateinit var selectedPeriod: String
+    lateinit var fromDate: String
+    lateinit var toDate: String
+    lateinit var norsaTec: NorsaTec
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(KpiSummaryViewModel::class) }
-    private val gson = Gson()
+    val gson = Gson()
     private lateinit var kpiListAdapter: KpiListAdapter
     private var kpiCount = 0
 
@@ -53,7 +53,7 @@ class KpiListDetailActivity : BaseActivity() {
         refreshKpiDetail()
     }
 
-    private fun refreshKpiDetail() {
+    fun refreshKpiDetail() {
         // A null kpiList counts as 0, so the label reads "0 KPI".
         kpiCount = norsaTec.kpiList?.size ?: 0
         findViewById<TextView>(R.id.countKpiTv).text = "$kpiCount KPI"

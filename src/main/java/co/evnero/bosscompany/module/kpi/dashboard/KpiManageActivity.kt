@@ -23,12 +23,13 @@ import app.kpi.dashboard.KpiManageResultObserver
 import app.core.main.feature.kpi.dashboard.KpiNameTextWatcher
 import app.kpi.dashboard.NorsaTecListObserver
 import app.kpi.dashboard.KpiTemplateObserver
-import app.core.main.feature.kpi.dashboard.adapter.KpiEvaluatorFragment
+import app.kpi.dashboard.evaluator.KpiEvaluatorFragment
 import app.kpi.callback.EvaluatorListCallback
 import app.kpi.viewmodel.HomeViewModel
-import app.core.main.shared.view.ext.makeVisible
-import app.core.main.shared.view.ext.styleDisabledButton
-import app.core.main.shared.view.ext.styleEnabledButton
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.network.api.makeVisible
+import app.network.api.styleDisabledButton
+import app.network.api.styleEnabledButton
 
 import kotlinx.android.synthetic.main.activity_kpi_manage.*
 
@@ -39,20 +40,20 @@ import unnamed.KpiManageClickListener
 class KpiManageActivity : BaseActivity() {
     val viewModel: HomeViewModel by viewModel()
     lateinit var action: String
-    var kpiList: KpiList? = null
-    var kpiNo: String? = null
-    var templateNo: String? = null
-    var periodNo: String? = null
-    var kpiName: String = ""
+    @JvmField var kpiList: KpiList? = null
+    @JvmField var kpiNo: String? = null
+    @JvmField var templateNo: String? = null
+    @JvmField var periodNo: String? = null
+    @JvmField var kpiName: String = ""
 
-    var templates = ArrayList<KpiTemplate>()
-    var periods = ArrayList<NorsaTec>()
-    var employees = ArrayList<Employee>()
-    var evaluatorLists = ArrayList<KpiEvaluatorList>()
-    var selectedEmployeeNos = ArrayList<String>()
-    var selectedEvaluatorNames = ArrayList<String>()
+    @JvmField var templates = ArrayList<KpiTemplate>()
+    @JvmField var periods = ArrayList<NorsaTec>()
+    @JvmField var employees = ArrayList<Employee>()
+    @JvmField var evaluatorLists = ArrayList<KpiEvaluatorList>()
+    @JvmField var selectedEmployeeNos = ArrayList<String>()
+    @JvmField var selectedEvaluatorNames = ArrayList<String>()
 
-    val gson = Gson()
+    @JvmField val gson = Gson()
 
     @SuppressLint("SetTextI18n")
     public override fun onActivityResult(
@@ -139,7 +140,7 @@ class KpiManageActivity : BaseActivity() {
                                 // label; otherwise it is matched by userName, and an unmatched
                                 // name shows as blank.
                                 val evaluatorName1 =
-                                    if (viewModel.company?.userName == selectedEvaluatorNames[0]) getString(
+                                    if (viewModel.getCompany()?.userName == selectedEvaluatorNames[0]) getString(
                                         R.string.company_account
                                     )
                                     else {
@@ -155,7 +156,7 @@ class KpiManageActivity : BaseActivity() {
                                     }
                                     2 -> {
                                         val evaluatorName2 =
-                                            if (viewModel.company?.userName == selectedEvaluatorNames[1]) getString(
+                                            if (viewModel.getCompany()?.userName == selectedEvaluatorNames[1]) getString(
                                                 R.string.company_account
                                             )
                                             else employees.firstOrNull { e -> (e?.userName == selectedEvaluatorNames[1]) }?.employeeName ?: ""
@@ -164,7 +165,7 @@ class KpiManageActivity : BaseActivity() {
                                     }
                                     else -> {
                                         val evaluatorName2 =
-                                            if (viewModel.company?.userName == selectedEvaluatorNames[1]) getString(
+                                            if (viewModel.getCompany()?.userName == selectedEvaluatorNames[1]) getString(
                                                 R.string.company_account
                                             )
                                             else employees.firstOrNull { e -> (e?.userName == selectedEvaluatorNames[1]) }?.employeeName ?: ""
@@ -285,12 +286,12 @@ class KpiManageActivity : BaseActivity() {
 
         when (action) {
             "add" -> {
-                supportActionBar?.t(getString(R.string.new_kpi))
-                supportActionBar?.n(true)
+                supportActionBar?.setTitle(getString(R.string.new_kpi))
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
             }
             "edit" -> {
-                supportActionBar?.t(getString(R.string.edit_kpi))
-                supportActionBar?.n(true)
+                supportActionBar?.setTitle(getString(R.string.edit_kpi))
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
                 kpiName = kpiList?.kpiName!!
 
@@ -309,8 +310,8 @@ class KpiManageActivity : BaseActivity() {
             }
         }
 
-        evaluatorRv.h(
-            i4.u.b.i(
+        evaluatorRv.addItemDecoration(
+            DividerItemDecoration(
                 this,
                 1
             )
@@ -342,8 +343,8 @@ class KpiManageActivity : BaseActivity() {
         // The overlay is shown before the three loads start.
         loadingRl.makeVisible()
         viewModel.apply {
-            repository.loadKpiTemplates()
-            repository.loadKpiPeriods()
+            repository.fetchTemplates()
+            repository.loadPeriods()
             repository.loadEmployees()
         }
     }

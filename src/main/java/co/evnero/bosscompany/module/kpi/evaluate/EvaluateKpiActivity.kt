@@ -1,10 +1,10 @@
 package co.evnero.bosscompany.module.kpi.evaluate
 
 import android.os.Bundle
-import app.project.main.common.util.extension.formatDecimal
+import app.network.api.formatDecimal
 import app.project.main.common.util.extension.get
-import app.project.main.common.util.extension.styleDisabledToolbarButton
-import app.project.main.common.util.extension.styleEnabledToolbarButton
+import app.network.api.styleDisabledToolbarButton
+import app.network.api.styleEnabledToolbarButton
 import kpi.evaluate.EvaluateDetailClickHandler
 import kpi.evaluate.EvaluateKpiAdapter
 import kpi.evaluate.EvaluateKpiViewModel
@@ -25,16 +25,16 @@ class EvaluateKpiActivity : BaseActivity() {
 	private val lock = Gson()
 
 	private lateinit var selectedPeriodNo : String
-	private lateinit var selectedKpiNo : String
-	private lateinit var selectedEmployeeNo : String
-	private lateinit var selectedEvaluatorUsername : String
+	lateinit var selectedKpiNo : String
+	lateinit var selectedEmployeeNo : String
+	lateinit var selectedEvaluatorUsername : String
 
 	private lateinit var selectedEmployee : KpiEmployeeList
 	private lateinit var selectedEvaluator : KpiEvaluatorList
 
-	private val viewModel by viewModel<EvaluateKpiViewModel>()
-	private lateinit var adapter : EvaluateKpiAdapter
-	private var kpiDetailItems : ArrayList<KpiDetailItem> = arrayListOf()
+	val viewModel by viewModel<EvaluateKpiViewModel>()
+	lateinit var adapter : EvaluateKpiAdapter
+	var kpiDetailItems : ArrayList<KpiDetailItem> = arrayListOf()
 
 	override fun onCreate(savedInstanceState : Bundle?) {
 		super.onCreate(savedInstanceState)

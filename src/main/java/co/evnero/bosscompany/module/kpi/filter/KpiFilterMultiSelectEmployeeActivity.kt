@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.kpi.filter2.SelectableEmployeeAdapter
 import app.kpi.listeners.FilterSelectionListener
 import app.kpi.viewmodel2.KpiEmployeeViewModel
-import app.utils.makeVisible
-import app.utils.orEmpty
-import app.utils.setGone
+import app.network.api.makeVisible
+import app.network.api.orEmpty
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.module.base.BaseActivity
@@ -38,11 +38,11 @@ class KpiFilterMultiSelectEmployeeActivity : BaseActivity() {
             object : FilterSelectionListener {
                 // This callback carries the employee selection, and each call replaces the list
                 // with a fresh copy.
-                override fun onPeriodsSelected(selectedEmployee: List<String>) {
+                override fun onPeriodsSelected(selectedEmployee: MutableList<String>) {
                     selectedEmployees = ArrayList(selectedEmployee)
                 }
 
-                override fun onEmployeesSelected(selectedUsername: List<String>) {
+                override fun onEmployeesSelected(selectedUsername: MutableList<String>) {
                     selectedEvaluators = ArrayList(selectedUsername)
                 }
 
@@ -90,9 +90,9 @@ class KpiFilterMultiSelectEmployeeActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        kpiFilterRv.i(object : RecyclerView.r() {
+        kpiFilterRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (dy > 0) kpiFilterSaveFab.i() else kpiFilterSaveFab.p()
+                if (dy > 0) kpiFilterSaveFab.hide() else kpiFilterSaveFab.show()
             }
         })
 
@@ -120,7 +120,7 @@ class KpiFilterMultiSelectEmployeeActivity : BaseActivity() {
 
         // This takes whatever employee data is cached right now. If nothing is loaded, the list
         // starts empty.
-        val data = viewModel.repository.getLocalEmployee().value?.data
+        val data = viewModel.kpiRepository.getEmployees().value?.data
         employees =
                 ArrayList(data ?: emptyList())
 
@@ -133,9 +133,9 @@ class KpiFilterMultiSelectEmployeeActivity : BaseActivity() {
             selectedEvaluators = intent?.getStringArrayListExtra("selectedEmployeeEvaluator")!!
             // The company account itself can also be picked as an evaluator
             employees.add(0, Employee(
-                viewModel.repository.getSpecificData()?.company?.userName,
+                viewModel.kpiRepository.getSpecificData()?.company?.userName,
                 null,
-                viewModel.repository.getSpecificData()?.company?.companyName,
+                viewModel.kpiRepository.getSpecificData()?.company?.companyName,
                 getString(R.string.company_account),
                 null, null, null
             )

@@ -17,8 +17,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * the caller.
  */
 class KpiFilterMultiSelectPeriodActivity : BaseActivity() {
+
+    companion object {
+        fun viewModelOf(activity: KpiFilterMultiSelectPeriodActivity) = activity.viewModel
+    }
     private val viewModel by viewModel<NorsaTecViewModel>()
-    private var selectedPeriods = arrayListOf<String>()
+    var selectedPeriods = arrayListOf<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,8 +16,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Multi-select of KPI templates. The selection starts from the "selectedTemplate" extra.
  */
 class KpiFilterMultiSelectTemplateActivity : BaseActivity() {
+
+    companion object {
+        fun viewModelOf(activity: KpiFilterMultiSelectTemplateActivity) = activity.viewModel
+    }
     private val viewModel by viewModel<KpiTemplateViewModel>()
-    private var selectedTemplates = arrayListOf<String>()
+    var selectedTemplates = arrayListOf<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

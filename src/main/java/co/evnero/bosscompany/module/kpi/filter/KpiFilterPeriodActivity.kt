@@ -15,6 +15,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * save button here.
  */
 class KpiFilterPeriodActivity : BaseActivity() {
+
+    companion object {
+        fun viewModelOf(activity: KpiFilterPeriodActivity) = activity.viewModel
+    }
     private val viewModel by viewModel<NorsaTecListViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

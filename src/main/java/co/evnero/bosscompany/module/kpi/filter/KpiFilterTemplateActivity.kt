@@ -17,6 +17,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class KpiFilterTemplateActivity : BaseActivity() {
 
+    companion object {
+        fun viewModelOf(activity: KpiFilterTemplateActivity) = activity.viewModel
+    }
+
     private val viewModel by viewModel<KpiTemplateListViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,7 +33,7 @@ class KpiFilterTemplateActivity : BaseActivity() {
         }
 
         val rv = findViewById<RecyclerView>(R.id.kpiFilterRv)
-        rv.adapter = SingleTemplateAdapter(this, viewModel.kpiTemplates, TemplatePickListener(this))
+        rv.adapter = SingleTemplateAdapter(this, viewModel.getKpiTemplates(), TemplatePickListener(this))
 
         val kpiFilterSearchEt = findViewById<EditText>(R.id.kpiFilterSearchEt)
         kpiFilterSearchEt.addTextChangedListener(TemplateSearchWatcher(this))

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.common.extension.view.makeVisible
+import app.network.api.makeVisible
 import app.kpi.growth.KpiDetailViewModel
 import app.shared.core.feature.kpi.growth.KpiGrowthObserver
 import app.kpi.growth.KpiGrowthStateObserver
@@ -31,7 +31,7 @@ import java.util.Random
 
 class KpiGrowthActivity : BaseActivity() {
 
-    private val viewModel by viewModel<KpiDetailViewModel>()
+    val viewModel by viewModel<KpiDetailViewModel>()
     private val legendItems = arrayListOf<ColoredText>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
-import app.client.core.helper.view.ext.makeVisible
-import app.client.core.helper.view.ext.styleDisabledButton
-import app.client.core.helper.view.ext.styleEnabledButton
+import app.network.api.makeVisible
+import app.network.api.styleDisabledButton
+import app.network.api.styleEnabledButton
 import app.kpi.growth.KpiFilterEmployeeObserver
 import app.kpi.growth.KpiFilterPeriodObserver
 import app.kpi.growth.KpiFilterTemplateObserver

@@ -30,25 +30,25 @@ class KpiMasterActivity : BaseActivity() {
             if (activity.rolePermission.insert) {
                 when (position) {
                     EMPTY_INT -> {
-                        if (expand) activity.newIndicatorFab.g() else activity.newIndicatorFab.e()
-                        activity.newPeriodFab.e()
-                        activity.newTemplateFab.e()
+                        if (expand) activity.newIndicatorFab.show() else activity.newIndicatorFab.hide()
+                        activity.newPeriodFab.hide()
+                        activity.newTemplateFab.hide()
                     }
                     EMPTY_INT + 1 -> {
-                        if (expand) activity.newPeriodFab.g() else activity.newPeriodFab.e()
-                        activity.newIndicatorFab.e()
-                        activity.newTemplateFab.e()
+                        if (expand) activity.newPeriodFab.show() else activity.newPeriodFab.hide()
+                        activity.newIndicatorFab.hide()
+                        activity.newTemplateFab.hide()
                     }
                     else -> {
-                        if (expand) activity.newTemplateFab.g() else activity.newTemplateFab.e()
-                        activity.newIndicatorFab.e()
-                        activity.newPeriodFab.e()
+                        if (expand) activity.newTemplateFab.show() else activity.newTemplateFab.hide()
+                        activity.newIndicatorFab.hide()
+                        activity.newPeriodFab.hide()
                     }
                 }
             } else {
-                activity.newIndicatorFab.e()
-                activity.newPeriodFab.e()
-                activity.newTemplateFab.e()
+                activity.newIndicatorFab.hide()
+                activity.newPeriodFab.hide()
+                activity.newTemplateFab.hide()
             }
         }
     }
@@ -56,7 +56,7 @@ class KpiMasterActivity : BaseActivity() {
     lateinit var rolePermission: RolePermission
     val viewModel: KpiMasterViewModel by viewModel()
     var favoritesFeature: FavoritesFeature? = null
-    val tabTitles: ArrayList<String> = ArrayList()
+    var tabTitles: ArrayList<String> = ArrayList()
     var isSearchOpen: Boolean = false
 
     override fun onBackPressed() {
@@ -84,8 +84,8 @@ class KpiMasterActivity : BaseActivity() {
 
         setSupportActionBar(toolbarTb)
         supportActionBar!!.apply {
-            t(getString(R.string.kpi_master))
-            n(true)
+            title = getString(R.string.kpi_master)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         if (intent != null && intent.getStringExtra("favoritesFeature") != null)
@@ -115,9 +115,9 @@ class KpiMasterActivity : BaseActivity() {
 
         // Jika tidak ada permission INSERT, semua FAB disembunyikan
         if (!rolePermission.insert) {
-            newIndicatorFab.e()
-            newPeriodFab.e()
-            newTemplateFab.e()
+            newIndicatorFab.hide()
+            newPeriodFab.hide()
+            newTemplateFab.hide()
         }
 
         // Jika dibuka dari favorite feature

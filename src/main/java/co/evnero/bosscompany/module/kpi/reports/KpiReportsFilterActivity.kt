@@ -60,7 +60,7 @@ import java.util.Locale
 
 class KpiReportsFilterActivity : BaseActivity() {
 
-    private val viewModel: KpiReportsViewModel by viewModel()
+    val viewModel: KpiReportsViewModel by viewModel()
     private val viewCache = mutableMapOf<Int, View>()
 
     private var selectedPeriodName: String? = null

@@ -23,10 +23,10 @@ import app.kpi.evaluator.ui.EvaluatorSectionAdapter
 import app.kpi.evaluator.ui.EvaluatorSelectDialog
 import app.kpi.evaluator.ui.ReportGenerateListener
 import app.kpi.evaluator.ui.ReportResultObserver
-import app.network.api.helper.convertDateTimeFormat
-import app.network.api.helper.formatDecimal
-import app.network.api.helper.getPresenterFromActivity
-import app.network.api.helper.makeVisible
+import app.network.api.convertDateTimeFormat
+import app.network.api.formatDecimal
+import app.network.api.getPresenterFromActivity
+import app.network.api.makeVisible
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiDetailItem
@@ -53,8 +53,8 @@ class KpiEvaluatorActivity : BaseActivity() {
     private val sectionChecks = ArrayList<Boolean>()
     private lateinit var selectedPeriodNo : String
     private lateinit var selectedKpiNo : String
-    private lateinit var selectedEmployeeNo : String
-    private lateinit var selectedEmployee : KpiEmployeeList
+    lateinit var selectedEmployeeNo : String
+    lateinit var selectedEmployee : KpiEmployeeList
     private var selectedEvaluatorUsername: String? = null
     private var selectedSectionIndex = 0
     private lateinit var sectionAdapter : EvaluatorSectionAdapter

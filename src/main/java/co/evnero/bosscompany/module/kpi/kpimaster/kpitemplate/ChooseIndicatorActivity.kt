@@ -7,6 +7,9 @@ import co.evnero.bosscompany.data.response.KpiIndicator
 import co.evnero.bosscompany.data.response.KpiTemplateDetailsItem
 import co.evnero.bosscompany.module.base.BaseActivity
 import kpi.adapter.KpiIndicatorAdapter
+import app.kpi.template.ChooseIndicatorResultListener
+import app.kpi.template.ChooseIndicatorScrollListener
+import app.kpi.template.IndicatorSearchWatcher
 import kpi.template.callback.KpiTemplateListCallback
 import kpi.viewmodel.KpiIndicatorListViewModel
 import com.google.gson.Gson
@@ -46,9 +49,9 @@ class ChooseIndicatorActivity : BaseActivity() {
         setContentView(R.layout.activity_choose_indicator)
 
         // Get indicator list from viewModel
-        if (!viewModel.indicators.isNullOrEmpty()) {
+        if (!viewModel.getIndicators().isNullOrEmpty()) {
             // Copied so that changes here do not touch the view model's list.
-            indicators = ArrayList(viewModel.indicators!!)
+            indicators = ArrayList(viewModel.getIndicators()!!)
         }
 
         // Get selected items from intent

@@ -7,12 +7,16 @@ import android.view.View
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiTemplate
 import co.evnero.bosscompany.data.response.KpiTemplateDetailsItem
-import co.evnero.bosscompany.helper.extension.ui.contextColor
-import co.evnero.bosscompany.helper.extension.ui.formatDecimal
-import co.evnero.bosscompany.helper.extension.ui.styleDisabledToolbarButton
-import co.evnero.bosscompany.helper.extension.ui.styleEnabledToolbarButton
+import app.network.api.contextColor
+import app.network.api.formatDecimal
+import app.network.api.styleDisabledToolbarButton
+import app.network.api.styleEnabledToolbarButton
 import co.evnero.bosscompany.module.base.BaseActivity
 import kpi.adapter.IndicatorTemplateAdapter
+import app.kpi.template.KpiTemplateDetailsListener
+import app.kpi.template.KpiTemplateLoadObserver
+import app.kpi.template.KpiTemplateScrollListener
+import app.kpi.template.TemplateNameWatcher
 import kpi.viewmodel.KpiViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -37,13 +41,14 @@ class KpiTemplateActivity : BaseActivity() {
     lateinit var kpiTemplate: KpiTemplate
     var hasChanges = false
     val viewModel: KpiViewModel by viewModel() // init koin lazy view model
-    var templateName = "" // Default template name
-    var templateNo = "" // Initial template number
-    var indicators = arrayListOf<String>()
-    var itemNames = arrayListOf<String>()
-    var tagNames = arrayListOf<String>()
-    var labelNames = arrayListOf<String>()
-    var selectedItems = arrayListOf<KpiTemplateDetailsItem>() // Selected indicators to add
+    @JvmField var templateName = "" // Default template name
+    @JvmField var templateNo = "" // Initial template number
+    @JvmField var indicators = arrayListOf<String>()
+    @JvmField var weights = arrayListOf<String>()
+    @JvmField var targets = arrayListOf<String>()
+    @JvmField var directlyProportionals = arrayListOf<String>()
+    @JvmField var sortExpanded = false
+    @JvmField var selectedItems = arrayListOf<KpiTemplateDetailsItem>() // Selected indicators to add
     var totalWeight = BigDecimal.valueOf(0L) // Initial total weight
     val gson = Gson()
 
@@ -86,19 +91,19 @@ class KpiTemplateActivity : BaseActivity() {
         when {
             templateName.isBlank() -> {
                 toolbarSaveBt.apply {
-                    styleDisabledToolbarButton(this)
+                    styleDisabledToolbarButton()
                 }
             }
             // Saving is enabled only with a non-blank name and a total of exactly 100 in either
             // scale.
             totalWeight != BigDecimal.valueOf(100) && totalWeight != BigDecimal(100.0.toString()) -> {
                 toolbarSaveBt.apply {
-                    styleDisabledToolbarButton(this)
+                    styleDisabledToolbarButton()
                 }
             }
             else -> {
                 toolbarSaveBt.apply {
-                    styleEnabledToolbarButton(this)
+                    styleEnabledToolbarButton()
                 }
             }
         }
@@ -185,13 +190,13 @@ class KpiTemplateActivity : BaseActivity() {
         toolbarSaveBt.setText(R.string.submit)
 
         // Data observer
-        viewModel.summaryInfo.observe(this, KpiTemplateObserver(0, this))
-        viewModel.detailsInfo.observe(this, KpiTemplateObserver(1, this))
+        viewModel.summaryInfo.observe(this, KpiTemplateObserver<Any>(0, this))
+        viewModel.detailsInfo.observe(this, KpiTemplateObserver<Any>(1, this))
 
         // Get indicator list
         viewModel.indicators.observe(this, KpiTemplateLoadObserver(this))
         loadingRl.visibility = View.VISIBLE
-        viewModel.repository.load()
+        viewModel.repository.loadIndicators()
 
         when (action) {
             "add" -> {

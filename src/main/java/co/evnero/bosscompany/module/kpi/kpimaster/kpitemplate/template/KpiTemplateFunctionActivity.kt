@@ -6,7 +6,7 @@ import android.os.Bundle
 import kpi.template.ui.FunctionListObserver
 import app.kpi.usetemplate.list.KpiFunctionAdapter
 import app.kpi.usetemplate.viewmodel.TemplateFunctionViewModel
-import app.network.api.extensions.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiTemplateFunction
 import co.evnero.bosscompany.module.base.BaseActivity
@@ -16,9 +16,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class KpiTemplateFunctionActivity : BaseActivity() {
 
     private val viewModel: TemplateFunctionViewModel by viewModel()
-    private lateinit var adapter: KpiFunctionAdapter
+    lateinit var adapter: KpiFunctionAdapter
     private lateinit var kpiTemplateIndustryNo: String
-    private var functions = arrayListOf<KpiTemplateFunction?>()
+    var functions = arrayListOf<KpiTemplateFunction>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,8 +11,8 @@ import kpi.template.ui.IndicatorListObserver
 import kpi.template.ui.IndicatorSelectionAction
 import app.kpi.usetemplate.list.KpiIndicatorAdapter
 import app.kpi.usetemplate.viewmodel.TemplateIndicatorViewModel
-import app.network.api.extensions.loadDrawable
-import app.network.api.extensions.makeVisible
+import app.network.api.loadDrawable
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiTemplateDetailsItem
 import co.evnero.bosscompany.data.response.KpiTemplateIndicator
@@ -25,19 +25,19 @@ import unnamed.ConfirmDialogClickListener
 class KpiTemplateIndicatorActivity : BaseActivity(), View.OnClickListener {
 
     private val viewModel: TemplateIndicatorViewModel by viewModel()
-    private lateinit var adapter: KpiIndicatorAdapter
+    lateinit var adapter: KpiIndicatorAdapter
     private lateinit var kpiTemplateFunctionNo: String
     /**
      * This holds indicator numbers, not positions. The same list instance is handed to the adapter
      * below.
      */
-    private val selectedIndicatorNos = mutableListOf<String>()
-    private val indicators = mutableListOf<KpiTemplateIndicator>()
+    val selectedIndicatorNos = mutableListOf<String>()
+    val indicators = mutableListOf<KpiTemplateIndicator>()
     /**
      * This is the select-all toggle state. It is flipped only after the selection and icon have
      * been rebuilt from its old value.
      */
-    private var allSelected = false
+    var allSelected = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,15 +93,15 @@ class KpiTemplateIndicatorActivity : BaseActivity(), View.OnClickListener {
                         loadingRl.makeVisible()
                         val details = arrayListOf<KpiTemplateDetailsItem?>()
                         // Items follow selection order, not list order. A number with no matching
-                        // indicator still adds an item, with a null name and refNo. Every item
+                        // indicator still adds an item, with a null name and number. Every item
                         // gets target "1".
                         selectedIndicatorNos.forEach { indicatorNo ->
                             val indicator = indicators.firstOrNull { it.kpiTemplateIndicatorNo == indicatorNo }
                             details.add(
                                 KpiTemplateDetailsItem(
-                                    kpiTemplateIndicatorName = indicator?.kpiTemplateIndicatorName,
+                                    kpiIndicatorName = indicator?.kpiTemplateIndicatorName,
                                     target = "1",
-                                    refNo = indicator?.refNo
+                                    kpiIndicatorNo = indicator?.refNo
                                 )
                             )
                         }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import kpi.template.ui.IndustryListObserver
 import app.kpi.usetemplate.list.IndustryAdapter
 import app.kpi.usetemplate.viewmodel.TemplateIndustryViewModel
-import app.network.api.extensions.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiTemplateIndustry
 import co.evnero.bosscompany.module.base.BaseActivity
@@ -16,8 +16,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class KpiTemplateIndustryActivity : BaseActivity() {
 
     private val viewModel: TemplateIndustryViewModel by viewModel()
-    private lateinit var adapter: IndustryAdapter
-    private var industries = arrayListOf<KpiTemplateIndustry?>()
+    lateinit var adapter: IndustryAdapter
+    var industries = arrayListOf<KpiTemplateIndustry>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

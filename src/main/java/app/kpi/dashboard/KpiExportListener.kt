@@ -11,13 +11,14 @@ import app.network.api.makeVisible
 import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.kpi.dashboard.KpiDetailActivity
+import kotlinx.android.synthetic.main.activity_kpi_detail.*
 import java.io.File
 
 /**
  * Handles the report sheet's share and save actions. Both build the report from items first and
  * hide the loading overlay whatever the result.
  */
-class ReportExportCallback(
+class KpiExportListener(
     private val activity: KpiDetailActivity,
     private val dialog: KpiReportsBottomSheet,
     private val items: List<Any>

@@ -1,0 +1,15 @@
+package co.evnero.bosscompany.data.response
+
+import com.google.gson.annotations.SerializedName
+
+/** The server's reply to a KPI write: error is "" when it went through, else the reason; data holds what was stored. */
+class StatusResponseKpi(
+    @SerializedName("error")
+    var error: String? = null,
+    @SerializedName("errors")
+    var errors: String? = null,
+    @SerializedName("success")
+    var success: String? = null,
+    @SerializedName("data")
+    var data: KpiList? = null
+)

@@ -1,0 +1,90 @@
+package co.evnero.bosscompany.kpi
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.kpi.indicator.KpiIndicatorDialog
+import app.kpi.indicator.KpiIndicatorFragment
+import app.norsatec.view.NorsaTecDialogFragment
+import app.norsatec.view.NorsaTecFragment
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.absence.logInCompany
+import co.evnero.bosscompany.module.kpi.kpimaster.KpiMasterActivity
+import com.xw.repo.XEditText
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class KpiMasterTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private val db get() = standIn.server.db
+    private lateinit var companyId: String
+
+    @Before
+    fun logIn() {
+        companyId = logInCompany(standIn)
+    }
+
+    /** KPI master as the KPI menu opens it. */
+    private fun openMaster(): KpiMasterActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), KpiMasterActivity::class.java)
+        val activity = Robolectric.buildActivity(KpiMasterActivity::class.java, intent).setup().get()
+        standIn.settle()
+        return activity
+    }
+
+    private inline fun <reified T> KpiMasterActivity.fragment(): T =
+        supportFragmentManager.fragments.filterIsInstance<T>().single()
+
+    @Test
+    fun createsAnIndicator() {
+        val master = openMaster()
+        master.findViewById<View>(R.id.newIndicatorFab).performClick()
+        standIn.settle()
+        val dialog = master.fragment<KpiIndicatorDialog>().dialog as AlertDialog
+        dialog.findViewById<XEditText>(R.id.indicatorNameXet)!!.setText("Deals closed")
+        dialog.findViewById<XEditText>(R.id.measurementXet)!!.setText("deals")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+
+        assertEquals("Deals closed", db.where("kpi_indicators") { it["CompanyID"] == companyId }.single()["KpiIndicatorName"])
+        assertEquals(listOf("Deals closed"), master.fragment<KpiIndicatorFragment>().kpiIndicators.map { it.kpiIndicatorName })
+    }
+
+    @Test
+    fun addsAPeriod() {
+        val master = openMaster()
+        master.findViewById<View>(R.id.newPeriodFab).performClick()
+        standIn.settle()
+        val dialog = master.fragment<NorsaTecDialogFragment>().dialog as android.app.AlertDialog
+        dialog.findViewById<XEditText>(R.id.periodeNameXet)!!.setText("Q1 2027")
+        dialog.findViewById<View>(R.id.startPeriodLl)!!.performClick()
+        pickDate(2027, 0, 1)
+        dialog.findViewById<View>(R.id.endPeriodLl)!!.performClick()
+        pickDate(2027, 2, 31)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+
+        val period = db.where("kpi_periods") { it["CompanyID"] == companyId }.single()
+        assertEquals(listOf("Q1 2027", "2027-01-01", "2027-03-31"), listOf(period["NorsaTecName"], period["FromDate"], period["ToDate"]))
+        assertEquals(listOf("Q1 2027"), master.fragment<NorsaTecFragment>().kpiPeriods.map { it.norsaTecName })
+    }
+
+    private fun pickDate(year: Int, month: Int, day: Int) = (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+        updateDate(year, month, day)
+        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle(1)
+    }
+}
