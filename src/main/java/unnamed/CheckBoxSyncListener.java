@@ -30,26 +30,26 @@ public final class CheckBoxSyncListener implements CompoundButton.OnCheckedChang
             case 0: {
                 if (!z) {
                     CheckBox allBox = (CheckBox) this.allCheckBox;
-                    Intrinsics.d(allBox, "allCheckBox");
+                    Intrinsics.checkNotNullExpressionValue(allBox, "allCheckBox");
                     if (allBox.isChecked()) {
                         CheckBox allBoxToUncheck = (CheckBox) this.allCheckBox;
-                        Intrinsics.d(allBoxToUncheck, "allCheckBox");
+                        Intrinsics.checkNotNullExpressionValue(allBoxToUncheck, "allCheckBox");
                         allBoxToUncheck.setChecked(false);
                         return;
                     }
                     return;
                 }
                 CheckBox firstBox = (CheckBox) this.firstCheckBox;
-                Intrinsics.d(firstBox, "readCheckBox");
+                Intrinsics.checkNotNullExpressionValue(firstBox, "readCheckBox");
                 if (firstBox.isChecked()) {
                     CheckBox secondBox = (CheckBox) this.secondCheckBox;
-                    Intrinsics.d(secondBox, "editCheckBox");
+                    Intrinsics.checkNotNullExpressionValue(secondBox, "editCheckBox");
                     if (secondBox.isChecked()) {
                         CheckBox thirdBox = (CheckBox) this.thirdCheckBox;
-                        Intrinsics.d(thirdBox, "deleteCheckBox");
+                        Intrinsics.checkNotNullExpressionValue(thirdBox, "deleteCheckBox");
                         if (thirdBox.isChecked()) {
                             CheckBox allBoxToCheck = (CheckBox) this.allCheckBox;
-                            Intrinsics.d(allBoxToCheck, "allCheckBox");
+                            Intrinsics.checkNotNullExpressionValue(allBoxToCheck, "allCheckBox");
                             allBoxToCheck.setChecked(true);
                             return;
                         }
@@ -62,26 +62,26 @@ public final class CheckBoxSyncListener implements CompoundButton.OnCheckedChang
             case 1: {
                 if (!z) {
                     CheckBox allBox = (CheckBox) this.allCheckBox;
-                    Intrinsics.d(allBox, "allCheckBox");
+                    Intrinsics.checkNotNullExpressionValue(allBox, "allCheckBox");
                     if (allBox.isChecked()) {
                         CheckBox allBoxToUncheck = (CheckBox) this.allCheckBox;
-                        Intrinsics.d(allBoxToUncheck, "allCheckBox");
+                        Intrinsics.checkNotNullExpressionValue(allBoxToUncheck, "allCheckBox");
                         allBoxToUncheck.setChecked(false);
                         return;
                     }
                     return;
                 }
                 CheckBox firstBox = (CheckBox) this.firstCheckBox;
-                Intrinsics.d(firstBox, "createCheckBox");
+                Intrinsics.checkNotNullExpressionValue(firstBox, "createCheckBox");
                 if (firstBox.isChecked()) {
                     CheckBox secondBox = (CheckBox) this.secondCheckBox;
-                    Intrinsics.d(secondBox, "editCheckBox");
+                    Intrinsics.checkNotNullExpressionValue(secondBox, "editCheckBox");
                     if (secondBox.isChecked()) {
                         CheckBox thirdBox = (CheckBox) this.thirdCheckBox;
-                        Intrinsics.d(thirdBox, "deleteCheckBox");
+                        Intrinsics.checkNotNullExpressionValue(thirdBox, "deleteCheckBox");
                         if (thirdBox.isChecked()) {
                             CheckBox allBoxToCheck = (CheckBox) this.allCheckBox;
-                            Intrinsics.d(allBoxToCheck, "allCheckBox");
+                            Intrinsics.checkNotNullExpressionValue(allBoxToCheck, "allCheckBox");
                             allBoxToCheck.setChecked(true);
                             return;
                         }
@@ -94,26 +94,26 @@ public final class CheckBoxSyncListener implements CompoundButton.OnCheckedChang
             case 2: {
                 if (!z) {
                     CheckBox allBox = (CheckBox) this.allCheckBox;
-                    Intrinsics.d(allBox, "allCheckBox");
+                    Intrinsics.checkNotNullExpressionValue(allBox, "allCheckBox");
                     if (allBox.isChecked()) {
                         CheckBox allBoxToUncheck = (CheckBox) this.allCheckBox;
-                        Intrinsics.d(allBoxToUncheck, "allCheckBox");
+                        Intrinsics.checkNotNullExpressionValue(allBoxToUncheck, "allCheckBox");
                         allBoxToUncheck.setChecked(false);
                         return;
                     }
                     return;
                 }
                 CheckBox firstBox = (CheckBox) this.firstCheckBox;
-                Intrinsics.d(firstBox, "createCheckBox");
+                Intrinsics.checkNotNullExpressionValue(firstBox, "createCheckBox");
                 if (firstBox.isChecked()) {
                     CheckBox secondBox = (CheckBox) this.secondCheckBox;
-                    Intrinsics.d(secondBox, "readCheckBox");
+                    Intrinsics.checkNotNullExpressionValue(secondBox, "readCheckBox");
                     if (secondBox.isChecked()) {
                         CheckBox thirdBox = (CheckBox) this.thirdCheckBox;
-                        Intrinsics.d(thirdBox, "deleteCheckBox");
+                        Intrinsics.checkNotNullExpressionValue(thirdBox, "deleteCheckBox");
                         if (thirdBox.isChecked()) {
                             CheckBox allBoxToCheck = (CheckBox) this.allCheckBox;
-                            Intrinsics.d(allBoxToCheck, "allCheckBox");
+                            Intrinsics.checkNotNullExpressionValue(allBoxToCheck, "allCheckBox");
                             allBoxToCheck.setChecked(true);
                             return;
                         }
@@ -126,26 +126,26 @@ public final class CheckBoxSyncListener implements CompoundButton.OnCheckedChang
             case 3: {
                 if (!z) {
                     CheckBox allBox = (CheckBox) this.allCheckBox;
-                    Intrinsics.d(allBox, "allCheckBox");
+                    Intrinsics.checkNotNullExpressionValue(allBox, "allCheckBox");
                     if (allBox.isChecked()) {
                         CheckBox allBoxToUncheck = (CheckBox) this.allCheckBox;
-                        Intrinsics.d(allBoxToUncheck, "allCheckBox");
+                        Intrinsics.checkNotNullExpressionValue(allBoxToUncheck, "allCheckBox");
                         allBoxToUncheck.setChecked(false);
                         return;
                     }
                     return;
                 }
                 CheckBox firstBox = (CheckBox) this.firstCheckBox;
-                Intrinsics.d(firstBox, "createCheckBox");
+                Intrinsics.checkNotNullExpressionValue(firstBox, "createCheckBox");
                 if (firstBox.isChecked()) {
                     CheckBox secondBox = (CheckBox) this.secondCheckBox;
-                    Intrinsics.d(secondBox, "readCheckBox");
+                    Intrinsics.checkNotNullExpressionValue(secondBox, "readCheckBox");
                     if (secondBox.isChecked()) {
                         CheckBox thirdBox = (CheckBox) this.thirdCheckBox;
-                        Intrinsics.d(thirdBox, "editCheckBox");
+                        Intrinsics.checkNotNullExpressionValue(thirdBox, "editCheckBox");
                         if (thirdBox.isChecked()) {
                             CheckBox allBoxToCheck = (CheckBox) this.allCheckBox;
-                            Intrinsics.d(allBoxToCheck, "allCheckBox");
+                            Intrinsics.checkNotNullExpressionValue(allBoxToCheck, "allCheckBox");
                             allBoxToCheck.setChecked(true);
                             return;
                         }

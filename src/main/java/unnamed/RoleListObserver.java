@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
-public final class RoleListObserver<T> implements Observer {
+public final class RoleListObserver implements Observer {
     // Selects which list of the activity this instance updates.
     public final int kind;
     public final Object activity;
@@ -22,7 +22,7 @@ public final class RoleListObserver<T> implements Observer {
             case 0:
                 ArrayList it = (ArrayList) t;
                 if (it != null) {
-                    ((ManageRoleActivity) this.activity).permissionList = it;
+                    ((ManageRoleActivity) this.activity).setPositionIndexes(it);
                     ((ManageRoleActivity) this.activity).onListsUpdated();
                     return;
                 }
@@ -30,7 +30,7 @@ public final class RoleListObserver<T> implements Observer {
             case 1:
                 ArrayList it2 = (ArrayList) t;
                 if (it2 != null) {
-                    ((ManageRoleActivity) this.activity).featureList = it2;
+                    ((ManageRoleActivity) this.activity).setEmployeeIndexes(it2);
                     ((ManageRoleActivity) this.activity).onListsUpdated();
                     return;
                 }
@@ -38,7 +38,7 @@ public final class RoleListObserver<T> implements Observer {
             case 2:
                 ArrayList it3 = (ArrayList) t;
                 if (it3 != null) {
-                    ((ManageRoleActivity) this.activity).roleList = it3;
+                    ((ManageRoleActivity) this.activity).setBranchIndexes(it3);
                     ((ManageRoleActivity) this.activity).onListsUpdated();
                     return;
                 }
@@ -46,7 +46,7 @@ public final class RoleListObserver<T> implements Observer {
             case 3:
                 ArrayList it4 = (ArrayList) t;
                 if (it4 != null) {
-                    ((ManageRoleActivity) this.activity).menuList = it4;
+                    ((ManageRoleActivity) this.activity).setDivisionIndexes(it4);
                     ((ManageRoleActivity) this.activity).onListsUpdated();
                     return;
                 }
@@ -54,7 +54,7 @@ public final class RoleListObserver<T> implements Observer {
             case 4:
                 ArrayList it5 = (ArrayList) t;
                 if (it5 != null) {
-                    ((ManageRoleActivity) this.activity).accessList = it5;
+                    ((ManageRoleActivity) this.activity).setDepartmentIndexes(it5);
                     ((ManageRoleActivity) this.activity).onListsUpdated();
                     return;
                 }

@@ -23,14 +23,14 @@ class RoleViewModel(
     private val localStorage: Preferences
 ) : RoleViewModelContract {
 
-    override fun getHomeData(): HomeData? {
+    override fun homeData(): HomeData? {
         return homeModel.getHomeLiveData().value
     }
 
     // Observers are registered before the holders below are created; any failure is only logged.
     init {
         this.roleDataSource.getRoles().observeForever {
-            val action = SetAUpdate(this, it)
+            val action = { roles.value = it }
             try {
                 action.invoke()
             } catch (e: Exception) {
@@ -39,7 +39,7 @@ class RoleViewModel(
         }
 
         this.roleDataSource.getBranches().observeForever {
-            val action = PostResourceAction(this, it)
+            val action = { branches.value = it }
             try {
                 action.invoke()
             } catch (e: Exception) {
@@ -48,7 +48,7 @@ class RoleViewModel(
         }
 
         this.roleDataSource.getDivisions().observeForever {
-            val action = NotifyDetailAction(this, it)
+            val action = { divisions.value = it }
             try {
                 action.invoke()
             } catch (e: Exception) {
@@ -57,7 +57,7 @@ class RoleViewModel(
         }
 
         this.roleDataSource.getDepartments().observeForever {
-            val action = HomeDepartmentAction(this, it)
+            val action = { departments.value = it }
             try {
                 action.invoke()
             } catch (e: Exception) {
@@ -66,7 +66,7 @@ class RoleViewModel(
         }
 
         this.roleDataSource.getPositions().observeForever {
-            val action = DeleteStatusPostAction(this, it)
+            val action = { positions.value = it }
             try {
                 action.invoke()
             } catch (e: Exception) {
@@ -75,7 +75,7 @@ class RoleViewModel(
         }
 
         this.roleDataSource.getEmployees().observeForever {
-            val action = CreatePostAction(this, it)
+            val action = { employees.value = it }
             try {
                 action.invoke()
             } catch (e: Exception) {
@@ -83,8 +83,8 @@ class RoleViewModel(
             }
         }
 
-        this.roleDataSource.getManageRoles().observeForever {
-            val action = PostManageRoleAction(this, it)
+        this.roleDataSource.getManageRole().observeForever {
+            val action = { manageRoles.value = it }
             try {
                 action.invoke()
             } catch (e: Exception) {
@@ -93,7 +93,7 @@ class RoleViewModel(
         }
 
         this.roleDataSource.getRoleDetails().observeForever {
-            val action = PostNotificationsResult(this, it)
+            val action = { roleDetails.value = it }
             try {
                 action.invoke()
             } catch (e: Exception) {
@@ -101,8 +101,8 @@ class RoleViewModel(
             }
         }
 
-        this.roleDataSource.getStatusResponse().observeForever {
-            val action = PostInvoiceResult(this, it)
+        this.roleDataSource.getStatus().observeForever {
+            val action = { statusResponse.value = it }
             try {
                 action.invoke()
             } catch (e: Exception) {
@@ -134,51 +134,51 @@ class RoleViewModel(
     private val positionIds = ResultLiveData<ArrayList<Int>>()
     private val employeeIds = ResultLiveData<ArrayList<Int>>()
 
-    override fun getStatusResponse(): LiveData<Resource<StatusResponse>> {
+    override fun statusResponse(): LiveData<Resource<StatusResponse>> {
         return statusResponse
     }
 
-    override fun getRoles(): LiveData<Resource<List<Role>>> {
+    override fun roles(): LiveData<Resource<List<Role>>> {
         return roles
     }
 
-    override fun syncRoles() {
+    override fun refresh() {
         if (this.getCompanyId() != null && this.getUserName() != null) {
-            this.roleDataSource.syncRoles(this.getCompanyId()!!, this.getUserName()!!)
+            this.roleDataSource.loadRoles(this.getCompanyId()!!, this.getUserName()!!)
         }
     }
 
-    override fun activateRole() {
+    override fun loadEmployees() {
         if (this.getCompanyId() != null && this.getUserName() != null) {
-            this.roleDataSource.activateRole(this.getCompanyId()!!, this.getUserName()!!)
+            this.roleDataSource.loadEmployees(this.getCompanyId()!!, this.getUserName()!!)
         }
     }
 
-    override fun refreshRoles() {
+    override fun loadBranches() {
         if (getCompanyId() != null) {
-            this.roleDataSource.refreshRoles(this.getCompanyId()!!)
+            this.roleDataSource.loadBranches(this.getCompanyId()!!)
         }
     }
 
-    override fun reloadRoles() {
+    override fun loadDivisions() {
         if (getCompanyId() != null) {
-            this.roleDataSource.reloadRoles(this.getCompanyId()!!)
+            this.roleDataSource.loadDivisions(this.getCompanyId()!!)
         }
     }
 
     fun getCompanyId(): String? {
-        return this.localStorage.getToken()
+        return this.localStorage.token
     }
 
     // Employee's user name when no user role is stored, otherwise the company's.
     fun getUserName(): String? {
-        if (this.localStorage.getUserRole() == "") {
-            return this.localStorage.getEmployee()?.userName
+        if (this.localStorage.userRole == "") {
+            return this.localStorage.employee?.userName
         }
-        return this.localStorage.getCompany()?.userName
+        return this.localStorage.company?.userName
     }
 
-    override fun getBranches(): LiveData<Resource<List<Branch>>> {
+    override fun branches(): LiveData<Resource<List<Branch>>> {
         return branches
     }
 
@@ -186,19 +186,19 @@ class RoleViewModel(
         this.branchNames.value = list
     }
 
-    override fun getBranchNames(): LiveData<ArrayList<String>> {
+    override fun branchNames(): LiveData<ArrayList<String>> {
         return branchNames
     }
 
-    override fun setBranchIds(list: ArrayList<Int>) {
+    override fun setBranchIndexes(list: ArrayList<Int>) {
         this.branchIds.value = list
     }
 
-    override fun getBranchIds(): LiveData<ArrayList<Int>> {
+    override fun branchIndexes(): LiveData<ArrayList<Int>> {
         return branchIds
     }
 
-    override fun getDivisions(): LiveData<Resource<List<Division>>> {
+    override fun divisions(): LiveData<Resource<List<Division>>> {
         return divisions
     }
 
@@ -206,19 +206,19 @@ class RoleViewModel(
         this.divisionNames.value = list
     }
 
-    override fun getDivisionNames(): LiveData<ArrayList<String>> {
+    override fun divisionNames(): LiveData<ArrayList<String>> {
         return divisionNames
     }
 
-    override fun setDivisionIds(list: ArrayList<Int>) {
+    override fun setDivisionIndexes(list: ArrayList<Int>) {
         this.divisionIds.value = list
     }
 
-    override fun getDivisionIds(): LiveData<ArrayList<Int>> {
+    override fun divisionIndexes(): LiveData<ArrayList<Int>> {
         return divisionIds
     }
 
-    override fun getDepartments(): LiveData<Resource<List<Department>>> {
+    override fun departments(): LiveData<Resource<List<Department>>> {
         return departments
     }
 
@@ -226,19 +226,19 @@ class RoleViewModel(
         this.departmentNames.value = list
     }
 
-    override fun getDepartmentNames(): LiveData<ArrayList<String>> {
+    override fun departmentNames(): LiveData<ArrayList<String>> {
         return departmentNames
     }
 
-    override fun setDepartmentIds(list: ArrayList<Int>) {
+    override fun setDepartmentIndexes(list: ArrayList<Int>) {
         this.departmentIds.value = list
     }
 
-    override fun getDepartmentIds(): LiveData<ArrayList<Int>> {
+    override fun departmentIndexes(): LiveData<ArrayList<Int>> {
         return departmentIds
     }
 
-    override fun getPositions(): LiveData<Resource<List<Position>>> {
+    override fun positions(): LiveData<Resource<List<Position>>> {
         return positions
     }
 
@@ -246,19 +246,19 @@ class RoleViewModel(
         this.positionNames.value = list
     }
 
-    override fun getPositionNames(): LiveData<ArrayList<String>> {
+    override fun positionNames(): LiveData<ArrayList<String>> {
         return positionNames
     }
 
-    override fun setPositionIds(list: ArrayList<Int>) {
+    override fun setPositionIndexes(list: ArrayList<Int>) {
         this.positionIds.value = list
     }
 
-    override fun getPositionIds(): LiveData<ArrayList<Int>> {
+    override fun positionIndexes(): LiveData<ArrayList<Int>> {
         return positionIds
     }
 
-    override fun getEmployees(): LiveData<Resource<List<Employee>>> {
+    override fun employees(): LiveData<Resource<List<Employee>>> {
         return employees
     }
 
@@ -266,25 +266,25 @@ class RoleViewModel(
         this.employeeNames.value = list
     }
 
-    override fun getEmployeeNames(): LiveData<ArrayList<String>> {
+    override fun employeeNames(): LiveData<ArrayList<String>> {
         return employeeNames
     }
 
-    override fun setEmployeeIds(list: ArrayList<Int>) {
+    override fun setEmployeeIndexes(list: ArrayList<Int>) {
         this.employeeIds.value = list
     }
 
-    override fun getEmployeeIds(): LiveData<ArrayList<Int>> {
+    override fun employeeIndexes(): LiveData<ArrayList<Int>> {
         return employeeIds
     }
 
-    override fun assignRole(companyRoleID: String) {
+    override fun deleteRole(companyRoleID: String) {
         if (this.getCompanyId() != null) {
-            this.roleDataSource.assignRole(this.getCompanyId()!!, companyRoleID)
+            this.roleDataSource.deleteRole(this.getCompanyId()!!, companyRoleID)
         }
     }
 
-    override fun updateRoleData(
+    override fun updateRole(
         companyRoleID: String,
         roleName: String,
         allowMngPackage: String,
@@ -403,7 +403,7 @@ class RoleViewModel(
         deleteNews: String
     ) {
         if (this.getCompanyId() != null) {
-            this.roleDataSource.updateRoleData(
+            this.roleDataSource.createRole(
                 this.getCompanyId()!!,
                 companyRoleID,
                 roleName,
@@ -525,7 +525,7 @@ class RoleViewModel(
         }
     }
 
-    override fun createRoleData(
+    override fun createRole(
         roleName: String,
         allowMngPackage: String,
         allowInsertLog: String,
@@ -643,7 +643,7 @@ class RoleViewModel(
         deleteNews: String
     ) {
         if (this.getCompanyId() != null) {
-            this.roleDataSource.createRoleData(
+            this.roleDataSource.updateRole(
                 this.getCompanyId()!!,
                 roleName,
                 allowMngPackage,
@@ -764,29 +764,29 @@ class RoleViewModel(
         }
     }
 
-    override fun getManageRoles(): LiveData<Resource<ManageRole>> {
+    override fun manageRole(): LiveData<Resource<ManageRole>> {
         return manageRoles
     }
 
-    override fun loadManageRoles() {
+    override fun loadDepartments() {
         if (this.getCompanyId() != null) {
-            this.roleDataSource.loadManageRoles(this.getCompanyId()!!)
+            this.roleDataSource.loadDepartments(this.getCompanyId()!!)
         }
     }
 
-    override fun getRoleDetails(): LiveData<Resource<RoleDetails>> {
+    override fun roleDetails(): LiveData<Resource<RoleDetails>> {
         return roleDetails
     }
 
-    override fun loadRoleDetails() {
+    override fun loadPositions() {
         if (this.getCompanyId() != null) {
-            this.roleDataSource.loadRoleDetails(this.getCompanyId()!!)
+            this.roleDataSource.loadPositions(this.getCompanyId()!!)
         }
     }
 
-    override fun selectCompanyRole(companyRoleID: String) {
+    override fun loadRoleDetail(companyRoleID: String) {
         if (this.getCompanyId() != null) {
-            this.roleDataSource.selectCompanyRole(this.getCompanyId()!!, companyRoleID)
+            this.roleDataSource.loadRoleDetails(this.getCompanyId()!!, companyRoleID)
         }
     }
 

@@ -63,14 +63,6 @@ object FavoritesConfig {
     val sixthIdRange = 17..18
 
     /**
-     * Holds 20 ids with "5" absent, so past "4" an id no longer equals its index plus one: "6"
-     * sits at index 4 and "21" at index 19. The entries are strings, so a plain text sort would
-     * place "10" before "2".
-     */
-    val moduleIds = arrayOf("1", "2", "3", "4", "6", "7",
-            "8", "9", "10", "11", "12", "13", "14", "15",
-            "16", "17", "18", "19", "20", "21")
-    /**
      * Ids run from "-1" to "-9" in index order, so entry i carries id "-(i+1)". None of them
      * equals a value in moduleIds, because those values are all positive.
      */

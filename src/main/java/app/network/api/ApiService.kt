@@ -33,6 +33,8 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.data.response.Role
+import co.evnero.bosscompany.data.response.RoleDetails
+import co.evnero.bosscompany.data.response.ManageRole
 import co.evnero.bosscompany.data.response.AllPurchasePackage
 import co.evnero.bosscompany.data.response.PackagesData
 import co.evnero.bosscompany.data.response.PromoCode
@@ -296,6 +298,101 @@ interface ApiService {
         @Field("otherLeave") otherLeave: Int,
         @Field("clockingType") clockingType: String
     ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getRoleList")
+    fun getRoleList(@Field("apiKey") apiKey: String, @Field("username") username: String): Call<List<Role>>
+
+    @FormUrlEncoded @POST("api/getRoleDetails")
+    fun getRoleDetails(@Field("apiKey") apiKey: String, @Field("companyRoleID") companyRoleID: String): Call<RoleDetails>
+
+    @FormUrlEncoded @POST("api/deleteRole")
+    fun deleteRole(@Field("apiKey") apiKey: String, @Field("companyRoleID") companyRoleID: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/addRole")
+    fun addRole(
+        @Field("apiKey") apiKey: String, @Field("roleName") roleName: String, @Field("allowMngPackage") allowMngPackage: String,
+        @Field("allowInsertLog") allowInsertLog: String, @Field("allowViewReport") allowViewReport: String, @Field("allowViewMibeRen") allowViewMibeRen: String,
+        @Field("allowCancelTrip") allowCancelTrip: String, @Field("allowAbortTrip") allowAbortTrip: String, @Field("allowMngBulletin") allowMngBulletin: String,
+        @Field("allowMngSettlement") allowMngSettlement: String, @Field("allowMngClaimType") allowMngClaimType: String, @Field("moduleBranch") moduleBranch: String,
+        @Field("moduleDivision") moduleDivision: String, @Field("moduleDepartment") moduleDepartment: String, @Field("modulePosition") modulePosition: String,
+        @Field("moduleEmployee") moduleEmployee: String, @Field("moduleRole") moduleRole: String, @Field("moduleTask") moduleTask: String,
+        @Field("moduleAbsenceRequest") moduleAbsenceRequest: String, @Field("moduleClaimRequest") moduleClaimRequest: String, @Field("moduleBudgetRequest") moduleBudgetRequest: String,
+        @Field("moduleInventoryRequest") moduleInventoryRequest: String, @Field("moduleCrm") moduleCrm: String, @Field("moduleCrmLeadStatus") moduleCrmLeadStatus: String,
+        @Field("moduleRaldaRia") moduleRaldaRia: String, @Field("moduleKpi") moduleKpi: String, @Field("moduleKpiMaster") moduleKpiMaster: String,
+        @Field("moduleInvoice") moduleInvoice: String, @Field("moduleInvoiceMaster") moduleInvoiceMaster: String, @Field("moduleSchedule") moduleSchedule: String,
+        @Field("moduleNews") moduleNews: String, @Field("branchNo") branchNo: List<String>, @Field("divisionNo") divisionNo: List<String>,
+        @Field("departmentNo") departmentNo: List<String>, @Field("positionNo") positionNo: List<String>, @Field("employeeNo") employeeNo: List<String>,
+        @Field("readBranch") readBranch: String, @Field("createBranch") createBranch: String, @Field("updateBranch") updateBranch: String,
+        @Field("deleteBranch") deleteBranch: String, @Field("readDivision") readDivision: String, @Field("createDivision") createDivision: String,
+        @Field("updateDivision") updateDivision: String, @Field("deleteDivision") deleteDivision: String, @Field("readDepartment") readDepartment: String,
+        @Field("createDepartment") createDepartment: String, @Field("updateDepartment") updateDepartment: String, @Field("deleteDepartment") deleteDepartment: String,
+        @Field("readPosition") readPosition: String, @Field("createPosition") createPosition: String, @Field("updatePosition") updatePosition: String,
+        @Field("deletePosition") deletePosition: String, @Field("readEmployee") readEmployee: String, @Field("createEmployee") createEmployee: String,
+        @Field("updateEmployee") updateEmployee: String, @Field("deleteEmployee") deleteEmployee: String, @Field("readRole") readRole: String,
+        @Field("createRole") createRole: String, @Field("updateRole") updateRole: String, @Field("deleteRole") deleteRole: String,
+        @Field("readTask") readTask: String, @Field("createTask") createTask: String, @Field("updateTask") updateTask: String,
+        @Field("deleteTask") deleteTask: String, @Field("readAbsenceRequest") readAbsenceRequest: String, @Field("createAbsenceRequest") createAbsenceRequest: String,
+        @Field("updateAbsenceRequest") updateAbsenceRequest: String, @Field("deleteAbsenceRequest") deleteAbsenceRequest: String, @Field("readClaimRequest") readClaimRequest: String,
+        @Field("createClaimRequest") createClaimRequest: String, @Field("updateClaimRequest") updateClaimRequest: String, @Field("deleteClaimRequest") deleteClaimRequest: String,
+        @Field("readBudget") readBudget: String, @Field("createBudget") createBudget: String, @Field("updateBudget") updateBudget: String,
+        @Field("deleteBudget") deleteBudget: String, @Field("readInventory") readInventory: String, @Field("createInventory") createInventory: String,
+        @Field("updateInventory") updateInventory: String, @Field("deleteInventory") deleteInventory: String, @Field("readCrm") readCrm: String,
+        @Field("createCrm") createCrm: String, @Field("updateCrm") updateCrm: String, @Field("deleteCrm") deleteCrm: String,
+        @Field("readCrmLeadStatus") readCrmLeadStatus: String, @Field("createCrmLeadStatus") createCrmLeadStatus: String, @Field("updateCrmLeadStatus") updateCrmLeadStatus: String,
+        @Field("deleteCrmLeadStatus") deleteCrmLeadStatus: String, @Field("readRaldaRia") readRaldaRia: String, @Field("createRaldaRia") createRaldaRia: String,
+        @Field("updateRaldaRia") updateRaldaRia: String, @Field("deleteRaldaRia") deleteRaldaRia: String, @Field("readKpi") readKpi: String,
+        @Field("createKpi") createKpi: String, @Field("updateKpi") updateKpi: String, @Field("deleteKpi") deleteKpi: String,
+        @Field("readKpiMaster") readKpiMaster: String, @Field("createKpiMaster") createKpiMaster: String, @Field("updateKpiMaster") updateKpiMaster: String,
+        @Field("deleteKpiMaster") deleteKpiMaster: String, @Field("readInvoice") readInvoice: String, @Field("createInvoice") createInvoice: String,
+        @Field("updateInvoice") updateInvoice: String, @Field("deleteInvoice") deleteInvoice: String, @Field("readInvoiceMaster") readInvoiceMaster: String,
+        @Field("createInvoiceMaster") createInvoiceMaster: String, @Field("updateInvoiceMaster") updateInvoiceMaster: String, @Field("deleteInvoiceMaster") deleteInvoiceMaster: String,
+        @Field("readSchedule") readSchedule: String, @Field("createSchedule") createSchedule: String, @Field("updateSchedule") updateSchedule: String,
+        @Field("deleteSchedule") deleteSchedule: String, @Field("readNews") readNews: String, @Field("createNews") createNews: String,
+        @Field("updateNews") updateNews: String, @Field("deleteNews") deleteNews: String
+    ): Call<ManageRole>
+
+    @FormUrlEncoded @POST("api/editRole")
+    fun editRole(
+        @Field("apiKey") apiKey: String, @Field("companyRoleID") companyRoleID: String, @Field("roleName") roleName: String,
+        @Field("allowMngPackage") allowMngPackage: String, @Field("allowInsertLog") allowInsertLog: String, @Field("allowViewReport") allowViewReport: String,
+        @Field("allowViewMibeRen") allowViewMibeRen: String, @Field("allowCancelTrip") allowCancelTrip: String, @Field("allowAbortTrip") allowAbortTrip: String,
+        @Field("allowMngBulletin") allowMngBulletin: String, @Field("allowMngSettlement") allowMngSettlement: String, @Field("allowMngClaimType") allowMngClaimType: String,
+        @Field("moduleBranch") moduleBranch: String, @Field("moduleDivision") moduleDivision: String, @Field("moduleDepartment") moduleDepartment: String,
+        @Field("modulePosition") modulePosition: String, @Field("moduleEmployee") moduleEmployee: String, @Field("moduleRole") moduleRole: String,
+        @Field("moduleTask") moduleTask: String, @Field("moduleAbsenceRequest") moduleAbsenceRequest: String, @Field("moduleClaimRequest") moduleClaimRequest: String,
+        @Field("moduleBudgetRequest") moduleBudgetRequest: String, @Field("moduleInventoryRequest") moduleInventoryRequest: String, @Field("moduleCrm") moduleCrm: String,
+        @Field("moduleCrmLeadStatus") moduleCrmLeadStatus: String, @Field("moduleRaldaRia") moduleRaldaRia: String, @Field("moduleKpi") moduleKpi: String,
+        @Field("moduleKpiMaster") moduleKpiMaster: String, @Field("moduleInvoice") moduleInvoice: String, @Field("moduleInvoiceMaster") moduleInvoiceMaster: String,
+        @Field("moduleSchedule") moduleSchedule: String, @Field("moduleNews") moduleNews: String, @Field("branchNo") branchNo: List<String>,
+        @Field("divisionNo") divisionNo: List<String>, @Field("departmentNo") departmentNo: List<String>, @Field("positionNo") positionNo: List<String>,
+        @Field("employeeNo") employeeNo: List<String>, @Field("readBranch") readBranch: String, @Field("createBranch") createBranch: String,
+        @Field("updateBranch") updateBranch: String, @Field("deleteBranch") deleteBranch: String, @Field("readDivision") readDivision: String,
+        @Field("createDivision") createDivision: String, @Field("updateDivision") updateDivision: String, @Field("deleteDivision") deleteDivision: String,
+        @Field("readDepartment") readDepartment: String, @Field("createDepartment") createDepartment: String, @Field("updateDepartment") updateDepartment: String,
+        @Field("deleteDepartment") deleteDepartment: String, @Field("readPosition") readPosition: String, @Field("createPosition") createPosition: String,
+        @Field("updatePosition") updatePosition: String, @Field("deletePosition") deletePosition: String, @Field("readEmployee") readEmployee: String,
+        @Field("createEmployee") createEmployee: String, @Field("updateEmployee") updateEmployee: String, @Field("deleteEmployee") deleteEmployee: String,
+        @Field("readRole") readRole: String, @Field("createRole") createRole: String, @Field("updateRole") updateRole: String,
+        @Field("deleteRole") deleteRole: String, @Field("readTask") readTask: String, @Field("createTask") createTask: String,
+        @Field("updateTask") updateTask: String, @Field("deleteTask") deleteTask: String, @Field("readAbsenceRequest") readAbsenceRequest: String,
+        @Field("createAbsenceRequest") createAbsenceRequest: String, @Field("updateAbsenceRequest") updateAbsenceRequest: String, @Field("deleteAbsenceRequest") deleteAbsenceRequest: String,
+        @Field("readClaimRequest") readClaimRequest: String, @Field("createClaimRequest") createClaimRequest: String, @Field("updateClaimRequest") updateClaimRequest: String,
+        @Field("deleteClaimRequest") deleteClaimRequest: String, @Field("readBudget") readBudget: String, @Field("createBudget") createBudget: String,
+        @Field("updateBudget") updateBudget: String, @Field("deleteBudget") deleteBudget: String, @Field("readInventory") readInventory: String,
+        @Field("createInventory") createInventory: String, @Field("updateInventory") updateInventory: String, @Field("deleteInventory") deleteInventory: String,
+        @Field("readCrm") readCrm: String, @Field("createCrm") createCrm: String, @Field("updateCrm") updateCrm: String,
+        @Field("deleteCrm") deleteCrm: String, @Field("readCrmLeadStatus") readCrmLeadStatus: String, @Field("createCrmLeadStatus") createCrmLeadStatus: String,
+        @Field("updateCrmLeadStatus") updateCrmLeadStatus: String, @Field("deleteCrmLeadStatus") deleteCrmLeadStatus: String, @Field("readRaldaRia") readRaldaRia: String,
+        @Field("createRaldaRia") createRaldaRia: String, @Field("updateRaldaRia") updateRaldaRia: String, @Field("deleteRaldaRia") deleteRaldaRia: String,
+        @Field("readKpi") readKpi: String, @Field("createKpi") createKpi: String, @Field("updateKpi") updateKpi: String,
+        @Field("deleteKpi") deleteKpi: String, @Field("readKpiMaster") readKpiMaster: String, @Field("createKpiMaster") createKpiMaster: String,
+        @Field("updateKpiMaster") updateKpiMaster: String, @Field("deleteKpiMaster") deleteKpiMaster: String, @Field("readInvoice") readInvoice: String,
+        @Field("createInvoice") createInvoice: String, @Field("updateInvoice") updateInvoice: String, @Field("deleteInvoice") deleteInvoice: String,
+        @Field("readInvoiceMaster") readInvoiceMaster: String, @Field("createInvoiceMaster") createInvoiceMaster: String, @Field("updateInvoiceMaster") updateInvoiceMaster: String,
+        @Field("deleteInvoiceMaster") deleteInvoiceMaster: String, @Field("readSchedule") readSchedule: String, @Field("createSchedule") createSchedule: String,
+        @Field("updateSchedule") updateSchedule: String, @Field("deleteSchedule") deleteSchedule: String, @Field("readNews") readNews: String,
+        @Field("createNews") createNews: String, @Field("updateNews") updateNews: String, @Field("deleteNews") deleteNews: String
+    ): Call<ManageRole>
     // endregion
 
     // region absence

@@ -240,6 +240,9 @@ fun <T> androidx.lifecycle.LiveData<T>.newValuesOnly(): androidx.lifecycle.LiveD
 fun View.disabledButton() = styleDisabledButton()
 
 fun View.enabledButton() = styleEnabledButton()
+
+/** False, after showing the error, when the call failed; a null resource is no answer yet. */
+fun Resource<*>?.isValidResource(activity: Activity): Boolean = this != null && activity.isResponseOk(this)
 /** A short message on the screen. */
 fun showMessage(context: android.content.Context, message: String) =
     android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()

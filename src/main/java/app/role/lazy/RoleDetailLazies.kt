@@ -6,7 +6,7 @@ import app.viewmodel.RoleViewModelContract
 /**
  * Each detail call runs once, on first read, then its result is reused.
  */
-class RoleDetailLazies(private val roleRepository: RoleViewModelContract) : ViewModel() {
-    private val lazyFirst by lazy { roleRepository.firstRoleDetailData() }
-    private val lazySecond by lazy { roleRepository.secondRoleDetailData() }
+class RoleDetailLazies(val repository: RoleViewModelContract) : ViewModel() {
+    val lazyFirst = lazy { repository.roles() }
+    val lazySecond = lazy { repository.statusResponse() }
 }

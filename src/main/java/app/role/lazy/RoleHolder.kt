@@ -6,5 +6,5 @@ import app.viewmodel.RoleViewModelContract
 /**
  * The repository is held for as long as this ViewModel lives.
  */
-class RoleHolder(private val roleRepository: RoleViewModelContract) : ViewModel() {
+class RoleHolder(val roleRepository: RoleViewModelContract) : ViewModel(), RoleViewModelContract by roleRepository {
 }

@@ -1,32 +1,33 @@
 package app.role.lazy
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.RoleViewModelContract
 
 /**
  * Each repository call runs only on the first read of its property, and the result is then reused
  * for the life of this ViewModel. Instance reads of the same property never repeat the call.
  */
-class RoleLazies(private val roleRepository: RoleViewModelContract) : ViewModel() {
+class RoleLazies(val roleRepository: RoleViewModelContract) : ViewModel(), RoleViewModelContract by roleRepository {
     /**
      * Kotlin's default lazy is synchronized, so concurrent first reads still produce one call.
      */
-    private val lazyFirst by lazy { roleRepository.firstRoleData() }
-    private val lazySecond by lazy { roleRepository.secondRoleData() }
-    private val lazyThird by lazy { roleRepository.thirdRoleData() }
-    private val lazyFourth by lazy { roleRepository.fourthRoleData() }
-    private val lazyFifth by lazy { roleRepository.fifthRoleData() }
-    private val lazySixth by lazy { roleRepository.sixthRoleData() }
-    private val lazySeventh by lazy { roleRepository.seventhRoleData() }
-    private val lazyEighth by lazy { roleRepository.eighthRoleData() }
-    private val lazyNinth by lazy { roleRepository.ninthRoleData() }
-    private val lazyTenth by lazy { roleRepository.tenthRoleData() }
-    private val lazyEleventh by lazy { roleRepository.eleventhRoleData() }
-    private val lazyTwelfth by lazy { roleRepository.twelfthRoleData() }
-    private val lazyThirteenth by lazy { roleRepository.thirteenthRoleData() }
-    private val lazyFourteenth by lazy { roleRepository.fourteenthRoleData() }
-    private val lazyFifteenth by lazy { roleRepository.fifteenthRoleData() }
-    private val lazySixteenth by lazy { roleRepository.sixteenthRoleData() }
-    private val lazySeventeenth by lazy { roleRepository.seventeenthRoleData() }
+    val lazyFirst = lazy { roleRepository.branches() }
+    val lazySecond = lazy { roleRepository.divisions() }
+    val lazyThird = lazy { roleRepository.departments() }
+    val lazyFourth = lazy { roleRepository.positions() }
+    val lazyFifth = lazy { roleRepository.employees() }
+    val lazySixth = lazy { roleRepository.manageRole().newValuesOnly() }
+    val lazySeventh = lazy { roleRepository.roleDetails().newValuesOnly() }
+    val lazyEighth = lazy { roleRepository.branchIndexes() }
+    val lazyNinth = lazy { roleRepository.divisionIndexes() }
+    val lazyTenth = lazy { roleRepository.departmentIndexes() }
+    val lazyEleventh = lazy { roleRepository.positionIndexes() }
+    val lazyTwelfth = lazy { roleRepository.employeeIndexes() }
+    val lazyThirteenth = lazy { roleRepository.branchNames() }
+    val lazyFourteenth = lazy { roleRepository.divisionNames() }
+    val lazyFifteenth = lazy { roleRepository.departmentNames() }
+    val lazySixteenth = lazy { roleRepository.positionNames() }
+    val lazySeventeenth = lazy { roleRepository.employeeNames() }
 
 }

@@ -15,15 +15,15 @@ class ManageRoleRefreshListener(private val activity: ManageRoleActivity) : Swip
         when (activity.companyRoleID) {
             null -> {
                 // load the entire screen's data, if no role ID has been selected
-                activity.roleLazies.roleRepository.loadModules()
+                activity.roleLazies.roleRepository.loadBranches()
                 activity.roleLazies.roleRepository.loadDivisions()
-                activity.roleLazies.roleRepository.loadMenus()
-                activity.roleLazies.roleRepository.loadFeatures()
-                activity.roleLazies.roleRepository.loadRoleOptions()
+                activity.roleLazies.roleRepository.loadDepartments()
+                activity.roleLazies.roleRepository.loadPositions()
+                activity.roleLazies.roleRepository.loadEmployees()
             }
             else -> {
                 // only reload the selected role when a role ID has been selected
-                activity.roleLazies.roleRepository.loadRole(activity.companyRoleID!!)
+                activity.roleLazies.roleRepository.loadRoleDetail(activity.companyRoleID!!)
             }
         }
     }

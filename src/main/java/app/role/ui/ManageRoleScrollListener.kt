@@ -1,14 +1,14 @@
 package app.role.ui
 
-import app.mobile.core.common.scroll.ScrollListener
+import app.core.ui.scroll.ScrollListener
 import co.evnero.bosscompany.helper.lib.CustomScrollView
 import co.evnero.bosscompany.module.role.ManageRoleActivity
-import j4.j.c.a.a
+import com.github.florent37.viewtooltip.ViewTooltip
 
-class ManageRoleScrollListener(private val activity: ManageRoleActivity, private val helper: a) : ScrollListener {
+class ManageRoleScrollListener(private val activity: ManageRoleActivity, private val helper: ViewTooltip) : ScrollListener {
 
     override fun onScrollChanged(scrollView: CustomScrollView, x: Int, y: Int, oldx: Int, oldy: Int) {
-        helper.b_3.d()
+        helper.close()
         activity.isHelpShowing = false
     }
 }

@@ -10,7 +10,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Role
 
 class RoleAdapter (
-    private val roles: List<Role>,
+    val roles: List<Role>,
     val listener: RoleCallback
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -32,7 +32,7 @@ class RoleDetailsObserver<T>(val activity: ManageRoleActivity): Observer<Resourc
                     AlertDialog.Builder(activity)
                             .setTitle(activity.getString(R.string.request_error)).setMessage(error)
                             .setCancelable(true)
-                            .j(activity.getString(R.string.close), null)
+                            .setPositiveButton(activity.getString(R.string.close), null)
                             .show()
                 } else activity.setData(it)
             }

@@ -82,7 +82,7 @@ class RoleFilterDialog() : DialogFragment() {
         }
 
         builder.setPositiveButton(R.string.ok) { dialog, which ->
-            val list: MutableList<String> = mutableListOf()
+            val list = arrayListOf<String>()
             for (i: Int in selectedIndex) {
                 list.add(listNo[i])
             }

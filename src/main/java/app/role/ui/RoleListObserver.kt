@@ -13,8 +13,8 @@ import co.evnero.bosscompany.helper.enums.FavoritesFeature
 import co.evnero.bosscompany.module.role.RoleActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.network.api.Resource
-import app.network.api.extensions.setGone
-import app.network.api.extensions.setVisible
+import app.network.api.setGone
+import app.network.api.setVisible
 
 class RoleListObserver<T>(private val activity: RoleActivity) : Observer<T> {
 

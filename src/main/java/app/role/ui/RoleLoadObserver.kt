@@ -3,8 +3,8 @@ package app.role.ui
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.mobile.core.network.api.ext.makeVisible
-import app.mobile.core.network.api.ext.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.role.RoleActivity
@@ -44,8 +44,8 @@ class RoleLoadObserver<T>(private val activity: RoleActivity) : Observer<T> {
                         .show()
                     activity.adapter.notifyDataSetChanged()
                 } else {
-                    makeVisible(activity.findViewById(R.id.loadingRl))
-                    activity.viewModel.repository.loadRoles()
+                    activity.findViewById<android.view.View>(R.id.loadingRl).makeVisible()
+                    activity.viewModel.repository.refresh()
                 }
             }
         }

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.ImageView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.role.ManageRoleActivity
-import j4.j.c.a.a
+import com.github.florent37.viewtooltip.ViewTooltip
 
-class RolePermissionHelpHideListener(private val activity: ManageRoleActivity) : a.e {
+class RolePermissionHelpHideListener(private val activity: ManageRoleActivity) : ViewTooltip.ListenerHide {
 
-    override fun a(view: View?) {
+    override fun onHide(view: View?) {
         val helpIv = activity.findViewById<ImageView>(R.id.rolePermissionHelpIv)
         helpIv.isEnabled = true
         activity.isHelpShowing = false

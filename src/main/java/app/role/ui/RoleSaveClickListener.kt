@@ -3,7 +3,7 @@ package app.role.ui
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.SwitchCompat
-import app.core.ui.FavoritesConfig
+import app.home.Constant
 import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.role.ManageRoleActivity
@@ -66,11 +66,11 @@ class RoleSaveClickListener(val activity : ManageRoleActivity) : View.OnClickLis
 
         for ( i in selection ) i.remove("-1")
 
-        val permissions = Array(FavoritesConfig.moduleIds.size) { arrayOf("0","0","0","0") }
+        val permissions = Array(Constant.moduleIds.size) { arrayOf("0","0","0","0") }
 
         for ( i in permissions.indices ) {
             val modulePermissions = permissions[i]
-            val checkBoxes = activity.permissionCheckBoxes[FavoritesConfig.moduleIds[i]]
+            val checkBoxes = activity.permissionCheckBoxes[Constant.moduleIds[i]]
             modulePermissions[0] = if ( checkBoxes?.get(2)?.isChecked == true ) "1" else "0" // read
             modulePermissions[1] = if ( checkBoxes?.get(1)?.isChecked == true ) "1" else "0" // create
             modulePermissions[2] = if ( checkBoxes?.get(3)?.isChecked == true ) "1" else "0" // update
@@ -206,7 +206,7 @@ class RoleSaveClickListener(val activity : ManageRoleActivity) : View.OnClickLis
         val update_crm_news =  crm_news_permissions[2]
         val delete_crm_news =  crm_news_permissions[3]
 
-        val lazies = activity.getRoleLazies()
+        val lazies = activity.roleLazies
 
         if ( activity.companyRoleId == null ) {
             // ADD METHOD

@@ -2,9 +2,9 @@ package app.role.ui
 
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import app.mobile.core.common.presentDialog
+import app.network.api.showDialogWithMessage
 import app.network.api.Resource
-import app.mobile.core.network.api.ext.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.ManageRole
 import co.evnero.bosscompany.module.role.ManageRoleActivity
@@ -45,7 +45,7 @@ class RoleSaveObserver<T>(val activity: ManageRoleActivity) : Observer<T> {
                         .show()
                 } else {
                     val dialogListener = RoleSavedDialogListener(this)
-                    presentDialog(
+                    showDialogWithMessage(
                         activity,
                         R.string.success,
                         R.string.role_saved,

@@ -4,7 +4,7 @@ import app.core.ui.DialogListener
 
 class RoleSavedDialogListener(private val owner: RoleSaveObserver<*>) : DialogListener {
 
-    override fun onDialogDismissed() {
+    override fun onClose() {
         // close the activity
         owner.activity.finish()
     }

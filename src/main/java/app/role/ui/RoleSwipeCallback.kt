@@ -9,7 +9,7 @@ import co.evnero.bosscompany.module.role.RoleActivity
 import unnamed.ConfirmDialogClickListener
 import app.core.ui.DialogCallback
 import app.core.ui.swipe.SwipeActionCallback
-import app.network.api.extensions.setVisible
+import app.network.api.setVisible
 
 class RoleSwipeCallback(private val activity: RoleActivity, context: Context) :
     SwipeActionCallback(context) {
@@ -29,7 +29,7 @@ class RoleSwipeCallback(private val activity: RoleActivity, context: Context) :
                 setVisible(activity.findViewById<RelativeLayout>(R.id.loadingRl))
                 // The position is read when this callback runs, not at swipe time. The role at
                 // that position must have a non-null companyRoleID.
-                activity.viewModel.roleRepository.deleteRole(activity.adapter.roles[viewHolder.adapterPosition].companyRoleID!!)
+                activity.viewModel.repository.deleteRole(activity.adapter.roles[viewHolder.adapterPosition].companyRoleID!!)
             }
         }
         AlertDialog.Builder(context).apply {

@@ -40,4 +40,10 @@ val orgModule = module {
     viewModel { app.employee.viewmodel.HomeViewModel(get()) }
     viewModel { app.employee.viewmodel.EmployeeViewModel(get()) }
     viewModel { app.employee.viewmodel.InvoiceViewModel(get()) }
+    // Roles: one repository, so the role form and its filter screen read the same lists.
+    single<app.network.api.CompanyRepository> { app.network.api.CompanyRepositoryImpl(get()) }
+    single<app.viewmodel.RoleViewModelContract> { app.viewmodel.RoleViewModel(get(), get(), get()) }
+    viewModel { app.role.lazy.RoleDetailLazies(get()) }
+    viewModel { app.role.lazy.RoleLazies(get()) }
+    viewModel { app.role.lazy.RoleHolder(get()) }
 }

@@ -7,10 +7,11 @@ import android.os.Bundle
 import android.widget.CheckBox
 import android.widget.LinearLayout
 
-import app.core.ui.FavoritesConfig
-import app.common.core.helper.ext.view.makeVisible
-import app.common.core.helper.ext.view.styleDisabledToolbarButton
-import app.common.core.helper.ext.view.styleEnabledToolbarButton
+import app.home.Constant
+import android.view.View
+import app.network.api.makeVisible
+import app.network.api.styleDisabledToolbarButton
+import app.network.api.styleEnabledToolbarButton
 import app.role.lazy.RoleLazies
 import app.role.ui.BranchListObserver
 import app.role.ui.CancelTripToggleListener
@@ -28,9 +29,7 @@ import app.role.ui.RolePermissionHelpShowListener
 import app.role.ui.RoleSaveClickListener
 import app.role.ui.RoleSaveObserver
 import app.role.ui.RoleSearchTextWatcher
-import j4.z.a.O
-import j4.z.a.a0
-import shared.PermissionCheckedChangeListener
+import unnamed.CheckBoxSyncListener as PermissionCheckedChangeListener
 import unnamed.RoleListObserver
 import shared.RoleNameListObserver
 import unnamed.RoleSwitchToggleListener
@@ -42,14 +41,16 @@ import co.evnero.bosscompany.data.response.Division
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.data.response.Position
 import co.evnero.bosscompany.module.base.BaseActivity
+import com.github.florent37.viewtooltip.ViewTooltip
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import kotlinx.android.synthetic.main.activity_manage_role.*
 
 class ManageRoleActivity : BaseActivity() {
     var isEditing: Boolean = false
     var companyRoleId: String? = null
-    val viewModel: RoleLazies by a0(LazyThreadSafetyMode.NONE) {
-        O(this, RoleLazies::class, null, null)
+    val viewModel: RoleLazies by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel(clazz = RoleLazies::class)
     }
     var permissionLayouts: List<LinearLayout>? = null
     val permissionCheckBoxes = HashMap<String, MutableList<CheckBox>>()
@@ -68,6 +69,31 @@ class ManageRoleActivity : BaseActivity() {
     var departmentIndexes = ArrayList<Int>()
     var positionIndexes = ArrayList<Int>()
     var employeeIndexes = ArrayList<Int>()
+    // The saved role's units (RoleDetailsObserver), marked on the lists once these arrive.
+    var branchNos = ArrayList<String>()
+    var divisionNos = ArrayList<String>()
+    var departmentNos = ArrayList<String>()
+    var positionNos = ArrayList<String>()
+    var employeeNos = ArrayList<String>()
+    var branchList by this::branches
+    var divisionList by this::divisions
+    var departmentList by this::departments
+    var positionList by this::positions
+    var employeeList by this::employees
+    val selectedBranchIdx get() = branchIndexes
+    val selectedDivisionIdx get() = divisionIndexes
+    val selectedDepartmentIdx get() = departmentIndexes
+    val selectedPositionIdx get() = positionIndexes
+    val selectedEmployeeIdx get() = employeeIndexes
+    val branchSelection get() = branchNames
+    val divisionSelection get() = divisionNames
+    val departmentSelection get() = departmentNames
+    val positionSelection get() = positionNames
+    val employeeSelection get() = employeeNames
+    val moduleCheckBoxes get() = permissionCheckBoxes
+    val roleLazies get() = viewModel
+    val companyRoleID get() = companyRoleId
+    var isHelpShowing = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,28 +101,28 @@ class ManageRoleActivity : BaseActivity() {
 
         setSupportActionBar(toolbarSaveTb)
         supportActionBar?.apply {
-            t(getString(R.string.add_role))
-            n(true)
-            q(R.drawable.ic_close)
+            setTitle(getString(R.string.add_role))
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_close)
         }
 
-        viewModel.lazySeventh.value.e(this, RoleDetailsObserver(this))
-        viewModel.lazyFirst.value.e(this, BranchListObserver(this))
-        viewModel.lazySecond.value.e(this, DivisionListObserver(this))
-        viewModel.lazyThird.value.e(this, DepartmentListObserver(this))
-        viewModel.lazyFourth.value.e(this, PositionListObserver(this))
-        viewModel.lazyFifth.value.e(this, EmployeeListObserver(this))
-        viewModel.lazyEighth.value.e(this, RoleListObserver(2, this))
-        viewModel.lazyNinth.value.e(this, RoleListObserver(3, this))
-        viewModel.lazyTenth.value.e(this, RoleListObserver(4, this))
-        viewModel.lazyEleventh.value.e(this, RoleListObserver(0, this))
-        viewModel.lazyTwelfth.value.e(this, RoleListObserver(1, this))
-        viewModel.lazyThirteenth.value.e(this, RoleNameListObserver(0, this))
-        viewModel.lazyFourteenth.value.e(this, RoleNameListObserver(1, this))
-        viewModel.lazyFifteenth.value.e(this, RoleNameListObserver(2, this))
-        viewModel.lazySixteenth.value.e(this, RoleNameListObserver(3, this))
-        viewModel.lazySeventeenth.value.e(this, RoleNameListObserver(4, this))
-        viewModel.lazySixth.value.e(this, RoleSaveObserver(this))
+        viewModel.lazySeventh.value.observe(this, RoleDetailsObserver(this))
+        viewModel.lazyFirst.value.observe(this, BranchListObserver<List<Branch>>(this))
+        viewModel.lazySecond.value.observe(this, DivisionListObserver<List<Division>>(this))
+        viewModel.lazyThird.value.observe(this, DepartmentListObserver<List<Department>>(this))
+        viewModel.lazyFourth.value.observe(this, PositionListObserver<List<Position>>(this))
+        viewModel.lazyFifth.value.observe(this, EmployeeListObserver<List<Employee>>(this))
+        viewModel.lazyEighth.value.observe(this, RoleListObserver(2, this))
+        viewModel.lazyNinth.value.observe(this, RoleListObserver(3, this))
+        viewModel.lazyTenth.value.observe(this, RoleListObserver(4, this))
+        viewModel.lazyEleventh.value.observe(this, RoleListObserver(0, this))
+        viewModel.lazyTwelfth.value.observe(this, RoleListObserver(1, this))
+        viewModel.lazyThirteenth.value.observe(this, RoleNameListObserver(0, this))
+        viewModel.lazyFourteenth.value.observe(this, RoleNameListObserver(1, this))
+        viewModel.lazyFifteenth.value.observe(this, RoleNameListObserver(2, this))
+        viewModel.lazySixteenth.value.observe(this, RoleNameListObserver(3, this))
+        viewModel.lazySeventeenth.value.observe(this, RoleNameListObserver(4, this))
+        viewModel.lazySixth.value.observe(this, RoleSaveObserver(this))
 
         permissionLayouts = listOf(
             roleBranchLl as LinearLayout,
@@ -121,7 +147,7 @@ class ManageRoleActivity : BaseActivity() {
             roleNewsLl as LinearLayout
         )
 
-        // Position in this list pairs each layout with FavoritesConfig.moduleIds at the same
+        // Position in this list pairs each layout with Constant.moduleIds at the same
         // index, so reordering either list moves a layout's checkboxes to another module.
         // moduleIds must have at least as many entries as there are layouts here, or the lookup
         // below throws.
@@ -154,7 +180,7 @@ class ManageRoleActivity : BaseActivity() {
             checkBoxes.add(deleteCb)
 
             // Keying by module id means a repeated id would keep only the last layout's boxes.
-            permissionCheckBoxes[FavoritesConfig.moduleIds[index]] = checkBoxes
+            permissionCheckBoxes[Constant.moduleIds[index]] = checkBoxes
         }
 
         // The number passed in identifies which of the nine switch rows was tapped, from 0 to 8.
@@ -184,20 +210,19 @@ class ManageRoleActivity : BaseActivity() {
             context = context.baseContext
         }
 
-        val tooltip = j4.j.c.a.a(j4.j.c.a.a.f_2(activity), rolePermissionHelpIv)
-        tooltip.b_3.setCorner(30)
-        tooltip.b_3.setPosition(j4.j.c.a.a.g.TOP)
-        tooltip.b_3.setText(getString(R.string.role_crudinfo))
-        tooltip.b_3.setTextColor(i4.i.c.a.b(this, R.color.colorWhite))
-        tooltip.b_3.setColor(i4.i.c.a.b(this, R.color.colorDarkGray))
-        tooltip.b_3.setClickToHide(true)
-        tooltip.b_3.setAlign(j4.j.c.a.a.b.CENTER)
-        tooltip.b_3.setAutoHide(true)
-        tooltip.b_3.setDuration(5000L)
-        tooltip.b_3.setDistanceWithView(0)
+        val tooltip = ViewTooltip.on(activity, rolePermissionHelpIv)
+        tooltip.corner(30)
+        tooltip.position(ViewTooltip.Position.TOP)
+        tooltip.text(getString(R.string.role_crudinfo))
+        tooltip.textColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorWhite))
+        tooltip.color(androidx.core.content.ContextCompat.getColor(this, R.color.colorDarkGray))
+        tooltip.clickToHide(true)
+        tooltip.align(ViewTooltip.ALIGN.CENTER)
+        tooltip.autoHide(true, 5000L)
+        tooltip.distanceWithView(0)
         // Show and hide events are reported back to this activity.
-        tooltip.b_3.setListenerDisplay(RolePermissionHelpShowListener(this))
-        tooltip.b_3.setListenerHide(RolePermissionHelpHideListener(this))
+        tooltip.onDisplay(RolePermissionHelpShowListener(this))
+        tooltip.onHide(RolePermissionHelpHideListener(this))
 
         // The scroll listener and the help icon both receive the tooltip.
         rolePermissionHelpIv.setOnClickListener(ManageRoleHelpClickListener(this, tooltip))
@@ -209,7 +234,7 @@ class ManageRoleActivity : BaseActivity() {
         if (intent != null && intent.getStringExtra("manageRole") != null) {
             companyRoleId = intent.getStringExtra("manageRole")
             supportActionBar?.apply {
-                t(getString(R.string.edit_role))
+                setTitle(getString(R.string.edit_role))
             }
             loadingRl.makeVisible()
             // Non-null by the check above.
@@ -262,6 +287,33 @@ class ManageRoleActivity : BaseActivity() {
         viewModel.setEmployeeNames(employeeNames)
         updateFilterClickListener()
     }
+
+    fun onInputChanged() = updateSaveButtonState()
+
+    fun onListsUpdated() = updateSaveButtonState()
+
+    fun refreshPermissionViews() = updateSaveButtonState()
+
+    // The role's details are in: load the lists its units are marked on.
+    fun refreshModuleViews() = pushListsToViewModel()
+
+    // A list came in: its marked units go to the view model (the filter screen and the save read
+    // them there), each unit by its number, "-1" standing for all.
+    fun refreshSelections() {
+        viewModel.setBranchIndexes(branchIndexes)
+        viewModel.setBranchNames(ArrayList(branchIndexes.map { if (it == 0) "-1" else branches[it - 1].branchNo!! }))
+        viewModel.setDivisionIndexes(divisionIndexes)
+        viewModel.setDivisionNames(ArrayList(divisionIndexes.map { if (it == 0) "-1" else divisions[it - 1].divisionNo!! }))
+        viewModel.setDepartmentIndexes(departmentIndexes)
+        viewModel.setDepartmentNames(ArrayList(departmentIndexes.map { if (it == 0) "-1" else departments[it - 1].departmentNo!! }))
+        viewModel.setPositionIndexes(positionIndexes)
+        viewModel.setPositionNames(ArrayList(positionIndexes.map { if (it == 0) "-1" else positions[it - 1].positionNo!! }))
+        viewModel.setEmployeeIndexes(employeeIndexes)
+        viewModel.setEmployeeNames(ArrayList(employeeIndexes.map { if (it == 0) "-1" else employees[it - 1].employeeNo!! }))
+        updateFilterClickListener()
+    }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     // Up closes this screen instead of navigating to a parent.
     override fun onSupportNavigateUp(): Boolean {

@@ -91,19 +91,19 @@ class ManageRoleFilterActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun showFilterDialog(
-            activity: ManageRoleFilterActivity, names: ArrayList<String>,
-            itemNoList: ArrayList<String>, indexes: ArrayList<Int>,
-            dialogTitle: Int, id: String
+            activity: ManageRoleFilterActivity, filterList: ArrayList<String>,
+            filterListNo: ArrayList<String>, selectedIndex: ArrayList<Int>,
+            headerRes: Int, moduleNo: String
         ) {
-            val nameArr = Array(names.size) { "" }
-            val noArr = Array(itemNoList.size) { "" }
-            for ((index, name) in names.withIndex()) {
+            val nameArr = Array(filterList.size) { "" }
+            val noArr = Array(filterListNo.size) { "" }
+            for ((index, name) in filterList.withIndex()) {
                 nameArr[index] = name
-                noArr[index] = itemNoList[index]
+                noArr[index] = filterListNo[index]
             }
-            val title = activity.getString(dialogTitle)
+            val title = activity.getString(headerRes)
             val filterRole =
-                SelectionDialogData(nameArr, noArr, indexes, title, id)
+                SelectionDialogData(nameArr, noArr, selectedIndex, title, moduleNo)
 
             val bundle = Bundle()
             bundle.putString("filterRole", Gson().toJson(filterRole))
@@ -123,12 +123,12 @@ class ManageRoleFilterActivity : BaseActivity() {
         setContentView(R.layout.activity_manage_role_filter)
         setSupportActionBar(findViewById(R.id.toolbarSubtitleSaveTb))
         supportActionBar!!.apply {
-            t(getString(R.string.add_role))
-            s(getString(R.string.filter_data))
-            n(true)
+            setTitle(getString(R.string.add_role))
+            setSubtitle(getString(R.string.filter_data))
+            setDisplayHomeAsUpEnabled(true)
         }
         if (intent != null && intent.getBooleanExtra("isEdit", false)) {
-            supportActionBar!!.t(getString(R.string.edit_role))
+            supportActionBar!!.setTitle(getString(R.string.edit_role))
         }
 
         branches = ArrayList(viewModel.branches().value!!.data!!)

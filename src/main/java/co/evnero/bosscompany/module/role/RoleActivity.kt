@@ -5,6 +5,8 @@ import android.view.Menu
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network.api.makeVisible
@@ -38,8 +40,8 @@ class RoleActivity : BaseActivity() {
         setContentView(R.layout.activity_role)
         setSupportActionBar(findViewById(R.id.toolbarTb))
         supportActionBar!!.also {
-            it.t(getString(R.string.role))
-            it.n(true)
+            it.setTitle(getString(R.string.role))
+            it.setDisplayHomeAsUpEnabled(true)
         }
         if (intent != null && intent.getStringExtra("favoritesFeature") != null) {
             favoritesFeature = FavoritesFeature.valueOf(intent.getStringExtra("favoritesFeature") ?: "")
@@ -64,22 +66,22 @@ class RoleActivity : BaseActivity() {
         if (rolePermission.canInsert) {
             findViewById<FloatingActionButton>(R.id.addRoleBt)
                 .setOnClickListener(AddRoleClickListener(this))
-            findViewById<RecyclerView>(R.id.roleRv).i(
+            findViewById<RecyclerView>(R.id.roleRv).addOnScrollListener(
                 RoleScrollListener(this)
             )
         } else
-            findViewById<FloatingActionButton>(R.id.addRoleBt).i()
+            findViewById<FloatingActionButton>(R.id.addRoleBt).hide()
 
-        findViewById<RecyclerView>(R.id.roleRv).h(
-            i4.u.b.i(this, RecyclerView.VERTICAL)
+        findViewById<RecyclerView>(R.id.roleRv).addItemDecoration(
+            DividerItemDecoration(this, RecyclerView.VERTICAL)
         )
 
         if (rolePermission.canDelete) {
             val swipeHandler = this
-            val itemTouchHelper = i4.u.b.l(
+            val itemTouchHelper = ItemTouchHelper(
                 RoleSwipeCallback(this, swipeHandler)
             )
-            itemTouchHelper.i(findViewById<RecyclerView>(R.id.roleRv))
+            itemTouchHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.roleRv))
         }
 
         viewModel.lazyFirst.value.observe(this, RoleListObserver(this))
@@ -97,8 +99,8 @@ class RoleActivity : BaseActivity() {
         var searchMenuItem = menu!!.findItem(R.id.itemSearch)
         var searchView = searchMenuItem.actionView as SearchView
         searchView.queryHint = getString(R.string.search)
-        searchView.setOnQueryTextListener(object : SearchView.l {
-            override fun a(query: String?): Boolean {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(query: String?): Boolean {
                 val filteredRole = roles
                     .toMutableList() as ArrayList<Role>
 
@@ -124,7 +126,7 @@ class RoleActivity : BaseActivity() {
                 return false
             }
 
-            override fun b(newText: String?): Boolean {
+            override fun onQueryTextSubmit(newText: String?): Boolean {
                 return false
             }
         })
