@@ -21,6 +21,8 @@ final class Routes {
         standin.routes.OrgRoutes.install(server);
         // routes: packages
         standin.routes.PackagesRoutes.install(server);
+        // routes: news
+        standin.routes.NewsRoutes.install(server);
         // routes: crmkpi
     }
 }

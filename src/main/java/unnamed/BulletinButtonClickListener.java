@@ -25,18 +25,18 @@ public final class BulletinButtonClickListener implements View.OnClickListener {
             Intent intent = new Intent((BulletinActivity) this.activity, BulletinEditorActivity.class);
             intent.putExtra("isEdit", true);
             ((BulletinActivity) this.activity).startActivity(intent);
-            j4.r.a.i.b(((BulletinActivity) this.activity).logTag + " editBulletinButton.setOnClickListener()");
+            com.orhanobut.logger.Logger.d(((BulletinActivity) this.activity).getLogTag() + " editBulletinButton.setOnClickListener()");
         } else if (i == 1) {
             Intent intent2 = new Intent((BulletinActivity) this.activity, PreviewBulletinActivity.class);
-            Collection<?> collection = ((BulletinActivity) this.activity).bulletins;
+            Collection<?> collection = ((BulletinActivity) this.activity).getBulletins();
             if (collection == null || collection.isEmpty()) {
                 intent2.putExtra("showSample", true);
             }
             ((BulletinActivity) this.activity).startActivity(intent2);
-            j4.r.a.i.b(((BulletinActivity) this.activity).logTag + " previewButton.setOnClickListener()");
+            com.orhanobut.logger.Logger.d(((BulletinActivity) this.activity).getLogTag() + " previewButton.setOnClickListener()");
         } else if (i == 2) {
             ((BulletinActivity) this.activity).startActivity(new Intent((BulletinActivity) this.activity, BulletinEditorActivity.class));
-            j4.r.a.i.b(((BulletinActivity) this.activity).logTag + " newBulletinButton.setOnClickListener()");
+            com.orhanobut.logger.Logger.d(((BulletinActivity) this.activity).getLogTag() + " newBulletinButton.setOnClickListener()");
         } else {
             throw null;
         }

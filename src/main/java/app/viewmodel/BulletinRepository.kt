@@ -17,9 +17,9 @@ interface BulletinRepository {
         val bulletinStatus: LiveData<Resource<StatusResponse>>
 
         fun loadBulletins()
-        fun subscribeBulletin(body: s4.c0.c)
+        fun subscribeBulletin(body: okhttp3.MultipartBody.Part)
         fun loadArchivedBulletins()
         fun loadStorage()
-        fun updateBulletin(bulletinId: String, message: String)
-        fun uploadImages(images: List<String>, ids: List<String>, titles: List<String>)
+        fun publishBulletin(untilDate: String?, isSendPush: String?)
+        fun uploadImages(contentTypes: List<String>, messages: List<String>, mediaIds: List<String>)
     }

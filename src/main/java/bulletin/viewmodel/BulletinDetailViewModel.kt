@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 
 import app.viewmodel.BulletinRepository
 
-class BulletinDetailViewModel(private val bulletinRepository: BulletinRepository) : ViewModel() {
+class BulletinDetailViewModel(val bulletinRepository: BulletinRepository) : ViewModel() {
     val pinnedBulletins by lazy { bulletinRepository.bulletinMessages }
     val draftBulletins by lazy { bulletinRepository.bulletinStatus }
 }

@@ -4,6 +4,6 @@ import androidx.lifecycle.ViewModel
 
 import app.viewmodel.BulletinRepository
 
-class BulletinSearchViewModel(private val bulletinRepository: BulletinRepository) : ViewModel() {
+class BulletinSearchViewModel(val bulletinRepository: BulletinRepository) : ViewModel() {
     val searchResults by lazy { bulletinRepository.archivedBulletins }
 }

@@ -5,7 +5,6 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.core.ui.FavoritesConfig
 import app.network.api.Resource
 import app.network.api.formatDateLong
 import app.network.api.isSuccessfull
@@ -13,9 +12,9 @@ import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.BulletinMessage
 import co.evnero.bosscompany.module.bulletin.BulletinActivity
-import i4.q.p
+import androidx.lifecycle.Observer
 
-class BulletinDataObserver<T>(private val activity: BulletinActivity) : p<Resource<List<BulletinMessage>?>> {
+class BulletinDataObserver(private val activity: BulletinActivity) : Observer<Resource<List<BulletinMessage>?>> {
     override fun onChanged(t: Resource<List<BulletinMessage>?>?) {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         if (t.isSuccessfull(activity)) {
@@ -24,7 +23,7 @@ class BulletinDataObserver<T>(private val activity: BulletinActivity) : p<Resour
                 if (content.untilDate != null) {
                     val date = content.untilDate!!
                     activity.findViewById<TextView>(R.id.bulletinDateTv).text = date.formatDateLong()
-                    activity.calendar.set(date.substring(FavoritesConfig.firstIdRange).toInt(), date.substring(FavoritesConfig.secondIdRange).toInt() - 1, date.substring(FavoritesConfig.thirdIdRange).toInt())
+                    activity.calendar.set(date.substring(0..3).toInt(), date.substring(5..6).toInt() - 1, date.substring(8..9).toInt())
                     if (content.isActive == "") {
                         activity.isPublished = true
                         BulletinActivity.applyPublishState(activity, true)

@@ -13,7 +13,7 @@ class BulletinEditorListener(private val activity: BulletinEditorActivity): Bull
         activity.selectedIndex = index
         activity.highlightFormat(index)
         activity.updateSaveButton()
-        activity.findViewById<RecyclerView>(R.id.bulletinEditorRv).layoutManager?.U0(index)
+        activity.findViewById<RecyclerView>(R.id.bulletinEditorRv).layoutManager?.scrollToPosition(index)
     }
 
     override fun insertBulletins(index: Int, list: List<BulletinEditorData>) {
@@ -22,7 +22,7 @@ class BulletinEditorListener(private val activity: BulletinEditorActivity): Bull
         activity.selectedIndex = index
         activity.highlightFormat(index)
         activity.updateSaveButton()
-        activity.findViewById<RecyclerView>(R.id.bulletinEditorRv).layoutManager?.U0(index)
+        activity.findViewById<RecyclerView>(R.id.bulletinEditorRv).layoutManager?.scrollToPosition(index)
     }
 
     override fun setBulletins(list: List<BulletinEditorData>) {

@@ -6,20 +6,20 @@ import co.evnero.bosscompany.module.bulletin.BulletinActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 
-class BulletinSheetCallback(private val activity: BulletinActivity) : BottomSheetBehavior.d() {
-    override fun b(bottomSheet: View, newState: Int) {
+class BulletinSheetCallback(private val activity: BulletinActivity) : BottomSheetBehavior.BottomSheetCallback() {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
         when(newState) {
             // 3 is the expanded sheet state
             3 -> {
-                activity.findViewById<ExtendedFloatingActionButton>(R.id.newBulletinButton).e()
+                activity.findViewById<ExtendedFloatingActionButton>(R.id.newBulletinButton).hide()
             }
             else -> {
-                activity.findViewById<ExtendedFloatingActionButton>(R.id.newBulletinButton).g()
+                activity.findViewById<ExtendedFloatingActionButton>(R.id.newBulletinButton).show()
             }
         }
     }
 
-    override fun a(bottomSheet: View, slideOffset: Float) {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
     }
 
 }

@@ -5,17 +5,17 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.core.ui.ResourceDialogListener
 import app.network.api.Resource
-import app.network.api.extension.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.CreateBulletinResponse
 import co.evnero.bosscompany.module.bulletin.BulletinEditorActivity
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 
 class CreateBulletinObserver<T : Any?>(val activity: BulletinEditorActivity) : Observer<T> {
 
     override fun onChanged(t: T) {
         val response = t as Resource<*>
-        i.b("${activity.tag} createBulletinMessageResponse ${activity.helper.toJson(response.data)}")
+        Logger.d("${activity.tag} createBulletinMessageResponse ${activity.helper.toJson(response.data)}")
         val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
         loadingRl.setGone()
         // A response that carries an error message is shown as a request error

@@ -5,18 +5,18 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.ui.model.BulletinEditorData
 import app.network.api.Resource
-import app.network.api.extension.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.BulletinMessage
 import co.evnero.bosscompany.helper.enums.BulletinEditorFormat
 import co.evnero.bosscompany.module.bulletin.PreviewBulletinActivity
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 
 class PreviewBulletinObserver<T : Any?>(val previewActivity: PreviewBulletinActivity) : Observer<T> {
 
     override fun onChanged(t: T) {
         val response = t as Resource<*>
-        i.b("${previewActivity.tag} previewBulletinMessageResponse ${previewActivity.helper.toJson(response.data)}")
+        Logger.d("${previewActivity.TAG} previewBulletinMessageResponse ${previewActivity.helper.toJson(response.data)}")
         val loadingRl = previewActivity.findViewById<RelativeLayout>(R.id.loadingRl)
         loadingRl.setGone()
         // A response that carries an error message is shown as a request error
@@ -75,11 +75,11 @@ class PreviewBulletinObserver<T : Any?>(val previewActivity: PreviewBulletinActi
                     BulletinEditorData(
                         "",
                         BulletinEditorFormat.CREATOR,
-                        fullMediaPath = bulletin.fullMediaPath,
-                        name = bulletin.name,
-                        createdOn = bulletin.createdOn,
-                        isCompany = bulletin.isCompany,
-                        isMale = bulletin.isMale
+                        subtitle = bulletin.fullMediaPath,
+                        footer = bulletin.name,
+                        link = bulletin.createdOn,
+                        caption = bulletin.isCompany,
+                        extra = bulletin.isMale
                     )
                 )
                 previewActivity.setupAdapter()

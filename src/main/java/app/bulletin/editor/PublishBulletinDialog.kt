@@ -7,10 +7,10 @@ import android.widget.Button
 import bulletin.listener.TitleListener
 import co.evnero.bosscompany.R
 import com.airbnb.lottie.LottieAnimationView
-import i4.b.c.j
-import i4.n.b.c
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 
-class PublishBulletinDialog : c() {
+class PublishBulletinDialog : DialogFragment() {
     class PublishOptionListener(private val index: Int, private val dialog: PublishBulletinDialog) : View.OnClickListener {
         override fun onClick(view: View?) {
             // index 0 publishes with a push notification ("1"), index 1 without ("0")
@@ -32,19 +32,19 @@ class PublishBulletinDialog : c() {
 
     lateinit var listener : TitleListener
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = j.a(requireContext())
-        val view = requireActivity().layoutInflater.inflate(R.layout.dialog_publish_bulletin, null)
-        builder.k(R.string.publish_bulletin)
+        val builder = AlertDialog.Builder(requireContext())
+        val view: View = requireActivity().layoutInflater.inflate(R.layout.dialog_publish_bulletin, null)
+        builder.setTitle(R.string.publish_bulletin)
 
         val bulletinAnimation = view.findViewById<LottieAnimationView>(R.id.bulletinAnimation)
-        bulletinAnimation.e()
+        bulletinAnimation.playAnimation()
 
         val publishWithPushBt = view.findViewById<Button>(R.id.publishWithPushBt)
         val publishWithoutPushBt = view.findViewById<Button>(R.id.publishWithoutPushBt)
         publishWithPushBt.setOnClickListener(PublishOptionListener(0, this))
         publishWithoutPushBt.setOnClickListener(PublishOptionListener(1, this))
-        builder.a.u = view
-        return builder.a()
+        builder.setView(view)
+        return builder.create()
     }
 
     override fun onDestroyView() {

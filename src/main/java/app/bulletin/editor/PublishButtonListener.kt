@@ -8,8 +8,8 @@ import app.network.api.makeVisible
 import bulletin.listener.TitleListener
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.bulletin.BulletinActivity
-import i4.b.c.j
-import j4.r.a.i
+import androidx.appcompat.app.AlertDialog
+import com.orhanobut.logger.Logger
 
 class PublishButtonListener(private val activity: BulletinActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -18,12 +18,12 @@ class PublishButtonListener(private val activity: BulletinActivity) : View.OnCli
             activity.viewModel.bulletinRepository.publishBulletin(null, null)
         } else {
             if (activity.bulletins?.isEmpty() != false) {
-                val builder = j.a(activity)
-                builder.a.e = builder.a.a.getText(R.string.not_allowed)
-                builder.a.g = builder.a.a.getText(R.string.this_is_just_a_sample_bulletin)
-                builder.a.n = true
-                builder.j(activity.getString(R.string.close), null)
-                builder.a().show()
+                val builder = AlertDialog.Builder(activity)
+                builder.setTitle(R.string.not_allowed)
+                builder.setMessage(R.string.this_is_just_a_sample_bulletin)
+                builder.setCancelable(true)
+                builder.setPositiveButton(activity.getString(R.string.close), null)
+                builder.create().show()
                 return
             } else {
                 val dialog = PublishBulletinDialog()
@@ -38,7 +38,7 @@ class PublishButtonListener(private val activity: BulletinActivity) : View.OnCli
             }
         }
 
-        i.b(activity.logTag + " toolbarPublishBt.setOnClickListener() isPublishing = " + activity.isPublished)
+        Logger.d(activity.logTag + " toolbarPublishBt.setOnClickListener() isPublishing = " + activity.isPublished)
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import app.core.ui.DialogCallback
-import app.network.api.extension.makeVisible
+import app.network.api.makeVisible
 import unnamed.ConfirmDialogClickListener
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.enums.BulletinEditorFormat
@@ -23,12 +23,12 @@ class SaveBulletinClickListener(val activity: BulletinEditorActivity) :
                 activity.mediaIds.clear()
                 // Only local images that have no media id yet still need to be uploaded
                 for (editorItem in activity.editorItems) {
-                    if (editorItem.format == BulletinEditorFormat.IMAGE && editorItem.fullMediaPath != null && editorItem.mediaId == null) {
-                        activity.imageFiles.add(File(editorItem.fullMediaPath ?: ""))
+                    if (editorItem.format == BulletinEditorFormat.IMAGE && editorItem.subtitle != null && editorItem.detail == null) {
+                        activity.imageFiles.add(File(editorItem.subtitle ?: ""))
                     }
                 }
                 if (activity.imageFiles.isNotEmpty()) {
-                    activity.getViewModel().repository.uploadBulletinImage()
+                    activity.viewModel.bulletinRepository.loadStorage()
                 } else {
                     activity.submitBulletin()
                 }

@@ -4,16 +4,16 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.network.api.extension.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StorageLeft
 import co.evnero.bosscompany.module.bulletin.BulletinEditorActivity
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 
 class StorageLeftObserver<T : Any?>(val activity: BulletinEditorActivity) : Observer<T> {
     override fun onChanged(t: T) {
         val response = t as Resource<*>
-        i.b("${activity.tag} getStorageLeftResponse ${activity.helper.toJson(response.data)}")
+        Logger.d("${activity.tag} getStorageLeftResponse ${activity.helper.toJson(response.data)}")
         val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
         loadingRl.setGone()
         // A response that carries an error message is shown as a request error
@@ -56,7 +56,7 @@ class StorageLeftObserver<T : Any?>(val activity: BulletinEditorActivity) : Obse
                         .create()
                         .show()
                 } else {
-                    activity.uploadImages()
+                    BulletinEditorActivity.uploadImages(activity)
                 }
             }
         }

@@ -4,16 +4,16 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.network.api.extension.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.UploadImage
 import co.evnero.bosscompany.module.bulletin.BulletinEditorActivity
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 
 class UploadMediaObserver<T : Any?>(val activity: BulletinEditorActivity) : Observer<T> {
     override fun onChanged(t: T) {
         val response = t as Resource<*>
-        i.b("${activity.tag} uploadMediaResponse ${activity.helper.toJson(response.data)}")
+        Logger.d("${activity.tag} uploadMediaResponse ${activity.helper.toJson(response.data)}")
         val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
         loadingRl.setGone()
         // A response that carries an error message is shown as a request error
@@ -43,7 +43,7 @@ class UploadMediaObserver<T : Any?>(val activity: BulletinEditorActivity) : Obse
                     .show()
             } else {
                 activity.mediaIds.add((response.data as UploadImage?)!!.mediaID!!.toString())
-                activity.uploadImages()
+                BulletinEditorActivity.uploadImages(activity)
             }
         }
     }

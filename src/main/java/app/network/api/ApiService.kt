@@ -787,6 +787,27 @@ interface ApiService {
 
     // endregion
 
+    // region news
+    @FormUrlEncoded @POST("api/getBulletin")
+    fun getBulletin(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.BulletinMessage>>
+
+    @FormUrlEncoded @POST("api/createBulletin")
+    fun createBulletin(
+        @Field("apiKey") apiKey: String,
+        @Field("bulletinContentTypeNo") bulletinContentTypeNo: List<String>,
+        @Field("message") message: List<String>,
+        @Field("mediaID") mediaID: List<String>
+    ): Call<co.evnero.bosscompany.data.response.CreateBulletinResponse>
+
+    /** Publishes the bulletin until [untilDate]; without a date it stops publishing it. */
+    @FormUrlEncoded @POST("api/publishBulletin")
+    fun publishBulletin(
+        @Field("apiKey") apiKey: String,
+        @Field("untilDate") untilDate: String?,
+        @Field("isSendPush") isSendPush: String?
+    ): Call<StatusResponse>
+    // endregion
+
     // region crmkpi
 
     // endregion

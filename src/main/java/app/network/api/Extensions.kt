@@ -350,6 +350,23 @@ val android.widget.EditText.textTrimmed: String
     get() = text.toString().trim()
 // endregion
 
+// region news
+/** True when the call went through; else the error is shown (see [isResponseOk]) and it is false. */
+fun Resource<*>?.isSuccessfull(activity: Activity): Boolean = this != null && activity.isResponseOk(this)
+
+/** "14 Dec 2026" -> "2026-12-14" (the text itself when it isn't such a date). */
+fun String.convertDisplayDateToIso(): String = parseAs("dd MMM yyyy", "yyyy-MM-dd") ?: this
+
+@JvmName("styleEnabledToolbarButtonOf")
+fun styleEnabledToolbarButton(view: View) = view.styleEnabledToolbarButton()
+
+@JvmName("styleDisabledToolbarButtonOf")
+fun styleDisabledToolbarButton(view: View) = view.styleDisabledToolbarButton()
+
+@JvmName("showToastMessageOf")
+fun showToastMessage(context: Context, message: String) = context.showToastMessage(message)
+// endregion
+
 // region crmkpi
 
 // endregion

@@ -75,6 +75,11 @@ class BulletinEditorAdapter(
         listener.setBulletins(contents)
     }
 
+    /** Takes the item at [position] out of the editor's list (the screen drops it from its own list). */
+    fun removeContent(position: Int) {
+        contents.removeAt(position)
+    }
+
     // private - style
     private fun applyTitleStyle(editText: EditText) {
         editText.textSize    = 26f
@@ -103,7 +108,7 @@ class BulletinEditorAdapter(
         val editText= holder.editText
 
         // reset properties
-        editText.isHorizontallyScrolling = false
+        editText.setHorizontallyScrolling(false)
         editText.maxLines = Int.MAX_VALUE
 
         // reset properties, listener
@@ -145,7 +150,7 @@ class BulletinEditorAdapter(
                 BulletinEditorFormat.TITLE -> {
                     applyTitleStyle(editText)
                 }
-                BulletinEditorFormat.H4 -> {
+                BulletinEditorFormat.SUBTITLE -> {
                     editText.textSize    = 18f
                     editText.typeface    = robotoBoldTypeface
                     editText.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
@@ -192,12 +197,12 @@ class BulletinEditorAdapter(
 
                     // if internet image
                     if (contents[holder.adapterPosition].imageUri == null) {
-                        context.getPresenter().w(contents[holder.adapterPosition].subtitle).J(holder.imageView)
+                        context.getPresenter().load(contents[holder.adapterPosition].subtitle).into(holder.imageView)
                     }
 
                     // if local Uri
                     else {
-                        context.getPresenter().u(contents[holder.adapterPosition].imageUri).J(holder.imageView)
+                        context.getPresenter().load(contents[holder.adapterPosition].imageUri).into(holder.imageView)
                     }
                 }
                 BulletinEditorFormat.QUOTE -> {

@@ -85,7 +85,7 @@ class PreviewAdapter(
                 holder.contentText.setLineSpacing(6f, 1f)
                 holder.contentText.setTextColor(ContextCompat.getColor(context, R.color.colorBlack))
             }
-            BulletinEditorFormat.H4 -> {
+            BulletinEditorFormat.SUBTITLE -> {
                 holder.contentText.textSize    = 18f
                 holder.contentText.typeface    = robotoBoldTypeface
                 holder.contentText.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
@@ -132,12 +132,12 @@ class PreviewAdapter(
 
                 // if no detail, show placeholder
                 if (item.detail == "") {
-                    context.getPresenter().v(R.drawable.office).J(holder.contentImage)
+                    context.getPresenter().load(R.drawable.office).into(holder.contentImage)
                 }
 
                 // else load image
                 else {
-                    context.getPresenter().w(item.subtitle).J(holder.contentImage)
+                    context.getPresenter().load(item.subtitle).into(holder.contentImage)
                 }
             }
             BulletinEditorFormat.QUOTE -> {
@@ -157,20 +157,20 @@ class PreviewAdapter(
                 // item is editable
                 holder.contentText.isEnabled = true
             }
-            BulletinEditorFormat.AUTHOR -> {
+            BulletinEditorFormat.CREATOR -> {
                 setGone(holder.contentText)
                 setVisible(holder.creatorLayout)
 
                 // set avatar
                 when {
                     item.caption == "" -> {
-                        context.getPresenter().v(R.drawable.company_avatar).J(holder.creatorAvatar)
+                        context.getPresenter().load(R.drawable.company_avatar).into(holder.creatorAvatar)
                     }
                     item.extra == "" -> {
-                        context.getPresenter().w(item.subtitle).U(R.drawable.company_avatar).J(holder.creatorAvatar)
+                        context.getPresenter().load(item.subtitle).placeholder(R.drawable.company_avatar).into(holder.creatorAvatar)
                     }
                     else -> {
-                        context.getPresenter().w(item.subtitle).U(R.drawable.company_avatar).J(holder.creatorAvatar)
+                        context.getPresenter().load(item.subtitle).placeholder(R.drawable.company_avatar).into(holder.creatorAvatar)
                     }
                 }
 

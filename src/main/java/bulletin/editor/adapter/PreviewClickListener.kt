@@ -15,6 +15,7 @@ class PreviewClickListener(
             BulletinEditorFormat.LINK -> {
                 adapter.callback.onMessage(content.message)
             }
+            else -> {}
         }
     }
 }

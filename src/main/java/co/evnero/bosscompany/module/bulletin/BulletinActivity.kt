@@ -19,13 +19,13 @@ import app.bulletin.editor.BulletinSheetCallback
 import app.bulletin.editor.DateFieldClickListener
 import app.bulletin.editor.PublishButtonListener
 import app.bulletin.editor.PublishResponseObserver
-import app.core.lib.common.glide.GlideOptions
-import app.core.lib.base.extension.view.getPresenterFromActivity
-import app.core.lib.base.extension.view.makeVisible
+import app.network.api.getPresenterFromActivity
+import app.network.api.makeVisible
 import bulletin.viewmodel.BulletinDetailViewModel
-
-import j4.z.a.O
-import j4.z.a.a0
+import co.evnero.bosscompany.helper.enums.BulletinEditorFormat
+import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -37,13 +37,13 @@ import unnamed.BulletinButtonClickListener
 
 class BulletinActivity : BaseActivity() {
     var isPublished = false
-    private val viewModel: BulletinDetailViewModel by a0(
+    val viewModel: BulletinDetailViewModel by lazy(
         LazyThreadSafetyMode.NONE
-    ) { O(this, BulletinDetailViewModel::class, null, null) }
+    ) { getViewModel(clazz = BulletinDetailViewModel::class) }
     lateinit var dateSetListener: DatePickerDialog.OnDateSetListener
-    var datePickerDialog: DatePickerDialog? = null
-    private val calendar = Calendar.getInstance()
-    private val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.US)
+    lateinit var datePickerDialog: DatePickerDialog
+    val calendar: Calendar = Calendar.getInstance()
+    val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.US)
 
     companion object {
         fun applyPublishState(activity: BulletinActivity, published: Boolean) {
@@ -90,8 +90,8 @@ class BulletinActivity : BaseActivity() {
         setContentView(R.layout.activity_bulletin)
 
         setSupportActionBar(findViewById(R.id.bulletinToolbar))
-        supportActionBar?.t(getString(R.string.bulletin))
-        supportActionBar?.n(true)
+        supportActionBar?.title = getString(R.string.bulletin)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         bulletinDateTv.text = dateFormat.format(calendar.time)
         dateSetListener = BulletinDateSetListener(this)
@@ -113,9 +113,9 @@ class BulletinActivity : BaseActivity() {
         )
 
         getPresenterFromActivity(this)
-            .v(R.drawable.office)
-            .P(GlideOptions.transform(p4.a.a.a.b(22)))
-            .J(bulletinImage)
+            .load(R.drawable.office)
+            .apply(RequestOptions.bitmapTransform(BlurTransformation(22)))
+            .into(bulletinImage)
 
         BottomSheetBehavior.from(bulletinInfoLayout)
             .addBottomSheetCallback(
@@ -165,7 +165,7 @@ class BulletinActivity : BaseActivity() {
         viewModel.draftBulletins.observe(this, PublishResponseObserver(this))
 
         loadingRl.makeVisible()
-        viewModel.bulletinRepository.refresh()
+        viewModel.bulletinRepository.loadBulletins()
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -175,6 +175,15 @@ class BulletinActivity : BaseActivity() {
 
     var bulletins = arrayListOf<BulletinMessageContent>()
 
+    /** The header shows the bulletin's first image, blurred as the placeholder is. */
+    fun previewBulletins() {
+        val image = bulletins.firstOrNull { it.bulletinContentTypeNo == BulletinEditorFormat.IMAGE.value.toString() } ?: return
+        getPresenterFromActivity(this)
+            .load(image.fullMediaPath)
+            .apply(RequestOptions.bitmapTransform(BlurTransformation(22)))
+            .into(bulletinImage)
+    }
+
     val logTag = BulletinActivity::class.java.simpleName!!
-    val stateHolder = j4.k.c.j()
+    val stateHolder = com.google.gson.Gson()
 }

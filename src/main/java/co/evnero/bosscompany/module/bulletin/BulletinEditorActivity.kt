@@ -12,13 +12,13 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.shared.core.helper.util.ext.makeVisible
-import app.shared.core.helper.util.ext.openCamera
-import app.shared.core.helper.util.ext.openGallery
-import app.shared.core.helper.util.ext.setGone
-import app.shared.core.helper.util.ext.showToastMessage
-import app.shared.core.helper.util.ext.styleDisabledToolbarButton
-import app.shared.core.helper.util.ext.styleEnabledToolbarButton
+import app.network.api.makeVisible
+import app.network.api.openCamera
+import app.network.api.openGallery
+import app.network.api.setGone
+import app.network.api.showToastMessage
+import app.network.api.styleDisabledToolbarButton
+import app.network.api.styleEnabledToolbarButton
 import app.bulletin.editor.BulletinEditorListener
 import app.bulletin.editor.CreateBulletinObserver
 import app.bulletin.editor.FormatClickListener
@@ -33,7 +33,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.enums.BulletinEditorFormat
 import co.evnero.bosscompany.module.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_bulletin_editor.*
-import lib.log.core.AppLogger
+import app.util.AppLogger
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -64,6 +64,7 @@ class BulletinEditorActivity : BaseActivity() {
     val mediaIds = arrayListOf<String>()
 
     val tag = BulletinEditorActivity::class.java.simpleName
+    val helper = com.google.gson.Gson()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -172,7 +173,7 @@ class BulletinEditorActivity : BaseActivity() {
                 styleEnabledToolbarButton(toolbarSaveBt)
                 return@forEach
             }
-            else if(it.mediaUrl != null && !it.mediaUrl?.isBlank()!!){
+            else if(it.subtitle != null && !it.subtitle?.isBlank()!!){
                 styleEnabledToolbarButton(toolbarSaveBt)
                 return@forEach
             }
@@ -321,6 +322,8 @@ class BulletinEditorActivity : BaseActivity() {
                 bulletinEditorTextLayout.setGone()
                 bulletinFormatLink.imageTintList = getTintColorState(true)
             }
+
+            else -> {}
         }
     }
 
@@ -435,7 +438,7 @@ class BulletinEditorActivity : BaseActivity() {
             formatList.add(it.format.value.toString())
 
             if(it.format == BulletinEditorFormat.IMAGE){
-                if(it.mediaTag != null) mediaIdList.add(it.mediaTag!!)
+                if(it.detail != null) mediaIdList.add(it.detail!!)
                 else {
                     mediaIdList.add(mediaIds[i])
                     i += 1

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.recyclerview.widget.RecyclerView
-import app.core.main.helper.ui.view.makeVisible
+import app.network.api.makeVisible
 import app.ui.model.BulletinEditorData
 import app.bulletin.editor.PreviewBulletinObserver
 import bulletin.editor.adapter.PreviewAdapter
@@ -16,8 +16,8 @@ import bulletin.viewmodel.BulletinSearchViewModel
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.enums.BulletinEditorFormat
 import co.evnero.bosscompany.module.base.BaseActivity
-import j4.k.c.j
-import j4.r.a.i
+import com.google.gson.Gson
+import com.orhanobut.logger.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -28,12 +28,12 @@ import java.util.Locale
  * view model.
  */
 class PreviewBulletinActivity : BaseActivity() {
-    private val TAG = "PreviewBulletinActivity"
+    val TAG = "PreviewBulletinActivity"
     private val viewModel: BulletinSearchViewModel by viewModel()
 
     private lateinit var adapter: PreviewAdapter
-    private val helper = j()
-    private var bulletins: ArrayList<BulletinEditorData> = arrayListOf()
+    val helper = Gson()
+    var bulletins: ArrayList<BulletinEditorData> = arrayListOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,11 +71,11 @@ class PreviewBulletinActivity : BaseActivity() {
                     message = "",
                     format = BulletinEditorFormat.CREATOR,
                     footer = getString(R.string.company),
-                    date = SimpleDateFormat(
+                    link = SimpleDateFormat(
                         "yyyy-MM-dd HH:mm:ss",
                         Locale.US
                     ).format(Calendar.getInstance().time),
-                    status = "1"
+                    caption = "1"
                 )
             )
             bulletins.add(
@@ -102,11 +102,11 @@ class PreviewBulletinActivity : BaseActivity() {
             val loadingRl = findViewById<RelativeLayout>(R.id.loadingRl)
             loadingRl.makeVisible()
 
-            viewModel.loader.fetch()
+            viewModel.bulletinRepository.loadArchivedBulletins()
         }
     }
 
-    private fun setupAdapter() {
+    fun setupAdapter() {
         adapter = PreviewAdapter(this, bulletins, object : MessageListener {
             override fun onMessage(link: String) {
                 try {
@@ -119,7 +119,7 @@ class PreviewBulletinActivity : BaseActivity() {
                     val customTabsIntent = builder.build()
                     customTabsIntent.launchUrl(this@PreviewBulletinActivity, Uri.parse(url))
 
-                    i.b("$TAG openLink() $link")
+                    Logger.d("$TAG openLink() $link")
                 } catch (e: Exception) {
                     Toast.makeText(
                         this@PreviewBulletinActivity,
@@ -127,7 +127,7 @@ class PreviewBulletinActivity : BaseActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    i.a("$TAG openLink() ${e.localizedMessage}")
+                    Logger.e("$TAG openLink() ${e.localizedMessage}")
                 }
             }
         })
