@@ -36,8 +36,8 @@ class HomeViewModelImpl(
                 createStatus = ResultLiveData()
                 updateStatus = ResultLiveData()
                 deleteStatus = ResultLiveData()
-                homeModel.getHomeLiveData().observeForever(object : Observer<HomeData> {
-                        override fun onChanged(o: HomeData) {
+                homeModel.getHomeLiveData().observeForever(object : Observer<HomeData?> {
+                        override fun onChanged(o: HomeData?) {
                                 val data = o
                                 try {
                                         homeData.setValue(data)
