@@ -109,6 +109,8 @@ interface KpiRepository {
     fun getKpiAutoGenerateValue(): LiveData<Resource<KpiAutoGenerateValue>>
     fun evaluate(kpiNo: String, kpiEmployeeNo: String, username: String, detailNos: List<String>, values: List<String>)
     fun getEvaluateKpiResult(): LiveData<Resource<EvaluateKpiResponse>>
+    /** The KPI as the last evaluation left it. */
+    fun getEvaluatedKpi(): LiveData<KpiList>
 
     // growth and reports
     fun setKpiGrowthFilter(templateNo: String?, templateName: String?, periods: List<NorsaTec>?, employees: List<Employee>?)

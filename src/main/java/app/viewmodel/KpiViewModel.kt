@@ -44,6 +44,7 @@ class KpiViewModel(
     private val filterState = MutableLiveData<KpiFilterState>()
     private val selectionStates = List(3) { MutableLiveData<Boolean>() }
     private val savedKpi = MutableLiveData<KpiList>()
+    private val evaluatedKpi = MutableLiveData<KpiList>()
 
     init {
         fun <T> reloadAfter(status: LiveData<Resource<T>>, error: (T) -> String?, reload: () -> Unit) =
@@ -60,7 +61,7 @@ class KpiViewModel(
         reloadAfter(api.kpiSyncCheck, { it.error }) { reloadRange() }
         api.updateSyncKpiCheck.observeForever { result -> result?.data?.takeIf { it.error == "" }?.data?.let { savedKpi.value = it; reloadRange() } }
         reloadAfter(api.deleteKpiAssessmentCheck, { it.error }) { reloadRange() }
-        reloadAfter(api.evaluateKpiCheck, { it.error }) { reloadRange() }
+        api.evaluateKpiCheck.observeForever { result -> result?.data?.takeIf { it.error == "" }?.data?.let { evaluatedKpi.value = it; reloadRange() } }
         reloadAfter(api.insertMasterSamples, { it.error }) { reloadRange(); loadPeriods() }
     }
 
@@ -156,6 +157,7 @@ class KpiViewModel(
     override fun evaluate(kpiNo: String, kpiEmployeeNo: String, username: String, detailNos: List<String>, values: List<String>) =
         api.evaluateKpi(apiKey, kpiNo, kpiEmployeeNo, username, detailNos, values)
     override fun getEvaluateKpiResult() = api.evaluateKpiCheck
+    override fun getEvaluatedKpi(): LiveData<KpiList> = evaluatedKpi
 
     override fun setKpiGrowthFilter(templateNo: String?, templateName: String?, periods: List<NorsaTec>?, employees: List<Employee>?) {
         filterState.value = KpiFilterState(templateNo, templateName, periods, employees)

@@ -240,6 +240,9 @@ fun <T> androidx.lifecycle.LiveData<T>.newValuesOnly(): androidx.lifecycle.LiveD
 fun View.disabledButton() = styleDisabledButton()
 
 fun View.enabledButton() = styleEnabledButton()
+
+/** False, after showing the error, when the call failed; a null resource is no answer yet. */
+fun Resource<*>?.isValidResource(activity: Activity): Boolean = this != null && activity.isResponseOk(this)
 /** A short message on the screen. */
 fun showMessage(context: android.content.Context, message: String) =
     android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
@@ -358,6 +361,8 @@ fun String?.formatDecimal(): String =
 @JvmName("formatDecimalOf")
 fun formatDecimal(value: String?): String = value.formatDecimal()
 
+fun java.math.BigDecimal.formatDecimal(): String = toPlainString().formatDecimal()
+
 /** A score rounded to two decimals, without trailing zeros. */
 fun formatBigDecimal(value: java.math.BigDecimal): String =
     value.setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
@@ -370,9 +375,6 @@ fun formatDateOrDash(date: String?): String = date.formatDateOrDash()
 
 /** "2026-12-14 08:00:00" -> "14 Dec 2026 08:00"; "-" when there is no date. */
 fun formatDateOrEmptyDash(dateTime: String?): String = if (dateTime.isNullOrEmpty()) "-" else dateTime.convertDateTimeFormat()
-
-/** "14 December 2026" (as the date fields show it) -> "2026-12-14". */
-fun String.convertDisplayDateToIso(): String = parseAs("dd MMMM yyyy", "yyyy-MM-dd") ?: this
 
 fun View.gone() = setGone()
 
@@ -424,6 +426,23 @@ fun showDialogWithListener(context: Context, message: Int, title: Int, cancelabl
         .setNegativeButton(R.string.no) { _, _ -> callback.onConfirmed() }
         .show()
 }
+// endregion
+
+// region news
+/** True when the call went through; else the error is shown (see [isResponseOk]) and it is false. */
+fun Resource<*>?.isSuccessfull(activity: Activity): Boolean = this != null && activity.isResponseOk(this)
+
+/** "14 Dec 2026" -> "2026-12-14" (the text itself when it isn't such a date). */
+fun String.convertDisplayDateToIso(): String = parseAs("dd MMM yyyy", "yyyy-MM-dd") ?: this
+
+@JvmName("styleEnabledToolbarButtonOf")
+fun styleEnabledToolbarButton(view: View) = view.styleEnabledToolbarButton()
+
+@JvmName("styleDisabledToolbarButtonOf")
+fun styleDisabledToolbarButton(view: View) = view.styleDisabledToolbarButton()
+
+@JvmName("showToastMessageOf")
+fun showToastMessage(context: Context, message: String) = context.showToastMessage(message)
 // endregion
 
 // region crmkpi

@@ -15,5 +15,6 @@ val appModules: List<Module> = listOf(
     orgModule,
     homeModule,
     packagesModule,
+    newsModule,
     absenceModule,
 )
