@@ -44,7 +44,7 @@ public final class FilterClickListener implements View.OnClickListener {
                         }
                     }
                     String selectedTemplateName = template != null ? template.getKpiTemplateName() : null;
-                    viewModel.repository.saveFilter(selectedTemplate, selectedTemplateName, ((KpiGrowthFilterActivity) activity).selectedPeriods, ((KpiGrowthFilterActivity) activity).selectedEmployees);
+                    viewModel.getRepository().setKpiGrowthFilter(selectedTemplate, selectedTemplateName, ((KpiGrowthFilterActivity) activity).selectedPeriods, ((KpiGrowthFilterActivity) activity).selectedEmployees);
                     ((KpiGrowthFilterActivity) activity).finish();
                     return;
                 }

@@ -186,6 +186,205 @@ public final class KpiRoutes {
             reply.put("data", kpiList(s, kpi));
             return reply;
         });
+        s.route("insertKpiMasterSample", r -> {
+            String companyId = AbsenceRoutes.companyId(s, r);
+            String[][] samples = {{"Sales target reached", "percent"}, {"Customer complaints", "complaints"}, {"Attendance", "days"}};
+            List<String> nos = new ArrayList<>();
+            for (String[] sample : samples) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("KpiIndicatorName", sample[0]);
+                row.put("Measurement", sample[1]);
+                row.put("KpiAutoGenerateNo", null);
+                row.put("CompanyID", companyId);
+                row.put("CreatedOn", AbsenceRoutes.now());
+                nos.add(String.valueOf(s.db.insert("kpi_indicators", "KpiIndicatorNo", row).get("KpiIndicatorNo")));
+            }
+            java.time.LocalDate today = java.time.LocalDate.now();
+            Map<String, Object> period = new LinkedHashMap<>();
+            period.put("NorsaTecName", "Sample period");
+            period.put("FromDate", today.withDayOfMonth(1).toString());
+            period.put("ToDate", today.withDayOfMonth(today.lengthOfMonth()).toString());
+            period.put("CompanyID", companyId);
+            period.put("CreatedOn", AbsenceRoutes.now());
+            s.db.insert("kpi_periods", "NorsaTecNo", period);
+            Map<String, Object> template = new LinkedHashMap<>();
+            template.put("KpiTemplateName", "Sample template");
+            template.put("CompanyID", companyId);
+            template.put("CreatedOn", AbsenceRoutes.now());
+            Object templateNo = s.db.insert("kpi_templates", "KpiTemplateNo", template).get("KpiTemplateNo");
+            String[][] details = {{"50", "100", "1"}, {"20", "2", "0"}, {"30", "20", "1"}};
+            for (int i = 0; i < nos.size(); i++) {
+                Map<String, Object> d = new LinkedHashMap<>();
+                Map<String, Object> indicator = s.db.find("kpi_indicators", "KpiIndicatorNo", nos.get(i));
+                d.put("KpiTemplateNo", templateNo);
+                d.put("KpiIndicatorNo", nos.get(i));
+                d.put("KpiIndicatorName", indicator.get("KpiIndicatorName"));
+                d.put("Measurement", indicator.get("Measurement"));
+                d.put("Weight", details[i][0]);
+                d.put("Target", details[i][1]);
+                d.put("DirectlyProportional", details[i][2]);
+                s.db.insert("kpi_template_details", null, d);
+            }
+            return AbsenceRoutes.ok("Sample data created");
+        });
+        s.route("getKpiAutoGenerateValue", r -> {
+            String companyId = AbsenceRoutes.companyId(s, r);
+            Map<String, Object> kpi = AbsenceRoutes.own(s, "kpis", "KpiNo", r.require("kpiNo"), companyId);
+            Map<String, Object> score = s.db.find("kpi_scores", "KpiEmployeeDetailNo", r.require("kpiEmployeeDetailNo"));
+            if (score == null || !kpi.get("KpiNo").equals(score.get("KpiNo"))) throw AbsenceRoutes.error("Not found");
+            Map<String, Object> indicator = s.db.find("kpi_indicators", "KpiIndicatorNo", score.get("KpiIndicatorNo"));
+            Object auto = indicator == null ? null : indicator.get("KpiAutoGenerateNo");
+            if (auto == null) throw AbsenceRoutes.error("This indicator has no automatic value");
+            Map<String, Object> period = s.db.find("kpi_periods", "NorsaTecNo", kpi.get("NorsaTecNo"));
+            String from = String.valueOf(period.get("FromDate")), to = String.valueOf(period.get("ToDate"));
+            Object employeeNo = score.get("KpiEmployeeNo");
+            String source = String.valueOf(s.db.find("kpi_auto_generates", "KpiAutoGenerateNo", auto).get("KpiAutoGenerateName"));
+            long value;
+            if (source.equals(AUTO_GENERATES[1])) {
+                value = s.db.where("absence_requests", a -> employeeNo.equals(a.get("EmployeeNo")) && "2".equals(a.get("RequestStatusID"))).stream()
+                    .mapToLong(a -> overlapDays(String.valueOf(a.get("FromDate")), String.valueOf(a.get("ToDate")), from, to)).sum();
+            } else if (source.equals(AUTO_GENERATES[2])) {
+                value = s.db.where("claim_requests", c -> employeeNo.equals(c.get("EmployeeNo")) && "2".equals(c.get("RequestStatusID"))
+                    && inRange(String.valueOf(c.get("CreatedOn")), from, to)).size();
+            } else {
+                value = s.db.where("clocking_logs", c -> employeeNo.equals(c.get("EmployeeNo")) && inRange(String.valueOf(c.get("CreatedOn")), from, to)).stream()
+                    .map(c -> String.valueOf(c.get("CreatedOn")).substring(0, 10)).distinct().count();
+            }
+            Map<String, Object> reply = AbsenceRoutes.ok("");
+            reply.put("data", String.valueOf(value));
+            return reply;
+        });
+
+        // reports
+        s.route("getAllEmployeeKpiPerPeriod", r -> {
+            String companyId = AbsenceRoutes.companyId(s, r);
+            String periodNo = r.require("norsaTecNo");
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> k : reportKpis(s, companyId, List.of(periodNo), r.list("kpiTemplateNo"))) {
+                Map<String, Object> kpi = kpiList(s, k);
+                for (Map<String, Object> e : employeesOf(kpi, r.list("employeeNo"))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("KpiEmployeeNo", e.get("KpiEmployeeNo"));
+                    row.put("KpiNO", kpi.get("KpiNo"));
+                    row.put("KpiName", kpi.get("KpiName"));
+                    row.put("NorsaTecNo", kpi.get("NorsaTecNo"));
+                    row.put("KpiTemplateNo", kpi.get("KpiTemplateNo"));
+                    row.put("KpiTemplateName", kpi.get("KpiTemplateName"));
+                    row.put("EmployeeNo", e.get("EmployeeNo"));
+                    row.put("EmployeeName", e.get("EmployeeName"));
+                    row.put("EmployeeID", e.get("EmployeeID"));
+                    row.put("TotalScore", e.get("TotalScore") == null ? "" : e.get("TotalScore"));
+                    List<Object> scores = new ArrayList<>();
+                    for (Map<String, Object> d : s.db.where("kpi_template_details", d -> kpi.get("KpiTemplateNo").equals(d.get("KpiTemplateNo")))) {
+                        Map<String, Object> sc = new LinkedHashMap<>();
+                        sc.put("KpiIndicatorNo", d.get("KpiIndicatorNo"));
+                        sc.put("KpiIndicatorName", d.get("KpiIndicatorName"));
+                        sc.put("Score", indicatorScore(e, d.get("KpiIndicatorNo")));
+                        scores.add(sc);
+                    }
+                    row.put("Score", scores);
+                    out.add(row);
+                }
+            }
+            return out;
+        });
+        s.route("getAllKpiGrowth", r -> {
+            String companyId = AbsenceRoutes.companyId(s, r);
+            Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+            for (Map<String, Object> k : reportKpis(s, companyId, r.list("norsaTecNo"), r.list("kpiTemplateNo"))) {
+                Map<String, Object> kpi = kpiList(s, k);
+                for (Map<String, Object> e : employeesOf(kpi, r.list("employeeNo"))) {
+                    Map<String, Object> row = rows.computeIfAbsent(e.get("EmployeeNo") + "/" + kpi.get("KpiTemplateNo"), key -> {
+                        Map<String, Object> g = new LinkedHashMap<>();
+                        g.put("EmployeeNo", e.get("EmployeeNo"));
+                        g.put("EmployeeID", e.get("EmployeeID"));
+                        g.put("EmployeeName", e.get("EmployeeName"));
+                        g.put("KpiTemplateName", kpi.get("KpiTemplateName"));
+                        g.put("Score", new ArrayList<Map<String, Object>>());
+                        return g;
+                    });
+                    @SuppressWarnings("unchecked") List<Map<String, Object>> scores = (List<Map<String, Object>>) row.get("Score");
+                    Map<String, Object> sc = new LinkedHashMap<>();
+                    sc.put("NorsaTecNo", kpi.get("NorsaTecNo"));
+                    sc.put("NorsaTecName", kpi.get("NorsaTecName"));
+                    sc.put("Score", e.get("TotalScore"));
+                    scores.add(sc);
+                }
+            }
+            for (Map<String, Object> row : rows.values()) {
+                @SuppressWarnings("unchecked") List<Map<String, Object>> scores = (List<Map<String, Object>>) row.get("Score");
+                row.put("TotalScore", mean(scores.stream().map(x -> x.get("Score")).collect(java.util.stream.Collectors.toList())));
+            }
+            return new ArrayList<>(rows.values());
+        });
+        s.route("getKpiStatistic", r -> {
+            String companyId = AbsenceRoutes.companyId(s, r);
+            String templateNo = r.require("kpiTemplateNo");
+            List<Object> out = new ArrayList<>();
+            for (String periodNo : r.list("norsaTecNo")) {
+                Map<String, Object> period = AbsenceRoutes.own(s, "kpi_periods", "NorsaTecNo", periodNo, companyId);
+                Map<String, Object> row = new LinkedHashMap<>(period);
+                List<Object> employees = new ArrayList<>();
+                for (String employeeNo : r.list("employeeNo")) {
+                    Map<String, Object> emp = AbsenceRoutes.own(s, "employees", "EmployeeNo", employeeNo, companyId);
+                    List<Object> totals = new ArrayList<>();
+                    for (Map<String, Object> k : reportKpis(s, companyId, List.of(periodNo), List.of(templateNo)))
+                        for (Map<String, Object> e : employeesOf(kpiList(s, k), List.of(employeeNo))) totals.add(e.get("TotalScore"));
+                    Map<String, Object> e = new LinkedHashMap<>();
+                    e.put("EmployeeNo", employeeNo);
+                    e.put("EmployeeName", emp.get("EmployeeName"));
+                    e.put("EmployeeID", emp.get("EmployeeID"));
+                    Object total = mean(totals);
+                    e.put("TotalScore", total == null ? "0" : total);
+                    employees.add(e);
+                }
+                row.put("Employee", employees);
+                out.add(row);
+            }
+            return out;
+        });
+    }
+
+    private static long overlapDays(String aFrom, String aTo, String from, String to) {
+        String start = aFrom.compareTo(from) > 0 ? aFrom : from, end = aTo.compareTo(to) < 0 ? aTo : to;
+        if (start.compareTo(end) > 0) return 0;
+        return java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(start.substring(0, 10)), java.time.LocalDate.parse(end.substring(0, 10))) + 1;
+    }
+
+    private static boolean inRange(String dateTime, String from, String to) {
+        String day = dateTime.length() >= 10 ? dateTime.substring(0, 10) : dateTime;
+        return day.compareTo(from) >= 0 && day.compareTo(to) <= 0;
+    }
+
+    /** The company's KPIs in the given periods, of the given templates (all templates when none given). */
+    private static List<Map<String, Object>> reportKpis(StandInServer s, String companyId, List<String> periodNos, List<String> templateNos) {
+        return s.db.where("kpis", k -> companyId.equals(k.get("CompanyID")) && periodNos.contains(String.valueOf(k.get("NorsaTecNo")))
+            && (templateNos.isEmpty() || templateNos.contains(String.valueOf(k.get("KpiTemplateNo")))));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> employeesOf(Map<String, Object> kpi, List<String> employeeNos) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : (List<Map<String, Object>>) kpi.get("EmployeeList"))
+            if (employeeNos.isEmpty() || employeeNos.contains(String.valueOf(e.get("EmployeeNo")))) out.add(e);
+        return out;
+    }
+
+    /** An indicator's score for an employee: the mean over the evaluators who scored it. */
+    @SuppressWarnings("unchecked")
+    private static Object indicatorScore(Map<String, Object> employee, Object indicatorNo) {
+        List<Object> scores = new ArrayList<>();
+        for (Map<String, Object> ev : (List<Map<String, Object>>) employee.get("EvaluatorList"))
+            for (Map<String, Object> item : (List<Map<String, Object>>) ev.get("Detail"))
+                if (indicatorNo.equals(item.get("KpiIndicatorNo"))) scores.add(item.get("Score"));
+        return mean(scores);
+    }
+
+    private static Object mean(List<Object> values) {
+        BigDecimal sum = BigDecimal.ZERO;
+        int n = 0;
+        for (Object v : values) if (v != null) { sum = sum.add(new BigDecimal(String.valueOf(v))); n++; }
+        return n == 0 ? null : sum.divide(new BigDecimal(n), 2, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static Map<String, Object> reply(String message, Object data) {
@@ -291,9 +490,8 @@ public final class KpiRoutes {
                     score.put("EvaluatorUserName", evaluator);
                     score.put("KpiIndicatorNo", d.get("KpiIndicatorNo"));
                     score.put("Value", old.stream().filter(o -> employeeNo.equals(o.get("KpiEmployeeNo")) && evaluator.equals(o.get("EvaluatorUserName"))
-                        && d.get("KpiIndicatorNo").equals(o.get("KpiIndicatorNo"))).map(o -> o.get("Value")).findFirst().orElse(null));
-                    Map<String, Object> row = s.db.insert("kpi_scores", "KpiEmployeeDetailNo", score);
-                    row.put("KpiEmployeeDetailNo", row.get("id"));
+                        && d.get("KpiIndicatorNo").equals(o.get("KpiIndicatorNo"))).findFirst().map(o -> o.get("Value")).orElse(null));
+                    s.db.insert("kpi_scores", "KpiEmployeeDetailNo", score);
                 }
         }
     }
@@ -303,9 +501,10 @@ public final class KpiRoutes {
         if (value == null) return null;
         BigDecimal v = new BigDecimal(String.valueOf(value)), target = new BigDecimal(String.valueOf(detail.get("Target")));
         BigDecimal weight = new BigDecimal(String.valueOf(detail.get("Weight")));
-        BigDecimal ratio = "1".equals(detail.get("DirectlyProportional"))
-            ? (target.signum() == 0 ? BigDecimal.ONE : v.divide(target, 6, RoundingMode.HALF_UP))
-            : (v.signum() == 0 ? BigDecimal.ONE : target.divide(v, 6, RoundingMode.HALF_UP));
+        // the achievement ratio is capped at 1, so a score never exceeds its weight
+        BigDecimal ratio = target.signum() == 0 ? BigDecimal.ONE : "1".equals(detail.get("DirectlyProportional"))
+            ? v.min(target).divide(target, 6, RoundingMode.HALF_UP)
+            : target.divide(v.max(target), 6, RoundingMode.HALF_UP);
         return ratio.multiply(weight).setScale(2, RoundingMode.HALF_UP);
     }
 

@@ -99,7 +99,7 @@ interface KpiRepository {
     fun getDeleteKpiResult(): LiveData<Resource<StatusResponse>>
     fun getKpi(kpiNo: String)
     fun getKpiDetail(): LiveData<Resource<KpiList>>
-    fun loadKpiLists(periodNo: String)
+    fun loadKpiLists(periodNos: List<String>)
     fun getKpiLists(): LiveData<Resource<List<KpiList>>>
     fun insertMasterSample()
     fun getInsertMasterSampleResult(): LiveData<Resource<StatusResponse>>
@@ -113,7 +113,9 @@ interface KpiRepository {
     fun getEvaluatedKpi(): LiveData<KpiList>
 
     // growth and reports
-    fun setKpiGrowthFilter(templateNo: String?, templateName: String?, periods: List<NorsaTec>?, employees: List<Employee>?)
+    fun setKpiGrowthFilter(templateNo: String?, templateName: String?, periodNos: List<String>?, employeeNos: List<String>?)
+    /** Loads the growth statistic of the filter set last. */
+    fun clearKpiCache()
     fun getUserSettingsState(): LiveData<KpiFilterState>
     fun getStatistics(): LiveData<Resource<List<KpiStatistic>>>
     fun fetchKpiPerPeriod(periodNo: String, templateNos: List<String>?, employeeNos: List<String>?)

@@ -147,7 +147,7 @@ class KpiViewModel(
     override fun getDeleteKpiResult() = api.deleteKpiAssessmentCheck
     override fun getKpi(kpiNo: String) = api.getKpiDetail(apiKey, kpiNo)
     override fun getKpiDetail() = api.kpiDetail
-    override fun loadKpiLists(periodNo: String) = api.deleteKpiList(apiKey, listOf(periodNo))
+    override fun loadKpiLists(periodNos: List<String>) = api.deleteKpiList(apiKey, periodNos)
     override fun getKpiLists() = api.kpiLists
     override fun insertMasterSample() = api.insertMasterSample(apiKey)
     override fun getInsertMasterSampleResult() = api.insertMasterSamples
@@ -159,10 +159,12 @@ class KpiViewModel(
     override fun getEvaluateKpiResult() = api.evaluateKpiCheck
     override fun getEvaluatedKpi(): LiveData<KpiList> = evaluatedKpi
 
-    override fun setKpiGrowthFilter(templateNo: String?, templateName: String?, periods: List<NorsaTec>?, employees: List<Employee>?) {
-        filterState.value = KpiFilterState(templateNo, templateName, periods, employees)
-        if (templateNo != null && !periods.isNullOrEmpty() && !employees.isNullOrEmpty())
-            api.getKpiStatistic(apiKey, templateNo, periods.mapNotNull { it.norsaTecNo }, employees.mapNotNull { it.employeeNo })
+    override fun setKpiGrowthFilter(templateNo: String?, templateName: String?, periodNos: List<String>?, employeeNos: List<String>?) {
+        filterState.value = KpiFilterState(templateNo, templateName, periodNos, employeeNos)
+    }
+    override fun clearKpiCache() {
+        val filter = filterState.value ?: return
+        api.getKpiStatistic(apiKey, filter.templateNo ?: return, filter.periods.orEmpty(), filter.employees.orEmpty())
     }
     override fun getUserSettingsState(): LiveData<KpiFilterState> = filterState
     override fun getStatistics() = api.kpiStatistic

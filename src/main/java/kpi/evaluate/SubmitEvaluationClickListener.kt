@@ -16,7 +16,7 @@ class SubmitEvaluationClickListener(private val activity: EvaluateKpiActivity) :
             kpiDetailNos.add(d.kpiEmployeeDetailNo!!)
             values.add(d.value!!)
         }
-        activity.viewModel.kpiRepository.submitNorsaTec(
+        activity.viewModel.kpiRepository.evaluate(
             activity.selectedKpiNo,
             activity.selectedEmployeeNo,
             activity.selectedEvaluatorUsername,

@@ -21,7 +21,7 @@ import java.io.File
 class KpiExportListener(
     private val activity: KpiDetailActivity,
     private val dialog: KpiReportsBottomSheet,
-    private val items: List<Any>
+    private val items: List<*>
 ) : KpiReportsSheetListener {
 
     override fun onShareClick() {

@@ -8,9 +8,9 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.kpi.dashboard.KpiDetailActivity
 
-class KpiFinishObserver<T>(private val activity: KpiDetailActivity) : Observer<Resource<StatusResponse?>>
+class KpiFinishObserver<T>(private val activity: KpiDetailActivity) : Observer<Resource<*>?>
 {
-    override fun onChanged(resource: Resource<StatusResponse?>?)
+    override fun onChanged(resource: Resource<*>?)
     {
         if (activity.shouldFinish)
         {

@@ -12,10 +12,10 @@ class EmployeeFilterListener(private val activity: KpiFilterEmployeeActivity):
     /**
      * Ignored on this screen; only a single selection ends it.
      */
-    override fun onEmployeesSelected(selectedUsername: List<String>) {
+    override fun onEmployeesSelected(selectedUsername: MutableList<String>) {
     }
 
-    override fun onPeriodsSelected(selectedEmployee: List<String>) {
+    override fun onPeriodsSelected(selectedEmployee: MutableList<String>) {
 
     }
 

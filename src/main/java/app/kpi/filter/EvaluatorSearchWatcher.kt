@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.kpi.filter2.KpiEvaluatorAdapter
 import app.network.api.makeVisible
-import app.network.api.orEmpty
 import app.network.api.setGone
 
 import co.evnero.bosscompany.R

@@ -33,13 +33,13 @@ class KpiSearchWatcher(private val activity: KpiFilterKpiActivity) : TextWatcher
         if (s.isNullOrBlank()) {
             activity.findViewById<RecyclerView>(R.id.kpiFilterRv).adapter = KpiAdapter(
                 activity,
-                KpiFilterKpiActivity.getViewModel(activity).value!!,
+                KpiFilterKpiActivity.getViewModel(activity).getKpiList(),
                 KpiFilterListener(activity)
             )
         } else {
             // Filters a copy, so the list held by the view model is not changed.
-            val filteredKpi = KpiFilterKpiActivity.getViewModel(activity).value!!.toMutableList()
-            KpiFilterKpiActivity.getViewModel(activity).value?.forEach {
+            val filteredKpi = KpiFilterKpiActivity.getViewModel(activity).getKpiList().toMutableList()
+            KpiFilterKpiActivity.getViewModel(activity).getKpiList().forEach {
                 // Matches on kpiName only, ignoring case, and a null name throws.
                 if (!it.kpiName!!.lowercase(Locale.getDefault()).contains(s.toString().lowercase(Locale.getDefault()))) {
                     filteredKpi.remove(it)

@@ -29,7 +29,7 @@ class MultiPeriodSearchWatcher(val activity: KpiFilterMultiSelectPeriodActivity)
                 activity,
                 KpiFilterMultiSelectPeriodActivity.viewModelOf(activity).getKpiPeriods(),
                 activity.selectedPeriods,
-                DateClickListener(activity)
+                PeriodFilterListener(activity)
             )
         } else {
             // Non-matching rows are removed from this copy while the original is iterated, which
@@ -45,7 +45,7 @@ class MultiPeriodSearchWatcher(val activity: KpiFilterMultiSelectPeriodActivity)
                     filteredList.remove(data)
             }
             activity.findViewById<RecyclerView>(R.id.kpiFilterRv).adapter =
-                NorsaTecAdapter(activity, filteredList, activity.selectedPeriods, DateClickListener(activity))
+                NorsaTecAdapter(activity, filteredList, activity.selectedPeriods, PeriodFilterListener(activity))
             // No match swaps the list for the empty-state image.
             if (filteredList.isEmpty()) {
                 activity.findViewById<ConstraintLayout>(R.id.emptyImageCl).makeVisible()

@@ -14,9 +14,9 @@ class PeriodFilterListener(private val activity: KpiFilterMultiSelectPeriodActiv
      * Stores a mutable copy, so later edits on the activity do not change the list that was passed
      * in.
      */
-    override fun onPeriodsSelected(selectedPeriod: List<String>) {
+    override fun onPeriodsSelected(selectedPeriod: MutableList<String>) {
         activity.apply {
-            this.selectedPeriods = selectedPeriod.toMutableList()
+            this.selectedPeriods = ArrayList(selectedPeriod)
         }
     }
 

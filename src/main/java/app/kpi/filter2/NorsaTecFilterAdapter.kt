@@ -34,7 +34,7 @@ class NorsaTecFilterAdapter(
         val period = periods[position]
         viewholder.titleText.text = period.norsaTecName
         // Shown as "<from> - <to>", with each date passed through formatDateLong.
-        viewholder.dateText.text = "${period.fromDate.formatDateLong()} - ${period.toDate.formatDateLong()}"
+        viewholder.dateText.text = "${period.fromDate.orEmpty().formatDateLong()} - ${period.toDate.orEmpty().formatDateLong()}"
         // Hidden on every bind because there is no selection to mark.
         viewholder.checkBox.gone()
         viewholder.itemView.setOnClickListener(PeriodClickListener(this, period))

@@ -4,6 +4,6 @@ import androidx.lifecycle.ViewModel
 import app.viewmodel.KpiRepository
 
 class KpiDetailViewModel(val repository: KpiRepository) : ViewModel() {
-	val kpiDetail by lazy { repository.userSettingsState }
-	val kpiSettings by lazy { repository.statistics }
+	val kpiDetail by lazy { repository.getUserSettingsState() }
+	val kpiGrowth by lazy { repository.getStatistics() }
 }

@@ -9,5 +9,11 @@ class KpiSummaryViewModel(val repository: KpiRepository) : ViewModel() {
 	val kpiLegend by lazy { repository.getKpiTemplates() }
 	val employeeRanks by lazy { repository.getNorsaTecList() }
 
-	fun getSummary() = repository.userSettingsState.value as KpiFilterState?
+	fun getFilterState() = repository.getUserSettingsState().value as KpiFilterState?
+
+	fun loadTemplate() = repository.fetchTemplates()
+
+	fun loadPeriod() = repository.loadPeriods()
+
+	fun loadEmployee() = repository.loadEmployees()
 }

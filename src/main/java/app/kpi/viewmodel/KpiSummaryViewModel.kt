@@ -4,9 +4,9 @@ import app.viewmodel.KpiRepository
 
 import androidx.lifecycle.ViewModel
 
-class KpiSummaryViewModel constructor(private val kpiRepository: KpiRepository) : ViewModel() {
+class KpiSummaryViewModel constructor(val repository: KpiRepository) : ViewModel() {
     /**
      * Fetched on first access, and later reads reuse the same object.
      */
-    val summary by lazy { kpiRepository.getNorsaTecListLive() }
+    val summary by lazy { repository.getKpiPeriods() }
 }

@@ -4,9 +4,9 @@ import app.viewmodel.KpiRepository
 
 import androidx.lifecycle.ViewModel
 
-class NorsaTecViewModel constructor(private val kpiRepository: KpiRepository) : ViewModel() {
+class NorsaTecViewModel constructor(val repository: KpiRepository) : ViewModel() {
     /**
      * Fetched on first access, and later reads reuse the same object.
      */
-    val periodSummary by lazy { kpiRepository.getKpiPeriodsLive() }
+    val periodSummary by lazy { repository.getKpiPeriods() }
 }

@@ -49,8 +49,8 @@ class EvaluateKpiSheet : BottomSheetDialogFragment() {
         val getScoreAutoBt = dialogView.findViewById<Button>(R.id.getScoreAutoBt)
         getScoreAutoBt.setOnClickListener {
             val loadingLayout = dialogView.findViewById<FrameLayout>(R.id.evaluateKpiLoadingLayout)
-            makeVisible(loadingLayout)
-            viewModel.repository.updateKpiStatus(kpiDetailItem.kpiNo!!, kpiDetailItem.kpiEmployeeDetailNo!!)
+            loadingLayout.makeVisible()
+            viewModel.repository.loadAutoGenerateValue(kpiDetailItem.kpiNo!!, kpiDetailItem.kpiEmployeeDetailNo!!)
         }
 
         val evaluateIndicatorSaveTv = dialogView.findViewById<TextView>(R.id.evaluateIndicatorSaveTv)

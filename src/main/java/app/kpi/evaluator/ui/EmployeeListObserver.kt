@@ -12,7 +12,7 @@ internal class EmployeeListObserver(private val activity: KpiEvaluatorActivity) 
             val selectedEmployee = employeeList?.find { it.kpiEmployeeNo == activity.selectedEmployeeNo }
             if (selectedEmployee != null) {
                 activity.selectedEmployee = selectedEmployee
-                activity.generateReport()
+                activity.bindEmployee()
             }
         }
     }

@@ -3,10 +3,10 @@ package app.kpi.evaluator.ui
 import androidx.lifecycle.ViewModel
 import app.viewmodel.KpiRepository
 
-internal class EvaluatorReportViewModel(private val kpiRepository: KpiRepository) : ViewModel() {
-    val primaryLazy by lazy { kpiRepository.getSelectedKpiList() }
-    val secondaryLazy by lazy { kpiRepository.getKpiList() }
+class EvaluatorReportViewModel(val repository: KpiRepository) : ViewModel() {
+    val employee by lazy { repository.getEvaluatedKpi() }
+    val reportResult by lazy { repository.getKpiDetail() }
     var fileName: String? = null
 
-    fun getReportName() = kpiRepository.getToken()
+    fun getReportName() = repository.getUserName()
 }

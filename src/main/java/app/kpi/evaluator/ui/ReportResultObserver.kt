@@ -32,7 +32,7 @@ internal class ReportResultObserver(private val activity: KpiEvaluatorActivity) 
                 if (activity.pendingReport != null) {
                     val data = t?.data!! as KpiList
                     val bottomSheet = KpiReportsBottomSheet().apply {
-                        setListener(ReportDialogCallback(activity, this, data))
+                        setListener(ReportDialogCallback(this@ReportResultObserver.activity, this, data))
                     }
                     val bundle = Bundle()
                     activity.reportViewModel().fileName =

@@ -21,7 +21,7 @@ class EmployeeListObserver<T>(private val activity: KpiReportsFilterActivity) : 
         // The loading overlay is hidden first in every case. A response with neither data nor
         // error changes nothing else.
         if (response != null && (response.data != null || response.error != null)) {
-            val errorMsg = response.errorMessage()
+            val errorMsg = response.getErrorMessage()
             // A null or empty list adds nothing; an error message shows a cancellable dialog
             // instead.
             if (errorMsg == null) {
@@ -29,7 +29,7 @@ class EmployeeListObserver<T>(private val activity: KpiReportsFilterActivity) : 
                 if (!list.isNullOrEmpty()){
                     list.forEach {
                         activity.employeeList.add(
-                            KpiEmployeeList(employeeName = it.employeeName, empNo = it.employeeNo)
+                            KpiEmployeeList(employeeName = it.employeeName, employeeNo = it.employeeNo, evaluatorList = null)
                         )
                     }
                 }

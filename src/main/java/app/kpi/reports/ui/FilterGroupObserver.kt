@@ -7,6 +7,7 @@ import app.network.api.Resource
 import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.kpi.reports.KpiReportsFilterActivity
+import co.evnero.bosscompany.data.response.NorsaTec
 
 /**
  * Stores a list of strings in kpiPeriods. A null or empty list leaves the previous periods in
@@ -19,11 +20,11 @@ class FilterGroupObserver<T>(private val activity: KpiReportsFilterActivity) : O
         // The loading overlay is hidden first in every case. A response with neither data nor
         // error changes nothing else.
         if (response != null && (response.data != null || response.error != null)) {
-            val errorMsg = response.errorMessage()
+            val errorMsg = response.getErrorMessage()
             // Without an error message the data is used; otherwise a cancellable error dialog is
             // shown.
             if (errorMsg == null) {
-                val list = response.data as Collection<String>?
+                val list = response.data as Collection<NorsaTec>?
                 if (!list.isNullOrEmpty())
                     activity.kpiPeriods = ArrayList(list)
             } else {

@@ -7,6 +7,7 @@ import app.network.api.Resource
 import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.kpi.reports.KpiReportsFilterActivity
+import co.evnero.bosscompany.data.response.KpiList
 
 /**
  * Stores a list of strings in kpiLists. A null or empty list leaves the previous list in place.
@@ -18,11 +19,11 @@ class FilterListObserver<T>(private val activity: KpiReportsFilterActivity) : Ob
         // The loading overlay is hidden first in every case. A response with neither data nor
         // error changes nothing else.
         if (response != null && (response.data != null || response.error != null)) {
-            val errorMsg = response.errorMessage()
+            val errorMsg = response.getErrorMessage()
             // Without an error message the data is used; otherwise a cancellable error dialog is
             // shown.
             if (errorMsg == null) {
-                val list = response.data as Collection<String>?
+                val list = response.data as Collection<KpiList>?
                 if (!list.isNullOrEmpty())
                     activity.kpiLists = ArrayList(list)
             } else {

@@ -18,7 +18,7 @@ class FilterResultObserver<T>(private val activity: KpiReportsFilterActivity) : 
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         // A response with neither data nor error changes nothing beyond hiding the overlay.
         if (response != null && (response.data != null || response.error != null)) {
-            val errorMsg = response.errorMessage()
+            val errorMsg = response.getErrorMessage()
             if (errorMsg == null) {
                 val list = response.data as Collection<String>?
                 if (!list.isNullOrEmpty()){

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.network.api.Resource
 import app.network.api.setGone
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.data.response.KpiTmNo
+import co.evnero.bosscompany.data.response.KpiAllEmployeePerPeriod
 import co.evnero.bosscompany.module.kpi.reports.KpiReportsFilterActivity
 
 /**
@@ -21,9 +21,9 @@ class KpiFilterListObserver<T>(private val activity: KpiReportsFilterActivity) :
         // The overlay is hidden before this check. A response with neither data nor error is
         // ignored.
         if (response != null && (response.data != null || response.error != null)) {
-            val errorMsg = response.errorMessage()
+            val errorMsg = response.getErrorMessage()
             if (errorMsg == null) {
-                val list = response.data as MutableList<KpiTmNo>?
+                val list = response.data as MutableList<KpiAllEmployeePerPeriod>?
                 if (list.isNullOrEmpty())
                     Toast.makeText(
                         activity,
@@ -31,7 +31,7 @@ class KpiFilterListObserver<T>(private val activity: KpiReportsFilterActivity) :
                         Toast.LENGTH_SHORT
                     ).show()
                 else
-                    activity.showExportDialog(kpiFilterList = list)
+                    KpiReportsFilterActivity.showExportDialog(activity, kpiAllEmployeePerPeriod = list)
             } else {
                 // Error messages go to a cancellable dialog with a single Close button.
                 val builder = AlertDialogBuilder(activity)

@@ -19,11 +19,11 @@ class KpiListObserver<T>(private val activity: KpiReportsFilterActivity) : Obser
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         // The overlay is hidden before this check, so it also clears for ignored empty responses.
         if (response != null && (response.data != null || response.error != null)) {
-            val errorMsg = response.errorMessage()
+            val errorMsg = response.getErrorMessage()
             if (errorMsg == null) {
                 // The cast value may be null, and showExportDialog receives it as is.
                 val kpiResult = response.data as KpiList?
-                activity.showExportDialog(kpiList = kpiResult)
+                KpiReportsFilterActivity.showExportDialog(activity, kpiDetail = kpiResult)
             } else {
                 val builder = AlertDialogBuilder(activity)
                 builder.setTitle(activity.getString(R.string.request_error))

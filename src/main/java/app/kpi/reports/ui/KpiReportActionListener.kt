@@ -7,9 +7,9 @@ import androidx.core.content.FileProvider
 import app.network.api.makeVisible
 import app.network.api.setGone
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.data.response.KpiEmployeeList
+import co.evnero.bosscompany.data.response.KpiAllEmployeeGrowth
 import co.evnero.bosscompany.data.response.KpiList
-import co.evnero.bosscompany.data.response.KpiTmNo
+import co.evnero.bosscompany.data.response.KpiAllEmployeePerPeriod
 import co.evnero.bosscompany.module.kpi.reports.KpiReportsFilterActivity
 import java.io.File
 
@@ -21,8 +21,8 @@ class KpiReportActionListener(
     private val activity: KpiReportsFilterActivity,
     private val bottomSheet: KpiReportsBottomSheet,
     private val kpiList: KpiList?,
-    private val kpiFilterList: MutableList<KpiTmNo>?,
-    private val employeeFilterList: MutableList<KpiEmployeeList>?
+    private val kpiFilterList: MutableList<KpiAllEmployeePerPeriod>?,
+    private val employeeFilterList: MutableList<KpiAllEmployeeGrowth>?
 ) : KpiReportsSheetListener {
     override fun onSaveClick() {
         // The sheet is dismissed before export so the loading overlay is not covered. exportReport
@@ -32,10 +32,11 @@ class KpiReportActionListener(
         loadingRl.makeVisible()
 
         // export report
-        val result = activity.exportReport(
-            kpi = kpiList,
-            kpiFilterList = kpiFilterList,
-            employeeFilterList = employeeFilterList
+        val result = KpiReportsFilterActivity.exportReport(
+            activity,
+            kpiList,
+            kpiFilterList,
+            employeeFilterList
         )
 
         // The dialog is not cancellable, so Close is the only way out. Its ResourceDialogListener
@@ -44,7 +45,7 @@ class KpiReportActionListener(
             loadingRl.setGone()
             val dialogListener =
                 object : app.core.ui.DialogListener {
-                    override fun onDismiss() {
+                    override fun onClose() {
                         // close this screen
                         activity.finish()
                     }
@@ -56,10 +57,10 @@ class KpiReportActionListener(
                 .setPositiveButton(
                     activity.getString(R.string.close),
                     app.core.ui.ResourceDialogListener(
-                        context = activity,
-                        title = R.string.report_saved,
-                        message = R.string.your_report_has_been_saved_into_documents_folder,
-                        listener = dialogListener
+                        activity,
+                        R.string.report_saved,
+                        R.string.your_report_has_been_saved_into_documents_folder,
+                        dialogListener
                     )
                 )
                 .create()
@@ -76,10 +77,11 @@ class KpiReportActionListener(
         loadingRl.makeVisible()
 
         // export report
-        val result = activity.exportReport(
-            kpi = kpiList,
-            kpiFilterList = kpiFilterList,
-            employeeFilterList = employeeFilterList
+        val result = KpiReportsFilterActivity.exportReport(
+            activity,
+            kpiList,
+            kpiFilterList,
+            employeeFilterList
         )
 
         // Sharing re-exports the report rather than reusing a saved file, then sends it as

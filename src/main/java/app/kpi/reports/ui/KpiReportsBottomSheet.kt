@@ -36,7 +36,7 @@ class KpiReportsBottomSheet : BottomSheetDialogFragment() {
 
         // show image preview
         val imgUrl = R.drawable.img_report
-        getFragmentPresenter(this@KpiReportsBottomSheet)
+        this@KpiReportsBottomSheet.getFragmentPresenter()
             .load(imgUrl)
             .into(view.findViewById<ImageView>(R.id.kpiReportImage))
 

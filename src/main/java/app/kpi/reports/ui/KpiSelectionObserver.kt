@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.network.api.Resource
 import app.network.api.setGone
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.data.response.KpiEmployeeList
+import co.evnero.bosscompany.data.response.KpiAllEmployeeGrowth
 import co.evnero.bosscompany.module.kpi.reports.KpiReportsFilterActivity
 
 /**
@@ -21,9 +21,9 @@ class KpiSelectionObserver<T>(private val activity: KpiReportsFilterActivity) : 
         // The overlay is hidden before this check. A response with neither data nor error is
         // ignored.
         if (response != null && (response.data != null || response.error != null)) {
-            val errorMsg = response.errorMessage()
+            val errorMsg = response.getErrorMessage()
             if (errorMsg == null) {
-                val list = response.data as MutableList<KpiEmployeeList>?
+                val list = response.data as MutableList<KpiAllEmployeeGrowth>?
                 if (list.isNullOrEmpty())
                     Toast.makeText(
                         activity,
@@ -31,7 +31,7 @@ class KpiSelectionObserver<T>(private val activity: KpiReportsFilterActivity) : 
                         Toast.LENGTH_SHORT
                     ).show()
                 else
-                    activity.showExportDialog(employeeFilterList = list)
+                    KpiReportsFilterActivity.showExportDialog(activity, kpiAllEmployeeGrowth = list)
             } else {
                 // Error messages go to a cancellable dialog with a single Close button.
                 val builder = AlertDialogBuilder(activity)

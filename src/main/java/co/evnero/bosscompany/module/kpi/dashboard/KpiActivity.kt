@@ -101,7 +101,7 @@ class KpiActivity : BaseActivity() {
             append("$toDate".formatDateOrDash())
         })
 
-        viewModel.kpiSummaryData.observe(this, KpiListObserver(this))
+        viewModel.kpiSummaryData.observe(this, KpiListObserver<Any>(this))
         val kpiCountObserver = KpiCountObserver(this)
 
         viewModel.periodData.observe(this, kpiCountObserver)

@@ -93,10 +93,10 @@ class KpiDetailActivity : BaseActivity() {
 
         bindViews()
 
-        viewModel.kpiListLiveData.observe(this, KpiResultObserver(this))
-        viewModel.evaluatorLiveData.observe(this, KpiExportObserver(this))
-        viewModel.periodLiveData.observe(this, KpiListObserver2(this))
-        viewModel.chartLiveData.observe(this, KpiFinishObserver(this))
+        viewModel.kpiListLiveData.observe(this, KpiResultObserver<Any>(this))
+        viewModel.evaluatorLiveData.observe(this, KpiExportObserver<Any>(this))
+        viewModel.periodLiveData.observe(this, KpiListObserver2<Any>(this))
+        viewModel.chartLiveData.observe(this, KpiFinishObserver<Any>(this))
     }
 
     @SuppressLint("")
@@ -107,7 +107,7 @@ class KpiDetailActivity : BaseActivity() {
     fun refreshDashboard() = bindViews()
 
     @Suppress("UNCHECKED_CAST")
-    fun generateReport(items: List<Any>) = writeReportFile(items as List<KpiAllEmployeePerPeriod>)
+    fun generateReport(items: List<*>) = writeReportFile(items as List<KpiAllEmployeePerPeriod>)
 
     private fun bindViews() {
         kpiNameTv.text = kpiList.kpiName
@@ -269,7 +269,7 @@ class KpiDetailActivity : BaseActivity() {
         val companyName = viewModel.repository.getHomeData()?.company?.companyName
         val headerNumber = "Key Performance Indicator"
         val headerName = "Period:,${
-            (viewModel.repository.periodsLiveData().value as Resource<List<NorsaTec>>?)?.data?.firstOrNull {
+            (viewModel.repository.getKpiPeriods().value as Resource<List<NorsaTec>>?)?.data?.firstOrNull {
                 it.norsaTecNo == reportList[0].norsaTecNo
             }?.norsaTecName
         }"

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.kpi.adapter.NorsaTecAdapter
-import app.kpi.dashboard.KpiListObserver
+import app.kpi.dashboard.KpiListPeriodsObserver
 import app.kpi.dashboard.NorsaTecClickHandler
 import app.kpi.viewmodel.NorsaTecViewModel
 import co.evnero.bosscompany.R
@@ -26,7 +26,7 @@ class KpiListActivity : BaseActivity() {
      * Built on first use, which happens in onCreate on the main thread, so no synchronisation is
      * applied.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(NorsaTecViewModel::class) }
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(clazz = NorsaTecViewModel::class) }
     private val gson = Gson()
     var kpiPeriods = mutableListOf<NorsaTec>()
     private var kpiCount = 0
@@ -49,9 +49,9 @@ class KpiListActivity : BaseActivity() {
         toDate = intent.getStringExtra("toDate") ?: ""
         // Throws if the repository returns null. An empty list is allowed and shows the empty
         // state.
-        kpiPeriods = viewModel.repository.getKpiPeriods()!!.toMutableList()
+        kpiPeriods = viewModel.repository.getKpiPeriods().value?.data!!.toMutableList()
 
-        viewModel.periodSummary.observe(this, KpiListObserver(this))
+        viewModel.periodSummary.observe(this, KpiListPeriodsObserver<Any>(this))
 
         refreshKpiList()
 

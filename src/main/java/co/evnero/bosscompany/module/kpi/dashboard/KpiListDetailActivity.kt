@@ -23,7 +23,7 @@ class KpiListDetailActivity : BaseActivity() {
     lateinit var fromDate: String
     lateinit var toDate: String
     lateinit var norsaTec: NorsaTec
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(KpiSummaryViewModel::class) }
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(clazz = KpiSummaryViewModel::class) }
     val gson = Gson()
     private lateinit var kpiListAdapter: KpiListAdapter
     private var kpiCount = 0
@@ -38,7 +38,7 @@ class KpiListDetailActivity : BaseActivity() {
         // Throws if the repository returns null or no period has a norsaTecNo equal to
         // selectedPeriod.
         norsaTec =
-            viewModel.repository.getKpiPeriods()?.firstOrNull { it.norsaTecNo == selectedPeriod }!!
+            viewModel.repository.getKpiPeriods().value?.data?.firstOrNull { it.norsaTecNo == selectedPeriod }!!
 
         val toolbar = findViewById<Toolbar>(R.id.toolbarSubtitleTb)
         setSupportActionBar(toolbar)

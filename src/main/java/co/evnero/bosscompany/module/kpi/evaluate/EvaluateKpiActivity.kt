@@ -2,7 +2,7 @@ package co.evnero.bosscompany.module.kpi.evaluate
 
 import android.os.Bundle
 import app.network.api.formatDecimal
-import app.project.main.common.util.extension.get
+import app.network.api.getPresenter
 import app.network.api.styleDisabledToolbarButton
 import app.network.api.styleEnabledToolbarButton
 import kpi.evaluate.EvaluateDetailClickHandler
@@ -31,6 +31,7 @@ class EvaluateKpiActivity : BaseActivity() {
 
 	private lateinit var selectedEmployee : KpiEmployeeList
 	private lateinit var selectedEvaluator : KpiEvaluatorList
+	val gson = Gson()
 
 	val viewModel by viewModel<EvaluateKpiViewModel>()
 	lateinit var adapter : EvaluateKpiAdapter
@@ -65,12 +66,12 @@ class EvaluateKpiActivity : BaseActivity() {
 
 		// Set user avatar
 		if (selectedEmployee.isMale == "") {
-			get()
+			getPresenter()
 				.load(selectedEmployee.fullMediaPath)
 				.placeholder(R.drawable.img_avafemale)
 				.into(employeeAvatarIv)
 		} else {
-			get()
+			getPresenter()
 				.load(selectedEmployee.fullMediaPath)
 				.placeholder(R.drawable.img_avamale)
 				.into(employeeAvatarIv)

@@ -29,7 +29,7 @@ class KpiFilterEmployeeActivity : BaseActivity() {
 			setDisplayHomeAsUpEnabled(true)
 		}
 
-		val employees = viewModel.repository.getKpiList()
+		val employees = viewModel.kpiRepository.getKpiLists().value?.data
 			?.firstOrNull { it.kpiNo == selectedKpi }
 			?.employeeList!!
 		

@@ -30,7 +30,7 @@ class KpiFilterEvaluatorActivity : BaseActivity() {
 			setDisplayHomeAsUpEnabled(true)
 		}
 		
-		val evaluators = viewModel.repository.getKpiList()
+		val evaluators = viewModel.kpiRepository.getKpiLists().value?.data
 			?.firstOrNull { it.kpiNo == selectedKpi }
 			?.employeeList?.firstOrNull { it.employeeNo == selectedEmployee }
 			?.evaluatorList!!

@@ -10,7 +10,6 @@ import app.kpi.filter2.SelectableEmployeeAdapter
 import app.kpi.listeners.FilterSelectionListener
 import app.kpi.viewmodel2.KpiEmployeeViewModel
 import app.network.api.makeVisible
-import app.network.api.orEmpty
 import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Employee

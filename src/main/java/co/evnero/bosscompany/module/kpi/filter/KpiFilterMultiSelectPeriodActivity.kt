@@ -49,7 +49,7 @@ class KpiFilterMultiSelectPeriodActivity : BaseActivity() {
 
         // Search, scroll and confirm all go through listener classes that get this activity.
         kpiFilterSearchEt.addTextChangedListener(MultiPeriodSearchWatcher(this))
-        kpiFilterRv.i(MultiPeriodScrollListener(this))
+        kpiFilterRv.addOnScrollListener(MultiPeriodScrollListener(this))
         kpiFilterSaveFab.setOnClickListener(MultiPeriodConfirmListener(this))
     }
 

@@ -43,7 +43,7 @@ class KpiFilterMultiSelectTemplateActivity : BaseActivity() {
 
         // Search, scroll and confirm all go through listener classes that get this activity.
         kpiFilterSearchEt.addTextChangedListener(MultiTemplateSearchWatcher(this))
-        kpiFilterRv.i(TemplateScrollListener(this))
+        kpiFilterRv.addOnScrollListener(TemplateScrollListener(this))
         kpiFilterSaveFab.setOnClickListener(MultiTemplateConfirmListener(this))
     }
 

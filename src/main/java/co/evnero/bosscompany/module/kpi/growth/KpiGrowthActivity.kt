@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.api.makeVisible
 import app.kpi.growth.KpiDetailViewModel
-import app.shared.core.feature.kpi.growth.KpiGrowthObserver
+import app.kpi.growth.KpiGrowthObserver
 import app.kpi.growth.KpiGrowthStateObserver
 import app.kpi.growth.KpiStatisticLabelFormatter
 import app.kpi.growth.LegendAdapter
@@ -26,13 +26,14 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.formatter.LargeValueFormatter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Random
 
 class KpiGrowthActivity : BaseActivity() {
 
     val viewModel by viewModel<KpiDetailViewModel>()
-    private val legendItems = arrayListOf<ColoredText>()
+    val legendItems = arrayListOf<ColoredText>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,7 +89,7 @@ class KpiGrowthActivity : BaseActivity() {
             // Cleared first so repeated calls do not add duplicate legend entries.
             context.legendItems.clear()
             chart.makeVisible()
-            chart.f()
+            chart.clear()
             chart.invalidate()
 
             val description = chart.description
@@ -104,7 +105,7 @@ class KpiGrowthActivity : BaseActivity() {
 
             chart.setFitBars(true)
             val xAxis = chart.xAxis
-            xAxis.f(1f)
+            xAxis.granularity = 1f
             xAxis.setDrawGridLines(false)
             xAxis.position = XAxis.XAxisPosition.BOTTOM
 
@@ -120,7 +121,7 @@ class KpiGrowthActivity : BaseActivity() {
             xAxis.valueFormatter = KpiStatisticLabelFormatter(statistic)
 
             val leftAxis = chart.axisLeft
-            leftAxis.valueFormatter = j4.j.e.a.f.d()
+            leftAxis.valueFormatter = LargeValueFormatter()
             leftAxis.setDrawGridLines(true)
             // Scores are drawn on a fixed 0 to 100 scale.
             leftAxis.axisMaximum = 100f

@@ -33,14 +33,15 @@ class KpiGrowthFilterActivity : BaseActivity() {
         private const val EMPLOYEE_REQUEST = 3
     }
 
-    var selectedTemplate: String? = null
+    @JvmField var selectedTemplate: String? = null
+    @get:JvmName("summaryViewModel")
     val viewModel: KpiSummaryViewModel by viewModel()
 
-    var templates: ArrayList<KpiTemplate> = ArrayList()
-    var periods: ArrayList<NorsaTec> = ArrayList()
-    var employees: ArrayList<Employee> = ArrayList()
-    var selectedPeriods: ArrayList<String> = ArrayList()
-    var selectedEmployees: ArrayList<String> = ArrayList()
+    @JvmField var templates: ArrayList<KpiTemplate> = ArrayList()
+    @JvmField var periods: ArrayList<NorsaTec> = ArrayList()
+    @JvmField var employees: ArrayList<Employee> = ArrayList()
+    @JvmField var selectedPeriods: ArrayList<String> = ArrayList()
+    @JvmField var selectedEmployees: ArrayList<String> = ArrayList()
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -75,6 +76,8 @@ class KpiGrowthFilterActivity : BaseActivity() {
         else styleDisabledButton(kpiFilterSaveBt)
     }
 
+    fun getViewModel() = viewModel
+
     override fun onSupportNavigateUp(): Boolean {
         finish()
         return super.onSupportNavigateUp()
@@ -86,9 +89,9 @@ class KpiGrowthFilterActivity : BaseActivity() {
 
         setSupportActionBar(toolbarSubtitleTb)
         supportActionBar?.apply {
-            t(getString(R.string.kpi_growth_score))
-            s(getString(R.string.filter_option))
-            n(true)
+            title = getString(R.string.kpi_growth_score)
+            subtitle = getString(R.string.filter_option)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         kpiFilterTemplateLl.setOnClickListener(FilterClickListener(0, this))

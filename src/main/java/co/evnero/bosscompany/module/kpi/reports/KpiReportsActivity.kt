@@ -53,6 +53,7 @@ class KpiReportsActivity : BaseActivity() {
     }
 
     companion object {
+        @JvmStatic
         fun launchFilter(activity: KpiReportsActivity, kpiReports: KpiReports) {
             KpiReportsFilterActivity::class.java.also {
                 val intent = Intent(activity, it)

@@ -60,6 +60,7 @@ import java.util.Locale
 
 class KpiReportsFilterActivity : BaseActivity() {
 
+    @get:JvmName("reportsViewModel")
     val viewModel: KpiReportsViewModel by viewModel()
     private val viewCache = mutableMapOf<Int, View>()
 
@@ -503,7 +504,7 @@ class KpiReportsFilterActivity : BaseActivity() {
                     if (kpis.isEmpty()) {
                         canExport = false
                     } else {
-                        viewModel.repository.fetchKpiDetail(kpis[DEFAULT_INDEX])
+                        viewModel.repository.getKpi(kpis[DEFAULT_INDEX])
                         canExport = true
                     }
                 }
@@ -992,8 +993,8 @@ class KpiReportsFilterActivity : BaseActivity() {
         findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
         getViewModel().repository.loadPeriods()
         if (selectedReports == KpiReports.ALL_PERIOD || selectedReports == KpiReports.ALL_GROWTH) {
-            getViewModel().repository.loadGrowth()
-            getViewModel().repository.loadAll()
+            getViewModel().repository.fetchTemplates()
+            getViewModel().repository.loadEmployees()
         }
         setupFilters()
     }

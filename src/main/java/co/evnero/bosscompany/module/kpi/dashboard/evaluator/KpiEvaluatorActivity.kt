@@ -59,7 +59,7 @@ class KpiEvaluatorActivity : BaseActivity() {
     private var selectedSectionIndex = 0
     private lateinit var sectionAdapter : EvaluatorSectionAdapter
     private lateinit var detailAdapter : EvaluatorDetailAdapter
-    private var selectedReport: KpiReports? = null
+    var pendingReport: KpiReports? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,7 +69,7 @@ class KpiEvaluatorActivity : BaseActivity() {
         selectedKpiNo       = intent.getStringExtra("selectedKpi") ?: ""
         selectedEmployeeNo  = intent.getStringExtra("selectedEmployee") ?: ""
 
-        val periodList  = viewModel.repository.getNorsaTecList().value?.data
+        val periodList  = viewModel.repository.getKpiPeriods().value?.data
         val selectedPeriod  = periodList?.firstOrNull { it.norsaTecNo == selectedPeriodNo }!!
         val selectedKpi     = selectedPeriod.kpiList?.firstOrNull { it.kpiNo == selectedKpiNo }!!
         selectedEmployee = selectedKpi.employeeList?.firstOrNull { it.kpiEmployeeNo == selectedEmployeeNo }!!
@@ -106,17 +106,21 @@ class KpiEvaluatorActivity : BaseActivity() {
 
     }
 
-    private fun bindEmployee() {
+    fun reportViewModel() = viewModel
+
+    fun writeReportFile(kpi: KpiList) = generateReport(kpi)
+
+    fun bindEmployee() {
 
         if (selectedEmployee.iconID == ""){
             if (selectedEmployee.isMale == "")
-                getPresenterFromActivity(this).v(R.drawable.img_avamale).J(employeeIv)
+                getPresenterFromActivity(this).load(R.drawable.img_avamale).into(employeeIv)
             else
-                getPresenterFromActivity(this).v(R.drawable.img_avafemale).J(employeeIv)
+                getPresenterFromActivity(this).load(R.drawable.img_avafemale).into(employeeIv)
         } else {
-            getPresenterFromActivity(this).w(selectedEmployee.fullMediaPath)
-                    .U(R.drawable.img_avamale)
-                    .J(employeeIv)
+            getPresenterFromActivity(this).load(selectedEmployee.fullMediaPath)
+                    .placeholder(R.drawable.img_avamale)
+                    .into(employeeIv)
         }
 
         a_nameTv.text = selectedEmployee.employeeName
@@ -126,7 +130,7 @@ class KpiEvaluatorActivity : BaseActivity() {
         bindEvaluator(selectedEmployee.evaluatorList!![selectedSectionIndex])
 
         sectionAdapter = EvaluatorSectionAdapter(sectionChecks){ position ->
-            startEvaluateFab.e()
+            startEvaluateFab.shrink()
             selectedSectionIndex = position
             for (i in sectionChecks.indices) sectionChecks[i] = false
             sectionChecks[selectedSectionIndex] = true
@@ -136,10 +140,10 @@ class KpiEvaluatorActivity : BaseActivity() {
         evaluatorSectionRv.adapter = sectionAdapter
 
 
-        kpiEvaluatorDetailRv.i(object : RecyclerView.r() {
+        kpiEvaluatorDetailRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                if (dy > 0) startEvaluateFab.e() else startEvaluateFab.g()
+                if (dy > 0) startEvaluateFab.shrink() else startEvaluateFab.extend()
             }
 
         })
@@ -184,13 +188,13 @@ class KpiEvaluatorActivity : BaseActivity() {
             EvaluatorSelectDialog().apply {
                 listener = object : ReportGenerateListener {
                     override fun onAllEvaluatorsSelected() {
-                        selectedReport = KpiReports.EMPLOYEE_PERIOD
+                        pendingReport = KpiReports.EMPLOYEE_PERIOD
                         loadingRl.makeVisible()
                         viewModel.repository.getKpi(kpiNo())
                     }
 
                     override fun onEvaluatorSelected(username: String) {
-                        selectedReport = KpiReports.EMPLOYEE_EVALUATOR
+                        pendingReport = KpiReports.EMPLOYEE_EVALUATOR
                         selectedEvaluatorUsername = username
                         loadingRl.makeVisible()
                         viewModel.repository.getKpi(kpiNo())
@@ -254,7 +258,7 @@ class KpiEvaluatorActivity : BaseActivity() {
             }
         }
 
-        startEvaluateFab.g()
+        startEvaluateFab.extend()
         startEvaluateFab.setOnClickListener {
             Intent(this, EvaluateKpiActivity::class.java).apply {
                 putExtra("selectedPeriod", selectedPeriodNo)
@@ -274,7 +278,7 @@ class KpiEvaluatorActivity : BaseActivity() {
     // into the Documents folder.
     fun generateReport(kpi: KpiList): Boolean {
 
-        val report = selectedReport!!
+        val report = pendingReport!!
         val employeeNo = selectedEmployee.employeeNo!!
         val emp = kpi.employeeList?.firstOrNull { it.employeeNo == employeeNo }
         val evaluator = emp?.evaluatorList?.firstOrNull { it.evaluatorUserName == selectedEvaluatorUsername }

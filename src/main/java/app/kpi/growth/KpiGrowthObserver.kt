@@ -10,7 +10,7 @@ import co.evnero.bosscompany.data.response.KpiStatistic
 import co.evnero.bosscompany.module.kpi.growth.KpiGrowthActivity
 import com.github.mikephil.charting.charts.BarChart
 
-class KpiChartObserver(val activity: KpiGrowthActivity) : Observer<Resource<List<KpiStatistic>>> {
+class KpiGrowthObserver(val activity: KpiGrowthActivity) : Observer<Resource<List<KpiStatistic>>> {
     override fun onChanged(values: Resource<List<KpiStatistic>>?) {
         // Loading is hidden on every emission, including null or empty ones.
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
@@ -31,10 +31,10 @@ class KpiChartObserver(val activity: KpiGrowthActivity) : Observer<Resource<List
                     // single chart is hidden. Throws when that employee list is null.
                     if (this[0].employee?.size!! > 1) {
                         activity.findViewById<BarChart>(R.id.kpiStatisticBarChart).setGone()
-                        KpiGrowthActivity.setupChart(activity, this, activity.findViewById(R.id.kpiGroupStatisticBarChart))
+                        KpiGrowthActivity.updateChart(activity, this, activity.findViewById(R.id.kpiGroupStatisticBarChart))
                     } else {
                         activity.findViewById<BarChart>(R.id.kpiGroupStatisticBarChart).setGone()
-                        KpiGrowthActivity.setupChart(activity, this, activity.findViewById(R.id.kpiStatisticBarChart))
+                        KpiGrowthActivity.updateChart(activity, this, activity.findViewById(R.id.kpiStatisticBarChart))
                     }
                 }
             }

@@ -1,0 +1,60 @@
+package co.evnero.bosscompany.kpi
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.absence.logInCompany
+import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
+import co.evnero.bosscompany.module.kpi.dashboard.KpiDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class KpiDashboardTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private val db get() = standIn.server.db
+    private lateinit var companyId: String
+
+    @Before
+    fun logIn() {
+        companyId = logInCompany(standIn)
+    }
+
+    private fun storedKpi(period: String, template: String): String {
+        val kpi = db.insert("kpis", "KpiNo", mapOf("KpiName" to "Q4 sales", "NorsaTecNo" to period, "KpiTemplateNo" to template,
+            "CompanyID" to companyId, "CreatedBy" to "boss", "CreatedOn" to "2026-12-01 08:00:00"))["KpiNo"].toString()
+        val indicator = db.where("kpi_template_details") { it["KpiTemplateNo"] == template }.single()["KpiIndicatorNo"]
+        db.insert("kpi_scores", "KpiEmployeeDetailNo", mapOf("KpiNo" to kpi, "KpiEmployeeNo" to db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"],
+            "EvaluatorUserName" to "boss", "KpiIndicatorNo" to indicator, "Value" to "8"))
+        return kpi
+    }
+
+    @Test
+    fun showsTheKpisOfThisMonthsPeriodsAndOpensOne() {
+        val (period, template) = standIn.server.kpiMasterData(companyId)
+        storedKpi(period, template)
+        val dashboard = Robolectric.buildActivity(KpiActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiActivity::class.java)).setup().get()
+        standIn.settle()
+
+        assertEquals(listOf("This month"), dashboard.periods.map { it.norsaTecName })
+        assertEquals(2, dashboard.findViewById<ViewPager>(R.id.norsaTecBannerVp).adapter!!.count)
+        val list = dashboard.findViewById<RecyclerView>(R.id.kpiListRv)
+        assertEquals(1, list.adapter!!.itemCount)
+        list.tapRow(0)
+        val detail = Robolectric.buildActivity(KpiDetailActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        assertEquals("Q4 sales", detail.kpiList.kpiName)
+        // 8 of a target of 10 on the only indicator (weight 100)
+        assertEquals("80", detail.kpiList.employeeList!!.single().totalScore?.toBigDecimal()?.stripTrailingZeros()?.toPlainString())
+    }
+}

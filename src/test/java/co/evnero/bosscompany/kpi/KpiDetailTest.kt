@@ -1,0 +1,83 @@
+package co.evnero.bosscompany.kpi
+
+import android.content.DialogInterface
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.absence.logInCompany
+import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
+import co.evnero.bosscompany.module.kpi.dashboard.KpiDetailActivity
+import co.evnero.bosscompany.module.kpi.dashboard.KpiManageActivity
+import com.xw.repo.XEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class KpiDetailTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private val db get() = standIn.server.db
+    private lateinit var companyId: String
+    private lateinit var kpiNo: String
+
+    @Before
+    fun logIn() {
+        companyId = logInCompany(standIn)
+        val (period, template) = standIn.server.kpiMasterData(companyId)
+        kpiNo = db.insert("kpis", "KpiNo", mapOf("KpiName" to "Q4 sales", "NorsaTecNo" to period, "KpiTemplateNo" to template, "CompanyID" to companyId,
+            "CreatedBy" to "boss", "CreatedOn" to "2026-12-01 08:00:00"))["KpiNo"].toString()
+        val indicator = db.where("kpi_template_details") { it["KpiTemplateNo"] == template }.single()["KpiIndicatorNo"]
+        db.insert("kpi_scores", "KpiEmployeeDetailNo", mapOf("KpiNo" to kpiNo, "KpiEmployeeNo" to db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"],
+            "EvaluatorUserName" to "boss", "KpiIndicatorNo" to indicator, "Value" to null))
+        standIn.homeDataLoaded()
+    }
+
+    /** The KPI opened from the dashboard, as a user gets there. */
+    private fun openDetail(): KpiDetailActivity {
+        val dashboard = Robolectric.buildActivity(KpiActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiActivity::class.java)).setup().get()
+        standIn.settle()
+        dashboard.findViewById<RecyclerView>(R.id.kpiListRv).tapRow(0)
+        return Robolectric.buildActivity(KpiDetailActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun renamesAKpi() {
+        val detail = openDetail()
+        shadowOf(detail).clickMenuItem(R.id.itemEditKpi)
+        val started = shadowOf(detail).nextStartedActivityForResult
+        val manage = Robolectric.buildActivity(KpiManageActivity::class.java, started.intent).setup().get()
+        standIn.settle()
+        manage.findViewById<XEditText>(R.id.kpiNameXet).setText("Q4 sales and returns")
+        manage.findViewById<android.view.View>(R.id.kpiSaveBt).performClick()
+        standIn.settle()
+        assertTrue(manage.isFinishing)
+        shadowOf(detail).receiveResult(started.intent, shadowOf(manage).resultCode, shadowOf(manage).resultIntent)
+
+        assertEquals("Q4 sales and returns", db.find("kpis", "KpiNo", kpiNo)["KpiName"])
+        assertEquals("Q4 sales and returns", detail.kpiList.kpiName)
+        assertEquals(1, db.where("kpi_scores") { it["KpiNo"] == kpiNo && it["EvaluatorUserName"] == "boss" }.size)
+    }
+
+    @Test
+    fun deletesAKpi() {
+        val detail = openDetail()
+        shadowOf(detail).clickMenuItem(R.id.itemDeleteKpi)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+
+        assertEquals(null, db.find("kpis", "KpiNo", kpiNo))
+        assertTrue(detail.isFinishing)
+    }
+}

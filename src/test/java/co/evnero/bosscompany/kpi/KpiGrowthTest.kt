@@ -1,0 +1,61 @@
+package co.evnero.bosscompany.kpi
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.absence.logInCompany
+import co.evnero.bosscompany.module.kpi.growth.KpiGrowthActivity
+import co.evnero.bosscompany.module.kpi.growth.KpiGrowthFilterActivity
+import com.github.mikephil.charting.charts.BarChart
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class KpiGrowthTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private val db get() = standIn.server.db
+    private lateinit var companyId: String
+
+    @Before
+    fun logIn() {
+        companyId = logInCompany(standIn)
+    }
+
+    @Test
+    fun chartsTheScoreOfTheChosenEmployeesOverTheChosenPeriods() {
+        val (period, template) = standIn.server.kpiMasterData(companyId)
+        val kpi = db.insert("kpis", "KpiNo", mapOf("KpiName" to "Q4 sales", "NorsaTecNo" to period, "KpiTemplateNo" to template, "CompanyID" to companyId))["KpiNo"]
+        val indicator = db.where("kpi_template_details") { it["KpiTemplateNo"] == template }.single()["KpiIndicatorNo"]
+        db.insert("kpi_scores", "KpiEmployeeDetailNo", mapOf("KpiNo" to kpi, "KpiEmployeeNo" to db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"],
+            "EvaluatorUserName" to "boss", "KpiIndicatorNo" to indicator, "Value" to "5"))
+
+        val growth = Robolectric.buildActivity(KpiGrowthActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiGrowthActivity::class.java)).setup().get()
+        shadowOf(growth).clickMenuItem(R.id.itemFilter)
+        val filter = Robolectric.buildActivity(KpiGrowthFilterActivity::class.java, shadowOf(growth).nextStartedActivity).setup().get()
+        standIn.settle()
+        filter.findViewById<View>(R.id.kpiFilterTemplateLl).performClick()
+        standIn.pick(filter) { it.findViewById<RecyclerView>(R.id.kpiFilterRv).tapRow(0) }
+        filter.findViewById<View>(R.id.kpiFilterPeriodLl).performClick()
+        standIn.pick(filter) { it.findViewById<RecyclerView>(R.id.kpiFilterRv).tapRow(0); it.findViewById<View>(R.id.kpiFilterSaveFab).performClick() }
+        filter.findViewById<View>(R.id.kpiFilterEmployeeLl).performClick()
+        standIn.pick(filter) { it.findViewById<RecyclerView>(R.id.kpiFilterRv).tapRow(0); it.findViewById<View>(R.id.kpiFilterSaveFab).performClick() }
+        filter.findViewById<View>(R.id.kpiFilterSaveBt).performClick()
+        standIn.settle()
+
+        val bars = growth.findViewById<BarChart>(R.id.kpiStatisticBarChart).data!!.getDataSetByIndex(0)
+        assertEquals("Ana Putri", bars.label.substringBefore(" ("))
+        // 5 of a target of 10 on the only indicator (weight 100)
+        assertEquals(listOf(50f), bars.entries.map { it.y })
+    }
+}

@@ -1,0 +1,71 @@
+package co.evnero.bosscompany.kpi
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AppCompatActivity
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.absence.logInCompany
+import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
+import co.evnero.bosscompany.module.kpi.dashboard.KpiManageActivity
+import com.xw.repo.XEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class KpiManageTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private val db get() = standIn.server.db
+    private lateinit var companyId: String
+
+    @Before
+    fun logIn() {
+        companyId = logInCompany(standIn)
+    }
+
+    private fun pick(opener: AppCompatActivity, act: (Activity) -> Unit) = standIn.pick(opener, act)
+
+    private fun Activity.row(position: Int) = findViewById<RecyclerView>(R.id.kpiFilterRv).tapRow(position)
+
+    @Test
+    fun createsAKpiFromTheDashboard() {
+        val (period, template) = standIn.server.kpiMasterData(companyId)
+        standIn.homeDataLoaded()
+        val dashboard = Robolectric.buildActivity(KpiActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiActivity::class.java)).setup().get()
+        standIn.settle()
+        dashboard.findViewById<View>(R.id.addNewKpi).performClick()
+        val manage = Robolectric.buildActivity(KpiManageActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        standIn.settle()
+
+        manage.findViewById<XEditText>(R.id.kpiNameXet).setText("Q4 sales")
+        manage.findViewById<View>(R.id.kpiFilterTemplateLl).performClick()
+        pick(manage) { it.row(0) }
+        manage.findViewById<View>(R.id.kpiFilterPeriodLl).performClick()
+        pick(manage) { it.row(0) }
+        manage.findViewById<View>(R.id.kpiFilterEmployeeLl).performClick()
+        pick(manage) { it.row(0); it.findViewById<View>(R.id.kpiFilterSaveFab).performClick() }
+        manage.findViewById<View>(R.id.addTv).performClick()
+        manage.findViewById<RecyclerView>(R.id.evaluatorRv).tapRow(0)
+        pick(manage) { it.row(0); it.findViewById<View>(R.id.kpiFilterSaveFab).performClick() }
+        manage.findViewById<View>(R.id.kpiSaveBt).performClick()
+        standIn.settle()
+
+        val kpi = db.where("kpis") { it["CompanyID"] == companyId }.single()
+        assertEquals(listOf("Q4 sales", period, template), listOf(kpi["KpiName"], kpi["NorsaTecNo"], kpi["KpiTemplateNo"]))
+        val scores = db.where("kpi_scores") { it["KpiNo"] == kpi["KpiNo"] }
+        assertEquals(listOf("Ana Putri" to "boss"), scores.map { db.find("employees", "EmployeeNo", it["KpiEmployeeNo"])["EmployeeName"] to it["EvaluatorUserName"] })
+        assertTrue(manage.isFinishing)
+    }
+}

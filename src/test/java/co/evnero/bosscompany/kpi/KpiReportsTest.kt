@@ -1,0 +1,63 @@
+package co.evnero.bosscompany.kpi
+
+import android.Manifest
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.kpi.reports.ui.KpiReportsBottomSheet
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.absence.logInCompany
+import co.evnero.bosscompany.module.kpi.reports.KpiReportsActivity
+import co.evnero.bosscompany.module.kpi.reports.KpiReportsFilterActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class KpiReportsTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private val db get() = standIn.server.db
+    private lateinit var companyId: String
+
+    @Before
+    fun logIn() {
+        companyId = logInCompany(standIn)
+    }
+
+    @Test
+    fun buildsTheAllEmployeesReportOfAPeriod() {
+        val (period, template) = standIn.server.kpiMasterData(companyId)
+        val kpi = db.insert("kpis", "KpiNo", mapOf("KpiName" to "Q4 sales", "NorsaTecNo" to period, "KpiTemplateNo" to template, "CompanyID" to companyId))["KpiNo"]
+        val indicator = db.where("kpi_template_details") { it["KpiTemplateNo"] == template }.single()["KpiIndicatorNo"]
+        db.insert("kpi_scores", "KpiEmployeeDetailNo", mapOf("KpiNo" to kpi, "KpiEmployeeNo" to db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"],
+            "EvaluatorUserName" to "boss", "KpiIndicatorNo" to indicator, "Value" to "8"))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        val reports = Robolectric.buildActivity(KpiReportsActivity::class.java).setup().get()
+        reports.findViewById<View>(R.id.kpiReportsAllEmployeeByPeriodLl).performClick()
+        val filter = Robolectric.buildActivity(KpiReportsFilterActivity::class.java, shadowOf(reports).nextStartedActivity).setup().get()
+        standIn.settle()
+        filter.findViewById<RecyclerView>(R.id.kpiReportsFilterRv).tapRow(0)
+        standIn.pick(filter) { picker ->
+            picker.findViewById<RecyclerView>(R.id.kpiFilterRv).tapRow(0)
+            picker.findViewById<View?>(R.id.kpiFilterSaveFab)?.performClick()
+        }
+        filter.findViewById<View>(R.id.kpiReportsGenerateBt).performClick()
+        standIn.settle()
+
+        val rows = filter.getViewModel().kpiFilterListResult.value!!.data!!
+        assertEquals(listOf("Ana Putri" to "80.00"), rows.map { it.employeeName to it.totalScore })
+        val sheet = filter.supportFragmentManager.fragments.filterIsInstance<KpiReportsBottomSheet>().single()
+        assertTrue(sheet.requireView().findViewById<TextView>(R.id.kpiReportFileNameTv).text.startsWith("KPI_All_Employees_"))
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart (not served here): only the members the app calls.
+package com.github.mikephil.charting.utils;
+
+/** The area of the view a chart draws its content in. */
+public class ViewPortHandler {
+}
