@@ -21,6 +21,8 @@ final class Routes {
         standin.routes.OrgRoutes.install(server);
         // routes: packages
         standin.routes.PackagesRoutes.install(server);
+        // routes: budget
+        standin.routes.BudgetRoutes.install(server);
         // routes: crmkpi
     }
 }

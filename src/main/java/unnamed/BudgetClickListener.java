@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.ui.model.RecordItem;
+import co.evnero.bosscompany.data.response.BudgetList;
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.module.budget.BudgetActivity;
 import co.evnero.bosscompany.module.budget.BudgetDetailActivity;
@@ -32,9 +32,9 @@ public final class BudgetClickListener implements View.OnClickListener {
                 ((BudgetActivity)activity).startActivity(new Intent(((BudgetActivity)activity), BudgetRequestActivity.class));
                 break;
             case 1:
-                int position = ((ViewPager)((BudgetActivity)activity).findCachedView(R.id.categoryBannerVp)).getCurrentItem() >= 5 ? 4 : ((ViewPager)((BudgetActivity)activity).findCachedView(R.id.categoryBannerVp)).getCurrentItem();
+                int position = ((ViewPager)((BudgetActivity)activity).findViewById(R.id.categoryBannerVp)).getCurrentItem() >= 5 ? 4 : ((ViewPager)((BudgetActivity)activity).findViewById(R.id.categoryBannerVp)).getCurrentItem();
                 Intent intent = new Intent(((BudgetActivity)activity), BudgetDetailActivity.class);
-                intent.putExtra("BUDGET_NO", ((RecordItem)((ArrayList)bannerItems).get(position)).recordId);
+                intent.putExtra("BUDGET_NO", ((BudgetList)((ArrayList)bannerItems).get(position)).getBudgetNo());
                 ((BudgetActivity)activity).startActivity(intent);
                 break;
             default:

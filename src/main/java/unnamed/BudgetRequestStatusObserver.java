@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
@@ -13,7 +12,6 @@ import co.evnero.bosscompany.data.response.StatusResponse;
 import co.evnero.bosscompany.module.budget.BudgetRequestManageActivity;
 
 import app.network.api.Resource;
-import app.mobile.core.common.utils.view.ViewExtensions;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BudgetRequestStatusObserver<T> implements Observer {
@@ -25,13 +23,11 @@ public final class BudgetRequestStatusObserver<T> implements Observer {
         switch (mode) {
             case 0: {
                 Resource resource = (Resource) o;
-                j4.r.a.i.b(((BudgetRequestManageActivity) activity).tag + " statusDeleteBudgetRequest "
-                        + ((BudgetRequestManageActivity) activity).gson.h(resource.data));
-                RelativeLayout relativeLayout = (RelativeLayout) ((BudgetRequestManageActivity) activity).findCachedViewById(R.id.loadingRl);
-                Intrinsics.d(relativeLayout, "loadingRl");
-                ViewExtensions.setGone(relativeLayout);
+                com.orhanobut.logger.Logger.d(((BudgetRequestManageActivity) activity).getTag() + " statusDeleteBudgetRequest "
+                        + ((BudgetRequestManageActivity) activity).getGson().toJson(resource.data));
+                RelativeLayout relativeLayout = (RelativeLayout) ((BudgetRequestManageActivity) activity).findViewById(R.id.loadingRl);
+                app.network.api.UtilsKt.setGone(relativeLayout);
                 Context context = (BudgetRequestManageActivity) activity;
-                Intrinsics.e(context, "context");
                 // True only when a response arrived without an error message
                 boolean hasResponse;
                 if (resource.data != null || resource.message != null) {
@@ -40,16 +36,14 @@ public final class BudgetRequestStatusObserver<T> implements Observer {
                     } else {
                         String errorMessage = resource.getErrorMessage();
                         Intrinsics.checkNotNull(errorMessage);
-                        Intrinsics.e(context, "context");
-                        Intrinsics.e(errorMessage, "message");
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
                         String string = context.getString(R.string.request_error);
-                        AlertController.AlertParams params1 = builder1.P;
-                        params1.e = string;
-                        params1.g = errorMessage;
-                        params1.n = true;
-                        builder1.j(context.getString(R.string.close), null);
-                        builder1.a().show();
+
+                        builder1.setTitle(string);
+                        builder1.setMessage(errorMessage);
+                        builder1.setCancelable(true);
+                        builder1.setPositiveButton(context.getString(R.string.close), null);
+                        builder1.create().show();
                         hasResponse = false;
                     }
                 } else {
@@ -63,16 +57,14 @@ public final class BudgetRequestStatusObserver<T> implements Observer {
                         Context context2 = (BudgetRequestManageActivity) activity;
                         String error = statusResponse2.getError();
                         Intrinsics.checkNotNull(error);
-                        Intrinsics.e(context2, "context");
-                        Intrinsics.e(error, "message");
                         AlertDialog.Builder builder = new AlertDialog.Builder(context2);
                         String string2 = context2.getString(R.string.request_error);
-                        AlertController.AlertParams params = builder.P;
-                        params.e = string2;
-                        params.g = error;
-                        params.n = true;
-                        builder.j(context2.getString(R.string.close), null);
-                        builder.a().show();
+
+                        builder.setTitle(string2);
+                        builder.setMessage(error);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(context2.getString(R.string.close), null);
+                        builder.create().show();
                     } else {
                         Toast.makeText((BudgetRequestManageActivity) activity, statusResponse2.getSuccess(), Toast.LENGTH_SHORT).show();
                         ((BudgetRequestManageActivity) activity).finish();
@@ -82,13 +74,11 @@ public final class BudgetRequestStatusObserver<T> implements Observer {
             }
             case 1: {
                 Resource resource = (Resource) o;
-                j4.r.a.i.b(((BudgetRequestManageActivity) activity).tag + " statusValidateBudgetRequest "
-                        + ((BudgetRequestManageActivity) activity).gson.h(resource.data));
-                RelativeLayout relativeLayout = (RelativeLayout) ((BudgetRequestManageActivity) activity).findCachedViewById(R.id.loadingRl);
-                Intrinsics.d(relativeLayout, "loadingRl");
-                ViewExtensions.setGone(relativeLayout);
+                com.orhanobut.logger.Logger.d(((BudgetRequestManageActivity) activity).getTag() + " statusValidateBudgetRequest "
+                        + ((BudgetRequestManageActivity) activity).getGson().toJson(resource.data));
+                RelativeLayout relativeLayout = (RelativeLayout) ((BudgetRequestManageActivity) activity).findViewById(R.id.loadingRl);
+                app.network.api.UtilsKt.setGone(relativeLayout);
                 Context context = (BudgetRequestManageActivity) activity;
-                Intrinsics.e(context, "context");
                 // True only when a response arrived without an error message
                 boolean hasResponse;
                 if (resource.data != null || resource.message != null) {
@@ -97,16 +87,14 @@ public final class BudgetRequestStatusObserver<T> implements Observer {
                     } else {
                         String errorMessage = resource.getErrorMessage();
                         Intrinsics.checkNotNull(errorMessage);
-                        Intrinsics.e(context, "context");
-                        Intrinsics.e(errorMessage, "message");
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
                         String string = context.getString(R.string.request_error);
-                        AlertController.AlertParams params1 = builder1.P;
-                        params1.e = string;
-                        params1.g = errorMessage;
-                        params1.n = true;
-                        builder1.j(context.getString(R.string.close), null);
-                        builder1.a().show();
+
+                        builder1.setTitle(string);
+                        builder1.setMessage(errorMessage);
+                        builder1.setCancelable(true);
+                        builder1.setPositiveButton(context.getString(R.string.close), null);
+                        builder1.create().show();
                         hasResponse = false;
                     }
                 } else {
@@ -120,16 +108,14 @@ public final class BudgetRequestStatusObserver<T> implements Observer {
                         Context context2 = (BudgetRequestManageActivity) activity;
                         String error = statusResponse2.getError();
                         Intrinsics.checkNotNull(error);
-                        Intrinsics.e(context2, "context");
-                        Intrinsics.e(error, "message");
                         AlertDialog.Builder builder = new AlertDialog.Builder(context2);
                         String string2 = context2.getString(R.string.request_error);
-                        AlertController.AlertParams params = builder.P;
-                        params.e = string2;
-                        params.g = error;
-                        params.n = true;
-                        builder.j(context2.getString(R.string.close), null);
-                        builder.a().show();
+
+                        builder.setTitle(string2);
+                        builder.setMessage(error);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(context2.getString(R.string.close), null);
+                        builder.create().show();
                     } else {
                         Toast.makeText((BudgetRequestManageActivity) activity, statusResponse2.getSuccess(), Toast.LENGTH_SHORT).show();
                         ((BudgetRequestManageActivity) activity).finish();

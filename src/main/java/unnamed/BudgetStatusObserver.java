@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
@@ -13,7 +12,6 @@ import co.evnero.bosscompany.data.response.StatusResponse;
 import co.evnero.bosscompany.module.budget.BudgetDetailActivity;
 
 import app.network.api.Resource;
-import app.network.api.UtilsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,9 +31,9 @@ public final class BudgetStatusObserver<T> implements Observer<T> {
                 throw null;
             }
             Resource resource = (Resource) t;
-            j4.r.a.i.b(((BudgetDetailActivity) this.activity).logTag + " statusDeleteCompanyBudget " + ((BudgetDetailActivity) this.activity).jsonConverter.h(resource.data));
-            RelativeLayout relativeLayout = (RelativeLayout) ((BudgetDetailActivity) this.activity).getViewById(R.id.loadingRl);
-            UtilsKt.setGone(relativeLayout);
+            com.orhanobut.logger.Logger.d(((BudgetDetailActivity) this.activity).getTag() + " statusDeleteCompanyBudget " + ((BudgetDetailActivity) this.activity).getGson().toJson(resource.data));
+            RelativeLayout relativeLayout = (RelativeLayout) ((BudgetDetailActivity) this.activity).findViewById(R.id.loadingRl);
+            app.network.api.UtilsKt.setGone(relativeLayout);
             Context context = (BudgetDetailActivity) this.activity;
             // Success only when a response arrived without an error message
             boolean success;
@@ -47,12 +45,12 @@ public final class BudgetStatusObserver<T> implements Observer<T> {
                     Intrinsics.checkNotNull(errorMessage);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     String title = context.getString(R.string.request_error);
-                    AlertController.AlertParams params = builder.P;
-                    params.e = title;
-                    params.g = errorMessage;
-                    params.n = true;
-                    builder.j(context.getString(R.string.close), null);
-                    builder.a().show();
+
+                    builder.setTitle(title);
+                    builder.setMessage(errorMessage);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(context.getString(R.string.close), null);
+                    builder.create().show();
                     success = false;
                 }
             } else {
@@ -66,12 +64,12 @@ public final class BudgetStatusObserver<T> implements Observer<T> {
                     Intrinsics.checkNotNull(error);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     String title = context.getString(R.string.request_error);
-                    AlertController.AlertParams params = builder.P;
-                    params.e = title;
-                    params.g = error;
-                    params.n = true;
-                    builder.j(context.getString(R.string.close), null);
-                    builder.a().show();
+
+                    builder.setTitle(title);
+                    builder.setMessage(error);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(context.getString(R.string.close), null);
+                    builder.create().show();
                 } else {
                     Toast.makeText((BudgetDetailActivity) this.activity, ((StatusResponse) resource.data).getSuccess(), Toast.LENGTH_SHORT).show();
                     ((BudgetDetailActivity) this.activity).onBackPressed();
@@ -80,9 +78,9 @@ public final class BudgetStatusObserver<T> implements Observer<T> {
             return;
         }
         Resource resource = (Resource) t;
-        j4.r.a.i.b(((BudgetDetailActivity) this.activity).logTag + " statusEditCompanyBudget " + ((BudgetDetailActivity) this.activity).jsonConverter.h(resource.data));
-        RelativeLayout relativeLayout = (RelativeLayout) ((BudgetDetailActivity) this.activity).getViewById(R.id.loadingRl);
-        UtilsKt.setGone(relativeLayout);
+        com.orhanobut.logger.Logger.d(((BudgetDetailActivity) this.activity).getTag() + " statusEditCompanyBudget " + ((BudgetDetailActivity) this.activity).getGson().toJson(resource.data));
+        RelativeLayout relativeLayout = (RelativeLayout) ((BudgetDetailActivity) this.activity).findViewById(R.id.loadingRl);
+        app.network.api.UtilsKt.setGone(relativeLayout);
         Context context = (BudgetDetailActivity) this.activity;
         boolean success;
         if (resource.data != null || resource.message != null) {
@@ -93,12 +91,12 @@ public final class BudgetStatusObserver<T> implements Observer<T> {
                 Intrinsics.checkNotNull(errorMessage);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 String title = context.getString(R.string.request_error);
-                AlertController.AlertParams params = builder.P;
-                params.e = title;
-                params.g = errorMessage;
-                params.n = true;
-                builder.j(context.getString(R.string.close), null);
-                builder.a().show();
+
+                builder.setTitle(title);
+                builder.setMessage(errorMessage);
+                builder.setCancelable(true);
+                builder.setPositiveButton(context.getString(R.string.close), null);
+                builder.create().show();
                 success = false;
             }
         } else {
@@ -112,12 +110,12 @@ public final class BudgetStatusObserver<T> implements Observer<T> {
                 Intrinsics.checkNotNull(error);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 String title = context.getString(R.string.request_error);
-                AlertController.AlertParams params = builder.P;
-                params.e = title;
-                params.g = error;
-                params.n = true;
-                builder.j(context.getString(R.string.close), null);
-                builder.a().show();
+
+                builder.setTitle(title);
+                builder.setMessage(error);
+                builder.setCancelable(true);
+                builder.setPositiveButton(context.getString(R.string.close), null);
+                builder.create().show();
             } else {
                 Toast.makeText((BudgetDetailActivity) this.activity, ((StatusResponse) resource.data).getSuccess(), Toast.LENGTH_SHORT).show();
             }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.lifecycle.Observer;
 
 import app.network.api.ApiService;
@@ -29,25 +28,25 @@ public final class BudgetStatusObserver2<T> implements Observer {
         int type = this.type;
         if (type == 0) {
             Resource<? extends StatusResponse> result = (Resource<? extends StatusResponse>) o;
-            j4.r.a.i.b(((BudgetManageActivity) this.owner).logTag + " statusCreateCompanyBudget " + ((BudgetManageActivity) this.owner).gson.toJson(result.data));
-            RelativeLayout relativeLayout = (RelativeLayout) ((BudgetManageActivity) this.owner)._$_findCachedViewById(R.id.loadingRl);
-            ApiService.UtilsKt.setGone(relativeLayout);
+            com.orhanobut.logger.Logger.d(((BudgetManageActivity) this.owner).getLogTag() + " statusCreateCompanyBudget " + ((BudgetManageActivity) this.owner).getGson().toJson(result.data));
+            RelativeLayout relativeLayout = (RelativeLayout) ((BudgetManageActivity) this.owner).findViewById(R.id.loadingRl);
+            app.network.api.UtilsKt.setGone(relativeLayout);
             Context context = (BudgetManageActivity) this.owner;
             boolean success;
-            if (result.data != null || result.error != null) {
+            if (result.data != null || result.getError() != null) {
                 if (result.getErrorMessage() == null) {
                     success = true;
                 } else {
                     String message = result.getErrorMessage();
                     Intrinsics.checkNotNull(message);
-                    i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                     String title = context.getString(R.string.request_error);
-                    AlertController.b params = builder.a;
-                    params.e = title;
-                    params.g = message;
-                    params.n = true;
-                    builder.j(context.getString(R.string.close), null);
-                    builder.a().show();
+
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(context.getString(R.string.close), null);
+                    builder.create().show();
                     success = false;
                 }
             } else {
@@ -60,14 +59,14 @@ public final class BudgetStatusObserver2<T> implements Observer {
                     Context errorContext = (BudgetManageActivity) this.owner;
                     String error = ((StatusResponse) result.data).getError();
                     Intrinsics.checkNotNull(error);
-                    i4.b.c.j.a builder = new i4.b.c.j.a(errorContext);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(errorContext);
                     String title = errorContext.getString(R.string.request_error);
-                    AlertController.b params = builder.a;
-                    params.e = title;
-                    params.g = error;
-                    params.n = true;
-                    builder.j(errorContext.getString(R.string.close), null);
-                    builder.a().show();
+
+                    builder.setTitle(title);
+                    builder.setMessage(error);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(errorContext.getString(R.string.close), null);
+                    builder.create().show();
                     return;
                 }
                 Toast.makeText((BudgetManageActivity) this.owner, ((StatusResponse) result.data).getSuccess(), 0).show();
@@ -75,25 +74,25 @@ public final class BudgetStatusObserver2<T> implements Observer {
             }
         } else if (type == 1) {
             Resource<? extends StatusResponse> result = (Resource<? extends StatusResponse>) o;
-            j4.r.a.i.b(((BudgetManageActivity) this.owner).logTag + " statusEditCompanyBudget " + ((BudgetManageActivity) this.owner).gson.toJson(result.data));
-            RelativeLayout relativeLayout = (RelativeLayout) ((BudgetManageActivity) this.owner)._$_findCachedViewById(R.id.loadingRl);
-            ApiService.UtilsKt.setGone(relativeLayout);
+            com.orhanobut.logger.Logger.d(((BudgetManageActivity) this.owner).getLogTag() + " statusEditCompanyBudget " + ((BudgetManageActivity) this.owner).getGson().toJson(result.data));
+            RelativeLayout relativeLayout = (RelativeLayout) ((BudgetManageActivity) this.owner).findViewById(R.id.loadingRl);
+            app.network.api.UtilsKt.setGone(relativeLayout);
             Context context = (BudgetManageActivity) this.owner;
             boolean success;
-            if (result.data != null || result.error != null) {
+            if (result.data != null || result.getError() != null) {
                 if (result.getErrorMessage() == null) {
                     success = true;
                 } else {
                     String message = result.getErrorMessage();
                     Intrinsics.checkNotNull(message);
-                    i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                     String title = context.getString(R.string.request_error);
-                    AlertController.b params = builder.a;
-                    params.e = title;
-                    params.g = message;
-                    params.n = true;
-                    builder.j(context.getString(R.string.close), null);
-                    builder.a().show();
+
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(context.getString(R.string.close), null);
+                    builder.create().show();
                     success = false;
                 }
             } else {
@@ -106,14 +105,14 @@ public final class BudgetStatusObserver2<T> implements Observer {
                     Context errorContext = (BudgetManageActivity) this.owner;
                     String error = ((StatusResponse) result.data).getError();
                     Intrinsics.checkNotNull(error);
-                    i4.b.c.j.a builder = new i4.b.c.j.a(errorContext);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(errorContext);
                     String title = errorContext.getString(R.string.request_error);
-                    AlertController.b params = builder.a;
-                    params.e = title;
-                    params.g = error;
-                    params.n = true;
-                    builder.j(errorContext.getString(R.string.close), null);
-                    builder.a().show();
+
+                    builder.setTitle(title);
+                    builder.setMessage(error);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(errorContext.getString(R.string.close), null);
+                    builder.create().show();
                     return;
                 }
                 Toast.makeText((BudgetManageActivity) this.owner, ((StatusResponse) result.data).getSuccess(), 0).show();

@@ -17,63 +17,63 @@ import co.evnero.bosscompany.data.response.StorageLeft
 import co.evnero.bosscompany.data.response.UploadImage
 
 interface BudgetRepository {
-    fun getCompany(): Company
-    fun fetchBudgetDashboard(apiKey: String)
+    fun getCompany(): Company?
+    fun getHomeData(): HomeData?
     fun getBudgetDashboard(): LiveData<Resource<BudgetDashboardResponse>>
-    fun fetchBudgetCategories(apiKey: String)
+    fun refreshBudgetDashboard()
 
     fun getBudgetSubmitResult(): LiveData<Resource<StatusResponse>>
     fun getBudgetCategories(): LiveData<Resource<List<BudgetCategories>>>
+    fun refreshBudgetCategories()
+    fun addBudgetCategory(budgetCategoryName: String)
+    fun updateBudgetCategory(budgetCategoryNo: String, budgetCategoryName: String)
+    fun deleteBudgetCategory(budgetCategoryNo: String)
 
-    fun updateBudgetRequest(
-            apiKey: String,
-            budgetApiKey: String,
+    fun updateBudget(
+            budgetNo: String,
             employeeNo: String,
+            budgetName: String,
             budgetCategoryNo: String,
-            startDate: String,
-            endDate: String,
-            amount: String,
-            statusName: String,
-            remark: String)
+            budgetAmount: String,
+            effectiveDate: String,
+            expiredDate: String,
+            isVoid: String,
+            remarks: String)
 
     fun getBudgetCreateResult(): LiveData<Resource<StatusResponse>>
-    fun refreshBudgetCategories()
     fun getBudgetRequestResult(): LiveData<Resource<BudgetRequestResponse>>
-    fun refreshBudgetRequests()
     fun getBudgetUpdateResult(): LiveData<Resource<StatusResponse>>
     fun getBudgetDeleteResult(): LiveData<Resource<StatusResponse>>
-    fun updateBudgetUsage(apiKey: String, employeeNo: String, budgetCategoryNo: String,
-                          usageAmount: String, startDate: String, endDate: String, remark: String)
+    fun updateBudgetUsage(budgetCategoryNo: String, budgetAmount: String, forDate: String, budgetNo: String,
+                          employeeNo: String, description: String, mediaID: String)
 
     fun getBudgetStatusResult(): LiveData<Resource<StatusResponse>>
     fun getBudgetResetResult(): LiveData<Resource<StatusResponse>>
+    fun getBudgetRejectResult(): LiveData<Resource<StatusResponse>>
 
     fun getBudgetEmployees(): LiveData<Resource<List<BudgetEmployeeResponse>>>
     fun refreshBudgetEmployees()
+    fun fetchEmployees()
     fun getBudgetApproveResult(): LiveData<Resource<StatusResponse>>
-    fun getBudgetRejectResult(): LiveData<Resource<StatusResponse>>
     fun getBudgetCancelResult(): LiveData<Resource<StatusResponse>>
-    fun fetchBudgetEmployees(apiKey: String)
     fun getBudgetListResult(): LiveData<Resource<BudgetList>>
+    fun getBudgetDetail(budgetNo: String)
     fun refreshBudgetList()
-    fun fetchBudgetList(apiKey: String)
     fun getBudgetUsageResult(): LiveData<Resource<BudgetUsageResponse>>
     fun refreshBudgetUsage()
-    fun fetchBudgetUsage(apiKey: String, employeeNo: String)
-    fun getBudgetUsage(employeeNo: String): List<BudgetUsage>
-    fun uploadFile(file: s4.c0.c)
+    fun getBudgetUsage(status: String): List<BudgetUsage>
+    fun uploadFile(file: okhttp3.MultipartBody.Part)
     fun getUploadResult(): LiveData<Resource<UploadImage>>
     fun getEmployees(): LiveData<Resource<List<Employee>>>
     fun getStorageLeft(): LiveData<Resource<StorageLeft>>
+    fun refreshCompany()
     fun clearBudgetState()
-    fun getBudgetList(apiKey: String): List<BudgetList>
+    fun getBudgetList(isVoid: String): List<BudgetList>
 
-    fun createBudgetRequest(apiKey: String, budgetCategoryNo: String, startDate: String,
-                        endDate: String, amount: String, description: String,
-                        employeeNo: String)
+    fun createBudgetRequest(employeeNo: String, budgetName: String, budgetCategoryNo: String, budgetAmount: String,
+                            effectiveDate: String, expiredDate: String, remarks: String)
 
-	fun deleteBudgetRequest(requestNo: String)
-    fun getHomeData(): HomeData?
-    fun refreshBudgetDashboard()
-    fun submitBudgetRequest(apiKey: String, requestNo: String, remark: String)
+    fun deleteBudget(budgetNo: String)
+    fun deleteBudgetUsage(budgetRequestNo: String)
+    fun submitBudgetRequest(budgetRequestNo: String, requestStatusID: String, remarks: String)
 }

@@ -32,7 +32,7 @@ class BudgetRepositoryImpl(
 ) : BudgetRepository {
 
     init {
-        budgetDataSource.getBudgetDashboard().observeForever { budgetDashboardResourceWrapper ->
+        budgetDataSource.budgetDashboard.observeForever { budgetDashboardResourceWrapper ->
             try {
                 if(budgetDashboardResourceWrapper.state == ResourceState.SUCCESS) {
                     dashboard.setValue(Resource.Success(budgetDashboardResourceWrapper.data!!))
@@ -47,7 +47,7 @@ class BudgetRepositoryImpl(
             }
         }
 
-        budgetDataSource.getBudgetRequestDetail().observeForever { budgetRequestResourceWrapper ->
+        budgetDataSource.budgetRequestDetail.observeForever { budgetRequestResourceWrapper ->
             try {
                 if(budgetRequestResourceWrapper.state == ResourceState.SUCCESS) {
                     requestDetail.setValue(Resource.Success(budgetRequestResourceWrapper.data!!))
@@ -62,7 +62,7 @@ class BudgetRepositoryImpl(
         }
 
 
-        budgetDataSource.getBudgetCategories().observeForever { budgetCategoriesResourceWrapper ->
+        budgetDataSource.budgetCategoryList.observeForever { budgetCategoriesResourceWrapper ->
             try {
                 if(budgetCategoriesResourceWrapper.state == ResourceState.SUCCESS) {
                     budgetCategories.setValue(Resource.Success(budgetCategoriesResourceWrapper.data!!))
@@ -76,7 +76,7 @@ class BudgetRepositoryImpl(
             }
         }
 
-        budgetDataSource.getRemoveResult().observeForever { statusResponseResourceWrapper ->
+        budgetDataSource.addCategoryStatus.observeForever { statusResponseResourceWrapper ->
             try {
                 if(statusResponseResourceWrapper.state == ResourceState.SUCCESS) {
                     categoryStatus.setValue(Resource.Success(statusResponseResourceWrapper.data!!))
@@ -91,7 +91,7 @@ class BudgetRepositoryImpl(
             }
         }
 
-        budgetDataSource.getRejectResult().observeForever { statusResponseResourceWrapper ->
+        budgetDataSource.editBudgetResult.observeForever { statusResponseResourceWrapper ->
             try {
                 if(statusResponseResourceWrapper.state == ResourceState.SUCCESS) {
                     deleteBudgetStatus.setValue(Resource.Success(statusResponseResourceWrapper.data!!))
@@ -106,7 +106,7 @@ class BudgetRepositoryImpl(
             }
         }
 
-        budgetDataSource.getApproveResult().observeForever { statusResponseResourceWrapper ->
+        budgetDataSource.deleteBudgetRequestResult.observeForever { statusResponseResourceWrapper ->
             try {
                 if(statusResponseResourceWrapper.state == ResourceState.SUCCESS) {
                     approveStatus.setValue(Resource.Success(statusResponseResourceWrapper.data!!))
@@ -122,7 +122,7 @@ class BudgetRepositoryImpl(
         }
 
 
-        budgetDataSource.getBudgetList().observeForever { budgetListResourceWrapper ->
+        budgetDataSource.budgetAllocations.observeForever { budgetListResourceWrapper ->
             try {
                 if(budgetListResourceWrapper.state == ResourceState.SUCCESS) {
                     budgetList.setValue(Resource.Success(budgetListResourceWrapper.data!!))
@@ -136,7 +136,7 @@ class BudgetRepositoryImpl(
             }
         }
 
-        budgetDataSource.getBudgetRequest().observeForever { budgetRequestResourceWrapper ->
+        budgetDataSource.companyBudgets.observeForever { budgetRequestResourceWrapper ->
             try {
                 if(budgetRequestResourceWrapper.state == ResourceState.SUCCESS) {
                     budgetRequest.setValue(Resource.Success(budgetRequestResourceWrapper.data!!))
@@ -149,12 +149,12 @@ class BudgetRepositoryImpl(
             }
         }
 
-        budgetDataSource.getDeleteResult().observeForever { statusResponseResourceWrapper ->
+        budgetDataSource.deleteCategoryStatus.observeForever { statusResponseResourceWrapper ->
             try {
                 if(statusResponseResourceWrapper.state == ResourceState.SUCCESS) {
                     updateStatus.setValue(Resource.Success(statusResponseResourceWrapper.data!!))
                     lastBudgetNo?.run {
-                        fetchBudgetCategories(this)
+                        getBudgetDetail(this)
                     }
                 } else if(statusResponseResourceWrapper.state == ResourceState.ERROR){
                     updateStatus.setValue(Resource.Error(statusResponseResourceWrapper.message!!))
@@ -166,7 +166,7 @@ class BudgetRepositoryImpl(
             }
         }
 
-        budgetDataSource.getAddResult().observeForever { statusResponseResourceWrapper ->
+        budgetDataSource.renameCategoryStatus.observeForever { statusResponseResourceWrapper ->
             try {
                 if(statusResponseResourceWrapper.state == ResourceState.SUCCESS) {
                     approvalStatus.setValue(Resource.Success(statusResponseResourceWrapper.data!!))
@@ -180,7 +180,7 @@ class BudgetRepositoryImpl(
             }
         }
 
-        budgetDataSource.getCreateResult().observeForever { statusResponseResourceWrapper ->
+        budgetDataSource.deleteBudgetResult.observeForever { statusResponseResourceWrapper ->
             try {
                 if (statusResponseResourceWrapper.state == ResourceState.SUCCESS) {
                     requestStatus.setValue(Resource.Success(statusResponseResourceWrapper.data!!))
@@ -195,7 +195,7 @@ class BudgetRepositoryImpl(
             }
         }
 
-        budgetDataSource.getEmployees().observeForever { employeeResourceWrapper ->
+        budgetDataSource.budgetEmployees.observeForever { employeeResourceWrapper ->
             try {
                 if(employeeResourceWrapper.state == ResourceState.SUCCESS) {
                     employees.setValue(Resource.Success(employeeResourceWrapper.data!!))
@@ -209,7 +209,7 @@ class BudgetRepositoryImpl(
             }
         }
 
-        budgetDataSource.getBudgetEmployees().observeForever { budgetEmployeeResourceWrapper ->
+        budgetDataSource.employeeWithBudget.observeForever { budgetEmployeeResourceWrapper ->
             try {
                 if(budgetEmployeeResourceWrapper.state == ResourceState.SUCCESS) {
                     budgetEmployees.setValue(Resource.Success(budgetEmployeeResourceWrapper.data!!))
@@ -224,7 +224,7 @@ class BudgetRepositoryImpl(
             }
         }
 
-        budgetDataSource.getUpdateResult().observeForever { statusResponseResourceWrapper ->
+        budgetDataSource.createBudgetStatus.observeForever { statusResponseResourceWrapper ->
             try {
                 if(statusResponseResourceWrapper.state == ResourceState.SUCCESS) {
                     voidStatus.setValue(Resource.Success(statusResponseResourceWrapper.data!!))
@@ -238,12 +238,12 @@ class BudgetRepositoryImpl(
             }
         }
 
-        budgetDataSource.getSubmitResult().observeForever { statusResponseResourceWrapper ->
+        budgetDataSource.validateBudgetRequestResult.observeForever { statusResponseResourceWrapper ->
             try {
                 if(statusResponseResourceWrapper.state == ResourceState.SUCCESS) {
                     uploadStatus.setValue(Resource.Success(statusResponseResourceWrapper.data!!))
                     lastBudgetNo?.run {
-                        fetchBudgetCategories(this)
+                        getBudgetDetail(this)
                     }
                 } else if(statusResponseResourceWrapper.state == ResourceState.ERROR){
                     uploadStatus.setValue(Resource.Error(statusResponseResourceWrapper.message!!))
@@ -255,7 +255,7 @@ class BudgetRepositoryImpl(
             }
         }
 
-        budgetDataSource.getBudgetUsage().observeForever { budgetUsageResourceWrapper ->
+        budgetDataSource.budgetRequests.observeForever { budgetUsageResourceWrapper ->
             try {
                 if(budgetUsageResourceWrapper.state == ResourceState.SUCCESS) {
                     budgetUsage.setValue(budgetUsageResourceWrapper?.data?.run {
@@ -272,7 +272,7 @@ class BudgetRepositoryImpl(
             }
         }
 
-        budgetDataSource.getEditResult().observeForever { statusResponseResourceWrapper ->
+        budgetDataSource.createBudgetRequestResult.observeForever { statusResponseResourceWrapper ->
             try {
                 if(statusResponseResourceWrapper.state == ResourceState.SUCCESS) {
                     budgetStatus.setValue(Resource.Success(statusResponseResourceWrapper.data!!))
@@ -288,7 +288,7 @@ class BudgetRepositoryImpl(
             }
         }
 
-        budgetDataSource.getStorageLeft().observeForever { storageLeftResourceWrapper ->
+        budgetDataSource.storageSpaceLeft.observeForever { storageLeftResourceWrapper ->
             try {
                 if(storageLeftResourceWrapper.state == ResourceState.SUCCESS) {
                     storageLeft.setValue(storageLeftResourceWrapper.data?.run {
@@ -304,7 +304,7 @@ class BudgetRepositoryImpl(
             }
         }
 
-        budgetDataSource.getUploadImage().observeForever { uploadImageResourceWrapper ->
+        budgetDataSource.uploadImageResult.observeForever { uploadImageResourceWrapper ->
             try {
                 if(uploadImageResourceWrapper.state == ResourceState.SUCCESS) {
                     uploadImage.setValue(uploadImageResourceWrapper.data?.run {
@@ -349,15 +349,15 @@ class BudgetRepositoryImpl(
     private var lastBudgetNo : String? = null
 
     fun getToken(): String? {
-        return localStorage.getToken()
+        return localStorage.token
     }
 
     override fun getHomeData(): HomeData? {
         return homeModel.getHomeLiveData().value
     }
 
-    override fun uploadFile(file: s4.c0.c) {
-        budgetDataSource.uploadFile(file)
+    override fun uploadFile(file: okhttp3.MultipartBody.Part) {
+        budgetDataSource.uploadMedia(file)
     }
 
     override fun getStorageLeft(): LiveData<Resource<StorageLeft>> {
@@ -366,7 +366,7 @@ class BudgetRepositoryImpl(
 
     override fun clearBudgetState() {
         getToken()?.run {
-            budgetDataSource.clearBudgetUsage(this, "1")
+            budgetDataSource.getBudgetRequests(this, "1")
         }
     }
 
@@ -476,7 +476,7 @@ class BudgetRepositoryImpl(
         mediaID: String
     ) {
         getToken()?.run {
-            budgetDataSource.updateBudgetUsage(this,budgetCategoryNo, budgetAmount, forDate, budgetNo, employeeNo,
+            budgetDataSource.createBudgetRequest(this,budgetCategoryNo, budgetAmount, forDate, budgetNo, employeeNo,
                 description, mediaID)
         }
     }
@@ -490,7 +490,7 @@ class BudgetRepositoryImpl(
     }
 
     override fun refreshCompany() {
-        budgetDataSource.refreshCompany(getToken()!!)
+        budgetDataSource.getStorageLeft(getToken()!!)
     }
 
     override fun createBudgetRequest(
@@ -503,12 +503,12 @@ class BudgetRepositoryImpl(
         remarks: String
     ) {
         getToken()?.run {
-            budgetDataSource.createBudgetRequest(this,employeeNo, budgetName, budgetCategoryNo, budgetAmount, effectiveDate,
+            budgetDataSource.createCompanyBudget(this,employeeNo, budgetName, budgetCategoryNo, budgetAmount, effectiveDate,
                 expiredDate, remarks)
         }
     }
 
-    override fun updateBudgetRequest(
+    override fun updateBudget(
         budgetNo: String,
         employeeNo: String,
         budgetName: String,
@@ -520,67 +520,67 @@ class BudgetRepositoryImpl(
         remarks: String
     ) {
         getToken()?.run {
-            budgetDataSource.updateBudgetRequest(this,budgetNo,employeeNo, budgetName, budgetCategoryNo, budgetAmount, effectiveDate,
+            budgetDataSource.editCompanyBudget(this,budgetNo,employeeNo, budgetName, budgetCategoryNo, budgetAmount, effectiveDate,
                 expiredDate, isVoid, remarks)
         }
         lastBudgetNo = budgetNo
     }
 
-    override fun deleteBudgetRequest(budgetNo: String) {
+    override fun deleteBudget(budgetNo: String) {
         getToken()?.run {
-            budgetDataSource.deleteBudgetRequest(this,budgetNo)
+            budgetDataSource.deleteCompanyBudget(this,budgetNo)
         }
     }
 
     override fun submitBudgetRequest(budgetRequestNo: String, requestStatusID: String, remarks: String) {
         getToken()?.run {
-            budgetDataSource.submitBudgetRequest(this,budgetRequestNo,requestStatusID,remarks)
+            budgetDataSource.validateBudgetRequest(this,budgetRequestNo,requestStatusID,remarks)
         }
     }
 
     override fun getCompany(): Company? {
-        return localStorage.getCompany()
+        return localStorage.company
     }
 
     override fun refreshBudgetDashboard() {
         getToken()?.run {
-            budgetDataSource.refreshBudgetDashboard(this, localStorage.getCompany()!!.userName!!)
+            budgetDataSource.getBudgetDashboard(this, "1")
         }
     }
 
     override fun refreshBudgetUsage() {
         getToken()?.run {
-            budgetDataSource.refreshBudgetUsage(this, "1")
+            budgetDataSource.getBudgetRequests(this, "1")
         }
     }
 
     override fun refreshBudgetCategories() {
         getToken()?.run {
-            budgetDataSource.refreshBudgetCategories(this, "1")
+            budgetDataSource.getBudgetCategories(this)
         }
     }
 
     override fun refreshBudgetEmployees() {
         getToken()?.run {
-            budgetDataSource.refreshBudgetEmployees(this)
+            budgetDataSource.getEmployeesWithBudget(this, "1")
         }
     }
 
-    override fun fetchBudgetUsage(budgetCategoryNo: String, budgetCategoryName: String) {
+    override fun updateBudgetCategory(budgetCategoryNo: String, budgetCategoryName: String) {
         getToken()?.run {
-            budgetDataSource.fetchBudgetUsage(this, budgetCategoryNo, budgetCategoryName)
+            budgetDataSource.renameBudgetCategory(this, budgetCategoryNo, budgetCategoryName)
         }
     }
 
-    override fun fetchBudgetCategories(budgetNo: String) {
+    override fun getBudgetDetail(budgetNo: String) {
         getToken()?.run {
-            budgetDataSource.fetchBudgetCategories(this, budgetNo, "1")
+            budgetDataSource.getBudgetDetails(this, budgetNo, "1")
         }
     }
 
     override fun refreshBudgetList() {
         getToken()?.run {
-            budgetDataSource.refreshBudgetList(this, "1")
+            budgetDataSource.getCompanyBudgets(this, "1")
         }
     }
 
@@ -596,9 +596,15 @@ class BudgetRepositoryImpl(
         }
     }
 
-    override fun fetchBudgetRequest(budgetRequestNo: String) {
+    override fun deleteBudgetUsage(budgetRequestNo: String) {
         getToken()?.run {
-            budgetDataSource.fetchBudgetRequest(this, budgetRequestNo)
+            budgetDataSource.deleteBudgetRequest(this, budgetRequestNo)
+        }
+    }
+
+    override fun fetchEmployees() {
+        getToken()?.run {
+            budgetDataSource.getBudgetEmployees(this, localStorage.company!!.userName!!)
         }
     }
 }

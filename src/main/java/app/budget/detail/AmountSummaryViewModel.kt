@@ -3,7 +3,7 @@ package app.budget.detail
 import androidx.lifecycle.ViewModel
 import app.viewmodel.BudgetRepository
 
-class AmountSummaryViewModel(private val repository: BudgetRepository) : ViewModel() {
+class AmountSummaryViewModel(val repository: BudgetRepository) : ViewModel() {
     val usedTotal by lazy {
         repository.getBudgetSubmitResult()
     }

@@ -3,7 +3,7 @@ package app.budget.detail
 import androidx.lifecycle.ViewModel
 import app.viewmodel.BudgetRepository
 
-class BudgetCategoryViewModel(private val repository: BudgetRepository) : ViewModel() {
+class BudgetCategoryViewModel(val repository: BudgetRepository) : ViewModel() {
     val categories by lazy {
         repository.getBudgetDashboard()
     }

@@ -3,7 +3,7 @@ package app.budget.detail
 import androidx.lifecycle.ViewModel
 import app.viewmodel.BudgetRepository
 
-class BudgetDetailViewModel(private val repository: BudgetRepository) : ViewModel() {
+class BudgetDetailViewModel(val repository: BudgetRepository) : ViewModel() {
     val budgetName by lazy {
         repository.getBudgetCategories()
     }

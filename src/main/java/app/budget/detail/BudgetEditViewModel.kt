@@ -3,7 +3,7 @@ package app.budget.detail
 import androidx.lifecycle.ViewModel
 import app.viewmodel.BudgetRepository
 
-class BudgetEditViewModel(private val repository: BudgetRepository) : ViewModel() {
+class BudgetEditViewModel(val repository: BudgetRepository) : ViewModel() {
     val ownerName by lazy {
         repository.getBudgetApproveResult()
     }

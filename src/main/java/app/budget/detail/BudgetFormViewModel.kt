@@ -3,7 +3,7 @@ package app.budget.detail
 import androidx.lifecycle.ViewModel
 import app.viewmodel.BudgetRepository
 
-class BudgetFormViewModel(private val repository: BudgetRepository) : ViewModel() {
+class BudgetFormViewModel(val repository: BudgetRepository) : ViewModel() {
     val plannedAmount by lazy {
         repository.getBudgetRejectResult()
     }

@@ -3,7 +3,7 @@ package app.budget.detail
 import androidx.lifecycle.ViewModel
 import app.viewmodel.BudgetRepository
 
-class BudgetPlanViewModel(private val repository: BudgetRepository) : ViewModel() {
+class BudgetPlanViewModel(val repository: BudgetRepository) : ViewModel() {
     val plans by lazy {
         repository.getBudgetRequestResult()
     }

@@ -3,7 +3,7 @@ package app.budget.detail
 import androidx.lifecycle.ViewModel
 import app.viewmodel.BudgetRepository
 
-class BudgetTotalViewModel(private val repository: BudgetRepository) : ViewModel() {
+class BudgetTotalViewModel(val repository: BudgetRepository) : ViewModel() {
     val totals by lazy {
         repository.getBudgetUsageResult()
     }

@@ -10,7 +10,7 @@ class BudgetCategoryCallback(
 
     override fun onCategoriesReceived(budgetCategories: BudgetCategories) {
         if (budgetCategoryActivity.rolePermission.canEdit) {
-            budgetCategoryActivity.showCategories(budgetCategories)
+            budgetCategoryActivity.showCategoryDialog(budgetCategories)
         }
     }
 }

@@ -11,11 +11,11 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.budget.BudgetCategoryActivity
 
-class BudgetCategoryStatusObserver<T>(private val activity: BudgetCategoryActivity) : Observer<T> {
+class BudgetCategoryStatusObserver<T>(val activity: BudgetCategoryActivity) : Observer<T> {
 
     override fun onChanged(data: T) {
-        val resource = data as Resource
-        j4.r.a.i.b("${activity.tag} statusAddBudgetCategory ${activity.json.toJson(resource.data)}")
+        val resource = data as Resource<*>
+        com.orhanobut.logger.Logger.d("${activity.tag} statusAddBudgetCategory ${activity.gson.toJson(resource.data)}")
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         if (resource.data != null || resource.message != null) {
             if (resource.getErrorMessage() == null) {
@@ -29,7 +29,7 @@ class BudgetCategoryStatusObserver<T>(private val activity: BudgetCategoryActivi
                         .show()
                 } else {
                     Toast.makeText(activity, statusResponse.success, Toast.LENGTH_SHORT).show()
-                    activity.viewModel.repository.reload()
+                    activity.viewModel.repository.refreshBudgetCategories()
                     if (activity.intent.extras != null) {
                         if (activity.intent.extras!!.getString("IS_STARTED") != null) {
                             AlertDialog.Builder(activity)
@@ -41,7 +41,7 @@ class BudgetCategoryStatusObserver<T>(private val activity: BudgetCategoryActivi
                                     ResourceDialogListener(
                                         activity, R.string.success,
                                         R.string.you_must_have_one_active_budget,
-                                        ActivityFinishCallback(this)
+                                        ActivityFinishCallback(this as BudgetCategoryStatusObserver<*>)
                                     )
                                 )
                                 .show()

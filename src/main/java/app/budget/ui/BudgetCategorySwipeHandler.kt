@@ -6,7 +6,8 @@ import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ui.DialogCallback
 import app.core.ui.swipe.SwipeActionCallback
-import app.network.api.ext.makeVisible
+import app.network.api.makeVisible
+import unnamed.ConfirmDialogClickListener
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.budget.BudgetCategoryActivity
 

@@ -12,10 +12,11 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.budget.ui2.BudgetCategoryPagerAdapter
-import app.ui.model.RecordItem
+import co.evnero.bosscompany.data.response.BudgetList
+import unnamed.BudgetClickListener
 import app.network.api.Resource
-import app.network.api.ext.makeVisible
-import app.network.api.ext.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.BudgetDashboardResponse
 import co.evnero.bosscompany.module.budget.BudgetActivity
@@ -89,7 +90,7 @@ class BudgetDashboardObserver(
             templateNull.visibility = View.GONE
 
             val latestBudgetList = budgetActivity.dashboard.budgetList!!
-            val latestBudgets = ArrayList<RecordItem>()
+            val latestBudgets = ArrayList<BudgetList>()
             if (latestBudgetList.isEmpty()) {
                 val categoryBannerVp = budgetActivity.findViewById<ViewPager>(
                     R.id.categoryBannerVp
@@ -122,18 +123,18 @@ class BudgetDashboardObserver(
                 latestLl.makeVisible()
                 latestBudgetList.forEach { budget ->
                     latestBudgets.add(
-                        RecordItem(
-                            code = budget.budgetNo,
-                            title = budget.budgetName,
-                            amount = budget.budgetAmount,
-                            amount2 = budget.usedAmount,
-                            subtitle = budget.employeeName,
-                            subtitle2 = budget.expiredDate
+                        BudgetList(
+                            budgetNo = budget.budgetNo,
+                            budgetName = budget.budgetName,
+                            budgetAmount = budget.budgetAmount,
+                            usedAmount = budget.usedAmount,
+                            employeeName = budget.employeeName,
+                            expiredDate = budget.expiredDate
                         )
                     )
                 }
                 if (latestBudgetList.size == 5) {
-                    latestBudgets.add(RecordItem(code = null, title = "VIEW_MORE_BUDGET_LIST", amount = "", amount2 = "", subtitle = "", subtitle2 = ""))
+                    latestBudgets.add(BudgetList(budgetName = "VIEW_MORE_BUDGET_LIST"))
                 }
             }
 

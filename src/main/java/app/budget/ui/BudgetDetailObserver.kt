@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ui.isResponseOk
+import app.network.api.isResponseOk
 import app.network.api.Resource
 import app.network.api.contextColor
 import app.network.api.formatDateLong
 import app.network.api.setGone
-import app.core.ui.daysBetweenDates
-import app.core.ui.formatAmount
+import app.network.api.daysBetweenDates
+import app.network.api.formatAmount
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.BudgetList
 import co.evnero.bosscompany.module.budget.BudgetDetailActivity
@@ -31,63 +31,63 @@ class BudgetDetailObserver(
 ) : Observer<Any> {
 
     override fun onChanged(data: Any?) {
-        val resource = data as Resource
+        val resource = data as Resource<*>
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         if (activity.isResponseOk(resource)) {
             activity.budgetList = (resource.data as BudgetList?)!!
             // 0 shows the primary colors, 1 the gray ones
-            activity.colorMode = if (!activity.budgetList.getExpiredDate().isNullOrEmpty()) {
+            activity.colorMode = if (!activity.budgetList.expiredDate.isNullOrEmpty()) {
                 val today = dateFormat.format(date)
-                val expiredDate = activity.budgetList.getExpiredDate()!!
+                val expiredDate = activity.budgetList.expiredDate!!
                 val diff = today.daysBetweenDates(expiredDate).toInt()
-                if (diff < 0 || activity.budgetList.isVoid() == "") {
+                if (diff < 0 || activity.budgetList.isVoid == "") {
                     1
                 } else {
                     0
                 }
             } else {
-                if (activity.budgetList.isVoid() == "") {
+                if (activity.budgetList.isVoid == "") {
                     1
                 } else {
                     0
                 }
             }
-            activity.findViewById<TextView>(R.id.categoryNameTv).text = activity.budgetList.getBudgetCategoryName()
+            activity.findViewById<TextView>(R.id.categoryNameTv).text = activity.budgetList.budgetCategoryName
             activity.findViewById<TextView>(R.id.budgetIdTv).text = StringBuilder()
                 .append("#")
-                .append(activity.budgetList.getBudgetID())
+                .append(activity.budgetList.budgetID)
                 .toString()
-            activity.findViewById<TextView>(R.id.employeeNameTv).text = activity.budgetList.getEmployeeName()
-            activity.findViewById<TextView>(R.id.budgetNameTv).text = activity.budgetList.getBudgetName()
-            activity.findViewById<TextView>(R.id.remarkTv).text = if (activity.budgetList.getRemarks().isNullOrEmpty()) {
+            activity.findViewById<TextView>(R.id.employeeNameTv).text = activity.budgetList.employeeName
+            activity.findViewById<TextView>(R.id.budgetNameTv).text = activity.budgetList.budgetName
+            activity.findViewById<TextView>(R.id.remarkTv).text = if (activity.budgetList.remarks.isNullOrEmpty()) {
                 "-"
             } else {
-                activity.budgetList.getRemarks()
+                activity.budgetList.remarks
             }
             activity.findViewById<TextView>(R.id.validDateTv).text = StringBuilder()
                 .append(activity.getString(R.string.active_on))
                 .append(" ")
-                .append(activity.budgetList.getEffectiveDate()!!.formatDateLong())
+                .append(activity.budgetList.effectiveDate!!.formatDateLong())
                 .toString()
-            activity.findViewById<TextView>(R.id.expiredDateTv).text = if (activity.budgetList.getExpiredDate().isNullOrEmpty()) {
+            activity.findViewById<TextView>(R.id.expiredDateTv).text = if (activity.budgetList.expiredDate.isNullOrEmpty()) {
                 activity.getString(R.string.never_expired)
             } else {
                 StringBuilder()
                     .append(activity.getString(R.string.expired))
                     .append(" ")
-                    .append(activity.budgetList.getExpiredDate()!!.formatDateLong())
+                    .append(activity.budgetList.expiredDate!!.formatDateLong())
                     .toString()
             }
-            val budgetAmount = activity.budgetList.getBudgetAmount()!!.toBigDecimal()
-            val usedAmount = if (activity.budgetList.getUsedAmount().isNullOrBlank()) {
+            val budgetAmount = activity.budgetList.budgetAmount!!.toBigDecimal()
+            val usedAmount = if (activity.budgetList.usedAmount.isNullOrBlank()) {
                 BigDecimal.ZERO
             } else {
-                activity.budgetList.getUsedAmount()!!.toBigDecimal()
+                activity.budgetList.usedAmount!!.toBigDecimal()
             }
             val remainingBudget = budgetAmount - usedAmount
             activity.findViewById<TextView>(R.id.remainingBudgetTv).text = activity.formatAmount(remainingBudget.toString())
-            activity.findViewById<TextView>(R.id.startingBudgetTv).text = activity.formatAmount(activity.budgetList.getBudgetAmount()?.let { BigDecimal(it) }.toString())
-            activity.findViewById<RecyclerView>(R.id.usageRv).adapter = activity.createUsageAdapter(activity.budgetList.getBudgetUsage()!!)
+            activity.findViewById<TextView>(R.id.startingBudgetTv).text = activity.formatAmount(activity.budgetList.budgetAmount?.let { BigDecimal(it) }.toString())
+            activity.findViewById<RecyclerView>(R.id.usageRv).adapter = activity.createUsageAdapter(activity.budgetList.budgetUsage!!)
             activity.window.apply {
                 clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

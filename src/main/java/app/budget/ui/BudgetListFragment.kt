@@ -15,8 +15,8 @@ import app.budget.callbacks.BooleanCallback
 import app.budget.callbacks.BudgetListCallback
 import app.budget.detail.BudgetPlanViewModel
 import app.budget.ui2.BudgetListAdapter
-import app.util.makeVisible
-import app.util.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.BudgetList
 import co.evnero.bosscompany.module.budget.BudgetDetailActivity
@@ -53,7 +53,7 @@ class BudgetListFragment : Fragment() {
         setHasOptionsMenu(true)
         val argument: Bundle? = arguments
         isVoid = argument?.getString("IS_VOID").toString()
-        budgetList = viewModel.repository.getBudgetList(isVoid)
+        budgetList = viewModel.repository.getBudgetList(isVoid).toMutableList()
         budgetListRv.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         when (budgetList.isNotEmpty()) {
             true -> {

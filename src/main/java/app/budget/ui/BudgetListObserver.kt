@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager
 import app.budget.ui2.BudgetPagerAdapter
 import app.network.api.Resource
 import app.ui.model.NameValue
-import app.util.setGone
-import app.util.showErrorMessageDialog
+import app.network.api.setGone
+import app.network.api.showErrorMessageDialog
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.BudgetRequestResponse
@@ -44,10 +44,10 @@ class BudgetListObserver<T>(val activity: BudgetListActivity) :Observer<T> {
                 isResultGood = false
             }
             if (isResultGood) {
-                activity.companyBudget = response!!.data!! as BudgetRequestResponse
+                activity.budgetRequestResponse = response!!.data!! as BudgetRequestResponse
                 with(activity){
                     val list = ArrayList<NameValue>()
-                    with(companyBudget){
+                    with(budgetRequestResponse!!){
 
                        list.add(NameValue(getString(R.string.active),if(validBudget.isNullOrEmpty()) "0" else validBudget!!.size.toString()))
                        list.add(NameValue(getString(R.string.void_text),if(voidBudget.isNullOrEmpty()) "0" else voidBudget!!.size.toString()))
@@ -60,13 +60,13 @@ class BudgetListObserver<T>(val activity: BudgetListActivity) :Observer<T> {
                     findViewById<TabLayout>(R.id.budgetListTl).setupWithViewPager(findViewById<ViewPager>(R.id.budgetListVp))
                     // Restores the tab saved by BudgetListPageListener after the adapter is
                     // replaced.
-                    findViewById<ViewPager>(R.id.budgetListVp).currentItem =  currentPage
+                    findViewById<ViewPager>(R.id.budgetListVp).currentItem = currentTab
 
                     // The pending shortcut runs once. It is cleared before the permission check,
                     // so a denied attempt is not retried.
-                    if (pendingFeature == FavoritesFeature.CREATE_BUDGET_LIST) {
-                        pendingFeature = null
-                        if (rolePermission.allowed) {
+                    if (favoritesFeature == FavoritesFeature.CREATE_BUDGET_LIST) {
+                        favoritesFeature = null
+                        if (rolePermission.canAdd) {
                             findViewById<FloatingActionButton>(R.id.addFab)
                                 .performClick()
                         } else {

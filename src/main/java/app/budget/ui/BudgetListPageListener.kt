@@ -14,7 +14,7 @@ class BudgetListPageListener(private val activity: BudgetListActivity) : ViewPag
     override fun onPageSelected(position: Int) {
         // Stores the selected tab so BudgetListObserver can restore it after it rebuilds the pager
         // adapter.
-        activity.currentPage = activity.findViewById<ViewPager>(R.id.budgetListVp).currentItem
+        activity.currentTab = activity.findViewById<ViewPager>(R.id.budgetListVp).currentItem
 
     }
 

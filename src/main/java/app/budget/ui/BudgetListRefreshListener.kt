@@ -6,7 +6,7 @@ import co.evnero.bosscompany.module.budget.BudgetListActivity
 class BudgetListRefreshListener(private val activity: BudgetListActivity) : SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
-        activity.viewModel.repository.refresh()
+        activity.viewModel.repository.refreshBudgetList()
     }
 
 }

@@ -4,14 +4,14 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.util.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.data.response.Category
+import co.evnero.bosscompany.data.response.BudgetCategories
 import co.evnero.bosscompany.module.budget.BudgetManageActivity
 
 class BudgetManageSecondListObserver<T>(private val activity: BudgetManageActivity) : Observer<T>  {
     override fun onChanged(t: T) {
-        val u = t as Resource<List<Category>?>?
+        val u = t as Resource<List<BudgetCategories>?>?
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         if (u != null && (u.data != null || u.message != null))
             if (u.errorMessage != null)

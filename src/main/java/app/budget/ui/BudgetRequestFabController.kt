@@ -14,11 +14,11 @@ class BudgetRequestFabController(
             if (show) {
                 budgetRequestActivity.findViewById<FloatingActionButton>(
                     R.id.addFab
-                ).p()
+                ).show()
             } else {
                 budgetRequestActivity.findViewById<FloatingActionButton>(
                     R.id.addFab
-                ).i()
+                ).hide()
             }
         }
     }

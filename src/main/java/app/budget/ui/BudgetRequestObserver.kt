@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import app.budget.ui2.BudgetTabsAdapter
 import app.ui.model.NameValue
 import app.network.api.Resource
-import app.network.api.ext.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.BudgetUsageResponse
 import co.evnero.bosscompany.helper.enums.FavoritesFeature

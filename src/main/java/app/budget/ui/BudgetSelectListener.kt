@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.ui.formatAmount
-import app.util.formatDateLong
+import app.core.ui.ExportUtils.formatAmount
+import app.network.api.formatDateLong
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.BudgetList
@@ -19,7 +19,7 @@ class BudgetSelectListener(private val activity: BudgeCreateRequestActivity,priv
         activity.findViewById<LinearLayout>(R.id.budgetDetailLl).visibility= View.VISIBLE
         // One index picks both the label and the budget, so the adapter and budgets must share
         // order.
-        activity.findViewById<TextView>(R.id.budgetNameTv).text = activity.getArrayAdapter().getItem(which)
+        activity.findViewById<TextView>(R.id.budgetNameTv).text = activity.arrayAdapter.getItem(which)
         // budgetNo, budgetAmount and effectiveDate are asserted non-null; a null value throws
         // here.
         activity.budgetNo=budgets[which].budgetNo!!

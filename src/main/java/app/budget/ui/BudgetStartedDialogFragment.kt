@@ -10,7 +10,7 @@ import android.widget.TextView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.budget.BudgetCategoryActivity
 
-class BudgetStartedDialogFragment : j4.k.a.d.i.d() {
+class BudgetStartedDialogFragment : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -15,25 +15,26 @@ import app.budget.callbacks.BooleanCallback
 import app.budget.callbacks.BudgetUsageCallback
 import app.budget.detail.BudgetTotalViewModel
 import app.budget.ui2.BudgetRequestAdapter
-import app.network.api.extensions.formatDateLong
-import app.network.api.extensions.makeVisible
-import app.network.api.extensions.setGone
+import app.network.api.formatDateLong
+import app.network.api.makeVisible
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.BudgetUsage
 import co.evnero.bosscompany.module.budget.BudgetRequestManageActivity
 import java.util.Locale
+import androidx.recyclerview.widget.DividerItemDecoration
+import com.google.gson.Gson
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Suppress("WeakerAccess")
 class BudgetUsageFragment : Fragment() {
     lateinit var status: String
-    private val viewModel: BudgetTotalViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        j4.z.a.a.O(this, BudgetTotalViewModel::class, null, null)
-    }
+    private val viewModel: BudgetTotalViewModel by viewModel()
     private var budgetUsages: List<BudgetUsage> = ArrayList()
     lateinit var adapter: BudgetRequestAdapter
     lateinit var listener: BooleanCallback
 
-    private val gson = j4.k.c.j()
+    private val gson = Gson()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -43,12 +44,12 @@ class BudgetUsageFragment : Fragment() {
         status = arguments?.getString("STATUS")!!
 
         // Loaded once. Every search filters this full list, so one query never narrows the next.
-        budgetUsages = viewModel.getBudgetUsages(status)
+        budgetUsages = viewModel.repository.getBudgetUsage(status)
 
         setHasOptionsMenu(true)
 
         val budgetRv: RecyclerView = requireView().findViewById(R.id.budgetRv)
-        budgetRv.h(i4.u.b.i(requireActivity(), LinearLayout.VERTICAL))
+        budgetRv.addItemDecoration(DividerItemDecoration(requireActivity(), LinearLayout.VERTICAL))
 
         // With no data, `adapter` is not assigned here. It stays uninitialized until a search
         // query sets it.
@@ -62,7 +63,7 @@ class BudgetUsageFragment : Fragment() {
         }
 
         // reports the scroll direction to the listener
-        budgetRv.i(object : RecyclerView.r() {
+        budgetRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // A downward scroll (dy > 0) reports false. Upward and zero-distance scrolls
                 // report true.
@@ -80,11 +81,11 @@ class BudgetUsageFragment : Fragment() {
             requireActivity(),
             list,
             object : BudgetUsageCallback {
-                override fun onItemClick(budgetUsage: BudgetUsage) {
+                override fun onUsageReceived(budgetUsage: BudgetUsage) {
                     val intent = Intent(context, BudgetRequestManageActivity::class.java)
                     // The clicked item is passed to the manage screen as a string made by gson.h,
                     // under "BUDGET_USAGE".
-                    intent.putExtra("BUDGET_USAGE", gson.h(budgetUsage))
+                    intent.putExtra("BUDGET_USAGE", gson.toJson(budgetUsage))
                     startActivity(intent)
                 }
 
@@ -110,13 +111,13 @@ class BudgetUsageFragment : Fragment() {
 
         searchAction.queryHint = getString(R.string.search)
 
-        searchAction.setOnQueryTextListener(object : SearchView.l {
-            override fun b(s: String?): Boolean {
+        searchAction.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(s: String?): Boolean {
                 // This callback does nothing and reports the event as handled.
                 return true
             }
 
-            override fun a(s: String?): Boolean {
+            override fun onQueryTextChange(s: String?): Boolean {
                 // Once the fragment is detached, queries are ignored. requireView and
                 // requireActivity in createAdapter would throw.
                 if (this@BudgetUsageFragment.activity == null) {

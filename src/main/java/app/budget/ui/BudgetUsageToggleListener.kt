@@ -10,7 +10,7 @@ class BudgetUsageToggleListener(private val activity: BudgetDetailActivity) : Vi
 
     override fun onClick(view: View) {
         if (activity.isExpanded) {
-            val budgetUsageList = ArrayList(activity.budgetList.getBudgetUsage() ?: emptyList())
+            val budgetUsageList = ArrayList(activity.budgetList.budgetUsage ?: emptyList())
             budgetUsageList.reverse()
             activity.findViewById<RecyclerView>(R.id.usageRv).adapter = activity.createUsageAdapter(budgetUsageList)
             activity.findViewById<TextView>(R.id.latestTv).setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -18,7 +18,7 @@ class BudgetUsageToggleListener(private val activity: BudgetDetailActivity) : Vi
             activity.isExpanded = false
         } else {
             activity.findViewById<RecyclerView>(R.id.usageRv).adapter =
-                activity.createUsageAdapter(activity.budgetList.getBudgetUsage()!!)
+                activity.createUsageAdapter(activity.budgetList.budgetUsage!!)
             activity.findViewById<TextView>(R.id.latestTv).setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, 0, R.drawable.ic_arrow_up_blue, 0)
             activity.isExpanded = true

@@ -2,14 +2,15 @@ package app.budget.ui
 
 import android.widget.RelativeLayout
 import android.widget.Toast
-import androidx.appcompat.app.AlertController
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.budget.ui2.BudgetCategoryAdapter
 import app.network.api.Resource
-import app.network.api.extensions.makeVisible
-import app.network.api.extensions.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.BudgetCategories
 import co.evnero.bosscompany.helper.enums.FavoritesFeature
@@ -20,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
  * Renders category fetch results on BudgetCategoryActivity. Each value is cast to Resource, so T
  * must be a Resource or null.
  */
-class CategoriesObserver<T>(private val activity: BudgetCategoryActivity) : i4.q.p<T> {
+class CategoriesObserver<T>(private val activity: BudgetCategoryActivity) : Observer<T> {
     override fun onChanged(o: T) {
         val resource = o as Resource<*>?
 
@@ -38,14 +39,13 @@ class CategoriesObserver<T>(private val activity: BudgetCategoryActivity) : i4.q
                 if (resource.getErrorMessage() != null) {
                     // shows the error message in a dialog
                     val message = resource.getErrorMessage()!!
-                    val builder = i4.b.c.j.a(activity)
+                    val builder = AlertDialog.Builder(activity)
                     val title = activity.getString(R.string.request_error)
-                    val params: AlertController.b = builder.a
-                    params.e = title
-                    params.g = message
-                    params.n = true
-                    builder.j(activity.getString(R.string.close), null)
-                    builder.a().show()
+                    builder.setTitle(title)
+                    builder.setMessage(message)
+                    builder.setCancelable(true)
+                    builder.setPositiveButton(activity.getString(R.string.close), null)
+                    builder.create().show()
 
                     false
                 } else true
@@ -55,29 +55,29 @@ class CategoriesObserver<T>(private val activity: BudgetCategoryActivity) : i4.q
         if (shouldContinue) {
             // The unchecked cast assumes data holds BudgetCategories. The list is stored on the
             // activity before the adapter is built from it.
-            activity.categories = resource!!.data!! as List<BudgetCategories>
+            activity.categoryList = resource!!.data!! as List<BudgetCategories>
 
             // An empty list shows the empty image and hides the RecyclerView. A non-empty list
             // does the reverse.
-            if (activity.categories.isEmpty()) {
+            if (activity.categoryList.isEmpty()) {
                 activity.findViewById<ConstraintLayout>(R.id.emptyImageCl).makeVisible()
                 activity.findViewById<RecyclerView>(R.id.categoryRv).setGone()
             } else {
                 activity.findViewById<ConstraintLayout>(R.id.emptyImageCl).setGone()
                 activity.findViewById<RecyclerView>(R.id.categoryRv).makeVisible()
 
-                activity.categoryAdapter = BudgetCategoryAdapter(
-                    activity.categories,
+                activity.adapter = BudgetCategoryAdapter(
+                    activity.categoryList,
                     BudgetCategoryCallback(activity)
                 )
-                activity.findViewById<RecyclerView>(R.id.categoryRv).adapter = activity.categoryAdapter
+                activity.findViewById<RecyclerView>(R.id.categoryRv).adapter = activity.adapter
 
                 if (activity.favoritesFeature == FavoritesFeature.CREATE_BUDGET_CATEGORY) {
                     // The shortcut is cleared before acting, so it fires only once. Later
                     // refreshes do not repeat it.
                     activity.favoritesFeature = null
 
-                    if (activity.rolePermission.allowed) {
+                    if (activity.rolePermission.canAdd) {
                         // With permission, clicking the add button runs its normal handler.
                         // Without permission, only a toast is shown.
                         activity.findViewById<FloatingActionButton>(R.id.categoryAddFab).performClick()

@@ -7,10 +7,11 @@ import app.network.api.Resource
 import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.budget.BudgeCreateRequestActivity
+import co.evnero.bosscompany.data.response.BudgetCategories
 
-class CategoryListObserver<T : Any> (private val activity: BudgeCreateRequestActivity) : Observer<Resource> {
+class CategoryListObserver<T : Any> (private val activity: BudgeCreateRequestActivity) : Observer<Resource<*>> {
 
-    override fun onChanged(it: Resource?) {
+    override fun onChanged(it: Resource<*>?) {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         var valid = true
         this@CategoryListObserver.activity.apply {
@@ -26,7 +27,7 @@ class CategoryListObserver<T : Any> (private val activity: BudgeCreateRequestAct
                     .show()
             }
             if (valid) {
-                categories = ArrayList(it!!.data as List<Category>? ?: emptyList())
+                categories = ArrayList(it!!.data as List<BudgetCategories>? ?: emptyList())
             }
         }
     }

@@ -4,11 +4,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import co.evnero.bosscompany.module.budget.BudgetCategoryActivity
 
 class CategoryRefreshListener(private val activity: BudgetCategoryActivity) :
-    SwipeRefreshLayout.h {
+    SwipeRefreshLayout.OnRefreshListener {
     /**
      * A swipe-to-refresh fetches the categories again through the activity's presenter.
      */
-    override fun a() {
-        activity.component.presenter.fetchCategories()
+    override fun onRefresh() {
+        activity.viewModel.repository.refreshBudgetCategories()
     }
 }

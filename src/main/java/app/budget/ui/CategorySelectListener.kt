@@ -8,7 +8,7 @@ import co.evnero.bosscompany.module.budget.BudgeCreateRequestActivity
 
 class CategorySelectListener(private val activity: BudgeCreateRequestActivity, private val categories: ArrayList<String>) : DialogInterface.OnClickListener{
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        activity.findViewById<TextView>(R.id.categoryTv).text = activity.getArrayAdapter().getItem(which)
+        activity.findViewById<TextView>(R.id.categoryTv).text = activity.arrayAdapter.getItem(which)
         // categoryNo takes the string at the chosen index, so categories must match the adapter's
         // order.
         activity.categoryNo=categories[which]

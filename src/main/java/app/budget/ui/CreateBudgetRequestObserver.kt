@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.util.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.budget.BudgeCreateRequestActivity
@@ -13,7 +13,7 @@ import co.evnero.bosscompany.module.budget.BudgeCreateRequestActivity
 class CreateBudgetRequestObserver<T>(private val activity: BudgeCreateRequestActivity) : Observer<T>  {
     override fun onChanged(t: T) {
         val u = t as Resource<StatusResponse?>
-        j4.r.a.i.a(activity.tag + " statusCreateBudgetRequest() " + activity.gson.toJson(u.data))
+        com.orhanobut.logger.Logger.e(activity.tag + " statusCreateBudgetRequest() " + activity.gson.toJson(u.data))
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         if (u.data != null || u.message != null)
             if (u.errorMessage != null)

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog
 import android.widget.DatePicker
 import android.widget.TextView
 
-import app.util.formatDateLong
+import app.network.api.formatDateLong
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.budget.BudgeCreateRequestActivity

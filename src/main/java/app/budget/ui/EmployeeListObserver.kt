@@ -7,10 +7,11 @@ import app.network.api.Resource
 import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.budget.BudgeCreateRequestActivity
+import co.evnero.bosscompany.data.response.BudgetEmployeeResponse
 
-class EmployeeListObserver<T : Any> (private val activity: BudgeCreateRequestActivity) : Observer<Resource> {
+class EmployeeListObserver<T : Any> (private val activity: BudgeCreateRequestActivity) : Observer<Resource<*>> {
 
-    override fun onChanged(it: Resource?) {
+    override fun onChanged(it: Resource<*>?) {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         var valid = true
         this@EmployeeListObserver.activity.apply {
@@ -26,7 +27,7 @@ class EmployeeListObserver<T : Any> (private val activity: BudgeCreateRequestAct
                     .show()
             }
             if (valid) {
-                employees = ArrayList(it!!.data as List<EmployeeDetail>? ?: emptyList())
+                employees = ArrayList(it!!.data as List<BudgetEmployeeResponse>? ?: emptyList())
             }
         }
     }

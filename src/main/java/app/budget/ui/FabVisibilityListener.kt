@@ -10,7 +10,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 class FabVisibilityListener(val activity: BudgetListActivity): BooleanCallback{
     override fun onResult(b: Boolean) {
         // Without permission the button's visibility is never changed here, so it stays as it was.
-        if(activity.rolePermission.allowed){
+        if(activity.rolePermission.canAdd){
           if(b){
               activity.findViewById<FloatingActionButton>(R.id.addFab).show()
 

@@ -22,7 +22,7 @@ class PendingCountScrollListener (private val activity: BudgetActivity, list: Ar
             activity.findViewById<TextView>(R.id.pendingCountTv).startAnimation(activity.scaleDownAnimation)
             activity.findViewById<TextView>(R.id.pendingCountTv).setGone()
         } else {
-            if (!activity.viewModel.pendingRequestCount.isNullOrEmpty() && activity.viewModel.pendingRequestCount != "") {
+            if (!activity.dashboard.pendingRequestCount.isNullOrEmpty() && activity.dashboard.pendingRequestCount != "") {
                 activity.findViewById<TextView>(R.id.pendingCountTv).startAnimation(activity.scaleUpAnimation)
                 activity.findViewById<TextView>(R.id.pendingCountTv).makeVisible()
             }

@@ -6,7 +6,7 @@ import co.evnero.bosscompany.module.budget.BudgetRequestActivity
 class RefreshListener(private val activity: BudgetRequestActivity) : SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
-        activity.viewModel.refreshHandler.refresh()
+        activity.viewModel.repository.refreshBudgetUsage()
     }
 
 }

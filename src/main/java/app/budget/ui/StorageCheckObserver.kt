@@ -4,7 +4,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.util.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StorageLeft
 import co.evnero.bosscompany.module.budget.BudgeCreateRequestActivity
@@ -16,7 +16,7 @@ import java.io.File
 class StorageCheckObserver<T>(private val activity: BudgeCreateRequestActivity, private val file: File) : Observer<T> {
     override fun onChanged(t: T) {
         val u = t as Resource<StorageLeft?>
-        j4.r.a.i.a(activity.tag + " storageLeft() " + activity.gson.toJson(u.data))
+        com.orhanobut.logger.Logger.e(activity.tag + " storageLeft() " + activity.gson.toJson(u.data))
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         if (u.errorMessage != null)
             AlertDialog.Builder(activity)
@@ -45,7 +45,7 @@ class StorageCheckObserver<T>(private val activity: BudgeCreateRequestActivity, 
                         .create()
                         .show()
                 } else
-                    activity.viewModel.sendAttachment(MultipartBody.Part.createFormData(
+                    activity.viewModel.repository.uploadFile(MultipartBody.Part.createFormData(
                         "userfile",
                         file.name, file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                     ))

@@ -12,10 +12,10 @@ import co.evnero.bosscompany.module.budget.BudgeCreateRequestActivity
 import com.xw.repo.XEditText
 
 class UploadImageObserver(private val activity: BudgeCreateRequestActivity) :
-    Observer<Resource> {
+    Observer<Resource<*>> {
 
-    override fun onChanged(it: Resource) {
-        j4.r.a.i.a("${activity.tag} uploadImage() ${activity.helper.json(it.data)}")
+    override fun onChanged(it: Resource<*>) {
+        com.orhanobut.logger.Logger.e("${activity.tag} uploadImage() ${activity.gson.toJson(it.data)}")
         val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
         loadingRl.setGone()
         it.errorMessage?.also { message ->

@@ -21,12 +21,12 @@ class UsagePageChangeListener (private val activity: BudgetActivity, list: Array
     override fun onPageSelected(position: Int) {
         activity.apply {
             if (position >= 5) {
-                findViewById<RecyclerView>(R.id.usageRv).adapter = createUsageAdapter(viewModel.budgetList!![4].budgetUsage!!)
+                findViewById<RecyclerView>(R.id.usageRv).adapter = createUsageAdapter(dashboard.budgetList!![4].budgetUsage!!)
                 findViewById<LinearLayout>(R.id.latestLl).visibility = View.VISIBLE
             } else {
                 findViewById<LinearLayout>(R.id.latestLl).visibility = View.VISIBLE
                 findViewById<RecyclerView>(R.id.usageRv).adapter = createUsageAdapter(
-                    viewModel.budgetList!![findViewById<ViewPager>(R.id.categoryBannerVp).currentItem].budgetUsage!!
+                    dashboard.budgetList!![findViewById<ViewPager>(R.id.categoryBannerVp).currentItem].budgetUsage!!
                 )
             }
             if (this@UsagePageChangeListener.activity.findViewById<RecyclerView>(R.id.usageRv).adapter!!.getItemCount() > 0) {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import app.budget.callbacks.VoidCallback
 import app.core.ui.ExportUtils
-import app.ui.model.RecordItem
+import co.evnero.bosscompany.data.response.BudgetList
 import co.evnero.bosscompany.R
 import java.math.BigDecimal
 import java.text.NumberFormat
@@ -18,7 +18,7 @@ import java.util.Calendar
 import java.util.Locale
 
 class BudgetCategoryPagerAdapter(private val context: Context, private val localizationActivity: com.akexorcist.localizationactivity.ui.LocalizationActivity,
-                                 private val categories: List<RecordItem>,
+                                 private val categories: List<BudgetList>,
                                  val listener: VoidCallback) : PagerAdapter() {
 
     /**

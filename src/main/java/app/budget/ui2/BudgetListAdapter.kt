@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.budget.callbacks.BudgetListCallback
 import app.network.api.contextColor
 import app.network.api.formatDateLong
-import app.ui.daysBetweenDates
-import app.ui.formatAmount
+import app.network.api.daysBetweenDates
+import app.network.api.formatAmount
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.BudgetList

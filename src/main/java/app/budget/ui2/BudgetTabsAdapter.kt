@@ -12,10 +12,10 @@ import app.budget.callbacks.BooleanCallback
 import app.budget.ui.BudgetUsageFragment
 import app.ui.model.NameValue
 import co.evnero.bosscompany.R
-import i4.n.b.v
+import androidx.fragment.app.FragmentPagerAdapter
 
 class BudgetTabsAdapter(private val context: Context, fm: FragmentManager, private val tabTitles: List<NameValue>, private val listener: BooleanCallback)
-    : v(fm) {
+    : FragmentPagerAdapter(fm) {
 
     override fun getCount(): Int {
         return tabTitles.size
@@ -25,7 +25,7 @@ class BudgetTabsAdapter(private val context: Context, fm: FragmentManager, priva
      * Every call builds a new fragment with its own bundle. Position 0 gets STATUS "1" and
      * position 1 gets "2". Every other position gets "3".
      */
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         lateinit var tabFragment: BudgetUsageFragment
         val bundle = Bundle()
 

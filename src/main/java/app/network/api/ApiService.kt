@@ -9,6 +9,12 @@ import co.evnero.bosscompany.data.response.LoginResponse
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.data.response.Absence
 import co.evnero.bosscompany.data.response.Budget
+import co.evnero.bosscompany.data.response.BudgetUsageResponse
+import co.evnero.bosscompany.data.response.BudgetRequestResponse
+import co.evnero.bosscompany.data.response.BudgetList
+import co.evnero.bosscompany.data.response.BudgetEmployeeResponse
+import co.evnero.bosscompany.data.response.BudgetDashboardResponse
+import co.evnero.bosscompany.data.response.BudgetCategories
 import co.evnero.bosscompany.data.response.Claim
 import co.evnero.bosscompany.data.response.ClockingHistory
 import co.evnero.bosscompany.data.response.DailyLogResponse
@@ -785,6 +791,72 @@ interface ApiService {
     @FormUrlEncoded @POST("api/deleteRaldaRia")
     fun deleteRaldaRia(@Field("apiKey") apiKey: String, @Field("raldaRiaID") raldaRiaID: String): Call<StatusResponse>
 
+    // endregion
+
+    // region budget
+    @FormUrlEncoded
+    @POST("api/getBudgetDashboardData")
+    fun getBudgetDashboardData(@Field("apiKey") apiKey: String, @Field("isCompanyApp") isCompanyApp: String): Call<BudgetDashboardResponse>
+
+    @FormUrlEncoded
+    @POST("api/getBudgetCategories")
+    fun getBudgetCategories(@Field("apiKey") apiKey: String): Call<List<BudgetCategories>>
+
+    @FormUrlEncoded
+    @POST("api/addBudgetCategory")
+    fun addBudgetCategory(@Field("apiKey") apiKey: String, @Field("budgetCategoryName") budgetCategoryName: String): Call<StatusResponse>
+
+    @FormUrlEncoded
+    @POST("api/renameBudgetCategory")
+    fun renameBudgetCategory(@Field("apiKey") apiKey: String, @Field("budgetCategoryNo") budgetCategoryNo: String, @Field("budgetCategoryName") budgetCategoryName: String): Call<StatusResponse>
+
+    @FormUrlEncoded
+    @POST("api/deleteBudgetCategory")
+    fun deleteBudgetCategory(@Field("apiKey") apiKey: String, @Field("budgetCategoryNo") budgetCategoryNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded
+    @POST("api/getBudgetDetails")
+    fun getBudgetDetails(@Field("apiKey") apiKey: String, @Field("budgetNo") budgetNo: String, @Field("isCompanyApp") isCompanyApp: String): Call<BudgetList>
+
+    @FormUrlEncoded
+    @POST("api/getCompanyBudgets")
+    fun getCompanyBudgets(@Field("apiKey") apiKey: String, @Field("isCompanyApp") isCompanyApp: String): Call<BudgetRequestResponse>
+
+    @FormUrlEncoded
+    @POST("api/createCompanyBudget")
+    fun createCompanyBudget(@Field("apiKey") apiKey: String, @Field("employeeNo") employeeNo: String, @Field("budgetName") budgetName: String, @Field("budgetCategoryNo") budgetCategoryNo: String, @Field("budgetAmount") budgetAmount: String, @Field("effectiveDate") effectiveDate: String, @Field("expiredDate") expiredDate: String, @Field("remarks") remarks: String): Call<StatusResponse>
+
+    @FormUrlEncoded
+    @POST("api/editCompanyBudget")
+    fun editCompanyBudget(@Field("apiKey") apiKey: String, @Field("budgetNo") budgetNo: String, @Field("employeeNo") employeeNo: String, @Field("budgetName") budgetName: String, @Field("budgetCategoryNo") budgetCategoryNo: String, @Field("budgetAmount") budgetAmount: String, @Field("effectiveDate") effectiveDate: String, @Field("expiredDate") expiredDate: String, @Field("isVoid") isVoid: String, @Field("remarks") remarks: String): Call<StatusResponse>
+
+    @FormUrlEncoded
+    @POST("api/deleteCompanyBudget")
+    fun deleteCompanyBudget(@Field("apiKey") apiKey: String, @Field("budgetNo") budgetNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded
+    @POST("api/getBudgetEmployees")
+    fun getBudgetEmployees(@Field("apiKey") apiKey: String, @Field("userName") userName: String): Call<List<Employee>>
+
+    @FormUrlEncoded
+    @POST("api/getEmployeesWithBudget")
+    fun getEmployeesWithBudget(@Field("apiKey") apiKey: String, @Field("isCompanyApp") isCompanyApp: String): Call<List<BudgetEmployeeResponse>>
+
+    @FormUrlEncoded
+    @POST("api/getBudgetRequests")
+    fun getBudgetRequests(@Field("apiKey") apiKey: String, @Field("isCompanyApp") isCompanyApp: String): Call<BudgetUsageResponse>
+
+    @FormUrlEncoded
+    @POST("api/createBudgetRequest")
+    fun createBudgetRequest(@Field("apiKey") apiKey: String, @Field("budgetCategoryNo") budgetCategoryNo: String, @Field("budgetAmount") budgetAmount: String, @Field("forDate") forDate: String, @Field("budgetNo") budgetNo: String, @Field("employeeNo") employeeNo: String, @Field("description") description: String, @Field("mediaID") mediaID: String): Call<StatusResponse>
+
+    @FormUrlEncoded
+    @POST("api/validateBudgetRequest")
+    fun validateBudgetRequest(@Field("apiKey") apiKey: String, @Field("budgetRequestNo") budgetRequestNo: String, @Field("requestStatusID") requestStatusID: String, @Field("remarks") remarks: String): Call<StatusResponse>
+
+    @FormUrlEncoded
+    @POST("api/deleteBudgetRequest")
+    fun deleteBudgetRequest(@Field("apiKey") apiKey: String, @Field("budgetRequestNo") budgetRequestNo: String): Call<StatusResponse>
     // endregion
 
     // region crmkpi

@@ -21,7 +21,7 @@ import retrofit2.Response
  * Wraps each ApiService call in a fire-and-forget method paired with one LiveData. Callers start a
  * call, get nothing back, and read the outcome from the matching property.
  */
-class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepository {
+class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetDataSource {
     /**
      * Holds only the latest dashboard result. If two calls overlap, whichever reply lands last
      * overwrites the other, since nothing ties a result to its request.
@@ -52,13 +52,13 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
                     e.printStackTrace()
                     // Any exception thrown while building or publishing the result is passed on as
                     // the error message, with null data.
-                    dashboard.value = Resource(data = null, error = e.localizedMessage)
+                    dashboard.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
             override fun onFailure(call: Call<BudgetDashboardResponse>, t: Throwable) {
                 // Retrofit reports both I/O errors and body conversion errors here.
                 // localizedMessage can be null, so an error Resource may carry no text.
-                dashboard.value = Resource(data = null, error = t.localizedMessage)
+                dashboard.value = Resource(data = null, message = t.localizedMessage)
             }
         })
     }
@@ -87,12 +87,12 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
                     budgetCategories.value = Resource(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    budgetCategories.value = Resource(data = null, error = e.localizedMessage)
+                    budgetCategories.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<List<BudgetCategories>>, t: Throwable) {
-                budgetCategories.value = Resource(data = null, error = t.localizedMessage)
+                budgetCategories.value = Resource(data = null, message = t.localizedMessage)
             }
         })
     }
@@ -114,12 +114,12 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
                     categoryAddStatus.value = Resource(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    categoryAddStatus.value = Resource(data = null, error = e.localizedMessage)
+                    categoryAddStatus.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                categoryAddStatus.value = Resource(data = null, error = t.localizedMessage)
+                categoryAddStatus.value = Resource(data = null, message = t.localizedMessage)
             }
         })
     }
@@ -141,12 +141,12 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
                     categoryDeleteStatus.value = Resource(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    categoryDeleteStatus.value = Resource(data = null, error = e.localizedMessage)
+                    categoryDeleteStatus.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                categoryDeleteStatus.value = Resource(data = null, error = t.localizedMessage)
+                categoryDeleteStatus.value = Resource(data = null, message = t.localizedMessage)
             }
         })
     }
@@ -167,12 +167,12 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
                     categoryUpdateStatus.value = Resource(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    categoryUpdateStatus.value = Resource(data = null, error = e.localizedMessage)
+                    categoryUpdateStatus.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                categoryUpdateStatus.value = Resource(data = null, error = t.localizedMessage)
+                categoryUpdateStatus.value = Resource(data = null, message = t.localizedMessage)
             }
         })
 
@@ -194,12 +194,12 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
                     budgetList.value = Resource(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    budgetList.value = Resource(data = null, error = e.localizedMessage)
+                    budgetList.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<BudgetList>, t: Throwable) {
-                budgetList.value = Resource(data = null, error = t.localizedMessage)
+                budgetList.value = Resource(data = null, message = t.localizedMessage)
             }
         })
     }
@@ -221,12 +221,12 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
                     companyBudgetList.value = Resource(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    companyBudgetList.value = Resource(data = null, error = e.localizedMessage)
+                    companyBudgetList.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<BudgetRequestResponse>, t: Throwable) {
-                companyBudgetList.value = Resource(data = null, error = t.localizedMessage)
+                companyBudgetList.value = Resource(data = null, message = t.localizedMessage)
             }
         })
     }
@@ -249,12 +249,12 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
                     budgetCreateStatus.value = Resource(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    budgetCreateStatus.value = Resource(data = null, error = e.localizedMessage)
+                    budgetCreateStatus.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                budgetCreateStatus.value = Resource(data = null, error = t.localizedMessage)
+                budgetCreateStatus.value = Resource(data = null, message = t.localizedMessage)
             }
         })
     }
@@ -277,12 +277,12 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
                     budgetUpdateStatus.value = Resource(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    budgetUpdateStatus.value = Resource(data = null, error = e.localizedMessage)
+                    budgetUpdateStatus.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                budgetUpdateStatus.value = Resource(data = null, error = t.localizedMessage)
+                budgetUpdateStatus.value = Resource(data = null, message = t.localizedMessage)
             }
         })
     }
@@ -304,12 +304,12 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
                     budgetDeleteStatus.value = Resource(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    budgetDeleteStatus.value = Resource(data = null, error = e.localizedMessage)
+                    budgetDeleteStatus.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                budgetDeleteStatus.value = Resource(data = null, error = t.localizedMessage)
+                budgetDeleteStatus.value = Resource(data = null, message = t.localizedMessage)
             }
         })
     }
@@ -334,12 +334,12 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
                     requestStatusUpdate.value = Resource(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    requestStatusUpdate.value = Resource(data = null, error = e.localizedMessage)
+                    requestStatusUpdate.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                requestStatusUpdate.value = Resource(data = null, error = t.localizedMessage)
+                requestStatusUpdate.value = Resource(data = null, message = t.localizedMessage)
             }
         })
     }
@@ -361,12 +361,12 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
                     employees.value = Resource(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    employees.value = Resource(data = null, error = e.localizedMessage)
+                    employees.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<List<Employee>>, t: Throwable) {
-                employees.value = Resource(data = null, error = t.localizedMessage)
+                employees.value = Resource(data = null, message = t.localizedMessage)
             }
         })
     }
@@ -388,12 +388,12 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
                     budgetEmployeeList.value = Resource(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    budgetEmployeeList.value = Resource(data = null, error = e.localizedMessage)
+                    budgetEmployeeList.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<List<BudgetEmployeeResponse>>, t: Throwable) {
-                budgetEmployeeList.value = Resource(data = null, error = t.localizedMessage)
+                budgetEmployeeList.value = Resource(data = null, message = t.localizedMessage)
             }
         })
     }
@@ -419,12 +419,12 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
                     usageAddStatus.value = Resource(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    usageAddStatus.value = Resource(data = null, error = e.localizedMessage)
+                    usageAddStatus.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                usageAddStatus.value = Resource(data = null, error = t.localizedMessage)
+                usageAddStatus.value = Resource(data = null, message = t.localizedMessage)
             }
         })
     }
@@ -447,12 +447,12 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
 
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    budgetUsage.value = Resource(data = null, error = e.localizedMessage)
+                    budgetUsage.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<BudgetUsageResponse>, t: Throwable) {
-                budgetUsage.value = Resource(data = null, error = t.localizedMessage)
+                budgetUsage.value = Resource(data = null, message = t.localizedMessage)
             }
         })
     }
@@ -473,12 +473,12 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
                     requestCancelStatus.value = Resource(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    requestCancelStatus.value = Resource(data = null, error = e.localizedMessage)
+                    requestCancelStatus.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                requestCancelStatus.value = Resource(data = null, error = t.localizedMessage)
+                requestCancelStatus.value = Resource(data = null, message = t.localizedMessage)
             }
         })
     }
@@ -500,12 +500,12 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
                     storageLeft.value = Resource(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    storageLeft.value = Resource(data = null, error = e.localizedMessage)
+                    storageLeft.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<StorageLeft>, t: Throwable) {
-                storageLeft.value = Resource(data = null, error = t.localizedMessage)
+                storageLeft.value = Resource(data = null, message = t.localizedMessage)
             }
         })
     }
@@ -527,12 +527,12 @@ class BudgetRepositoryImpl(private val apiService: ApiService) : BudgetRepositor
                     uploadedImage.value = Resource(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    uploadedImage.value = Resource(data = null, error = e.localizedMessage)
+                    uploadedImage.value = Resource(data = null, message = e.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<UploadImage>, t: Throwable) {
-                uploadedImage.value = Resource(data = null, error = t.localizedMessage)
+                uploadedImage.value = Resource(data = null, message = t.localizedMessage)
             }
         })
     }

@@ -350,6 +350,32 @@ val android.widget.EditText.textTrimmed: String
     get() = text.toString().trim()
 // endregion
 
+// region budget
+/** The view helpers of the budget screens, under the names they call them. */
+fun View.gone() = setGone()
+
+fun View.visible() = makeVisible()
+
+fun showLoading(view: View) = view.makeVisible()
+
+fun String.changeFormat(): String = formatDateLong()
+
+fun formatDateTime(dateTime: String): String = dateTime.convertDateTimeFormat()
+
+fun getCompatColor(context: Context, colorRes: Int): Int = context.contextColor(colorRes)
+
+fun Context.formatAmount(amount: String): String = app.core.ui.ExportUtils.formatAmount(this, amount)
+
+fun showErrorMessageDialog(activity: Activity, message: String) {
+    androidx.appcompat.app.AlertDialog.Builder(activity)
+        .setTitle(activity.getString(co.evnero.bosscompany.R.string.request_error))
+        .setMessage(message)
+        .setCancelable(true)
+        .setPositiveButton(activity.getString(co.evnero.bosscompany.R.string.close), null)
+        .show()
+}
+// endregion
+
 // region crmkpi
 
 // endregion

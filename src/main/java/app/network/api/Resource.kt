@@ -25,8 +25,22 @@ class Resource<out T>(@JvmField val data: T?, @JvmField val message: String? = n
     /** The failure text, where callers test the error beside the data. */
     val error: String?
         get() = message
+
+    /** A reply with data and no error is a success; anything else an error. */
+    val state: ResourceState
+        get() = if (getErrorMessage() == null) ResourceState.SUCCESS else ResourceState.ERROR
+
+    /** The results the budget repository passes on. */
+    companion object {
+        fun <T> Success(data: T) = Resource(data)
+        fun <T> Error(message: String) = Resource<T>(null, message)
+        fun <T> Loading() = Resource<T>(null)
+    }
 }
 
 /** The error of a call, read as a property (see [Resource.getErrorMessage]). */
 val Resource<*>.errorMessage: String?
     get() = getErrorMessage()
+
+/** Where a budget call stands, read from its [Resource]. */
+enum class ResourceState { SUCCESS, ERROR, LOADING }

@@ -29,23 +29,24 @@ import app.budget.ui.BudgetSelectListener
 import app.budget.ui.CategoryListObserver
 import app.budget.ui.CategorySelectListener
 import app.budget.ui.CreateBudgetRequestObserver
-import app.main.core.module.budget.DateSetListener
+import app.budget.ui.DateSetListener
 import app.budget.ui.EmployeeListObserver
 import app.budget.ui.StorageCheckObserver
 import app.budget.ui.UploadImageObserver
-import app.main.core.common.view.ext.decodeSampledBitmap
-import app.main.core.common.view.ext.getPresenterFromActivity
-import app.main.core.common.view.ext.gone
-import app.main.core.common.view.ext.makeVisible
-import app.main.core.common.view.ext.openCamera
-import app.main.core.common.view.ext.openGallery
-import app.main.core.common.view.ext.showToastMessage
-import app.main.core.common.view.ext.styleDisabledToolbarButton
-import app.main.core.common.view.ext.styleEnabledToolbarButton
+import app.network.api.decodeSampledBitmap
+import app.network.api.getPresenterFromActivity
+import app.network.api.gone
+import app.network.api.makeVisible
+import app.network.api.openCamera
+import app.network.api.openGallery
+import app.network.api.showToastMessage
+import app.network.api.styleDisabledToolbarButton
+import app.network.api.styleEnabledToolbarButton
 
 import com.google.gson.Gson
 
-import j4.r.a.i
+import com.orhanobut.logger.Logger
+
 
 import kotlinx.android.synthetic.main.activity_budge_create_request.*
 
@@ -57,9 +58,9 @@ import java.util.Calendar
 
 class BudgeCreateRequestActivity : BaseActivity() {
 
-    private val tag = "BudgeCreateRequestActivity"
+    val tag = "BudgeCreateRequestActivity"
 
-    private val viewModel: BudgetEditViewModel by viewModel()
+    val viewModel: BudgetEditViewModel by viewModel()
 
     private var attachmentPath: String? = null
     var budgetNo : String? = null
@@ -68,13 +69,13 @@ class BudgeCreateRequestActivity : BaseActivity() {
     lateinit var date : String
     var categories = arrayListOf<BudgetCategories>()
     var employees = arrayListOf<BudgetEmployeeResponse>()
-    private val gson = Gson()
+    val gson = Gson()
     var budgetList = arrayListOf<BudgetList>()
 
 
 
 
-    private lateinit var arrayAdapter: ArrayAdapter<String>
+    lateinit var arrayAdapter: ArrayAdapter<String>
     private lateinit var alertDialog: AlertDialog.Builder
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,15 +108,15 @@ class BudgeCreateRequestActivity : BaseActivity() {
         deleteBt.setOnClickListener(clickListener)
 
         viewModel.ownerName.observe(this, CreateBudgetRequestObserver(this))
-        viewModel.status.observe(this, CategoryListObserver(this))
-        viewModel.budgetName.observe(this, EmployeeListObserver(this))
+        viewModel.status.observe(this, CategoryListObserver<Any>(this))
+        viewModel.budgetName.observe(this, EmployeeListObserver<Any>(this))
         viewModel.totalAmount.observe(this, UploadImageObserver(this))
 
         loadingRl.makeVisible()
-        viewModel.repository.fetchCategories()
+        viewModel.repository.refreshBudgetCategories()
 
         loadingRl.makeVisible()
-        viewModel.repository.fetchEmployees()
+        viewModel.repository.refreshBudgetEmployees()
 
         loadingRl.makeVisible()
 
@@ -136,10 +137,10 @@ class BudgeCreateRequestActivity : BaseActivity() {
             if (employeeNameTv.text.isNotEmpty() && budgetNameTv.text.isNotEmpty()
                         && categoryTv.text.isNotEmpty() && amountXet.textTrimmed.isNotEmpty()
                         && a_dateTv.text.isNotEmpty()){
-                styleEnabledToolbarButton(toolbarSaveBt)
+                toolbarSaveBt.styleEnabledToolbarButton()
             }
             else{
-                styleDisabledToolbarButton(toolbarSaveBt)
+                toolbarSaveBt.styleDisabledToolbarButton()
             }
         }
     }
@@ -240,7 +241,7 @@ class BudgeCreateRequestActivity : BaseActivity() {
     }
 
     private fun saveHandler() {
-        i.a("$tag saveHandler()")
+        Logger.e("$tag saveHandler()")
         if (attachmentPath != null) {
             var realImage: FileOutputStream? = null
             val mImageFormat = Bitmap.CompressFormat.JPEG
@@ -281,7 +282,7 @@ class BudgeCreateRequestActivity : BaseActivity() {
 
             loadingRl.makeVisible()
 
-            viewModel.repository.submitBudgetRequest()
+            viewModel.repository.refreshCompany()
         }
 
         else{
@@ -295,7 +296,7 @@ class BudgeCreateRequestActivity : BaseActivity() {
     }
 
     private fun getExternalStoragePermission(){
-        i.a("$tag getExternalStoragePermission()")
+        Logger.e("$tag getExternalStoragePermission()")
         val permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         if (permission == PackageManager.PERMISSION_GRANTED) {
             showImageSourceDialog()
@@ -315,10 +316,10 @@ class BudgeCreateRequestActivity : BaseActivity() {
             setItems(items) { dialog, index ->
                 when (index) {
                     0 -> {
-                        openCamera()
+                        openCamera(this@BudgeCreateRequestActivity)
                     }
                     1 -> {
-                        openGallery()
+                        openGallery(this@BudgeCreateRequestActivity)
                     }
                 }
             }
@@ -334,7 +335,7 @@ class BudgeCreateRequestActivity : BaseActivity() {
                 // The path may be null if the extra is absent, and saving then goes without an
                 // attachment.
                 attachmentPath = data?.getStringExtra("extra.file_path")
-                getPresenterFromActivity().load(data?.data).into(attachmentIv)
+                getPresenterFromActivity(this).load(data?.data).into(attachmentIv)
                 attachmentLl.makeVisible()
                 uploadLl.gone()
             }
@@ -353,7 +354,7 @@ class BudgeCreateRequestActivity : BaseActivity() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        i.a("$tag onRequestPermissionsResult() requestCode $requestCode grantResults ${grantResults.getOrNull(0)}")
+        Logger.e("$tag onRequestPermissionsResult() requestCode $requestCode grantResults ${grantResults.getOrNull(0)}")
         if (requestCode == 200) {
             // Empty grantResults count as a denial and show the storage dialog.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

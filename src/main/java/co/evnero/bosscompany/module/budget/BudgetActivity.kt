@@ -6,7 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import app.main.common.base.extension.view.makeVisible
+import app.network.api.makeVisible
 import app.ui.model.RolePermission
 import app.budget.ui.BudgetDashboardObserver
 import app.budget.ui2.BudgetUsageAdapter
@@ -17,29 +17,29 @@ import co.evnero.bosscompany.data.response.BudgetDashboardResponse
 import co.evnero.bosscompany.data.response.BudgetUsage
 import co.evnero.bosscompany.helper.enums.FavoritesFeature
 import co.evnero.bosscompany.module.base.BaseActivity
-import i4.u.b.i
-import j4.k.c.j
+import androidx.recyclerview.widget.DividerItemDecoration
+import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_budget.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BudgetActivity : BaseActivity() {
-    private val viewModel: BudgetCategoryViewModel by viewModel()
-    lateinit var budgetDashboardResponse: BudgetDashboardResponse
-    private lateinit var scaleUpAnimation: Animation
-    private lateinit var scaleDownAnimation: Animation
-    private lateinit var rolePermission: RolePermission
-    private val gson = j()
-    private var favoritesFeature: FavoritesFeature? = null
+    val viewModel: BudgetCategoryViewModel by viewModel()
+    lateinit var dashboard: BudgetDashboardResponse
+    lateinit var scaleUpAnimation: Animation
+    lateinit var scaleDownAnimation: Animation
+    lateinit var rolePermission: RolePermission
+    private val gson = Gson()
+    var favoritesFeature: FavoritesFeature? = null
 
     fun createUsageAdapter(list: List<BudgetUsage>) =
         BudgetUsageAdapter(this, list, object : BudgetUsageHandler {
             override fun onUsageLoaded(budgetUsage: BudgetUsage) {
                 val intent = Intent(this@BudgetActivity, BudgetRequestManageActivity::class.java)
-                intent.putExtra("BUDGET_USAGE", gson.h(budgetUsage))
+                intent.putExtra("BUDGET_USAGE", gson.toJson(budgetUsage))
                 // The budget shown in the banner pager is the one the usage belongs to
                 intent.putExtra(
                     "BUDGET_LIST",
-                    gson.h(budgetDashboardResponse.budgetList!![categoryBannerVp.currentItem])
+                    gson.toJson(dashboard.budgetList!![categoryBannerVp.currentItem])
                 )
                 startActivity(intent)
             }
@@ -53,8 +53,8 @@ class BudgetActivity : BaseActivity() {
 
         setSupportActionBar(toolbarTb)
         supportActionBar!!.apply {
-            t(getString(R.string.budget))
-            n(true)
+            title = getString(R.string.budget)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         if (intent != null && intent.getStringExtra("favoritesFeature") != null) {
@@ -78,12 +78,12 @@ class BudgetActivity : BaseActivity() {
         scaleUpAnimation = AnimationUtils.loadAnimation(this, R.anim.scale_up)
         scaleDownAnimation = AnimationUtils.loadAnimation(this, R.anim.scale_down)
 
-        usageRv.h(i(this, 1))
+        usageRv.addItemDecoration(DividerItemDecoration(this, 1))
 
-        viewModel.categories.e(this, BudgetDashboardObserver(this))
+        viewModel.categories.observe(this, BudgetDashboardObserver(this))
 
         loadingRl.makeVisible()
-        viewModel.repository.getBudgetDashboard()
+        viewModel.repository.refreshBudgetDashboard()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

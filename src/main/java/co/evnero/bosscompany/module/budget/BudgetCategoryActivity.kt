@@ -3,13 +3,13 @@ package co.evnero.bosscompany.module.budget
 import android.os.Bundle
 import android.view.Menu
 import androidx.appcompat.widget.SearchView
-import app.main.common.base.extension.view.makeVisible
-import app.main.common.base.extension.view.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.core.ui.FabScrollListener
 import app.ui.model.RolePermission
 import app.budget.ui.AddCategoryClickListener
 import app.budget.ui.BudgetCategoryCallback
-import app.main.common.module.budget.BudgetCategoryStatusObserver
+import app.budget.ui.BudgetCategoryStatusObserver
 import app.budget.ui.BudgetCategorySwipeHandler
 import app.budget.ui.CategoriesObserver
 import app.budget.ui.CategoryRefreshListener
@@ -21,20 +21,20 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.BudgetCategories
 import co.evnero.bosscompany.helper.enums.FavoritesFeature
 import co.evnero.bosscompany.module.base.BaseActivity
-import i4.u.b.l
-import j4.k.c.j
+import androidx.recyclerview.widget.ItemTouchHelper
+import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_budget_category.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BudgetCategoryEventObserver
 
 class BudgetCategoryActivity : BaseActivity() {
-    private val viewModel: BudgetDetailViewModel by viewModel()
-    private var favoritesFeature: FavoritesFeature? = null
-    private lateinit var rolePermission: RolePermission
-    private val tag = BudgetCategoryActivity::class.java.simpleName
+    val viewModel: BudgetDetailViewModel by viewModel()
+    var favoritesFeature: FavoritesFeature? = null
+    lateinit var rolePermission: RolePermission
+    val tag = BudgetCategoryActivity::class.java.simpleName
     lateinit var adapter: BudgetCategoryAdapter
     lateinit var categoryList: List<BudgetCategories>
-    private var gson = j()
+    var gson = Gson()
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -63,26 +63,26 @@ class BudgetCategoryActivity : BaseActivity() {
 
         setSupportActionBar(toolbarTb)
         supportActionBar!!.apply {
-            t(getString(R.string.budget_category))
-            n(true)
+            title = getString(R.string.budget_category)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         if (rolePermission.delete)
-            l(BudgetCategorySwipeHandler(this, this)).i(categoryRv)
+            ItemTouchHelper(BudgetCategorySwipeHandler(this, this)).attachToRecyclerView(categoryRv)
 
         categorySrl.setOnRefreshListener(CategoryRefreshListener(this))
         categoryAddFab.setOnClickListener(AddCategoryClickListener(this))
 
-        if (rolePermission.insert) categoryRv.i(FabScrollListener(categoryAddFab))
-        else categoryAddFab.i()
+        if (rolePermission.insert) categoryRv.addOnScrollListener(FabScrollListener(categoryAddFab))
+        else categoryAddFab.hide()
 
-        viewModel.budgetName.e(this, CategoriesObserver(this))
-        viewModel.amount.e(this, BudgetCategoryStatusObserver(this))
-        viewModel.status.e(this, BudgetCategoryEventObserver(0, this))
-        viewModel.usedAmount.e(this, BudgetCategoryEventObserver(1, this))
+        viewModel.budgetName.observe(this, CategoriesObserver(this))
+        viewModel.amount.observe(this, BudgetCategoryStatusObserver(this))
+        viewModel.status.observe(this, BudgetCategoryEventObserver<Any>(0, this))
+        viewModel.usedAmount.observe(this, BudgetCategoryEventObserver<Any>(1, this))
 
         loadingRl.makeVisible()
-        viewModel.repository.getBudgetCategories()
+        viewModel.repository.refreshBudgetCategories()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -93,8 +93,8 @@ class BudgetCategoryActivity : BaseActivity() {
 
         searchView.apply {
             queryHint = getString(R.string.search)
-            setOnQueryTextListener(object: SearchView.l{
-                override fun a(query: String?): Boolean {
+            setOnQueryTextListener(object: SearchView.OnQueryTextListener{
+                override fun onQueryTextChange(query: String?): Boolean {
 
                     val list = ArrayList(categoryList)
 
@@ -119,7 +119,7 @@ class BudgetCategoryActivity : BaseActivity() {
                     return false
                 }
 
-                override fun b(query: String?): Boolean {
+                override fun onQueryTextSubmit(query: String?): Boolean {
                     return false
                 }
 

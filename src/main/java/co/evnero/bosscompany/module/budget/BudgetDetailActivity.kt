@@ -18,12 +18,14 @@ import androidx.viewpager.widget.ViewPager
 import app.core.ui.DialogCallback
 import app.ui.model.RolePermission
 import app.budget.ui2.BudgetUsageAdapter
-import app.core.main.module.budget.listener.BudgetUsageListener
+import app.budget.callbacks.BudgetUsageHandler
+import app.budget.ui.BudgetDetailObserver
+import unnamed.BudgetStatusObserver
 import app.core.main.module.budget.viewmodel.BudgetDetailViewModel
-import app.core.main.util.extension.view.formatDateTime
-import app.core.main.util.extension.view.getCompatColor
-import app.core.main.util.extension.view.gone
-import app.core.main.util.extension.view.visible
+import app.network.api.formatDateTime
+import app.network.api.getCompatColor
+import app.network.api.gone
+import app.network.api.visible
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.BudgetList
@@ -51,6 +53,8 @@ class BudgetDetailActivity : BaseActivity() {
     var firstLoad = true
     lateinit var budgetNo: String
     var tabPosition = 0
+    var colorMode = 0
+    var isExpanded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,68 +88,9 @@ class BudgetDetailActivity : BaseActivity() {
         budgetNo = intent.extras!!.getString("BUDGET_NO")!!
         val dateFormat = SimpleDateFormat("yyyy-MM-dd")
         val currentDate = Date()
-        viewModel.budgetName.observe(this, Observer<String> { data ->
-            if (data != null) {
-                budgetNameTv.text = data
-                val expiredDate = dateFormat.parse(data.take(10))
-                if (expiredDate != null) {
-                    val diffInMillis = expiredDate.time - currentDate.time
-                    val diffInDays = TimeUnit.DAYS.convert(diffInMillis, TimeUnit.MILLISECONDS)
-
-                    if (diffInDays in -1..29) {
-                        budgetStatusTv.background = ContextCompat
-                            .getDrawable(
-                                this,
-                                R.drawable.background_budget_status_expired
-                            )
-                        budgetStatusExpiredTv.visibility = View.VISIBLE
-                    }
-                }
-            } else {
-                budgetNameTv.text = "-"
-            }
-        })
-        viewModel.amount.observe(this, Observer<BudgetList> { data ->
-            loadingRl.gone()
-            if (data != null) {
-                budgetList = data
-                budgetAmountTv.text = data.budgetAmount ?: "-"
-                if (firstLoad) {
-                    firstLoad = false
-                    budgetViewVp.adapter = createBudgetUsageAdapter(
-                        list = data.budgetUsage as? List<BudgetUsage> ?: emptyList()
-                    )
-                    budgetTl.setupWithViewPager(budgetViewVp)
-                    budgetViewVp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                        override fun onPageScrollStateChanged(state: Int) {
-                        }
-
-                        override fun onPageScrolled(
-                            position: Int,
-                            positionOffset: Float,
-                            positionOffsetPixels: Int
-                        ) {
-                        }
-
-                        override fun onPageSelected(position: Int) {
-                            tabPosition = position
-                            invalidateOptionsMenu()
-                        }
-                    })
-                }
-            }
-        })
-        viewModel.status.observe(this, Observer<BudgetList> { data ->
-            loadingRl.gone()
-            if (data != null) {
-                budgetList = data
-                budgetStatusTv.text = if (data.budgetStatus == null) {
-                    "-"
-                } else {
-                    getString(R.string.status_void)
-                }
-            }
-        })
+        viewModel.budgetDetail.observe(this, BudgetDetailObserver(this, dateFormat, currentDate))
+        viewModel.deleteResult.observe(this, BudgetStatusObserver<Any>(1, this))
+        viewModel.editResult.observe(this, BudgetStatusObserver<Any>(0, this))
         loadingRl.visible()
         viewModel.repository.getBudgetDetail(budgetNo)
     }
@@ -206,14 +151,14 @@ class BudgetDetailActivity : BaseActivity() {
                         budgetList.createdBy
             }
             R.id.itemDelete -> {
-                j4.r.a.i.b("$tag itemDelete() ${budgetList.budgetNo}")
+                com.orhanobut.logger.Logger.d("$tag itemDelete() ${budgetList.budgetNo}")
                 val dialogCallback = object : DialogCallback {
-                    override fun onPositiveClick() {
+                    override fun onConfirmed() {
                         loadingRl.visible()
                         viewModel.repository.deleteBudget(budgetList.budgetNo!!)
                     }
 
-                    override fun onNegativeClick() {
+                    override fun onDismissed() {
                     }
                 }
                 AlertDialog.Builder(this)
@@ -221,21 +166,21 @@ class BudgetDetailActivity : BaseActivity() {
                         setTitle(getString(R.string.delete_budget))
                         setMessage(getString(R.string.this_action_cannot_be_undone))
                         setCancelable(false)
-                        setPositiveButton(getString(R.string.yes)) { _, _ -> dialogCallback.onPositiveClick() }
-                        setNegativeButton(getString(R.string.no)) { _, _ -> dialogCallback.onNegativeClick() }
+                        setPositiveButton(getString(R.string.yes)) { _, _ -> dialogCallback.onConfirmed() }
+                        setNegativeButton(getString(R.string.no)) { _, _ -> dialogCallback.onDismissed() }
                     }
                     .show()
             }
             R.id.itemEdit -> {
-                j4.r.a.i.b("$tag itemEdit()")
+                com.orhanobut.logger.Logger.d("$tag itemEdit()")
                 Intent(this, BudgetManageActivity::class.java)
                     .apply { putExtra("DETAIL_BUDGET", gson.toJson(budgetList)) }
                     .also { startActivity(it) }
             }
             R.id.itemSetVoid -> {
-                j4.r.a.i.b("$tag itemSetVoid() ${budgetList.budgetNo}")
+                com.orhanobut.logger.Logger.d("$tag itemSetVoid() ${budgetList.budgetNo}")
                 val dialogCallback = object : DialogCallback {
-                    override fun onPositiveClick() {
+                    override fun onConfirmed() {
                         loadingRl.visible()
                         viewModel.repository.updateBudget(
                             budgetList.budgetNo ?: "",
@@ -250,7 +195,7 @@ class BudgetDetailActivity : BaseActivity() {
                         )
                     }
 
-                    override fun onNegativeClick() {
+                    override fun onDismissed() {
                     }
                 }
                 AlertDialog.Builder(this)
@@ -258,8 +203,8 @@ class BudgetDetailActivity : BaseActivity() {
                         setTitle(getString(R.string.set_void))
                         setMessage(getString(R.string.this_action_cannot_be_undone))
                         setCancelable(false)
-                        setPositiveButton(getString(R.string.yes)) { _, _ -> dialogCallback.onPositiveClick() }
-                        setNegativeButton(getString(R.string.no)) { _, _ -> dialogCallback.onNegativeClick() }
+                        setPositiveButton(getString(R.string.yes)) { _, _ -> dialogCallback.onConfirmed() }
+                        setNegativeButton(getString(R.string.no)) { _, _ -> dialogCallback.onDismissed() }
                     }
                     .show()
             }
@@ -272,8 +217,8 @@ class BudgetDetailActivity : BaseActivity() {
         return super.onSupportNavigateUp()
     }
 
-    fun createBudgetUsageAdapter(list: List<BudgetUsage>): BudgetUsageAdapter =
-        BudgetUsageAdapter(this, list, object : BudgetUsageListener {
+    fun createUsageAdapter(list: List<BudgetUsage>): BudgetUsageAdapter =
+        BudgetUsageAdapter(this, list, object : BudgetUsageHandler {
             override fun onUsageLoaded(budgetUsage: BudgetUsage) {
                 Intent(this@BudgetDetailActivity, BudgetRequestManageActivity::class.java)
                     .apply {

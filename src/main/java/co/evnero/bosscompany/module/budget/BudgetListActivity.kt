@@ -7,9 +7,10 @@ import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 
 import app.ui.model.RolePermission
+import app.budget.ui.BudgetListObserver
 import app.core.main.module.budget.viewmodel.BudgetListViewModel
-import app.core.main.util.extension.view.gone
-import app.core.main.util.extension.view.visible
+import app.network.api.gone
+import app.network.api.visible
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.BudgetRequestResponse
@@ -62,7 +63,7 @@ class BudgetListActivity : BaseActivity() {
             startActivity(Intent(this, BudgetManageActivity::class.java))
         }
         budgetSrl.setOnRefreshListener {
-            viewModel.repository.getBudgetList()
+            viewModel.repository.refreshBudgetList()
         }
         budgetListVp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -84,13 +85,9 @@ class BudgetListActivity : BaseActivity() {
             addFab.hide()
         }
 
-        viewModel.budgetName.observe(this, Observer<BudgetRequestResponse> { data ->
-            loadingRl.gone()
-            budgetSrl.isRefreshing = false
-            budgetRequestResponse = data
-        })
+        viewModel.budgetName.observe(this, BudgetListObserver(this))
         loadingRl.visible()
-        viewModel.repository.getBudgetList()
+        viewModel.repository.refreshBudgetList()
     }
 
     override fun onSupportNavigateUp(): Boolean {

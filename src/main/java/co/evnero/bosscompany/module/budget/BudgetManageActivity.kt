@@ -24,10 +24,10 @@ import co.evnero.bosscompany.module.base.BaseActivity
 import com.google.gson.Gson
 import com.xw.repo.XEditText
 
-import app.main.core.common.ext.util.changeFormat
-import app.main.core.common.ext.util.showLoading
-import app.main.core.common.ext.util.styleDisabledToolbarButton
-import app.main.core.common.ext.util.styleEnabledToolbarButton
+import app.network.api.changeFormat
+import app.network.api.showLoading
+import app.network.api.styleDisabledToolbarButton
+import app.network.api.styleEnabledToolbarButton
 import app.budget.ui.BudgetManageCheckListener
 import app.budget.ui.BudgetManageListObserver
 import app.budget.ui.BudgetManageSecondListObserver
@@ -35,7 +35,7 @@ import app.budget.ui.CategoryPickListener
 import app.budget.ui.DatePickListener
 import app.budget.ui.EmployeePickListener
 import app.budget.detail.BudgetFormViewModel
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BudgetStatusObserver2
 
@@ -101,7 +101,7 @@ class BudgetManageActivity : BaseActivity() {
                 // isEdit is 0 for create and 1 once an existing budget was passed in. Update also
                 // needs that budget's budgetNo.
                 if (isEdit == DEFAULT_VALUE)
-                    viewModel.createBudget(
+                    viewModel.repository.createBudgetRequest(
                         employeeNo,
                         findViewById<XEditText>(R.id.budgetNameXet).getTextTrimmed(),
                         categoryNo,
@@ -112,7 +112,7 @@ class BudgetManageActivity : BaseActivity() {
                         else
                             "",
                                 findViewById<XEditText>(R.id.descriptionXEt).getTextTrimmed())
-                else viewModel.updateBudget(budgetList.budgetNo!!,
+                else viewModel.repository.updateBudget(budgetList.budgetNo!!,
                     employeeNo,
                     findViewById<XEditText>(R.id.budgetNameXet).getTextTrimmed(),
                     categoryNo,
@@ -124,7 +124,7 @@ class BudgetManageActivity : BaseActivity() {
                         "",
                     "0",
                     findViewById<XEditText>(R.id.descriptionXEt).getTextTrimmed()                )
-                i.b("$logTag toolbarSaveBt() isEdit= $isEdit")
+                Logger.d("$logTag toolbarSaveBt() isEdit= $isEdit")
             }
             R.id.employeeTv -> {
                 // A fresh builder and adapter are made on every click, so the list always reflects
@@ -183,11 +183,11 @@ class BudgetManageActivity : BaseActivity() {
         // observer dismisses it.
         viewModel.status.observe(this, BudgetManageListObserver(this))
         viewModel.budgetName.observe(this, BudgetManageSecondListObserver(this))
-        viewModel.plannedAmount.observe(this, BudgetStatusObserver2(0, this))
-        viewModel.spentAmount.observe(this, BudgetStatusObserver2(1, this))
+        viewModel.plannedAmount.observe(this, BudgetStatusObserver2<Any>(0, this))
+        viewModel.spentAmount.observe(this, BudgetStatusObserver2<Any>(1, this))
         showLoading(findViewById(R.id.loadingRl))
-        viewModel.loadEmployee()
-        viewModel.loadCategory()
+        viewModel.repository.fetchEmployees()
+        viewModel.repository.refreshBudgetCategories()
         intent.extras?.let { bundle ->
             supportActionBar!!.title = getString(R.string.edit_budget)
             isEdit = 1

@@ -12,23 +12,20 @@ import app.budget.ui.BudgetPageChangeListener
 import app.budget.ui.BudgetRequestObserver
 import app.budget.ui.CreateRequestClickListener
 import app.budget.ui.RefreshListener
-import app.core.lib.base.extension.view.setGone
+import app.network.api.setGone
 import app.ui.model.RolePermission
 
-import j4.z.a.O
-import j4.z.a.a0
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import kotlinx.android.synthetic.main.activity_budget_request.*
 
 class BudgetRequestActivity : BaseActivity() {
     var selectedIndex = 0
-    var budgetUsage: BudgetUsageResponse? = null
+    lateinit var budgetUsageResponse: BudgetUsageResponse
     lateinit var rolePermission: RolePermission
-    private val viewModel: BudgetTotalViewModel by a0(
-        LazyThreadSafetyMode.NONE
-    ) { O(this, BudgetTotalViewModel::class, null, null) }
+    val viewModel: BudgetTotalViewModel by viewModel()
 
-    private var favoritesFeature: FavoritesFeature? = null
+    var favoritesFeature: FavoritesFeature? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,8 +55,8 @@ class BudgetRequestActivity : BaseActivity() {
 
         setSupportActionBar(toolbarTb)
         supportActionBar!!.apply {
-            t(getString(R.string.budget_usage))
-            n(true)
+            title = getString(R.string.budget_usage)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         budgetVp.addOnPageChangeListener(
@@ -78,12 +75,12 @@ class BudgetRequestActivity : BaseActivity() {
             )
         )
 
-        if (!rolePermission.insert) addFab.i()
+        if (!rolePermission.insert) addFab.hide()
 
         viewModel.totals.observe(this, BudgetRequestObserver(this))
 
         loadingRl.setGone()
-        viewModel.repository.refresh()
+        viewModel.repository.refreshBudgetUsage()
     }
 
     override fun onSupportNavigateUp(): Boolean {

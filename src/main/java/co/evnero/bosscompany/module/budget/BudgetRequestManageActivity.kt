@@ -15,7 +15,7 @@ import app.budget.ui.DismissDialogListener
 import app.budget.ui.RejectClickListener
 import app.budget.ui.ViewImagesClickListener
 import app.core.ui.DialogCallback
-import app.core.ui.formatAmount
+import app.core.ui.ExportUtils.formatAmount
 import app.network.api.contextColor
 import app.network.api.convertDateTimeFormat
 import app.network.api.formatDateLong
@@ -24,6 +24,7 @@ import app.network.api.makeVisible
 import app.network.api.setGone
 import app.network.api.styleDisabledButton
 import app.ui.model.RolePermission
+import unnamed.BudgetRequestStatusObserver
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.BudgetList
 import co.evnero.bosscompany.data.response.BudgetUsage
@@ -44,10 +45,10 @@ import java.math.BigDecimal
 
 class BudgetRequestManageActivity : LocalizationActivity() {
 
-    private val tag = "BudgetRequestManageActivity"
-    private val gson = Gson()
-    private val viewModel: AmountSummaryViewModel by viewModel()
-    private lateinit var budgetUsage: BudgetUsage
+    val tag = "BudgetRequestManageActivity"
+    val gson = Gson()
+    val viewModel: AmountSummaryViewModel by viewModel()
+    lateinit var budgetUsage: BudgetUsage
     private lateinit var budgetList: BudgetList
     private lateinit var rolePermission: RolePermission
 
@@ -65,7 +66,7 @@ class BudgetRequestManageActivity : LocalizationActivity() {
             setHomeAsUpIndicator(R.drawable.ic_arrow_back_white)
         }
 
-        val homeData = viewModel.repository.homeData()
+        val homeData = viewModel.repository.getHomeData()
         val modules =
             homeData?.roleData?.companyRoleModules?.firstOrNull { it.moduleID == "" }
         // Without a matching module entry every action is allowed
@@ -155,12 +156,12 @@ class BudgetRequestManageActivity : LocalizationActivity() {
             } else {
                 budgetFl.setGone()
                 budgetIv.makeVisible()
-                glide(this).load(budgetUsage.fullMediaPath)
+                glide.load(budgetUsage.fullMediaPath)
                     .error(R.drawable.img_emptystate_noimage).into(budgetIv)
                 budgetIv.setOnClickListener(ViewImagesClickListener(this))
             }
 
-            if (!rolePermission.isUpdate) {
+            if (!rolePermission.update) {
                 with(rejectBt) {
                     styleDisabledButton()
                     backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this@BudgetRequestManageActivity, R.color.colorGray))
@@ -172,18 +173,14 @@ class BudgetRequestManageActivity : LocalizationActivity() {
             }
         }
 
-        viewModel.usedTotal.observe(this, Observer {
-            loadingRl.setGone()
-        })
-        viewModel.remainingTotal.observe(this, Observer {
-            loadingRl.setGone()
-        })
+        viewModel.usedTotal.observe(this, BudgetRequestStatusObserver<Any>(1, this))
+        viewModel.remainingTotal.observe(this, BudgetRequestStatusObserver<Any>(0, this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_budget_usage, menu)
         menu?.findItem(R.id.itemDelete)!!.apply {
-            if (!rolePermission.isDelete) {
+            if (!rolePermission.delete) {
                 isVisible = false
             }
         }
@@ -200,7 +197,7 @@ class BudgetRequestManageActivity : LocalizationActivity() {
                     AlertDialog.Builder(this)
                 builder.setView(layoutAlert)
                 builder.setTitle(R.string.budget_info)
-                builder.setNegativeButton(getString(R.string.close), DismissDialogListener.dismiss)
+                builder.setNegativeButton(getString(R.string.close), DismissDialogListener)
                 val alert = builder.show()
 
                 alert.budgetNameTv.text = budgetList.budgetName

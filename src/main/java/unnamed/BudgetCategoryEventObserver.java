@@ -4,22 +4,21 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
 import app.network.api.Resource;
-import app.network.api.extensions.UiExtensions;
+import app.network.api.UtilsKt;
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
 import co.evnero.bosscompany.module.budget.BudgetCategoryActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BudgetCategoryStatusObserver<T> implements Observer {
+public final class BudgetCategoryEventObserver<T> implements Observer {
     public final int mode;
     public final Object target;
 
-    public BudgetCategoryStatusObserver(int i, Object obj) {
+    public BudgetCategoryEventObserver(int i, Object obj) {
         this.mode = i;
         this.target = obj;
     }
@@ -32,14 +31,14 @@ public final class BudgetCategoryStatusObserver<T> implements Observer {
                 throw null;
             }
             Resource resource = (Resource) obj;
-            j4.r.a.i.b(((BudgetCategoryActivity) this.target).tag + " statusDeleteBudgetCategory "
-                    + ((BudgetCategoryActivity) this.target).gson.toJson(resource.data));
-            RelativeLayout relativeLayout = (RelativeLayout) ((BudgetCategoryActivity) this.target).findCachedViewById(R.id.loadingRl);
-            UiExtensions.hide(relativeLayout);
+            com.orhanobut.logger.Logger.d(((BudgetCategoryActivity) this.target).getTag() + " statusDeleteBudgetCategory "
+                    + ((BudgetCategoryActivity) this.target).getGson().toJson(resource.data));
+            RelativeLayout relativeLayout = (RelativeLayout) ((BudgetCategoryActivity) this.target).findViewById(R.id.loadingRl);
+            UtilsKt.setGone(relativeLayout);
             Context budgetCategoryActivity = (BudgetCategoryActivity) this.target;
             // 1 when the response has to be handled, 0 when it is empty or an error dialog was shown
             int successful;
-            if (resource.data != null || resource.error != null) {
+            if (resource.data != null || resource.getError() != null) {
                 if (resource.getErrorMessage() == null) {
                     successful = 1;
                 } else {
@@ -47,12 +46,11 @@ public final class BudgetCategoryStatusObserver<T> implements Observer {
                     Intrinsics.checkNotNull(message);
                     AlertDialog.Builder builder = new AlertDialog.Builder(budgetCategoryActivity);
                     String string = budgetCategoryActivity.getString(R.string.request_error);
-                    AlertController.AlertParams params = builder.P;
-                    params.e = string;
-                    params.g = message;
-                    params.n = true;
-                    builder.j(budgetCategoryActivity.getString(R.string.close), null);
-                    builder.a().show();
+                    builder.setTitle(string);
+                    builder.setMessage(message);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(budgetCategoryActivity.getString(R.string.close), null);
+                    builder.create().show();
                     successful = 0;
                 }
             } else {
@@ -68,28 +66,27 @@ public final class BudgetCategoryStatusObserver<T> implements Observer {
                     Intrinsics.checkNotNull(error);
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(budgetCategoryActivity2);
                     String string2 = budgetCategoryActivity2.getString(R.string.request_error);
-                    AlertController.AlertParams params2 = builder2.P;
-                    params2.e = string2;
-                    params2.g = error;
-                    params2.n = true;
-                    builder2.j(budgetCategoryActivity2.getString(R.string.close), null);
-                    builder2.a().show();
+                    builder2.setTitle(string2);
+                    builder2.setMessage(error);
+                    builder2.setCancelable(true);
+                    builder2.setPositiveButton(budgetCategoryActivity2.getString(R.string.close), null);
+                    builder2.create().show();
                 } else {
                     Toast.makeText((BudgetCategoryActivity) this.target, statusResponse.getSuccess(), 0).show();
-                    ((BudgetCategoryActivity) this.target).getViewModel().repository.refresh();
+                    ((BudgetCategoryActivity) this.target).getViewModel().getRepository().refreshBudgetCategories();
                 }
             }
             return;
         }
         Resource resource = (Resource) obj;
-        j4.r.a.i.b(((BudgetCategoryActivity) this.target).tag + " statusRenameBudgetCategory "
-                + ((BudgetCategoryActivity) this.target).gson.toJson(resource.data));
-        RelativeLayout relativeLayout = (RelativeLayout) ((BudgetCategoryActivity) this.target).findCachedViewById(R.id.loadingRl);
-        UiExtensions.hide(relativeLayout);
+        com.orhanobut.logger.Logger.d(((BudgetCategoryActivity) this.target).getTag() + " statusRenameBudgetCategory "
+                + ((BudgetCategoryActivity) this.target).getGson().toJson(resource.data));
+        RelativeLayout relativeLayout = (RelativeLayout) ((BudgetCategoryActivity) this.target).findViewById(R.id.loadingRl);
+        UtilsKt.setGone(relativeLayout);
         Context budgetCategoryActivity = (BudgetCategoryActivity) this.target;
         // 1 when the response has to be handled, 0 when it is empty or an error dialog was shown
         int successful;
-        if (resource.data != null || resource.error != null) {
+        if (resource.data != null || resource.getError() != null) {
             if (resource.getErrorMessage() == null) {
                 successful = 1;
             } else {
@@ -97,12 +94,11 @@ public final class BudgetCategoryStatusObserver<T> implements Observer {
                 Intrinsics.checkNotNull(message);
                 AlertDialog.Builder builder = new AlertDialog.Builder(budgetCategoryActivity);
                 String string = budgetCategoryActivity.getString(R.string.request_error);
-                AlertController.AlertParams params = builder.P;
-                params.e = string;
-                params.g = message;
-                params.n = true;
-                builder.j(budgetCategoryActivity.getString(R.string.close), null);
-                builder.a().show();
+                builder.setTitle(string);
+                builder.setMessage(message);
+                builder.setCancelable(true);
+                builder.setPositiveButton(budgetCategoryActivity.getString(R.string.close), null);
+                builder.create().show();
                 successful = 0;
             }
         } else {
@@ -118,15 +114,14 @@ public final class BudgetCategoryStatusObserver<T> implements Observer {
                 Intrinsics.checkNotNull(error);
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(budgetCategoryActivity2);
                 String string2 = budgetCategoryActivity2.getString(R.string.request_error);
-                AlertController.AlertParams params2 = builder2.P;
-                params2.e = string2;
-                params2.g = error;
-                params2.n = true;
-                builder2.j(budgetCategoryActivity2.getString(R.string.close), null);
-                builder2.a().show();
+                builder2.setTitle(string2);
+                builder2.setMessage(error);
+                builder2.setCancelable(true);
+                builder2.setPositiveButton(budgetCategoryActivity2.getString(R.string.close), null);
+                builder2.create().show();
             } else {
                 Toast.makeText((BudgetCategoryActivity) this.target, statusResponse.getSuccess(), 0).show();
-                ((BudgetCategoryActivity) this.target).getViewModel().repository.refresh();
+                ((BudgetCategoryActivity) this.target).getViewModel().getRepository().refreshBudgetCategories();
             }
         }
     }

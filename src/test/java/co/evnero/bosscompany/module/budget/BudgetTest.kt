@@ -1,0 +1,361 @@
+package co.evnero.bosscompany.module.budget
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.budget.ui.BudgetListFragment
+import app.budget.ui.BudgetStartedDialogFragment
+import app.budget.ui.BudgetUsageFragment
+import app.budget.ui.BudgetCategorySwipeHandler
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.absence.logInCompany
+import com.xw.repo.XEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class BudgetTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private val db get() = standIn.server.db
+    private lateinit var companyId: String
+
+    @Before
+    fun logIn() {
+        companyId = logInCompany(standIn)
+    }
+
+    private fun category(name: String) = db.insert("budget_categories", "BudgetCategoryNo",
+        mapOf("BudgetCategoryName" to name, "CompanyID" to companyId))["BudgetCategoryNo"].toString()
+
+    private fun employeeNo() = db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"].toString()
+
+    private fun budget(name: String, categoryNo: String, amount: String, isVoid: String = "0", expired: String = ""): String =
+        db.insert("budgets", "BudgetNo", mapOf(
+            "EmployeeNo" to employeeNo(), "BudgetName" to name, "BudgetCategoryNo" to categoryNo, "BudgetAmount" to amount,
+            "EffectiveDate" to "2026-12-01", "ExpiredDate" to expired, "Remarks" to "", "IsVoid" to isVoid,
+            "BudgetID" to "BGT-$name", "CreatedBy" to "boss", "CreatedOn" to "2026-12-01 08:00:00", "CompanyID" to companyId,
+        ))["BudgetNo"].toString()
+
+    private fun usage(budgetNo: String, amount: String, status: String = "1"): String =
+        db.insert("budget_requests", "BudgetRequestNo", mapOf(
+            "BudgetNo" to budgetNo, "BudgetCategoryNo" to db.find("budgets", "BudgetNo", budgetNo)["BudgetCategoryNo"],
+            "EmployeeNo" to employeeNo(), "BudgetAmount" to amount, "ForDate" to "2026-12-10", "Description" to "Taxi",
+            "MediaID" to "", "FullMediaPath" to "", "RequestStatusID" to status, "Remarks" to "", "ValidatedBy" to null,
+            "ValidatedOn" to null, "CreatedOn" to "2026-12-10 08:00:00", "CompanyID" to companyId,
+        ))["BudgetRequestNo"].toString()
+
+    private fun <T : AppCompatActivity> open(type: Class<T>, intent: Intent? = null): T {
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        standIn.settle()
+        return activity
+    }
+
+    /** Types into the input dialog shown under [tag] and saves it. */
+    private fun input(activity: AppCompatActivity, tag: String, text: String) {
+        activity.supportFragmentManager.executePendingTransactions()
+        val dialog = (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!
+        dialog.findViewById<XEditText>(R.id.inputXet).setText(text)
+        dialog.findViewById<Button>(R.id.saveBt).performClick()
+        standIn.settle()
+    }
+
+    private fun laidOut(rv: RecyclerView): RecyclerView {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        return rv
+    }
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+    }
+
+    private fun categories() = db.where("budget_categories") { it["CompanyID"] == companyId }
+
+    @Test
+    fun managesCategories() {
+        category("Meals")
+        val activity = open(BudgetCategoryActivity::class.java)
+        activity.findViewById<View>(R.id.categoryAddFab).performClick()
+        input(activity, activity.getString(R.string.add_category), " Travel ")
+        assertEquals(listOf("Meals", "Travel"), categories().map { it["BudgetCategoryName"] })
+        val rv = laidOut(activity.findViewById<RecyclerView>(R.id.categoryRv))
+        assertEquals(2, rv.adapter!!.itemCount)
+
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        input(activity, activity.getString(R.string.edit_category), "Trips")
+        assertEquals("Trips", categories()[1]["BudgetCategoryName"])
+
+        BudgetCategorySwipeHandler(activity, activity).onSwiped(laidOut(rv).findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        confirm()
+        assertEquals(listOf("Trips"), categories().map { it["BudgetCategoryName"] })
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.categoryRv).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aCategoryInUseIsNotDeleted() {
+        budget("Fuel", category("Transport"), "500")
+        val activity = open(BudgetCategoryActivity::class.java)
+        BudgetCategorySwipeHandler(activity, activity)
+            .onSwiped(laidOut(activity.findViewById<RecyclerView>(R.id.categoryRv)).findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        confirm()
+
+        assertEquals("This category is used by budgets",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals(1, categories().size)
+    }
+
+    private fun pick(position: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, position, 0)
+        standIn.settle(1)
+    }
+
+    private fun setDate(year: Int, month: Int, day: Int) = (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+        updateDate(year, month, day)
+        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle(1)
+    }
+
+    private fun laidOutPager(pager: ViewPager): ViewPager {
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1080, 600)
+        return pager
+    }
+
+    @Test
+    fun dashboardShowsLatestBudgetsAndWaitingRequests() {
+        val no = budget("Fuel", category("Transport"), "500")
+        usage(no, "120", "2")
+        usage(no, "30")
+        val activity = open(BudgetActivity::class.java)
+
+        val banner = laidOutPager(activity.findViewById(R.id.categoryBannerVp))
+        assertEquals(1, banner.adapter!!.count)
+        assertEquals("380", banner.getChildAt(0).findViewById<TextView>(R.id.amountUsedTv).text.toString())
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.usageRv).adapter!!.itemCount)
+        assertEquals("1 " + activity.getString(R.string.budget_request_need_to_review),
+            activity.findViewById<TextView>(R.id.pendingCountTv).text.toString())
+        assertTrue(activity.supportFragmentManager.fragments.none { it is BudgetStartedDialogFragment })
+    }
+
+    @Test
+    fun withoutCategoriesTheDashboardOffersToStart() {
+        val activity = open(BudgetActivity::class.java)
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.nullBudgetLl).visibility)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is BudgetStartedDialogFragment })
+    }
+
+    @Test
+    fun listsBudgetsByTabAndOpensOne() {
+        val category = category("Transport")
+        budget("Fuel", category, "500")
+        val voided = budget("Old", category, "100", isVoid = "1")
+        val activity = open(BudgetListActivity::class.java)
+
+        val pager = activity.findViewById<ViewPager>(R.id.budgetListVp)
+        assertEquals("Active (1)", pager.adapter!!.getPageTitle(0).toString())
+        assertEquals("Void (1)", pager.adapter!!.getPageTitle(1).toString())
+        val voidTab = activity.supportFragmentManager.fragments.filterIsInstance<BudgetListFragment>().first { it.isVoid == "1" }
+        laidOut(voidTab.view!!.findViewById<RecyclerView>(R.id.budgetListRv)).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(R.id.budgetListLl).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(BudgetDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(voided, next.getStringExtra("BUDGET_NO"))
+    }
+
+    private fun openDetail(no: String) = open(BudgetDetailActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), BudgetDetailActivity::class.java).putExtra("BUDGET_NO", no))
+
+    @Test
+    fun setsABudgetVoid() {
+        val no = budget("Fuel", category("Transport"), "500")
+        usage(no, "120", "2")
+        val detail = openDetail(no)
+        assertEquals("Fuel", detail.findViewById<TextView>(R.id.budgetNameTv).text.toString())
+        assertEquals("380", detail.findViewById<TextView>(R.id.remainingBudgetTv).text.toString())
+
+        shadowOf(detail).clickMenuItem(R.id.itemSetVoid)
+        confirm()
+        assertEquals("1", db.find("budgets", "BudgetNo", no)["IsVoid"])
+    }
+
+    @Test
+    fun deletesABudget() {
+        val no = budget("Fuel", category("Transport"), "500")
+        val detail = openDetail(no)
+        shadowOf(detail).clickMenuItem(R.id.itemDelete)
+        confirm()
+
+        assertNull(db.find("budgets", "BudgetNo", no))
+        assertTrue(detail.isFinishing)
+    }
+
+    private fun fillBudgetForm(activity: BudgetManageActivity, amount: String) {
+        activity.findViewById<View>(R.id.employeeTv).performClick()
+        pick(0)
+        activity.findViewById<View>(R.id.categoryTv).performClick()
+        pick(0)
+        activity.findViewById<View>(R.id.effectiveDateTv).performClick()
+        setDate(2026, 11, 1)
+        activity.findViewById<View>(R.id.unlimitedLl).performClick()
+        activity.findViewById<XEditText>(R.id.budgetNameXet).setText("Fuel")
+        activity.findViewById<XEditText>(R.id.amountXet).setText(amount)
+    }
+
+    @Test
+    fun createsABudgetThatNeverExpires() {
+        val category = category("Transport")
+        val activity = open(BudgetManageActivity::class.java)
+        fillBudgetForm(activity, "1500")
+        activity.findViewById<XEditText>(R.id.descriptionXEt).setText("For trips")
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        val stored = db.where("budgets") { it["CompanyID"] == companyId }.single()
+        assertEquals(listOf("Fuel", category, "1500", "2026-12-01", "", "For trips", employeeNo()),
+            listOf(stored["BudgetName"], stored["BudgetCategoryNo"], stored["BudgetAmount"], stored["EffectiveDate"],
+                stored["ExpiredDate"], stored["Remarks"], stored["EmployeeNo"]))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aMissingAmountKeepsSaveOff() {
+        category("Transport")
+        val activity = open(BudgetManageActivity::class.java)
+        fillBudgetForm(activity, "")
+
+        assertFalse(activity.findViewById<View>(R.id.toolbarSaveBt).isEnabled)
+    }
+
+    @Test
+    fun editsABudgetFromItsDetail() {
+        val no = budget("Fuel", category("Transport"), "1500", expired = "2026-12-31")
+        val detail = openDetail(no)
+        shadowOf(detail).clickMenuItem(R.id.itemEdit)
+        val form = open(BudgetManageActivity::class.java, shadowOf(detail).nextStartedActivity)
+        assertEquals("1,500", form.findViewById<XEditText>(R.id.amountXet).text.toString())
+        form.findViewById<XEditText>(R.id.budgetNameXet).setText("Fuel and tolls")
+        form.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        val stored = db.find("budgets", "BudgetNo", no)
+        assertEquals(listOf("Fuel and tolls", "1500", "2026-12-31", "0"),
+            listOf(stored["BudgetName"], stored["BudgetAmount"], stored["ExpiredDate"], stored["IsVoid"]))
+        assertTrue(form.isFinishing)
+    }
+
+    @Test
+    fun listsUsageRequestsByStatus() {
+        val no = budget("Fuel", category("Transport"), "500")
+        usage(no, "10")
+        usage(no, "20", "2")
+        usage(no, "30", "2")
+        val activity = open(BudgetRequestActivity::class.java)
+
+        val pager = activity.findViewById<ViewPager>(R.id.budgetVp)
+        assertEquals(listOf("Pending (1)", "Approved (2)", "Rejected (0)"), (0..2).map { pager.adapter!!.getPageTitle(it).toString() })
+        val tabs = activity.supportFragmentManager.fragments.filterIsInstance<BudgetUsageFragment>()
+        assertEquals(2, tabs.first { it.status == "2" }.view!!.findViewById<RecyclerView>(R.id.budgetRv).adapter!!.itemCount)
+        assertEquals(View.VISIBLE, tabs.first { it.status == "3" }.view!!.findViewById<View>(R.id.emptyImageCl).visibility)
+    }
+
+    @Test
+    fun submitsAUsageRequest() {
+        val no = budget("Fuel", category("Transport"), "500")
+        usage(no, "100", "2")
+        val meals = category("Meals")
+        val activity = open(BudgeCreateRequestActivity::class.java)
+        activity.findViewById<View>(R.id.employeeNameTv).performClick()
+        pick(0)
+        activity.findViewById<View>(R.id.budgetNameTv).performClick()
+        pick(0)
+        assertEquals("400", activity.findViewById<TextView>(R.id.amountRemainingTv).text.toString())
+        activity.findViewById<View>(R.id.categoryTv).performClick()
+        pick(1)
+        activity.findViewById<View>(R.id.a_dateTv).performClick()
+        setDate(2026, 11, 10)
+        activity.findViewById<XEditText>(R.id.amountXet).setText("75")
+        activity.findViewById<XEditText>(R.id.descriptionXEt).setText("Taxi")
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        val stored = db.where("budget_requests") { it["RequestStatusID"] == "1" }.single()
+        assertEquals(listOf(no, meals, "75", "2026-12-10", "Taxi", employeeNo()), listOf(stored["BudgetNo"],
+            stored["BudgetCategoryNo"], stored["BudgetAmount"], stored["ForDate"], stored["Description"], stored["EmployeeNo"]))
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Opens a pending request as the usage list does: a tap on its row. */
+    private fun openUsage(): BudgetRequestManageActivity {
+        val list = open(BudgetRequestActivity::class.java)
+        val pending = list.supportFragmentManager.fragments.filterIsInstance<BudgetUsageFragment>().first { it.status == "1" }
+        laidOut(pending.view!!.findViewById<RecyclerView>(R.id.budgetRv)).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(R.id.budgetRequestLl).performClick()
+        return open(BudgetRequestManageActivity::class.java, shadowOf(list).nextStartedActivity)
+    }
+
+    @Test
+    fun approvesAUsageRequestAndTheBudgetFollows() {
+        val no = budget("Fuel", category("Transport"), "500")
+        val request = usage(no, "120")
+        val manage = openUsage()
+        manage.findViewById<View>(R.id.approveBt).performClick()
+        input(manage, manage.getString(R.string.approve_request), "Fine")
+
+        val stored = db.find("budget_requests", "BudgetRequestNo", request)
+        assertEquals(listOf("2", "Fine", "boss"), listOf(stored["RequestStatusID"], stored["Remarks"], stored["ValidatedBy"]))
+        assertTrue(manage.isFinishing)
+        assertEquals("380", openDetail(no).findViewById<TextView>(R.id.remainingBudgetTv).text.toString())
+    }
+
+    @Test
+    fun aRequestOverWhatIsLeftCannotBeApproved() {
+        val no = budget("Fuel", category("Transport"), "500")
+        usage(no, "400", "2")
+        val request = usage(no, "200")
+        val manage = openUsage()
+        manage.findViewById<View>(R.id.approveBt).performClick()
+        input(manage, manage.getString(R.string.approve_request), "Fine")
+
+        assertEquals("The amount is more than the budget has left",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals("1", db.find("budget_requests", "BudgetRequestNo", request)["RequestStatusID"])
+        assertFalse(manage.isFinishing)
+    }
+
+    @Test
+    fun deletesAUsageRequest() {
+        val request = usage(budget("Fuel", category("Transport"), "500"), "50")
+        val manage = openUsage()
+        shadowOf(manage).clickMenuItem(R.id.itemDelete)
+        confirm()
+
+        assertNull(db.find("budget_requests", "BudgetRequestNo", request))
+        assertTrue(manage.isFinishing)
+    }
+}
