@@ -358,4 +358,47 @@ class BudgetTest {
         assertNull(db.find("budget_requests", "BudgetRequestNo", request))
         assertTrue(manage.isFinishing)
     }
+
+    @Test
+    fun submitsAUsageRequestWithAPhoto() {
+        co.evnero.bosscompany.module.absence.giveStoragePackage(standIn, companyId)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val photo = java.io.File(RuntimeEnvironment.getApplication().filesDir, "receipt.jpg")
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+            .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
+        val category = category("Transport")
+        budget("Fuel", category, "500")
+        val activity = open(BudgeCreateRequestActivity::class.java)
+        activity.findViewById<View>(R.id.employeeNameTv).performClick()
+        pick(0)
+        activity.findViewById<View>(R.id.budgetNameTv).performClick()
+        pick(0)
+        activity.findViewById<View>(R.id.categoryTv).performClick()
+        pick(0)
+        activity.findViewById<View>(R.id.a_dateTv).performClick()
+        setDate(2026, 11, 10)
+        activity.findViewById<XEditText>(R.id.amountXet).setText("75")
+        activity.findViewById<View>(R.id.uploadLl).performClick()
+        pick(1)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().putExtra("extra.file_path", photo.path))
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        val stored = db.where("budget_requests") { it["CompanyID"] == companyId }.single()
+        val media = db.find("media", "MediaID", stored["MediaID"])
+        assertTrue((media["bytes"] as ByteArray).isNotEmpty())
+        assertTrue(stored["FullMediaPath"].toString().endsWith("media/" + stored["MediaID"]))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theNewBudgetFavouriteOpensTheFormThroughTheList() {
+        budget("Fuel", category("Transport"), "500")
+        val dashboard = open(BudgetActivity::class.java, Intent(RuntimeEnvironment.getApplication(), BudgetActivity::class.java)
+            .putExtra("favoritesFeature", co.evnero.bosscompany.helper.enums.FavoritesFeature.CREATE_BUDGET_LIST.name))
+        val list = open(BudgetListActivity::class.java, shadowOf(dashboard).nextStartedActivity)
+
+        assertEquals(BudgetManageActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+    }
 }
