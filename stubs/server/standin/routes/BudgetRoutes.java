@@ -82,7 +82,7 @@ public final class BudgetRoutes {
         s.route("deleteCompanyBudget", r -> {
             String companyId = AbsenceRoutes.companyId(s, r);
             Map<String, Object> budget = AbsenceRoutes.own(s, "budgets", "BudgetNo", r.require("budgetNo"), companyId);
-            s.db.delete("budget_requests", "BudgetNo", budget.get("BudgetNo"));
+            s.db.delete("budget_usages", "BudgetNo", budget.get("BudgetNo"));
             s.db.delete("budgets", "BudgetNo", budget.get("BudgetNo"));
             return AbsenceRoutes.ok("Budget deleted");
         });
@@ -107,14 +107,7 @@ public final class BudgetRoutes {
             String[] keys = {"Pending", "Approved", "Rejected"};
             for (int i = 0; i < keys.length; i++) {
                 String status = String.valueOf(i + 1);
-                List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> request : s.db.where("budget_requests",
-                        q -> companyId.equals(q.get("CompanyID")) && status.equals(q.get("RequestStatusID")))) {
-                    Map<String, Object> out = usage(s, request);
-                    out.put("BudgetInfo", view(s, s.db.find("budgets", "BudgetNo", request.get("BudgetNo"))));
-                    rows.add(out);
-                }
-                reply.put(keys[i], rows);
+                reply.put(keys[i], requests(s, companyId, status));
             }
             return reply;
         });
@@ -143,13 +136,16 @@ public final class BudgetRoutes {
             request.put("ValidatedOn", null);
             request.put("CreatedOn", AbsenceRoutes.now());
             request.put("CompanyID", companyId);
-            s.db.insert("budget_requests", "BudgetRequestNo", request);
+            // The names as they were when the request was made, for the history's log.
+            request.putAll(usage(s, request));
+            request.put("BudgetID", budget.get("BudgetID"));
+            s.db.insert("budget_usages", "BudgetRequestNo", request);
             if (media != null) AbsenceRoutes.keepMedia(s, r, mediaID);
             return AbsenceRoutes.ok("Budget usage submitted");
         });
         s.route("validateBudgetRequest", r -> {
             String companyId = AbsenceRoutes.companyId(s, r);
-            Map<String, Object> request = AbsenceRoutes.own(s, "budget_requests", "BudgetRequestNo", r.require("budgetRequestNo"), companyId);
+            Map<String, Object> request = AbsenceRoutes.own(s, "budget_usages", "BudgetRequestNo", r.require("budgetRequestNo"), companyId);
             String status = r.require("requestStatusID");
             if (!status.equals(APPROVED) && !status.equals(REJECTED)) throw AbsenceRoutes.error("Unknown status");
             if (!PENDING.equals(request.get("RequestStatusID"))) throw AbsenceRoutes.error("This request was already validated");
@@ -167,10 +163,22 @@ public final class BudgetRoutes {
         });
         s.route("deleteBudgetRequest", r -> {
             String companyId = AbsenceRoutes.companyId(s, r);
-            Map<String, Object> request = AbsenceRoutes.own(s, "budget_requests", "BudgetRequestNo", r.require("budgetRequestNo"), companyId);
-            s.db.delete("budget_requests", "BudgetRequestNo", request.get("BudgetRequestNo"));
+            Map<String, Object> request = AbsenceRoutes.own(s, "budget_usages", "BudgetRequestNo", r.require("budgetRequestNo"), companyId);
+            s.db.delete("budget_usages", "BudgetRequestNo", request.get("BudgetRequestNo"));
             return AbsenceRoutes.ok("Budget usage deleted");
         });
+    }
+
+    /** The company's usage requests of one status, each with its names and its budget (BudgetInfo). */
+    public static List<Map<String, Object>> requests(StandInServer s, String companyId, String status) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> request : s.db.where("budget_usages",
+                q -> companyId.equals(q.get("CompanyID")) && status.equals(q.get("RequestStatusID")))) {
+            Map<String, Object> out = usage(s, request);
+            out.put("BudgetInfo", view(s, s.db.find("budgets", "BudgetNo", request.get("BudgetNo"))));
+            rows.add(out);
+        }
+        return rows;
     }
 
     static List<Map<String, Object>> categories(StandInServer s, String companyId) {
@@ -233,7 +241,7 @@ public final class BudgetRoutes {
 
     /** The sum of the budget's approved usage requests. */
     static BigDecimal used(StandInServer s, Object budgetNo) {
-        return s.db.where("budget_requests", q -> budgetNo.equals(q.get("BudgetNo")) && APPROVED.equals(q.get("RequestStatusID")))
+        return s.db.where("budget_usages", q -> budgetNo.equals(q.get("BudgetNo")) && APPROVED.equals(q.get("RequestStatusID")))
                 .stream().map(q -> new BigDecimal(q.get("BudgetAmount").toString())).reduce(BigDecimal.ZERO, BigDecimal::add);
     }
 
@@ -262,7 +270,7 @@ public final class BudgetRoutes {
         out.put("EmployeeName", employee == null ? null : employee.get("EmployeeName"));
         out.put("BudgetCategoryName", category == null ? null : category.get("BudgetCategoryName"));
         out.put("UsedAmount", used(s, budget.get("BudgetNo")).toPlainString());
-        List<Map<String, Object>> requests = s.db.where("budget_requests", q -> budget.get("BudgetNo").equals(q.get("BudgetNo")));
+        List<Map<String, Object>> requests = s.db.where("budget_usages", q -> budget.get("BudgetNo").equals(q.get("BudgetNo")));
         requests.sort(Comparator.comparing((Map<String, Object> q) -> Integer.parseInt(q.get("BudgetRequestNo").toString())).reversed());
         out.put("BudgetUsage", requests.stream().map(q -> usage(s, q)).collect(Collectors.toList()));
         return out;
@@ -277,7 +285,7 @@ public final class BudgetRoutes {
     static Map<String, Object> dashboard(StandInServer s, String companyId) {
         List<Map<String, Object>> valid = budgets(s, companyId, b -> !"1".equals(b.get("IsVoid")));
         valid.sort(Comparator.comparing((Map<String, Object> b) -> Integer.parseInt(b.get("BudgetNo").toString())).reversed());
-        long pending = s.db.where("budget_requests", q -> companyId.equals(q.get("CompanyID")) && PENDING.equals(q.get("RequestStatusID"))).size();
+        long pending = s.db.where("budget_usages", q -> companyId.equals(q.get("CompanyID")) && PENDING.equals(q.get("RequestStatusID"))).size();
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("BudgetCategories", categories(s, companyId));
         reply.put("BudgetList", valid.subList(0, Math.min(5, valid.size())));

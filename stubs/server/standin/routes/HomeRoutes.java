@@ -177,7 +177,7 @@ public final class HomeRoutes {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("Absence", pendingRows(s, "absence_requests", companyId, "AbsenceRequestNo", "AbsenceReasonNo", "AbsenceReasonName", "Description", "FullMediaPath"));
         reply.put("Claim", pendingRows(s, "claims", companyId, "ClaimRequestNo", "ClaimTypeNo", "ClaimTypeName", "Description", "FullMediaPath"));
-        reply.put("Budget", pendingRows(s, "budget_usages", companyId, "BudgetRequestNo", "BudgetCategoryNo", "BudgetCategoryName", "Description", "FullMediaPath"));
+        reply.put("Budget", BudgetRoutes.requests(s, companyId, PENDING));
         reply.put("Clocking", pendingRows(s, "raldaria", companyId, "RaldaRiaID", "LogTypeNo", "LogTypeName", "Remarks", "FullMediaPath"));
         return reply;
     }

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.enums.NotificationsSection
 import co.evnero.bosscompany.module.absence.AbsenceDetailActivity
-//STAGE import co.evnero.bosscompany.module.budget.BudgetRequestManageActivity
+import co.evnero.bosscompany.module.budget.BudgetRequestManageActivity
 //STAGE import co.evnero.bosscompany.module.claim.ClaimDetailActivity
 import co.evnero.bosscompany.module.clockingrequest.RaldaRiaDetailActivity
 import co.evnero.bosscompany.module.notifications.NotificationActivity
@@ -37,9 +37,9 @@ class NotificationActionHandler(
                 //STAGE activity.startActivity(intent)
             }
             NotificationsSection.BUDGET_REQUEST -> {
-                //STAGE val intent = Intent(activity, BudgetRequestManageActivity::class.java)
-                //STAGE intent.putExtra("BUDGET_USAGE", Gson().toJson(notificationsItem.budget))
-                //STAGE activity.startActivity(intent)
+                val intent = Intent(activity, BudgetRequestManageActivity::class.java)
+                intent.putExtra("BUDGET_USAGE", Gson().toJson(notificationsItem.budget))
+                activity.startActivity(intent)
             }
             NotificationsSection.CLOCKING_REQUEST -> {
                 val intent = Intent(activity, RaldaRiaDetailActivity::class.java)

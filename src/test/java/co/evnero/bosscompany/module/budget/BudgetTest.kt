@@ -61,7 +61,7 @@ class BudgetTest {
         ))["BudgetNo"].toString()
 
     private fun usage(budgetNo: String, amount: String, status: String = "1"): String =
-        db.insert("budget_requests", "BudgetRequestNo", mapOf(
+        db.insert("budget_usages", "BudgetRequestNo", mapOf(
             "BudgetNo" to budgetNo, "BudgetCategoryNo" to db.find("budgets", "BudgetNo", budgetNo)["BudgetCategoryNo"],
             "EmployeeNo" to employeeNo(), "BudgetAmount" to amount, "ForDate" to "2026-12-10", "Description" to "Taxi",
             "MediaID" to "", "FullMediaPath" to "", "RequestStatusID" to status, "Remarks" to "", "ValidatedBy" to null,
@@ -304,7 +304,7 @@ class BudgetTest {
         activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()
 
-        val stored = db.where("budget_requests") { it["RequestStatusID"] == "1" }.single()
+        val stored = db.where("budget_usages") { it["RequestStatusID"] == "1" }.single()
         assertEquals(listOf(no, meals, "75", "2026-12-10", "Taxi", employeeNo()), listOf(stored["BudgetNo"],
             stored["BudgetCategoryNo"], stored["BudgetAmount"], stored["ForDate"], stored["Description"], stored["EmployeeNo"]))
         assertTrue(activity.isFinishing)
@@ -327,7 +327,7 @@ class BudgetTest {
         manage.findViewById<View>(R.id.approveBt).performClick()
         input(manage, manage.getString(R.string.approve_request), "Fine")
 
-        val stored = db.find("budget_requests", "BudgetRequestNo", request)
+        val stored = db.find("budget_usages", "BudgetRequestNo", request)
         assertEquals(listOf("2", "Fine", "boss"), listOf(stored["RequestStatusID"], stored["Remarks"], stored["ValidatedBy"]))
         assertTrue(manage.isFinishing)
         assertEquals("380", openDetail(no).findViewById<TextView>(R.id.remainingBudgetTv).text.toString())
@@ -344,7 +344,7 @@ class BudgetTest {
 
         assertEquals("The amount is more than the budget has left",
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
-        assertEquals("1", db.find("budget_requests", "BudgetRequestNo", request)["RequestStatusID"])
+        assertEquals("1", db.find("budget_usages", "BudgetRequestNo", request)["RequestStatusID"])
         assertFalse(manage.isFinishing)
     }
 
@@ -355,7 +355,7 @@ class BudgetTest {
         shadowOf(manage).clickMenuItem(R.id.itemDelete)
         confirm()
 
-        assertNull(db.find("budget_requests", "BudgetRequestNo", request))
+        assertNull(db.find("budget_usages", "BudgetRequestNo", request))
         assertTrue(manage.isFinishing)
     }
 
@@ -385,7 +385,7 @@ class BudgetTest {
         activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()
 
-        val stored = db.where("budget_requests") { it["CompanyID"] == companyId }.single()
+        val stored = db.where("budget_usages") { it["CompanyID"] == companyId }.single()
         val media = db.find("media", "MediaID", stored["MediaID"])
         assertTrue((media["bytes"] as ByteArray).isNotEmpty())
         assertTrue(stored["FullMediaPath"].toString().endsWith("media/" + stored["MediaID"]))
@@ -400,5 +400,18 @@ class BudgetTest {
         val list = open(BudgetListActivity::class.java, shadowOf(dashboard).nextStartedActivity)
 
         assertEquals(BudgetManageActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aUsageRequestOpensFromItsNotification() {
+        usage(budget("Fuel", category("Transport"), "500"), "50")
+        val notifications = open(co.evnero.bosscompany.module.notifications.NotificationActivity::class.java)
+        val rows = notifications.findViewById<RecyclerView>(R.id.notifListRv).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val manage = open(BudgetRequestManageActivity::class.java, shadowOf(notifications).nextStartedActivity)
+
+        assertEquals("Fuel", manage.supportActionBar!!.title)
+        assertEquals("Ana Putri", manage.findViewById<TextView>(R.id.requestByTv).text.toString())
+        assertEquals(View.VISIBLE, manage.findViewById<View>(R.id.approveBt).visibility)
     }
 }
