@@ -6,6 +6,6 @@ import co.evnero.bosscompany.data.response.Company
 
 class CompanyViewModel(private val settingRepository: CompanyRepository) : ViewModel() {
 
-    fun getCompany(): Company = settingRepository.currentCompany
+    fun getCompany(): Company = settingRepository.currentCompany!!
 
 }
