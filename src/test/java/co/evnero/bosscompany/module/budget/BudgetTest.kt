@@ -414,4 +414,18 @@ class BudgetTest {
         assertEquals("Ana Putri", manage.findViewById<TextView>(R.id.requestByTv).text.toString())
         assertEquals(View.VISIBLE, manage.findViewById<View>(R.id.approveBt).visibility)
     }
+
+    @Test
+    fun theFirstCategoryLeadsOnToTheBudgetList() {
+        val dashboard = open(BudgetActivity::class.java)
+        val started = dashboard.supportFragmentManager.fragments.filterIsInstance<BudgetStartedDialogFragment>().single()
+        started.dialog!!.findViewById<Button>(R.id.createCategoryBt).performClick()
+        val categories = open(BudgetCategoryActivity::class.java, shadowOf(dashboard).nextStartedActivity)
+        categories.findViewById<View>(R.id.categoryAddFab).performClick()
+        input(categories, categories.getString(R.string.add_category), "Travel")
+        confirm()
+
+        assertEquals(BudgetListActivity::class.java.name, shadowOf(categories).nextStartedActivity.component!!.className)
+        assertTrue(categories.isFinishing)
+    }
 }
