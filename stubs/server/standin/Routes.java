@@ -23,6 +23,8 @@ final class Routes {
         standin.routes.PackagesRoutes.install(server);
         // routes: kpi
         standin.routes.KpiRoutes.install(server);
+        // routes: budget
+        standin.routes.BudgetRoutes.install(server);
         // routes: news
         standin.routes.NewsRoutes.install(server);
         // routes: crmkpi

@@ -376,8 +376,6 @@ fun formatDateOrDash(date: String?): String = date.formatDateOrDash()
 /** "2026-12-14 08:00:00" -> "14 Dec 2026 08:00"; "-" when there is no date. */
 fun formatDateOrEmptyDash(dateTime: String?): String = if (dateTime.isNullOrEmpty()) "-" else dateTime.convertDateTimeFormat()
 
-fun View.gone() = setGone()
-
 /** The error text of a failed call, as the KPI screens show it. */
 fun Resource<*>.getUnitStringChecked(context: Context): String = errorMessage ?: context.getString(co.evnero.bosscompany.R.string.request_error)
 
@@ -424,6 +422,32 @@ fun showDialogWithListener(context: Context, message: Int, title: Int, cancelabl
         .setCancelable(cancelable)
         .setPositiveButton(positiveTextRes) { _, _ -> callback.onDismissed() }
         .setNegativeButton(R.string.no) { _, _ -> callback.onConfirmed() }
+        .show()
+}
+// endregion
+
+// region budget
+/** The view helpers of the budget screens, under the names they call them. */
+fun View.gone() = setGone()
+
+fun View.visible() = makeVisible()
+
+fun showLoading(view: View) = view.makeVisible()
+
+fun String.changeFormat(): String = formatDateLong()
+
+fun formatDateTime(dateTime: String): String = dateTime.convertDateTimeFormat()
+
+fun getCompatColor(context: Context, colorRes: Int): Int = context.contextColor(colorRes)
+
+fun Context.formatAmount(amount: String): String = app.core.ui.ExportUtils.formatAmount(this, amount)
+
+fun showErrorMessageDialog(activity: Activity, message: String) {
+    androidx.appcompat.app.AlertDialog.Builder(activity)
+        .setTitle(activity.getString(co.evnero.bosscompany.R.string.request_error))
+        .setMessage(message)
+        .setCancelable(true)
+        .setPositiveButton(activity.getString(co.evnero.bosscompany.R.string.close), null)
         .show()
 }
 // endregion
