@@ -1,6 +1,8 @@
 package app.kpi.dashboard
 
 import android.content.Intent
+import android.widget.TextView
+import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.NorsaTec
 import co.evnero.bosscompany.helper.enums.FavoritesFeature
 import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
@@ -20,7 +22,11 @@ class PeriodPagerCallback(
                 intent.putExtra("favoritesFeature", FavoritesFeature.CREATE_KPI_PERIOD.toString())
                 activity.startActivityForResult(intent, 1)
             }
-            "VIEW_MORE_KPI_PERIOD_LIST" -> activity.startActivity(Intent(activity, KpiListActivity::class.java))
+            "VIEW_MORE_KPI_PERIOD_LIST" -> activity.startActivity(Intent(activity, KpiListActivity::class.java).apply {
+                putExtra("fromDate", activity.fromDate)
+                putExtra("toDate", activity.toDate)
+                putExtra("DATE_PERIOD", activity.findViewById<TextView>(R.id.a_dateTv).text.toString())
+            })
         }
     }
 }
