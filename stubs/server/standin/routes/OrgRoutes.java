@@ -26,7 +26,11 @@ public final class OrgRoutes {
         s.route("getEmployees", r -> employees(s, companyId(s, r)));
         s.route("getEmployeeLeft", r -> employeeLeft(s, companyId(s, r)));
         s.route("getSchedules", r -> rows(s, "schedules", companyId(s, r)));
-        s.route("getCompanyRoles", r -> rows(s, "roles", companyId(s, r)));
+        s.route("getRoleList", r -> rows(s, "company_roles", companyId(s, r)));
+        s.route("getRoleDetails", r -> roleDetails(own(s, "company_roles", "CompanyRoleID", r.require("companyRoleID"), companyId(s, r))));
+        s.route("addRole", r -> saveRole(s, r, null));
+        s.route("editRole", r -> saveRole(s, r, r.require("companyRoleID")));
+        s.route("deleteRole", r -> delete(s, r, "company_roles", "CompanyRoleID", r.require("companyRoleID"), "Role deleted"));
         s.route("insertEmployee", r -> saveEmployee(s, r, null));
         s.route("editEmployee", r -> saveEmployee(s, r, r.require("employeeNo")));
         s.route("deleteEmployee", r -> delete(s, r, "employees", "EmployeeNo", r.require("cekBox"), "Employee deleted"));
@@ -98,6 +102,60 @@ public final class OrgRoutes {
         }
         own(s, "employees", "EmployeeNo", employeeNo, companyId).putAll(values);
         return ok("Employee updated");
+    }
+
+    /** The role modules as the role form sends them: module id field, then its rights' suffix. */
+    static final String[][] ROLE_MODULES = {{"Branch", "Branch"}, {"Division", "Division"}, {"Department", "Department"},
+        {"Position", "Position"}, {"Employee", "Employee"}, {"Role", "Role"}, {"Task", "Task"}, {"AbsenceRequest", "AbsenceRequest"},
+        {"ClaimRequest", "ClaimRequest"}, {"BudgetRequest", "Budget"}, {"InventoryRequest", "Inventory"}, {"Crm", "Crm"},
+        {"CrmLeadStatus", "CrmLeadStatus"}, {"RaldaRia", "RaldaRia"}, {"Kpi", "Kpi"}, {"KpiMaster", "KpiMaster"},
+        {"Invoice", "Invoice"}, {"InvoiceMaster", "InvoiceMaster"}, {"Schedule", "Schedule"}, {"News", "News"}};
+
+    /** Adds (no companyRoleID) or edits a role: its flags under the keys the app reads, its units and module rights. */
+    static Object saveRole(StandInServer s, Request r, String companyRoleID) {
+        String companyId = companyId(s, r);
+        Map<String, Object> values = new LinkedHashMap<>();
+        values.put("CompanyRoleName", r.require("roleName"));
+        String[][] flags = {{"allowMngPackage", "AllowPosition"}, {"allowInsertLog", "AllowDepartment"}, {"allowMngBulletin", "AllowDivision"},
+            {"allowViewReport", "AllowViewReport"}, {"allowViewMibeRen", "AllowViewMibeRen"}, {"allowCancelTrip", "AllowCancelTrip"},
+            {"allowAbortTrip", "AllowAbortTrip"}, {"allowMngSettlement", "AllowMngSettlement"}, {"allowMngClaimType", "AllowMngClaimType"}};
+        for (String[] f : flags) values.put(f[1], r.get(f[0]));
+        for (String unit : new String[] {"Branch", "Division", "Department", "Position", "Employee"}) {
+            values.put("CompanyRole" + unit, r.list(Character.toLowerCase(unit.charAt(0)) + unit.substring(1) + "No"));
+        }
+        List<Map<String, Object>> modules = new ArrayList<>();
+        for (String[] m : ROLE_MODULES) {
+            Map<String, Object> module = new LinkedHashMap<>();
+            module.put("ModuleID", r.require("module" + m[0]));
+            module.put("Insert", r.get("create" + m[1]));
+            module.put("View", r.get("read" + m[1]));
+            module.put("Update", r.get("update" + m[1]));
+            module.put("Delete", r.get("delete" + m[1]));
+            modules.add(module);
+        }
+        values.put("CompanyRoleModules", modules);
+        Map<String, Object> row;
+        if (companyRoleID == null) {
+            values.put("CompanyID", companyId);
+            row = s.db.insert("company_roles", "CompanyRoleID", values);
+        } else {
+            row = own(s, "company_roles", "CompanyRoleID", companyRoleID, companyId);
+            row.putAll(values);
+        }
+        for (Map<String, Object> module : modules) module.put("CompanyRoleID", row.get("CompanyRoleID"));
+        return ok(companyRoleID == null ? "Role added" : "Role updated");
+    }
+
+    /** A role as the role form reads it: the role, its units and its module rights. */
+    static Map<String, Object> roleDetails(Map<String, Object> row) {
+        Map<String, Object> role = new LinkedHashMap<>(row);
+        Map<String, Object> details = new LinkedHashMap<>();
+        for (String unit : new String[] {"Branch", "Division", "Department", "Position", "Employee", "Modules"}) {
+            details.put("CompanyRole" + unit, role.remove("CompanyRole" + unit));
+        }
+        role.remove("id");
+        details.put("CompanyRoles", role);
+        return details;
     }
 
     /** The id of the company whose key the call carries; an unknown key gets the error reply. */
