@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -69,6 +70,20 @@ class RoleTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         standIn.settle()
         assertEquals(listOf("Cashier"), roles(company).map { it["CompanyRoleName"] })
+        assertEquals(1, rows(activity).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aRefusedDeleteShowsTheServersErrorAndKeepsTheRole() {
+        val company = signedIn()
+        val id = standIn.server.db.insert("company_roles", "CompanyRoleID", mapOf("CompanyRoleName" to "Cashier", "CompanyID" to company))["CompanyRoleID"]
+        val activity = Robolectric.buildActivity(RoleActivity::class.java).setup().get()
+        standIn.settle()
+        standIn.server.db.delete("company_roles", "CompanyRoleID", id)
+        RoleSwipeCallback(activity, activity).onSwiped(rows(activity).findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        assertEquals("Not found", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals(1, rows(activity).adapter!!.itemCount)
     }
 

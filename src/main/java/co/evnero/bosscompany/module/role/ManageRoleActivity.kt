@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.os.Bundle
+import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
 
 import app.home.Constant
-import android.view.View
 import app.network.api.makeVisible
 import app.network.api.styleDisabledToolbarButton
 import app.network.api.styleEnabledToolbarButton
