@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.Preferences
+import app.role.ui.ManageRoleRefreshListener
 import app.role.ui.RoleSwipeCallback
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
@@ -145,6 +146,8 @@ class RoleTest {
         assertEquals(listOf(false, true, false), listOf(R.id.rolePermissionCreateCb, R.id.rolePermissionReadCb, R.id.rolePermissionDeleteCb)
             .map { branchRights.findViewById<CheckBox>(it).isChecked })
 
+        ManageRoleRefreshListener(form).onRefresh()
+        standIn.settle()
         form.findViewById<XEditText>(R.id.roleNameXet).setText("Head cashier")
         form.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()

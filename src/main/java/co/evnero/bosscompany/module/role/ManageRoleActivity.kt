@@ -294,8 +294,11 @@ class ManageRoleActivity : BaseActivity() {
 
     fun refreshPermissionViews() = updateSaveButtonState()
 
-    // The role's details are in: load the lists its units are marked on.
-    fun refreshModuleViews() = pushListsToViewModel()
+    // The role's details are in: load the lists its units are marked on afresh.
+    fun refreshModuleViews() {
+        listOf(branchIndexes, divisionIndexes, departmentIndexes, positionIndexes, employeeIndexes).forEach { it.clear() }
+        pushListsToViewModel()
+    }
 
     // A list came in: its marked units go to the view model (the filter screen and the save read
     // them there), each unit by its number, "-1" standing for all.
