@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
@@ -44,12 +43,11 @@ public final class InventoryResponseObserver<T> implements Observer<T> {
                     Intrinsics.checkNotNullParameter(errorMessage, "message");
                     AlertDialog.Builder builder = new AlertDialog.Builder(context2);
                     String string = context2.getString(R.string.request_error);
-                    AlertController.AlertParams params = builder.a;
-                    params.e = string;
-                    params.g = errorMessage;
-                    params.n = true;
-                    builder.j(context2.getString(R.string.close), null);
-                    builder.a().show();
+                    builder.setTitle(string);
+                    builder.setMessage(errorMessage);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(context2.getString(R.string.close), null);
+                    builder.create().show();
                     i3 = 0;
                 } else {
                     i3 = 1;
@@ -66,7 +64,7 @@ public final class InventoryResponseObserver<T> implements Observer<T> {
             }
         } else {
             Resource resource2 = (Resource) t;
-            RelativeLayout relativeLayout = (RelativeLayout) ((InventoryDetailsActivity) this.owner)._$_findCachedViewById(R.id.loadingRl);
+            RelativeLayout relativeLayout = ((InventoryDetailsActivity) this.owner).findViewById(R.id.loadingRl);
             Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
             UtilsKt.setGone(relativeLayout);
             Context context = (InventoryDetailsActivity) this.owner;
@@ -80,12 +78,11 @@ public final class InventoryResponseObserver<T> implements Observer<T> {
                 Intrinsics.checkNotNullParameter(errorMessage2, "message");
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(context);
                 String string3 = context.getString(R.string.request_error);
-                AlertController.AlertParams params3 = builder3.a;
-                params3.e = string3;
-                params3.g = errorMessage2;
-                params3.n = true;
-                builder3.j(context.getString(R.string.close), null);
-                builder3.a().show();
+                builder3.setTitle(string3);
+                    builder3.setMessage(errorMessage2);
+                    builder3.setCancelable(true);
+                    builder3.setPositiveButton(context.getString(R.string.close), null);
+                builder3.create().show();
                 i3 = 0;
             } else {
                 i3 = 1;
@@ -102,12 +99,11 @@ public final class InventoryResponseObserver<T> implements Observer<T> {
                     Intrinsics.checkNotNullParameter(error2, "message");
                     AlertDialog.Builder builder4 = new AlertDialog.Builder(context5);
                     String string4 = context5.getString(R.string.request_error);
-                    AlertController.AlertParams params4 = builder4.a;
-                    params4.e = string4;
-                    params4.g = error2;
-                    params4.n = true;
-                    builder4.j(context5.getString(R.string.close), null);
-                    builder4.a().show();
+                    builder4.setTitle(string4);
+                    builder4.setMessage(error2);
+                    builder4.setCancelable(true);
+                    builder4.setPositiveButton(context5.getString(R.string.close), null);
+                    builder4.create().show();
                 } else {
                     InventoryDetailsActivity activity = (InventoryDetailsActivity) this.owner;
                     String success2 = statusResponse2.getSuccess();

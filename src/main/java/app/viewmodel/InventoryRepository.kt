@@ -18,16 +18,17 @@ interface InventoryRepository {
     val uploadImage: LiveData<Resource<UploadImage>>
     val storageLeft: LiveData<Resource<StorageLeft>>
     val employees: LiveData<Resource<List<Employee>>>
-    val homeData: HomeData
+    val homeLiveData: LiveData<HomeData>
 
-    fun loadStorage(token: String)
-    fun createInventory(token: String, name: String, description: String, quantity: String)
-    fun createInventoryWithImages(token: String, inventoryNo: String, image: String, description: String, quantity: String, mediaIDs: List<String>)
-    fun updateInventory(token: String, inventoryData: String)
-    fun deleteInventory(token: String, inventoryNo: String)
-    fun loadInventoryLogs(token: String, date: String)
-    fun createInventoryLog(token: String, supportedFiles: String, inventoryNo: String, logDate: String, quantity: String, gallery: String)
-    fun loadEmployees(token: String, uploadFile: String)
-    fun uploadFile(file: s4.c0.c)
-    fun updateInventoryWithImages(token: String, inventoryNo: String, media: String, logDate: String, viewOnly: String, description: String, mediaIDs: List<String>)
+    fun getHomeData(): HomeData?
+    fun checkStorage(apiKey: String)
+    fun loadEmployees(apiKey: String, isCompanyApp: String)
+    fun uploadFile(file: okhttp3.MultipartBody.Part)
+    fun createInventory(apiKey: String, inventoryNo: String, date: String, remarks: String)
+    fun deleteInventory(apiKey: String, inventoryNo: String)
+    fun updateInventory(apiKey: String, userName: String)
+    fun loadInventoryLogs(apiKey: String, inventoryNo: String)
+    fun createInventoryLog(apiKey: String, inventoryNo: String, inventoryStatusNo: String, employeeNo: String, date: String, remarks: String)
+    fun createInventory(apiKey: String, inventoryID: String, inventoryName: String, date: String, description: String, mediaID: List<String>)
+    fun updateInventory(apiKey: String, inventoryNo: String, inventoryID: String, inventoryName: String, date: String, description: String, mediaID: List<String>)
 }

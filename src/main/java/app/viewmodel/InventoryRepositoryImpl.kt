@@ -28,7 +28,7 @@ import co.evnero.bosscompany.data.response.UploadImage
  */
 class InventoryRepositoryImpl(
     private val dataSource: InventoryDataSource,
-    private val localStorage: Preferences,
+    internal val localStorage: Preferences,
     private val homeModel: HomeDataState
 ) : InventoryRepository {
 
@@ -36,7 +36,7 @@ class InventoryRepositoryImpl(
      * Each private ResultLiveData is written only here; the public property is the same object
      * typed as LiveData, so callers cannot set values through it.
      */
-    private val _status = ResultLiveData<Resource<StatusResponse>>()
+    internal val _status = ResultLiveData<Resource<StatusResponse>>()
     override val status: LiveData<Resource<StatusResponse>> = _status
 
     private val _inventories = ResultLiveData<Resource<List<Inventory>>>()
@@ -53,6 +53,9 @@ class InventoryRepositoryImpl(
 
     private val _uploadImage = ResultLiveData<Resource<UploadImage>>()
     override val uploadImage: LiveData<Resource<UploadImage>> = _uploadImage
+
+    override val homeLiveData: LiveData<HomeData>
+        get() = homeModel.getHomeLiveData()
 
     override val inventoryStatus: LiveData<Resource<StatusResponse>> =
         ResultLiveData<Resource<StatusResponse>>()
@@ -78,7 +81,7 @@ class InventoryRepositoryImpl(
         dataSource.storageLeft.observeForever { storageResource ->
             _storageLeft.value = storageResource
         }
-        dataSource.uploadImage.observeForever { uploadResource ->
+        dataSource.uploadedImage.observeForever { uploadResource ->
             _uploadImage.value = uploadResource
         }
     }
@@ -109,7 +112,7 @@ class InventoryRepositoryImpl(
         dataSource.fetchEmployeeList(apiKey, isCompanyApp)
     }
 
-    override fun loadStorage(apiKey: String) {
+    override fun checkStorage(apiKey: String) {
         dataSource.fetchStorageLeft(apiKey)
     }
 
@@ -118,7 +121,7 @@ class InventoryRepositoryImpl(
      */
     override fun getHomeData(): HomeData? {
         // Null until the state provider has set its first value.
-        return homeModel.homeLiveData.value
+        return homeModel.homeLiveData().value
     }
 
     /**
@@ -126,7 +129,7 @@ class InventoryRepositoryImpl(
      *
      * @param file File to be uploaded
      */
-    override fun uploadFile(file: s4.c0.c) {
+    override fun uploadFile(file: okhttp3.MultipartBody.Part) {
         // The upload result arrives later through the uploadImage observer, not as a return value.
         dataSource.uploadImage(file)
     }
@@ -142,15 +145,15 @@ class InventoryRepositoryImpl(
     }
 
     override fun deleteInventory(apiKey: String, inventoryNo: String) {
-        dataSource.deleteInventory(apiKey, inventoryNo)
+        dataSource.fetchInventoryLogs(apiKey, inventoryNo)
     }
 
     override fun updateInventory(apiKey: String, userName: String) {
-        dataSource.fetchInventories(apiKey, userName)
+        dataSource.fetchEmployees(apiKey, userName)
     }
 
     override fun loadInventoryLogs(apiKey: String, inventoryNo: String) {
-        dataSource.fetchInventoryLogs(apiKey, inventoryNo)
+        dataSource.fetchInventory(apiKey, inventoryNo)
     }
 
     override fun createInventoryLog(
@@ -173,7 +176,7 @@ class InventoryRepositoryImpl(
         )
     }
 
-    override fun createInventoryWithImages(
+    override fun createInventory(
         apiKey: String,
         inventoryID: String,
         inventoryName: String,
@@ -186,7 +189,7 @@ class InventoryRepositoryImpl(
         dataSource.createInventoryLog(apiKey, inventoryID, inventoryName, date, description, mediaID)
     }
 
-    override fun updateInventoryWithImages(
+    override fun updateInventory(
         apiKey: String,
         inventoryNo: String,
         inventoryID: String,

@@ -1,19 +1,21 @@
 package app.viewmodel
 
+import app.core.ui.ResultLiveData
 import app.network.api.Resource
+import co.evnero.bosscompany.data.response.StatusResponse
 import kotlin.jvm.internal.Lambda
 
-internal class LoadFileSharingAction(private val owner: ClaimRepository.ResultObserver, private val response: Resource<*>): Lambda<Unit>(0), () -> Unit
+internal class LoadFileSharingAction(private val owner: InventoryRepositoryImpl.ResultObserver<*>, private val response: Resource<*>): Lambda<Unit>(0), () -> Unit
 {
     override fun invoke() {
         // Both submitResult and updateResult receive the same response before the employee fetch
         // starts.
-        owner.claimRepository.submitResult.k(response)
-        owner.claimRepository.updateResult.k(response)
+        owner.repository._status.value = response as Resource<StatusResponse>
+        (owner.repository.inventoryStatus as ResultLiveData<Resource<StatusResponse>>).value = response
 
         // fails early when no token is stored
-        owner.claimRepository.localStorage.getToken()!!
+        owner.repository.localStorage.token!!
         // The token is read again with !!, so the fetch never runs without one.
-        owner.inventoryRepository.fetchEmployees(owner.claimRepository.localStorage.getToken()!!, "1")
+        owner.dataSource.fetchEmployees(owner.repository.localStorage.token!!, "1")
     }
 }

@@ -26,6 +26,21 @@ object ExportUtils {
         fun onComplete()
     }
 
+    /** The label of an inventory status number: 2 loaned, 3 given, 4 void, else available. */
+    @JvmStatic
+    fun getTypeLabel(context: Context, statusNo: String?): String = context.getString(
+        when (statusNo) {
+            "2" -> co.evnero.bosscompany.R.string.loan
+            "3" -> co.evnero.bosscompany.R.string.give
+            "4" -> co.evnero.bosscompany.R.string.void_text
+            else -> co.evnero.bosscompany.R.string.available
+        }
+    )
+
+    /** A null text as an empty one. */
+    @JvmStatic
+    fun nullToEmpty(text: String?): String = text ?: ""
+
     /** The folder the exports are written to. */
     @JvmStatic
     fun exportFolder(): File =

@@ -21,6 +21,6 @@ class DateSetListener(
         val myFormat = "yyyy-MM-dd"
         val dateFormat = SimpleDateFormat(myFormat, Locale.US)
         activity.date = dateFormat.format(activity.calendar.time)
-        activity.findView<TextView>(R.id.a_dateTv).text = formatDateLong(activity.date)
+        activity.findViewById<TextView>(R.id.a_dateTv).text = formatDateLong(activity.date)
     }
 }

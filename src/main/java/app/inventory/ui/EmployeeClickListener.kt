@@ -10,7 +10,7 @@ class EmployeeClickListener(
     private val employeeIds: ArrayList<String>
 ): DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        activity.findView<TextView>(R.id.employeeTv).text = activity.arrayAdapter.getItem(which)
+        activity.findViewById<TextView>(R.id.employeeTv).text = activity.arrayAdapter.getItem(which)
         activity.employeeNo = employeeIds[which]
         dialog!!.dismiss()
     }

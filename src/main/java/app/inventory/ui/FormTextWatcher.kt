@@ -21,11 +21,11 @@ class FormTextWatcher(
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        val status = activity.findView<TextView>(R.id.statusSelectTv).text.toString().trim()
-        val employee = activity.findView<TextView>(R.id.employeeTv).text.toString().trim()
-        val date = activity.findView<TextView>(R.id.a_dateTv).text.toString().trim()
+        val status = activity.findViewById<TextView>(R.id.statusSelectTv).text.toString().trim()
+        val employee = activity.findViewById<TextView>(R.id.employeeTv).text.toString().trim()
+        val date = activity.findViewById<TextView>(R.id.a_dateTv).text.toString().trim()
         if(status.isNotBlank() && employee.isNotBlank() && date.isNotBlank())
-            activity.findView<Button>(R.id.saveBt).styleEnabledButton()
-        else activity.findView<Button>(R.id.saveBt).styleDisabledButton()
+            activity.findViewById<Button>(R.id.saveBt).styleEnabledButton()
+        else activity.findViewById<Button>(R.id.saveBt).styleDisabledButton()
     }
 }

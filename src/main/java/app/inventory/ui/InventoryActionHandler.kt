@@ -64,11 +64,11 @@ class InventoryActionHandler(
         }
         else {
             val callback = object: DialogCallback {
-                override fun onConfirm() {
+                override fun onDismissed() {
                     activity.deleteInventory(inventory.inventoryNo!!)
                 }
 
-                override fun onCancel() {
+                override fun onConfirmed() {
 
                 }
             }

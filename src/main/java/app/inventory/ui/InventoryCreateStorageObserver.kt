@@ -13,9 +13,9 @@ import co.evnero.bosscompany.module.inventory.InventoryCreateActivity
  * Checks remaining storage before any photo is uploaded. The upload starts only when the server's
  * left value covers the total size of all selected photo files.
  */
-class InventoryCreateStorageObserver(val activity: InventoryCreateActivity) : Observer<Resource> {
+class InventoryCreateStorageObserver(val activity: InventoryCreateActivity) : Observer<Resource<*>> {
 
-    override fun onChanged(response: Resource?) {
+    override fun onChanged(response: Resource<*>?) {
         // Null emissions are ignored.
         val resource = response ?: return
 

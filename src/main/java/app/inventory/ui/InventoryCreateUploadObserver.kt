@@ -13,9 +13,9 @@ import co.evnero.bosscompany.module.inventory.InventoryCreateActivity
  * Handles one photo upload result and starts the next upload. photoFiles and selectedPhotoIndexes
  * are parallel queues consumed from the front.
  */
-class InventoryCreateUploadObserver(val activity: InventoryCreateActivity) : Observer<Resource> {
+class InventoryCreateUploadObserver(val activity: InventoryCreateActivity) : Observer<Resource<*>> {
 
-    override fun onChanged(response: Resource?) {
+    override fun onChanged(response: Resource<*>?) {
         val resource = response ?: return
 
         if (resource.errorMessage != null) {

@@ -15,9 +15,9 @@ class InventoryDetailsImageListener(val activity: InventoryDetailsActivity) : Im
         // With no images, a placeholder drawable is shown. Otherwise position indexes
         // inventoryImages directly, so the carousel's page count must match its size.
         if (activity.inventory.inventoryImages!!.isEmpty()) {
-            getPresenterFromActivity(activity).v(R.drawable.bosspintar_noimage).J(imageView)
+            getPresenterFromActivity(activity).load(R.drawable.bosspintar_noimage).into(imageView!!)
         } else {
-            getPresenterFromActivity(activity).w(activity.inventory.inventoryImages!![position].fullMediaPath).J(imageView)
+            getPresenterFromActivity(activity).load(activity.inventory.inventoryImages!![position].fullMediaPath).into(imageView!!)
         }
     }
 }

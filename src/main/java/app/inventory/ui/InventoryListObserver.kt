@@ -18,8 +18,8 @@ class InventoryListObserver<T>(
 ): Observer<T> {
     override fun onChanged(t: T) {
         val response = t as Resource<List<Inventory>>?
-        activity.findView<RelativeLayout>(R.id.loadingRl).setGone()
-        activity.findView<SwipeRefreshLayout>(R.id.inventorySrl).isRefreshing = false
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
+        activity.findViewById<SwipeRefreshLayout>(R.id.inventorySrl).isRefreshing = false
         if(response != null){
             if (response.errorMessage != null) {
                 val errorMessage = response.errorMessage as String
@@ -31,17 +31,17 @@ class InventoryListObserver<T>(
                     .create().show()
             } else {
                 activity.inventories.clear()
-                activity.filteredInventories.clear()
+                activity.allInventories.clear()
 
                 activity.inventories.addAll(response.data ?: emptyList())
-                activity.filteredInventories.addAll(response.data ?: emptyList())
+                activity.allInventories.addAll(response.data ?: emptyList())
 
-                activity.populateList()
+                activity.refreshList()
 
                 // A pending create-inventory shortcut is handled once the list has loaded.
-                if (activity.pendingFeature == FavoritesFeature.CREATE_INVENTORY) {
-                    activity.pendingFeature = null
-                    if (activity.rolePermission.canCreate) activity.findView<FloatingActionButton>(R.id.addFab).performClick()
+                if (activity.favoritesFeature == FavoritesFeature.CREATE_INVENTORY) {
+                    activity.favoritesFeature = null
+                    if (activity.rolePermission.canCreate) activity.findViewById<FloatingActionButton>(R.id.addFab).performClick()
                     else Toast.makeText(activity, R.string.you_have_no_permission_to_perform_this_action, Toast.LENGTH_SHORT).show()
                 }
             }

@@ -15,13 +15,13 @@ class InventoryLogActionHandler(
 
     override fun onSaveCsv() {
         // The export type must be set before export() is called; 0 is CSV and 1 is PDF.
-        activity.exportType = 0
-        activity.export()
+        activity.exportFormat = 0
+        activity.exportWithPermission()
     }
 
     override fun onSavePdf() {
-        activity.exportType = 1
-        activity.export()
+        activity.exportFormat = 1
+        activity.exportWithPermission()
     }
 
     override fun onSendEmail() {

@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.network.api.ApiService
 import app.network.api.Resource
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.InventoryLog
 import co.evnero.bosscompany.module.inventory.InventoryHistoryLogActivity
@@ -23,7 +24,7 @@ class InventoryLogObserver(
         val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
         // The loading overlay is hidden first, so it goes away on error, on success and on a null
         // resource alike.
-        ApiService.hide(loadingRl)
+        loadingRl.setGone()
 
         resource?.apply {
             // An error message takes precedence; data is read only when no error message is set.
@@ -39,10 +40,10 @@ class InventoryLogObserver(
                 // Without an error message, data must be non-null; a null here throws.
                 val list = data!!
                 activity.logs = list
-                activity.updateItems(activity.buildItems(list))
+                activity.adapter = activity.createAdapter(list)
                 // A fresh adapter is set only after logs and items have been updated.
                 activity.findViewById<RecyclerView>(R.id.inventoryLogRv).run {
-                    adapter = activity.createAdapter()
+                    adapter = activity.adapter
                     addItemDecoration(decoration)
                 }
             }

@@ -15,7 +15,7 @@ class InventoryRequestObserver<T>(
 ): Observer<T> {
     override fun onChanged(t: T) {
         val response = t as Resource<StatusResponse>?
-        activity.findView<RelativeLayout>(R.id.loadingRl).setGone()
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         if(response != null) {
             if (response.errorMessage != null) {
                 val errorMessage = response.errorMessage ?: ""

@@ -7,7 +7,7 @@ import co.evnero.bosscompany.module.inventory.ChangeStatusActivity
 
 class StatusClickListener(private val activity: ChangeStatusActivity): DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        activity.findView<TextView>(R.id.statusSelectTv).text = activity.arrayAdapter.getItem(which)
+        activity.findViewById<TextView>(R.id.statusSelectTv).text = activity.arrayAdapter.getItem(which)
         dialog!!.dismiss()
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import app.network.api.Resource
 import app.network.api.setGone
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.module.inventory.ChangeStatusActivity
 
 class StatusLoadObserver<T>(
@@ -13,7 +14,7 @@ class StatusLoadObserver<T>(
 ): Observer<T> {
     override fun onChanged(t: T) {
         val response = t as Resource<List<String>>?
-        activity.findView<RelativeLayout>(R.id.loadingRl).setGone()
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         var proceed = false
         when {
             response == null -> {
@@ -37,7 +38,7 @@ class StatusLoadObserver<T>(
         }
 
         if(proceed) {
-            activity.employeeList = response!!.data as List<String>
+            activity.employeeList = response!!.data as List<Employee>
         }
     }
 }

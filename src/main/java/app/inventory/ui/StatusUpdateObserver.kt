@@ -13,7 +13,7 @@ import co.evnero.bosscompany.module.inventory.ChangeStatusActivity
 class StatusUpdateObserver<T>(private val activity: ChangeStatusActivity): Observer<T> {
     override fun onChanged(t: T) {
         val response = t as Resource<StatusResponse>?
-        activity.findView<RelativeLayout>(R.id.loadingRl).setGone()
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         var proceed = false
         when {
             response == null -> {

@@ -977,6 +977,44 @@ interface ApiService {
     ): Call<StatusResponse>
     // endregion
 
+    // region files
+    @FormUrlEncoded @POST("api/getInventoryList")
+    fun getInventoryList(@Field("apiKey") apiKey: String, @Field("isCompanyApp") isCompanyApp: String): Call<List<co.evnero.bosscompany.data.response.Inventory>>
+
+    @FormUrlEncoded @POST("api/getInventoryLog")
+    fun getInventoryLog(@Field("apiKey") apiKey: String, @Field("inventoryNo") inventoryNo: String): Call<List<co.evnero.bosscompany.data.response.InventoryLog>>
+
+    @FormUrlEncoded @POST("api/createInventory")
+    fun createInventory(
+        @Field("apiKey") apiKey: String, @Field("inventoryID") inventoryID: String, @Field("inventoryName") inventoryName: String,
+        @Field("date") date: String, @Field("description") description: String, @Field("mediaID[]") mediaID: List<String>
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateInventory")
+    fun updateInventory(
+        @Field("apiKey") apiKey: String, @Field("inventoryNo") inventoryNo: String, @Field("inventoryID") inventoryID: String,
+        @Field("inventoryName") inventoryName: String, @Field("date") date: String, @Field("description") description: String,
+        @Field("mediaID[]") mediaID: List<String>
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteInventory")
+    fun deleteInventory(@Field("apiKey") apiKey: String, @Field("inventoryNo") inventoryNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/setVoidInventory")
+    fun setVoidInventory(
+        @Field("apiKey") apiKey: String, @Field("inventoryNo") inventoryNo: String, @Field("date") date: String, @Field("remarks") remarks: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/setStatusInventory")
+    fun setStatusInventory(
+        @Field("apiKey") apiKey: String, @Field("inventoryNo") inventoryNo: String, @Field("inventoryStatusNo") inventoryStatusNo: String,
+        @Field("employeeNo") employeeNo: String, @Field("date") date: String, @Field("remarks") remarks: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/fetchEmployeeList")
+    fun fetchEmployeeList(@Field("apiKey") apiKey: String, @Field("userName") userName: String): Call<List<co.evnero.bosscompany.data.response.Employee>>
+    // endregion
+
     // region crmkpi
 
     // endregion

@@ -1,7 +1,7 @@
 package app.network.api
 
 import androidx.lifecycle.LiveData
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.data.response.Inventory
 import co.evnero.bosscompany.data.response.InventoryLog
@@ -16,7 +16,7 @@ import retrofit2.Response
  * Each request hands its outcome to one of the LiveData fields below instead of returning it.
  * Callers start a request, then observe the matching property.
  */
-class InventoryDataSourceImpl(private val apiService: ApiService) : InventoryRepository {
+class InventoryDataSourceImpl(private val apiService: ApiService) : InventoryDataSource {
     /**
      * Every call that answers with StatusResponse writes here: setVoidInventory, deleteInventory,
      * setStatusInventory, createInventory and updateInventory. Only the latest result is held, so
@@ -229,7 +229,7 @@ class InventoryDataSourceImpl(private val apiService: ApiService) : InventoryRep
      * Uploads the given file through uploadMedia. The result is published on uploadedImage, apart
      * from status.
      */
-    override fun uploadImage(file: s4.c0.c) {
+    override fun uploadImage(file: okhttp3.MultipartBody.Part) {
         apiService.uploadMedia(file).enqueue(object : Callback<UploadImage> {
             override fun onResponse(call: Call<UploadImage>, response: Response<UploadImage>) {
                 try {

@@ -1,18 +1,24 @@
 package inventory.history.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import app.network.api.Resource
 import app.viewmodel.InventoryRepository
 
 class InventoryDetailViewModel(
-    private val repository: InventoryRepository
+    val repository: InventoryRepository
 ) : ViewModel() {
 
     /**
      * Each of the three is requested only when first read.
      */
-    val headerData by lazy { repository.getStatus() }
+    val headerData by lazy { repository.status }
 
-    val itemData by lazy { repository.getStorageLeft() }
+    val itemData by lazy { repository.storageLeft }
 
-    val logData by lazy { repository.getUploadImage() }
+    val logData by lazy { repository.uploadImage }
+
+    /** The outcome of a create or update. */
+    @Suppress("UNCHECKED_CAST")
+    fun getInventoryReceiver(): LiveData<Resource<Any>> = headerData as LiveData<Resource<Any>>
 }

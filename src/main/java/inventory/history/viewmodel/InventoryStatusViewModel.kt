@@ -10,5 +10,9 @@ class InventoryStatusViewModel(
     /**
      * The log stream is requested on first read, then cached.
      */
-    val statusData by lazy { repository.getInventoryLogs() }
+    val statusData by lazy { repository.inventoryLogs }
+
+    fun getInventoryLog(apiKey: String, inventoryNo: String) {
+        repository.loadInventoryLogs(apiKey, inventoryNo)
+    }
 }

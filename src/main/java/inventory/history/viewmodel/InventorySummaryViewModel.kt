@@ -10,7 +10,15 @@ class InventorySummaryViewModel(
     /**
      * Created on first read and kept for this ViewModel's lifetime.
      */
-    val itemsData by lazy { repository.getEmployees() }
+    val itemsData by lazy { repository.employees }
 
-    val summaryData by lazy { repository.getStatus() }
+    val summaryData by lazy { repository.status }
+
+    fun setStatusInventory(apiKey: String, inventoryNo: String, inventoryStatusNo: String, employeeNo: String, date: String, remarks: String) {
+        repository.createInventoryLog(apiKey, inventoryNo, inventoryStatusNo, employeeNo, date, remarks)
+    }
+
+    fun setEmployeesData(apiKey: String, userName: String) {
+        repository.loadEmployees(apiKey, userName)
+    }
 }

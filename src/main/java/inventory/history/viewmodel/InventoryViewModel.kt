@@ -4,13 +4,17 @@ import androidx.lifecycle.ViewModel
 import app.viewmodel.InventoryRepository
 
 class InventoryViewModel(
-    private val repository: InventoryRepository
+    val repository: InventoryRepository
 ) : ViewModel() {
 
     /**
      * Each stream is requested from the repository on first access, then reused.
      */
-    val primaryData by lazy { repository.getStatus() }
+    val primaryData by lazy { repository.status }
 
-    val secondaryData by lazy { repository.getInventoryStatus() }
+    val secondaryData by lazy { repository.inventoryStatus }
+
+    fun setVoidInventory(apiKey: String, inventoryNo: String, date: String, remarks: String) {
+        repository.createInventory(apiKey, inventoryNo, date, remarks)
+    }
 }

@@ -7,15 +7,21 @@ class SessionViewModel(
     private val repository: InventoryRepository
 ) : ViewModel() {
 
-    val userData by lazy { repository.getInventories() }
+    val userData by lazy { repository.homeLiveData }
 
-    val sessionData by lazy { repository.getStatus() }
+    val inventoryLiveData by lazy { repository.inventories }
+
+    val sessionData by lazy { repository.status }
 
     /**
-     * Both strings go to repository.deleteInventory unchanged; nothing is stored in this
+     * Both strings go to repository.updateInventory (the list request) unchanged; nothing is stored in this
      * ViewModel.
      */
     fun saveCredentials(apiKey: String, isCompanyApp: String) {
-        repository.deleteInventory(apiKey, isCompanyApp)
+        repository.updateInventory(apiKey, isCompanyApp)
+    }
+
+    fun deleteInventory(apiKey: String, inventoryNo: String) {
+        repository.deleteInventory(apiKey, inventoryNo)
     }
 }

@@ -10,12 +10,13 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
-import app.code.base.common.util.ext.contextColor
-import app.code.base.common.util.ext.formatDateLong
-import app.code.base.common.util.ext.getPresenterFromActivity
-import app.code.base.common.util.ext.makeVisible
-import app.code.base.common.util.ext.styleEnabledButton
-import app.code.base.module.inventory.DateSetListener
+import app.network.api.contextColor
+import app.network.api.formatDateLong
+import app.network.api.getPresenterFromActivity
+import app.network.api.makeVisible
+import app.network.api.styleEnabledButton
+import app.inventory.ui.DateSetListener
+import app.network.api.textTrimmed
 import app.inventory.ui.EmployeeClickListener
 import app.inventory.ui.FormTextWatcher
 import app.inventory.ui.StatusClickListener
@@ -39,25 +40,25 @@ class ChangeStatusActivity : BaseActivity() {
         const val DEFAULT_CODE = 0
     }
 
-    private val viewModel: InventorySummaryViewModel by viewModel()
-    private lateinit var apiKey: String
-    private lateinit var inventoryNo: String
-    private lateinit var inventoryStatusNo: String
+    val viewModel: InventorySummaryViewModel by viewModel()
+    lateinit var apiKey: String
+    lateinit var inventoryNo: String
+    lateinit var inventoryStatusNo: String
     /**
      * Assigned here only for statuses "2" and "3". Otherwise it must be assigned before a save
      * reaches setStatusInventory, or the lateinit read throws.
      */
-    private lateinit var employeeNo: String
-    private lateinit var date: String
-    private lateinit var employee: Employee
-    private lateinit var userName: String
-    private lateinit var arrayAdapter: ArrayAdapter<String>
-    private lateinit var alertDialog: AlertDialog.Builder
-    private lateinit var calendar: java.util.Calendar
-    private lateinit var inventory: Inventory
-    private val gson = Gson()
+    lateinit var employeeNo: String
+    lateinit var date: String
+    lateinit var employee: Employee
+    lateinit var userName: String
+    lateinit var arrayAdapter: ArrayAdapter<String>
+    lateinit var alertDialog: AlertDialog.Builder
+    lateinit var calendar: java.util.Calendar
+    lateinit var inventory: Inventory
+    val gson = Gson()
 
-    private val clickListener = View.OnClickListener {
+    val clickListener = View.OnClickListener {
         when (it.id) {
             R.id.statusSelectTv -> {
                 // A fresh builder and adapter on each tap keeps entries from piling up across
@@ -83,7 +84,7 @@ class ChangeStatusActivity : BaseActivity() {
                 )
                 alertDialog.run {
                     setTitle(getString(R.string.choose_employee))
-                    val listEmployeeNo = mutableListOf<String>()
+                    val listEmployeeNo = ArrayList<String>()
                     // employeeList is lateinit, so opening this dialog before it is assigned
                     // throws.
                     for (item in employeeList) {
@@ -243,8 +244,8 @@ class ChangeStatusActivity : BaseActivity() {
         // A null image list throws. An empty list shows the placeholder, otherwise only the first
         // image is shown.
         if (inventory.inventoryImages!!.isEmpty())
-            this.getPresenterFromActivity().load(R.drawable.bosspintar_noimage).into(inventoryIv)
-        else this.getPresenterFromActivity().load(inventory.inventoryImages!![0].fullMediaPath).into(inventoryIv)
+            getPresenterFromActivity(this).load(R.drawable.bosspintar_noimage).into(inventoryIv)
+        else getPresenterFromActivity(this).load(inventory.inventoryImages!![0].fullMediaPath).into(inventoryIv)
 
         // onclick listener
         employeeTv.setOnClickListener(clickListener)

@@ -32,8 +32,9 @@ import f.a.a.b.inventory.InventoryAdapter
 import app.core.ui.ExportUtils
 import app.core.ui.FabScrollListener
 import app.ui.model.RolePermission
-import app.core.base.ui.extensions.view.makeVisible
-import app.core.base.ui.extensions.view.setGone
+import app.history.DownloadDialogListener
+import app.network.api.makeVisible
+import app.network.api.setGone
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_inventory.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -150,16 +151,18 @@ class InventoryActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.itemDownload) {
             val downloadDialogFragment = DownloadDialogFragment()
-            downloadDialogFragment.setListener(object : DownloadDialogFragment.DownloadDialogListener {
-                override fun onPdfAction() {
+            downloadDialogFragment.setListener(object : DownloadDialogListener {
+                override fun onSavePdf() {
                     exportType = 1
                     checkStoragePermissionAndExport()
                 }
 
-                override fun onCsvAction() {
+                override fun onSaveCsv() {
                     exportType = 2
                     checkStoragePermissionAndExport()
                 }
+
+                override fun onSendEmail() {}
             })
             downloadDialogFragment.show(supportFragmentManager, null)
         }
@@ -208,6 +211,11 @@ class InventoryActivity : BaseActivity() {
             inventoryRv.makeVisible()
             inventoryRv.adapter = adapter
         }
+    }
+
+    fun deleteInventory(inventoryNo: String) {
+        loadingRl.makeVisible()
+        viewModel.deleteInventory(apiKey, inventoryNo)
     }
 
     fun exportPdf() {

@@ -27,15 +27,15 @@ import app.inventory.ui.InventoryCreateUploadObserver
 import app.inventory.ui.InventoryCreateTextWatcher
 import inventory.history.viewmodel.InventoryDetailViewModel
 import app.network.api.Resource
-import app.util.UiHelpers.Companion.getPresenterFromActivity
-import app.util.UiHelpers.Companion.makeVisible
-import app.util.UiHelpers.Companion.setGone
-import app.util.UiHelpers.Companion.styleEnabledToolbarButton
-import app.util.UiHelpers.Companion.openCamera
-import app.util.UiHelpers.Companion.openGallery
-import app.util.UiHelpers.Companion.showToastMessage
-import app.util.UiHelpers.Companion.formatDateLong
-import app.util.UiHelpers.Companion.convertDisplayDateToIso
+import app.network.api.getPresenterFromActivity
+import app.network.api.makeVisible
+import app.network.api.setGone
+import app.network.api.styleEnabledToolbarButton
+import app.network.api.openCamera
+import app.network.api.openGallery
+import app.network.api.showToastMessage
+import app.network.api.formatDateLong
+import app.network.api.convertDisplayDateToIso
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Inventory
@@ -57,28 +57,28 @@ import java.util.Calendar
 
 class InventoryCreateActivity : BaseActivity() {
 
-    private val viewModel: InventoryDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        this.getViewModel(InventoryDetailViewModel::class)
+    val viewModel: InventoryDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        this.getViewModel<InventoryDetailViewModel>()
     }
 
     /**
      * Save an instance of json library
      */
-    private val jsonParser = Gson()
+    val jsonParser = Gson()
 
-    private lateinit var inventoryNo: String
-    private var inventory: Inventory? = null
-    private var alertDialogBuilder: AlertDialog.Builder? = null
+    lateinit var inventoryNo: String
+    var inventory: Inventory? = null
+    var alertDialogBuilder: AlertDialog.Builder? = null
 
-    private var selectedPhotoIndex: Int? = null
+    var selectedPhotoIndex: Int? = null
 
-    private var selectedPhotoIndexes: MutableList<Int> = mutableListOf()
-    private lateinit var photos: List<ImageView>
-    private lateinit var removePhotos: List<ImageView>
-    private var photoFiles: MutableList<File> = mutableListOf()
-    private lateinit var apiKey: String
-    private var mediaIds = arrayListOf<String?>()
-    private val photoPaths = arrayOfNulls<String>(4)
+    var selectedPhotoIndexes: MutableList<Int> = mutableListOf()
+    lateinit var photos: List<ImageView>
+    lateinit var removePhotos: List<ImageView>
+    var photoFiles: MutableList<File> = mutableListOf()
+    lateinit var apiKey: String
+    var mediaIds = arrayListOf<String?>()
+    val photoPaths = arrayOfNulls<String>(4)
     lateinit var calendar: Calendar
 
 
@@ -213,7 +213,7 @@ class InventoryCreateActivity : BaseActivity() {
     }
 
 
-    private val clickListener: View.OnClickListener? = object : View.OnClickListener {
+    val clickListener: View.OnClickListener? = object : View.OnClickListener {
         override fun onClick(view: View) {
             when (view.id) {
                 R.id.a_dateTv -> {
@@ -307,7 +307,7 @@ class InventoryCreateActivity : BaseActivity() {
                     }
 
                     val loadingRl = findViewById<RelativeLayout>(R.id.loadingRl)
-                    makeVisible(loadingRl)
+                    loadingRl.makeVisible()
 
                     // Collect the slots that hold a newly picked photo
                     for (i in photoPaths.indices) {
@@ -438,7 +438,7 @@ class InventoryCreateActivity : BaseActivity() {
                     .centerCrop()
                     .into(photos[selectedPhotoIndex ?: defaultIndex])
 
-                makeVisible(removePhotos[selectedPhotoIndex ?: defaultIndex])
+                removePhotos[selectedPhotoIndex ?: defaultIndex].makeVisible()
             }
             64 -> {
                 val error: String? = data?.getStringExtra("extra.error")
@@ -485,7 +485,7 @@ class InventoryCreateActivity : BaseActivity() {
         val name = nameXEt.text.toString().trim()
 
         val aDateTv = findViewById<TextView>(R.id.a_dateTv)
-        val date = convertDisplayDateToIso(aDateTv.text.toString())
+        val date = aDateTv.text.toString().convertDisplayDateToIso()
         val descXEt = findViewById<XEditText>(R.id.descTv)
         val description = descXEt.text.toString().trim()
 
@@ -536,7 +536,7 @@ class InventoryCreateActivity : BaseActivity() {
                 name,
                 date,
                 description,
-                mediaIds,
+                mediaIds.filterNotNull(),
             )
         } else {
             viewModel.repository.updateInventory(
@@ -546,7 +546,7 @@ class InventoryCreateActivity : BaseActivity() {
                 name,
                 date,
                 description,
-                mediaIds,
+                mediaIds.filterNotNull(),
             )
         }
     }

@@ -22,7 +22,11 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Inventory
 import co.evnero.bosscompany.module.base.BaseActivity
 
-import app.util.UiHelpers
+import app.network.api.contextColor
+import app.network.api.formatDateLong
+import app.network.api.loadDrawable
+import app.network.api.makeVisible
+import app.network.api.styleDisabledButton
 import app.core.ui.DialogCallback
 import app.ui.model.RolePermission
 import app.inventory.ui.InventoryDetailsDatePickerClickListener
@@ -48,14 +52,14 @@ import unnamed.InventoryResponseObserver
 class InventoryDetailsActivity : BaseActivity() {
 
     val viewModel: InventoryViewModel by viewModel()
-    private val gson = Gson()
+    val gson = Gson()
     lateinit var inventory: Inventory
-    private lateinit var apiKey: String
-    private lateinit var inventoryNo: String
-    private lateinit var date: String
+    lateinit var apiKey: String
+    lateinit var inventoryNo: String
+    lateinit var date: String
     internal lateinit var dialogView: View
     lateinit var calendar: Calendar
-    private lateinit var rolePermission: RolePermission
+    lateinit var rolePermission: RolePermission
 
     companion object {
         private val requestCode = 0
@@ -101,7 +105,7 @@ class InventoryDetailsActivity : BaseActivity() {
         a_dateTv.text = StringBuilder()
             .append(getString(R.string.date_of_acquisition))
             .append(' ')
-            .append(UiHelpers.formatDateLong(inventory.date!!))
+            .append(formatDateLong(inventory.date!!))
             .toString()
         a_nameTv.text = inventory.inventoryName
         idTv.text = inventory.inventoryID
@@ -139,7 +143,7 @@ class InventoryDetailsActivity : BaseActivity() {
                 statusTv.text = sb
                 statusTv.isAllCaps = false
                 statusTv.setTextColor(
-                    UiHelpers.contextColor(this, R.color.colorPrimaryDark)
+                    contextColor(this, R.color.colorPrimaryDark)
                 )
             }
             "3" -> {
@@ -174,52 +178,48 @@ class InventoryDetailsActivity : BaseActivity() {
                 statusTv.text = sb
                 statusTv.isAllCaps = false
                 statusTv.setTextColor(
-                    UiHelpers.contextColor(this, R.color.colorPrimaryDark)
+                    contextColor(this, R.color.colorPrimaryDark)
                 )
             }
             "4" -> {
                 statusTv.text = getString(R.string.void_text)
                 statusTv.isAllCaps = false
                 statusTv.setTextColor(
-                    UiHelpers.contextColor(this, R.color.colorWarning)
+                    contextColor(this, R.color.colorWarning)
                 )
             }
             "5" -> {
                 statusTv.text = getString(R.string.available)
                 statusTv.isAllCaps = false
                 statusTv.setTextColor(
-                    UiHelpers.contextColor(this, R.color.colorGreen)
+                    contextColor(this, R.color.colorGreen)
                 )
             }
             "1" -> {
                 statusTv.text = getString(R.string.available)
                 statusTv.isAllCaps = false
                 statusTv.setTextColor(
-                    UiHelpers.contextColor(this, R.color.colorGreen)
+                    contextColor(this, R.color.colorGreen)
                 )
             }
             else -> {
                 statusTv.text = getString(R.string.available)
                 statusTv.isAllCaps = false
                 statusTv.setTextColor(
-                    UiHelpers.contextColor(this, R.color.colorGreen)
+                    contextColor(this, R.color.colorGreen)
                 )
             }
         }
 
         if (inventory.isVoid == "") {
             voidBt.text = getString(R.string.set_void)
-            voidBt.setTextColor(UiHelpers.contextColor(this, R.color.colorWhite))
-            voidBt.background = UiHelpers.loadDrawable(
-                this,
-                R.drawable.button_red
+            voidBt.setTextColor(contextColor(this, R.color.colorWhite))
+            voidBt.background = loadDrawable(R.drawable.button_red
             )
         } else {
             voidBt.text = getString(R.string.unset_void)
-            voidBt.setTextColor(UiHelpers.contextColor(this, R.color.colorRed))
-            voidBt.background = UiHelpers.loadDrawable(
-                this,
-                R.drawable.button_secondary_red
+            voidBt.setTextColor(contextColor(this, R.color.colorRed))
+            voidBt.background = loadDrawable(R.drawable.button_secondary_red
             )
         }
 
@@ -246,8 +246,8 @@ class InventoryDetailsActivity : BaseActivity() {
         editRl.setOnClickListener(actionClickListener)
 
         if (!rolePermission.canEdit) {
-            UiHelpers.styleDisabledButton(voidBt)
-            UiHelpers.styleDisabledButton(changeStatusBt)
+            styleDisabledButton(voidBt)
+            styleDisabledButton(changeStatusBt)
             editRl.background = getDrawable(R.drawable.border_gray)
             editTv.setTextColor(ContextCompat.getColor(this, R.color.colorGray))
             editTv.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -295,7 +295,7 @@ class InventoryDetailsActivity : BaseActivity() {
         return true
     }
 
-    private val actionClickListener = InventoryActionClickListener()
+    val actionClickListener = InventoryActionClickListener()
 
     inner class InventoryActionClickListener : View.OnClickListener {
         override fun onClick(v: View) {
@@ -308,7 +308,7 @@ class InventoryDetailsActivity : BaseActivity() {
                         override fun onDismissed() {
                             val loadingRl =
                                 findViewById<RelativeLayout>(R.id.loadingRl)
-                            UiHelpers.makeVisible(loadingRl)
+                            loadingRl.makeVisible()
                             viewModel.repository.deleteInventory(
                                 apiKey,
                                 inventoryNo
@@ -385,7 +385,7 @@ class InventoryDetailsActivity : BaseActivity() {
                     ).format(Calendar.getInstance().time)
 
                     dialogView.findViewById<TextView>(R.id.a_dateTv).text =
-                        UiHelpers.formatDateLong(date)
+                        formatDateLong(date)
                     dialogView.findViewById<TextView>(R.id.a_dateTv)
                         .setOnClickListener(
                             InventoryDetailsDatePickerClickListener(

@@ -18,11 +18,11 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 
-import app.common.extension.convertDateTimeFormat
-import app.common.extension.formatDateLong
-import app.common.extension.getPresenterFromActivity
-import app.common.extension.makeVisible
-import app.common.extension.setGone
+import app.network.api.convertDateTimeFormat
+import app.network.api.formatDateLong
+import app.network.api.getPresenterFromActivity
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.core.ui.ExportUtils
 import app.history.DownloadDialogFragment
 import app.inventory.ui.InventoryLogActionHandler
@@ -100,11 +100,11 @@ class InventoryHistoryLogActivity : BaseActivity() {
         inventoryNo = inventory.inventoryNo!!
         // With no images a placeholder is shown. Otherwise only the first image is used.
         if (inventory.inventoryImages!!.isEmpty()) {
-            getPresenterFromActivity()
+            getPresenterFromActivity(this)
                 .load(R.drawable.bosspintar_noimage)
                 .into(inventoryIv)
         } else {
-            getPresenterFromActivity()
+            getPresenterFromActivity(this)
                 .load(inventory.inventoryImages!![0].fullMediaPath)
                 .into(inventoryIv)
         }
@@ -279,7 +279,7 @@ class InventoryHistoryLogActivity : BaseActivity() {
             R.id.itemDownload -> {
                 // show downloadDialog
                 val dialog = DownloadDialogFragment()
-                dialog.listener = InventoryLogActionHandler(this)
+                dialog.setListener(InventoryLogActionHandler(this))
                 dialog.show(supportFragmentManager, null)
             }
         }

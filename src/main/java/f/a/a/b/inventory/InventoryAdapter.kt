@@ -12,9 +12,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.main.helper.util.ext.contextColor
-import app.core.main.helper.util.ext.formatDateLong
-import app.core.main.helper.util.ext.getPresenter
+import app.network.api.contextColor
+import app.network.api.formatDateLong
+import app.network.api.getPresenter
 import f.a.a.b.inventory.listener.InventoryActionListener
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Inventory
@@ -60,7 +60,7 @@ class InventoryAdapter(
         } else {
             getPresenter(context)
                 .load(inventory.inventoryImages!![0].fullMediaPath)
-                .U(R.drawable.bosspintar_noimage).into(p0.imageView)
+                .placeholder(R.drawable.bosspintar_noimage).into(p0.imageView)
         }
 
         // inventoryLog must be non-null. Every branch sets text, caps and color, so a recycled row

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.api.ApiService
+import app.network.api.contextColor
+import app.network.api.formatDateLong
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.InventoryLog
 import java.text.SimpleDateFormat
@@ -37,27 +39,27 @@ class InventoryLogAdapter(private val context: Context, private val list: List<I
         when (log.inventoryStatusNo) {
             "1" -> {
                 holderExecutor.statusText.text = context.getString(R.string.return_text)
-                holderExecutor.statusText.setTextColor(ApiService.contextColor(context, R.color.colorGreen))
+                holderExecutor.statusText.setTextColor(contextColor(context, R.color.colorGreen))
             }
             "2" -> {
                 holderExecutor.statusText.text = context.getString(R.string.loan)
-                holderExecutor.statusText.setTextColor(ApiService.contextColor(context, R.color.colorPrimaryDark))
+                holderExecutor.statusText.setTextColor(contextColor(context, R.color.colorPrimaryDark))
             }
             "3" -> {
                 holderExecutor.statusText.text = context.getString(R.string.give)
-                holderExecutor.statusText.setTextColor(ApiService.contextColor(context, R.color.colorPrimaryDark))
+                holderExecutor.statusText.setTextColor(contextColor(context, R.color.colorPrimaryDark))
             }
             "4" -> {
                 holderExecutor.statusText.text = context.getString(R.string.set_void)
-                holderExecutor.statusText.setTextColor(ApiService.contextColor(context, R.color.colorWarning))
+                holderExecutor.statusText.setTextColor(contextColor(context, R.color.colorWarning))
             }
             "5" -> {
                 holderExecutor.statusText.text = context.getString(R.string.unset_void)
-                holderExecutor.statusText.setTextColor(ApiService.contextColor(context, R.color.colorGreen))
+                holderExecutor.statusText.setTextColor(contextColor(context, R.color.colorGreen))
             }
             else -> {
                 holderExecutor.statusText.text = context.getString(R.string.available)
-                holderExecutor.statusText.setTextColor(ApiService.contextColor(context, R.color.colorGreen))
+                holderExecutor.statusText.setTextColor(contextColor(context, R.color.colorGreen))
             }
         }
         holderExecutor.statusText.isAllCaps = true
@@ -72,7 +74,7 @@ class InventoryLogAdapter(private val context: Context, private val list: List<I
         }
         // The "on" date part is always appended; with a null date, StringBuilder appends the word
         // null.
-        inventoryStatus = StringBuilder(inventoryStatus).append(context.getString(R.string.on)).append(' ').append(log.date?.let { ApiService.formatDateLong(it) }).toString()
+        inventoryStatus = StringBuilder(inventoryStatus).append(context.getString(R.string.on)).append(' ').append(log.date?.let { formatDateLong(it) }).toString()
         holderExecutor.dateText.text = inventoryStatus
         holderExecutor.remarkText.text = log.remarks ?: "-"
 
