@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import co.evnero.bosscompany.R;
-import app.shared.common.util.glide.GlideRequestManager;
-import app.shared.common.util.glide.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
 import app.cashflow.wallet.BackgroundHolder;
 import app.network.api.ApiService;
 import app.core.ui.ExportUtils;
@@ -40,16 +40,16 @@ public final class BackgroundTypeClickListener implements View.OnClickListener {
                 ImageView it1 = (ImageView) it.next();
                 ImageView it2 = it1;
                 Intrinsics.checkNotNullExpressionValue(it1, "check");
-                ApiService.UtilsKt.setGone(it2);
+                UtilsKt.setGone(it2);
             }
 
             Object accentCheck = ((ArrayList) checkList).get(index);
             Intrinsics.checkNotNullExpressionValue(accentCheck, "accentLayoutCheckList[index]");
-            ApiService.UtilsKt.makeVisible((View) accentCheck);
+            UtilsKt.makeVisible((View) accentCheck);
 
             ((Ref.IntRef) selection).element = index + 1;
 
-            GlideRequestManager requestManager = ApiService.UtilsKt.getPresenter(((BackgroundHolder) holder).context);
+            RequestManager requestManager = UtilsKt.getPresenter(((BackgroundHolder) holder).context);
 
             int i = ((Ref.IntRef) selection).element;
 
@@ -60,8 +60,8 @@ public final class BackgroundTypeClickListener implements View.OnClickListener {
             int designVersion = i + size * amount;
             String position = String.valueOf(designVersion);
 
-            ImageRequestBuilder imageRequestBuilder = requestManager.load(ExportUtils.getCardDesignRes(position));
-            ImageRequestBuilder transform = (ImageRequestBuilder) imageRequestBuilder.transform(new RoundedCorners(ExportUtils.dpToPx(8)), true);
+            RequestBuilder imageRequestBuilder = requestManager.load(ExportUtils.getCardDesignRes(position));
+            RequestBuilder transform = (RequestBuilder) imageRequestBuilder.transform(new RoundedCorners(ExportUtils.dpToPx(8)), true);
             ImageView into = (ImageView) ((View) rootView).findViewById(R.id.walletBackgroundIv);
 
             transform.into(into);
@@ -72,16 +72,16 @@ public final class BackgroundTypeClickListener implements View.OnClickListener {
                 ImageView it1 = (ImageView) it.next();
                 ImageView it2 = it1;
                 Intrinsics.checkNotNullExpressionValue(it1, "check");
-                ApiService.UtilsKt.setGone(it2);
+                UtilsKt.setGone(it2);
             }
 
             Object backgroundCheck = ((ArrayList) checkList).get(index);
             Intrinsics.checkNotNullExpressionValue(backgroundCheck, "backgroundTypeCheckList[index]");
-            ApiService.UtilsKt.makeVisible((View) backgroundCheck);
+            UtilsKt.makeVisible((View) backgroundCheck);
 
             ((Ref.IntRef) selection).element = index;
 
-            GlideRequestManager requestManager = ApiService.UtilsKt.getPresenter(((BackgroundHolder) holder).context);
+            RequestManager requestManager = UtilsKt.getPresenter(((BackgroundHolder) holder).context);
 
             int designVersion = ((Ref.IntRef) selection).element;
 
@@ -92,8 +92,8 @@ public final class BackgroundTypeClickListener implements View.OnClickListener {
             int backgroundDesignNo = designVersion * amount + i;
             String position = String.valueOf(backgroundDesignNo);
 
-            ImageRequestBuilder imageRequestBuilder = requestManager.load(ExportUtils.getCardDesignRes(position));
-            ImageRequestBuilder transform = (ImageRequestBuilder) imageRequestBuilder.transform(new RoundedCorners(ExportUtils.dpToPx(8)), true);
+            RequestBuilder imageRequestBuilder = requestManager.load(ExportUtils.getCardDesignRes(position));
+            RequestBuilder transform = (RequestBuilder) imageRequestBuilder.transform(new RoundedCorners(ExportUtils.dpToPx(8)), true);
             ImageView into = (ImageView) ((View) rootView).findViewById(R.id.walletBackgroundIv);
 
             transform.into(into);

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import co.evnero.bosscompany.data.response.CashFlowCategory;
-import app.core.main.module.cashflow.category.CashFlowCategoryAdapter;
+import app.core.common.module.cashflow.category.CashFlowCategoryAdapter;
 
 public final class CashFlowCategoryCheckListener implements  View.OnClickListener {
     public final int kind;

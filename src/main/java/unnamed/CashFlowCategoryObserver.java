@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import app.main.core.module.cashflow.statistic.CategoryDialogFragment;
+import app.core.common.module.cashflow.category.CategoryDialogFragment;
 import app.main.core.network.api.ApiService;
 import app.network.api.Resource;
 import co.evnero.bosscompany.R;
@@ -34,10 +34,10 @@ public final class CashFlowCategoryObserver<T> implements Observer {
             case 0: {
                 Resource resource = (Resource) obj;
                 FrameLayout frameLayout = (FrameLayout) CategoryDialogFragment.getDialogView((CategoryDialogFragment) this.fragment).findViewById(R.id.cashFlowDialogLoadingLayout);
-                ApiService.UtilsKt.setGone(frameLayout);
+                UtilsKt.setGone(frameLayout);
                 Context context = ((CategoryDialogFragment) this.fragment).requireContext();
                 boolean succeeded;
-                if (resource != null && (resource.data != null || resource.error != null)) {
+                if (resource != null && (resource.data != null || resource.getError() != null)) {
                     if (resource.getErrorMessage() == null) {
                         succeeded = true;
                     } else {
@@ -72,7 +72,7 @@ public final class CashFlowCategoryObserver<T> implements Observer {
                     } else {
                         FragmentActivity requireActivity = ((CategoryDialogFragment) this.fragment).requireActivity();
                         String success = ((CashFlowCategoryResponse) resource.data).getSuccess();
-                        ApiService.UtilsKt.showToastMessage(requireActivity, success != null ? success : defaultMessage);
+                        UtilsKt.showToastMessage(requireActivity, success != null ? success : defaultMessage);
                         ((CategoryDialogFragment) this.fragment).dismiss();
                     }
                 }
@@ -81,10 +81,10 @@ public final class CashFlowCategoryObserver<T> implements Observer {
             case 1: {
                 Resource resource = (Resource) obj;
                 FrameLayout frameLayout = (FrameLayout) CategoryDialogFragment.getDialogView((CategoryDialogFragment) this.fragment).findViewById(R.id.cashFlowDialogLoadingLayout);
-                ApiService.UtilsKt.setGone(frameLayout);
+                UtilsKt.setGone(frameLayout);
                 Context context = ((CategoryDialogFragment) this.fragment).requireContext();
                 boolean succeeded;
-                if (resource != null && (resource.data != null || resource.error != null)) {
+                if (resource != null && (resource.data != null || resource.getError() != null)) {
                     if (resource.getErrorMessage() == null) {
                         succeeded = true;
                     } else {
@@ -119,7 +119,7 @@ public final class CashFlowCategoryObserver<T> implements Observer {
                     } else {
                         FragmentActivity requireActivity = ((CategoryDialogFragment) this.fragment).requireActivity();
                         String success = ((CashFlowCategoryResponse) resource.data).getSuccess();
-                        ApiService.UtilsKt.showToastMessage(requireActivity, success != null ? success : defaultMessage);
+                        UtilsKt.showToastMessage(requireActivity, success != null ? success : defaultMessage);
                         ((CategoryDialogFragment) this.fragment).dismiss();
                     }
                 }

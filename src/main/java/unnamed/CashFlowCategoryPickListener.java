@@ -22,7 +22,7 @@ public final class CashFlowCategoryPickListener implements DialogInterface.OnCli
         List<CashFlowCategory> list = null;
         switch (this.kind) {
             case 0:
-                TextView transactionCategoryTv = (TextView) ((CashFlowTransactionActivity) this.activity).findViewCached(R.id.transactionCategoryTv);
+                TextView transactionCategoryTv = (TextView) ((CashFlowTransactionActivity) this.activity).findViewById(R.id.transactionCategoryTv);
                 Intrinsics.checkNotNullExpressionValue(transactionCategoryTv, "transactionCategoryTv");
                 CashFlowCategoryData cashFlowCategoryData3 = ((CashFlowTransactionActivity) this.activity).category;
                 List<CashFlowCategory> expenseList = cashFlowCategoryData3 != null ? cashFlowCategoryData3.getExpenseList() : null;
@@ -39,7 +39,7 @@ public final class CashFlowCategoryPickListener implements DialogInterface.OnCli
                 CashFlowTransactionActivity.updateSaveButtonVisibility((CashFlowTransactionActivity) this.activity);
                 return;
             case 1:
-                TextView transactionCategoryTv2 = (TextView) ((CashFlowTransactionActivity) this.activity).findViewCached(R.id.transactionCategoryTv);
+                TextView transactionCategoryTv2 = (TextView) ((CashFlowTransactionActivity) this.activity).findViewById(R.id.transactionCategoryTv);
                 Intrinsics.checkNotNullExpressionValue(transactionCategoryTv2, "transactionCategoryTv");
                 CashFlowCategoryData cashFlowCategoryData4 = ((CashFlowTransactionActivity) this.activity).category;
                 List<CashFlowCategory> incomeList = cashFlowCategoryData4 != null ? cashFlowCategoryData4.getIncomeList() : null;

@@ -37,15 +37,15 @@ public final class CashFlowClickListener implements View.OnClickListener {
                 builder.setMessage(R.string.failed_to_load_wallet_please_refresh_and_try_again);
                 builder.setCancelable(true);
                 String closeText = context.getString(R.string.close);
-                builder.j(closeText, null);
+                builder.setPositiveButton(closeText, null);
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
                 return;
             }
             Intent intent = new Intent((CashFlowActivity) this.target, CashFlowTransactionActivity.class);
             intent.putExtra("currentWallet", ((CashFlowActivity) this.target).wallets.get(((CashFlowActivity) this.target).walletIndex).getCashFlowWalletNo());
-            intent.putExtra("currentFromDate", CashFlowActivity.getFromDate((CashFlowActivity) this.target));
-            intent.putExtra("currentToDate", CashFlowActivity.getToDate((CashFlowActivity) this.target));
+            intent.putExtra("currentFromDate", ((CashFlowActivity) this.target).getFromDate());
+            intent.putExtra("currentToDate", ((CashFlowActivity) this.target).getToDate());
             intent.putExtra("currentFormat", ((CashFlowActivity) this.target).transactionFormat.getValue());
             ((CashFlowActivity) this.target).startActivity(intent);
             return;
@@ -55,10 +55,10 @@ public final class CashFlowClickListener implements View.OnClickListener {
         boolean z = !cashFlowActivity.isSorted;
         cashFlowActivity.isSorted = z;
         if (z) {
-            ImageView imageView = (ImageView) cashFlowActivity.getViewById(R.id.transactionSortIv);
+            ImageView imageView = (ImageView) cashFlowActivity.findViewById(R.id.transactionSortIv);
             imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor((CashFlowActivity) this.target, R.color.colorBlack)));
         } else {
-            ImageView imageView2 = (ImageView) cashFlowActivity.getViewById(R.id.transactionSortIv);
+            ImageView imageView2 = (ImageView) cashFlowActivity.findViewById(R.id.transactionSortIv);
             imageView2.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor((CashFlowActivity) this.target, R.color.colorPrimary)));
         }
         Collection wallets2 = ((CashFlowActivity) this.target).wallets;

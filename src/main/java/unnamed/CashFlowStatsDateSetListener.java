@@ -55,7 +55,7 @@ public final class CashFlowStatsDateSetListener implements DatePickerDialog.OnDa
                         Intrinsics.throwUninitializedPropertyAccessException("toDate");
                         throw null;
                     }
-                    textView.setText(ApiService.UtilsKt.formatDateLong(toDate));
+                    textView.setText(UtilsKt.formatDateLong(toDate));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("toDateCalendar");
                     throw null;
@@ -84,7 +84,7 @@ public final class CashFlowStatsDateSetListener implements DatePickerDialog.OnDa
                         Intrinsics.throwUninitializedPropertyAccessException("fromDate");
                         throw null;
                     }
-                    textView.setText(ApiService.UtilsKt.formatDateLong(fromDate));
+                    textView.setText(UtilsKt.formatDateLong(fromDate));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("fromDateCalendar");
                     throw null;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
@@ -34,7 +33,7 @@ public final class CashFlowStatusObserver<T> implements Observer<T> {
                     throw null;
                 }
                 Resource resource = (Resource) t;
-                RelativeLayout layout = (RelativeLayout) ((CashFlowActivity) this.activity).getViewById(R.id.loadingRl);
+                RelativeLayout layout = (RelativeLayout) ((CashFlowActivity) this.activity).findViewById(R.id.loadingRl);
                 UtilsKt.setGone(layout);
                 Context context = (CashFlowActivity) this.activity;
                 // Success only when a response arrived without an error message
@@ -47,12 +46,11 @@ public final class CashFlowStatusObserver<T> implements Observer<T> {
                         Intrinsics.checkNotNull(errorMessage);
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         String title = context.getString(R.string.request_error);
-                        AlertController.AlertParams params = builder.P;
-                        params.e = title;
-                        params.g = errorMessage;
-                        params.n = true;
-                        builder.j(context.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(title);
+                        builder.setMessage(errorMessage);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(context.getString(R.string.close), null);
+                        builder.create().show();
                     }
                 }
                 if (success) {
@@ -63,23 +61,22 @@ public final class CashFlowStatusObserver<T> implements Observer<T> {
                         Intrinsics.checkNotNull(error);
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         String title = context.getString(R.string.request_error);
-                        AlertController.AlertParams params = builder.P;
-                        params.e = title;
-                        params.g = error;
-                        params.n = true;
-                        builder.j(context.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(title);
+                        builder.setMessage(error);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(context.getString(R.string.close), null);
+                        builder.create().show();
                     } else {
                         Toast.makeText((CashFlowActivity) this.activity, R.string.wallet_deleted_successfully, Toast.LENGTH_SHORT).show();
-                        RelativeLayout layout1 = (RelativeLayout) ((CashFlowActivity) this.activity).getViewById(R.id.loadingRl);
+                        RelativeLayout layout1 = (RelativeLayout) ((CashFlowActivity) this.activity).findViewById(R.id.loadingRl);
                         UtilsKt.makeVisible(layout1);
-                        ((CashFlowActivity) this.activity).getViewModel().loadTransactions(CashFlowActivity.getFromDate((CashFlowActivity) this.activity), CashFlowActivity.getToDate((CashFlowActivity) this.activity), ((CashFlowActivity) this.activity).transactionFormat);
+                        ((CashFlowActivity) this.activity).getViewModel().loadTransactions(((CashFlowActivity) this.activity).getFromDate(), ((CashFlowActivity) this.activity).getToDate(), ((CashFlowActivity) this.activity).transactionFormat);
                     }
                 }
                 return;
             }
             Resource resource = (Resource) t;
-            RelativeLayout layout = (RelativeLayout) ((CashFlowActivity) this.activity).getViewById(R.id.loadingRl);
+            RelativeLayout layout = (RelativeLayout) ((CashFlowActivity) this.activity).findViewById(R.id.loadingRl);
             UtilsKt.setGone(layout);
             Context context = (CashFlowActivity) this.activity;
             boolean success = false;
@@ -91,12 +88,11 @@ public final class CashFlowStatusObserver<T> implements Observer<T> {
                     Intrinsics.checkNotNull(errorMessage);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     String title = context.getString(R.string.request_error);
-                    AlertController.AlertParams params = builder.P;
-                    params.e = title;
-                    params.g = errorMessage;
-                    params.n = true;
-                    builder.j(context.getString(R.string.close), null);
-                    builder.a().show();
+                    builder.setTitle(title);
+                    builder.setMessage(errorMessage);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(context.getString(R.string.close), null);
+                    builder.create().show();
                 }
             }
             if (success) {
@@ -107,23 +103,22 @@ public final class CashFlowStatusObserver<T> implements Observer<T> {
                     Intrinsics.checkNotNull(error);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     String title = context.getString(R.string.request_error);
-                    AlertController.AlertParams params = builder.P;
-                    params.e = title;
-                    params.g = error;
-                    params.n = true;
-                    builder.j(context.getString(R.string.close), null);
-                    builder.a().show();
+                    builder.setTitle(title);
+                    builder.setMessage(error);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(context.getString(R.string.close), null);
+                    builder.create().show();
                 } else {
                     Toast.makeText((CashFlowActivity) this.activity, R.string.wallet_updated_successfully, Toast.LENGTH_SHORT).show();
-                    RelativeLayout layout1 = (RelativeLayout) ((CashFlowActivity) this.activity).getViewById(R.id.loadingRl);
+                    RelativeLayout layout1 = (RelativeLayout) ((CashFlowActivity) this.activity).findViewById(R.id.loadingRl);
                     UtilsKt.makeVisible(layout1);
-                    ((CashFlowActivity) this.activity).getViewModel().loadTransactions(CashFlowActivity.getFromDate((CashFlowActivity) this.activity), CashFlowActivity.getToDate((CashFlowActivity) this.activity), ((CashFlowActivity) this.activity).transactionFormat);
+                    ((CashFlowActivity) this.activity).getViewModel().loadTransactions(((CashFlowActivity) this.activity).getFromDate(), ((CashFlowActivity) this.activity).getToDate(), ((CashFlowActivity) this.activity).transactionFormat);
                 }
             }
             return;
         }
         Resource resource = (Resource) t;
-        RelativeLayout layout = (RelativeLayout) ((CashFlowActivity) this.activity).getViewById(R.id.loadingRl);
+        RelativeLayout layout = (RelativeLayout) ((CashFlowActivity) this.activity).findViewById(R.id.loadingRl);
         UtilsKt.setGone(layout);
         Context context = (CashFlowActivity) this.activity;
         boolean success = false;
@@ -135,12 +130,11 @@ public final class CashFlowStatusObserver<T> implements Observer<T> {
                 Intrinsics.checkNotNull(errorMessage);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 String title = context.getString(R.string.request_error);
-                AlertController.AlertParams params = builder.P;
-                params.e = title;
-                params.g = errorMessage;
-                params.n = true;
-                builder.j(context.getString(R.string.close), null);
-                builder.a().show();
+                builder.setTitle(title);
+                builder.setMessage(errorMessage);
+                builder.setCancelable(true);
+                builder.setPositiveButton(context.getString(R.string.close), null);
+                builder.create().show();
             }
         }
         if (success) {
@@ -151,17 +145,16 @@ public final class CashFlowStatusObserver<T> implements Observer<T> {
                 Intrinsics.checkNotNull(error);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 String title = context.getString(R.string.request_error);
-                AlertController.AlertParams params = builder.P;
-                params.e = title;
-                params.g = error;
-                params.n = true;
-                builder.j(context.getString(R.string.close), null);
-                builder.a().show();
+                builder.setTitle(title);
+                builder.setMessage(error);
+                builder.setCancelable(true);
+                builder.setPositiveButton(context.getString(R.string.close), null);
+                builder.create().show();
             } else {
                 Toast.makeText((CashFlowActivity) this.activity, R.string.wallet_created_successfully, Toast.LENGTH_SHORT).show();
-                RelativeLayout layout1 = (RelativeLayout) ((CashFlowActivity) this.activity).getViewById(R.id.loadingRl);
+                RelativeLayout layout1 = (RelativeLayout) ((CashFlowActivity) this.activity).findViewById(R.id.loadingRl);
                 UtilsKt.makeVisible(layout1);
-                ((CashFlowActivity) this.activity).getViewModel().loadTransactions(CashFlowActivity.getFromDate((CashFlowActivity) this.activity), CashFlowActivity.getToDate((CashFlowActivity) this.activity), ((CashFlowActivity) this.activity).transactionFormat);
+                ((CashFlowActivity) this.activity).getViewModel().loadTransactions(((CashFlowActivity) this.activity).getFromDate(), ((CashFlowActivity) this.activity).getToDate(), ((CashFlowActivity) this.activity).transactionFormat);
             }
         }
     }

@@ -7,13 +7,12 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.network.api.UtilsKt;
 import app.ui.model.CashFlowFilter;
-import app.main.core.module.cashflow.transaction.CashFlowTransactionViewModel;
-import app.main.core.module.cashflow.transaction.WalletSelectListener;
+import co.evnero.bosscompany.module.cashflow.transaction.CashFlowTransactionViewModel;
+import co.evnero.bosscompany.module.cashflow.transaction.WalletSelectListener;
 
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.CashFlowCategory;
@@ -49,7 +48,7 @@ public final class CashFlowTransactionClickListener implements View.OnClickListe
                 // Only the amount validation is guarded; a parse failure shows the invalid amount dialog
                 try {
                     CashFlowTransactionActivity cashFlowTransactionActivity = (CashFlowTransactionActivity) this.host;
-                    XEditText xEditText = (XEditText) cashFlowTransactionActivity.findViewCached(R.id.transactionAmountXet);
+                    XEditText xEditText = (XEditText) cashFlowTransactionActivity.findViewById(R.id.transactionAmountXet);
                     Intrinsics.checkNotNullExpressionValue(xEditText, "transactionAmountXet");
                     BigDecimal bigDecimal = new BigDecimal(xEditText.getTextTrimmed());
                     BigDecimal valueOf = BigDecimal.valueOf(0);
@@ -59,11 +58,9 @@ public final class CashFlowTransactionClickListener implements View.OnClickListe
                         Intrinsics.checkNotNullParameter(cashFlowTransactionActivity2, "context");
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(cashFlowTransactionActivity2);
                         String string = cashFlowTransactionActivity2.getString(R.string.request_error);
-                        AlertController.AlertParams params = alertDialogBuilder.P;
-                        params.mTitle = string;
-                        params.mMessage = params.mContext.getText(R.string.please_fill_in_the_amount_with_valid_number);
-                        AlertController.AlertParams params2 = alertDialogBuilder.P;
-                        params2.mCancelable = true;
+                        alertDialogBuilder.setTitle(string);
+                        alertDialogBuilder.setMessage(alertDialogBuilder.getContext().getText(R.string.please_fill_in_the_amount_with_valid_number));
+                        alertDialogBuilder.setCancelable(true);
                         alertDialogBuilder.setPositiveButton(cashFlowTransactionActivity2.getString(R.string.close), null);
                         alertDialogBuilder.create().show();
                         return;
@@ -73,16 +70,14 @@ public final class CashFlowTransactionClickListener implements View.OnClickListe
                     Intrinsics.checkNotNullParameter(cashFlowTransactionActivity3, "context");
                     AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(cashFlowTransactionActivity3);
                     String string2 = cashFlowTransactionActivity3.getString(R.string.request_error);
-                    AlertController.AlertParams params3 = alertDialogBuilder2.P;
-                    params3.mTitle = string2;
-                    params3.mMessage = params3.mContext.getText(R.string.please_fill_in_the_amount_with_valid_number);
-                    AlertController.AlertParams params4 = alertDialogBuilder2.P;
-                    params4.mCancelable = true;
+                    alertDialogBuilder2.setTitle(string2);
+                    alertDialogBuilder2.setMessage(alertDialogBuilder2.getContext().getText(R.string.please_fill_in_the_amount_with_valid_number));
+                    alertDialogBuilder2.setCancelable(true);
                     alertDialogBuilder2.setPositiveButton(cashFlowTransactionActivity3.getString(R.string.close), null);
                     alertDialogBuilder2.create().show();
                     return;
                 }
-                RelativeLayout relativeLayout = (RelativeLayout) ((CashFlowTransactionActivity) this.host).findViewCached(R.id.loadingRl);
+                RelativeLayout relativeLayout = (RelativeLayout) ((CashFlowTransactionActivity) this.host).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
                 UtilsKt.makeVisible(relativeLayout);
                 if (((CashFlowTransactionActivity) this.host).isEditMode) {
@@ -90,25 +85,25 @@ public final class CashFlowTransactionClickListener implements View.OnClickListe
                     CashFlowFilter cashFlowFilter = ((CashFlowTransactionActivity) this.host).transaction;
                     String str = cashFlowFilter != null ? cashFlowFilter.fromDate : null;
                     Intrinsics.checkNotNull(str);
-                    RadioButton radioButton = (RadioButton) ((CashFlowTransactionActivity) this.host).findViewCached(R.id.transactionExpenseRadio);
+                    RadioButton radioButton = (RadioButton) ((CashFlowTransactionActivity) this.host).findViewById(R.id.transactionExpenseRadio);
                     Intrinsics.checkNotNullExpressionValue(radioButton, "transactionExpenseRadio");
                     String json = String.valueOf((radioButton.isChecked() ? CashFlowTransactionType.EXPENSE : CashFlowTransactionType.INCOME).getValue());
                     String str2 = ((CashFlowTransactionActivity) this.host).categoryId;
                     Intrinsics.checkNotNull(str2);
-                    TextView textView = (TextView) ((CashFlowTransactionActivity) this.host).findViewCached(R.id.transactionDateTv);
+                    TextView textView = (TextView) ((CashFlowTransactionActivity) this.host).findViewById(R.id.transactionDateTv);
                     Intrinsics.checkNotNullExpressionValue(textView, "transactionDateTv");
                     String convertDisplayDateToIso = UtilsKt.convertDisplayDateToIso(textView.getText().toString());
                     String str3 = ((CashFlowTransactionActivity) this.host).selectedWallet;
                     if (str3 != null) {
-                        XEditText xEditText2 = (XEditText) ((CashFlowTransactionActivity) this.host).findViewCached(R.id.transactionAmountXet);
+                        XEditText xEditText2 = (XEditText) ((CashFlowTransactionActivity) this.host).findViewById(R.id.transactionAmountXet);
                         Intrinsics.checkNotNullExpressionValue(xEditText2, "transactionAmountXet");
                         String textTrimmed = xEditText2.getTextTrimmed();
                         Intrinsics.checkNotNullExpressionValue(textTrimmed, "transactionAmountXet.textTrimmed");
-                        XEditText xEditText3 = (XEditText) ((CashFlowTransactionActivity) this.host).findViewCached(R.id.transactionDescriptionXet);
+                        XEditText xEditText3 = (XEditText) ((CashFlowTransactionActivity) this.host).findViewById(R.id.transactionDescriptionXet);
                         Intrinsics.checkNotNullExpressionValue(xEditText3, "transactionDescriptionXet");
                         String textTrimmed2 = xEditText3.getTextTrimmed();
                         Intrinsics.checkNotNullExpressionValue(textTrimmed2, "transactionDescriptionXet.textTrimmed");
-                        CheckBox checkBox = (CheckBox) ((CashFlowTransactionActivity) this.host).findViewCached(R.id.transactionImportantCheckBox);
+                        CheckBox checkBox = (CheckBox) ((CashFlowTransactionActivity) this.host).findViewById(R.id.transactionImportantCheckBox);
                         Intrinsics.checkNotNullExpressionValue(checkBox, "transactionImportantCheckBox");
                         viewModel.repository.updateCashFlowTransaction(str, json, str2, convertDisplayDateToIso, str3, textTrimmed, textTrimmed2, checkBox.isChecked() ? "1" : "0");
                         return;
@@ -117,25 +112,25 @@ public final class CashFlowTransactionClickListener implements View.OnClickListe
                     throw null;
                 }
                 CashFlowTransactionViewModel viewModel2 = ((CashFlowTransactionActivity) this.host).getViewModel();
-                RadioButton radioButton2 = (RadioButton) ((CashFlowTransactionActivity) this.host).findViewCached(R.id.transactionExpenseRadio);
+                RadioButton radioButton2 = (RadioButton) ((CashFlowTransactionActivity) this.host).findViewById(R.id.transactionExpenseRadio);
                 Intrinsics.checkNotNullExpressionValue(radioButton2, "transactionExpenseRadio");
                 String json2 = String.valueOf((radioButton2.isChecked() ? CashFlowTransactionType.EXPENSE : CashFlowTransactionType.INCOME).getValue());
                 String str4 = ((CashFlowTransactionActivity) this.host).categoryId;
                 Intrinsics.checkNotNull(str4);
-                TextView textView2 = (TextView) ((CashFlowTransactionActivity) this.host).findViewCached(R.id.transactionDateTv);
+                TextView textView2 = (TextView) ((CashFlowTransactionActivity) this.host).findViewById(R.id.transactionDateTv);
                 Intrinsics.checkNotNullExpressionValue(textView2, "transactionDateTv");
                 String convertDisplayDateToIso2 = UtilsKt.convertDisplayDateToIso(textView2.getText().toString());
                 String str5 = ((CashFlowTransactionActivity) this.host).selectedWallet;
                 if (str5 != null) {
-                    XEditText xEditText4 = (XEditText) ((CashFlowTransactionActivity) this.host).findViewCached(R.id.transactionAmountXet);
+                    XEditText xEditText4 = (XEditText) ((CashFlowTransactionActivity) this.host).findViewById(R.id.transactionAmountXet);
                     Intrinsics.checkNotNullExpressionValue(xEditText4, "transactionAmountXet");
                     String textTrimmed3 = xEditText4.getTextTrimmed();
                     Intrinsics.checkNotNullExpressionValue(textTrimmed3, "transactionAmountXet.textTrimmed");
-                    XEditText xEditText5 = (XEditText) ((CashFlowTransactionActivity) this.host).findViewCached(R.id.transactionDescriptionXet);
+                    XEditText xEditText5 = (XEditText) ((CashFlowTransactionActivity) this.host).findViewById(R.id.transactionDescriptionXet);
                     Intrinsics.checkNotNullExpressionValue(xEditText5, "transactionDescriptionXet");
                     String textTrimmed4 = xEditText5.getTextTrimmed();
                     Intrinsics.checkNotNullExpressionValue(textTrimmed4, "transactionDescriptionXet.textTrimmed");
-                    CheckBox checkBox2 = (CheckBox) ((CashFlowTransactionActivity) this.host).findViewCached(R.id.transactionImportantCheckBox);
+                    CheckBox checkBox2 = (CheckBox) ((CashFlowTransactionActivity) this.host).findViewById(R.id.transactionImportantCheckBox);
                     Intrinsics.checkNotNullExpressionValue(checkBox2, "transactionImportantCheckBox");
                     viewModel2.repository.createCashFlowTransaction(json2, str4, convertDisplayDateToIso2, str5, textTrimmed3, textTrimmed4, checkBox2.isChecked() ? "1" : "0");
                     return;
@@ -144,14 +139,14 @@ public final class CashFlowTransactionClickListener implements View.OnClickListe
                 throw null;
             case 1:
                 ((CashFlowTransactionActivity) this.host).categoryId = null;
-                TextView textView3 = (TextView) ((CashFlowTransactionActivity) this.host).findViewCached(R.id.transactionCategoryTv);
+                TextView textView3 = (TextView) ((CashFlowTransactionActivity) this.host).findViewById(R.id.transactionCategoryTv);
                 Intrinsics.checkNotNullExpressionValue(textView3, "transactionCategoryTv");
                 textView3.setText("");
                 CashFlowTransactionActivity.updateSaveButtonVisibility((CashFlowTransactionActivity) this.host);
                 return;
             case 2:
                 ((CashFlowTransactionActivity) this.host).categoryId = null;
-                TextView textView4 = (TextView) ((CashFlowTransactionActivity) this.host).findViewCached(R.id.transactionCategoryTv);
+                TextView textView4 = (TextView) ((CashFlowTransactionActivity) this.host).findViewById(R.id.transactionCategoryTv);
                 Intrinsics.checkNotNullExpressionValue(textView4, "transactionCategoryTv");
                 textView4.setText("");
                 CashFlowTransactionActivity.updateSaveButtonVisibility((CashFlowTransactionActivity) this.host);
@@ -164,19 +159,17 @@ public final class CashFlowTransactionClickListener implements View.OnClickListe
                     Intrinsics.checkNotNullParameter(cashFlowTransactionActivity4, "context");
                     AlertDialog.Builder alertDialogBuilder3 = new AlertDialog.Builder(cashFlowTransactionActivity4);
                     String string3 = cashFlowTransactionActivity4.getString(R.string.request_error);
-                    AlertController.AlertParams params5 = alertDialogBuilder3.P;
-                    params5.mTitle = string3;
-                    params5.mMessage = params5.mContext.getText(R.string.transaction_category_is_empty);
-                    AlertController.AlertParams params6 = alertDialogBuilder3.P;
-                    params6.mCancelable = true;
+                    alertDialogBuilder3.setTitle(string3);
+                    alertDialogBuilder3.setMessage(alertDialogBuilder3.getContext().getText(R.string.transaction_category_is_empty));
+                    alertDialogBuilder3.setCancelable(true);
                     alertDialogBuilder3.setPositiveButton(cashFlowTransactionActivity4.getString(R.string.close), null);
                     alertDialogBuilder3.create().show();
                     return;
                 }
                 AlertDialog.Builder alertDialogBuilder4 = new AlertDialog.Builder(cashFlowTransactionActivity4);
-                ArrayAdapter arrayAdapter = new ArrayAdapter(cashFlowTransactionActivity4, 17367043);
+                ArrayAdapter arrayAdapter = new ArrayAdapter(cashFlowTransactionActivity4, android.R.layout.simple_list_item_1);
                 alertDialogBuilder4.setTitle(R.string.select_category);
-                RadioButton radioButton3 = (RadioButton) cashFlowTransactionActivity4.findViewCached(R.id.transactionExpenseRadio);
+                RadioButton radioButton3 = (RadioButton) cashFlowTransactionActivity4.findViewById(R.id.transactionExpenseRadio);
                 Intrinsics.checkNotNullExpressionValue(radioButton3, "transactionExpenseRadio");
                 if (radioButton3.isChecked()) {
                     CashFlowCategoryData cashFlowCategoryData2 = cashFlowTransactionActivity4.category;
@@ -188,11 +181,9 @@ public final class CashFlowTransactionClickListener implements View.OnClickListe
                         Intrinsics.checkNotNullParameter(cashFlowTransactionActivity4, "context");
                         AlertDialog.Builder alertDialogBuilder5 = new AlertDialog.Builder(cashFlowTransactionActivity4);
                         String string4 = cashFlowTransactionActivity4.getString(R.string.request_error);
-                        AlertController.AlertParams params7 = alertDialogBuilder5.P;
-                        params7.mTitle = string4;
-                        params7.mMessage = params7.mContext.getText(R.string.transaction_category_is_empty);
-                        AlertController.AlertParams params8 = alertDialogBuilder5.P;
-                        params8.mCancelable = true;
+                        alertDialogBuilder5.setTitle(string4);
+                        alertDialogBuilder5.setMessage(alertDialogBuilder5.getContext().getText(R.string.transaction_category_is_empty));
+                        alertDialogBuilder5.setCancelable(true);
                         alertDialogBuilder5.setPositiveButton(cashFlowTransactionActivity4.getString(R.string.close), null);
                         alertDialogBuilder5.create().show();
                         return;
@@ -206,8 +197,7 @@ public final class CashFlowTransactionClickListener implements View.OnClickListe
                             }
                         }
                     }
-                    alertDialogBuilder4.P.mAdapter = arrayAdapter;
-                    alertDialogBuilder4.P.mOnClickListener = new CashFlowCategoryPickListener(0, cashFlowTransactionActivity4);
+                    alertDialogBuilder4.setAdapter(arrayAdapter, new CashFlowCategoryPickListener(0, cashFlowTransactionActivity4));
                 } else {
                     CashFlowCategoryData cashFlowCategoryData4 = cashFlowTransactionActivity4.category;
                     Collection<CashFlowCategory> incomeList = cashFlowCategoryData4 != null ? cashFlowCategoryData4.getIncomeList() : null;
@@ -218,11 +208,9 @@ public final class CashFlowTransactionClickListener implements View.OnClickListe
                         Intrinsics.checkNotNullParameter(cashFlowTransactionActivity4, "context");
                         AlertDialog.Builder alertDialogBuilder6 = new AlertDialog.Builder(cashFlowTransactionActivity4);
                         String string5 = cashFlowTransactionActivity4.getString(R.string.request_error);
-                        AlertController.AlertParams params9 = alertDialogBuilder6.P;
-                        params9.mTitle = string5;
-                        params9.mMessage = params9.mContext.getText(R.string.transaction_category_is_empty);
-                        AlertController.AlertParams params10 = alertDialogBuilder6.P;
-                        params10.mCancelable = true;
+                        alertDialogBuilder6.setTitle(string5);
+                        alertDialogBuilder6.setMessage(alertDialogBuilder6.getContext().getText(R.string.transaction_category_is_empty));
+                        alertDialogBuilder6.setCancelable(true);
                         alertDialogBuilder6.setPositiveButton(cashFlowTransactionActivity4.getString(R.string.close), null);
                         alertDialogBuilder6.create().show();
                         return;
@@ -236,8 +224,7 @@ public final class CashFlowTransactionClickListener implements View.OnClickListe
                             }
                         }
                     }
-                    alertDialogBuilder4.P.mAdapter = arrayAdapter;
-                    alertDialogBuilder4.P.mOnClickListener = new CashFlowCategoryPickListener(1, cashFlowTransactionActivity4);
+                    alertDialogBuilder4.setAdapter(arrayAdapter, new CashFlowCategoryPickListener(1, cashFlowTransactionActivity4));
                 }
                 alertDialogBuilder4.show();
                 return;
@@ -246,14 +233,13 @@ public final class CashFlowTransactionClickListener implements View.OnClickListe
                 int i = CashFlowTransactionActivity.defaultValue;
                 Objects.requireNonNull(cashFlowTransactionActivity5);
                 AlertDialog.Builder alertDialogBuilder7 = new AlertDialog.Builder(cashFlowTransactionActivity5);
-                ArrayAdapter arrayAdapter2 = new ArrayAdapter(cashFlowTransactionActivity5, 17367043);
+                ArrayAdapter arrayAdapter2 = new ArrayAdapter(cashFlowTransactionActivity5, android.R.layout.simple_list_item_1);
                 alertDialogBuilder7.setTitle(R.string.select_wallet);
                 Iterator<CashFlowDashboard> it = cashFlowTransactionActivity5.getViewModel().getWallets().iterator();
                 while (it.hasNext()) {
                     arrayAdapter2.add(it.next().getWalletName());
                 }
-                alertDialogBuilder7.P.mAdapter = arrayAdapter2;
-                alertDialogBuilder7.P.mOnClickListener = new WalletSelectListener(cashFlowTransactionActivity5);
+                alertDialogBuilder7.setAdapter(arrayAdapter2, new WalletSelectListener(cashFlowTransactionActivity5));
                 alertDialogBuilder7.show();
                 return;
             case 5:

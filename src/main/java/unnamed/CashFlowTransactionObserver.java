@@ -1,10 +1,10 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.lifecycle.Observer;
 
 import app.network.api.Resource;
@@ -33,7 +33,7 @@ public final class CashFlowTransactionObserver<T> implements Observer {
                     throw null;
                 }
                 Resource it2 = (Resource) it;
-                RelativeLayout relativeLayout = (RelativeLayout) ((CashFlowTransactionActivity) this.host).findViewCached(R.id.loadingRl);
+                RelativeLayout relativeLayout = (RelativeLayout) ((CashFlowTransactionActivity) this.host).findViewById(R.id.loadingRl);
                 UtilsKt.setGone(relativeLayout);
                 Context context = (CashFlowTransactionActivity) this.host;
                 boolean success;
@@ -43,14 +43,13 @@ public final class CashFlowTransactionObserver<T> implements Observer {
                     } else {
                         String errorMessage = it2.getErrorMessage();
                         Intrinsics.checkNotNull(errorMessage);
-                        i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         String string = context.getString(R.string.request_error);
-                        AlertController.b params = builder.a;
-                        params.e = string;
-                        params.g = errorMessage;
-                        params.n = true;
-                        builder.j(context.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(string);
+                        builder.setMessage(errorMessage);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(context.getString(R.string.close), null);
+                        builder.create().show();
                         success = false;
                     }
                 } else {
@@ -65,15 +64,15 @@ public final class CashFlowTransactionObserver<T> implements Observer {
                     } else {
                         CashFlowTransactionActivity activity = (CashFlowTransactionActivity) this.host;
                         activity.state = 300;
-                        RelativeLayout relativeLayout2 = (RelativeLayout) activity.findViewCached(R.id.loadingRl);
+                        RelativeLayout relativeLayout2 = (RelativeLayout) activity.findViewById(R.id.loadingRl);
                         UtilsKt.makeVisible(relativeLayout2);
-                        ((CashFlowTransactionActivity) this.host).getViewModel().loadTransactions(CashFlowTransactionActivity.getCurrentFromDate((CashFlowTransactionActivity) this.host), CashFlowTransactionActivity.getCurrentToDate((CashFlowTransactionActivity) this.host), CashFlowTransactionActivity.getCurrentFormat((CashFlowTransactionActivity) this.host));
+                        ((CashFlowTransactionActivity) this.host).getViewModel().loadTransactions(((CashFlowTransactionActivity) this.host).currentFromDate, ((CashFlowTransactionActivity) this.host).currentToDate, ((CashFlowTransactionActivity) this.host).currentFormat);
                     }
                 }
                 return;
             }
             Resource it3 = (Resource) it;
-            RelativeLayout relativeLayout3 = (RelativeLayout) ((CashFlowTransactionActivity) this.host).findViewCached(R.id.loadingRl);
+            RelativeLayout relativeLayout3 = (RelativeLayout) ((CashFlowTransactionActivity) this.host).findViewById(R.id.loadingRl);
             UtilsKt.setGone(relativeLayout3);
             Context context3 = (CashFlowTransactionActivity) this.host;
             boolean success2;
@@ -83,14 +82,13 @@ public final class CashFlowTransactionObserver<T> implements Observer {
                 } else {
                     String errorMessage2 = it3.getErrorMessage();
                     Intrinsics.checkNotNull(errorMessage2);
-                    i4.b.c.j.a builder2 = new i4.b.c.j.a(context3);
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(context3);
                     String string2 = context3.getString(R.string.request_error);
-                    AlertController.b params2 = builder2.a;
-                    params2.e = string2;
-                    params2.g = errorMessage2;
-                    params2.n = true;
-                    builder2.j(context3.getString(R.string.close), null);
-                    builder2.a().show();
+                    builder2.setTitle(string2);
+                    builder2.setMessage(errorMessage2);
+                    builder2.setCancelable(true);
+                    builder2.setPositiveButton(context3.getString(R.string.close), null);
+                    builder2.create().show();
                     success2 = false;
                 }
             } else {
@@ -105,15 +103,15 @@ public final class CashFlowTransactionObserver<T> implements Observer {
                 } else {
                     CashFlowTransactionActivity activity2 = (CashFlowTransactionActivity) this.host;
                     activity2.state = 200;
-                    RelativeLayout relativeLayout4 = (RelativeLayout) activity2.findViewCached(R.id.loadingRl);
+                    RelativeLayout relativeLayout4 = (RelativeLayout) activity2.findViewById(R.id.loadingRl);
                     UtilsKt.makeVisible(relativeLayout4);
-                    ((CashFlowTransactionActivity) this.host).getViewModel().loadTransactions(CashFlowTransactionActivity.getCurrentFromDate((CashFlowTransactionActivity) this.host), CashFlowTransactionActivity.getCurrentToDate((CashFlowTransactionActivity) this.host), CashFlowTransactionActivity.getCurrentFormat((CashFlowTransactionActivity) this.host));
+                    ((CashFlowTransactionActivity) this.host).getViewModel().loadTransactions(((CashFlowTransactionActivity) this.host).currentFromDate, ((CashFlowTransactionActivity) this.host).currentToDate, ((CashFlowTransactionActivity) this.host).currentFormat);
                 }
             }
             return;
         }
         Resource it4 = (Resource) it;
-        RelativeLayout relativeLayout5 = (RelativeLayout) ((CashFlowTransactionActivity) this.host).findViewCached(R.id.loadingRl);
+        RelativeLayout relativeLayout5 = (RelativeLayout) ((CashFlowTransactionActivity) this.host).findViewById(R.id.loadingRl);
         UtilsKt.setGone(relativeLayout5);
         Context context5 = (CashFlowTransactionActivity) this.host;
         boolean success3;
@@ -123,14 +121,13 @@ public final class CashFlowTransactionObserver<T> implements Observer {
             } else {
                 String errorMessage3 = it4.getErrorMessage();
                 Intrinsics.checkNotNull(errorMessage3);
-                i4.b.c.j.a builder3 = new i4.b.c.j.a(context5);
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(context5);
                 String string3 = context5.getString(R.string.request_error);
-                AlertController.b params3 = builder3.a;
-                params3.e = string3;
-                params3.g = errorMessage3;
-                params3.n = true;
-                builder3.j(context5.getString(R.string.close), null);
-                builder3.a().show();
+                builder3.setTitle(string3);
+                builder3.setMessage(errorMessage3);
+                builder3.setCancelable(true);
+                builder3.setPositiveButton(context5.getString(R.string.close), null);
+                builder3.create().show();
                 success3 = false;
             }
         } else {
@@ -145,9 +142,9 @@ public final class CashFlowTransactionObserver<T> implements Observer {
             } else {
                 CashFlowTransactionActivity activity3 = (CashFlowTransactionActivity) this.host;
                 activity3.state = 100;
-                RelativeLayout relativeLayout6 = (RelativeLayout) activity3.findViewCached(R.id.loadingRl);
+                RelativeLayout relativeLayout6 = (RelativeLayout) activity3.findViewById(R.id.loadingRl);
                 UtilsKt.makeVisible(relativeLayout6);
-                ((CashFlowTransactionActivity) this.host).getViewModel().loadTransactions(CashFlowTransactionActivity.getCurrentFromDate((CashFlowTransactionActivity) this.host), CashFlowTransactionActivity.getCurrentToDate((CashFlowTransactionActivity) this.host), CashFlowTransactionActivity.getCurrentFormat((CashFlowTransactionActivity) this.host));
+                ((CashFlowTransactionActivity) this.host).getViewModel().loadTransactions(((CashFlowTransactionActivity) this.host).currentFromDate, ((CashFlowTransactionActivity) this.host).currentToDate, ((CashFlowTransactionActivity) this.host).currentFormat);
             }
         }
     }

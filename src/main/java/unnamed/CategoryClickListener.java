@@ -4,7 +4,7 @@ import android.view.View;
 
 import co.evnero.bosscompany.module.cashflow.category.CashFlowCategoryActivity;
 
-import app.client.main.feature.cashflow.category.CategoryDialogFragment;
+import app.core.common.module.cashflow.category.CategoryDialogFragment;
 
 import androidx.fragment.app.DialogFragment;
 

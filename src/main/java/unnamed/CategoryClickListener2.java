@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.base.main.module.cashflow.statistic.CashFlowCategoryAdapter;
+import app.core.common.module.cashflow.category.CashFlowCategoryAdapter;
 import co.evnero.bosscompany.data.response.CashFlowCategory;
 
 public final class CategoryClickListener2 implements View.OnClickListener {

@@ -10,9 +10,9 @@ import co.evnero.bosscompany.helper.enums.CashFlowTransactionType;
 
 import com.xw.repo.XEditText;
 
-import app.cashflow.statistic.dialog.CategoryDialogFragment;
-import app.cashflow.statistic.dialog.CategoryPresenter;
-import app.network.api.ApiService.UtilsKt;
+import app.core.common.module.cashflow.category.CategoryDialogFragment;
+import app.core.common.module.cashflow.category.CategoryPresenter;
+import app.network.api.UtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryDialogClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ public final class CategoryDialogClickListener implements View.OnClickListener {
         switch (this.id) {
             case 0:
                 FrameLayout loadingLayout = (FrameLayout) CategoryDialogFragment.getDialogView((CategoryDialogFragment) this.dialog).findViewById(R.id.cashFlowDialogLoadingLayout);
-                Intrinsics.d(loadingLayout, "dialogView.cashFlowDialogLoadingLayout");
+                Intrinsics.checkNotNullExpressionValue(loadingLayout, "dialogView.cashFlowDialogLoadingLayout");
                 UtilsKt.makeVisible(loadingLayout);
                 CategoryDialogFragment categoryDialogFragment = (CategoryDialogFragment) this.dialog;
                 // Edit mode renames the existing category, otherwise a new one is created
@@ -39,27 +39,27 @@ public final class CategoryDialogClickListener implements View.OnClickListener {
                     if (cashFlowCategory != null) {
                         String cashFlowCategoryNo = cashFlowCategory.getCashFlowCategoryNo();
                         XEditText nameEditText = (XEditText) CategoryDialogFragment.getDialogView((CategoryDialogFragment) this.dialog).findViewById(R.id.categoryNameXet);
-                        Intrinsics.d(nameEditText, "dialogView.categoryNameXet");
+                        Intrinsics.checkNotNullExpressionValue(nameEditText, "dialogView.categoryNameXet");
                         String categoryName = nameEditText.getTextTrimmed();
-                        Intrinsics.d(categoryName, "dialogView.categoryNameXet.textTrimmed");
-                        Intrinsics.e(cashFlowCategoryNo, "categoryNo");
-                        Intrinsics.e(categoryName, "categoryName");
+                        Intrinsics.checkNotNullExpressionValue(categoryName, "dialogView.categoryNameXet.textTrimmed");
+                        Intrinsics.checkNotNullParameter(cashFlowCategoryNo, "categoryNo");
+                        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
                         presenter.apiService.addDivision(cashFlowCategoryNo, categoryName);
                         return;
                     }
-                    Intrinsics.l("cashFlowCategory");
+                    Intrinsics.throwUninitializedPropertyAccessException("cashFlowCategory");
                     throw null;
                 }
                 CategoryPresenter presenter = categoryDialogFragment.getPresenter();
                 RadioButton radioButton = (RadioButton) CategoryDialogFragment.getDialogView((CategoryDialogFragment) this.dialog).findViewById(R.id.categoryIncomeRadio);
-                Intrinsics.d(radioButton, "dialogView.categoryIncomeRadio");
+                Intrinsics.checkNotNullExpressionValue(radioButton, "dialogView.categoryIncomeRadio");
                 String transactionType = String.valueOf((radioButton.isChecked() ? CashFlowTransactionType.INCOME : CashFlowTransactionType.EXPENSE).getValue());
                 XEditText nameEditText = (XEditText) CategoryDialogFragment.getDialogView((CategoryDialogFragment) this.dialog).findViewById(R.id.categoryNameXet);
-                Intrinsics.d(nameEditText, "dialogView.categoryNameXet");
+                Intrinsics.checkNotNullExpressionValue(nameEditText, "dialogView.categoryNameXet");
                 String categoryName = nameEditText.getTextTrimmed();
-                Intrinsics.d(categoryName, "dialogView.categoryNameXet.textTrimmed");
-                Intrinsics.e(transactionType, "transactionType");
-                Intrinsics.e(categoryName, "categoryName");
+                Intrinsics.checkNotNullExpressionValue(categoryName, "dialogView.categoryNameXet.textTrimmed");
+                Intrinsics.checkNotNullParameter(transactionType, "transactionType");
+                Intrinsics.checkNotNullParameter(categoryName, "categoryName");
                 presenter.apiService.createCashFlowCategory(transactionType, categoryName);
                 return;
             case 1:

@@ -20,43 +20,43 @@ public final class PeriodStatsFilterClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                LinearLayout cashFlowPeriodStatsCategoryLayout = (LinearLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewCached(R.id.cashFlowPeriodStatsCategoryLayout);
+                LinearLayout cashFlowPeriodStatsCategoryLayout = (LinearLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.cashFlowPeriodStatsCategoryLayout);
                 Intrinsics.checkNotNullExpressionValue(cashFlowPeriodStatsCategoryLayout, "cashFlowPeriodStatsCategoryLayout");
                 UtilsKt.setGone(cashFlowPeriodStatsCategoryLayout);
                 ((CashFlowPeriodStatisticActivity) this.activity).setTransactionType("-1");
                 ((CashFlowPeriodStatisticActivity) this.activity).selectedCategoryNos.clear();
-                TextView cashFlowPeriodStatsCategoryTv = (TextView) ((CashFlowPeriodStatisticActivity) this.activity).findViewCached(R.id.cashFlowPeriodStatsCategoryTv);
+                TextView cashFlowPeriodStatsCategoryTv = (TextView) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.cashFlowPeriodStatsCategoryTv);
                 Intrinsics.checkNotNullExpressionValue(cashFlowPeriodStatsCategoryTv, "cashFlowPeriodStatsCategoryTv");
                 cashFlowPeriodStatsCategoryTv.setText(((CashFlowPeriodStatisticActivity) this.activity).getString(R.string.all_categories));
-                RelativeLayout loadingRl = (RelativeLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewCached(R.id.loadingRl);
+                RelativeLayout loadingRl = (RelativeLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(loadingRl, "loadingRl");
                 UtilsKt.makeVisible(loadingRl);
                 ((CashFlowPeriodStatisticActivity) this.activity).getViewModel().loadStatistics(CashFlowPeriodStatisticActivity.getStartDate((CashFlowPeriodStatisticActivity) this.activity), CashFlowPeriodStatisticActivity.getEndDate((CashFlowPeriodStatisticActivity) this.activity), ((CashFlowPeriodStatisticActivity) this.activity).filterType, Intrinsics.areEqual(((CashFlowPeriodStatisticActivity) this.activity).categoryFilter, "") ? null : ((CashFlowPeriodStatisticActivity) this.activity).categoryFilter, Intrinsics.areEqual(((CashFlowPeriodStatisticActivity) this.activity).categoryFilter, "") ? null : ((CashFlowPeriodStatisticActivity) this.activity).selectedCategoryNos, ((CashFlowPeriodStatisticActivity) this.activity).periodType.getValue());
                 return;
             case 1:
-                LinearLayout cashFlowPeriodStatsCategoryLayout2 = (LinearLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewCached(R.id.cashFlowPeriodStatsCategoryLayout);
+                LinearLayout cashFlowPeriodStatsCategoryLayout2 = (LinearLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.cashFlowPeriodStatsCategoryLayout);
                 Intrinsics.checkNotNullExpressionValue(cashFlowPeriodStatsCategoryLayout2, "cashFlowPeriodStatsCategoryLayout");
                 UtilsKt.makeVisible(cashFlowPeriodStatsCategoryLayout2);
                 ((CashFlowPeriodStatisticActivity) this.activity).setTransactionType(String.valueOf(CashFlowTransactionType.EXPENSE.getValue()));
                 CashFlowPeriodStatisticActivity.resetCategorySelection((CashFlowPeriodStatisticActivity) this.activity);
-                TextView cashFlowPeriodStatsCategoryTv2 = (TextView) ((CashFlowPeriodStatisticActivity) this.activity).findViewCached(R.id.cashFlowPeriodStatsCategoryTv);
+                TextView cashFlowPeriodStatsCategoryTv2 = (TextView) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.cashFlowPeriodStatsCategoryTv);
                 Intrinsics.checkNotNullExpressionValue(cashFlowPeriodStatsCategoryTv2, "cashFlowPeriodStatsCategoryTv");
                 cashFlowPeriodStatsCategoryTv2.setText(((CashFlowPeriodStatisticActivity) this.activity).getString(R.string.all_categories));
-                RelativeLayout loadingRl2 = (RelativeLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewCached(R.id.loadingRl);
+                RelativeLayout loadingRl2 = (RelativeLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(loadingRl2, "loadingRl");
                 UtilsKt.makeVisible(loadingRl2);
                 ((CashFlowPeriodStatisticActivity) this.activity).getViewModel().loadStatistics(CashFlowPeriodStatisticActivity.getStartDate((CashFlowPeriodStatisticActivity) this.activity), CashFlowPeriodStatisticActivity.getEndDate((CashFlowPeriodStatisticActivity) this.activity), ((CashFlowPeriodStatisticActivity) this.activity).filterType, Intrinsics.areEqual(((CashFlowPeriodStatisticActivity) this.activity).categoryFilter, "") ? null : ((CashFlowPeriodStatisticActivity) this.activity).categoryFilter, Intrinsics.areEqual(((CashFlowPeriodStatisticActivity) this.activity).categoryFilter, "") ? null : ((CashFlowPeriodStatisticActivity) this.activity).selectedCategoryNos, ((CashFlowPeriodStatisticActivity) this.activity).periodType.getValue());
                 return;
             case 2:
-                LinearLayout cashFlowPeriodStatsCategoryLayout3 = (LinearLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewCached(R.id.cashFlowPeriodStatsCategoryLayout);
+                LinearLayout cashFlowPeriodStatsCategoryLayout3 = (LinearLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.cashFlowPeriodStatsCategoryLayout);
                 Intrinsics.checkNotNullExpressionValue(cashFlowPeriodStatsCategoryLayout3, "cashFlowPeriodStatsCategoryLayout");
                 UtilsKt.makeVisible(cashFlowPeriodStatsCategoryLayout3);
                 ((CashFlowPeriodStatisticActivity) this.activity).setTransactionType(String.valueOf(CashFlowTransactionType.INCOME.getValue()));
                 CashFlowPeriodStatisticActivity.resetCategorySelection((CashFlowPeriodStatisticActivity) this.activity);
-                TextView cashFlowPeriodStatsCategoryTv3 = (TextView) ((CashFlowPeriodStatisticActivity) this.activity).findViewCached(R.id.cashFlowPeriodStatsCategoryTv);
+                TextView cashFlowPeriodStatsCategoryTv3 = (TextView) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.cashFlowPeriodStatsCategoryTv);
                 Intrinsics.checkNotNullExpressionValue(cashFlowPeriodStatsCategoryTv3, "cashFlowPeriodStatsCategoryTv");
                 cashFlowPeriodStatsCategoryTv3.setText(((CashFlowPeriodStatisticActivity) this.activity).getString(R.string.all_categories));
-                RelativeLayout loadingRl3 = (RelativeLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewCached(R.id.loadingRl);
+                RelativeLayout loadingRl3 = (RelativeLayout) ((CashFlowPeriodStatisticActivity) this.activity).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(loadingRl3, "loadingRl");
                 UtilsKt.makeVisible(loadingRl3);
                 ((CashFlowPeriodStatisticActivity) this.activity).getViewModel().loadStatistics(CashFlowPeriodStatisticActivity.getStartDate((CashFlowPeriodStatisticActivity) this.activity), CashFlowPeriodStatisticActivity.getEndDate((CashFlowPeriodStatisticActivity) this.activity), ((CashFlowPeriodStatisticActivity) this.activity).filterType, Intrinsics.areEqual(((CashFlowPeriodStatisticActivity) this.activity).categoryFilter, "") ? null : ((CashFlowPeriodStatisticActivity) this.activity).categoryFilter, Intrinsics.areEqual(((CashFlowPeriodStatisticActivity) this.activity).categoryFilter, "") ? null : ((CashFlowPeriodStatisticActivity) this.activity).selectedCategoryNos, ((CashFlowPeriodStatisticActivity) this.activity).periodType.getValue());

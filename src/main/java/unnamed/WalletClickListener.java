@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.network.api.UtilsKt;
 import app.cashflow.wallet.BackgroundHolder;
-import app.base.main.module.cashflow.wallet.CancelWalletClickListener;
+import app.cashflow.wallet.WalletBackgroundClickListener;
 import app.cashflow.wallet.UpdateWalletClickListener;
 import app.cashflow.wallet.WalletActionListener;
 import co.evnero.bosscompany.R;
@@ -77,14 +77,14 @@ public final class WalletClickListener implements View.OnClickListener {
                 IntRef selectedBackgroundTypeIndex = new IntRef();
                 selectedBackgroundTypeIndex.element = (Integer.parseInt(dashboard.getCashFlowWalletBackgroundNo()) - 1) / accentLayoutList.size();
                 IntRef selectedAccentLayoutIndex = new IntRef();
-                selectedAccentLayoutIndex.element = Integer.parseInt(dashboard.getCashFlowWalletBackgroundNo()) % accentLayoutList.size();
+                selectedAccentLayoutIndex.element = (Integer.parseInt(dashboard.getCashFlowWalletBackgroundNo()) - 1) % accentLayoutList.size() + 1;
                 UtilsKt.makeVisible((View) backgroundTypeCheckList.get((Integer.parseInt(dashboard.getCashFlowWalletBackgroundNo()) - 1) / accentLayoutList.size()));
                 UtilsKt.makeVisible((View) accentLayoutCheckList.get((Integer.parseInt(dashboard.getCashFlowWalletBackgroundNo()) - 1) % accentLayoutList.size()));
                 int index = 0;
                 for (Object backgroundLayout : walletBackgroundLayoutList) {
                     int nextIndex = index + 1;
                     if (index >= 0) {
-                        ((RelativeLayout) backgroundLayout).setOnClickListener(new WalletBackgroundClickListener(0, index, backgroundHolder, backgroundTypeCheckList, selectedBackgroundTypeIndex, accentLayoutList, selectedAccentLayoutIndex, view2));
+                        ((RelativeLayout) backgroundLayout).setOnClickListener(new BackgroundTypeClickListener(0, index, backgroundHolder, backgroundTypeCheckList, selectedBackgroundTypeIndex, accentLayoutList, selectedAccentLayoutIndex, view2));
                     } else {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
@@ -95,14 +95,14 @@ public final class WalletClickListener implements View.OnClickListener {
                 for (Object accentLayout : accentLayoutList) {
                     int nextAccentIndex = accentIndex + 1;
                     if (accentIndex >= 0) {
-                        ((CardView) accentLayout).setOnClickListener(new WalletBackgroundClickListener(1, accentIndex, backgroundHolder, accentLayoutCheckList, selectedAccentLayoutIndex, selectedBackgroundTypeIndex, accentLayoutList, view2));
+                        ((CardView) accentLayout).setOnClickListener(new BackgroundTypeClickListener(1, accentIndex, backgroundHolder, accentLayoutCheckList, selectedAccentLayoutIndex, selectedBackgroundTypeIndex, accentLayoutList, view2));
                     } else {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     accentIndex = nextAccentIndex;
                 }
-                ((Button) view2.findViewById(R.id.redesignWalletCancelBt)).setOnClickListener(new CancelWalletClickListener(backgroundHolder, dashboard, view2));
+                ((Button) view2.findViewById(R.id.redesignWalletCancelBt)).setOnClickListener(new WalletBackgroundClickListener(backgroundHolder, dashboard, view2));
                 ((Button) view2.findViewById(R.id.redesignWalletApplyBt)).setOnClickListener(new UpdateWalletClickListener(backgroundHolder, dashboard, selectedBackgroundTypeIndex, accentLayoutList, selectedAccentLayoutIndex));
                 return;
             case 1:

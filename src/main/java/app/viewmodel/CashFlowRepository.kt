@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.LiveData
 import app.network.api.Resource
-import app.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import co.evnero.bosscompany.data.response.CashFlowCategoryData
 import co.evnero.bosscompany.data.response.CashFlowCategoryResponse
 import co.evnero.bosscompany.data.response.CashFlowCategoryStatistic
@@ -25,20 +25,18 @@ interface CashFlowRepository {
     /**
      * Each write kind has its own status getter. Observe the one that matches the call you made.
      */
-    fun getCashFlowStatusResult(): ResultLiveData<Resource<StatusResponse>>
     fun getCashFlowCreateStatus(): ResultLiveData<Resource<StatusResponse>>
     fun getCashFlowUpdateStatus(): ResultLiveData<Resource<StatusResponse>>
     fun getCashFlowDeleteStatus(): ResultLiveData<Resource<StatusResponse>>
-    fun getCashFlowCategoryAddStatus(): ResultLiveData<Resource<StatusResponse>>
-    fun getCashFlowCategoryDeleteStatus(): ResultLiveData<Resource<StatusResponse>>
-    fun getCashFlowBudgetStatus(): ResultLiveData<Resource<StatusResponse>>
-    fun getCashFlowTransactionStatus(): ResultLiveData<Resource<StatusResponse>>
+    /** Wallet created, renamed or recoloured, deleted; balance transferred. */
+    fun cancelCashFlow(): ResultLiveData<Resource<StatusResponse>>
+    fun exportCashFlowReport(): ResultLiveData<Resource<StatusResponse>>
+    fun syncCashFlow(): ResultLiveData<Resource<StatusResponse>>
+    fun rejectCashFlow(): ResultLiveData<Resource<StatusResponse>>
     /**
-     * Nullable, so callers must handle the case where no period is held.
+     * The user name of the company, as the reports sign them.
      */
-    fun getCashFlowSelectedPeriod(): String?
-    fun getSelectedCategoryIds(): List<String>?
-    fun getSelectedTypes(): List<String>?
+    fun getCashFlowSelectedPeriod(): String
     fun getCashFlowDashboard(): ResultLiveData<Resource<List<CashFlowDashboard>>>
     fun getCashFlowCategoryList(): ResultLiveData<Resource<CashFlowCategoryResponse>>
     fun getCashFlowCategoryUpdates(): ResultLiveData<Resource<CashFlowCategoryResponse>>
@@ -54,75 +52,70 @@ interface CashFlowRepository {
     fun getCashFlowCategoryData(): CashFlowCategoryData?
     fun getCompany(): Company
     fun fetchCashFlowCategories()
-    fun setCashFlowPeriod(period: String,from:String)
-    fun setCashFlowDateRange(period: String, start: String, end: String)
-    fun setCashFlowSearch(search: String)
+    /** Loads the wallets' dashboard of the period; [toDate] is null for the daily list. */
+    fun updateCashFlowTransaction(fromDate: String, toDate: String?, format: String)
+    fun loadCashFlowTransactions(fromDate: String, toDate: String)
+    fun getImportantTransactions()
     /**
-     * typeId is an enum here, while the load and apply calls take type as a plain String.
+     * Category statistics ([forReport] picks the report's stream) and period statistics.
      */
-    fun filterCashFlowTransactions(typeId: CashFlowTransactionType, categoryIds: List<String>)
-    fun loadCashFlowTransactions(
-        period: String,
-        type: String,
-        categoryIds: List<String>,
-        categoryGroup: String,
-        selectedTypes: List<String>,
-        clearFilter: Boolean
+    fun loadCashFlowCategoryStatistics(
+        fromDate: String,
+        toDate: String,
+        walletNos: List<String>?,
+        type: String?,
+        categoryNos: List<String>?,
+        forReport: Boolean
     )
-    /**
-     * Same inputs as loadCashFlowTransactions, plus a search term.
-     */
     fun applyCashFlowFilter(
-        period: String,
-        type: String,
-        categoryIds: List<String>,
-        categoryGroup: String,
-        selectedTypes: List<String>,
-        search: String,
-        clearFilter: Boolean
+        fromDate: String,
+        toDate: String,
+        walletNos: List<String>?,
+        type: String?,
+        categoryNos: List<String>?,
+        format: String,
+        forReport: Boolean
     )
-    fun clearCashFlowFilter()
-    fun selectCashFlowPeriod(periods: String)
-    fun addCashFlowCategory(
-        branchId: String,
-        categories: String,
-        selectedType: String
-    )
+    fun createCashFlowCategory(transactionTypeNo: String, categoryName: String)
+    fun updateCashFlowCategory(categoryNo: String, categoryName: String)
+    fun deleteCashFlowCategory(categoryNo: String)
+    /** Categories hidden from the pickers, per transaction type; kept on this device. */
+    fun hideCashFlowCategories(type: CashFlowTransactionType, categoryNos: List<String>)
+    fun getHiddenCashFlowCategories(type: CashFlowTransactionType): ArrayList<String>
     fun removeCashFlowCategoryById(id: String)
-    fun deleteCashFlowCategory(id: String, period:String)
-    fun deleteCashFlowTransaction(id: String, transactionId: String)
-    fun updateCashFlowTransaction(id: String, transactionId: String, statusRemark: String?)
+    fun deleteCashFlowTransaction(transactionNo: String)
+    fun updateCashFlowTransaction(
+        transactionNo: String,
+        type: String,
+        categoryNo: String,
+        date: String,
+        walletNo: String,
+        amount: String,
+        description: String,
+        isImportant: String
+    )
     fun createCashFlowTransaction(
-        categoryId: String,
-        nominal: String,
         type: String,
-        transactionDate: String,
-        note: String,
-        latitude: String,
-        longitude: String
+        categoryNo: String,
+        date: String,
+        walletNo: String,
+        amount: String,
+        description: String,
+        isImportant: String
     )
-    fun saveCashFlowTransaction(
-        id: String,
-        categoryId: String,
-        nominal: String,
-        type: String,
-        transactionDate: String,
-        note: String,
-        latitude: String,
-        longitude: String
-    )
+    fun transferCashFlowBalance(fromWallet: String, toWallet: String, amount: String)
     /**
-     * These emit plain Booleans, not Resource, so they carry no error message.
+     * Emits true each time the wallets' dashboard has been loaded again.
      */
     fun observeSubmitState(): ResultLiveData<Boolean>
-    fun observeDeleteState(): ResultLiveData<Boolean>
     /**
-     * targetDate is a BigDecimal while transaction dates elsewhere are Strings. nominal stays a
-     * String in every call.
+     * Creates a wallet; [category] is its opening balance, null for none.
      */
     fun setCashFlowBudget(
-        branchId: String,
-        nominal: String,
-        targetDate: BigDecimal
+        wallet: String,
+        background: String,
+        category: BigDecimal?
     )
+    /** Renames or recolours a wallet. */
+    fun setCashFlowDateRange(period: String, start: String, end: String)
 }

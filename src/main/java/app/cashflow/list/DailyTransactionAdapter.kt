@@ -96,7 +96,7 @@ class DailyTransactionAdapter(
                 // Important rows use white text on a colorPrimary type chip. Every colour is set
                 // in both branches so recycled rows never mix the two styles.
                 if (transaction.isImportant) {
-                    getPresenter(context).v(R.drawable.important_transaction).J(holder.importantIcon)
+                    getPresenter(context).load(R.drawable.important_transaction).into(holder.importantIcon)
                     holder.descriptionText.setTextColor(
                         ContextCompat.getColor(
                             context,
@@ -129,7 +129,7 @@ class DailyTransactionAdapter(
                     )
                     holder.typeText.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
                 } else {
-                    getPresenter(context).v(0).J(holder.importantIcon)
+                    getPresenter(context).load(0).into(holder.importantIcon)
                     holder.descriptionText.setTextColor(
                         ContextCompat.getColor(
                             context,

@@ -9,13 +9,13 @@ import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.enums.CashFlowTransactionFormat
 import co.evnero.bosscompany.module.cashflow.CashFlowActivity
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 
 class CashFlowFormatMenuListener(private val activity: CashFlowActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         val popup = PopupMenu(activity, view).apply {
             setOnMenuItemClickListener { menuItem ->
-                i.b("${activity.tag} setOnMenuItemClickListener() menuItem = ${menuItem.itemId}")
+                Logger.d("${activity.tag} setOnMenuItemClickListener() menuItem = ${menuItem.itemId}")
                 when (menuItem.itemId) {
                     R.id.itemAnnually -> {
                         val selectedFormat = CashFlowTransactionFormat.ANNUALLY

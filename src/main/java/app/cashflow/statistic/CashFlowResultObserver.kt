@@ -8,6 +8,7 @@ import app.network.api.Resource
 import app.network.api.setGone
 import app.network.api.unWrap
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.CashFlowDashboard
 import co.evnero.bosscompany.helper.enums.FavoritesFeature
 import co.evnero.bosscompany.helper.lib.NoSwipePager
 import co.evnero.bosscompany.module.cashflow.CashFlowActivity
@@ -16,8 +17,8 @@ import co.evnero.bosscompany.module.cashflow.statistic.category.CashFlowCategory
 import co.evnero.bosscompany.module.cashflow.statistic.period.CashFlowPeriodStatisticActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-class CashFlowResultObserver<T>(private val activity: CashFlowActivity) : Observer<Resource<List<CashFlowWallet>>> {
-    override fun onChanged(t: Resource<List<CashFlowWallet>>?) {
+class CashFlowResultObserver<T>(private val activity: CashFlowActivity) : Observer<Resource<List<CashFlowDashboard>>> {
+    override fun onChanged(t: Resource<List<CashFlowDashboard>>?) {
         activity.findViewById<SwipeRefreshLayout>(R.id.cashFlowRefreshSrl).isRefreshing = false
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         if (t.unWrap(
@@ -41,7 +42,7 @@ class CashFlowResultObserver<T>(private val activity: CashFlowActivity) : Observ
                         activity.refreshTransactionList()
                         activity.favoritesFeature?.let { feature ->
                             when (feature) {
-                                FavoritesFeature.CASH_FLOW_CATEGORY -> {
+                                FavoritesFeature.CASH_FLOW_TRANSACTION_CATEGORY -> {
                                     activity.menu?.findItem(R.id.itemCategory)
                                         ?.let { activity.onOptionsItemSelected(it) } ?: return
                                 }
@@ -52,11 +53,11 @@ class CashFlowResultObserver<T>(private val activity: CashFlowActivity) : Observ
                                     activity.menu?.findItem(R.id.itemImportantTransaction)
                                         ?.let { activity.onOptionsItemSelected(it) } ?: return
                                 }
-                                FavoritesFeature.CASH_FLOW_CALENDAR -> {
+                                FavoritesFeature.CASH_FLOW_EXPORT_DATA -> {
                                     activity.menu?.findItem(R.id.itemExport)
                                         ?.let { activity.onOptionsItemSelected(it) } ?: return
                                 }
-                                FavoritesFeature.PERIOD_STATISTIC -> {
+                                FavoritesFeature.CASH_FLOW_PERIOD_STATISTIC -> {
                                     activity.startActivity(Intent(activity, CashFlowPeriodStatisticActivity::class.java))
                                 }
                                 FavoritesFeature.CREATE_CASH_FLOW_CATEGORY -> {

@@ -2,9 +2,10 @@ package app.cashflow.statistic
 
 import androidx.lifecycle.ViewModel
 import app.viewmodel.CashFlowRepository
+import app.viewmodel.newValuesOnly
 import co.evnero.bosscompany.helper.enums.CashFlowTransactionFormat
 
-class CashFlowViewModel(private val repository: CashFlowRepository) : ViewModel() {
+class CashFlowViewModel(val repository: CashFlowRepository) : ViewModel() {
     /**
      * Get all cash flow for the given [format]
      */
@@ -18,9 +19,9 @@ class CashFlowViewModel(private val repository: CashFlowRepository) : ViewModel(
 
     val wallets by lazy { repository.getCashFlowDashboard() }
 
-    val periods by lazy { repository.cancelCashFlow() }
+    val periods by lazy { repository.cancelCashFlow().newValuesOnly() }
 
-    val balances by lazy { repository.exportCashFlowReport() }
+    val balances by lazy { repository.exportCashFlowReport().newValuesOnly() }
 
-    val summaries by lazy { repository.syncCashFlow() }
+    val summaries by lazy { repository.syncCashFlow().newValuesOnly() }
 }

@@ -8,19 +8,19 @@ class CashFlowStatisticViewModel(
 ) : ViewModel() {
 
     val periodStatistics by lazy {
-        cashFlowRepository.cashFlowCategoryLiveData
+        cashFlowRepository.getCashFlowCategoryLiveData()
     }
 
     val summaryStatistics by lazy {
-        cashFlowRepository.cashFlowPeriodStatistics
+        cashFlowRepository.getCashFlowPeriodStatistics()
     }
 
     fun loadStatistics(
         fromDate: String,
         toDate: String,
         walletNo: List<String>,
-        period: String,
-        category: List<String>,
+        period: String?,
+        category: List<String>?,
         format: String
     ) {
         cashFlowRepository.applyCashFlowFilter(

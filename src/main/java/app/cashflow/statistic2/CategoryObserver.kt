@@ -20,7 +20,7 @@ class CategoryObserver<T>(
         if(response == null || (response.data == null && response.message == null)) return
         var isSuccess = true
 
-        val errorMessage = response.error()
+        val errorMessage = response.error
         if(errorMessage != null) {
             AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.request_error))

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.cashflow.report.dialog.CashFlowStatisticDateListener
+import app.cashflow.report.dialog.DateRangeListener
 import app.cashflow.report.dialog.DateRangeDialog
 import app.network.api.formatDateLong
 import app.network.api.makeVisible
@@ -17,7 +17,7 @@ class DateRangeListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         val builder = DateRangeDialog()
-        val dateListener = object : CashFlowStatisticDateListener {
+        val dateListener = object : DateRangeListener {
             override fun onDateRangeSelected(from: String, to: String) {
                 activity.fromDate = from
                 activity.toDate = to

@@ -8,8 +8,8 @@ import android.widget.Button
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.network.api.util.styleDisabledButton
-import app.network.api.util.styleEnabledButton
+import app.network.api.styleDisabledButton
+import app.network.api.styleEnabledButton
 import co.evnero.bosscompany.R
 import com.xw.repo.XEditText
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -46,7 +46,7 @@ class CashFlowMutationDialog : DialogFragment() {
         viewModel.walletsLiveData.observe(this, MutationResultObserver(this))
         viewModel.mutationLiveData.observe(this, SuccessObserver(this))
 
-        val wallets = viewModel.cashFlowRepository.cashFlowDashboard
+        val wallets = viewModel.cashFlowRepository.getCashFlowDashboard()
             .value?.data!!
         val dropdownWallets = wallets.toMutableList()
         // The source wallet cannot be chosen as the transfer target

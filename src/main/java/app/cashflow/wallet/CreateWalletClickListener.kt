@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.network.api.util.makeVisible
-import app.network.api.util.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 
 class CreateWalletClickListener(

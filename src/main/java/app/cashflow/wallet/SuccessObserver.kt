@@ -3,7 +3,7 @@ package app.cashflow.wallet
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import app.core.ui.ResourceDialogListener
-import app.network.api.util.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import androidx.appcompat.app.AlertDialog
 

@@ -8,7 +8,7 @@ class UpdateWalletClickListener(
     val presenter: BackgroundHolder,
     val dashboard: CashFlowDashboard,
     val selectedIndex: Ref.IntRef,
-    val wallets: ArrayList<CashFlowDashboard>,
+    val wallets: List<*>,
     val balanceOffset: Ref.IntRef
 ) : View.OnClickListener {
 

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.ui.ExportUtils
-import app.network.api.util.makeVisible
-import app.network.api.util.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.CashFlowDashboard
 import com.bumptech.glide.Glide

@@ -2,6 +2,7 @@ package app.cashflow.wallet
 
 import androidx.lifecycle.ViewModel
 import app.viewmodel.CashFlowRepository
+import app.viewmodel.newValuesOnly
 
 /**
  * Exposes the cash flow repository's mutation result streams to the wallet mutation dialog.
@@ -11,10 +12,10 @@ class WalletViewModel(
 ) : ViewModel() {
 
     val walletsLiveData by lazy {
-        cashFlowRepository.rejectCashFlow()
+        cashFlowRepository.rejectCashFlow().newValuesOnly()
     }
 
     val mutationLiveData by lazy {
-        cashFlowRepository.observeSubmitState()
+        cashFlowRepository.observeSubmitState().newValuesOnly()
     }
 }

@@ -787,6 +787,71 @@ interface ApiService {
 
     // endregion
 
+    // region cashflow
+    @FormUrlEncoded @POST("api/getCashFlowDashboard")
+    fun getCashFlowDashboard(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String?, @Field("toDate") toDate: String?, @Field("format") format: String): Call<List<co.evnero.bosscompany.data.response.CashFlowDashboard>>
+
+    @FormUrlEncoded @POST("api/createCashFlowWallet")
+    fun createCashFlowWallet(@Field("apiKey") apiKey: String, @Field("walletName") walletName: String, @Field("walletBackground") walletBackground: String, @Field("amount") amount: java.math.BigDecimal?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateCashFlowWallet")
+    fun updateCashFlowWallet(@Field("apiKey") apiKey: String, @Field("cashFlowWalletNo") cashFlowWalletNo: String, @Field("walletName") walletName: String, @Field("walletBackground") walletBackground: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteCashFlowWallet")
+    fun deleteCashFlowWallet(@Field("apiKey") apiKey: String, @Field("cashFlowWalletNo") cashFlowWalletNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/transferCashFlowBalance")
+    fun transferCashFlowBalance(@Field("apiKey") apiKey: String, @Field("fromWallet") fromWallet: String, @Field("toWallet") toWallet: String, @Field("amount") amount: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/createCashFlowTransaction")
+    fun createCashFlowTransaction(
+        @Field("apiKey") apiKey: String, @Field("cashFlowTransactionTypeNo") cashFlowTransactionTypeNo: String, @Field("cashFlowCategoryNo") cashFlowCategoryNo: String,
+        @Field("date") date: String, @Field("cashFlowWalletNo") cashFlowWalletNo: String, @Field("amount") amount: String, @Field("description") description: String,
+        @Field("isImportant") isImportant: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editCashFlowTransaction")
+    fun editCashFlowTransaction(
+        @Field("apiKey") apiKey: String, @Field("cashFlowTransactionNo") cashFlowTransactionNo: String, @Field("cashFlowTransactionTypeNo") cashFlowTransactionTypeNo: String,
+        @Field("cashFlowCategoryNo") cashFlowCategoryNo: String, @Field("date") date: String, @Field("cashFlowWalletNo") cashFlowWalletNo: String, @Field("amount") amount: String,
+        @Field("description") description: String, @Field("isImportant") isImportant: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteCashFlowTransaction")
+    fun deleteCashFlowTransaction(@Field("apiKey") apiKey: String, @Field("cashFlowTransactionNo") cashFlowTransactionNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getCashFlowCategoryList")
+    fun getCashFlowCategoryList(@Field("apiKey") apiKey: String): Call<co.evnero.bosscompany.data.response.CashFlowCategoryData>
+
+    @FormUrlEncoded @POST("api/createCashFlowCategory")
+    fun createCashFlowCategory(@Field("apiKey") apiKey: String, @Field("transactionTypeNo") transactionTypeNo: String, @Field("categoryName") categoryName: String): Call<co.evnero.bosscompany.data.response.CashFlowCategoryResponse>
+
+    @FormUrlEncoded @POST("api/updateCashFlowCategory")
+    fun updateCashFlowCategory(@Field("apiKey") apiKey: String, @Field("categoryNo") categoryNo: String, @Field("categoryName") categoryName: String): Call<co.evnero.bosscompany.data.response.CashFlowCategoryResponse>
+
+    @FormUrlEncoded @POST("api/deleteCashFlowCategory")
+    fun deleteCashFlowCategory(@Field("apiKey") apiKey: String, @Field("categoryNo") categoryNo: String): Call<co.evnero.bosscompany.data.response.CashFlowCategoryResponse>
+
+    @FormUrlEncoded @POST("api/getImportantTransaction")
+    fun getImportantTransaction(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.CashFlowTransactionList>>
+
+    @FormUrlEncoded @POST("api/getCashFlowTransactionList")
+    fun getCashFlowTransactionList(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String): Call<List<co.evnero.bosscompany.data.response.CashFlowTransactionList>>
+
+    @FormUrlEncoded @POST("api/getReportDataCashFlow")
+    fun getReportDataCashFlow(
+        @Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String, @Field("walletNos") walletNos: List<String>?,
+        @Field("type") type: String?, @Field("categoryNos") categoryNos: List<String>?, @Field("reportType") reportType: String
+    ): Call<List<co.evnero.bosscompany.data.response.CashFlowCategoryStatistic>>
+
+    @FormUrlEncoded @POST("api/getPeriodReportDataCashFlow")
+    fun getPeriodReportDataCashFlow(
+        @Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String, @Field("walletNos") walletNos: List<String>?,
+        @Field("type") type: String?, @Field("categoryNos") categoryNos: List<String>?, @Field("format") format: String, @Field("reportType") reportType: String
+    ): Call<List<co.evnero.bosscompany.data.response.CashFlowPeriodStatistic>>
+
+    // endregion
+
     // region crmkpi
 
     // endregion

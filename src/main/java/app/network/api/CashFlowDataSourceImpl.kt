@@ -1,6 +1,6 @@
 package app.network.api
 
-import app.main.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import co.evnero.bosscompany.data.response.CashFlowCategoryData
 import co.evnero.bosscompany.data.response.CashFlowCategoryResponse
 import co.evnero.bosscompany.data.response.CashFlowCategoryStatistic
@@ -8,11 +8,11 @@ import co.evnero.bosscompany.data.response.CashFlowDashboard
 import co.evnero.bosscompany.data.response.CashFlowPeriodStatistic
 import co.evnero.bosscompany.data.response.CashFlowTransactionList
 import co.evnero.bosscompany.data.response.StatusResponse
-import j4.k.c.j
-import j4.r.a.i
-import w4.d
-import w4.f_2
-import w4.z
+import com.google.gson.Gson
+import com.orhanobut.logger.Logger
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.math.BigDecimal
 
 class CashFlowDataSourceImpl(
@@ -24,9 +24,9 @@ class CashFlowDataSourceImpl(
      */
     private val tag: String = "CashFlowDataSourceImpl"
     /**
-     * Used only to build log text from response.a.h. No result value depends on it.
+     * Used only to build log text from the response code. No result value depends on it.
      */
-    private val gson = j()
+    private val gson = Gson()
     /**
      * Each holder below is written by exactly one request method and read through a getter. The
      * getter and method names do not match the holder names, so check the pairing at each getter
@@ -81,16 +81,16 @@ class CashFlowDataSourceImpl(
             amount,
             description,
             isImportant
-        ).F(object : f_2<StatusResponse> {
-            override fun a(call: d<StatusResponse>, response: z<StatusResponse>) {
+        ).enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
                     // The holder is assigned before the log line. If building the log text throws,
                     // the catch assigns again, so the holder is written twice for one response and
                     // ends with the error.
-                    editTransactionResult.value = Resource(response.b)
-                    i.b(
+                    editTransactionResult.value = Resource(response.body())
+                    Logger.d(
                         "$tag onResponse try editCashFlowTransaction response code  ${
-                            gson.h(response.a.h)
+                            gson.toJson(response.code())
                         }"
                     )
                 } catch (e: Exception) {
@@ -98,19 +98,19 @@ class CashFlowDataSourceImpl(
                     // which may itself be null.
                     e.printStackTrace()
                     editTransactionResult.value = Resource(null, e.localizedMessage)
-                    i.a(
+                    Logger.e(
                         "$tag onResponse catch editCashFlowTransaction code  ${
-                            gson.h(response.a.h)
+                            gson.toJson(response.code())
                         } ${e.localizedMessage}"
                     )
                 }
             }
 
-            override fun b(call: d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 // A transport failure gives the same Resource(null, message) shape as a processing
                 // error, so observers cannot tell the two apart by type.
                 editTransactionResult.value = Resource(null, t.localizedMessage)
-                i.a(
+                Logger.e(
                     "$tag onFailure catch editCashFlowTransaction ${t.localizedMessage}"
                 )
             }
@@ -141,10 +141,9 @@ class CashFlowDataSourceImpl(
             type,
             categoryNos,
             "category"
-        ).F(object : f_2<List<CashFlowCategoryStatistic>> {
-            override fun a(
-                call: d<List<CashFlowCategoryStatistic>>,
-                response: z<List<CashFlowCategoryStatistic>>
+        ).enqueue(object : Callback<List<CashFlowCategoryStatistic>> {
+            override fun onResponse(call: Call<List<CashFlowCategoryStatistic>>,
+                response: Response<List<CashFlowCategoryStatistic>>
             ) {
                 try {
                    // forReport picks which holder gets the data: true writes to
@@ -152,17 +151,17 @@ class CashFlowDataSourceImpl(
                    // branch below, including the error paths, must follow the same choice.
                    // Otherwise an error lands on the wrong screen.
                    if (forReport) {
-                       categoryStatisticsReportResult.value = Resource(response.b)
-                       i.b(
+                       categoryStatisticsReportResult.value = Resource(response.body())
+                       Logger.d(
                            "$tag onResponse try getCashFlowCategoryStatistic forReport=$forReport response code  ${
-                               gson.h(response.a.h)
+                               gson.toJson(response.code())
                            }"
                        )
                    } else {
-                       categoryStatisticsResult.value = Resource(response.b)
-                       i.b(
+                       categoryStatisticsResult.value = Resource(response.body())
+                       Logger.d(
                            "$tag onResponse try getCashFlowCategoryStatistic forReport=$forReport response code  ${
-                               gson.h(response.a.h)
+                               gson.toJson(response.code())
                            }"
                        )
                    }
@@ -174,22 +173,22 @@ class CashFlowDataSourceImpl(
                     } else {
                         categoryStatisticsResult.value = Resource(null, e.localizedMessage)
                     }
-                    i.a(
+                    Logger.e(
                         "$tag onResponse catch getCashFlowCategoryStatistic forReport=$forReport code  ${
-                            gson.h(response.a.h)
+                            gson.toJson(response.code())
                         } ${e.localizedMessage}"
                     )
                 }
             }
 
-            override fun b(call: d<List<CashFlowCategoryStatistic>>, t: Throwable) {
+            override fun onFailure(call: Call<List<CashFlowCategoryStatistic>>, t: Throwable) {
                 if (forReport) {
                     categoryStatisticsReportResult.value = Resource(null, t.localizedMessage)
 
                 } else {
                     categoryStatisticsResult.value = Resource(null, t.localizedMessage)
                 }
-                i.a(
+                Logger.e(
                     "$tag onFailure catch getCashFlowCategoryStatistic forReport=$forReport ${t.localizedMessage}"
                 )
             }
@@ -200,32 +199,31 @@ class CashFlowDataSourceImpl(
           // Sends the update request for categoryNo with the new categoryName. The outcome goes to
           // updateCategoryResult.
           apiService.updateCashFlowCategory(apiKey, categoryNo, categoryName)
-              .F(object : f_2<CashFlowCategoryResponse> {
-                  override fun a(
-                      call: d<CashFlowCategoryResponse>,
-                      response: z<CashFlowCategoryResponse>
+              .enqueue(object : Callback<CashFlowCategoryResponse> {
+                  override fun onResponse(call: Call<CashFlowCategoryResponse>,
+                      response: Response<CashFlowCategoryResponse>
                   ) {
                       try {
-                          updateCategoryResult.value = Resource(response.b)
-                          i.b(
+                          updateCategoryResult.value = Resource(response.body())
+                          Logger.d(
                               "$tag onResponse try updateCashFlowCategory response code  ${
-                                  gson.h(response.a.h)
+                                  gson.toJson(response.code())
                               }"
                           )
                       } catch (e: Exception) {
                           e.printStackTrace()
                           updateCategoryResult.value = Resource(null, e.localizedMessage);
-                          i.a(
+                          Logger.e(
                               "$tag onResponse catch updateCashFlowCategory response code ${
-                                  gson.h(response.a.h)
+                                  gson.toJson(response.code())
                               }  ${e.localizedMessage}"
                           )
                       }
                   }
 
-                  override fun b(call: d<CashFlowCategoryResponse>, t: Throwable) {
+                  override fun onFailure(call: Call<CashFlowCategoryResponse>, t: Throwable) {
                       updateCategoryResult.value = Resource(null, t.localizedMessage)
-                      i.a(
+                      Logger.e(
                           "$tag onFailure catch updateCashFlowCategory ${t.localizedMessage}"
                       )
                   }
@@ -239,32 +237,31 @@ class CashFlowDataSourceImpl(
      */
     override fun loadImportantTransactions(apiKey: String) {
         apiService.getImportantTransaction(apiKey)
-            .F(object : f_2<List<CashFlowTransactionList>> {
-            override fun a(
-                call: d<List<CashFlowTransactionList>>,
-                response: z<List<CashFlowTransactionList>>
+            .enqueue(object : Callback<List<CashFlowTransactionList>> {
+            override fun onResponse(call: Call<List<CashFlowTransactionList>>,
+                response: Response<List<CashFlowTransactionList>>
             ) {
                 try {
-                    importantTransactionResult.value = Resource(response.b)
-                    i.b(
+                    importantTransactionResult.value = Resource(response.body())
+                    Logger.d(
                         "$tag onResponse try getImportantTransaction response code  ${
-                            gson.h(response.a.h)
+                            gson.toJson(response.code())
                         }"
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
                     importantTransactionResult.value = Resource(null, e.localizedMessage)
-                    i.a(
+                    Logger.e(
                         "$tag onResponse catch getImportantTransaction code  ${
-                            gson.h(response.a.h)
+                            gson.toJson(response.code())
                         } ${e.localizedMessage}"
                     )
                 }
             }
 
-            override fun b(call: d<List<CashFlowTransactionList>>, t: Throwable) {
+            override fun onFailure(call: Call<List<CashFlowTransactionList>>, t: Throwable) {
                 importantTransactionResult.value = Resource(null, t.localizedMessage)
-                i.a(
+                Logger.e(
                     "$tag onFailure catch getImportantTransaction ${t.localizedMessage}"
                 )
             }
@@ -292,29 +289,29 @@ class CashFlowDataSourceImpl(
             amount,
             description,
             isImportant
-        ).F(object : f_2<StatusResponse> {
-            override fun a(call: d<StatusResponse>, response: z<StatusResponse>) {
+        ).enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    createTransactionResult.value = Resource(response.b)
-                    i.b(
+                    createTransactionResult.value = Resource(response.body())
+                    Logger.d(
                         "$tag onResponse try createCashFlowTransaction response code  ${
-                            gson.h(response.a.h)
+                            gson.toJson(response.code())
                         }"
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
                     createTransactionResult.value = Resource(null, e.localizedMessage)
-                    i.a(
+                    Logger.e(
                         "$tag onResponse catch createCashFlowTransaction code  ${
-                            gson.h(response.a.h)
+                            gson.toJson(response.code())
                         } ${e.localizedMessage}"
                     )
                 }
             }
 
-            override fun b(call: d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 createTransactionResult.value = Resource(null, t.localizedMessage)
-                i.a(
+                Logger.e(
                     "$tag onFailure catch createCashFlowTransaction ${t.localizedMessage}"
                 )
             }
@@ -326,35 +323,34 @@ class CashFlowDataSourceImpl(
      */
     override fun addCashFlowCategory(apiKey: String, transactionTypeNo: String, categoryName: String) {
         apiService.createCashFlowCategory(apiKey, transactionTypeNo, categoryName)
-            .F(object : f_2<CashFlowCategoryResponse> {
-                override fun a(
-                    call: d<CashFlowCategoryResponse>,
-                    response: z<CashFlowCategoryResponse>
+            .enqueue(object : Callback<CashFlowCategoryResponse> {
+                override fun onResponse(call: Call<CashFlowCategoryResponse>,
+                    response: Response<CashFlowCategoryResponse>
                 ) {
                     try {
                         // Here the log line runs before the assignment. If building the log text
                         // throws, the holder never gets the body and only receives the error
                         // Resource from the catch.
-                        i.b(
+                        Logger.d(
                             "$tag onResponse try createCashFlowCategory response code  ${
-                                gson.h(response.a.h)
+                                gson.toJson(response.code())
                             }"
                         )
-                        createCategoryResult.value = Resource(response.b)
+                        createCategoryResult.value = Resource(response.body())
                     } catch (e: Exception) {
                         e.printStackTrace()
                         createCategoryResult.value = Resource(null, e.localizedMessage)
-                        i.a(
+                        Logger.e(
                             "$tag onResponse catch createCashFlowCategory response code ${
-                                gson.h(response.a.h)
+                                gson.toJson(response.code())
                             }  ${e.localizedMessage}"
                         )
                     }
                 }
 
-                override fun b(call: d<CashFlowCategoryResponse>, t: Throwable) {
+                override fun onFailure(call: Call<CashFlowCategoryResponse>, t: Throwable) {
                     createCategoryResult.value = Resource(null, t.localizedMessage)
-                    i.a(
+                    Logger.e(
                         "$tag onFailure createCashFlowCategory ${t.localizedMessage}"
                     )
                 }
@@ -364,32 +360,31 @@ class CashFlowDataSourceImpl(
     override fun removeCashFlowCategory(apiKey: String, categoryNo: String) {
         // Deletes by categoryNo only. The outcome goes to deleteCategoryResult.
         apiService.deleteCashFlowCategory(apiKey, categoryNo)
-            .F(object : f_2<CashFlowCategoryResponse> {
-                override fun a(
-                    call: d<CashFlowCategoryResponse>,
-                    response: z<CashFlowCategoryResponse>
+            .enqueue(object : Callback<CashFlowCategoryResponse> {
+                override fun onResponse(call: Call<CashFlowCategoryResponse>,
+                    response: Response<CashFlowCategoryResponse>
                 ) {
                     try {
-                        deleteCategoryResult.value = Resource(response.b)
-                        i.b(
+                        deleteCategoryResult.value = Resource(response.body())
+                        Logger.d(
                             "$tag onResponse try deleteCashFlowCategory response code  ${
-                                gson.h(response.a.h)
+                                gson.toJson(response.code())
                             }"
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
                         deleteCategoryResult.value = Resource(null, e.localizedMessage)
-                        i.a(
+                        Logger.e(
                             "$tag onResponse catch deleteCashFlowCategory response code  ${
-                                gson.h(response.a.h)
+                                gson.toJson(response.code())
                             } ${e.localizedMessage}"
                         )
                     }
                 }
 
-                override fun b(call: d<CashFlowCategoryResponse>, t: Throwable) {
+                override fun onFailure(call: Call<CashFlowCategoryResponse>, t: Throwable) {
                     deleteCategoryResult.value = Resource(null, t.localizedMessage)
-                    i.a(
+                    Logger.e(
                         "$tag onFailure catch deleteCashFlowCategory ${t.localizedMessage}"
                     )
                 }
@@ -399,33 +394,32 @@ class CashFlowDataSourceImpl(
     override fun deleteCashFlowTransaction(apiKey: String, cashFlowTransactionNo: String) {
         // Deletes by cashFlowTransactionNo. The outcome goes to deleteTransactionResult.
         apiService.deleteCashFlowTransaction(apiKey, cashFlowTransactionNo)
-            .F(object : f_2<StatusResponse> {
-            override fun a(
-                call: d<StatusResponse>,
-                response: z<StatusResponse>
+            .enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>,
+                response: Response<StatusResponse>
             ) {
                 try {
-                    deleteTransactionResult.value = Resource(response.b)
+                    deleteTransactionResult.value = Resource(response.body())
 
-                    i.b(
+                    Logger.d(
                         "$tag onResponse try deleteCashFlowTransaction response code  ${
-                            gson.h(response.a.h)
+                            gson.toJson(response.code())
                         }"
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
                     deleteTransactionResult.value = Resource(null, e.localizedMessage)
-                    i.a(
+                    Logger.e(
                         "$tag onResponse catch deleteCashFlowTransaction code  ${
-                            gson.h(response.a.h)
+                            gson.toJson(response.code())
                         } ${e.localizedMessage}"
                     )
                 }
             }
 
-            override fun b(call: d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 deleteTransactionResult.value = Resource(null, t.localizedMessage)
-                i.a(
+                Logger.e(
                     "$tag onFailure catch deleteCashFlowTransaction ${t.localizedMessage}"
                 )
             }
@@ -462,36 +456,31 @@ class CashFlowDataSourceImpl(
         // Moves amount from fromWallet to toWallet as one request. The amount string is not
         // checked here, so a zero, negative or unparsable value goes to the server unchanged.
         apiService.transferCashFlowBalance(apiKey, fromWallet, toWallet, amount)
-            .F(object : f_2<StatusResponse> {
-                override fun a(
-                    call: d<StatusResponse>,
-                    response: z<StatusResponse>
+            .enqueue(object : Callback<StatusResponse> {
+                override fun onResponse(call: Call<StatusResponse>,
+                    response: Response<StatusResponse>
                 ) {
                     try {
-                        transferResult.value = Resource(response.b)
-                        i.b(
+                        transferResult.value = Resource(response.body())
+                        Logger.d(
                             "$tag onResponse try transferCashFlowBalance response code  ${
-                                gson.h(
-                                    response.a.h
-                                )
+                                gson.toJson(response.code())
                             }"
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
                         transferResult.value = Resource(null, e.localizedMessage)
-                        i.a(
+                        Logger.e(
                             "$tag onResponse catch transferCashFlowBalance code  ${
-                                gson.h(
-                                    response.a.h
-                                )
+                                gson.toJson(response.code())
                             } ${e.localizedMessage}"
                         )
                     }
                 }
 
-                override fun b(call: d<StatusResponse>, t: Throwable) {
+                override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                     transferResult.value = Resource(null, t.localizedMessage)
-                    i.a(
+                    Logger.e(
                         "$tag onFailure catch transferCashFlowBalance ${t.localizedMessage}"
                     )
                 }
@@ -536,36 +525,31 @@ class CashFlowDataSourceImpl(
     override fun removeCashFlowTag(apiKey: String) {
 
    // Loads the category list. The result goes to categoryDataResult.
-   apiService.getCashFlowCategoryList(apiKey).F(object : f_2<CashFlowCategoryData> {
-       override fun a(
-           call: d<CashFlowCategoryData>,
-           response: z<CashFlowCategoryData>
+   apiService.getCashFlowCategoryList(apiKey).enqueue(object : Callback<CashFlowCategoryData> {
+       override fun onResponse(call: Call<CashFlowCategoryData>,
+           response: Response<CashFlowCategoryData>
        ) {
            try {
-               categoryDataResult.value = Resource(response.b)
-               i.b(
+               categoryDataResult.value = Resource(response.body())
+               Logger.d(
                    "$tag onResponse try getCashFlowCategoryList response code  ${
-                       gson.h(
-                           response.a.h
-                       )
+                       gson.toJson(response.code())
                    }"
                )
            } catch (e: Exception) {
                e.printStackTrace()
                categoryDataResult.value = Resource(null, e.localizedMessage)
-               i.a(
+               Logger.e(
                    "$tag onResponse catch getCashFlowCategoryList response code ${
-                       gson.h(
-                           response.a.h
-                       )
+                       gson.toJson(response.code())
                    }  ${e.localizedMessage}"
                )
            }
        }
 
-       override fun b(call: d<CashFlowCategoryData>, t: Throwable) {
+       override fun onFailure(call: Call<CashFlowCategoryData>, t: Throwable) {
            categoryDataResult.value = Resource(null, t.localizedMessage)
-           i.a(
+           Logger.e(
                "$tag onFailure getCashFlowCategoryList ${t.localizedMessage}"
            )
        }
@@ -602,36 +586,31 @@ class CashFlowDataSourceImpl(
     override fun editCashFlowTag(apiKey: String, cashFlowWalletNo: String, walletName: String, walletBackground: String) {
         // Updates the name and background of the wallet. The outcome goes to updateWalletResult.
         apiService.updateCashFlowWallet(apiKey, cashFlowWalletNo, walletName, walletBackground)
-            .F(object : f_2<StatusResponse> {
-            override fun a(
-                call: d<StatusResponse>,
-                response: z<StatusResponse>
+            .enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>,
+                response: Response<StatusResponse>
             ) {
                 try {
-                    updateWalletResult.value = Resource(response.b)
-                    i.b(
+                    updateWalletResult.value = Resource(response.body())
+                    Logger.d(
                         "$tag onResponse try updateCashFlowWallet response code  ${
-                            gson.h(
-                                response.a.h
-                            )
+                            gson.toJson(response.code())
                         }"
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
                     updateWalletResult.value = Resource(null, e.localizedMessage)
-                    i.b(
+                    Logger.d(
                         "$tag onResponse catch updateCashFlowWalletResponse code  ${
-                            gson.h(
-                                response.a.h
-                            )
+                            gson.toJson(response.code())
                         } ${e.localizedMessage}"
                     )
                 }
             }
 
-            override fun b(call: d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 updateWalletResult.value = Resource(null, t.localizedMessage)
-                i.a(
+                Logger.e(
                     "$tag onFailure catch updateCashFlowWallet ${t.localizedMessage}"
                 )
             }
@@ -642,36 +621,31 @@ override fun addCashFlowSaving(apiKey: String, fromDate: String, toDate: String)
     // Loads transactions between fromDate and toDate. The result replaces whatever
     // transactionListResult held before.
     apiService.getCashFlowTransactionList(apiKey, fromDate, toDate)
-        .F(object : f_2<List<CashFlowTransactionList>> {
-            override fun a(
-                call: d<List<CashFlowTransactionList>>,
-                response: z<List<CashFlowTransactionList>>
+        .enqueue(object : Callback<List<CashFlowTransactionList>> {
+            override fun onResponse(call: Call<List<CashFlowTransactionList>>,
+                response: Response<List<CashFlowTransactionList>>
             ) {
                 try {
-                    transactionListResult.value = Resource(response.b)
-                    i.b(
+                    transactionListResult.value = Resource(response.body())
+                    Logger.d(
                         "$tag onResponse try getCashFlowTransactionList response code  ${
-                            gson.h(
-                                response.a.h
-                            )
+                            gson.toJson(response.code())
                         }"
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
                     transactionListResult.value = Resource(null, e.localizedMessage)
-                    i.a(
+                    Logger.e(
                         "$tag onResponse catch getCashFlowTransactionList code  ${
-                            gson.h(
-                                response.a.h
-                            )
+                            gson.toJson(response.code())
                         } ${e.localizedMessage}"
                     )
                 }
             }
 
-            override fun b(call: d<List<CashFlowTransactionList>>, t: Throwable) {
+            override fun onFailure(call: Call<List<CashFlowTransactionList>>, t: Throwable) {
                 transactionListResult.value = Resource(null, t.localizedMessage)
-                i.a(
+                Logger.e(
                     "$tag onFailure catch getCashFlowTransactionList ${t.localizedMessage}"
                 )
             }
@@ -681,36 +655,31 @@ override fun addCashFlowSaving(apiKey: String, fromDate: String, toDate: String)
 override fun editCashFlowSaving(apiKey: String, fromDate: String?, toDate: String?, format: String) {
     // fromDate and toDate may be null and are forwarded as null. The result goes to
     // dashboardResult.
-    apiService.getCashFlowDashboard(apiKey, fromDate, toDate, format).F(object : f_2<List<CashFlowDashboard>> {
-        override fun a(
-            call: d<List<CashFlowDashboard>>,
-            response: z<List<CashFlowDashboard>>
+    apiService.getCashFlowDashboard(apiKey, fromDate, toDate, format).enqueue(object : Callback<List<CashFlowDashboard>> {
+        override fun onResponse(call: Call<List<CashFlowDashboard>>,
+            response: Response<List<CashFlowDashboard>>
         ) {
             try {
-                dashboardResult.value = Resource(response.b)
-                i.b(
+                dashboardResult.value = Resource(response.body())
+                Logger.d(
                     "$tag onResponse try getCashFlowDashboard response code  ${
-                        gson.h(
-                            response.a.h
-                        )
+                        gson.toJson(response.code())
                     }"
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
                 dashboardResult.value = Resource(null, e.localizedMessage)
-                i.a(
+                Logger.e(
                     "$tag onResponse catch getCashFlowDashboard response code  ${
-                        gson.h(
-                            response.a.h
-                        )
+                        gson.toJson(response.code())
                     } ${e.localizedMessage}"
                 )
             }
         }
 
-        override fun b(call: d<List<CashFlowDashboard>>, t: Throwable) {
+        override fun onFailure(call: Call<List<CashFlowDashboard>>, t: Throwable) {
             dashboardResult.value = Resource(null, t.localizedMessage)
-            i.a(
+            Logger.e(
                 "$tag onFailure catch getCashFlowDashboard ${t.localizedMessage}"
             )
         }
@@ -721,36 +690,31 @@ override fun editCashFlowSaving(apiKey: String, fromDate: String?, toDate: Strin
         // amount may be null and is passed on as null, not as zero. BigDecimal keeps the exact
         // decimal value given.
         apiService.createCashFlowWallet(apiKey, walletName, walletBackground, amount)
-            .F(object :f_2<StatusResponse>{
-                override fun a(
-                    call: d<StatusResponse>,
-                    response: z<StatusResponse>
+            .enqueue(object : Callback<StatusResponse>{
+                override fun onResponse(call: Call<StatusResponse>,
+                    response: Response<StatusResponse>
                 ) {
                     try {
-                        createWalletResult.value =Resource(response.b)
-                        i.b(
+                        createWalletResult.value =Resource(response.body())
+                        Logger.d(
                             "$tag onResponse try createCashFlowWallet response code  ${
-                                gson.h(
-                                    response.a.h
-                                )
+                                gson.toJson(response.code())
                             }"
                         )
                     } catch (e:Exception) {
                         e.printStackTrace()
                         createWalletResult.value = Resource(null, e.localizedMessage)
-                        i.a(
+                        Logger.e(
                             "$tag onResponse catch createCashFlowWallet response code  ${
-                                gson.h(
-                                    response.a.h
-                                )
+                                gson.toJson(response.code())
                             } ${e.localizedMessage}"
                         )
                     }
                 }
 
-                override fun b(call: d<StatusResponse>, t: Throwable) {
+                override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                     createWalletResult.value = Resource(null, t.localizedMessage)
-                    i.a(
+                    Logger.e(
                         "$tag onFailure catch createCashFlowWallet ${t.localizedMessage}"
                     )
                 }
@@ -778,52 +742,43 @@ override fun editCashFlowSaving(apiKey: String, fromDate: String?, toDate: Strin
             categoryNos,
             format,
             "period"
-        ).F(object : f_2<List<CashFlowPeriodStatistic>> {
-            override fun a(
-                call: d<List<CashFlowPeriodStatistic>>,
-                response: z<List<CashFlowPeriodStatistic>>
+        ).enqueue(object : Callback<List<CashFlowPeriodStatistic>> {
+            override fun onResponse(call: Call<List<CashFlowPeriodStatistic>>,
+                response: Response<List<CashFlowPeriodStatistic>>
             ) {
                 try {
                     // Same routing as the category statistics. True writes to
                     // periodStatisticsReportResult, false to periodStatisticsResult, and the catch
                     // and failure paths repeat the split.
                     if (forReport) {
-                        periodStatisticsReportResult.value = Resource(response.b)
-                        i.b(
+                        periodStatisticsReportResult.value = Resource(response.body())
+                        Logger.d(
                             "$tag onResponse try getCashFlowPeriodStatistic forReport=$forReport response code  ${
-                                gson.h(
-                                    response.a.h
-                                )
+                                gson.toJson(response.code())
                             }"
                         )
                     } else {
-                        periodStatisticsResult.value = Resource(response.b)
-                        i.b(
+                        periodStatisticsResult.value = Resource(response.body())
+                        Logger.d(
                             "$tag onResponse try getCashFlowPeriodStatistic forReport=$forReport response code  ${
-                                gson.h(
-                                    response.a.h
-                                )
+                                gson.toJson(response.code())
                             }"
                         )
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     if (forReport) {
-                        i.a(
+                        Logger.e(
                             "$tag onResponse catch getCashFlowPeriodStatistic forReport=$forReport code  ${
-                                gson.h(
-                                    response.a.h
-                                )
+                                gson.toJson(response.code())
                             } ${e.localizedMessage}"
                         )
                         periodStatisticsReportResult.value =
                             Resource(null, e.localizedMessage);
                     } else {
-                        i.a(
+                        Logger.e(
                             "$tag onResponse catch getCashFlowPeriodStatistic forReport=$forReport code  ${
-                                gson.h(
-                                    response.a.h
-                                )
+                                gson.toJson(response.code())
                             } ${e.localizedMessage}"
                         )
                         periodStatisticsResult.value =
@@ -834,15 +789,15 @@ override fun editCashFlowSaving(apiKey: String, fromDate: String?, toDate: Strin
 
             // The failure log text names getCashFlowTransactionList, but the holder written
             // depends only on forReport.
-            override fun b(call: d<List<CashFlowPeriodStatistic>>, t: Throwable) {
+            override fun onFailure(call: Call<List<CashFlowPeriodStatistic>>, t: Throwable) {
                 if (forReport) {
                     periodStatisticsReportResult.value = Resource(null, t.localizedMessage)
-                    i.a(
+                    Logger.e(
                         "$tag onFailure catch getCashFlowTransactionList forReport=$forReport ${t.localizedMessage}"
                     )
                 } else {
                     periodStatisticsResult.value = Resource(null, t.localizedMessage)
-                    i.a(
+                    Logger.e(
                         "$tag onFailure catch getCashFlowTransactionList forReport=$forReport ${t.localizedMessage}"
                     )
                 }
@@ -855,36 +810,31 @@ override fun editCashFlowSaving(apiKey: String, fromDate: String?, toDate: Strin
         cashFlowWalletNo:String) {
         // Deletes the wallet by cashFlowWalletNo. The outcome goes to deleteWalletResult.
         apiService.deleteCashFlowWallet(apiKey, cashFlowWalletNo)
-            .F(object : f_2<StatusResponse> {
-                override fun a(
-                    call: d<StatusResponse>,
-                    response: z<StatusResponse>
+            .enqueue(object : Callback<StatusResponse> {
+                override fun onResponse(call: Call<StatusResponse>,
+                    response: Response<StatusResponse>
                 ) {
                     try {
-                        deleteWalletResult.value = Resource(response.b)
-                        i.b(
+                        deleteWalletResult.value = Resource(response.body())
+                        Logger.d(
                             "$tag onResponse try deleteCashFlowWallet response code  ${
-                                gson.h(
-                                    response.a.h
-                                )
+                                gson.toJson(response.code())
                             }"
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
                         deleteWalletResult.value = Resource(null, e.localizedMessage)
-                        i.a(
+                        Logger.e(
                             "$tag onResponse catch deleteCashFlowWallet code  ${
-                                gson.h(
-                                    response.a.h
-                                )
+                                gson.toJson(response.code())
                             } ${e.localizedMessage}"
                         )
                     }
                 }
 
-                override fun b(call: d<StatusResponse>, t: Throwable) {
+                override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                     deleteWalletResult.value = Resource(null, t.localizedMessage)
-                    i.a(
+                    Logger.e(
                         "$tag onFailure catch deleteCashFlowWallet ${t.localizedMessage}"
                     )
                 }

@@ -350,6 +350,50 @@ val android.widget.EditText.textTrimmed: String
     get() = text.toString().trim()
 // endregion
 
+// region cashflow
+/** "2026-12-14" as "Mon, 14 Dec 2026" in the app's language (the cash-flow lists' dates). */
+fun String.convertShortDayDate(context: Context): String = try {
+    SimpleDateFormat("E, dd MMM yyyy", context.resources.configuration.locale)
+        .format(SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(this)!!)
+} catch (e: java.text.ParseException) {
+    this
+}
+
+@JvmName("convertShortDayDateOf")
+fun convertShortDayDate(date: String, context: Context): String = date.convertShortDayDate(context)
+
+/** A picked date as the screens show it ("14 Dec 2026") back to "2026-12-14". */
+fun convertDisplayDateToIso(date: String): String = date.parseAs("dd MMM yyyy", "yyyy-MM-dd") ?: date
+
+/** "2026-12" (a period number of the monthly statistics) as "December 2026". */
+fun String.convertToMonthYear(): String = parseAs("yyyy-MM", "MMMM yyyy") ?: this
+
+/** "2026-12-14" as "14 Dec". */
+fun String.convertDateToDayMonth(): String = parseAs("yyyy-MM-dd", "dd MMM") ?: this
+
+/** An amount as "1,500,000.5"; null as "". */
+fun java.math.BigDecimal?.formatDecimal(): String =
+    this?.let { java.text.DecimalFormat("#,##0.##", java.text.DecimalFormatSymbols(Locale.US)).format(it) } ?: ""
+
+/** A whole amount as "1,500,000". */
+fun Number.formatInteger(): String = java.text.DecimalFormat("#,##0", java.text.DecimalFormatSymbols(Locale.US)).format(this)
+
+/** True when the call came back without an error; else shows the error and gives false. */
+fun Resource<*>?.unWrap(context: Context): Boolean {
+    if (this == null || (data == null && message == null)) return false
+    val error = getErrorMessage() ?: return true
+    AlertDialog.Builder(context).setTitle(R.string.request_error).setMessage(error).setCancelable(true)
+        .setPositiveButton(R.string.close, null).show()
+    return false
+}
+
+/** A plain message with a close button. */
+fun Context.alert(@StringRes message: Int, @StringRes title: Int) {
+    AlertDialog.Builder(this).setTitle(title).setMessage(message).setCancelable(true)
+        .setPositiveButton(R.string.close, null).show()
+}
+// endregion
+
 // region crmkpi
 
 // endregion

@@ -21,5 +21,13 @@ class CashFlowFilter(
     val isClosed: Boolean = false,
     val isUnassigned: Boolean = false,
     val reference: String? = null,
-    val note: String? = null
+    val note: String? = null,
+    val isImportant: Boolean = false,
+    val isDateSection: Boolean = false,
+    val dateSectionTitle: String? = null,
+    val isCurrentDate: Boolean = false,
+    val isEmpty: Boolean = false,
+    val isWallet: Boolean = false,
+    val walletName: String? = null,
+    val walletNo: String? = null
 )

@@ -1,12 +1,12 @@
 package app.cashflow.report.dialog
 
 import android.view.View
-import app.ui.model.KeyValueItem
+import app.ui.model.NameValue
 
 internal class CheckClickListener(
     private val adapter: KeyValueCheckAdapter,
     private val holder: KeyValueCheckAdapter.CheckViewHolder,
-    private val item: KeyValueItem) : View.OnClickListener {
+    private val item: NameValue) : View.OnClickListener {
 
 
     override fun onClick(view: View) {

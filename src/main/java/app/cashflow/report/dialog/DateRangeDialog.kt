@@ -1,5 +1,6 @@
 package app.cashflow.report.dialog
 
+import app.network.api.formatDateLong
 import android.annotation.SuppressLint
 import android.app.DatePickerDialog
 import android.app.Dialog
@@ -8,8 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.network.api.CommonUtils
-import app.core.ui.FavoritesConfig
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -47,21 +47,21 @@ class DateRangeDialog(): DialogFragment() {
         fromDateCalendar = Calendar.getInstance()
         toDateCalendar = Calendar.getInstance()
         fromDateCalendar.set(
-            fromDate.substring(FavoritesConfig.firstIdRange).toInt(),
-            fromDate.substring(FavoritesConfig.secondIdRange).toInt() - 1,
-            fromDate.substring(FavoritesConfig.thirdIdRange).toInt()
+            fromDate.substring(0..3).toInt(),
+            fromDate.substring(5..6).toInt() - 1,
+            fromDate.substring(8..9).toInt()
         )
         toDateCalendar.set(
-            toDate.substring(FavoritesConfig.firstIdRange).toInt(),
-            toDate.substring(FavoritesConfig.secondIdRange).toInt() - 1,
-            toDate.substring(FavoritesConfig.thirdIdRange).toInt()
+            toDate.substring(0..3).toInt(),
+            toDate.substring(5..6).toInt() - 1,
+            toDate.substring(8..9).toInt()
         )
 
         // Show the given from and to dates in the dialog's date TextViews
         dialogView.findViewById<TextView>(R.id.cashFlowStatsFromDateTv).text =
-                CommonUtils.formatDateLong(sdf.format(fromDateCalendar.time))
+                formatDateLong(sdf.format(fromDateCalendar.time))
         dialogView.findViewById<TextView>(R.id.cashFlowStatsToDateTv).text =
-                CommonUtils.formatDateLong(sdf.format(toDateCalendar.time))
+                formatDateLong(sdf.format(toDateCalendar.time))
 
         fromDateSetListener =
                 CashFlowStatsDateSetListener(0, this, sdf)

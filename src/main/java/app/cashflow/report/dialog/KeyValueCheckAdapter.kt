@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.model.KeyValueItem
+import app.ui.model.NameValue
 import co.evnero.bosscompany.R
 
 internal class KeyValueCheckAdapter(
-    val list: List<KeyValueItem>,
+    val list: List<NameValue>,
     val selectedList: ArrayList<String>,
     val listener: SelectionListener)
 

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.model.KeyValueItem
+import app.ui.model.NameValue
 import co.evnero.bosscompany.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken
 class WalletMultiSelectDialog: DialogFragment() {
 
     private lateinit var adapter: KeyValueCheckAdapter
-    private var items = arrayListOf<KeyValueItem>()
+    private var items = arrayListOf<NameValue>()
 
     private lateinit var listener: SelectionListener
     private var selectedKeys = arrayListOf<String>()
@@ -78,7 +78,7 @@ class WalletMultiSelectDialog: DialogFragment() {
     }
 
 
-    private class WalletListType : TypeToken<List<KeyValueItem>>() {
+    private class WalletListType : TypeToken<List<NameValue>>() {
 
     }
 }

@@ -3,7 +3,7 @@ package app.cashflow.report.viewmodel
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import app.network.api.CommonUtils
+import app.network.api.setGone
 import app.network.api.Resource
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.cashflow.report.CashFlowReportActivity
@@ -14,7 +14,7 @@ internal class CashFlowReportObserver<T>(private val activity: CashFlowReportAct
         val result = response as Resource<*>?
 
         val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
-        CommonUtils.setGone(loadingRl)
+        loadingRl.setGone()
 
         var isSuccess = false
         if (result != null && (result.data != null || result.message != null)) {

@@ -2,6 +2,8 @@ package app.cashflow.report.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.viewmodel.CashFlowRepository
+import app.viewmodel.newValuesOnly
+import co.evnero.bosscompany.data.response.CashFlowDashboard
 import co.evnero.bosscompany.data.response.Company
 import java.io.BufferedWriter
 import java.io.File
@@ -15,12 +17,32 @@ class CashFlowReportViewModel(private val cashFlowRepository: CashFlowRepository
     }
 
     internal val walletsLd by lazy {
-        cashFlowRepository.getCashFlowPeriodSummary()
+        cashFlowRepository.getCashFlowPeriodSummary().newValuesOnly()
     }
 
     internal val transactionsLd by lazy {
-        cashFlowRepository.getCashFlowCategoryStatisticsAll()
+        cashFlowRepository.getCashFlowCategoryStatisticsAll().newValuesOnly()
     }
+
+    internal fun getWallets(): List<CashFlowDashboard>? = cashFlowRepository.getCashFlowDashboard().value?.data
+
+    internal fun getCategories() = categoriesLd
+
+    internal fun getExportResult() = walletsLd
+
+    internal fun getTransaction() = transactionsLd
+
+    internal fun cashFlowCategory() = cashFlowRepository.fetchCashFlowCategories()
+
+    /** The period report of the chosen wallets, type and categories. */
+    internal fun fetchCashFlowReport(
+        fromDate: String, toDate: String, walletNos: List<String>, type: String?, categoryNos: List<String>?, format: String, forReport: Boolean
+    ) = cashFlowRepository.applyCashFlowFilter(fromDate, toDate, walletNos, type, categoryNos, format, forReport)
+
+    /** The category report of the chosen wallets, type and categories. */
+    internal fun fetchCashFlowCategoryReport(
+        fromDate: String, toDate: String, walletNos: List<String>, type: String?, categoryNos: List<String>?, forReport: Boolean
+    ) = cashFlowRepository.loadCashFlowCategoryStatistics(fromDate, toDate, walletNos, type, categoryNos, forReport)
 
     internal fun getCompany(): Company {
         return cashFlowRepository.getCompany()

@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import app.cashflow.report.dialog.DateRangeListener
 import app.network.api.formatDateLong
 import co.evnero.bosscompany.R
 import java.text.SimpleDateFormat
@@ -15,6 +16,10 @@ import java.util.Locale
 
 class CashFlowSearchDateDialog : DialogFragment(){
     lateinit var listener: DateRangeListener
+
+    fun setOnDateListener(listener: DateRangeListener) {
+        this.listener = listener
+    }
     lateinit var selectedFromDate: String
     lateinit var selectedToDate: String
 

@@ -20,6 +20,7 @@ import app.network.api.makeVisible
 import app.network.api.setGone
 import app.ui.model.NameValue
 import app.util.UiHelpers
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.CashFlowCategory
 import co.evnero.bosscompany.data.response.CashFlowCategoryData
@@ -31,8 +32,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class SearchFilterSheet : BottomSheetDialogFragment() {
-    val viewModel: DateClickListener by lazy(LazyThreadSafetyMode.NONE, FilterViewModelLazy(this))
-    lateinit var listener: DateSetListener
+    val viewModel: SearchTransactionViewModel by lazy(LazyThreadSafetyMode.NONE, FilterViewModelLazy(this))
+    lateinit var listener: SearchFilterListener
+
+    fun setOnWalletListener(listener: SearchFilterListener) {
+        this.listener = listener
+    }
     var wallets = ArrayList<CashFlowDashboard>()
     var selectedWalletNo = ""
     var transactionTypes = ArrayList<NameValue>()
@@ -79,7 +84,7 @@ class SearchFilterSheet : BottomSheetDialogFragment() {
         this.selectedCategoryNo = this.arguments?.getString("filterCategory")!!
 
         // Create Cash Flow Wallet
-        this.wallets = ArrayList((viewModel.repository.getCashFlowWallets().value?.data as List<CashFlowDashboard>?)!!)
+        this.wallets = ArrayList((viewModel.repository.getCashFlowDashboard().value?.data as List<CashFlowDashboard>?)!!)
         this.wallets.add(0, CashFlowDashboard("-1", getString(R.string.all_wallets), CashFlowWalletBackground.BLOB_PURPLE.value.toString(), null, null, null, null, null, null))
         when {
             (this.selectedWalletNo != "") -> {
@@ -201,7 +206,7 @@ class SearchFilterSheet : BottomSheetDialogFragment() {
                 0 -> {
                     sheet.dismiss()
                 }
-                1 -> sheet.listener.onFilter(sheet.selectedWalletNo, sheet.selectedType, sheet.selectedCategoryNo).run{
+                1 -> sheet.listener.onFilterApplied(sheet.selectedWalletNo, sheet.selectedType, sheet.selectedCategoryNo).run{
                     sheet.dismiss()
                 }
                 else -> throw NullPointerException()
@@ -241,7 +246,7 @@ class SearchFilterSheet : BottomSheetDialogFragment() {
 
     }
 
-    class FilterViewModelLazy(private val owner: ViewModelStoreOwner) : Function0<DateClickListener> {
-        override fun invoke(): DateClickListener = app.ui.base.getViewModel(owner, DateClickListener::class, null, null)
+    class FilterViewModelLazy(private val owner: ViewModelStoreOwner) : Function0<SearchTransactionViewModel> {
+        override fun invoke(): SearchTransactionViewModel = owner.getViewModel(clazz = SearchTransactionViewModel::class)
     }
 }

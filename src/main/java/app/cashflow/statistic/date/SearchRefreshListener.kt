@@ -5,6 +5,6 @@ import co.evnero.bosscompany.module.cashflow.search.SearchTransactionActivity
 
 class SearchRefreshListener(private val activity: SearchTransactionActivity) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        activity.viewModel().refresh(activity.fromDate, activity.toDate)
+        activity.viewModel.loadTransactions(activity.fromDate, activity.toDate)
     }
 }

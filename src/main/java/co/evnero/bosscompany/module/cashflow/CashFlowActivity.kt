@@ -20,8 +20,8 @@ import co.evnero.bosscompany.module.cashflow.important.ImportantTransactionActiv
 import co.evnero.bosscompany.module.cashflow.report.CashFlowReportActivity
 import co.evnero.bosscompany.module.cashflow.search.SearchTransactionActivity
 import co.evnero.bosscompany.module.cashflow.transaction.CashFlowTransactionActivity
-import app.base.core.common.extension.view.makeVisible
-import app.base.core.common.extension.view.convertShortDayDate
+import app.network.api.makeVisible
+import app.network.api.convertShortDayDate
 import app.cashflow.statistic.CashFlowViewModel
 import app.cashflow.statistic.CashFlowRefreshListener
 import app.cashflow.statistic.CashFlowFormatMenuListener
@@ -40,6 +40,7 @@ import app.core.ui.DialogCallback
 import app.ui.model.CashFlowFilter
 import app.ui.model.PeriodSummary
 import com.google.gson.Gson
+import com.orhanobut.logger.Logger
 import kotlinx.android.synthetic.main.activity_cash_flow.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.CashFlowClickListener
@@ -53,31 +54,35 @@ import kotlin.math.absoluteValue
 
 class CashFlowActivity : BaseActivity() {
 
-    private lateinit var walletAdapter: BackgroundHolder
+    lateinit var walletAdapter: BackgroundHolder
 
-    private var walletIndex = DEFAULT_INDEX
+    @JvmField var walletIndex = DEFAULT_INDEX
     private lateinit var itemSearch: MenuItem
     private lateinit var itemAddWallet: MenuItem
     private lateinit var itemCategory: MenuItem
     private lateinit var itemStatistic: MenuItem
     private lateinit var itemExport: MenuItem
     private lateinit var itemImportantTransaction: MenuItem
-    private var menu: Menu? = null
+    var menu: Menu? = null
 
     private lateinit var dateFormat: SimpleDateFormat
     private lateinit var calendar: Calendar
     private lateinit var fromDate: String
     private lateinit var toDate: String
-    private var favoritesFeature: FavoritesFeature? = null
+    var favoritesFeature: FavoritesFeature? = null
 
-    private val tag = "CashFlowActivity"
-    private val viewModel: CashFlowViewModel by viewModel()
+    val tag = "CashFlowActivity"
+    val viewModel: CashFlowViewModel by viewModel()
 
-    private var transactionFormat : CashFlowTransactionFormat = CashFlowTransactionFormat.DAILY
-    private var wallets : ArrayList<CashFlowDashboard> = arrayListOf()
-    private var isSorted : Boolean = true
+    @JvmField var transactionFormat : CashFlowTransactionFormat = CashFlowTransactionFormat.DAILY
+    @JvmField var wallets : ArrayList<CashFlowDashboard> = arrayListOf()
+    @JvmField var isSorted : Boolean = true
 
-    private fun createWalletAdapter(): BackgroundHolder{
+    fun getFromDate() = fromDate
+
+    fun getToDate() = toDate
+
+    fun createWalletAdapter(): BackgroundHolder{
         return BackgroundHolder(this, wallets, object :WalletActionListener{
             override fun openWalletMutation(cashFlowWalletNo: String) {
                 val dialog = CashFlowMutationDialog()
@@ -173,7 +178,7 @@ class CashFlowActivity : BaseActivity() {
         })
     }
 
-    private fun initDefaultDateRange(){
+    fun initDefaultDateRange(){
         this.dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         when(this.transactionFormat){
             CashFlowTransactionFormat.ANNUALLY ->{
@@ -239,7 +244,12 @@ class CashFlowActivity : BaseActivity() {
 
                 this.toDate = dateFormat.format(Calendar.getInstance().time)
             }
-            CashFlowTransactionFormat.DAILY -> return
+            CashFlowTransactionFormat.DAILY -> {
+                this.calendar = Calendar.getInstance()
+                this.toDate = this.dateFormat.format(this.calendar.time)
+                this.calendar[Calendar.DAY_OF_MONTH] = 1
+                this.fromDate = this.dateFormat.format(this.calendar.time)
+            }
         }
     }
 
@@ -372,7 +382,7 @@ class CashFlowActivity : BaseActivity() {
             }
         }
 
-        j4.r.a.i.b("$tag onOptionsItemSelected() ${item.itemId}")
+        Logger.d("$tag onOptionsItemSelected() ${item.itemId}")
         return super.onOptionsItemSelected(item)
     }
 
@@ -391,7 +401,7 @@ class CashFlowActivity : BaseActivity() {
         return super.onSupportNavigateUp()
     }
 
-    private fun setControlsEnabled(isEnable: Boolean){
+    fun setControlsEnabled(isEnable: Boolean){
         walletsViewPager.setPagingEnabled(isEnable)
         transactionFormatTv.isEnabled = isEnable
         transactionSortIv.isEnabled = isEnable
@@ -406,7 +416,7 @@ class CashFlowActivity : BaseActivity() {
         addTransactionFab.isEnabled = isEnable
     }
 
-    private fun refreshTransactionList(){
+    fun refreshTransactionList(){
         val currentDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().time)
 
         if (this.walletIndex >= this.wallets.size) {
@@ -423,36 +433,36 @@ class CashFlowActivity : BaseActivity() {
 
                 //Add padding date
                 transactionsByDaily.add(CashFlowFilter(
-                    hasPaddingDate = true,
-                    paddingDate = convertShortDayDate(daily.date, this@CashFlowActivity),
-                    isToday = currentDate == daily.date
+                    isDateSection = true,
+                    dateSectionTitle = convertShortDayDate(daily.date, this@CashFlowActivity),
+                    isCurrentDate = currentDate == daily.date
                 ))
 
                 val dailyTransaction = daily.dailyTransactions
                 if(dailyTransaction.isNullOrEmpty()){
                     transactionsByDaily.add(CashFlowFilter(
-                        date = convertShortDayDate(daily.date, this@CashFlowActivity),
-                        dateNull = true
+                        categoryName = convertShortDayDate(daily.date, this@CashFlowActivity),
+                        isEmpty = true
                     ))
                 }else{
                     dailyTransaction.forEach {
                         transactionsByDaily.add(CashFlowFilter(
-                            id = it.cashFlowTransactionNo,
-                            content = it.description,
-                            date = convertShortDayDate(it.date, this@CashFlowActivity),
+                            fromDate = it.cashFlowTransactionNo,
+                            toDate = it.description,
+                            categoryName = convertShortDayDate(it.date, this@CashFlowActivity),
 
                             //convert transaction type value to enum
-                            type = if(CashFlowTransactionType.INCOME.value == it.cashFlowTransactionTypeNo){
+                            transactionType = if(CashFlowTransactionType.INCOME.value == it.cashFlowTransactionTypeNo){
                                 CashFlowTransactionType.INCOME
                             } else{
                                 CashFlowTransactionType.EXPENSE
                             },
 
                             //remove the minus sign because we can detect this from the enum above
-                            amount = it.amount.toDouble().absoluteValue.toString(),
+                            accountName = it.amount.toDouble().absoluteValue.toString(),
 
-                            category = it.categoryName,
-                            categoryNo = it.cashFlowCategoryNo,
+                            accountNo = it.categoryName,
+                            description = it.cashFlowCategoryNo,
                             isImportant = it.isImportant == ""
                         ))
                     }

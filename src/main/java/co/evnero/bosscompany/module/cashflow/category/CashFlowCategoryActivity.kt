@@ -16,8 +16,8 @@ import app.core.common.module.cashflow.category.CashFlowCategoryActionListener
 import app.core.common.module.cashflow.category.CashFlowCategoryAdapter
 import app.core.common.module.cashflow.category.CashFlowCategoryViewModel
 import app.core.common.module.cashflow.category.CategoryDialogFragment
-import app.core.common.ui.view.ext.makeVisible
-import app.core.common.ui.view.ext.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.CashFlowCategory

@@ -3,7 +3,7 @@ package co.evnero.bosscompany.module.cashflow.important
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import app.core.main.base.ext.common.makeVisible
+import app.network.api.makeVisible
 import app.core.main.module.cashflow.important.ImportantRefreshListener
 import app.core.main.module.cashflow.important.ImportantTransactionObserver
 import app.core.main.module.cashflow.important.ImportantTransactionViewModel
@@ -58,6 +58,6 @@ class ImportantTransactionActivity : BaseActivity() {
     }
 
     companion object {
-        private const val RESERVED_INT =100
+        const val RESERVED_INT =100
     }
 }

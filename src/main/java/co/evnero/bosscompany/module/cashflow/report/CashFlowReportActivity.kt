@@ -67,26 +67,26 @@ class CashFlowReportActivity : BaseActivity() {
     /**
      * NONE skips locking, so the view model must first be read on the main thread only.
      */
-    private val viewModel: CashFlowReportViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: CashFlowReportViewModel by lazy(LazyThreadSafetyMode.NONE) {
         this.getViewModel<CashFlowReportViewModel>()
     }
 
     var reportType: String = "period"
     var transactionFormat: CashFlowTransactionFormat = CashFlowTransactionFormat.DAILY
     var wallets: ArrayList<CashFlowDashboard> = ArrayList()
-    private val walletNos = ArrayList<String>()
-    private val transactionTypeOptions = ArrayList<NameValue>()
+    val walletNos = ArrayList<String>()
+    val transactionTypeOptions = ArrayList<NameValue>()
     /**
      * "-1" is the "all" sentinel here, and the same value marks the All entries for wallets and
      * categories.
      */
     var selectedTransactionType: String = "-1" // -1 = All
-    private val incomeCategories = ArrayList<CashFlowCategory>()
-    private val expenseCategories = ArrayList<CashFlowCategory>()
-    private val selectedCategoryNos = ArrayList<String>()
+    val incomeCategories = ArrayList<CashFlowCategory>()
+    val expenseCategories = ArrayList<CashFlowCategory>()
+    val selectedCategoryNos = ArrayList<String>()
     var reportFormat: String = "csv"
 
-    private val syncLock = j4.k.c.j()
+    private val syncLock = com.google.gson.Gson()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,15 +5,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import app.core.main.base.ext.common.convertShortDayDate
-import app.core.main.base.ext.common.formatDateLong
-import app.core.main.base.ext.common.makeVisible
-import app.core.main.base.ext.common.setGone
+import app.network.api.convertShortDayDate
+import app.network.api.formatDateLong
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.ui.model.CashFlowFilter
 import app.cashflow.statistic.CashFlowExportListener
 import app.core.main.module.cashflow.important.CashFlowTransactionAdapter
 import app.cashflow.statistic.date.CashFlowSearchDateDialog
-import app.cashflow.statistic.date.DateRangeListener
+import app.cashflow.report.dialog.DateRangeListener
 import app.cashflow.statistic.date.SearchFilterListener
 import app.cashflow.statistic.date.SearchFilterSheet
 import app.cashflow.statistic.date.SearchRefreshListener
@@ -190,7 +190,7 @@ class SearchTransactionActivity : BaseActivity() {
                                 .contains(keyword.toLowerCase())
                         ) {
                              if (!dateShown) {
-                                 filtered.add(CashFlowFilter(isDate = true,statisticDate=cashFlowList.date.convertShortDayDate(this)))
+                                 filtered.add(CashFlowFilter(isDateSection = true,dateSectionTitle=cashFlowList.date.convertShortDayDate(this)))
                                  dateShown = true
                              }
                             if (!walletShown) {
@@ -199,15 +199,15 @@ class SearchTransactionActivity : BaseActivity() {
                             }
                             filtered.add(
                                 CashFlowFilter(
-                                    transactionNo = transaction.cashFlowTransactionNo,
-                                    description = transaction.description,
-                                    date = transaction.date.convertShortDayDate(this),
-                                    type = if (CashFlowTransactionType.INCOME.value ==
+                                    fromDate = transaction.cashFlowTransactionNo,
+                                    toDate = transaction.description,
+                                    categoryName = transaction.date.convertShortDayDate(this),
+                                    transactionType = if (CashFlowTransactionType.INCOME.value ==
                                             transaction.cashFlowTransactionTypeNo
                                     ) CashFlowTransactionType.INCOME else CashFlowTransactionType.EXPENSE,
-                                    amount = abs(transaction.amount.toDouble()).toString(),
-                                    category = transaction.categoryName,
-                                    category_no = transaction.cashFlowCategoryNo,
+                                    accountName = abs(transaction.amount.toDouble()).toString(),
+                                    accountNo = transaction.categoryName,
+                                    description = transaction.cashFlowCategoryNo,
                                     isImportant = transaction.isImportant == "",
                                     walletNo = transaction.cashFlowWalletNo
                                 )

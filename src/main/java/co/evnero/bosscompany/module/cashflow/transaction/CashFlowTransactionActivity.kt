@@ -7,22 +7,24 @@ import co.evnero.bosscompany.R
 import app.ui.model.CashFlowFilter
 import co.evnero.bosscompany.data.response.CashFlowCategoryData
 import co.evnero.bosscompany.helper.enums.CashFlowTransactionType
-import co.evnero.bosscompany.helper.view.extension.formatDecimal
-import co.evnero.bosscompany.helper.view.extension.gone
-import co.evnero.bosscompany.helper.view.extension.styleDisabledButton
-import co.evnero.bosscompany.helper.view.extension.styleEnabledButton
-import co.evnero.bosscompany.helper.view.extension.visible
+import app.network.api.formatDecimal
+import app.network.api.makeVisible
+import app.network.api.setGone
+import app.network.api.styleDisabledButton
+import app.network.api.styleEnabledButton
 import co.evnero.bosscompany.module.base.BaseActivity
 import com.google.gson.Gson
-import j4.p.a.a.o
+import lib.calculator.dialog.AmountCalculatorDialog
 import kotlinx.android.synthetic.main.activity_cash_flow_transaction.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import unnamed.CashFlowTransactionClickListener
+import unnamed.CashFlowTransactionObserver
 
-class CashFlowTransactionActivity : BaseActivity(), o {
+class CashFlowTransactionActivity : BaseActivity(), AmountCalculatorDialog.CalcDialogCallback {
 
     val viewModel: CashFlowTransactionViewModel by viewModel()
     val gson = Gson()
@@ -31,12 +33,12 @@ class CashFlowTransactionActivity : BaseActivity(), o {
     lateinit var dateSetListener: DatePickerDialog.OnDateSetListener
     var datePickerDialog: DatePickerDialog? = null
 
-    var transaction: CashFlowFilter? = null
-    var category: CashFlowCategoryData? = null
-    var isEditMode = false
-    var categoryId: String? = null
+    @JvmField var transaction: CashFlowFilter? = null
+    @JvmField var category: CashFlowCategoryData? = null
+    @JvmField var isEditMode = false
+    @JvmField var categoryId: String? = null
 
-    var state = defaultValue
+    @JvmField var state = defaultValue
 
     lateinit var selectedWallet: String
     lateinit var currentFromDate: String
@@ -44,10 +46,10 @@ class CashFlowTransactionActivity : BaseActivity(), o {
     lateinit var currentFormat: String
 
     /**
-     * The index is ignored and only the formatted amount is written to the field.
+     * The request code is ignored and only the formatted amount is written to the field.
      */
-    override fun e(index: Int, amount: BigDecimal?) {
-        transactionAmountXet.setText(amount.formatDecimal())
+    override fun onValueEntered(requestCode: Int, value: BigDecimal?) {
+        transactionAmountXet.setText(value.formatDecimal())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -161,10 +163,10 @@ class CashFlowTransactionActivity : BaseActivity(), o {
         // In edit mode the type and wallet rows are hidden, but the radio is still checked to
         // match the stored type.
         if (isEditMode) {
-            transactionTypeLayout.gone()
-            transactionWalletLayout.gone()
-            createTransactionLastDivider.gone()
-            deleteTransactionButton.visible()
+            transactionTypeLayout.setGone()
+            transactionWalletLayout.setGone()
+            createTransactionLastDivider.setGone()
+            deleteTransactionButton.makeVisible()
             if (transaction?.transactionType == CashFlowTransactionType.INCOME) {
                 transactionIncomeRadio.isChecked = true
             } else {
@@ -181,7 +183,7 @@ class CashFlowTransactionActivity : BaseActivity(), o {
             )
             transactionDescriptionXet.setTextEx(transaction?.toDate)
             // A null flag leaves the box unchecked.
-            transactionImportantCheckBox.isChecked = transaction?.isImportant ?: false
+            transactionImportantCheckBox.isChecked = transaction?.isImportant == true
             deleteTransactionButton.setOnClickListener(DeleteClickListener(this))
         }
 
@@ -198,8 +200,8 @@ class CashFlowTransactionActivity : BaseActivity(), o {
         )
         viewModel.errorResult.observe(this, ErrorObserver(this))
 
-        loadingRl.visible()
-        viewModel.loader.load()
+        loadingRl.makeVisible()
+        viewModel.repository.fetchCashFlowCategories()
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -214,6 +216,7 @@ class CashFlowTransactionActivity : BaseActivity(), o {
          * Enables save only when a category is chosen and both amount and description are
          * non-empty after trimming, so whitespace-only input counts as empty.
          */
+        @JvmStatic
         fun updateSaveButtonVisibility(activity: CashFlowTransactionActivity) {
             if (activity.categoryId != null && !activity.transactionAmountXet.textTrimmed
                     .isEmpty() && !activity.transactionDescriptionXet.textTrimmed.isEmpty()

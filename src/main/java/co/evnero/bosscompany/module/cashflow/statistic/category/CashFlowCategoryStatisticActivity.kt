@@ -23,8 +23,8 @@ import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.google.gson.Gson
 
-import app.network.api.Utils.formatDateLong
-import app.network.api.Utils.makeVisible
+import app.network.api.formatDateLong
+import app.network.api.makeVisible
 import app.core.main.module.cashflow.statistic.category.CategoryClickListener
 import app.core.main.module.cashflow.statistic.category.CategoryObserver
 import app.core.main.module.cashflow.statistic.category.CategoryStatisticAdapter
@@ -143,7 +143,7 @@ class CashFlowCategoryStatisticActivity : BaseActivity() {
             setOnRefreshListener(RefreshListener(this@CashFlowCategoryStatisticActivity))
         }
 
-        wallets = ArrayList(viewModel.repository.getWallets().value?.data!!)
+        wallets = ArrayList(viewModel.repository.getCashFlowDashboard().value?.data!!)
         if (selectedWalletNos.isEmpty()) for (wallet in wallets) selectedWalletNos.add(wallet.cashFlowWalletNo)
         wallets.add(0, CashFlowDashboard("-1", getString(R.string.all_wallets), CashFlowWalletBackground.BLOB_PURPLE.value.toString(), null, null, null, null, null, null))
         cashFlowCategoryStatsWalletTv.setOnClickListener(WalletClickListener(this))
@@ -179,7 +179,7 @@ class CashFlowCategoryStatisticActivity : BaseActivity() {
         viewModel.statisticResult.observe(this, StatisticObserver(this))
         drawPieChart()
         showStatisticList()
-        viewModel.repository.retrieveIncomeCategories()
+        viewModel.repository.fetchCashFlowCategories()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -232,8 +232,8 @@ class CashFlowCategoryStatisticActivity : BaseActivity() {
 
         val dataSet = PieDataSet(pieEntries, null)
         dataSet.colors = colors
-        dataSet.G0(Color.WHITE)
-        dataSet.M0(4F)
+        dataSet.valueTextColor = Color.WHITE
+        dataSet.sliceSpace = 4F
         dataSet.valueFormatter = PercentValueFormatter()
 
         cashFlowCategoryStatsChart.data = PieData(dataSet)

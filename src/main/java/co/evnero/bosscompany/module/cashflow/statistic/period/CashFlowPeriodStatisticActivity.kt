@@ -16,7 +16,7 @@ import app.cashflow.statistic2.StatisticAdapter
 import app.cashflow.statistic2.WalletFilterListener
 import app.cashflow.statistic2.WalletObserver
 import app.core.ui.chart.GroupedXAxisRenderer
-import app.network.api.DateFormatHelper
+import app.network.api.formatDateLong
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.CashFlowCategory
 import co.evnero.bosscompany.data.response.CashFlowDashboard
@@ -31,6 +31,7 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.LargeValueFormatter
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_cash_flow_period_statistic.*
@@ -89,8 +90,8 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         toDate = newSdf.format(newCalendar.time)
 
         StringBuilder()
-            .append(DateFormatHelper.formatDateLong(fromDate)).append(" - ")
-            .append(DateFormatHelper.formatDateLong(toDate))
+            .append(formatDateLong(fromDate)).append(" - ")
+            .append(formatDateLong(toDate))
             .toString().also { cashFlowPeriodStatsDateTv.text = it }
 
         cashFlowPeriodStatsDateTv.setOnClickListener(DateRangeListener(this))
@@ -212,7 +213,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
     }
 
     private fun drawChart() {
-        cashFlowPeriodStatsChart.f()
+        cashFlowPeriodStatsChart.clear()
         cashFlowPeriodStatsChart.invalidate()
 
         cashFlowPeriodStatsChart.run {
@@ -226,12 +227,12 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
 
         //Setup x axis
         cashFlowPeriodStatsChart.xAxis.run {
-            f(1f)
-            r = false
+            granularity = 1f
+            setDrawGridLines(false)
             position = XAxis.XAxisPosition.BOTTOM
 
-            g(periodStatistics.size)
-            u = false
+            setLabelCount(periodStatistics.size)
+            setDrawAxisLine(false)
             valueFormatter = object : ValueFormatter() {
                 override fun getFormattedValue(value: Float): String {
                     // Out-of-range x values get "0" instead of an index lookup, which also covers
@@ -244,8 +245,8 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
 
         //Setup y axis
         cashFlowPeriodStatsChart.axisLeft.run {
-            valueFormatter = j4.j.e.a.f.d()
-            r = true
+            valueFormatter = LargeValueFormatter()
+            setDrawGridLines(true)
         }
 
         cashFlowPeriodStatsChart.axisRight.isEnabled = false
@@ -279,7 +280,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         val sets = arrayListOf<BarDataSet>()
         groupDataSet.forEach { (no, entries) ->
             BarDataSet(entries, no).apply {
-                F0(ContextCompat.getColor(this@CashFlowPeriodStatisticActivity, R.color.colorPrimary))
+                setColor(ContextCompat.getColor(this@CashFlowPeriodStatisticActivity, R.color.colorPrimary))
                 sets.add(this)
             }
         }
@@ -291,13 +292,13 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
 
         cashFlowPeriodStatsChart.data = data
 
-        cashFlowPeriodStatsChart.n()
+        cashFlowPeriodStatsChart.notifyDataSetChanged()
         cashFlowPeriodStatsChart.invalidate()
 
         // With no periods the chart is set up again so no stale bars remain.
         if (periodStatistics.isNullOrEmpty()) {
-            cashFlowPeriodStatsChart.f()
-            cashFlowPeriodStatsChart.n()
+            cashFlowPeriodStatsChart.clear()
+            cashFlowPeriodStatsChart.notifyDataSetChanged()
             cashFlowPeriodStatsChart.invalidate()
         }
     }
