@@ -10,6 +10,8 @@ final class Routes {
         // routes: home
         standin.routes.HomeRoutes.install(server);
         // routes: hr
+        // routes: cashflow
+        standin.routes.CashflowRoutes.install(server);
         // routes: absence
         standin.routes.AbsenceRoutes.install(server);
         // routes: biz

@@ -9,7 +9,7 @@ import co.evnero.bosscompany.R;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.RequestBuilder;
 import app.cashflow.wallet.BackgroundHolder;
-import app.network.api.ApiService;
+import app.network.api.UtilsKt;
 import app.core.ui.ExportUtils;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class BackgroundTypeClickListener implements View.OnClickListener {
 
             ((Ref.IntRef) selection).element = index + 1;
 
-            RequestManager requestManager = UtilsKt.getPresenter(((BackgroundHolder) holder).context);
+            RequestManager requestManager = UtilsKt.getPresenterOf(((BackgroundHolder) holder).context);
 
             int i = ((Ref.IntRef) selection).element;
 
@@ -61,7 +61,7 @@ public final class BackgroundTypeClickListener implements View.OnClickListener {
             String position = String.valueOf(designVersion);
 
             RequestBuilder imageRequestBuilder = requestManager.load(ExportUtils.getCardDesignRes(position));
-            RequestBuilder transform = (RequestBuilder) imageRequestBuilder.transform(new RoundedCorners(ExportUtils.dpToPx(8)), true);
+            RequestBuilder transform = (RequestBuilder) imageRequestBuilder.transform(new RoundedCorners(ExportUtils.dpToPx(8)));
             ImageView into = (ImageView) ((View) rootView).findViewById(R.id.walletBackgroundIv);
 
             transform.into(into);
@@ -81,7 +81,7 @@ public final class BackgroundTypeClickListener implements View.OnClickListener {
 
             ((Ref.IntRef) selection).element = index;
 
-            RequestManager requestManager = UtilsKt.getPresenter(((BackgroundHolder) holder).context);
+            RequestManager requestManager = UtilsKt.getPresenterOf(((BackgroundHolder) holder).context);
 
             int designVersion = ((Ref.IntRef) selection).element;
 
@@ -93,7 +93,7 @@ public final class BackgroundTypeClickListener implements View.OnClickListener {
             String position = String.valueOf(backgroundDesignNo);
 
             RequestBuilder imageRequestBuilder = requestManager.load(ExportUtils.getCardDesignRes(position));
-            RequestBuilder transform = (RequestBuilder) imageRequestBuilder.transform(new RoundedCorners(ExportUtils.dpToPx(8)), true);
+            RequestBuilder transform = (RequestBuilder) imageRequestBuilder.transform(new RoundedCorners(ExportUtils.dpToPx(8)));
             ImageView into = (ImageView) ((View) rootView).findViewById(R.id.walletBackgroundIv);
 
             transform.into(into);

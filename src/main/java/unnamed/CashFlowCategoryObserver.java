@@ -8,14 +8,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 import app.core.common.module.cashflow.category.CategoryDialogFragment;
-import app.main.core.network.api.ApiService;
+import app.network.api.UtilsKt;
 import app.network.api.Resource;
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.CashFlowCategoryResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CashFlowCategoryObserver<T> implements Observer {
+public final class CashFlowCategoryObserver implements Observer<Object> {
 
     // Both variants handle the category response the same way
     public final int id;

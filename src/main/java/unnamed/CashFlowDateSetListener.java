@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -36,18 +37,18 @@ public final class CashFlowDateSetListener implements DatePickerDialog.OnDateSet
                     CashFlowReportActivity cashFlowReportActivity = (CashFlowReportActivity) this.host;
                     Calendar currentToCalendar = cashFlowReportActivity.toCalendar;
                     if (currentToCalendar == null) {
-                        q4.p.c.i.l("toCalendar");
+                        Intrinsics.throwUninitializedPropertyAccessException("toCalendar");
                         throw null;
                     }
                     String format = ((SimpleDateFormat) this.dateFormat).format(currentToCalendar.getTime());
-                    q4.p.c.i.d(format, "dateFormat.format(toCalendar.time)");
+                    Intrinsics.checkNotNullExpressionValue(format, "dateFormat.format(toCalendar.time)");
                     cashFlowReportActivity.toDate = format;
-                    TextView textView = (TextView) ((CashFlowReportActivity) this.host).getCachedView(R.id.cashFlowReportToDateTv);
-                    q4.p.c.i.d(textView, "cashFlowReportToDateTv");
-                    textView.setText(UtilsKt.formatDateLong(CashFlowReportActivity.toDateOf((CashFlowReportActivity) this.host)));
+                    TextView textView = (TextView) ((CashFlowReportActivity) this.host).findViewById(R.id.cashFlowReportToDateTv);
+                    Intrinsics.checkNotNullExpressionValue(textView, "cashFlowReportToDateTv");
+                    textView.setText(UtilsKt.formatDateLong(((CashFlowReportActivity) this.host).toDate));
                     return;
                 }
-                q4.p.c.i.l("toCalendar");
+                Intrinsics.throwUninitializedPropertyAccessException("toCalendar");
                 throw null;
             }
             throw null;
@@ -58,18 +59,18 @@ public final class CashFlowDateSetListener implements DatePickerDialog.OnDateSet
             CashFlowReportActivity cashFlowReportActivity2 = (CashFlowReportActivity) this.host;
             Calendar currentFromCalendar = cashFlowReportActivity2.fromCalendar;
             if (currentFromCalendar == null) {
-                q4.p.c.i.l("fromCalendar");
+                Intrinsics.throwUninitializedPropertyAccessException("fromCalendar");
                 throw null;
             }
             String format2 = ((SimpleDateFormat) this.dateFormat).format(currentFromCalendar.getTime());
-            q4.p.c.i.d(format2, "dateFormat.format(fromCalendar.time)");
+            Intrinsics.checkNotNullExpressionValue(format2, "dateFormat.format(fromCalendar.time)");
             cashFlowReportActivity2.fromDate = format2;
-            TextView textView2 = (TextView) ((CashFlowReportActivity) this.host).getCachedView(R.id.cashFlowReportFromDateTv);
-            q4.p.c.i.d(textView2, "cashFlowReportFromDateTv");
-            textView2.setText(UtilsKt.formatDateLong(CashFlowReportActivity.fromDateOf((CashFlowReportActivity) this.host)));
+            TextView textView2 = (TextView) ((CashFlowReportActivity) this.host).findViewById(R.id.cashFlowReportFromDateTv);
+            Intrinsics.checkNotNullExpressionValue(textView2, "cashFlowReportFromDateTv");
+            textView2.setText(UtilsKt.formatDateLong(((CashFlowReportActivity) this.host).fromDate));
             return;
         }
-        q4.p.c.i.l("fromCalendar");
+        Intrinsics.throwUninitializedPropertyAccessException("fromCalendar");
         throw null;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import app.cashflow.report.dialog.DateRangeDialog;
-import app.main.core.network.api.ApiService;
+import app.network.api.UtilsKt;
 import co.evnero.bosscompany.R;
 
 import java.text.SimpleDateFormat;

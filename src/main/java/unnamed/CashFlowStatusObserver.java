@@ -16,7 +16,7 @@ import app.network.api.UtilsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CashFlowStatusObserver<T> implements Observer<T> {
+public final class CashFlowStatusObserver implements Observer<Object> {
     public final int mode;
     public final Object activity;
 
@@ -26,7 +26,7 @@ public final class CashFlowStatusObserver<T> implements Observer<T> {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(T t) {
+    public final void onChanged(Object t) {
         if (this.mode != 0) {
             if (this.mode != 1) {
                 if (this.mode != 2) {

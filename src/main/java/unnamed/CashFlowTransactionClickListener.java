@@ -83,7 +83,7 @@ public final class CashFlowTransactionClickListener implements View.OnClickListe
                 if (((CashFlowTransactionActivity) this.host).isEditMode) {
                     CashFlowTransactionViewModel viewModel = ((CashFlowTransactionActivity) this.host).getViewModel();
                     CashFlowFilter cashFlowFilter = ((CashFlowTransactionActivity) this.host).transaction;
-                    String str = cashFlowFilter != null ? cashFlowFilter.fromDate : null;
+                    String str = cashFlowFilter != null ? cashFlowFilter.getFromDate() : null;
                     Intrinsics.checkNotNull(str);
                     RadioButton radioButton = (RadioButton) ((CashFlowTransactionActivity) this.host).findViewById(R.id.transactionExpenseRadio);
                     Intrinsics.checkNotNullExpressionValue(radioButton, "transactionExpenseRadio");

@@ -14,7 +14,7 @@ import co.evnero.bosscompany.data.response.StatusResponse;
 import co.evnero.bosscompany.module.cashflow.transaction.CashFlowTransactionActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CashFlowTransactionObserver<T> implements Observer {
+public final class CashFlowTransactionObserver implements Observer<Object> {
     public final int kind;
     public final Object host;
 

@@ -44,7 +44,7 @@ public final class CategoryDialogClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(categoryName, "dialogView.categoryNameXet.textTrimmed");
                         Intrinsics.checkNotNullParameter(cashFlowCategoryNo, "categoryNo");
                         Intrinsics.checkNotNullParameter(categoryName, "categoryName");
-                        presenter.apiService.addDivision(cashFlowCategoryNo, categoryName);
+                        presenter.apiService.updateCashFlowCategory(cashFlowCategoryNo, categoryName);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("cashFlowCategory");

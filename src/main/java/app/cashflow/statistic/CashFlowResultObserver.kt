@@ -17,7 +17,7 @@ import co.evnero.bosscompany.module.cashflow.statistic.category.CashFlowCategory
 import co.evnero.bosscompany.module.cashflow.statistic.period.CashFlowPeriodStatisticActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-class CashFlowResultObserver<T>(private val activity: CashFlowActivity) : Observer<Resource<List<CashFlowDashboard>>> {
+class CashFlowResultObserver(private val activity: CashFlowActivity) : Observer<Resource<List<CashFlowDashboard>>> {
     override fun onChanged(t: Resource<List<CashFlowDashboard>>?) {
         activity.findViewById<SwipeRefreshLayout>(R.id.cashFlowRefreshSrl).isRefreshing = false
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()

@@ -2,6 +2,7 @@ package app.cashflow.statistic
 
 import android.app.DatePickerDialog
 import android.view.View
+import app.network.api.alert
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.cashflow.CashFlowActivity
 

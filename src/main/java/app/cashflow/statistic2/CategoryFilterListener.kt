@@ -18,7 +18,7 @@ class CategoryFilterListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         val categoryList = mutableListOf<NameValue>()
-        if(activity.transactionType == CashFlowTransactionType.INCOME.value.toString()) {
+        if(activity.selectedType == CashFlowTransactionType.INCOME.value.toString()) {
             activity.incomeCategories.forEach {
                 val category = NameValue(it.categoryName, it.cashFlowCategoryNo)
                 categoryList.add(category)
@@ -30,7 +30,7 @@ class CategoryFilterListener(
             }
         }
         val bundle = Bundle()
-        bundle.putString("categoryList", activity.gson.toJson(categoryList))
+        bundle.putString("categoryList", activity.lock.toJson(categoryList))
         bundle.putStringArrayList("selectedCategory", activity.selectedCategories)
         val dialog = MultiSelectCategoryDialog()
         dialog.setSelectionListener(object : SelectionListener {
@@ -41,7 +41,7 @@ class CategoryFilterListener(
                     activity.selectedCategories.remove("-1")
                 }
 
-                if(activity.transactionType == CashFlowTransactionType.INCOME.value.toString()) {
+                if(activity.selectedType == CashFlowTransactionType.INCOME.value.toString()) {
                     if(activity.selectedCategories.size == activity.incomeCategories.size-1) {
                         activity.findViewById<TextView>(R.id.cashFlowPeriodStatsCategoryTv).text = activity.getString(R.string.all_categories)
                     } else {
@@ -58,13 +58,13 @@ class CategoryFilterListener(
                 activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
                 activity.viewModel.loadStatistics(
                     activity.fromDate, activity.toDate, activity.selectedWallets,
-                    if(activity.transactionType == "") null
-                    else activity.transactionType,
+                    if(activity.selectedType == "-1") null
+                    else activity.selectedType,
 
-                    if(activity.transactionType == "") null
+                    if(activity.selectedType == "-1") null
                     else activity.selectedCategories,
 
-                    activity.format.value)
+                    activity.transactionFormat.value)
             }
 
             override fun onRefresh() {}

@@ -53,15 +53,15 @@ class CategoryObserver<T>(
             ))
             activity.expenseCategories.addAll(data.expenseList)
 
-            activity.applyCategoryDefaults()
+            CashFlowPeriodStatisticActivity.updateSelectedCategories(activity)
             activity.viewModel.loadStatistics(activity.fromDate, activity.toDate, activity.selectedWallets,
-                if(activity.transactionType == "") null
-                else activity.transactionType,
+                if(activity.selectedType == "-1") null
+                else activity.selectedType,
 
-                if(activity.transactionType == "") null
+                if(activity.selectedType == "-1") null
                 else activity.selectedCategories,
 
-                activity.format.value)
+                activity.transactionFormat.value)
         }
     }
 }

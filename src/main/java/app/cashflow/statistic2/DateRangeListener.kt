@@ -28,13 +28,13 @@ class DateRangeListener(
                 }
                 activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
                 activity.viewModel.loadStatistics(from, to, activity.selectedWallets,
-                    if(activity.transactionType == "") null
-                    else activity.transactionType,
+                    if(activity.selectedType == "-1") null
+                    else activity.selectedType,
 
-                    if(activity.transactionType == "") null
+                    if(activity.selectedType == "-1") null
                     else activity.selectedCategories,
 
-                    activity.format.value)
+                    activity.transactionFormat.value)
             }
         }
         builder.listener = dateListener

@@ -19,39 +19,39 @@ class FormatMenuListener (
             override fun onMenuItemClick(menuItem: MenuItem?): Boolean {
                 when(menuItem!!.itemId) {
                     R.id.itemAnnually -> {
-                        if(activity.format != CashFlowTransactionFormat.ANNUALLY) {
-                            activity.updateFormat(CashFlowTransactionFormat.ANNUALLY)
+                        if(activity.transactionFormat != CashFlowTransactionFormat.ANNUALLY) {
+                            activity.transactionFormat = CashFlowTransactionFormat.ANNUALLY
                             activity.findViewById<TextView>(R.id.cashFlowPeriodStatsFormatTv).text = activity.getString(R.string.annually)
                         }
                     }
                     R.id.itemMonthly -> {
-                        if(activity.format != CashFlowTransactionFormat.MONTHLY) {
-                            activity.updateFormat(CashFlowTransactionFormat.MONTHLY)
+                        if(activity.transactionFormat != CashFlowTransactionFormat.MONTHLY) {
+                            activity.transactionFormat = CashFlowTransactionFormat.MONTHLY
                             activity.findViewById<TextView>(R.id.cashFlowPeriodStatsFormatTv).text = activity.getString(R.string.monthly)
                         }
                     }
                     R.id.itemWeekly -> {
-                        if(activity.format != CashFlowTransactionFormat.WEEKLY) {
-                            activity.updateFormat(CashFlowTransactionFormat.WEEKLY)
+                        if(activity.transactionFormat != CashFlowTransactionFormat.WEEKLY) {
+                            activity.transactionFormat = CashFlowTransactionFormat.WEEKLY
                             activity.findViewById<TextView>(R.id.cashFlowPeriodStatsFormatTv).text = activity.getString(R.string.weekly)
                         }
                     }
                     R.id.itemDaily -> {
-                        if(activity.format != CashFlowTransactionFormat.DAILY) {
-                            activity.updateFormat(CashFlowTransactionFormat.DAILY)
+                        if(activity.transactionFormat != CashFlowTransactionFormat.DAILY) {
+                            activity.transactionFormat = CashFlowTransactionFormat.DAILY
                             activity.findViewById<TextView>(R.id.cashFlowPeriodStatsFormatTv).text = activity.getString(R.string.daily)
                         }
                     }
                 }
                 activity.viewModel.loadStatistics(
                     activity.fromDate, activity.toDate, activity.selectedWallets,
-                    if(activity.transactionType == "") null
-                    else activity.transactionType,
+                    if(activity.selectedType == "-1") null
+                    else activity.selectedType,
 
-                    if(activity.transactionType == "") null
+                    if(activity.selectedType == "-1") null
                     else activity.selectedCategories,
 
-                    activity.format.value)
+                    activity.transactionFormat.value)
                 return true
             }
         }

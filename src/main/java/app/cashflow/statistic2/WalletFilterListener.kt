@@ -17,12 +17,12 @@ class WalletFilterListener (
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         val walletList = mutableListOf<NameValue>()
-        activity.wallets.forEach {
+        activity.walletDashboards.forEach {
             val wallet = NameValue(it.walletName, it.cashFlowWalletNo)
             walletList.add(wallet)
         }
         val bundle = Bundle()
-        bundle.putString("walletList", activity.gson.toJson(walletList))
+        bundle.putString("walletList", activity.lock.toJson(walletList))
         bundle.putStringArrayList("selectedWallet", activity.selectedWallets)
         val dialog = WalletMultiSelectDialog()
         dialog.setSelectionListener(object : SelectionListener {
@@ -33,7 +33,7 @@ class WalletFilterListener (
                     activity.selectedWallets.remove("-1")
                 }
 
-                if(activity.selectedWallets.size == activity.wallets.size-1) {
+                if(activity.selectedWallets.size == activity.walletDashboards.size-1) {
                     activity.findViewById<TextView>(R.id.cashFlowPeriodStatsWalletTv).text = activity.getString(R.string.all_wallets)
                 } else {
                     activity.findViewById<TextView>(R.id.cashFlowPeriodStatsWalletTv).text = "${activity.selectedWallets.size} " + activity.getString(R.string.selected)
@@ -43,13 +43,13 @@ class WalletFilterListener (
                 activity.viewModel.loadStatistics(
                     activity.fromDate, activity.toDate,
                     activity.selectedWallets,
-                    if(activity.transactionType == "") null
-                    else activity.transactionType,
+                    if(activity.selectedType == "-1") null
+                    else activity.selectedType,
 
-                    if(activity.transactionType == "") null
+                    if(activity.selectedType == "-1") null
                     else activity.selectedCategories,
 
-                    activity.format.value)
+                    activity.transactionFormat.value)
             }
 
             override fun onRefresh() {}

@@ -20,7 +20,7 @@ class WalletObserver<T>(
         if(response == null || (response.data == null && response.message == null)) return
 
         var isSuccess = false
-        val errorMessage = response.error()
+        val errorMessage = response.error
         if(errorMessage != null) {
             AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.request_error))
@@ -34,10 +34,10 @@ class WalletObserver<T>(
         }
 
         if (isSuccess) {
-            activity.statistics.clear()
-            activity.statistics = ArrayList(response.data as Collection<CashFlowPeriodStatistic>)
-            activity.updateStatistics()
-            activity.updateSummary()
+            activity.periodStatistics.clear()
+            activity.periodStatistics = ArrayList(response.data as Collection<CashFlowPeriodStatistic>)
+            activity.drawChart()
+            activity.setupAdapter()
         }
     }
 }

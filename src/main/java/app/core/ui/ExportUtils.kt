@@ -106,4 +106,27 @@ object ExportUtils {
         null
     }
     // endregion
+
+    // region cashflow
+    /** The card art of a wallet design number ("1" to "12"); the first design for any other. */
+    @JvmStatic
+    fun getCardDesignRes(designNo: String): Int = when (designNo) {
+        "2" -> R.drawable.wallet_design_2
+        "3" -> R.drawable.wallet_design_3
+        "4" -> R.drawable.wallet_design_4
+        "5" -> R.drawable.wallet_design_5
+        "6" -> R.drawable.wallet_design_6
+        "7" -> R.drawable.wallet_design_7
+        "8" -> R.drawable.wallet_design_8
+        "9" -> R.drawable.wallet_design_9
+        "10" -> R.drawable.wallet_design_10
+        "11" -> R.drawable.wallet_design_11
+        "12" -> R.drawable.wallet_design_12
+        else -> R.drawable.wallet_design_1
+    }
+
+    /** Density-independent pixels as pixels of this screen. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
+    // endregion
 }

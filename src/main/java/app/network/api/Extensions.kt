@@ -379,7 +379,9 @@ fun java.math.BigDecimal?.formatDecimal(): String =
 fun Number.formatInteger(): String = java.text.DecimalFormat("#,##0", java.text.DecimalFormatSymbols(Locale.US)).format(this)
 
 /** True when the call came back without an error; else shows the error and gives false. */
+@OptIn(kotlin.contracts.ExperimentalContracts::class)
 fun Resource<*>?.unWrap(context: Context): Boolean {
+    kotlin.contracts.contract { returns(true) implies (this@unWrap != null) }
     if (this == null || (data == null && message == null)) return false
     val error = getErrorMessage() ?: return true
     AlertDialog.Builder(context).setTitle(R.string.request_error).setMessage(error).setCancelable(true)

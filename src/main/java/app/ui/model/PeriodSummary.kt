@@ -9,5 +9,5 @@ class PeriodSummary(
     val income: String,
     val expense: String,
     val periodName: String,
-    val isActive: Boolean
+    val isCurrent: Boolean
 )

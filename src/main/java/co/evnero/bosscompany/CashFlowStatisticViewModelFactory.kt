@@ -1,6 +1,6 @@
 package co.evnero.bosscompany
 
-import app.main.modules.ui.cashflow.statistic.CashFlowStatisticViewModel
+import app.cashflow.statistic2.CashFlowStatisticViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

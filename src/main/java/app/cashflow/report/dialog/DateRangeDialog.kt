@@ -29,8 +29,8 @@ class DateRangeDialog(): DialogFragment() {
     lateinit var fromDateSetListener: DatePickerDialog.OnDateSetListener
     lateinit var toDateSetListener: DatePickerDialog.OnDateSetListener
 
-    var fromDatePicker: DatePickerDialog? = null
-    var toDatePicker: DatePickerDialog? = null
+    @JvmField var fromDatePicker: DatePickerDialog? = null
+    @JvmField var toDatePicker: DatePickerDialog? = null
 
     lateinit var listener: DateRangeListener
 

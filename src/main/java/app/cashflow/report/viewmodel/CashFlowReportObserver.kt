@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import app.network.api.setGone
 import app.network.api.Resource
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.CashFlowCategoryStatistic
 import co.evnero.bosscompany.module.cashflow.report.CashFlowReportActivity
 
 internal class CashFlowReportObserver<T>(private val activity: CashFlowReportActivity) : Observer<T> {
@@ -36,10 +37,10 @@ internal class CashFlowReportObserver<T>(private val activity: CashFlowReportAct
         if (isSuccess) {
             // Generate the report in the selected format
             if (activity.reportFormat == "") {
-                CashFlowReportActivity.exportReportCsv(activity, activity.reportType, null, result?.data as List<ArrayList<String>>?)
+                CashFlowReportActivity.exportReportCsv(activity, activity.reportType, null, result?.data as List<CashFlowCategoryStatistic>?)
             }
             else if (activity.reportFormat == "") {
-                CashFlowReportActivity.showHtmlReportPreview(activity, activity.reportType, null, result?.data as List<ArrayList<String>>?)
+                CashFlowReportActivity.showHtmlReportPreview(activity, activity.reportType, null, result?.data as List<CashFlowCategoryStatistic>?)
             }
         }
 

@@ -19,7 +19,7 @@ import app.network.api.Resource
 import app.network.api.makeVisible
 import app.network.api.setGone
 import app.ui.model.NameValue
-import app.util.UiHelpers
+import app.network.api.unWrap
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.CashFlowCategory
@@ -123,7 +123,7 @@ class SearchFilterSheet : BottomSheetDialogFragment() {
 
         this.viewModel.cashFlowCategories.observe(viewLifecycleOwner, object : Observer<Resource<CashFlowCategoryData?>?> {
             override fun onChanged(value: Resource<CashFlowCategoryData?>?) {
-                if (UiHelpers.parseStatusResource(null, this@SearchFilterSheet.requireContext(), value) && value?.data != null) {
+                if (value.unWrap(this@SearchFilterSheet.requireContext()) && value?.data != null) {
                     incomeCategories.clear()
                     incomeCategories.add(0, CashFlowCategory("-1", "-1", CashFlowTransactionType.INCOME.value.toString(), getString(R.string.all_categories), null, null, null, null))
                     incomeCategories.addAll(value?.data!!.incomeList)

@@ -407,12 +407,15 @@ class CashFlowActivity : BaseActivity() {
         transactionSortIv.isEnabled = isEnable
         transactionGoToDateIv.isEnabled = isEnable
         transactionRv.isEnabled = isEnable
-        itemSearch.isEnabled = isEnable
-        itemAddWallet.isEnabled = isEnable
-        itemCategory.isEnabled = isEnable
-        itemStatistic.isEnabled = isEnable
-        itemExport.isEnabled = isEnable
-        itemImportantTransaction.isEnabled = isEnable
+        // The wallets can come back before the toolbar has built its menu.
+        if (menu != null) {
+            itemSearch.isEnabled = isEnable
+            itemAddWallet.isEnabled = isEnable
+            itemCategory.isEnabled = isEnable
+            itemStatistic.isEnabled = isEnable
+            itemExport.isEnabled = isEnable
+            itemImportantTransaction.isEnabled = isEnable
+        }
         addTransactionFab.isEnabled = isEnable
     }
 
@@ -452,7 +455,7 @@ class CashFlowActivity : BaseActivity() {
                             categoryName = convertShortDayDate(it.date, this@CashFlowActivity),
 
                             //convert transaction type value to enum
-                            transactionType = if(CashFlowTransactionType.INCOME.value == it.cashFlowTransactionTypeNo){
+                            transactionType = if(CashFlowTransactionType.INCOME.value.toString() == it.cashFlowTransactionTypeNo){
                                 CashFlowTransactionType.INCOME
                             } else{
                                 CashFlowTransactionType.EXPENSE

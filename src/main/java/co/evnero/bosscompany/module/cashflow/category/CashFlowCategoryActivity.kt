@@ -26,6 +26,7 @@ import co.evnero.bosscompany.helper.enums.CashFlowTransactionType
 import co.evnero.bosscompany.module.base.BaseActivity
 
 import com.google.gson.Gson
+import com.orhanobut.logger.Logger
 
 import kotlinx.android.synthetic.main.activity_cash_flow_category.*
 
@@ -69,7 +70,7 @@ class CashFlowCategoryActivity : BaseActivity() {
                             // "Yes" runs this path. It shows the loading overlay and sends a
                             // request with this category's number; the overlay goes away when
                             // resultLiveData emits.
-                            viewModel.apiService.getKpiLatestPackage(cashFlowCategory.cashFlowCategoryNo)
+                            viewModel.apiService.deleteCashFlowCategory(cashFlowCategory.cashFlowCategoryNo)
                         }
 
                         override fun onConfirmed() {
@@ -182,7 +183,7 @@ class CashFlowCategoryActivity : BaseActivity() {
             setDisplayHomeAsUpEnabled(true)
         }
 
-        cashFlowCategoryRefreshSrl.setOnRefreshListener { viewModel.apiService.loadCategories() }
+        cashFlowCategoryRefreshSrl.setOnRefreshListener { viewModel.apiService.fetchCashFlowCategories() }
         cashFlowCategoryRv.addItemDecoration(DividerItemDecoration(this, RecyclerView.VERTICAL))
         transactionIncomeRadio.setOnClickListener {
             // Switching type in normal mode builds a new adapter. A missing list falls back to an
@@ -231,7 +232,7 @@ class CashFlowCategoryActivity : BaseActivity() {
 
         // The overlay stays visible until the first resultLiveData emission.
         loadingRl.makeVisible()
-        viewModel.apiService.loadCategories()
+        viewModel.apiService.fetchCashFlowCategories()
 
         // Callers can open the add dialog straight away by passing "newCategory" = true.
         if (intent.getBooleanExtra("newCategory", false)) {
@@ -252,7 +253,7 @@ class CashFlowCategoryActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.itemSelectAll -> {
-                j4.r.a.i.b("$logTag  onOptionsItemSelected itemSelectAll()")
+                Logger.d("$logTag  onOptionsItemSelected itemSelectAll()")
                 if (!hideCategoryMode) return false
 
                 if (transactionIncomeRadio.isChecked) {
@@ -279,16 +280,16 @@ class CashFlowCategoryActivity : BaseActivity() {
             }
 
             R.id.itemSave -> {
-                j4.r.a.i.b("$logTag  onOptionsItemSelected itemSave()")
+                Logger.d("$logTag  onOptionsItemSelected itemSave()")
                 if (!hideCategoryMode) return false
 
                 if (transactionIncomeRadio.isChecked) {
-                    viewModel.apiService.hideCategories(
+                    viewModel.apiService.hideCashFlowCategories(
                         CashFlowTransactionType.INCOME,
                         hiddenList
                     )
                 } else {
-                    viewModel.apiService.hideCategories(
+                    viewModel.apiService.hideCashFlowCategories(
                         CashFlowTransactionType.EXPENSE,
                         hiddenList
                     )
@@ -303,7 +304,7 @@ class CashFlowCategoryActivity : BaseActivity() {
             }
 
             R.id.itemHideCategory -> {
-                j4.r.a.i.b("$logTag  onOptionsItemSelected itemHideCategory()")
+                Logger.d("$logTag  onOptionsItemSelected itemHideCategory()")
                 if (hideCategoryMode) return false
 
                 hideCategoryMode = true

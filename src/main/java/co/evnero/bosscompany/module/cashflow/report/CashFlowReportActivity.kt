@@ -55,12 +55,12 @@ import java.util.Locale
 
 class CashFlowReportActivity : BaseActivity() {
 
-    private lateinit var fromCalendar: Calendar
-    private lateinit var toCalendar: Calendar
+    lateinit var fromCalendar: Calendar
+    lateinit var toCalendar: Calendar
     private lateinit var fromDateSetListener: DatePickerDialog.OnDateSetListener
     private lateinit var toDateSetListener: DatePickerDialog.OnDateSetListener
-    private lateinit var fromDatePickerDialog: DatePickerDialog
-    private lateinit var toDatePickerDialog: DatePickerDialog
+    lateinit var fromDatePickerDialog: DatePickerDialog
+    lateinit var toDatePickerDialog: DatePickerDialog
     lateinit var fromDate: String
     lateinit var toDate: String
 

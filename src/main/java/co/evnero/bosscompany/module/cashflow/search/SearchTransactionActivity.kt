@@ -202,7 +202,7 @@ class SearchTransactionActivity : BaseActivity() {
                                     fromDate = transaction.cashFlowTransactionNo,
                                     toDate = transaction.description,
                                     categoryName = transaction.date.convertShortDayDate(this),
-                                    transactionType = if (CashFlowTransactionType.INCOME.value ==
+                                    transactionType = if (CashFlowTransactionType.INCOME.value.toString() ==
                                             transaction.cashFlowTransactionTypeNo
                                     ) CashFlowTransactionType.INCOME else CashFlowTransactionType.EXPENSE,
                                     accountName = abs(transaction.amount.toDouble()).toString(),

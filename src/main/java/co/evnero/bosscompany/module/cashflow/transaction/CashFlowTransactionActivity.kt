@@ -87,7 +87,7 @@ class CashFlowTransactionActivity : BaseActivity(), AmountCalculatorDialog.CalcD
         // Without a parsed transaction date the date picker is left unset
         run {
             if (isEditMode) {
-                val currentLocale = currentLocale()
+                val currentLocale = currentLocale
                 val simpleDateFormat = SimpleDateFormat("E, dd MMM yyyy", currentLocale)
                 // Parses the transaction's categoryName with the "E, dd MMM yyyy" pattern in the
                 // current locale. A null result returns from the block, skipping the date

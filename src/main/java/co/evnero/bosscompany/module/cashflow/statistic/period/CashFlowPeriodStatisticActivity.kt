@@ -43,30 +43,30 @@ import java.util.Locale
 
 class CashFlowPeriodStatisticActivity : BaseActivity() {
 
-    private val viewModel: CashFlowStatisticViewModel by viewModel()
+    val viewModel: CashFlowStatisticViewModel by viewModel()
 
-    private lateinit var fromDate: String
-    private lateinit var toDate: String
+    lateinit var fromDate: String
+    lateinit var toDate: String
     /**
      * Locale.US keeps the yyyy-MM-dd output in ASCII digits whatever the device locale.
      */
     private var dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
-    private var walletDashboards = arrayListOf<CashFlowDashboard>()
-    private var selectedWallets = arrayListOf<String>()
+    var walletDashboards = arrayListOf<CashFlowDashboard>()
+    var selectedWallets = arrayListOf<String>()
 
     var selectedType = "-1"
 
-    private var incomeCategories = arrayListOf<CashFlowCategory>()
-    private var expenseCategories = arrayListOf<CashFlowCategory>()
+    var incomeCategories = arrayListOf<CashFlowCategory>()
+    var expenseCategories = arrayListOf<CashFlowCategory>()
 
-    private var selectedCategories = arrayListOf<String>()
+    var selectedCategories = arrayListOf<String>()
 
     var transactionFormat = CashFlowTransactionFormat.DAILY
 
-    private var periodStatistics = arrayListOf<CashFlowPeriodStatistic>()
+    var periodStatistics = arrayListOf<CashFlowPeriodStatistic>()
 
-    private val lock = Gson()
+    val lock = Gson()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,7 +103,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
 
         // Throws if the repository has no dashboard data yet. The copy lets the placeholder be
         // inserted without touching the repository's list.
-        walletDashboards = ArrayList(viewModel.cashFlowRepository.getCashFlowDashboards().value?.data!!)
+        walletDashboards = ArrayList(viewModel.cashFlowRepository.getCashFlowDashboard().value?.data!!)
 
         // Wallet numbers are collected before the "All wallets" entry is inserted, so "-1" never
         // enters selectedWallets and every real wallet starts selected.
@@ -158,7 +158,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         setupAdapter()
 
         // Fetch is started after both observers are registered, so its results reach them.
-        viewModel.cashFlowRepository.fetchData()
+        viewModel.cashFlowRepository.fetchCashFlowCategories()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -188,7 +188,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         return super.onSupportNavigateUp()
     }
 
-    private fun setupAdapter() {
+    fun setupAdapter() {
         cashFlowPeriodStatsRv.adapter = StatisticAdapter(
             this,
             periodStatistics,
@@ -212,7 +212,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         )
     }
 
-    private fun drawChart() {
+    fun drawChart() {
         cashFlowPeriodStatsChart.clear()
         cashFlowPeriodStatsChart.invalidate()
 

@@ -1,0 +1,37 @@
+// Stand-in for MPAndroidChart (not served here): the chart parts the cash-flow statistics call.
+package com.github.mikephil.charting.components
+
+import com.github.mikephil.charting.formatter.ValueFormatter
+
+open class ComponentBase {
+    var isEnabled = true
+}
+
+class Description : ComponentBase()
+
+class Legend : ComponentBase()
+
+open class AxisBase : ComponentBase() {
+    var valueFormatter: ValueFormatter = ValueFormatter()
+    var granularity = 0f
+    var labelCount = 6
+        private set
+    var drawGridLines = true
+        private set
+    var drawAxisLine = true
+        private set
+
+    fun setLabelCount(count: Int) { labelCount = count }
+    fun setDrawGridLines(enabled: Boolean) { drawGridLines = enabled }
+    fun setDrawAxisLine(enabled: Boolean) { drawAxisLine = enabled }
+}
+
+class XAxis : AxisBase() {
+    enum class XAxisPosition { TOP, BOTTOM }
+
+    var position = XAxisPosition.TOP
+}
+
+class YAxis : AxisBase() {
+    enum class AxisDependency { LEFT, RIGHT }
+}
