@@ -240,6 +240,9 @@ fun <T> androidx.lifecycle.LiveData<T>.newValuesOnly(): androidx.lifecycle.LiveD
 fun View.disabledButton() = styleDisabledButton()
 
 fun View.enabledButton() = styleEnabledButton()
+
+/** False, after showing the error, when the call failed; a null resource is no answer yet. */
+fun Resource<*>?.isValidResource(activity: Activity): Boolean = this != null && activity.isResponseOk(this)
 /** A short message on the screen. */
 fun showMessage(context: android.content.Context, message: String) =
     android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
@@ -362,9 +365,6 @@ fun String.convertShortDayDate(context: Context): String = try {
 @JvmName("convertShortDayDateOf")
 fun convertShortDayDate(date: String, context: Context): String = date.convertShortDayDate(context)
 
-/** A picked date as the screens show it ("14 Dec 2026") back to "2026-12-14". */
-fun convertDisplayDateToIso(date: String): String = date.parseAs("dd MMM yyyy", "yyyy-MM-dd") ?: date
-
 /** "2026-12" (a period number of the monthly statistics) as "December 2026". */
 fun String.convertToMonthYear(): String = parseAs("yyyy-MM", "MMMM yyyy") ?: this
 
@@ -394,6 +394,21 @@ fun Context.alert(@StringRes message: Int, @StringRes title: Int) {
     AlertDialog.Builder(this).setTitle(title).setMessage(message).setCancelable(true)
         .setPositiveButton(R.string.close, null).show()
 }
+// region news
+/** True when the call went through; else the error is shown (see [isResponseOk]) and it is false. */
+fun Resource<*>?.isSuccessfull(activity: Activity): Boolean = this != null && activity.isResponseOk(this)
+
+/** "14 Dec 2026" -> "2026-12-14" (the text itself when it isn't such a date). */
+fun String.convertDisplayDateToIso(): String = parseAs("dd MMM yyyy", "yyyy-MM-dd") ?: this
+
+@JvmName("styleEnabledToolbarButtonOf")
+fun styleEnabledToolbarButton(view: View) = view.styleEnabledToolbarButton()
+
+@JvmName("styleDisabledToolbarButtonOf")
+fun styleDisabledToolbarButton(view: View) = view.styleDisabledToolbarButton()
+
+@JvmName("showToastMessageOf")
+fun showToastMessage(context: Context, message: String) = context.showToastMessage(message)
 // endregion
 
 // region crmkpi
