@@ -247,7 +247,8 @@ class CashFlowReportActivity : BaseActivity() {
         // Check if the write permission has been granted
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             val cb = object : DialogCallback {
-                override fun onConfirmed() {
+                // "Yes" (listener 0) calls onDismissed, as on the other confirmations.
+                override fun onDismissed() {
                     loadingRl.makeVisible()
 
                     // Check report type
@@ -276,7 +277,7 @@ class CashFlowReportActivity : BaseActivity() {
                     }
                 }
 
-                override fun onDismissed() {
+                override fun onConfirmed() {
                 }
             }
 
@@ -301,7 +302,8 @@ class CashFlowReportActivity : BaseActivity() {
     fun showExportSuccessDialog(title: String, fileName: String) {
         val msg = "${getString(R.string.dialog_historyexported)} $fileName ${getString(R.string.dialog_historyexporteddocuments)} ${getString(R.string.dialog_historyexportedemail)}"
         val c = object : DialogCallback {
-            override fun onConfirmed() {
+            // "Yes" (listener 0) calls onDismissed.
+            override fun onDismissed() {
                 // Share the exported file
                 val companyFileSharing = "$title - ${viewModel.getCompany()?.companyName}"
                 val sendIntent = Intent(Intent.ACTION_SEND)
@@ -320,7 +322,7 @@ class CashFlowReportActivity : BaseActivity() {
                 startActivity(Intent.createChooser(sendIntent, getString(R.string.send_mail)))
             }
 
-            override fun onDismissed() {
+            override fun onConfirmed() {
 
             }
         }
