@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import app.cashflow.statistic.date.SearchFilterSheet
 import app.core.common.module.cashflow.category.CategoryDialogFragment
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
@@ -165,6 +166,24 @@ class CashFlowListsTest {
         val search = screen.findViewById<Toolbar>(R.id.toolbarTb).menu.findItem(R.id.itemSearch).actionView as SearchView
         search.setQuery("lunch", true)
         assertEquals(listOf("Team lunch"), found())
+    }
+
+    @Test
+    fun filtersFoundTransactionsByType() {
+        transaction(category("Sales", "1"), "1", "300000", "Sale")
+        transaction(category("Food", "2"), "2", "-20000", "Dinner")
+        val screen = fromMenu<SearchTransactionActivity>(R.id.itemSearch)
+        screen.onOptionsItemSelected(RoboMenuItem(R.id.itemFilter))
+        standIn.settle()
+        val sheet = screen.supportFragmentManager.fragments.filterIsInstance<SearchFilterSheet>().single().requireView()
+        sheet.findViewById<View>(R.id.searchTransactionTypeTv).performClick()
+        dialog().listView.performItemClick(null, 1, 0)
+        sheet.findViewById<View>(R.id.searchTransactionFilterBt).performClick()
+        standIn.settle()
+
+        val found = screen.findViewById<RecyclerView>(R.id.searchTransactionRv).rows()
+            .map { it.findViewById<TextView>(R.id.transactionDescriptionTv).text.toString() }.filter { it.isNotEmpty() }
+        assertEquals(listOf("Sale"), found)
     }
 
     @Test

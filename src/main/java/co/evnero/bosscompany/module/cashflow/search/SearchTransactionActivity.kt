@@ -143,9 +143,10 @@ class SearchTransactionActivity : BaseActivity() {
                 val filterSheet = SearchFilterSheet()
                 filterSheet.setOnWalletListener(object : SearchFilterListener {
                     override fun onFilterApplied(walletNo: String, transactionTypeNo: String, categoryNo: String) {
-                        walletFilter = walletNo
-                        typeFilter=transactionTypeNo
-                        categoryFilter = categoryNo
+                        // The sheet marks "all" with "-1", the list with "".
+                        walletFilter = if (walletNo == "-1") "" else walletNo
+                        typeFilter = if (transactionTypeNo == "-1") "" else transactionTypeNo
+                        categoryFilter = if (categoryNo == "-1") "" else categoryNo
                         filterTransactions(null)
                     }
                 })
