@@ -3,13 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 import app.network.api.Resource;
-import app.network.api.extensions.UiExtensions;
+import app.network.api.UtilsKt;
 import app.task.ui.TaskProgressFragment;
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
@@ -35,12 +35,12 @@ public final class DialogStatusObserver2<T> implements Observer {
                 }
                 Resource resource = (Resource) obj;
                 ((TaskProgressFragment) this.target).setCancelable(true);
-                RelativeLayout relativeLayout = (RelativeLayout) ((TaskProgressFragment) this.target).findCachedViewById(R.id.loadingRl);
-                UiExtensions.hide(relativeLayout);
+                RelativeLayout relativeLayout = (RelativeLayout) ((TaskProgressFragment) this.target).requireView().findViewById(R.id.loadingRl);
+                UtilsKt.setGone(relativeLayout);
                 Context requireContext = ((TaskProgressFragment) this.target).requireContext();
                 // 1 when the response has to be handled, 0 when it is empty or an error dialog was shown
                 int successful;
-                if (resource != null && (resource.data != null || resource.error != null)) {
+                if (resource != null && (resource.data != null || resource.getError() != null)) {
                     if (resource.getErrorMessage() == null) {
                         successful = 1;
                     } else {
@@ -48,12 +48,11 @@ public final class DialogStatusObserver2<T> implements Observer {
                         Intrinsics.checkNotNull(message);
                         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext);
                         String string = requireContext.getString(R.string.request_error);
-                        AlertController.AlertParams params = builder.P;
-                        params.e = string;
-                        params.g = message;
-                        params.n = true;
-                        builder.j(requireContext.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(string);
+                        builder.setMessage(message);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(requireContext.getString(R.string.close), null);
+                        builder.create().show();
                         successful = 0;
                     }
                 } else {
@@ -70,19 +69,18 @@ public final class DialogStatusObserver2<T> implements Observer {
                             }
                             AlertDialog.Builder builder2 = new AlertDialog.Builder(requireContext2);
                             String string2 = requireContext2.getString(R.string.request_error);
-                            AlertController.AlertParams params2 = builder2.P;
-                            params2.e = string2;
-                            params2.g = str;
-                            params2.n = true;
-                            builder2.j(requireContext2.getString(R.string.close), null);
-                            builder2.a().show();
+                            builder2.setTitle(string2);
+                            builder2.setMessage(str);
+                            builder2.setCancelable(true);
+                            builder2.setPositiveButton(requireContext2.getString(R.string.close), null);
+                            builder2.create().show();
                         } else {
                             FragmentActivity activity = ((TaskProgressFragment) this.target).requireActivity();
                             String success = statusResponse.getSuccess();
                             if (success == null) {
                                 success = ((TaskProgressFragment) this.target).getString(R.string.success);
                             }
-                            UiExtensions.showSuccess(activity, success);
+                            UtilsKt.showMessage(activity, success);
                             ((TaskProgressFragment) this.target).dismiss();
                         }
                     }
@@ -91,12 +89,12 @@ public final class DialogStatusObserver2<T> implements Observer {
             }
             Resource resource = (Resource) obj;
             ((TaskProgressFragment) this.target).setCancelable(true);
-            RelativeLayout relativeLayout = (RelativeLayout) ((TaskProgressFragment) this.target).findCachedViewById(R.id.loadingRl);
-            UiExtensions.hide(relativeLayout);
+            RelativeLayout relativeLayout = (RelativeLayout) ((TaskProgressFragment) this.target).requireView().findViewById(R.id.loadingRl);
+            UtilsKt.setGone(relativeLayout);
             Context requireContext = ((TaskProgressFragment) this.target).requireContext();
             // 1 when the response has to be handled, 0 when it is empty or an error dialog was shown
             int successful;
-            if (resource != null && (resource.data != null || resource.error != null)) {
+            if (resource != null && (resource.data != null || resource.getError() != null)) {
                 if (resource.getErrorMessage() == null) {
                     successful = 1;
                 } else {
@@ -104,12 +102,11 @@ public final class DialogStatusObserver2<T> implements Observer {
                     Intrinsics.checkNotNull(message);
                     AlertDialog.Builder builder = new AlertDialog.Builder(requireContext);
                     String string = requireContext.getString(R.string.request_error);
-                    AlertController.AlertParams params = builder.P;
-                    params.e = string;
-                    params.g = message;
-                    params.n = true;
-                    builder.j(requireContext.getString(R.string.close), null);
-                    builder.a().show();
+                    builder.setTitle(string);
+                    builder.setMessage(message);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(requireContext.getString(R.string.close), null);
+                    builder.create().show();
                     successful = 0;
                 }
             } else {
@@ -126,19 +123,18 @@ public final class DialogStatusObserver2<T> implements Observer {
                         }
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(requireContext2);
                         String string2 = requireContext2.getString(R.string.request_error);
-                        AlertController.AlertParams params2 = builder2.P;
-                        params2.e = string2;
-                        params2.g = str;
-                        params2.n = true;
-                        builder2.j(requireContext2.getString(R.string.close), null);
-                        builder2.a().show();
+                        builder2.setTitle(string2);
+                        builder2.setMessage(str);
+                        builder2.setCancelable(true);
+                        builder2.setPositiveButton(requireContext2.getString(R.string.close), null);
+                        builder2.create().show();
                     } else {
                         FragmentActivity activity = ((TaskProgressFragment) this.target).requireActivity();
                         String success = statusResponse.getSuccess();
                         if (success == null) {
                             success = ((TaskProgressFragment) this.target).getString(R.string.success);
                         }
-                        UiExtensions.showSuccess(activity, success);
+                        UtilsKt.showMessage(activity, success);
                         ((TaskProgressFragment) this.target).dismiss();
                     }
                 }
@@ -147,12 +143,12 @@ public final class DialogStatusObserver2<T> implements Observer {
         }
         Resource resource = (Resource) obj;
         ((TaskProgressFragment) this.target).setCancelable(true);
-        RelativeLayout relativeLayout = (RelativeLayout) ((TaskProgressFragment) this.target).findCachedViewById(R.id.loadingRl);
-        UiExtensions.hide(relativeLayout);
+        RelativeLayout relativeLayout = (RelativeLayout) ((TaskProgressFragment) this.target).requireView().findViewById(R.id.loadingRl);
+        UtilsKt.setGone(relativeLayout);
         Context requireContext = ((TaskProgressFragment) this.target).requireContext();
         // 1 when the response has to be handled, 0 when it is empty or an error dialog was shown
         int successful;
-        if (resource != null && (resource.data != null || resource.error != null)) {
+        if (resource != null && (resource.data != null || resource.getError() != null)) {
             if (resource.getErrorMessage() == null) {
                 successful = 1;
             } else {
@@ -160,12 +156,11 @@ public final class DialogStatusObserver2<T> implements Observer {
                 Intrinsics.checkNotNull(message);
                 AlertDialog.Builder builder = new AlertDialog.Builder(requireContext);
                 String string = requireContext.getString(R.string.request_error);
-                AlertController.AlertParams params = builder.P;
-                params.e = string;
-                params.g = message;
-                params.n = true;
-                builder.j(requireContext.getString(R.string.close), null);
-                builder.a().show();
+                builder.setTitle(string);
+                builder.setMessage(message);
+                builder.setCancelable(true);
+                builder.setPositiveButton(requireContext.getString(R.string.close), null);
+                builder.create().show();
                 successful = 0;
             }
         } else {
@@ -182,19 +177,18 @@ public final class DialogStatusObserver2<T> implements Observer {
                     }
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(requireContext2);
                     String string2 = requireContext2.getString(R.string.request_error);
-                    AlertController.AlertParams params2 = builder2.P;
-                    params2.e = string2;
-                    params2.g = str;
-                    params2.n = true;
-                    builder2.j(requireContext2.getString(R.string.close), null);
-                    builder2.a().show();
+                    builder2.setTitle(string2);
+                    builder2.setMessage(str);
+                    builder2.setCancelable(true);
+                    builder2.setPositiveButton(requireContext2.getString(R.string.close), null);
+                    builder2.create().show();
                 } else {
                     FragmentActivity activity = ((TaskProgressFragment) this.target).requireActivity();
                     String success = statusResponse.getSuccess();
                     if (success == null) {
                         success = ((TaskProgressFragment) this.target).getString(R.string.success);
                     }
-                    UiExtensions.showSuccess(activity, success);
+                    UtilsKt.showMessage(activity, success);
                     ((TaskProgressFragment) this.target).dismiss();
                 }
             }

@@ -3,13 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
 import app.network.api.Resource;
 import app.task.ui.AddCardDialog;
-import app.task.ui.listener.AddCardListener;
+import app.absence.callback.LoadingCallback;
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,12 +31,12 @@ public final class StatusResponseObserver<T> implements Observer {
                 throw null;
             }
             Resource resource = (Resource) obj;
-            AddCardDialog.getListener((AddCardDialog) this.target).onStart();
+            ((AddCardDialog) this.target).getListener().onStart();
             Context context = ((AddCardDialog) this.target).getContext();
             Intrinsics.checkNotNull(context);
             // 1 when the response has to be handled, 0 when it is empty or an error dialog was shown
             int successful;
-            if (resource != null && (resource.data != null || resource.error != null)) {
+            if (resource != null && (resource.data != null || resource.getError() != null)) {
                 if (resource.getErrorMessage() == null) {
                     successful = 1;
                 } else {
@@ -44,12 +44,11 @@ public final class StatusResponseObserver<T> implements Observer {
                     Intrinsics.checkNotNull(message);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     String string = context.getString(R.string.request_error);
-                    AlertController.AlertParams params = builder.P;
-                    params.e = string;
-                    params.g = message;
-                    params.n = true;
-                    builder.j(context.getString(R.string.close), null);
-                    builder.a().show();
+                    builder.setTitle(string);
+                    builder.setMessage(message);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(context.getString(R.string.close), null);
+                    builder.create().show();
                     successful = 0;
                 }
             } else {
@@ -66,14 +65,13 @@ public final class StatusResponseObserver<T> implements Observer {
                     Intrinsics.checkNotNull(error);
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(context2);
                     String string2 = context2.getString(R.string.request_error);
-                    AlertController.AlertParams params2 = builder2.P;
-                    params2.e = string2;
-                    params2.g = error;
-                    params2.n = true;
-                    builder2.j(context2.getString(R.string.close), null);
-                    builder2.a().show();
+                    builder2.setTitle(string2);
+                    builder2.setMessage(error);
+                    builder2.setCancelable(true);
+                    builder2.setPositiveButton(context2.getString(R.string.close), null);
+                    builder2.create().show();
                 } else {
-                    AddCardListener listener = AddCardDialog.getListener((AddCardDialog) this.target);
+                    LoadingCallback listener = ((AddCardDialog) this.target).getListener();
                     String assessmentName = ((AddCardDialog) this.target).assessmentName;
                     Intrinsics.checkNotNull(assessmentName);
                     listener.onError(assessmentName);
@@ -85,12 +83,12 @@ public final class StatusResponseObserver<T> implements Observer {
             return;
         }
         Resource resource = (Resource) obj;
-        AddCardDialog.getListener((AddCardDialog) this.target).onStart();
+        ((AddCardDialog) this.target).getListener().onStart();
         Context context = ((AddCardDialog) this.target).getContext();
         Intrinsics.checkNotNull(context);
         // 1 when the response has to be handled, 0 when it is empty or an error dialog was shown
         int successful;
-        if (resource != null && (resource.data != null || resource.error != null)) {
+        if (resource != null && (resource.data != null || resource.getError() != null)) {
             if (resource.getErrorMessage() == null) {
                 successful = 1;
             } else {
@@ -98,12 +96,11 @@ public final class StatusResponseObserver<T> implements Observer {
                 Intrinsics.checkNotNull(message);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 String string = context.getString(R.string.request_error);
-                AlertController.AlertParams params = builder.P;
-                params.e = string;
-                params.g = message;
-                params.n = true;
-                builder.j(context.getString(R.string.close), null);
-                builder.a().show();
+                builder.setTitle(string);
+                builder.setMessage(message);
+                builder.setCancelable(true);
+                builder.setPositiveButton(context.getString(R.string.close), null);
+                builder.create().show();
                 successful = 0;
             }
         } else {
@@ -120,14 +117,13 @@ public final class StatusResponseObserver<T> implements Observer {
                 Intrinsics.checkNotNull(error);
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(context2);
                 String string2 = context2.getString(R.string.request_error);
-                AlertController.AlertParams params2 = builder2.P;
-                params2.e = string2;
-                params2.g = error;
-                params2.n = true;
-                builder2.j(context2.getString(R.string.close), null);
-                builder2.a().show();
+                builder2.setTitle(string2);
+                builder2.setMessage(error);
+                builder2.setCancelable(true);
+                builder2.setPositiveButton(context2.getString(R.string.close), null);
+                builder2.create().show();
             } else {
-                AddCardDialog.getListener((AddCardDialog) this.target).onError("");
+                ((AddCardDialog) this.target).getListener().onError("");
                 Context context2 = ((AddCardDialog) this.target).getContext();
                 Intrinsics.checkNotNull(context2);
                 Toast.makeText(context2, statusResponse.getSuccess(), 0).show();

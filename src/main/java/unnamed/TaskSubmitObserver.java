@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
 import app.network.api.Resource;
@@ -38,20 +38,19 @@ public final class TaskSubmitObserver<T> implements Observer {
             AddTaskFragment.setProgressVisible((AddTaskFragment) this.owner, false);
             Context context = ((AddTaskFragment) this.owner).requireContext();
             boolean success;
-            if (result != null && (result.data != null || result.error != null)) {
+            if (result != null && (result.data != null || result.getError() != null)) {
                 if (result.getErrorMessage() == null) {
                     success = true;
                 } else {
                     String message = result.getErrorMessage();
                     Intrinsics.checkNotNull(message);
-                    i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     String title = context.getString(R.string.request_error);
-                    AlertController.b params = builder.a;
-                    params.e = title;
-                    params.g = message;
-                    params.n = true;
-                    builder.j(context.getString(R.string.close), null);
-                    builder.a().show();
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(context.getString(R.string.close), null);
+                    builder.create().show();
                     success = false;
                 }
             } else {
@@ -66,14 +65,13 @@ public final class TaskSubmitObserver<T> implements Observer {
                         if (error == null) {
                             error = "";
                         }
-                        i4.b.c.j.a builder = new i4.b.c.j.a(errorContext);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(errorContext);
                         String title = errorContext.getString(R.string.request_error);
-                        AlertController.b params = builder.a;
-                        params.e = title;
-                        params.g = error;
-                        params.n = true;
-                        builder.j(errorContext.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(title);
+                        builder.setMessage(error);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(errorContext.getString(R.string.close), null);
+                        builder.create().show();
                         return;
                     }
                     Toast.makeText(((AddTaskFragment) this.owner).requireContext(), statusResponse.getSuccess(), 0).show();
@@ -85,20 +83,19 @@ public final class TaskSubmitObserver<T> implements Observer {
             AddTaskFragment.setProgressVisible((AddTaskFragment) this.owner, false);
             Context context = ((AddTaskFragment) this.owner).requireContext();
             boolean success;
-            if (result != null && (result.data != null || result.error != null)) {
+            if (result != null && (result.data != null || result.getError() != null)) {
                 if (result.getErrorMessage() == null) {
                     success = true;
                 } else {
                     String message = result.getErrorMessage();
                     Intrinsics.checkNotNull(message);
-                    i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     String title = context.getString(R.string.request_error);
-                    AlertController.b params = builder.a;
-                    params.e = title;
-                    params.g = message;
-                    params.n = true;
-                    builder.j(context.getString(R.string.close), null);
-                    builder.a().show();
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(context.getString(R.string.close), null);
+                    builder.create().show();
                     success = false;
                 }
             } else {
@@ -113,14 +110,13 @@ public final class TaskSubmitObserver<T> implements Observer {
                         if (error == null) {
                             error = "";
                         }
-                        i4.b.c.j.a builder = new i4.b.c.j.a(errorContext);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(errorContext);
                         String title = errorContext.getString(R.string.request_error);
-                        AlertController.b params = builder.a;
-                        params.e = title;
-                        params.g = error;
-                        params.n = true;
-                        builder.j(errorContext.getString(R.string.close), null);
-                        builder.a().show();
+                        builder.setTitle(title);
+                        builder.setMessage(error);
+                        builder.setCancelable(true);
+                        builder.setPositiveButton(errorContext.getString(R.string.close), null);
+                        builder.create().show();
                         return;
                     }
                     ArrayList<TaskAdditionalEmployee> additionalEmployees = new ArrayList<>();
@@ -131,11 +127,11 @@ public final class TaskSubmitObserver<T> implements Observer {
                         }
                     }
                     TaskSubmitListener taskSubmitListener = ((AddTaskFragment) this.owner).submitListener;
-                    XEditText titleXet = (XEditText) ((AddTaskFragment) this.owner)._$_findCachedViewById(R.id.titleXet);
+                    XEditText titleXet = (XEditText) ((AddTaskFragment) this.owner).requireView().findViewById(R.id.titleXet);
                     String titleText = titleXet.getTextTrimmed().toString();
-                    XEditText remarkXet = (XEditText) ((AddTaskFragment) this.owner)._$_findCachedViewById(R.id.remarkXet);
+                    XEditText remarkXet = (XEditText) ((AddTaskFragment) this.owner).requireView().findViewById(R.id.remarkXet);
                     String remarkText = remarkXet.getTextTrimmed().toString();
-                    TextView employeeTv = (TextView) ((AddTaskFragment) this.owner)._$_findCachedViewById(R.id.employeeTv);
+                    TextView employeeTv = (TextView) ((AddTaskFragment) this.owner).requireView().findViewById(R.id.employeeTv);
                     String employeeText = employeeTv.getText().toString();
                     AddTaskFragment addTaskFragment = (AddTaskFragment) this.owner;
                     taskSubmitListener.onSubmit(titleText, remarkText, employeeText, addTaskFragment.employeeNo, addTaskFragment.startDate, addTaskFragment.finishDate, additionalEmployees);

@@ -23,7 +23,7 @@ class AssessmentViewModel(
     val taskDataSource: TaskRepository,
     val localStorage: Preferences,
     val homeModel: HomeDataState
-) : AssessmentRepository {
+) : app.viewmodel.TaskRepository {
 
     /**
      * Which holder each getter below returns is set only by its assignment, not by matching names;
@@ -57,129 +57,132 @@ class AssessmentViewModel(
      * May return null; every caller replaces a missing token with an empty string and still sends
      * the request.
      */
-    fun getUserToken() = localStorage.getToken()
+    fun getUserToken() = localStorage.token
 
     /**
      * Reads the current value without observing it, so this is null until home data has been
      * posted.
      */
     override fun getHomeData(): HomeData? = homeModel.getHomeLiveData().value
-    override fun getStorageLeft(): LiveData<Resource<StorageLeft>> = storageLeftResult
-    override fun getUploadImage(): LiveData<Resource<UploadImage>> = uploadImageResult
-    override fun getTasks(): LiveData<Resource<List<Task>>> = tasksResult
-    override fun getTaskDetail(): LiveData<Resource<StatusResponseTaskDetail>> = taskDetailResult
-    override fun getSaveStatus(): LiveData<Resource<StatusResponse>> = statusResult
-    override fun getEmployees(): LiveData<Resource<List<Employee>>> = employeesResult
+    override val storageLeft: LiveData<Resource<StorageLeft>> get() = storageLeftResult
+    override val uploadImage: LiveData<Resource<UploadImage>> get() = uploadImageResult
+    override val tasks: LiveData<Resource<List<Task>>> get() = tasksResult
+    override val taskDetail: LiveData<Resource<StatusResponseTaskDetail>> get() = taskDetailResult
+    override val saveStatus: LiveData<Resource<StatusResponse>> get() = statusResult
+    override val employees: LiveData<Resource<List<Employee>>> get() = employeesResult
 
-    override fun getLeaveStatus(): LiveData<Resource<StatusResponse>> = reviewResult
-    override fun getCompleteStatus(): LiveData<Resource<StatusResponse>> = approveResult
+    override val leaveStatus: LiveData<Resource<StatusResponse>> get() = reviewResult
+    override val completeStatus: LiveData<Resource<StatusResponse>> get() = approveResult
 
-    override fun getLatestTaskDetail(): LiveData<Resource<StatusResponseTaskDetail>> = subTaskDetailResult
-    override fun getUpdateStatus(): LiveData<Resource<StatusResponse>> = deleteResult
-    override fun getRejectStatus(): LiveData<Resource<StatusResponse>> = closeResult
+    override val latestTaskDetail: LiveData<Resource<StatusResponseTaskDetail>> get() = subTaskDetailResult
+    override val updateStatus: LiveData<Resource<StatusResponse>> get() = deleteResult
+    override val rejectStatus: LiveData<Resource<StatusResponse>> get() = closeResult
 
-    override fun getApproveStatus(): LiveData<Resource<StatusResponse>> = submitResult
-    override fun getDeleteStatus(): LiveData<Resource<StatusResponse>> = cancelResult
+    override val approveStatus: LiveData<Resource<StatusResponse>> get() = submitResult
+    override val deleteStatus: LiveData<Resource<StatusResponse>> get() = cancelResult
 
-    override fun getCheckInStatus(): LiveData<Resource<StatusResponse>> = rejectResult
-    override fun getCheckOutStatus(): LiveData<Resource<StatusResponse>> = updateResult
+    override val checkInStatus: LiveData<Resource<StatusResponse>> get() = rejectResult
+    override val checkOutStatus: LiveData<Resource<StatusResponse>> get() = updateResult
 
-    override fun uploadFile(file: s4.c0.c) {
-        taskDataSource.attachCallback(file)
+    override fun uploadFile(file: okhttp3.MultipartBody.Part) {
+        taskDataSource.uploadImage(file)
     }
 
     override fun loadTask(assessmentNo: String) {
         // Request methods return nothing; their outcomes reach callers through the holders fed by
         // the observers in init.
-        taskDataSource.reviewTask(getUserToken() ?: "", assessmentNo)
+        taskDataSource.deleteTask(getUserToken() ?: "", assessmentNo)
     }
 
     override fun changeTaskStatus(fromDate: String, toDate: String) {
-        taskDataSource.assignTask(getUserToken() ?: "", fromDate, toDate)
+        taskDataSource.getTask(getUserToken() ?: "", fromDate, toDate)
     }
 
-    override fun submitTaskReport(assessmentNo: String, assessmentTitle: String, assessmentDate: String, targetDate: String, remarks: String, employeeNo: String, employeeList: List<String>) {
-        taskDataSource.createTask2(getUserToken() ?: "", assessmentNo, assessmentTitle, assessmentDate, targetDate, remarks, "1", employeeNo, employeeList)
+    override fun updateTask(assessmentNo: String, assessmentTitle: String, assessmentDate: String, targetDate: String, remarks: String, employeeNo: String, employeeList: List<String>) {
+        taskDataSource.editTask(getUserToken() ?: "", assessmentNo, assessmentTitle, assessmentDate, targetDate, remarks, "1", employeeNo, employeeList)
     }
 
-    override fun addTaskNote(assessmentTitle: String, assessmentDate: String, targetDate: String, remarks: String, employeeNo: String, employeeList: List<String>) {
-        taskDataSource.updateTask(getUserToken() ?: "", assessmentTitle, assessmentDate, targetDate, remarks, "1", employeeNo, employeeList)
+    override fun createTask(assessmentTitle: String, assessmentDate: String, targetDate: String, remarks: String, employeeNo: String, employeeList: List<String>) {
+        taskDataSource.createTask(getUserToken() ?: "", assessmentTitle, assessmentDate, targetDate, remarks, "1", employeeNo, employeeList)
     }
 
     override fun deleteTask(assessmentNo: String) {
         // Stored before the request is made, so it is set even if the call throws.
         this.selectedAssessmentNo = assessmentNo
-        taskDataSource.deleteTask2(getUserToken() ?: "", assessmentNo)
+        taskDataSource.fetchTaskDetail(getUserToken() ?: "", assessmentNo)
     }
 
     override fun assignTask(assessmentNo: String, assessmentName: List<String>) {
-        taskDataSource.createTaskAttachment(getUserToken() ?: "", assessmentNo, assessmentName)
+        taskDataSource.createTaskDetail(getUserToken() ?: "", assessmentNo, assessmentName)
     }
 
-    override fun cancelTask(assessmentDetailNo: String) {
-        taskDataSource.submitTaskReport(getUserToken() ?: "", assessmentDetailNo, "1")
+    override fun completeTask(assessmentDetailNo: String) {
+        taskDataSource.deleteTaskDetail(getUserToken() ?: "", assessmentDetailNo, "1")
     }
 
     override fun startTask(assessmentNo: String, isClosed: String, closeRemarks: String) {
-        taskDataSource.approveTask(getUserToken() ?: "", assessmentNo, isClosed, closeRemarks)
+        taskDataSource.closeAssessment(getUserToken() ?: "", assessmentNo, isClosed, closeRemarks)
     }
 
     override fun pauseTask(assessmentDetailNo: String, assessmentName: String, assessmentValue: String, remarks: String) {
-        taskDataSource.updateTaskDetail(getUserToken() ?: "", assessmentDetailNo, assessmentName, assessmentValue, remarks, "1")
+        taskDataSource.editTaskDetail(getUserToken() ?: "", assessmentDetailNo, assessmentName, assessmentValue, remarks, "1")
     }
 
-    override fun createTask(assessmentHistoryNo: String, assessmentNo: String, assessmentDetailNo: String, progress: String, remarks: String, mediaId: List<String>) {
-        taskDataSource.updateTaskSchedule(getUserToken() ?: "", assessmentHistoryNo, assessmentNo, assessmentDetailNo, progress, remarks, mediaId)
+    override fun submitTaskReport(assessmentHistoryNo: String, assessmentNo: String, assessmentDetailNo: String, progress: String, remarks: String, mediaId: List<String>) {
+        taskDataSource.updateTaskProgress(getUserToken() ?: "", assessmentHistoryNo, assessmentNo, assessmentDetailNo, progress, remarks, mediaId)
     }
 
-    override fun updateTask(assessmentNo: String, assessmentDetailNo: String, progress: String, remarks: String, mediaId: List<String>) {
-        taskDataSource.createSubTask(getUserToken() ?: "", assessmentNo, assessmentDetailNo, progress, remarks, mediaId)
+    override fun addTaskNote(assessmentNo: String, assessmentDetailNo: String, progress: String, remarks: String, mediaId: List<String>) {
+        taskDataSource.setTaskProgress(getUserToken() ?: "", assessmentNo, assessmentDetailNo, progress, remarks, mediaId)
     }
 
     override fun clearTasks() {
         // An empty user name is sent when no company is stored or it has no user name.
-        taskDataSource.setTaskStatus(getUserToken() ?: "", localStorage.getCompany()?.userName ?: "")
+        taskDataSource.getEmployee(getUserToken() ?: "", localStorage.company?.userName ?: "")
     }
 
     override fun refreshTasks() {
-        taskDataSource.removeTaskFile(getUserToken() ?: "")
+        taskDataSource.storageLeft(getUserToken() ?: "")
     }
 
-    // Every result of the data source is forwarded; a failure while forwarding is only logged.
-    init {
-        // observeForever registers without a lifecycle owner, so these observers get every change
-        // regardless of any screen's state. Inside each anonymous object, this is the observer
-        // itself, and that is what the action receives as its parent. The cast runs before the
-        // try, so a null or non-Resource value throws out of onChanged instead of being logged.
-        taskDataSource.getStorageLeft().observeForever(object : Observer<Any?> { override fun onChanged(value: Any?) { val fn = SetStatusAction2(this, value as Resource<*>); try { fn() } catch (e: Exception) { e.printStackTrace() } } })
-        taskDataSource.getUploadImage().observeForever(object : Observer<Any?> { override fun onChanged(value: Any?) { val fn = PostA4ResultAction(this, value as Resource<*>); try { fn() } catch (e: Exception) { e.printStackTrace() } } })
-        taskDataSource.getTasks().observeForever(object : Observer<Any?> { override fun onChanged(value: Any?) { val fn = PostCHResultAction(this, value as Resource<*>); try { fn() } catch (e: Exception) { e.printStackTrace() } } })
-        // These sources use the named observer classes below, which hold the data source and this
-        // view model for their actions.
-        taskDataSource.getTaskResult().observeForever(ResultObserverI(taskDataSource, this))
-        taskDataSource.getTaskEmployees().observeForever(object : Observer<Any?> { override fun onChanged(value: Any?) { val fn = SetEUpdate(this, value as Resource<*>); try { fn() } catch (e: Exception) { e.printStackTrace() } } })
-        taskDataSource.getTaskDetail2().observeForever(object : Observer<Any?> { override fun onChanged(value: Any?) { val fn = SetFAndG(this, value as Resource<*>); try { fn() } catch (e: Exception) { e.printStackTrace() } } })
-        taskDataSource.getDeleteResult().observeForever(ResultObserverL(taskDataSource, this))
-        taskDataSource.getStatusChangeResult().observeForever(ResultObserverM(taskDataSource, this))
-        taskDataSource.getReopenResult().observeForever(ResultObserverN(taskDataSource, this))
-        taskDataSource.getUploadResult().observeForever(ResultObserverA(taskDataSource, this))
-        taskDataSource.getCompleteResult().observeForever(ResultObserverB(taskDataSource, this))
-        taskDataSource.getCommentResult().observeForever(ResultObserverC(taskDataSource, this))
-        taskDataSource.getCancelResult().observeForever(ResultObserverD(taskDataSource, this))
-        taskDataSource.getAssignResult().observeForever(ResultObserverE(taskDataSource, this))
-    }
+    /** The task list again (blank dates: the whole list), after a change to a task. */
+    private fun reloadTasks() = taskDataSource.getTask(getUserToken() ?: "", "", "")
+
+    /** The shown task's cards again (the task last opened through deleteTask). */
+    private fun reloadDetail() = taskDataSource.fetchTaskDetail(getUserToken() ?: "", selectedAssessmentNo ?: "")
 
     /**
-     * Each observer builds its action from the value and then runs it; only exceptions thrown
-     * while running are caught and printed.
+     * Every result of the data source is forwarded into the holder its screen observes; a change
+     * to a task reloads the list, and a change to its cards or progress its cards too. A failure
+     * while forwarding is only logged.
      */
-    class ResultObserverA<T>(val taskDataSource: TaskRepository, val viewModel: AssessmentViewModel) : Observer<T> { override fun onChanged(value: T) { val fn = SetAbsenceReasonsAction(this, value as Resource<*>); try { fn() } catch (e: Exception) { e.printStackTrace() } } }
-    class ResultObserverB<T>(val taskDataSource: TaskRepository, val viewModel: AssessmentViewModel) : Observer<T> { override fun onChanged(value: T) { val fn = SaveLoginAction(this, value as Resource<*>); try { fn() } catch (e: Exception) { e.printStackTrace() } } }
-    class ResultObserverC<T>(val taskDataSource: TaskRepository, val viewModel: AssessmentViewModel) : Observer<T> { override fun onChanged(value: T) { val fn = SaveProfileAction(this, value as Resource<*>); try { fn() } catch (e: Exception) { e.printStackTrace() } } }
-    class ResultObserverD<T>(val taskDataSource: TaskRepository, val viewModel: AssessmentViewModel) : Observer<T> { override fun onChanged(value: T) { val fn = PositionSubmitAction(this, value as Resource<*>); try { fn() } catch (e: Exception) { e.printStackTrace() } } }
-    class ResultObserverE<T>(val taskDataSource: TaskRepository, val viewModel: AssessmentViewModel) : Observer<T> { override fun onChanged(value: T) { val fn = PositionUpdateAction(this, value as Resource<*>); try { fn() } catch (e: Exception) { e.printStackTrace() } } }
-    class ResultObserverI<T>(val taskDataSource: TaskRepository, val viewModel: AssessmentViewModel) : Observer<T> { override fun onChanged(value: T) { val fn = SetDAndNotify(this, value as Resource<*>); try { fn() } catch (e: Exception) { e.printStackTrace() } } }
-    class ResultObserverL<T>(val taskDataSource: TaskRepository, val viewModel: AssessmentViewModel) : Observer<T> { override fun onChanged(value: T) { val fn = ActivationCheckAction(this, value as Resource<*>); try { fn() } catch (e: Exception) { e.printStackTrace() } } }
-    class ResultObserverM<T>(val taskDataSource: TaskRepository, val viewModel: AssessmentViewModel) : Observer<T> { override fun onChanged(value: T) { val fn = NotifyCompanyNameAction(this, value as Resource<*>); try { fn() } catch (e: Exception) { e.printStackTrace() } } }
-    class ResultObserverN<T>(val taskDataSource: TaskRepository, val viewModel: AssessmentViewModel) : Observer<T> { override fun onChanged(value: T) { val fn = HomeBranchAction(this, value as Resource<*>); try { fn() } catch (e: Exception) { e.printStackTrace() } } }
+    private fun <T> relay(source: LiveData<T>, target: ResultLiveData<T>, vararg reloads: () -> Unit) {
+        // observeForever registers without a lifecycle owner, so these observers get every change
+        // regardless of any screen's state.
+        source.observeForever { value ->
+            try {
+                target.value = value
+                reloads.forEach { it() }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    init {
+        relay(taskDataSource.getStorageLeft(), storageLeftResult as ResultLiveData<Resource<StorageLeft?>>)
+        relay(taskDataSource.getUploadImage(), uploadImageResult as ResultLiveData<Resource<UploadImage?>>)
+        relay(taskDataSource.getTasks(), tasksResult)
+        relay(taskDataSource.getEmployees(), employeesResult)
+        relay(taskDataSource.getTaskDetail(), taskDetailResult as ResultLiveData<Resource<StatusResponseTaskDetail?>>)
+        relay(taskDataSource.createTaskResult(), statusResult as ResultLiveData<Resource<StatusResponse?>>, ::reloadTasks)
+        relay(taskDataSource.updateTaskResult(), reviewResult as ResultLiveData<Resource<StatusResponse?>>, ::reloadTasks)
+        relay(taskDataSource.getDeleteResult(), approveResult as ResultLiveData<Resource<StatusResponse?>>, ::reloadTasks)
+        relay(taskDataSource.getUploadResult(), rejectResult as ResultLiveData<Resource<StatusResponse?>>, ::reloadTasks, ::reloadDetail)
+        relay(taskDataSource.getReopenResult(), deleteResult as ResultLiveData<Resource<StatusResponse?>>, ::reloadTasks)
+        relay(taskDataSource.getReassignResult(), cancelResult as ResultLiveData<Resource<StatusResponse?>>, ::reloadDetail, ::reloadTasks)
+        relay(taskDataSource.getCancelResult(), submitResult as ResultLiveData<Resource<StatusResponse?>>, ::reloadTasks, ::reloadDetail)
+        relay(taskDataSource.getAssignResult(), closeResult as ResultLiveData<Resource<StatusResponse?>>, ::reloadTasks, ::reloadDetail)
+        relay(taskDataSource.getCompleteResult(), updateResult as ResultLiveData<Resource<StatusResponse?>>, ::reloadTasks, ::reloadDetail)
+    }
 }

@@ -10,10 +10,6 @@ import co.evnero.bosscompany.data.response.StorageLeft
 import co.evnero.bosscompany.data.response.Task
 import co.evnero.bosscompany.data.response.UploadImage
 
-/**
- * Some getters return nullable LiveData (employees, save status, storage left, upload image), so
- * callers must null-check them before observing.
- */
 interface TaskRepository {
     fun addTaskNote(
         taskNo: String,
@@ -38,27 +34,23 @@ interface TaskRepository {
     )
 
     fun deleteTask(taskNo: String)
-    fun getApproveStatus(): LiveData<Resource<StatusResponse>>
-    fun getAssignStatus(): LiveData<Resource<StatusResponse>>
-    fun getCheckInStatus(): LiveData<Resource<StatusResponse>>
-    fun getCheckOutStatus(): LiveData<Resource<StatusResponse>>
-    /**
-     * Completion reports a StatusResponseTaskDetail, the same type as getTaskDetail, not a plain
-     * StatusResponse.
-     */
-    fun getCompleteStatus(): LiveData<Resource<StatusResponseTaskDetail>>
-    fun getDeleteStatus(): LiveData<Resource<StatusResponse>>
-    fun getEmployees(): LiveData<Resource<List<Employee>>>?
+    val approveStatus: LiveData<Resource<StatusResponse>>
+    val latestTaskDetail: LiveData<Resource<StatusResponseTaskDetail>>
+    val checkInStatus: LiveData<Resource<StatusResponse>>
+    val checkOutStatus: LiveData<Resource<StatusResponse>>
+    val completeStatus: LiveData<Resource<StatusResponse>>
+    val deleteStatus: LiveData<Resource<StatusResponse>>
+    val employees: LiveData<Resource<List<Employee>>>
     fun getHomeData(): HomeData?
 
-    fun getLeaveStatus(): LiveData<Resource<StatusResponse>>
-    fun getRejectStatus(): LiveData<Resource<StatusResponse>>
-    fun getSaveStatus(): LiveData<Resource<StatusResponse>>?
-    fun getStorageLeft(): LiveData<Resource<StorageLeft>>?
-    fun getTaskDetail(): LiveData<Resource<StatusResponseTaskDetail>>
-    fun getTasks(): LiveData<Resource<List<Task>>>
-    fun getUpdateStatus(): LiveData<Resource<StatusResponse>>
-    fun getUploadImage(): LiveData<Resource<UploadImage>>?
+    val leaveStatus: LiveData<Resource<StatusResponse>>
+    val rejectStatus: LiveData<Resource<StatusResponse>>
+    val saveStatus: LiveData<Resource<StatusResponse>>
+    val storageLeft: LiveData<Resource<StorageLeft>>
+    val taskDetail: LiveData<Resource<StatusResponseTaskDetail>>
+    val tasks: LiveData<Resource<List<Task>>>
+    val updateStatus: LiveData<Resource<StatusResponse>>
+    val uploadImage: LiveData<Resource<UploadImage>>
     fun loadTask(taskNo: String)
     /**
      * pauseTask takes a single imagePath, while submitTaskReport takes both an imagePath and an
@@ -87,8 +79,5 @@ interface TaskRepository {
         status: String,
         assignedUserNames: List<String>
     )
-    /**
-     * Takes the same file type as FileRepository.uploadFile.
-     */
-    fun uploadFile(file: s4.c0.c)
+    fun uploadFile(file: okhttp3.MultipartBody.Part)
 }

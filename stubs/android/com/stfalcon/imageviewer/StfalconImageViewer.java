@@ -41,7 +41,7 @@ public class StfalconImageViewer<T> {
                 });
             imageView.setOnTouchListener((v, event) -> detector.onTouchEvent(event) || event.getAction() == MotionEvent.ACTION_DOWN);
         }
-        if (!builder.images.isEmpty()) builder.loader.loadImage(imageView, builder.images.get(0));
+        if (builder.startPosition >= 0 && builder.startPosition < builder.images.size()) builder.loader.loadImage(imageView, builder.images.get(builder.startPosition));
         dialog.setContentView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.show();
     }
@@ -64,6 +64,7 @@ public class StfalconImageViewer<T> {
         final List<T> images;
         final ImageLoader<T> loader;
         boolean zooming = true;
+        int startPosition = 0;
 
         public Builder(Context context, List<T> images, ImageLoader<T> loader) {
             this.context = context;
@@ -72,6 +73,16 @@ public class StfalconImageViewer<T> {
         }
 
         public Builder<T> withTransitionFrom(ImageView from) {
+            return this;
+        }
+
+        public Builder<T> withStartPosition(int position) {
+            startPosition = position;
+            return this;
+        }
+
+        /** The viewer is a full-screen dialog here; the status bar setting changes nothing. */
+        public Builder<T> withHiddenStatusBar(boolean hidden) {
             return this;
         }
 

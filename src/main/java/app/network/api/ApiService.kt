@@ -787,6 +787,83 @@ interface ApiService {
 
     // endregion
 
+    // region tasks
+    @FormUrlEncoded @POST("api/getAssessment")
+    fun getAssessment(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String): Call<List<Task>>
+
+    @FormUrlEncoded @POST("api/getAssessmentDetail")
+    fun getAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String): Call<co.evnero.bosscompany.data.response.StatusResponseTaskDetail>
+
+    @FormUrlEncoded @POST("api/createAssessment")
+    fun createAssessment(
+        @Field("apiKey") apiKey: String, @Field("assessmentTitle") assessmentTitle: String, @Field("assessmentDate") assessmentDate: String,
+        @Field("targetDate") targetDate: String, @Field("remarks") remarks: String, @Field("isCompanyApp") isCompanyApp: String,
+        @Field("employeeNo") employeeNo: String, @Field("employeeList") employeeList: List<String>
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editAssessment")
+    fun editAssessment(
+        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentTitle") assessmentTitle: String,
+        @Field("assessmentDate") assessmentDate: String, @Field("targetDate") targetDate: String, @Field("remarks") remarks: String,
+        @Field("isCompanyApp") isCompanyApp: String, @Field("employeeNo") employeeNo: String, @Field("employeeList") employeeList: List<String>
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteAssessment")
+    fun deleteAssessment(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/closeAssessment")
+    fun closeAssessment(
+        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("isClosed") isClosed: String,
+        @Field("closeRemarks") closeRemarks: String, @Field("isCompanyApp") isCompanyApp: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/createAssessmentDetail")
+    fun createAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentName") assessmentName: List<String>): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editAssessmentDetail")
+    fun editAssessmentDetail(
+        @Field("apiKey") apiKey: String, @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("assessmentName") assessmentName: String,
+        @Field("assessmentValue") assessmentValue: String, @Field("remarks") remarks: String, @Field("isCompanyApp") isCompanyApp: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteAssessmentDetail")
+    fun deleteAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("isCompanyApp") isCompanyApp: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/setTaskProgress")
+    fun setTaskProgress(
+        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentDetailNo") assessmentDetailNo: String,
+        @Field("progress") progress: String, @Field("remarks") remarks: String, @Field("mediaID") mediaID: List<String>, @Field("isCompanyApp") isCompanyApp: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateTaskProgress")
+    fun updateTaskProgress(
+        @Field("apiKey") apiKey: String, @Field("assessmentHistoryNo") assessmentHistoryNo: String, @Field("assessmentNo") assessmentNo: String,
+        @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("progress") progress: String, @Field("remarks") remarks: String,
+        @Field("mediaID") mediaID: List<String>, @Field("isCompanyApp") isCompanyApp: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/createSchedule")
+    fun createSchedule(
+        @Field("token") token: String?, @Field("scheduleName") scheduleName: String?, @Field("checkIn") checkIn: String?,
+        @Field("checkOut") checkOut: String?, @Field("hasBreakTime") hasBreakTime: String?, @Field("breakTimeMinute") breakTimeMinute: String?,
+        @Field("breakOut") breakOut: String?, @Field("breakIn") breakIn: String?, @Field("isOvertime") isOvertime: String?,
+        @Field("directlyOvertime") directlyOvertime: String?, @Field("overtimeIn") overtimeIn: String?, @Field("overtimeOut") overtimeOut: String?,
+        @Field("overtimeMinute") overtimeMinute: String?
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editSchedule")
+    fun editSchedule(
+        @Field("token") token: String?, @Field("scheduleNo") scheduleNo: String?, @Field("scheduleName") scheduleName: String?,
+        @Field("checkIn") checkIn: String?, @Field("checkOut") checkOut: String?, @Field("hasBreakTime") hasBreakTime: String?,
+        @Field("breakTimeMinute") breakTimeMinute: String?, @Field("breakOut") breakOut: String?, @Field("breakIn") breakIn: String?,
+        @Field("isOvertime") isOvertime: String?, @Field("directlyOvertime") directlyOvertime: String?, @Field("overtimeIn") overtimeIn: String?,
+        @Field("overtimeOut") overtimeOut: String?, @Field("overtimeMinute") overtimeMinute: String?
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteSchedule")
+    fun deleteSchedule(@Field("token") token: String?, @Field("scheduleNo") scheduleNo: String?): Call<StatusResponse>
+    // endregion
+
     // region crmkpi
 
     // endregion

@@ -350,6 +350,58 @@ val android.widget.EditText.textTrimmed: String
     get() = text.toString().trim()
 // endregion
 
+// region tasks
+/** Shows the server's or the call's error under the request-error title. */
+fun showContextButtonDialog(context: Context, message: String) {
+    AlertDialog.Builder(context)
+        .setTitle(R.string.request_error)
+        .setMessage(message)
+        .setCancelable(true)
+        .setPositiveButton(R.string.close, null)
+        .show()
+}
+
+/** True when the call came back without an error; an error is shown in a dialog. */
+fun checkRequest(resource: Resource<*>?, context: Context): Boolean {
+    if (resource == null || (resource.data == null && resource.message == null)) return false
+    val error = resource.errorMessage ?: return true
+    showContextButtonDialog(context, error)
+    return false
+}
+
+/** A success message; the listener hears its close button. */
+fun showSuccessDialog(context: Context, @StringRes title: Int, message: String, listener: DialogListener) {
+    AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setCancelable(false)
+        .setPositiveButton(R.string.close) { _, _ -> listener.onConfirmed() }
+        .show()
+}
+
+/** Asks yes or no: yes runs the callback's action (onDismissed), no its onConfirmed. */
+fun Activity.showDialog(@StringRes title: Int, @StringRes message: Int, callback: DialogCallback) {
+    AlertDialog.Builder(this)
+        .setTitle(title)
+        .setMessage(message)
+        .setCancelable(false)
+        .setPositiveButton(R.string.yes) { _, _ -> callback.onDismissed() }
+        .setNegativeButton(R.string.no) { _, _ -> callback.onConfirmed() }
+        .show()
+}
+
+/** "08:30:00" as "08:30". */
+fun String.convertTimeOnly(): String = parseAs("HH:mm:ss", "HH:mm") ?: this
+
+/** Seconds from this time of day ("HH:mm") to [other]; negative when [other] is earlier. */
+fun String.secondsBetweenTimes(other: String): Long {
+    val format = SimpleDateFormat("HH:mm", Locale.US)
+    val from = runCatching { format.parse(this) }.getOrNull() ?: return 0
+    val to = runCatching { format.parse(other) }.getOrNull() ?: return 0
+    return (to.time - from.time) / 1000
+}
+// endregion
+
 // region crmkpi
 
 // endregion

@@ -28,7 +28,7 @@ class ScheduleRepositoryImpl(
      */
     override fun fetchSchedules(filter: String?) {
         // the second argument keeps its default value
-        apiService.getEmployeesWithBudget(filter).enqueue(object :
+        apiService.getSchedules(filter).enqueue(object :
             Callback<List<ScheduleResponse>> {
             override fun onResponse(
                 call: Call<List<ScheduleResponse>>,

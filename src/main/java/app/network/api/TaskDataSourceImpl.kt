@@ -1,7 +1,12 @@
 package app.network.api
 
 import androidx.lifecycle.LiveData
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
+import app.util.AppLogger
+import com.google.gson.Gson
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.data.response.StatusResponseTaskDetail
@@ -17,10 +22,10 @@ import co.evnero.bosscompany.data.response.UploadImage
 class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
 
     /**
-     * gson is used only to turn response.a.h into text for log lines. It plays no part in the
+     * gson is used only to turn the response code into text for log lines. It plays no part in the
      * published results.
      */
-    private var gson = j4.k.c.j()
+    private var gson = Gson()
     /**
      * Every log line starts with this tag, followed by the method name and the path taken, so
      * entries can be traced to one request.
@@ -28,7 +33,7 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
     private val tag = "TaskDataSourceImpl"
 
     /**
-     * Each holder keeps only the latest Resource. On the response path it is built from response.b
+     * Each holder keeps only the latest Resource. On the response path it is built from response.body()
      * alone. On the other paths it has null data plus a message.
      */
     private val tasksResult = ResultLiveData<Resource<List<Task>>>()
@@ -55,29 +60,29 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
      * unchanged.
      */
     override fun getTask(apiKey: String, fromDate: String, toDate: String) {
-        apiService.getAssessment(apiKey, fromDate, toDate).F(object : w4.f_2<List<Task>> {
-            override fun a(call: w4.d<List<Task>>, response: w4.z<List<Task>>) {
+        apiService.getAssessment(apiKey, fromDate, toDate).enqueue(object : Callback<List<Task>> {
+            override fun onResponse(call: Call<List<Task>>, response: Response<List<Task>>) {
                 try {
                     // The value is published before the log line is built. If building that line
                     // throws, the catch replaces this value with an error Resource.
-                    tasksResult.value = Resource(response.b)
-                    j4.r.a.i.b(tag + " getTask() try onResponse "
-                            + gson.h(response.a.h) + " " + response.a.g)
+                    tasksResult.value = Resource(response.body())
+                    AppLogger.info(tag + " getTask() try onResponse "
+                            + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // localizedMessage can be null, so an error Resource may carry neither data
                     // nor a message.
                     tasksResult.value = Resource(null, e.localizedMessage)
-                    j4.r.a.i.a(tag + " getTask() catch onResponse "
-                            + gson.h(response.a.h) + ' ' + e)
+                    AppLogger.error(tag + " getTask() catch onResponse "
+                            + gson.toJson(response.raw().code) + ' ' + e)
                 }
             }
 
-            override fun b(call: w4.d<List<Task>>, t: Throwable) {
+            override fun onFailure(call: Call<List<Task>>, t: Throwable) {
                 // This path and the catch both publish null data, so observers cannot tell the two
                 // apart by data alone.
                 tasksResult.value = Resource(null, t.localizedMessage)
-                j4.r.a.i.a(tag + " getTask() onFailure " + t)
+                AppLogger.error(tag + " getTask() onFailure " + t)
             }
         })
     }
@@ -91,23 +96,23 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
      * getTaskDetail() rather than fetchTaskDetail().
      */
     override fun fetchTaskDetail(apiKey: String, assessmentNo: String) {
-        apiService.getAssessmentDetail(apiKey, assessmentNo).F(object : w4.f_2<StatusResponseTaskDetail> {
-            override fun a(call: w4.d<StatusResponseTaskDetail>, response: w4.z<StatusResponseTaskDetail>) {
+        apiService.getAssessmentDetail(apiKey, assessmentNo).enqueue(object : Callback<StatusResponseTaskDetail> {
+            override fun onResponse(call: Call<StatusResponseTaskDetail>, response: Response<StatusResponseTaskDetail>) {
                 try {
-                    taskDetailResult.value = Resource(response.b)
-                    j4.r.a.i.b(tag + " getTaskDetail() try onResponse "
-                            + gson.h(response.a.h) + " " + response.a.g)
+                    taskDetailResult.value = Resource(response.body())
+                    AppLogger.info(tag + " getTaskDetail() try onResponse "
+                            + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     taskDetailResult.value = Resource(null, e.localizedMessage)
-                    j4.r.a.i.a(tag + " getTaskDetail() catch onResponse "
-                            + gson.h(response.a.h) + ' ' + e)
+                    AppLogger.error(tag + " getTaskDetail() catch onResponse "
+                            + gson.toJson(response.raw().code) + ' ' + e)
                 }
             }
 
-            override fun b(call: w4.d<StatusResponseTaskDetail>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponseTaskDetail>, t: Throwable) {
                 taskDetailResult.value = Resource(null, t.localizedMessage)
-                j4.r.a.i.a(tag + " getTaskDetail() onFailure " + t)
+                AppLogger.error(tag + " getTaskDetail() onFailure " + t)
             }
         })
     }
@@ -127,23 +132,23 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         apiService.createAssessment(
             apiKey, assessmentTitle, assessmentDate,
             targetDate, remarks, isCompanyApp, employeeNo, employeeList
-        ).F(object : w4.f_2<StatusResponse> {
-            override fun a(call: w4.d<StatusResponse>, response: w4.z<StatusResponse>) {
+        ).enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    createTaskResult.value = Resource(response.b)
-                    j4.r.a.i.b(tag + " createTask() try onResponse "
-                            + gson.h(response.a.h) + " " + response.a.g)
+                    createTaskResult.value = Resource(response.body())
+                    AppLogger.info(tag + " createTask() try onResponse "
+                            + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     createTaskResult.value = Resource(null, e.localizedMessage)
-                    j4.r.a.i.a(tag + " createTask() catch onResponse "
-                            + gson.h(response.a.h) + ' ' + e)
+                    AppLogger.error(tag + " createTask() catch onResponse "
+                            + gson.toJson(response.raw().code) + ' ' + e)
                 }
             }
 
-            override fun b(call: w4.d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 createTaskResult.value = Resource(null, t.localizedMessage)
-                j4.r.a.i.a(tag + " createTask() onFailure " + t)
+                AppLogger.error(tag + " createTask() onFailure " + t)
             }
         })
     }
@@ -161,23 +166,23 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
      */
     override fun getEmployee(apiKey: String, username: String) {
         // the third request parameter keeps its default value
-        apiService.getEmployee(apiKey, username).F(object : w4.f_2<List<Employee>> {
-            override fun a(call: w4.d<List<Employee>>, response: w4.z<List<Employee>>) {
+        apiService.getEmployee(apiKey, username).enqueue(object : Callback<List<Employee>> {
+            override fun onResponse(call: Call<List<Employee>>, response: Response<List<Employee>>) {
                 try {
-                    employeesResult.value = Resource(response.b)
-                    j4.r.a.i.b(tag + " getEmployee() try onResponse "
-                            + gson.h(response.a.h) + " " + response.a.g)
+                    employeesResult.value = Resource(response.body())
+                    AppLogger.info(tag + " getEmployee() try onResponse "
+                            + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     employeesResult.value = Resource(null, e.localizedMessage)
-                    j4.r.a.i.a(tag + " getEmployee() catch onResponse "
-                            + gson.h(response.a.h) + ' ' + e)
+                    AppLogger.error(tag + " getEmployee() catch onResponse "
+                            + gson.toJson(response.raw().code) + ' ' + e)
                 }
             }
 
-            override fun b(call: w4.d<List<Employee>>, t: Throwable) {
+            override fun onFailure(call: Call<List<Employee>>, t: Throwable) {
                 employeesResult.value = Resource(null, t.localizedMessage)
-                j4.r.a.i.a(tag + " getEmployee() onFailure " + t)
+                AppLogger.error(tag + " getEmployee() onFailure " + t)
             }
         })
     }
@@ -197,23 +202,23 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         apiService.editAssessment(
             apiKey, assessmentNo, assessmentTitle, assessmentDate,
             targetDate, remarks, isCompanyApp, employeeNo, employeeList
-        ).F(object : w4.f_2<StatusResponse> {
-            override fun a(call: w4.d<StatusResponse>, response: w4.z<StatusResponse>) {
+        ).enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    editTaskResult.value = Resource(response.b)
-                    j4.r.a.i.b(tag + " editTask() try onResponse "
-                            + gson.h(response.a.h) + " " + response.a.g)
+                    editTaskResult.value = Resource(response.body())
+                    AppLogger.info(tag + " editTask() try onResponse "
+                            + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     editTaskResult.value = Resource(null, e.localizedMessage)
-                    j4.r.a.i.a(tag + " editTask() catch onResponse "
-                            + gson.h(response.a.h) + ' ' + e)
+                    AppLogger.error(tag + " editTask() catch onResponse "
+                            + gson.toJson(response.raw().code) + ' ' + e)
                 }
             }
 
-            override fun b(call: w4.d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 editTaskResult.value = Resource(null, t.localizedMessage)
-                j4.r.a.i.a(tag + " editTask() onFailure " + t)
+                AppLogger.error(tag + " editTask() onFailure " + t)
             }
         })
     }
@@ -223,23 +228,23 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
      * reports through getCancelResult.
      */
     override fun deleteTask(apiKey: String, assessmentNo: String) {
-        apiService.deleteAssessment(apiKey, assessmentNo).F(object : w4.f_2<StatusResponse> {
-            override fun a(call: w4.d<StatusResponse>, response: w4.z<StatusResponse>) {
+        apiService.deleteAssessment(apiKey, assessmentNo).enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    deleteTaskResult.value = Resource(response.b)
-                    j4.r.a.i.b(tag + " deleteTask() try onResponse "
-                            + gson.h(response.a.h) + " " + response.a.g)
+                    deleteTaskResult.value = Resource(response.body())
+                    AppLogger.info(tag + " deleteTask() try onResponse "
+                            + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     deleteTaskResult.value = Resource(null, e.localizedMessage)
-                    j4.r.a.i.a(tag + " deleteTask() catch onResponse "
-                            + gson.h(response.a.h) + ' ' + e)
+                    AppLogger.error(tag + " deleteTask() catch onResponse "
+                            + gson.toJson(response.raw().code) + ' ' + e)
                 }
             }
 
-            override fun b(call: w4.d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 deleteTaskResult.value = Resource(null, t.localizedMessage)
-                j4.r.a.i.a(tag + " deleteTask() onFailure " + t)
+                AppLogger.error(tag + " deleteTask() onFailure " + t)
             }
         })
     }
@@ -256,23 +261,23 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         // assessmentName is a list here but a single string in editTaskDetail. Both are passed
         // through unchanged.
         apiService.createAssessmentDetail(apiKey, assessmentNo, assessmentName)
-            .F(object : w4.f_2<StatusResponse> {
-                override fun a(call: w4.d<StatusResponse>, response: w4.z<StatusResponse>) {
+            .enqueue(object : Callback<StatusResponse> {
+                override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                     try {
-                        createTaskDetailResult.value = Resource(response.b)
-                        j4.r.a.i.b(tag + " createTaskDetail() try onResponse "
-                                + gson.h(response.a.h) + " " + response.a.g)
+                        createTaskDetailResult.value = Resource(response.body())
+                        AppLogger.info(tag + " createTaskDetail() try onResponse "
+                                + gson.toJson(response.raw().code) + " " + response.raw().message)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         createTaskDetailResult.value = Resource(null, e.localizedMessage)
-                        j4.r.a.i.a(tag + " createTaskDetail() catch onResponse "
-                                + gson.h(response.a.h) + ' ' + e)
+                        AppLogger.error(tag + " createTaskDetail() catch onResponse "
+                                + gson.toJson(response.raw().code) + ' ' + e)
                     }
                 }
 
-                override fun b(call: w4.d<StatusResponse>, t: Throwable) {
+                override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                     createTaskDetailResult.value = Resource(null, t.localizedMessage)
-                    j4.r.a.i.a(tag + " createTaskDetail() onFailure " + t)
+                    AppLogger.error(tag + " createTaskDetail() onFailure " + t)
                 }
             })
     }
@@ -298,23 +303,23 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         apiService.setTaskProgress(
             apiKey, assessmentNo, assessmentDetailNo,
             progress, remarks, mediaID, "1"
-        ).F(object : w4.f_2<StatusResponse> {
-            override fun a(call: w4.d<StatusResponse>, response: w4.z<StatusResponse>) {
+        ).enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    setTaskProgressResult.value = Resource(response.b)
-                    j4.r.a.i.b(tag + " setTaskProgress() try onResponse "
-                            + gson.h(response.a.h) + " " + response.a.g)
+                    setTaskProgressResult.value = Resource(response.body())
+                    AppLogger.info(tag + " setTaskProgress() try onResponse "
+                            + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     setTaskProgressResult.value = Resource(null, e.localizedMessage)
-                    j4.r.a.i.a(tag + " setTaskProgress() catch onResponse "
-                            + gson.h(response.a.h) + ' ' + e)
+                    AppLogger.error(tag + " setTaskProgress() catch onResponse "
+                            + gson.toJson(response.raw().code) + ' ' + e)
                 }
             }
 
-            override fun b(call: w4.d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 setTaskProgressResult.value = Resource(null, t.localizedMessage)
-                j4.r.a.i.a(tag + " setTaskProgress() onFailure " + t)
+                AppLogger.error(tag + " setTaskProgress() onFailure " + t)
             }
         })
     }
@@ -342,23 +347,23 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
             apiKey, assessmentHistoryNo, assessmentNo,
             assessmentDetailNo, progress, remarks,
             mediaID, "0"
-        ).F(object : w4.f_2<StatusResponse> {
-            override fun a(call: w4.d<StatusResponse>, response: w4.z<StatusResponse>) {
+        ).enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    updateTaskProgressResult.value = Resource(response.b)
-                    j4.r.a.i.b(tag + " updateTaskProgress() try onResponse "
-                            + gson.h(response.a.h) + " " + response.a.g)
+                    updateTaskProgressResult.value = Resource(response.body())
+                    AppLogger.info(tag + " updateTaskProgress() try onResponse "
+                            + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     updateTaskProgressResult.value = Resource(null, e.localizedMessage)
-                    j4.r.a.i.a(tag + " updateTaskProgress() catch onResponse "
-                            + gson.h(response.a.h) + ' ' + e)
+                    AppLogger.error(tag + " updateTaskProgress() catch onResponse "
+                            + gson.toJson(response.raw().code) + ' ' + e)
                 }
             }
 
-            override fun b(call: w4.d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 updateTaskProgressResult.value = Resource(null, t.localizedMessage)
-                j4.r.a.i.a(tag + " updateTaskProgress() onFailure " + t)
+                AppLogger.error(tag + " updateTaskProgress() onFailure " + t)
             }
         })
     }
@@ -374,23 +379,23 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         // isCompanyApp is forwarded as given. This class adds no fixed value to this request.
         apiService.deleteAssessmentDetail(
             apiKey, assessmentDetailNo, isCompanyApp
-        ).F(object : w4.f_2<StatusResponse> {
-            override fun a(call: w4.d<StatusResponse>, response: w4.z<StatusResponse>) {
+        ).enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    deleteTaskDetailResult.value = Resource(response.b)
-                    j4.r.a.i.b(tag + " deleteTaskDetail() try onResponse "
-                            + gson.h(response.a.h) + " " + response.a.g)
+                    deleteTaskDetailResult.value = Resource(response.body())
+                    AppLogger.info(tag + " deleteTaskDetail() try onResponse "
+                            + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     deleteTaskDetailResult.value = Resource(null, e.localizedMessage)
-                    j4.r.a.i.a(tag + " deleteTaskDetail() catch onResponse "
-                            + gson.h(response.a.h) + ' ' + e)
+                    AppLogger.error(tag + " deleteTaskDetail() catch onResponse "
+                            + gson.toJson(response.raw().code) + ' ' + e)
                 }
             }
 
-            override fun b(call: w4.d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 deleteTaskDetailResult.value = Resource(null, t.localizedMessage)
-                j4.r.a.i.a(tag + " deleteTaskDetail() onFailure " + t)
+                AppLogger.error(tag + " deleteTaskDetail() onFailure " + t)
             }
         })
     }
@@ -414,23 +419,23 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         apiService.editAssessmentDetail(
             apiKey, assessmentDetailNo, assessmentName,
             assessmentValue, remarks, isCompanyApp
-        ).F(object : w4.f_2<StatusResponse> {
-            override fun a(call: w4.d<StatusResponse>, response: w4.z<StatusResponse>) {
+        ).enqueue(object : Callback<StatusResponse> {
+            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    editTaskDetailResult.value = Resource(response.b)
-                    j4.r.a.i.b(tag + " editTaskDetail() try onResponse "
-                            + gson.h(response.a.h) + " " + response.a.g)
+                    editTaskDetailResult.value = Resource(response.body())
+                    AppLogger.info(tag + " editTaskDetail() try onResponse "
+                            + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     editTaskDetailResult.value = Resource(null, e.localizedMessage)
-                    j4.r.a.i.a(tag + " editTaskDetail() catch onResponse "
-                            + gson.h(response.a.h) + ' ' + e)
+                    AppLogger.error(tag + " editTaskDetail() catch onResponse "
+                            + gson.toJson(response.raw().code) + ' ' + e)
                 }
             }
 
-            override fun b(call: w4.d<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                 editTaskDetailResult.value = Resource(null, t.localizedMessage)
-                j4.r.a.i.a(tag + " editTaskDetail() onFailure " + t)
+                AppLogger.error(tag + " editTaskDetail() onFailure " + t)
             }
         })
     }
@@ -446,23 +451,23 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
     override fun closeAssessment(apiKey: String, assessmentNo: String, isClosed: String, closeRemarks: String) {
         // The last argument is always "1", whatever isClosed holds.
         apiService.closeAssessment(apiKey, assessmentNo, isClosed, closeRemarks, "1")
-            .F(object : w4.f_2<StatusResponse> {
-                override fun a(call: w4.d<StatusResponse>, response: w4.z<StatusResponse>) {
+            .enqueue(object : Callback<StatusResponse> {
+                override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                     try {
-                        closeAssessmentResult.value = Resource(response.b)
-                        j4.r.a.i.b(tag + " closeAssessment() try onResponse "
-                                + gson.h(response.a.h) + " " + response.a.g)
+                        closeAssessmentResult.value = Resource(response.body())
+                        AppLogger.info(tag + " closeAssessment() try onResponse "
+                                + gson.toJson(response.raw().code) + " " + response.raw().message)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         closeAssessmentResult.value = Resource(null, e.localizedMessage)
-                        j4.r.a.i.a(tag + " closeAssessment() catch onResponse "
-                                + gson.h(response.a.h) + ' ' + e)
+                        AppLogger.error(tag + " closeAssessment() catch onResponse "
+                                + gson.toJson(response.raw().code) + ' ' + e)
                     }
                 }
 
-                override fun b(call: w4.d<StatusResponse>, t: Throwable) {
+                override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
                     closeAssessmentResult.value = Resource(null, t.localizedMessage)
-                    j4.r.a.i.a(tag + " closeAssessment() onFailure " + t)
+                    AppLogger.error(tag + " closeAssessment() onFailure " + t)
                 }
             })
     }
@@ -489,23 +494,23 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
      * The result is read through getStorageLeft.
      */
     override fun storageLeft(apiKey: String) {
-        apiService.getStorageLeft(apiKey).F(object : w4.f_2<StorageLeft> {
-            override fun a(call: w4.d<StorageLeft>, response: w4.z<StorageLeft>) {
+        apiService.getStorageLeft(apiKey).enqueue(object : Callback<StorageLeft> {
+            override fun onResponse(call: Call<StorageLeft>, response: Response<StorageLeft>) {
                 try {
-                    storageLeftResult.value = Resource(response.b)
-                    j4.r.a.i.b(tag + " storageLeft() try onResponse "
-                            + gson.h(response.a.h) + " " + response.a.g)
+                    storageLeftResult.value = Resource(response.body())
+                    AppLogger.info(tag + " storageLeft() try onResponse "
+                            + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     storageLeftResult.value = Resource(null, e.localizedMessage)
-                    j4.r.a.i.a(tag + " storageLeft() catch onResponse "
-                            + gson.h(response.a.h) + ' ' + e)
+                    AppLogger.error(tag + " storageLeft() catch onResponse "
+                            + gson.toJson(response.raw().code) + ' ' + e)
                 }
             }
 
-            override fun b(call: w4.d<StorageLeft>, t: Throwable) {
+            override fun onFailure(call: Call<StorageLeft>, t: Throwable) {
                 storageLeftResult.value = Resource(null, t.localizedMessage)
-                j4.r.a.i.a(tag + " storageLeft() onFailure " + t)
+                AppLogger.error(tag + " storageLeft() onFailure " + t)
             }
         })
     }
@@ -514,26 +519,26 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         return uploadImageResult
     }
 
-    override fun uploadImage(file: s4.c0.c) {
+    override fun uploadImage(file: okhttp3.MultipartBody.Part) {
         // The result is read only through getUploadImage. It never reaches getUploadResult, which
         // reports closeAssessment.
-        apiService.uploadImage(file).F(object : w4.f_2<UploadImage> {
-            override fun a(call: w4.d<UploadImage>, response: w4.z<UploadImage>) {
+        apiService.uploadMedia(file).enqueue(object : Callback<UploadImage> {
+            override fun onResponse(call: Call<UploadImage>, response: Response<UploadImage>) {
                 try {
-                    uploadImageResult.value = Resource(response.b)
-                    j4.r.a.i.b(tag + " uploadImage() try onResponse "
-                            + gson.h(response.a.h) + " " + response.a.g)
+                    uploadImageResult.value = Resource(response.body())
+                    AppLogger.info(tag + " uploadImage() try onResponse "
+                            + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     uploadImageResult.value = Resource(null, e.localizedMessage)
-                    j4.r.a.i.a(tag + " uploadImage() catch onResponse "
-                            + gson.h(response.a.h) + ' ' + e)
+                    AppLogger.error(tag + " uploadImage() catch onResponse "
+                            + gson.toJson(response.raw().code) + ' ' + e)
                 }
             }
 
-            override fun b(call: w4.d<UploadImage>, t: Throwable) {
+            override fun onFailure(call: Call<UploadImage>, t: Throwable) {
                 uploadImageResult.value = Resource(null, t.localizedMessage)
-                j4.r.a.i.a(tag + " uploadImage() onFailure " + t)
+                AppLogger.error(tag + " uploadImage() onFailure " + t)
             }
         })
     }

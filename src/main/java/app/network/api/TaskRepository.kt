@@ -10,144 +10,115 @@ import co.evnero.bosscompany.data.response.UploadImage
 
 interface TaskRepository {
 
-    // LiveData untuk monitor hasil operation
-    val taskResult: LiveData<Resource<StatusResponse>>
-    val tasks: LiveData<Resource<List<Task>>>
-    val taskEmployees: LiveData<Resource<List<Employee>>>
-    val storageLeft: LiveData<Resource<StorageLeft>>
-    val uploadImage: LiveData<Resource<UploadImage>>
-    val taskDetail2: LiveData<Resource<StatusResponseTaskDetail>>
-    val completeResult: LiveData<Resource<StatusResponse>>
-    val assignResult: LiveData<Resource<StatusResponse>>
-    val cancelResult: LiveData<Resource<StatusResponse>>
-    val reopenResult: LiveData<Resource<StatusResponse>>
-    /**
-     * Each operation kind has its own result property, so a screen can observe one outcome without
-     * the others.
-     */
-    val deleteResult: LiveData<Resource<StatusResponse>>
-    val updateResult: LiveData<Resource<StatusResponse>>
-    val commentResult: LiveData<Resource<StatusResponse>>
-    val uploadResult: LiveData<Resource<StatusResponse>>
+    fun getTasks(): LiveData<Resource<List<Task>>>
 
     /**
-     * Both dates are nullable, so the signature allows one or both range bounds to be left out.
+     * Both dates are sent as given; blank ones leave the range open.
      */
-    fun getTasks(
-        apiKey: String,
-        startDate: String?,
-        endDate: String?
-    )
+    fun getTask(apiKey: String, fromDate: String, toDate: String)
+
+    fun getTaskDetail(): LiveData<Resource<StatusResponseTaskDetail?>>
+
+    fun fetchTaskDetail(apiKey: String, assessmentNo: String)
 
     // ============ Task Operations ============
 
-    fun createTaskAttachment(
+    fun createTask(
         apiKey: String,
-        taskId: String,
-        title: String,
-        description: String,
-        status: String,
-        startDate: String,
-        endDate: String,
-        attachments: List<String>
-    )
-
-    /**
-     * Unlike createTaskAttachment, this takes no dates. Schedule changes go through
-     * updateTaskSchedule.
-     */
-    fun updateTask(
-        apiKey: String,
-        taskId: String,
-        title: String,
-        description: String,
-        status: String,
-        attachments: List<String>
-    )
-    
-    /**
-     * This has the same parameters as removeTaskFile. Only the function chosen tells deleting the
-     * task apart from removing its file.
-     */
-    fun deleteTask2(
-        apiKey: String,
-        taskId: String
-    )
-
-    fun removeTaskFile(
-        apiKey: String,
-        taskId: String
-    )
-    
-    // ============ Task Schedule Operations ============
-    
-    fun updateTaskSchedule(
-        apiKey: String,
-        taskId: String,
-        startDate: String,
-        endDate: String,
-        startTime: String,
-        endTime: String
-    )
-    
-    // ============ Task Assignment Operations ============
-    
-    fun assignTask(
-        apiKey: String,
-        taskId: String,
-        employeeId: String
-    )
-
-    /**
-     * This takes several ids in one call, whereas assignTask takes a single employee id.
-     */
-    fun assignTaskEmployees(
-        apiKey: String,
-        taskId: String,
-        employeeIds: List<String>
-    )
-    
-    // ============ Create Task 2 Operations ============
-    
-    fun createTask2(
-        apiKey: String,
-        title: String,
-        description: String,
-        priority: String,
-        startDate: String,
-        endDate: String,
-        startTime: String,
-        endTime: String,
-        attachments: List<String>
-    )
-
-    // ============ Submit Task Report Operations ============
-    
-    fun submitTaskReport(
-        apiKey: String,
-        taskId: String,
+        assessmentTitle: String,
+        assessmentDate: String,
+        targetDate: String,
         remarks: String,
-        fileUrl: String?
+        isCompanyApp: String,
+        employeeNo: String,
+        employeeList: List<String>
     )
-    
-    // ============ Create Sub-Task Operations ============
-    
-    fun createSubTask(
+
+    fun createTaskResult(): LiveData<Resource<StatusResponse?>>
+
+    /**
+     * Takes the same fields as createTask, plus the assessmentNo of the task being changed.
+     */
+    fun editTask(
         apiKey: String,
-        taskId: String,
-        title: String,
-        description: String,
-        priority: String,
-        dueDate: String,
-        attachments: List<String>
+        assessmentNo: String,
+        assessmentTitle: String,
+        assessmentDate: String,
+        targetDate: String,
+        remarks: String,
+        isCompanyApp: String,
+        employeeNo: String,
+        employeeList: List<String>
     )
+
+    fun updateTaskResult(): LiveData<Resource<StatusResponse?>>
+
+    fun deleteTask(apiKey: String, assessmentNo: String)
+
+    fun getDeleteResult(): LiveData<Resource<StatusResponse?>>
+
+    fun closeAssessment(apiKey: String, assessmentNo: String, isClosed: String, closeRemarks: String)
+
+    fun getUploadResult(): LiveData<Resource<StatusResponse?>>
+
+    // ============ Checklist Card Operations ============
+
+    fun createTaskDetail(apiKey: String, assessmentNo: String, assessmentName: List<String>)
+
+    fun getReopenResult(): LiveData<Resource<StatusResponse?>>
+
+    fun editTaskDetail(
+        apiKey: String,
+        assessmentDetailNo: String,
+        assessmentName: String,
+        assessmentValue: String,
+        remarks: String,
+        isCompanyApp: String
+    )
+
+    fun getReassignResult(): LiveData<Resource<StatusResponse?>>
+
+    fun deleteTaskDetail(apiKey: String, assessmentDetailNo: String, isCompanyApp: String)
+
+    fun getCancelResult(): LiveData<Resource<StatusResponse?>>
+
+    // ============ Progress Operations ============
+
+    fun setTaskProgress(
+        apiKey: String,
+        assessmentNo: String,
+        assessmentDetailNo: String,
+        progress: String,
+        remarks: String,
+        mediaID: List<String>
+    )
+
+    fun getAssignResult(): LiveData<Resource<StatusResponse?>>
+
+    fun updateTaskProgress(
+        apiKey: String,
+        assessmentHistoryNo: String,
+        assessmentNo: String,
+        assessmentDetailNo: String,
+        progress: String,
+        remarks: String,
+        mediaID: List<String>
+    )
+
+    fun getCompleteResult(): LiveData<Resource<StatusResponse?>>
 
     // ============ Storage, Employee & Image Operations ============
 
-    fun loadStorageLeft(apiKey: String, companyId: String)
+    fun getEmployees(): LiveData<Resource<List<Employee>>>
 
-    fun loadEmployees(apiKey: String)
+    fun getEmployee(apiKey: String, username: String)
 
-    fun uploadFile(file: s4.c0.c)
+    fun getStorageLeft(): LiveData<Resource<StorageLeft?>>
+
+    fun storageLeft(apiKey: String)
+
+    fun getUploadImage(): LiveData<Resource<UploadImage?>>
+
+    fun uploadImage(file: okhttp3.MultipartBody.Part)
 
 }

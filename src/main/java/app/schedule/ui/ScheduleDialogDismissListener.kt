@@ -9,7 +9,7 @@ class ScheduleDialogDismissListener(
     private val owner: ScheduleStatusObserver
 ) : DialogListener {
 
-    override fun onDismiss() {
+    override fun onClose() {
         owner.activity.adapter.notifyDataSetChanged()
     }
 }

@@ -13,9 +13,9 @@ import com.google.gson.Gson
  */
 class ScheduleEditLauncher(
     private val activity: ScheduleActivity
-) : (Any) -> Unit {
+) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any) {
+    override fun invoke(p1: Any?) {
         with(activity) {
             val data = (p1 as ScheduleResponse)
             startActivity(

@@ -9,8 +9,8 @@ import co.evnero.bosscompany.helper.enums.FavoritesFeature
 import co.evnero.bosscompany.module.schedule.ScheduleActivity
 
 import app.network.api.Resource
-import app.network.api.ext.setGone
-import app.network.api.ext.showToast
+import app.network.api.setGone
+import app.network.api.showToast
 
 import kotlinx.android.synthetic.main.activity_schedule.*
 
@@ -52,7 +52,7 @@ class ScheduleListObserver(
                 if (favoritesFeature == FavoritesFeature.CREATE_SCHEDULE) {
                     favoritesFeature = null
 
-                    if (rolePermission.hasAccess) {
+                    if (rolePermission.canInsert) {
                         addScheduleFab.performClick()
                     } else {
                         showToast(R.string.you_have_no_permission_to_perform_this_action)

@@ -9,7 +9,7 @@ class ScheduleManageCloseListener(
     private val owner: ScheduleManageResponseObserver
 ) : DialogListener {
 
-    override fun onDismiss() {
+    override fun onClose() {
         owner.activity.finish()
     }
 }

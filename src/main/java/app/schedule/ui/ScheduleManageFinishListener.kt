@@ -9,7 +9,7 @@ class ScheduleManageFinishListener(
     private val owner: ScheduleManageResultObserver
 ) : DialogListener {
 
-    override fun onDismiss() {
+    override fun onClose() {
         owner.activity.finish()
     }
 }

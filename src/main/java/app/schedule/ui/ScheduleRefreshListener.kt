@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import co.evnero.bosscompany.module.schedule.ScheduleActivity
 
-import app.network.api.ext.makeVisible
+import app.network.api.makeVisible
 
 import kotlinx.android.synthetic.main.activity_schedule.*
 

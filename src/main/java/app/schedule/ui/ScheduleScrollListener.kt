@@ -17,7 +17,7 @@ class ScheduleScrollListener(
         super.onScrolled(recyclerView, dx, dy)
 
         with(activity) {
-            if (rolePermission.hasAccess) {
+            if (rolePermission.canInsert) {
                 if (dy <= 0) addScheduleFab.show()
                 else addScheduleFab.hide()
             }

@@ -9,7 +9,7 @@ import co.evnero.bosscompany.module.schedule.ScheduleActivity
 
 import app.core.ui.SuccessDialogListener
 import app.network.api.Resource
-import app.network.api.ext.setGone
+import app.network.api.setGone
 
 import kotlinx.android.synthetic.main.activity_schedule.*
 

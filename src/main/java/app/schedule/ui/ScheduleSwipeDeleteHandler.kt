@@ -10,7 +10,7 @@ import co.evnero.bosscompany.module.schedule.ScheduleActivity
 
 import app.core.ui.DialogCallback
 import app.core.ui.swipe.SwipeActionCallback
-import app.network.api.ext.makeVisible
+import app.network.api.makeVisible
 
 import kotlinx.android.synthetic.main.activity_schedule.*
 
@@ -49,20 +49,20 @@ class ScheduleSwipeDeleteHandler(
                 context.getString(R.string.yes),
                 ConfirmDialogClickListener(
                     0,
-                    title = R.string.delete_schedule,
-                    message = R.string.this_action_cannot_be_undone,
-                    context = context,
-                    listener = listener
+                    R.string.delete_schedule,
+                    R.string.this_action_cannot_be_undone,
+                    context,
+                    listener
                 )
             )
             setNegativeButton(
                 context.getString(R.string.no),
                 ConfirmDialogClickListener(
                     1,
-                    title = R.string.delete_schedule,
-                    message = R.string.this_action_cannot_be_undone,
-                    context = context,
-                    listener = listener
+                    R.string.delete_schedule,
+                    R.string.this_action_cannot_be_undone,
+                    context,
+                    listener
                 )
             )
         }.create().show()

@@ -1,6 +1,7 @@
 package app.schedule.viewmodel
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.ScheduleRepository
 
 class ScheduleListViewModel constructor(
@@ -10,6 +11,6 @@ class ScheduleListViewModel constructor(
         scheduleRepository.getSchedules()
     }
     val summary by lazy {
-        scheduleRepository.getSummary()
+        scheduleRepository.getSummary().newValuesOnly()
     }
 }

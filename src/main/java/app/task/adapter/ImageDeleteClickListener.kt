@@ -1,5 +1,6 @@
 package app.task.adapter
 
+import unnamed.ConfirmDialogClickListener
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.api.formatDateLong
 import app.network.api.contextColor
-import app.network.api.invisible
-import app.network.api.visible
+import app.network.api.setInvisible
+import app.network.api.makeVisible
 import app.absence.callback.TaskDetailsCallback
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.TaskDetails
@@ -60,7 +60,7 @@ class TaskDetailAdapter(
                 isFinishedTv.text =
                     context.getString(R.string.done).toString().toUpperCase()
 
-                cardCompleteBar.visible()
+                cardCompleteBar.makeVisible()
                 progressLl.visibility = View.GONE
                 ptsLl.visibility = View.VISIBLE
                 ptsTv.text =
@@ -68,7 +68,7 @@ class TaskDetailAdapter(
                         .toInt().toString()
 
             } else {
-                cardCompleteBar.invisible()
+                cardCompleteBar.setInvisible()
                 progressLl.visibility = View.VISIBLE
                 ptsLl.visibility = View.GONE
                 val hasProgress = task.progressHistory!!.isNotEmpty()

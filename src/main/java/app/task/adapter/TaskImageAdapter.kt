@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ui.glide.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import app.network.api.makeVisible
 import app.network.api.setGone
 import co.evnero.bosscompany.R

@@ -3,11 +3,11 @@ package app.task.ui
 import android.os.Bundle
 import android.view.View
 import co.evnero.bosscompany.module.task.TaskDetailActivity
-import j4.r.a.i
+import com.orhanobut.logger.Logger
 
 class AddCardClickListener(private val activity: TaskDetailActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        i.b("${activity.tag} call addDialog()")
+        Logger.d("${activity.tag} call addDialog()")
 
         val task = activity.task
         val dialog = AddCardDialog().apply {
@@ -19,7 +19,7 @@ class AddCardClickListener(private val activity: TaskDetailActivity) : View.OnCl
             this.arguments = bundle
         }
 
-        dialog.listener = DateClickListener(activity, dialog)
+        dialog.listener = AssessmentDialogCallback(activity, dialog)
         dialog.show(
             activity.supportFragmentManager, null
         )

@@ -14,19 +14,19 @@ import app.network.api.styleDisabledButton
 import app.network.api.styleEnabledButton
 import app.task.viewmodel.DetailViewModel
 import co.evnero.bosscompany.R
-import j4.k.a.d.i.d
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.android.synthetic.main.layout_task_add_card.view.*
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import unnamed.StatusResponseObserver
 
-class AddCardDialog : d() {
+class AddCardDialog : BottomSheetDialogFragment() {
     companion object {
         const val defaultMode = 0
     }
 
     lateinit var listener: LoadingCallback
     var assessmentNo: String? = null
-    var assessmentName: String? = null
+    @JvmField var assessmentName: String? = null
     var assessmentDetailNo: String? = null
 
     // 1 when an existing card name is being edited
@@ -57,8 +57,8 @@ class AddCardDialog : d() {
             }
         }
 
-        viewModel.addCardStatus.observe(this, StatusResponseObserver(defaultMode, this))
-        viewModel.updateCardStatus.observe(this, StatusResponseObserver(1, this))
+        viewModel.addCardStatus.observe(this, StatusResponseObserver<Any>(defaultMode, this))
+        viewModel.updateCardStatus.observe(this, StatusResponseObserver<Any>(1, this))
 
         view.titleXet.addTextChangedListener(titleWatcher)
         view.addCardBt.setOnClickListener(clickListener)

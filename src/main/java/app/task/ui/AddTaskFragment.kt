@@ -25,17 +25,17 @@ import java.util.Locale
 import unnamed.TaskSubmitObserver
 
 @SuppressLint("SetTextI18n")
-class AddTaskFragment(val submitListener: TaskSubmitListener): j4.k.a.d.i.d(), View.OnClickListener {
+class AddTaskFragment(@JvmField val submitListener: TaskSubmitListener): com.google.android.material.bottomsheet.BottomSheetDialogFragment(), View.OnClickListener {
 
     interface TaskSubmitListener {
         fun onSubmit(
-            assessmentNo: String,
-            assessmentTitle: String,
-            assessmentDate: String,
-            targetDate: String,
-            remarks: String,
+            title: String,
+            remark: String,
+            name: String,
             employeeNo: String,
-            employeeList: List<TaskAdditionalEmployee>?
+            startDate: String,
+            finishDate: String,
+            additionalEmployeeList: List<TaskAdditionalEmployee>
         )
     }
 
@@ -43,13 +43,13 @@ class AddTaskFragment(val submitListener: TaskSubmitListener): j4.k.a.d.i.d(), V
 
     lateinit var task: Task
     var isEdit = false
-    var employeeNo = ""
-    var startDate = ""
-    var finishDate = ""
+    @JvmField var employeeNo = ""
+    @JvmField var startDate = ""
+    @JvmField var finishDate = ""
     var assessmentNo = ""
 
-    val employeeNos: MutableList<String> = mutableListOf()
-    val employeeNames: MutableList<String> = mutableListOf()
+    @JvmField val employeeNos: MutableList<String> = mutableListOf()
+    @JvmField val employeeNames: MutableList<String> = mutableListOf()
 
     val employees: MutableList<Employee> = mutableListOf()
     val additionalEmployees: MutableList<TaskAdditionalEmployee> = mutableListOf()
@@ -60,8 +60,8 @@ class AddTaskFragment(val submitListener: TaskSubmitListener): j4.k.a.d.i.d(), V
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.assessmentList.observe(this, AssessmentListObserver(this))
-        viewModel.submitStatus.observe(this, TaskSubmitObserver(0, this))
-        viewModel.submitEditStatus.observe(this, TaskSubmitObserver(1, this))
+        viewModel.submitStatus.observe(this, TaskSubmitObserver<Any>(0, this))
+        viewModel.submitEditStatus.observe(this, TaskSubmitObserver<Any>(1, this))
         listOf<TextView>(
             titleXet,
             employeeTv,
@@ -117,7 +117,7 @@ class AddTaskFragment(val submitListener: TaskSubmitListener): j4.k.a.d.i.d(), V
         }
 
         taskLoadingPb.makeVisible()
-        viewModel.taskRepository.loadTask()
+        viewModel.taskRepository.clearTasks()
     }
 
     /**
@@ -276,7 +276,7 @@ class AddTaskFragment(val submitListener: TaskSubmitListener): j4.k.a.d.i.d(), V
         /**
          * True shows taskLoadingPb, false sets it gone.
          */
-        fun setProgressVisible(fragment: AddTaskFragment, value: Boolean) {
+        @JvmStatic fun setProgressVisible(fragment: AddTaskFragment, value: Boolean) {
             if (value) {
                 fragment.taskLoadingPb.makeVisible()
             } else {

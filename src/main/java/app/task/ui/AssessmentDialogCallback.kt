@@ -13,11 +13,11 @@ class AssessmentDialogCallback(
     private val presenter: AddCardDialog
 ) : LoadingCallback {
 
-    override fun hideLoading() {
+    override fun onStart() {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
     }
 
-    override fun showLoading() {
+    override fun onFinish() {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
     }
 
@@ -25,7 +25,7 @@ class AssessmentDialogCallback(
      * A null assessmentNo is sent as an empty string, and the dialog is dismissed after the delete
      * call is made.
      */
-    override fun onSubmitted(assessmentName: String) {
+    override fun onError(assessmentName: String) {
         Logger.d("${activity.tag} call closeDialog()")
         activity.viewModel.deleteAssessment(activity.assessment.assessmentNo ?: "")
         presenter.dismiss()

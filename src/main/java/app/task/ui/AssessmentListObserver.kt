@@ -8,13 +8,13 @@ import co.evnero.bosscompany.R
 class AssessmentListObserver<T>(private val fragment: AddTaskFragment) : Observer<T> {
 
     override fun onChanged(data: T?) {
-        val resource = data as Resource<List<AssessmentListResponse>>?
+        val resource = data as Resource<List<co.evnero.bosscompany.data.response.Employee>>?
         fragment.apply {
-            setProgressVisible(false)
+            AddTaskFragment.setProgressVisible(this, false)
             val context = this.requireContext()
             if (resource != null && (resource.data !== null || resource.message !== null)) {
                 if (resource.errorMessage !== null) {
-                    val message = resource.getMessage(context)
+                    val message = resource.errorMessage
                     AlertDialog.Builder(context)
                         .setTitle(context.getString(R.string.request_error))
                         .setMessage(message)

@@ -5,14 +5,15 @@ import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
 import app.network.api.Resource
 import app.network.api.setGone
-import app.util.UiHelpers
+import app.network.api.showContextButtonDialog
+import app.network.api.showSuccessDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.task.TaskDetailActivity
 
 class CloseTaskObserver<T>(val activity: TaskDetailActivity) : Observer<T> {
     override fun onChanged(it: T) {
-        it as Resource?
+        it as Resource<*>?
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         var isOK = true
         val context: Context = activity
@@ -20,7 +21,7 @@ class CloseTaskObserver<T>(val activity: TaskDetailActivity) : Observer<T> {
         if (it?.data == null && it?.message == null) {
             isOK = false
         } else if (it?.errorMessage != null) {
-            UiHelpers.showContextButtonDialog(context, it.errorMessage!!)
+            showContextButtonDialog(context, it!!.errorMessage!!)
             isOK = false
         }
 
@@ -30,7 +31,7 @@ class CloseTaskObserver<T>(val activity: TaskDetailActivity) : Observer<T> {
             if (data != null) {
                 if (data.error != "") {
                     val errorMessage = data.error ?: ""
-                    UiHelpers.showContextButtonDialog(context, errorMessage)
+                    showContextButtonDialog(context, errorMessage)
                     return
                 }
 
@@ -38,7 +39,7 @@ class CloseTaskObserver<T>(val activity: TaskDetailActivity) : Observer<T> {
                 val message = data.success ?: activity.getString(R.string.success)
                 val listener = FinishActivityListener(this)
 
-                UiHelpers.showSuccessDialog(context, title, message, listener)
+                showSuccessDialog(context, title, message, listener)
             }
         }
     }

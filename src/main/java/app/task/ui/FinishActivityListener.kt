@@ -3,7 +3,7 @@ package app.task.ui
 import app.core.ui.DialogListener
 
 class FinishActivityListener(private val observer: CloseTaskObserver<*>) : DialogListener {
-    override fun onDismiss() {
+    override fun onClose() {
         observer.activity.finish()
     }
 }

@@ -1,7 +1,6 @@
 package app.task.ui
 
 import android.widget.ImageView
-import app.core.ui.image.ImageRequestBuilder
 import app.network.api.getFragmentPresenter
 import com.stfalcon.imageviewer.loader.ImageLoader
 
@@ -10,9 +9,8 @@ class GlideImageLoader<T>(
 ) : ImageLoader<T> {
 
     override fun loadImage(imageView: ImageView, image: T) {
-        val request = owner.fragment.getFragmentPresenter().asRequest()
-        request.load(image as String?)
-        (request as ImageRequestBuilder).loadInto(imageView)
+        val request = owner.fragment.getFragmentPresenter().asDrawable()
+        request.load(image as String?).into(imageView)
     }
 
 }

@@ -1,16 +1,28 @@
 package app.task.ui
 
+import app.network.api.checkRequest
 import android.widget.RelativeLayout
+import app.network.api.checkRequest
 import androidx.appcompat.app.AlertDialog
+import app.network.api.checkRequest
 import co.evnero.bosscompany.R
+import app.network.api.checkRequest
 import co.evnero.bosscompany.data.response.StorageLeft
+import app.network.api.checkRequest
 import androidx.lifecycle.Observer
+import app.network.api.checkRequest
 import app.network.api.Resource
+import app.network.api.checkRequest
 import app.network.api.setGone
+import app.network.api.checkRequest
 import app.network.api.makeVisible
+import app.network.api.checkRequest
 import okhttp3.MediaType.Companion.toMediaType
+import app.network.api.checkRequest
 import okhttp3.MultipartBody
+import app.network.api.checkRequest
 import okhttp3.RequestBody
+import app.network.api.checkRequest
 import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
@@ -75,7 +87,7 @@ class StorageUploadObserver<T>(private val fragment: TaskProgressFragment) : Obs
                     }
                     baseFragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
                     if (part != null) {
-                        baseFragment.viewModel.apiService.uploadMedia(part)
+                        baseFragment.viewModel.apiService.uploadFile(part)
                     }
                 }
             }

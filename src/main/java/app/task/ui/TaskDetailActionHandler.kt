@@ -5,7 +5,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.task.TaskDetailActivity
 import com.google.gson.Gson
 import app.core.ui.DialogCallback
-import app.util.showDialog
+import app.network.api.showDialog
 import app.ui.filter.InputDialog
 import app.ui.filter.InputDialogListener
 import app.network.api.makeVisible
@@ -51,7 +51,7 @@ class TaskDetailActionHandler(private val activity: TaskDetailActivity) : TaskDe
             override fun onDismissed() {
                 with(activity) {
                     findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                    viewModel.apiService.deleteAssessment(assessment.assessmentNo ?: "")
+                    viewModel.apiService.loadTask(assessment.assessmentNo ?: "")
                 }
             }
 
@@ -81,14 +81,14 @@ class TaskDetailActionHandler(private val activity: TaskDetailActivity) : TaskDe
                     if (isClosed) {
                         reloadTaskDetails(supportFragmentManager)
                         findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                        viewModel.apiService.updateTaskStatus(assessment.assessmentNo ?: "", "0", "")
+                        viewModel.apiService.startTask(assessment.assessmentNo ?: "", "0", "")
                     } else {
                         val dialog = InputDialog()
                         dialog.setListener(object : InputDialogListener {
                             override fun onInput(value: String) {
                                 reloadTaskDetails(supportFragmentManager)
                                 findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                                viewModel.apiService.updateTaskStatus(assessment.assessmentNo ?: "", "1", value)
+                                viewModel.apiService.startTask(assessment.assessmentNo ?: "", "1", value)
                             }
 
                         })

@@ -4,6 +4,7 @@ import android.widget.TextView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.TaskAdditionalEmployee
 import co.evnero.bosscompany.module.task.TaskDetailActivity
+import app.task.ui.AddTaskFragment.TaskSubmitListener
 import app.network.api.formatDateLong
 
 /**
@@ -39,7 +40,7 @@ class TaskDetailsBinder(private val activity: TaskDetailActivity) : TaskSubmitLi
             findViewById<TextView>(R.id.startDateTv).text = startDateTask.formatDateLong()
             findViewById<TextView>(R.id.finishDateTv).text = finishDateTask.formatDateLong()
 
-            updateAdditionalEmployees(additionalEmployees)
+            showAdditionalEmployees(additionalEmployees)
 
             // Details are reloaded last, after the fields and views hold the submitted values.
             reloadTaskDetails(supportFragmentManager)

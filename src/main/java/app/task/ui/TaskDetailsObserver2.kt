@@ -8,14 +8,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network.api.Resource
 import app.network.api.setGone
 import app.task.adapter.TaskDetailAdapter
-import app.util.UiHelpers
+import app.network.api.showContextButtonDialog
+import app.network.api.showSuccessDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponseTaskDetail
 import co.evnero.bosscompany.module.task.TaskDetailActivity
 
 class TaskDetailsObserver2<T>(val activity: TaskDetailActivity) : Observer<T> {
     override fun onChanged(it: T) {
-        it as Resource?
+        it as Resource<*>?
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         activity.findViewById<SwipeRefreshLayout>(R.id.taskSrl).isRefreshing = false
         var isOK = true
@@ -24,7 +25,7 @@ class TaskDetailsObserver2<T>(val activity: TaskDetailActivity) : Observer<T> {
         if (it?.data == null && it?.message == null) {
             isOK = false
         } else if (it?.errorMessage != null) {
-            UiHelpers.showContextButtonDialog(context, it.errorMessage!!)
+            showContextButtonDialog(context, it!!.errorMessage!!)
             isOK = false
         }
 
@@ -34,12 +35,12 @@ class TaskDetailsObserver2<T>(val activity: TaskDetailActivity) : Observer<T> {
             if (data != null) {
                 if (data.error != "") {
                     val errorMessage = data.error ?: ""
-                    UiHelpers.showContextButtonDialog(context, errorMessage)
+                    showContextButtonDialog(context, errorMessage)
                     return
                 }
 
                 activity.details = data.details ?: listOf()
-                activity.taskDetails.setDetails(activity.details)
+                activity.taskDetails.details = activity.details
 
                 val adapter = TaskDetailAdapter(activity, activity.details, TaskProgressLauncher(activity))
                 activity.findViewById<RecyclerView>(R.id.taskRv).adapter = adapter

@@ -8,11 +8,12 @@ import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.task.TaskDetailActivity
 import app.network.api.Resource
 import app.network.api.setGone
-import app.util.UiHelpers
+import app.network.api.showContextButtonDialog
+import app.network.api.showSuccessDialog
 
 class TaskFinishObserver<T>(private val activity: TaskDetailActivity) : Observer<T> {
     override fun onChanged(it: T) {
-        it as Resource?
+        it as Resource<*>?
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         var isOK = true
         val context: Context = activity
@@ -20,7 +21,7 @@ class TaskFinishObserver<T>(private val activity: TaskDetailActivity) : Observer
         if (it?.data == null && it?.message == null) {
             isOK = false
         } else if (it?.errorMessage != null) {
-            UiHelpers.showContextButtonDialog(context, it.errorMessage!!)
+            showContextButtonDialog(context, it!!.errorMessage!!)
             isOK = false
         }
 
@@ -30,7 +31,7 @@ class TaskFinishObserver<T>(private val activity: TaskDetailActivity) : Observer
             if (data != null) {
                 if (data.error != "") {
                     val errorMessage = data.error ?: ""
-                    UiHelpers.showContextButtonDialog(context, errorMessage)
+                    showContextButtonDialog(context, errorMessage)
                     return
                 }
                 activity.finish()

@@ -1,5 +1,6 @@
 package app.task.ui
 
+import app.task.ui.AddTaskFragment.TaskSubmitListener
 import co.evnero.bosscompany.data.response.TaskAdditionalEmployee
 
 class TaskFormCallback : TaskSubmitListener {
@@ -10,7 +11,7 @@ class TaskFormCallback : TaskSubmitListener {
         employeeNo: String,
         startDate: String,
         finishDate: String,
-        additionalEmployeeList: MutableList<TaskAdditionalEmployee>
+        additionalEmployeeList: List<TaskAdditionalEmployee>
     ) {
     }
 }

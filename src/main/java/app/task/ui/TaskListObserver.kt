@@ -13,15 +13,16 @@ import app.network.api.Resource
 import app.network.api.setGone
 import app.network.api.makeVisible
 import app.network.api.showToast
+import app.network.api.checkRequest
 
 /**
- * Casts every emission to Resource<List<TaskDetail>>, so it must only observe a LiveData of that
+ * Casts every emission to Resource<List<co.evnero.bosscompany.data.response.Task>>, so it must only observe a LiveData of that
  * type.
  */
 class TaskListObserver<T>(private val activity: TaskActivity) : Observer<T> {
 
     override fun onChanged(t: T) {
-        val result = t as Resource<List<TaskDetail>>
+        val result = t as Resource<List<co.evnero.bosscompany.data.response.Task>>
         val baseActivity = activity
         // The loading overlay and refresh spinner are cleared before checkRequest, so they stop
         // even when the request failed.

@@ -26,7 +26,7 @@ import app.network.api.setGone
 import app.network.api.showToastMessage
 import app.task.adapter.TaskImageAdapter
 import app.task.viewmodel.ProgressViewModel
-import app.util.showContextButtonDialog
+import app.network.api.showContextButtonDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.TaskDetails
 import co.evnero.bosscompany.data.response.TaskImage
@@ -36,9 +36,9 @@ import com.jaygoo.widget.RangeSeekBar
 import java.io.File
 import kotlin.math.roundToInt
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.DialogStatusObserver
+import unnamed.DialogStatusObserver2
 
-class TaskProgressFragment : j4.k.a.d.i.d(), View.OnClickListener {
+class TaskProgressFragment : com.google.android.material.bottomsheet.BottomSheetDialogFragment(), View.OnClickListener {
 
     val viewModel by viewModel<ProgressViewModel>()
     lateinit var adapter: TaskImageAdapter
@@ -67,9 +67,9 @@ class TaskProgressFragment : j4.k.a.d.i.d(), View.OnClickListener {
             it.setOnClickListener(this)
         }
 
-        viewModel.progressState.observe(viewLifecycleOwner, DialogStatusObserver(0, this))
-        viewModel.detailsState.observe(viewLifecycleOwner, DialogStatusObserver(1, this))
-        viewModel.saveState.observe(viewLifecycleOwner, DialogStatusObserver(2, this))
+        viewModel.progressState.observe(viewLifecycleOwner, DialogStatusObserver2<Any>(0, this))
+        viewModel.detailsState.observe(viewLifecycleOwner, DialogStatusObserver2<Any>(1, this))
+        viewModel.saveState.observe(viewLifecycleOwner, DialogStatusObserver2<Any>(2, this))
         viewModel.storageState.observe(viewLifecycleOwner, StorageUploadObserver(this))
         viewModel.uploadState.observe(viewLifecycleOwner, UploadImageObserver(this))
 
@@ -131,8 +131,8 @@ class TaskProgressFragment : j4.k.a.d.i.d(), View.OnClickListener {
         AlertDialog.Builder(requireContext()).apply {
             setItems(options) { _, index ->
                 when (index) {
-                    0 -> requireActivity().openCamera()
-                    1 -> requireActivity().openGallery()
+                    0 -> openCamera(requireActivity())
+                    1 -> openGallery(requireActivity())
                 }
             }
         }.also { it.show() }

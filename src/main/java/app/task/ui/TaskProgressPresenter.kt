@@ -3,8 +3,8 @@ package app.task.ui
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.absence.callback.LoadingCallback
-import app.network.api.gone
-import app.network.api.visible
+import app.network.api.setGone
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.task.TaskProgressActivity
 
@@ -14,11 +14,11 @@ class TaskProgressPresenter(
 ) : LoadingCallback {
 
     override fun onStart() {
-        activity.findViewById<RelativeLayout>(R.id.loadingRl).gone()
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
     }
 
     override fun onFinish() {
-        activity.findViewById<RelativeLayout>(R.id.loadingRl).visible()
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
     }
 
     override fun onError(assessmentName: String) {

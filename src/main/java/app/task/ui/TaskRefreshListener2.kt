@@ -7,6 +7,6 @@ class TaskRefreshListener2(private val activity: TaskDetailActivity) :
     SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         val assessmentNo = activity.taskDetails.assessmentNo ?: ""
-        activity.assessmentDeleteViewModel.deleteAssessment(assessmentNo)
+        activity.viewModel.deleteAssessment(assessmentNo)
     }
 }

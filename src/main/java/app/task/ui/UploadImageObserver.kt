@@ -4,14 +4,15 @@ import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
 import app.network.api.Resource
 import app.network.api.setGone
-import app.util.UiHelpers
+import app.network.api.showContextButtonDialog
+import app.network.api.showSuccessDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.TaskImage
 import co.evnero.bosscompany.data.response.UploadImage
 
 class UploadImageObserver<T>(private val dialog: TaskProgressFragment) : Observer<T> {
     override fun onChanged(it: T) {
-        it as Resource?
+        it as Resource<*>?
         dialog.isCancelable = true
         dialog.requireView().findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         val context = dialog.requireContext()
@@ -20,7 +21,7 @@ class UploadImageObserver<T>(private val dialog: TaskProgressFragment) : Observe
         if (it?.data == null && it?.message == null) {
             isOK = false
         } else if (it?.errorMessage != null) {
-            UiHelpers.showContextButtonDialog(context, it.errorMessage!!)
+            showContextButtonDialog(context, it!!.errorMessage!!)
             isOK = false
         }
 
@@ -30,10 +31,10 @@ class UploadImageObserver<T>(private val dialog: TaskProgressFragment) : Observe
             if (data != null) {
                 if (data.mediaID == null) {
                     val context2 = dialog.requireContext()
-                    UiHelpers.showContextButtonDialog(context2, dialog.getString(R.string.dialog_noconnection))
+                    showContextButtonDialog(context2, dialog.getString(R.string.dialog_noconnection))
                     return
                 }
-                dialog.images.add(TaskImage(data.mediaID.toInt().toString(), data.mediaPath, data.fullMediaPath))
+                dialog.images.add(TaskImage(data.mediaID!!.toInt().toString(), data.mediaPath, data.fullMediaPath))
                 dialog.adapter.notifyDataSetChanged()
             }
         }

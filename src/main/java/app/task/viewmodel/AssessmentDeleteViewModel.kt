@@ -1,24 +1,27 @@
 package app.task.viewmodel
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.TaskRepository
 
-class AssessmentDeleteViewModel(private val taskRepository: TaskRepository) : ViewModel() {
+class AssessmentDeleteViewModel(val apiService: TaskRepository) : ViewModel() {
 
-    val taskDetail by lazy {
-        taskRepository.taskDetail
+    val homeData get() = apiService.getHomeData()
+
+    val detailsLiveData = lazy {
+        apiService.taskDetail.newValuesOnly()
     }
 
     fun deleteAssessment(assessmentNo: String) {
-        taskRepository.deleteTask(assessmentNo)
+        apiService.deleteTask(assessmentNo)
     }
 
-    val completeStatus by lazy {
-        taskRepository.completeStatus
+    val finishLiveData = lazy {
+        apiService.completeStatus.newValuesOnly()
     }
 
-    val checkInStatus by lazy {
-        taskRepository.checkInStatus
+    val closeLiveData = lazy {
+        apiService.checkInStatus.newValuesOnly()
     }
 
 

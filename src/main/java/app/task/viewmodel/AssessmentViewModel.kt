@@ -1,20 +1,21 @@
 package app.task.viewmodel
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.TaskRepository
 
-class AssessmentViewModel(private val taskRepository: TaskRepository) : ViewModel() {
+class AssessmentViewModel(val taskRepository: TaskRepository) : ViewModel() {
 
-    val saveStatus by lazy {
-        taskRepository.saveStatus
+    val submitStatus by lazy {
+        taskRepository.saveStatus.newValuesOnly()
     }
 
-    val employees by lazy {
+    val assessmentList by lazy {
         taskRepository.employees
     }
 
-    val leaveStatus by lazy {
-        taskRepository.leaveStatus
+    val submitEditStatus by lazy {
+        taskRepository.leaveStatus.newValuesOnly()
     }
 
 }

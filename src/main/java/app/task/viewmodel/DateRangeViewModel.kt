@@ -3,14 +3,14 @@ package app.task.viewmodel
 import androidx.lifecycle.ViewModel
 import app.viewmodel.TaskRepository
 
-class DateRangeViewModel(private val taskRepository: TaskRepository) : ViewModel() {
+class DateRangeViewModel(val sessionManager: TaskRepository) : ViewModel() {
 
     fun filterByDate(fromDate: String, toDate: String) {
-        taskRepository.changeTaskStatus(fromDate, toDate)
+        sessionManager.changeTaskStatus(fromDate, toDate)
     }
 
-    val tasks by lazy {
-        taskRepository.tasks
+    val tasksLiveData by lazy {
+        sessionManager.tasks
     }
 
 

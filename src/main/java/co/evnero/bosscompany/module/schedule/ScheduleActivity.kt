@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.model.RolePermission
-import app.main.core.helper.ext.view.makeVisible
-import app.main.core.helper.ext.view.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.schedule.ui.ManageButtonClickListener
 import app.schedule.ui.ScheduleEditLauncher
 import app.schedule.ui.ScheduleListObserver

@@ -21,14 +21,14 @@ import app.schedule.ui.ScheduleManageResponseObserver
 import app.schedule.ui.ScheduleManageResultObserver
 import app.schedule.ui.TextViewWatcher
 import app.schedule.viewmodel.ScheduleViewModel
-import app.core.common.ui.view.ext.convertTimeOnly
-import app.core.common.ui.view.ext.makeVisible
-import app.core.common.ui.view.ext.setGone
-import app.core.common.ui.view.ext.styleDisabledToolbarButton
-import app.core.common.ui.view.ext.styleEnabledToolbarButton
+import app.network.api.convertTimeOnly
+import app.network.api.makeVisible
+import app.network.api.setGone
+import app.network.api.styleDisabledToolbarButton
+import app.network.api.styleEnabledToolbarButton
 import app.core.ui.DialogListener
 import app.core.ui.ResourceDialogListener
-import app.core.common.util.secondsBetweenTimes
+import app.network.api.secondsBetweenTimes
 import app.ui.model.RolePermission
 
 import kotlinx.android.synthetic.main.activity_schedule_manage.*
@@ -140,7 +140,7 @@ class ScheduleManageActivity : BaseActivity(), View.OnClickListener {
                 setMessage(getString(R.string.support_2_shift_info))
                 setCancelable(false)
                 setPositiveButton(getString(R.string.close), ResourceDialogListener(this@ScheduleManageActivity, R.string.information, R.string.support_2_shift_info, object : DialogListener {
-                    override fun onClickDone() {}
+                    override fun onConfirm() {}
                 }))
             }.create().show()
             R.id.toolbarSaveBt -> {

@@ -11,12 +11,12 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import app.base.core.common.extension.view.formatDateLong
-import app.base.core.common.extension.view.makeVisible
-import app.base.core.common.extension.view.setGone
+import app.network.api.formatDateLong
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.core.ui.FabScrollListener
 import app.ui.model.RolePermission
-import app.base.core.module.task.AddTaskCallback
+import app.task.ui.TaskFormCallback
 import app.task.ui.AddTaskFragment
 import app.task.ui.TaskDatePickerListener
 import app.task.ui.TaskListObserver
@@ -42,7 +42,7 @@ class TaskActivity : BaseActivity() {
     var toDate = ""
     // 1 while the from date is being picked, 0 for the to date
     var dateTarget = 1
-    var tasks: List<Task> = arrayListOf()
+    val tasks = arrayListOf<Task>()
     private val gson = Gson()
     val tag = "TaskActivity"
 
@@ -109,7 +109,7 @@ class TaskActivity : BaseActivity() {
         filterTv.setOnClickListener(clickListener)
         addFab.setOnClickListener(clickListener)
 
-        if (rolePermission.create) {
+        if (rolePermission.canCreate) {
             addFab.show()
             taskRv.addOnScrollListener(FabScrollListener(addFab))
         } else {
@@ -202,15 +202,15 @@ class TaskActivity : BaseActivity() {
                             .setPositiveButton(getString(R.string.close), null)
                             .show()
                     } else {
-                        j4.r.a.i.b("$tag start filter")
+                        com.orhanobut.logger.Logger.d("$tag start filter")
                         loadingRl.makeVisible()
                         viewModel.filterByDate(fromDate, toDate)
                     }
                 }
             }
             R.id.addFab -> {
-                j4.r.a.i.b("$tag open form add task")
-                AddTaskFragment(AddTaskCallback()).show(supportFragmentManager, null)
+                com.orhanobut.logger.Logger.d("$tag open form add task")
+                AddTaskFragment(TaskFormCallback()).show(supportFragmentManager, null)
             }
         }
     }

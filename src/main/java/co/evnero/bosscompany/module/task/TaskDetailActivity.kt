@@ -9,11 +9,11 @@ import android.view.MenuItem
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
-import app.core.common.base.util.ext.contextColor
-import app.core.common.base.util.ext.convertDateTimeFormat
-import app.core.common.base.util.ext.formatDateLong
-import app.core.common.base.util.ext.makeVisible
-import app.core.common.base.util.ext.setGone
+import app.network.api.contextColor
+import app.network.api.convertDateTimeFormat
+import app.network.api.formatDateLong
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.task.ui.AddCardClickListener
 import app.task.ui.CloseTaskObserver
 import app.task.ui.TaskDetailActionHandler
@@ -41,16 +41,20 @@ import kotlin.math.roundToInt
 
 class TaskDetailActivity : BaseActivity() {
 
-    private val viewModel: AssessmentDeleteViewModel by viewModel()
+    val viewModel: AssessmentDeleteViewModel by viewModel()
     lateinit var task: Task
-    private val additionalEmployees = arrayListOf<TaskAdditionalEmployee>()
-    lateinit var taskDetailList : List<TaskDetails>
-    private lateinit var titleTask: String
-    private lateinit var remarkTask: String
-    private lateinit var employeeNameTask: String
-    private lateinit var employeeNoTask: String
-    private lateinit var startDateTask: String
-    private lateinit var finishDateTask: String
+    val additionalEmployees = arrayListOf<TaskAdditionalEmployee>()
+    var details: List<TaskDetails> = listOf()
+    val taskDetailsList get() = details
+    val taskDetails get() = task
+    val assessment get() = task
+    val isClosed get() = closed
+    lateinit var titleTask: String
+    lateinit var remarkTask: String
+    lateinit var employeeNameTask: String
+    lateinit var employeeNo: String
+    lateinit var startDateTask: String
+    lateinit var finishDateTask: String
     private var closed: Boolean = false
 
     lateinit var rolePermission: RolePermission
@@ -60,7 +64,7 @@ class TaskDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_task_detail)
 
-        val home = viewModel.homeData.get()
+        val home = viewModel.homeData
         home?.roleData?.companyRoleModules?.find { it.moduleID == "" }?.let {
             rolePermission = RolePermission(
                 insert = it.insert == "",
@@ -95,7 +99,7 @@ class TaskDetailActivity : BaseActivity() {
             else
                 task.remarks ?: ""
             employeeNameTask = task.employeeName ?: ""
-            employeeNoTask = task.employeeNo ?: ""
+            employeeNo = task.employeeNo ?: ""
             startDateTask = task.assessmentDate ?: ""
             finishDateTask = task.targetDate ?: ""
 
@@ -257,20 +261,20 @@ class TaskDetailActivity : BaseActivity() {
         }
     }
 
-    fun dismissDialogFragments(fragmentManager: FragmentManager) {
+    fun reloadTaskDetails(fragmentManager: FragmentManager) {
         fragmentManager.fragments.let { fragments ->
             if (fragments.isNotEmpty()) {
                 fragments.forEach { fragment ->
                     if (fragment is DialogFragment) {
                         fragment.dismissAllowingStateLoss()
                     }
-                    dismissDialogFragments(fragment.childFragmentManager)
+                    reloadTaskDetails(fragment.childFragmentManager)
                 }
             }
         }
     }
 
-    private val tag = "TaskDetailActivity"
+    val tag = "TaskDetailActivity"
 
     private val gson = Gson()
 }

@@ -1,0 +1,164 @@
+package co.evnero.bosscompany.schedule
+
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.schedule.ui.ScheduleSwipeDeleteHandler
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.absence.logInCompany
+import co.evnero.bosscompany.module.schedule.ScheduleActivity
+import co.evnero.bosscompany.module.schedule.ScheduleManageActivity
+import co.evnero.bosscompany.task.latestAlert
+import co.evnero.bosscompany.task.yes
+import com.google.gson.Gson
+import com.xw.repo.XEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ScheduleTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private val db get() = standIn.server.db
+    private lateinit var companyId: String
+
+    @Before
+    fun logIn() {
+        companyId = logInCompany(standIn)
+    }
+
+    private fun stored(name: String) = db.insert("schedules", "ScheduleNo", mapOf(
+        "CompanyID" to companyId, "ScheduleName" to name, "CheckIn" to "08:00:00", "CheckOut" to "17:00:00",
+        "HasBreakTime" to "0", "IsOvertime" to "0", "DirectlyOvertime" to "0",
+    ))
+
+    private fun schedules() = db.where("schedules") { it["CompanyID"] == companyId }
+
+    /** The tools tab's schedule card opens this screen with a plain intent. */
+    private fun openList(): ScheduleActivity {
+        val activity = Robolectric.buildActivity(ScheduleActivity::class.java).setup().get()
+        standIn.settle()
+        return activity
+    }
+
+    @Test
+    fun listsSearchesAndSwipesToDelete() {
+        stored("Office hours")
+        val night = stored("Night shift")
+        val activity = openList()
+        assertEquals(2, activity.adapter.itemCount)
+
+        activity.invalidateOptionsMenu()
+        standIn.settle(1)
+        (org.robolectric.Shadows.shadowOf(activity).optionsMenu.findItem(R.id.itemSearch).actionView as SearchView).setQuery("night", true)
+        assertEquals(listOf("Night shift"), activity.adapter.schedules.map { it.scheduleName })
+
+        val rv = activity.findViewById<RecyclerView>(R.id.scheduleRv)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        ScheduleSwipeDeleteHandler(activity, activity).onSwiped(rv.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        yes()
+        standIn.settle()
+
+        assertNull(db.find("schedules", "ScheduleNo", night["ScheduleNo"]))
+        assertEquals(listOf("Office hours"), activity.adapter.schedules.map { it.scheduleName })
+    }
+
+    @Test
+    fun aScheduleAnEmployeeUsesIsKept() {
+        val office = stored("Office hours")
+        db.find("employees", "EmployeeName", "Ana Putri")["ScheduleNo"] = office["ScheduleNo"]
+        val activity = openList()
+        val rv = activity.findViewById<RecyclerView>(R.id.scheduleRv)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        ScheduleSwipeDeleteHandler(activity, activity).onSwiped(rv.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        yes()
+        standIn.settle()
+
+        assertNotNull(db.find("schedules", "ScheduleNo", office["ScheduleNo"]))
+        assertEquals("This schedule is used by an employee.", latestAlert().findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    /** The time pickers' pattern is blank in the code, so the times are put in as a picker would show them. */
+    private fun ScheduleManageActivity.time(id: Int, value: String) {
+        findViewById<TextView>(id).text = value
+    }
+
+    @Test
+    fun createsAScheduleWithABreakAndOvertime() {
+        val activity = Robolectric.buildActivity(ScheduleManageActivity::class.java).setup().get()
+        activity.findViewById<XEditText>(R.id.scheduleNameXEt).setText("Office hours")
+        activity.time(R.id.checkInTv, "08:00")
+        activity.time(R.id.checkOutTv, "17:00")
+        activity.findViewById<CheckBox>(R.id.hasBreakTimeCb).isChecked = true
+        activity.time(R.id.breakOutTv, "12:00")
+        activity.time(R.id.breakInTv, "13:00")
+        activity.findViewById<XEditText>(R.id.breakTimeMinuteXEt).setText("60")
+        activity.findViewById<RadioGroup>(R.id.overTimeRg).check(R.id.overtimeRb)
+        activity.time(R.id.overTimeInTv, "18:00")
+        activity.time(R.id.overTimeOutTv, "20:00")
+        activity.findViewById<XEditText>(R.id.overtimeMinuteXEt).setText("30")
+        assertTrue(activity.findViewById<View>(R.id.toolbarSaveBt).isEnabled)
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        val stored = schedules().single()
+        assertEquals("Office hours", stored["ScheduleName"])
+        assertEquals("08:00:00", stored["CheckIn"])
+        assertEquals("13:00:00", stored["BreakIn"])
+        assertEquals("1", stored["IsOvertime"])
+        assertEquals("20:00:00", stored["OvertimeOut"])
+        assertEquals("30", stored["OvertimeMinute"])
+        yes()
+        standIn.settle(1)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun editsASchedule() {
+        val office = stored("Office hours")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ScheduleManageActivity::class.java)
+            .putExtra("ScheduleData", Gson().toJson(Gson().fromJson(Gson().toJson(office), co.evnero.bosscompany.data.response.ScheduleResponse::class.java)))
+        val activity = Robolectric.buildActivity(ScheduleManageActivity::class.java, intent).setup().get()
+        assertEquals("08:00", activity.findViewById<TextView>(R.id.checkInTv).text.toString())
+        activity.findViewById<XEditText>(R.id.scheduleNameXEt).setText("Early office")
+        activity.time(R.id.checkInTv, "07:00")
+        activity.findViewById<RadioGroup>(R.id.overTimeRg).check(R.id.noOvertimeRb)
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        assertEquals("Early office", office["ScheduleName"])
+        assertEquals("07:00:00", office["CheckIn"])
+    }
+
+    @Test
+    fun aCheckOutBeforeTheCheckInIsRefused() {
+        val activity = Robolectric.buildActivity(ScheduleManageActivity::class.java).setup().get()
+        activity.findViewById<XEditText>(R.id.scheduleNameXEt).setText("Night")
+        activity.time(R.id.checkInTv, "22:00")
+        activity.time(R.id.checkOutTv, "06:00")
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        assertTrue(schedules().isEmpty())
+        assertEquals(activity.getString(R.string.check_out_must_not_be_equal),
+            latestAlert().findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+}

@@ -1,0 +1,57 @@
+package co.evnero.bosscompany.task
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import co.evnero.bosscompany.StandInRule
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/** A day of this month (the task list's default range), or [months] months away, as yyyy-MM-dd. */
+fun day(dayOfMonth: Int, months: Int = 0): String = Calendar.getInstance().run {
+    add(Calendar.MONTH, months)
+    set(Calendar.DAY_OF_MONTH, dayOfMonth)
+    SimpleDateFormat("yyyy-MM-dd", Locale.US).format(time)
+}
+
+/** A task stored on the stand-in for [employeeNo], with cards named [cards] (no progress yet). */
+fun StandInRule.storedTask(companyId: String, employeeNo: Any?, title: String, date: String, vararg cards: String): String {
+    val employee = server.db.find("employees", "EmployeeNo", employeeNo)
+    val task = server.db.insert("tasks", "AssessmentNo", mapOf(
+        "CompanyID" to companyId, "AssessmentTitle" to title, "AssessmentDate" to date, "TargetDate" to date,
+        "Remarks" to "", "EmployeeNo" to employeeNo, "EmployeeName" to employee["EmployeeName"], "IsClosed" to "0",
+        "CreatedBy" to "boss", "CreatedOn" to "$date 08:00:00", "AdditionalEmployees" to listOf<Any>(), "Progress" to "0",
+        "StatusName" to "Not started",
+    ))
+    task["Details"] = cards.map { name ->
+        server.db.insert("task_cards", "AssessmentDetailNo", mapOf(
+            "AssessmentNo" to task["AssessmentNo"], "AssessmentName" to name, "AssessmentValue" to null, "Remarks" to "",
+            "IsFinished" to "0", "UpdateOn" to "$date 09:00:00",
+        )).let { card -> LinkedHashMap(card).apply { put("ProgressHistory", listOf<Any>()) } }
+    }
+    return task["AssessmentNo"].toString()
+}
+
+fun latestAlert() = ShadowDialog.getLatestDialog() as AlertDialog
+
+/** Picks item [position] of the list dialog shown last. */
+fun pick(position: Int) = latestAlert().listView.performItemClick(null, position, 0)
+
+fun StandInRule.setDate(year: Int, month: Int, dayOfMonth: Int) = (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+    updateDate(year, month, dayOfMonth)
+    getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    settle(1)
+}
+
+fun yes() = latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+/** Lays a list out so that its rows exist, and taps row [position]. */
+fun RecyclerView.tap(position: Int) {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 1920)
+    findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+}
