@@ -23,6 +23,8 @@ final class Routes {
         standin.routes.PackagesRoutes.install(server);
         // routes: tasks
         standin.routes.TaskRoutes.install(server);
+        // routes: news
+        standin.routes.NewsRoutes.install(server);
         // routes: crmkpi
     }
 }

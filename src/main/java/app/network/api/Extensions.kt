@@ -240,6 +240,9 @@ fun <T> androidx.lifecycle.LiveData<T>.newValuesOnly(): androidx.lifecycle.LiveD
 fun View.disabledButton() = styleDisabledButton()
 
 fun View.enabledButton() = styleEnabledButton()
+
+/** False, after showing the error, when the call failed; a null resource is no answer yet. */
+fun Resource<*>?.isValidResource(activity: Activity): Boolean = this != null && activity.isResponseOk(this)
 /** A short message on the screen. */
 fun showMessage(context: android.content.Context, message: String) =
     android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
@@ -400,6 +403,23 @@ fun String.secondsBetweenTimes(other: String): Long {
     val to = runCatching { format.parse(other) }.getOrNull() ?: return 0
     return (to.time - from.time) / 1000
 }
+// endregion
+
+// region news
+/** True when the call went through; else the error is shown (see [isResponseOk]) and it is false. */
+fun Resource<*>?.isSuccessfull(activity: Activity): Boolean = this != null && activity.isResponseOk(this)
+
+/** "14 Dec 2026" -> "2026-12-14" (the text itself when it isn't such a date). */
+fun String.convertDisplayDateToIso(): String = parseAs("dd MMM yyyy", "yyyy-MM-dd") ?: this
+
+@JvmName("styleEnabledToolbarButtonOf")
+fun styleEnabledToolbarButton(view: View) = view.styleEnabledToolbarButton()
+
+@JvmName("styleDisabledToolbarButtonOf")
+fun styleDisabledToolbarButton(view: View) = view.styleDisabledToolbarButton()
+
+@JvmName("showToastMessageOf")
+fun showToastMessage(context: Context, message: String) = context.showToastMessage(message)
 // endregion
 
 // region crmkpi

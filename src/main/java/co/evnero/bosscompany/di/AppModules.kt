@@ -15,5 +15,6 @@ val appModules: List<Module> = listOf(
     homeModule,
     packagesModule,
     taskModule,
+    newsModule,
     absenceModule,
 )
