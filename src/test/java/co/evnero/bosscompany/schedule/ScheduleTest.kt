@@ -81,6 +81,17 @@ class ScheduleTest {
     }
 
     @Test
+    fun theNewScheduleFavouriteOpensTheForm() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ScheduleActivity::class.java)
+            .putExtra("favoritesFeature", co.evnero.bosscompany.helper.enums.FavoritesFeature.CREATE_SCHEDULE.name)
+        val activity = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
+        standIn.settle()
+
+        assertEquals(ScheduleManageActivity::class.java.name,
+            org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun aScheduleAnEmployeeUsesIsKept() {
         val office = stored("Office hours")
         db.find("employees", "EmployeeName", "Ana Putri")["ScheduleNo"] = office["ScheduleNo"]

@@ -76,6 +76,16 @@ class TaskTest {
     }
 
     @Test
+    fun theNewTaskFavouriteOpensTheForm() {
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), TaskActivity::class.java)
+            .putExtra("favoritesFeature", co.evnero.bosscompany.helper.enums.FavoritesFeature.CREATE_TASK.name)
+        val activity = Robolectric.buildActivity(TaskActivity::class.java, intent).setup().get()
+        standIn.settle()
+
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<AddTaskFragment>().size)
+    }
+
+    @Test
     fun createsATaskWithAnExtraEmployee() {
         db.insert("employees", "EmployeeNo", mapOf("EmployeeName" to "Budi Santoso", "CompanyID" to companyId))
         val activity = openList()
@@ -135,6 +145,23 @@ class TaskTest {
 
         assertEquals(listOf("Aisle 1", "Aisle 2"), db.where("task_cards") { it["AssessmentNo"] == no }.map { it["AssessmentName"] })
         assertEquals(2, detail.findViewById<RecyclerView>(R.id.taskRv).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aClosedTaskTakesNoNewCards() {
+        val no = standIn.storedTask(companyId, ana, "Stock count", day(2))
+        task(no)["IsClosed"] = "1"
+        val detail = openDetail()
+        detail.findViewById<View>(R.id.addFab).performClick()
+        standIn.settle()
+        val dialog = detail.supportFragmentManager.fragments.filterIsInstance<AddCardDialog>().single()
+        dialog.requireView().findViewById<XEditText>(R.id.titleXet).setText("Aisle 1")
+        dialog.requireView().findViewById<View>(R.id.addCardBt).performClick()
+        dialog.requireView().findViewById<View>(R.id.saveTv).performClick()
+        standIn.settle()
+
+        assertTrue(db.where("task_cards") { it["AssessmentNo"] == no }.isEmpty())
+        assertEquals("This task is closed.", latestAlert().findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     private fun detailDialog(detail: TaskDetailActivity): TaskDetailDialog {
