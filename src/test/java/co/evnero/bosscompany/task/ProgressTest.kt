@@ -61,12 +61,15 @@ class ProgressTest {
 
     private fun entries() = db.where("task_progress") { it["AssessmentDetailNo"] == card }
 
+    private fun photo() = java.io.File(RuntimeEnvironment.getApplication().filesDir, "photo.jpg").also {
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+            .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, it.outputStream())
+    }
+
     @Test
     fun recordsProgressWithAPhotoThenEditsIt() {
         giveStoragePackage(standIn, companyId)
-        val photo = java.io.File(RuntimeEnvironment.getApplication().filesDir, "photo.jpg")
-        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-            .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, photo.outputStream())
+        val photo = photo()
         val activity = openProgress()
         assertEquals("Aisle 1", activity.findViewById<TextView>(R.id.titleDetailTv).text.toString())
         activity.findViewById<View>(R.id.updateProgressBt).performClick()
@@ -97,6 +100,30 @@ class ProgressTest {
         assertEquals("100", entries().single()["Progress"])
         assertEquals("1", db.find("task_cards", "AssessmentDetailNo", card)["IsFinished"])
         assertEquals("100", db.find("tasks", "AssessmentNo", entry["AssessmentNo"])["Progress"])
+    }
+
+    @Test
+    fun aPhotoIsRefusedWithoutStorageLeft() {
+        val activity = openProgress()
+        activity.findViewById<View>(R.id.updateProgressBt).performClick()
+        standIn.settle(1)
+        activity.supportFragmentManager.fragments.filterIsInstance<TaskProgressFragment>().single()
+            .onActivityResult(0, Activity.RESULT_OK, Intent().putExtra("extra.file_path", photo().path))
+        standIn.settle()
+
+        assertEquals(activity.getString(R.string.storage_notenough),
+            latestAlert().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(0, db.table("media").size)
+    }
+
+    @Test
+    fun deletesTheCard() {
+        val activity = openProgress()
+        shadowOf(activity).clickMenuItem(R.id.itemDelete)
+        standIn.settle()
+
+        assertEquals(null, db.find("task_cards", "AssessmentDetailNo", card))
+        assertEquals(true, activity.isFinishing)
     }
 
     @Test
