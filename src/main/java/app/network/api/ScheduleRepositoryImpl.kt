@@ -27,7 +27,6 @@ class ScheduleRepositoryImpl(
      * A null filter is forwarded to the service unchanged.
      */
     override fun fetchSchedules(filter: String?) {
-        // the second argument keeps its default value
         apiService.getSchedules(filter).enqueue(object :
             Callback<List<ScheduleResponse>> {
             override fun onResponse(

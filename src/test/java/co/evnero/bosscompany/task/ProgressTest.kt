@@ -74,9 +74,11 @@ class ProgressTest {
         assertEquals("Aisle 1", activity.findViewById<TextView>(R.id.titleDetailTv).text.toString())
         activity.findViewById<View>(R.id.updateProgressBt).performClick()
         standIn.settle(1)
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TaskProgressFragment>().single()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        sheet(activity).findViewById<View>(R.id.addImageTaskIv).performClick()
+        pick(1)
         // The image picker answers with the photo's path.
-        fragment.onActivityResult(0, Activity.RESULT_OK, Intent().putExtra("extra.file_path", photo.path))
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("extra.file_path", photo.path))
         standIn.settle()
         sheet(activity).findViewById<EditText>(R.id.percentEt).setText("40")
         sheet(activity).findViewById<EditText>(R.id.remarkXEt).setText("Half the shelves")

@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.module.task
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -85,6 +86,14 @@ class TaskProgressActivity : BaseActivity() {
             putString("Task_Progress", progressJson)
         }
         TaskProgressFragment().also { it.arguments = arguments }.show(supportFragmentManager, null)
+    }
+
+    /** The photo picked for the progress sheet (the picker was started from this activity). */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.filterIsInstance<TaskProgressFragment>().forEach {
+            it.onActivityResult(requestCode, resultCode, data)
+        }
     }
 
     fun safeObserve(resource: Resource<*>) = resource.errorMessage == null
