@@ -10,6 +10,8 @@ final class Routes {
         // routes: home
         standin.routes.HomeRoutes.install(server);
         // routes: hr
+        // routes: cashflow
+        standin.routes.CashflowRoutes.install(server);
         // routes: absence
         standin.routes.AbsenceRoutes.install(server);
         // routes: biz
@@ -21,6 +23,8 @@ final class Routes {
         standin.routes.OrgRoutes.install(server);
         // routes: packages
         standin.routes.PackagesRoutes.install(server);
+        // routes: tasks
+        standin.routes.TaskRoutes.install(server);
         // routes: budget
         standin.routes.BudgetRoutes.install(server);
         // routes: news

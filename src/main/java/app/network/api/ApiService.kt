@@ -890,6 +890,145 @@ interface ApiService {
 
     // endregion
 
+    // region cashflow
+    @FormUrlEncoded @POST("api/getCashFlowDashboard")
+    fun getCashFlowDashboard(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String?, @Field("toDate") toDate: String?, @Field("format") format: String): Call<List<co.evnero.bosscompany.data.response.CashFlowDashboard>>
+
+    @FormUrlEncoded @POST("api/createCashFlowWallet")
+    fun createCashFlowWallet(@Field("apiKey") apiKey: String, @Field("walletName") walletName: String, @Field("walletBackground") walletBackground: String, @Field("amount") amount: java.math.BigDecimal?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateCashFlowWallet")
+    fun updateCashFlowWallet(@Field("apiKey") apiKey: String, @Field("cashFlowWalletNo") cashFlowWalletNo: String, @Field("walletName") walletName: String, @Field("walletBackground") walletBackground: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteCashFlowWallet")
+    fun deleteCashFlowWallet(@Field("apiKey") apiKey: String, @Field("cashFlowWalletNo") cashFlowWalletNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/transferCashFlowBalance")
+    fun transferCashFlowBalance(@Field("apiKey") apiKey: String, @Field("fromWallet") fromWallet: String, @Field("toWallet") toWallet: String, @Field("amount") amount: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/createCashFlowTransaction")
+    fun createCashFlowTransaction(
+        @Field("apiKey") apiKey: String, @Field("cashFlowTransactionTypeNo") cashFlowTransactionTypeNo: String, @Field("cashFlowCategoryNo") cashFlowCategoryNo: String,
+        @Field("date") date: String, @Field("cashFlowWalletNo") cashFlowWalletNo: String, @Field("amount") amount: String, @Field("description") description: String,
+        @Field("isImportant") isImportant: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editCashFlowTransaction")
+    fun editCashFlowTransaction(
+        @Field("apiKey") apiKey: String, @Field("cashFlowTransactionNo") cashFlowTransactionNo: String, @Field("cashFlowTransactionTypeNo") cashFlowTransactionTypeNo: String,
+        @Field("cashFlowCategoryNo") cashFlowCategoryNo: String, @Field("date") date: String, @Field("cashFlowWalletNo") cashFlowWalletNo: String, @Field("amount") amount: String,
+        @Field("description") description: String, @Field("isImportant") isImportant: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteCashFlowTransaction")
+    fun deleteCashFlowTransaction(@Field("apiKey") apiKey: String, @Field("cashFlowTransactionNo") cashFlowTransactionNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getCashFlowCategoryList")
+    fun getCashFlowCategoryList(@Field("apiKey") apiKey: String): Call<co.evnero.bosscompany.data.response.CashFlowCategoryData>
+
+    @FormUrlEncoded @POST("api/createCashFlowCategory")
+    fun createCashFlowCategory(@Field("apiKey") apiKey: String, @Field("transactionTypeNo") transactionTypeNo: String, @Field("categoryName") categoryName: String): Call<co.evnero.bosscompany.data.response.CashFlowCategoryResponse>
+
+    @FormUrlEncoded @POST("api/updateCashFlowCategory")
+    fun updateCashFlowCategory(@Field("apiKey") apiKey: String, @Field("categoryNo") categoryNo: String, @Field("categoryName") categoryName: String): Call<co.evnero.bosscompany.data.response.CashFlowCategoryResponse>
+
+    @FormUrlEncoded @POST("api/deleteCashFlowCategory")
+    fun deleteCashFlowCategory(@Field("apiKey") apiKey: String, @Field("categoryNo") categoryNo: String): Call<co.evnero.bosscompany.data.response.CashFlowCategoryResponse>
+
+    @FormUrlEncoded @POST("api/getImportantTransaction")
+    fun getImportantTransaction(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.CashFlowTransactionList>>
+
+    @FormUrlEncoded @POST("api/getCashFlowTransactionList")
+    fun getCashFlowTransactionList(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String): Call<List<co.evnero.bosscompany.data.response.CashFlowTransactionList>>
+
+    @FormUrlEncoded @POST("api/getReportDataCashFlow")
+    fun getReportDataCashFlow(
+        @Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String, @Field("walletNos") walletNos: List<String>?,
+        @Field("type") type: String?, @Field("categoryNos") categoryNos: List<String>?, @Field("reportType") reportType: String
+    ): Call<List<co.evnero.bosscompany.data.response.CashFlowCategoryStatistic>>
+
+    @FormUrlEncoded @POST("api/getPeriodReportDataCashFlow")
+    fun getPeriodReportDataCashFlow(
+        @Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String, @Field("walletNos") walletNos: List<String>?,
+        @Field("type") type: String?, @Field("categoryNos") categoryNos: List<String>?, @Field("format") format: String, @Field("reportType") reportType: String
+    ): Call<List<co.evnero.bosscompany.data.response.CashFlowPeriodStatistic>>
+    // region tasks
+    @FormUrlEncoded @POST("api/getAssessment")
+    fun getAssessment(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String): Call<List<Task>>
+
+    @FormUrlEncoded @POST("api/getAssessmentDetail")
+    fun getAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String): Call<co.evnero.bosscompany.data.response.StatusResponseTaskDetail>
+
+    @FormUrlEncoded @POST("api/createAssessment")
+    fun createAssessment(
+        @Field("apiKey") apiKey: String, @Field("assessmentTitle") assessmentTitle: String, @Field("assessmentDate") assessmentDate: String,
+        @Field("targetDate") targetDate: String, @Field("remarks") remarks: String, @Field("isCompanyApp") isCompanyApp: String,
+        @Field("employeeNo") employeeNo: String, @Field("employeeList") employeeList: List<String>
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editAssessment")
+    fun editAssessment(
+        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentTitle") assessmentTitle: String,
+        @Field("assessmentDate") assessmentDate: String, @Field("targetDate") targetDate: String, @Field("remarks") remarks: String,
+        @Field("isCompanyApp") isCompanyApp: String, @Field("employeeNo") employeeNo: String, @Field("employeeList") employeeList: List<String>
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteAssessment")
+    fun deleteAssessment(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/closeAssessment")
+    fun closeAssessment(
+        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("isClosed") isClosed: String,
+        @Field("closeRemarks") closeRemarks: String, @Field("isCompanyApp") isCompanyApp: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/createAssessmentDetail")
+    fun createAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentName") assessmentName: List<String>): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editAssessmentDetail")
+    fun editAssessmentDetail(
+        @Field("apiKey") apiKey: String, @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("assessmentName") assessmentName: String,
+        @Field("assessmentValue") assessmentValue: String, @Field("remarks") remarks: String, @Field("isCompanyApp") isCompanyApp: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteAssessmentDetail")
+    fun deleteAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("isCompanyApp") isCompanyApp: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/setTaskProgress")
+    fun setTaskProgress(
+        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentDetailNo") assessmentDetailNo: String,
+        @Field("progress") progress: String, @Field("remarks") remarks: String, @Field("mediaID") mediaID: List<String>, @Field("isCompanyApp") isCompanyApp: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateTaskProgress")
+    fun updateTaskProgress(
+        @Field("apiKey") apiKey: String, @Field("assessmentHistoryNo") assessmentHistoryNo: String, @Field("assessmentNo") assessmentNo: String,
+        @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("progress") progress: String, @Field("remarks") remarks: String,
+        @Field("mediaID") mediaID: List<String>, @Field("isCompanyApp") isCompanyApp: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/createSchedule")
+    fun createSchedule(
+        @Field("token") token: String?, @Field("scheduleName") scheduleName: String?, @Field("checkIn") checkIn: String?,
+        @Field("checkOut") checkOut: String?, @Field("hasBreakTime") hasBreakTime: String?, @Field("breakTimeMinute") breakTimeMinute: String?,
+        @Field("breakOut") breakOut: String?, @Field("breakIn") breakIn: String?, @Field("isOvertime") isOvertime: String?,
+        @Field("directlyOvertime") directlyOvertime: String?, @Field("overtimeIn") overtimeIn: String?, @Field("overtimeOut") overtimeOut: String?,
+        @Field("overtimeMinute") overtimeMinute: String?
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editSchedule")
+    fun editSchedule(
+        @Field("token") token: String?, @Field("scheduleNo") scheduleNo: String?, @Field("scheduleName") scheduleName: String?,
+        @Field("checkIn") checkIn: String?, @Field("checkOut") checkOut: String?, @Field("hasBreakTime") hasBreakTime: String?,
+        @Field("breakTimeMinute") breakTimeMinute: String?, @Field("breakOut") breakOut: String?, @Field("breakIn") breakIn: String?,
+        @Field("isOvertime") isOvertime: String?, @Field("directlyOvertime") directlyOvertime: String?, @Field("overtimeIn") overtimeIn: String?,
+        @Field("overtimeOut") overtimeOut: String?, @Field("overtimeMinute") overtimeMinute: String?
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteSchedule")
+    fun deleteSchedule(@Field("token") token: String?, @Field("scheduleNo") scheduleNo: String?): Call<StatusResponse>
+    // endregion
+
     // region budget
     @FormUrlEncoded
     @POST("api/getBudgetDashboardData")
