@@ -110,13 +110,13 @@ public final class FilesRoutes {
     }
 
     /** The item's log, newest first. */
-    static List<Map<String, Object>> logs(StandInServer s, Map<String, Object> item) {
+    public static List<Map<String, Object>> logs(StandInServer s, Map<String, Object> item) {
         List<Map<String, Object>> logs = new ArrayList<>(s.db.where("inventory_logs", l -> String.valueOf(item.get("InventoryNo")).equals(String.valueOf(l.get("InventoryNo")))));
         logs.sort((a, b) -> Integer.compare(Integer.parseInt(b.get("InventoryLogNo").toString()), Integer.parseInt(a.get("InventoryLogNo").toString())));
         return logs;
     }
 
-    static Map<String, Object> view(StandInServer s, Map<String, Object> row) {
+    public static Map<String, Object> view(StandInServer s, Map<String, Object> row) {
         Map<String, Object> item = new LinkedHashMap<>(row);
         item.remove("MediaIDs");
         List<Map<String, Object>> images = new ArrayList<>();

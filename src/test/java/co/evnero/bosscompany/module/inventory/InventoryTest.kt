@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import standin.routes.FilesRoutes
 
@@ -88,5 +89,32 @@ class InventoryTest {
         assertEquals("Printer", stored["InventoryName"])
         assertEquals("2026-12-01", stored["Date"])
         assertTrue(activity.isFinishing)
+    }
+
+    private fun intentFor(type: Class<*>, no: String) = Intent(RuntimeEnvironment.getApplication(), type)
+        .putExtra("inventoryData", standIn.server.gson.toJson(FilesRoutes.view(standIn.server, db.find("inventories", "InventoryNo", no))))
+
+    private fun pick(index: Int) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, index, 0)
+    }
+
+    @Test
+    fun changeStatusLoansTheItemToAnEmployeeAndTheHistoryShowsIt() {
+        val no = item("INV-1", "Laptop")
+        val activity = open(ChangeStatusActivity::class.java, intentFor(ChangeStatusActivity::class.java, no))
+        activity.findViewById<TextView>(R.id.statusSelectTv).performClick()
+        pick(0)
+        activity.findViewById<TextView>(R.id.employeeTv).performClick()
+        pick(0)
+        activity.findViewById<android.view.View>(R.id.saveBt).performClick()
+        standIn.settle()
+        val last = FilesRoutes.logs(standIn.server, db.find("inventories", "InventoryNo", no))[0]
+        assertEquals(FilesRoutes.LOANED, last["InventoryStatusNo"])
+        assertEquals("Ana Putri", last["EmployeeName"])
+        assertTrue(activity.isFinishing)
+
+        val history = open(InventoryHistoryLogActivity::class.java, intentFor(InventoryHistoryLogActivity::class.java, no))
+        assertEquals(2, history.findViewById<RecyclerView>(R.id.inventoryLogRv).adapter!!.itemCount)
     }
 }
