@@ -1,5 +1,6 @@
 // Stand-in routes of the news part: the calling company's bulletin (saved from the editor's items,
-// the newest one current; published until a date, with or without a push, or stopped).
+// the newest one current, its images counted against the company's storage; published until a
+// date, with or without a push, or stopped).
 package standin.routes;
 
 import java.text.ParseException;
@@ -56,6 +57,7 @@ public final class NewsRoutes {
             if (IMAGE.equals(formats.get(i))) {
                 Map<String, Object> media = s.db.find("media", "MediaID", mediaIds.get(i));
                 if (media == null) throw CoreRoutes.refusal("The image of item " + (i + 1) + " was not uploaded");
+                AbsenceRoutes.keepMedia(s, r, mediaIds.get(i));
                 item.put("MediaID", mediaIds.get(i));
                 item.put("FullMediaPath", s.url() + "media/" + mediaIds.get(i));
             }

@@ -2,19 +2,29 @@ package co.evnero.bosscompany.module.bulletin
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.app.Activity
+import android.content.Intent
 import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.absence.giveStoragePackage
 import co.evnero.bosscompany.module.absence.logInCompany
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 
@@ -71,5 +81,108 @@ class BulletinTest {
         standIn.settle()
         assertEquals("0", row["IsActive"])
         assertEquals(activity.getString(R.string.not_published), status.text)
+    }
+
+    /** Opens the editor as the bulletin screen's button does (new, or edit of the current bulletin). */
+    private fun openEditor(button: Int): BulletinEditorActivity {
+        val bulletin = openBulletin()
+        bulletin.findViewById<Button>(button).performClick()
+        val intent = shadowOf(bulletin).nextStartedActivity
+        val editor = Robolectric.buildActivity(BulletinEditorActivity::class.java, intent).setup().get()
+        standIn.settle(1)
+        return editor
+    }
+
+    private fun item(editor: BulletinEditorActivity, position: Int) =
+        editor.findViewById<RecyclerView>(R.id.bulletinEditorRv).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<EditText>(R.id.editorEt)
+
+    /** The image button, then the gallery; the picker hands back the file's path. */
+    private fun pickImage(editor: BulletinEditorActivity) {
+        shadowOf(editor.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        editor.findViewById<ImageView>(R.id.bulletinFormatImage).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0)
+        val file = java.io.File(editor.cacheDir, "photo.png").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val request = shadowOf(editor).nextStartedActivityForResult.intent
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("extra.file_path", file.path))
+        standIn.settle(1)
+    }
+
+    private fun save(editor: BulletinEditorActivity) {
+        editor.findViewById<Button>(R.id.toolbarSaveBt).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+    }
+
+    private fun savedContent() = db.where("bulletins") { it["CompanyID"] == companyId }.map { row ->
+        (row["Content"] as List<*>).map { (it as Map<*, *>).let { item -> "${item["BulletinContentTypeNo"]}:${item["Message"]}:${item["MediaID"]}" } }
+    }
+
+    @Test
+    fun composesANewBulletinWithAnImageAndSavesIt() {
+        giveStoragePackage(standIn, companyId)
+        val editor = openEditor(R.id.newBulletinButton)
+        item(editor, 0).setText("Town hall")
+        pickImage(editor)
+        item(editor, 2).setText("Friday at nine")
+        save(editor)
+
+        val mediaId = db.table("media").single()["MediaID"]
+        assertEquals(listOf(listOf("1:Town hall:null", "6::$mediaId", "3:Friday at nine:null")), savedContent())
+        val done = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(editor.getString(R.string.bulletin_saved), done.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle(1)
+        assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun anImageLargerThanTheStorageLeftIsNotUploaded() {
+        val editor = openEditor(R.id.newBulletinButton)
+        item(editor, 0).setText("Town hall")
+        pickImage(editor)
+        save(editor)
+
+        assertEquals(editor.getString(R.string.storage_notenough), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(db.table("media").isEmpty())
+        assertTrue(savedContent().isEmpty())
+    }
+
+    @Test
+    fun editingKeepsTheStoredImageWithoutUploadingItAgain() {
+        val media = db.insert("media", "MediaID", mapOf("bytes" to ByteArray(10)))["MediaID"]
+        db.insert("bulletins", "BulletinNo", mapOf("CompanyID" to companyId, "CreatedOn" to "2026-12-13 08:00:00", "IsActive" to "0",
+            "Content" to listOf(mapOf("BulletinContentTypeNo" to "1", "Message" to "Town hall"),
+                mapOf("BulletinContentTypeNo" to "6", "Message" to "", "MediaID" to media, "FullMediaPath" to "${standIn.server.url()}media/$media"))))
+        val editor = openEditor(R.id.editBulletinButton)
+        assertEquals("Town hall", item(editor, 0).text.toString())
+        item(editor, 0).setText("Town hall moved")
+        save(editor)
+
+        assertEquals(listOf("1:Town hall:null", "6::$media"), savedContent()[0])
+        assertEquals(listOf("1:Town hall moved:null", "6::$media"), savedContent()[1])
+        assertEquals(1, db.table("media").size)
+    }
+
+    @Test
+    fun previewShowsTheCurrentBulletinWithItsCreatorOrASampleWhenThereIsNone() {
+        val empty = openBulletin()
+        empty.findViewById<Button>(R.id.previewButton).performClick()
+        val sample = Robolectric.buildActivity(PreviewBulletinActivity::class.java, shadowOf(empty).nextStartedActivity).setup().get()
+        assertEquals(sample.getString(R.string.new_office_located_in_jakarta), previewText(sample, 1))
+
+        storedBulletin("1" to "Town hall", "3" to "Friday at nine")
+        val preview = Robolectric.buildActivity(PreviewBulletinActivity::class.java).setup().get()
+        standIn.settle()
+        assertEquals("Town hall", previewText(preview, 0))
+        assertEquals("Acme", preview.findViewById<RecyclerView>(R.id.previewBulletinRv).findViewHolderForAdapterPosition(1)!!
+            .itemView.findViewById<TextView>(R.id.previewCreatorName).text)
+        assertEquals("Friday at nine", previewText(preview, 2))
+    }
+
+    private fun previewText(preview: PreviewBulletinActivity, position: Int): String {
+        standIn.settle(1)
+        val holder = preview.findViewById<RecyclerView>(R.id.previewBulletinRv).findViewHolderForAdapterPosition(position)
+        assertNotNull(holder)
+        return holder!!.itemView.findViewById<TextView>(R.id.previewTv).text.toString()
     }
 }
