@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.module.news.NewsDetailActivity;
@@ -29,25 +29,24 @@ public final class NewsDetailClickListener implements View.OnClickListener {
         if (i != 0) {
             if (i == 1) {
                 Intent intent = new Intent((NewsDetailActivity) this.activity, NewsPreviewActivity.class);
-                intent.putExtra("NEWS_DATA", new Gson().toJson(((NewsDetailActivity) this.activity).newsResponse));
+                intent.putExtra("NEWS_DATA", new Gson().toJson(((NewsDetailActivity) this.activity).getNewsResponse()));
                 ((NewsDetailActivity) this.activity).startActivity(intent);
                 return;
             }
             throw null;
-        } else if (!((NewsDetailActivity) this.activity).getRolePermission().canManage) {
+        } else if (!((NewsDetailActivity) this.activity).getRolePermission().getCanEdit()) {
             NewsDetailActivity newsDetailActivity = (NewsDetailActivity) this.activity;
             Intrinsics.checkNotNullParameter(newsDetailActivity, "context");
-            i4.b.c.j.a alertDialogBuilder = new i4.b.c.j.a(newsDetailActivity);
-            alertDialogBuilder.a.e = newsDetailActivity.getString(R.string.request_error);
-            AlertController.b params = alertDialogBuilder.a;
-            params.g = params.a.getText(R.string.you_have_no_permission_to_perform_this_action);
-            alertDialogBuilder.a.n = true;
-            alertDialogBuilder.j(newsDetailActivity.getString(R.string.close), null);
-            alertDialogBuilder.a().show();
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(newsDetailActivity);
+            alertDialogBuilder.setTitle(newsDetailActivity.getString(R.string.request_error));
+            alertDialogBuilder.setMessage(R.string.you_have_no_permission_to_perform_this_action);
+            alertDialogBuilder.setCancelable(true);
+            alertDialogBuilder.setPositiveButton(newsDetailActivity.getString(R.string.close), null);
+            alertDialogBuilder.create().show();
         } else {
             Intent intent2 = new Intent((NewsDetailActivity) this.activity, NewsManageActivity.class);
             intent2.putExtra("isEdit", true);
-            intent2.putExtra("NEWS_DATA", new Gson().toJson(((NewsDetailActivity) this.activity).newsResponse));
+            intent2.putExtra("NEWS_DATA", new Gson().toJson(((NewsDetailActivity) this.activity).getNewsResponse()));
             ((NewsDetailActivity) this.activity).startActivityForResult(intent2, 101);
         }
     }

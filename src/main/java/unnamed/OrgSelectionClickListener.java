@@ -24,7 +24,7 @@ public final class OrgSelectionClickListener implements DialogInterface.OnClickL
             case 0: {
                 final NewsPublishDialog publishDialog = (NewsPublishDialog) this.type;
                 publishDialog.selectedBranch = publishDialog.branches.get(which);
-                final TextView specificTv = (TextView) NewsPublishDialog.getRootView(publishDialog).findViewById(R.id.specificTv);
+                final TextView specificTv = (TextView) publishDialog.getRootView().findViewById(R.id.specificTv);
                 Intrinsics.checkNotNullExpressionValue(specificTv , "v.specificTv");
                 final Branch selectedBranch = publishDialog.selectedBranch;
                 specificTv.setText((selectedBranch != null) ?
@@ -44,7 +44,7 @@ public final class OrgSelectionClickListener implements DialogInterface.OnClickL
             case 1: {
                 final NewsPublishDialog publishDialog = (NewsPublishDialog) this.type;
                 publishDialog.selectedDepartment = publishDialog.departments.get(which);
-                final TextView specificTv2 = (TextView) NewsPublishDialog.getRootView(publishDialog).findViewById(R.id.specificTv);
+                final TextView specificTv2 = (TextView) publishDialog.getRootView().findViewById(R.id.specificTv);
                 Intrinsics.checkNotNullExpressionValue(specificTv2 , "v.specificTv");
                 final Department selectedDepartment = publishDialog.selectedDepartment;
                 specificTv2.setText((selectedDepartment != null) ?
@@ -64,7 +64,7 @@ public final class OrgSelectionClickListener implements DialogInterface.OnClickL
             case 3: {
                 final NewsPublishDialog publishDialog = (NewsPublishDialog) this.type;
                 publishDialog.selectedPosition = publishDialog.positions.get(which);
-                final TextView specificTv3 = (TextView) NewsPublishDialog.getRootView(publishDialog).findViewById(R.id.specificTv);
+                final TextView specificTv3 = (TextView) publishDialog.getRootView().findViewById(R.id.specificTv);
                 Intrinsics.checkNotNullExpressionValue(specificTv3 , "v.specificTv");
                 final Position selectedPosition = publishDialog.selectedPosition;
                 specificTv3.setText((selectedPosition != null) ?
@@ -84,7 +84,7 @@ public final class OrgSelectionClickListener implements DialogInterface.OnClickL
             case 2: {
                 final NewsPublishDialog publishDialog = (NewsPublishDialog) this.type;
                 publishDialog.selectedDivision = publishDialog.divisions.get(which);
-                final TextView specificTv4 = (TextView) NewsPublishDialog.getRootView(publishDialog).findViewById(R.id.specificTv);
+                final TextView specificTv4 = (TextView) publishDialog.getRootView().findViewById(R.id.specificTv);
                 Intrinsics.checkNotNullExpressionValue(specificTv4 , "v.specificTv");
                 final Division selectedDivision = publishDialog.selectedDivision;
                 specificTv4.setText((selectedDivision != null) ?
@@ -103,7 +103,7 @@ public final class OrgSelectionClickListener implements DialogInterface.OnClickL
             }
             case 4: {
                 final NewsPublishDialog newsPublishDialog5 = (NewsPublishDialog) this.type;
-                final TextView specificTv5 = (TextView) NewsPublishDialog.getRootView(newsPublishDialog5).findViewById(R.id.specificTv);
+                final TextView specificTv5 = (TextView) newsPublishDialog5.getRootView().findViewById(R.id.specificTv);
                 Intrinsics.checkNotNullExpressionValue(specificTv5 , "v.specificTv");
                 // Shows up to two employee names, followed by the count of the remaining ones
                 switch (newsPublishDialog5.selectedEmployees.size()) {

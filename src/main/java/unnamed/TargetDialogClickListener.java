@@ -26,21 +26,21 @@ public final class TargetDialogClickListener implements View.OnClickListener {
         int proceed;
         switch (mode){
             case 0:
-                NewsPublishDialog.showSourcePicker((NewsPublishDialog)dialog, 10);
+                ((NewsPublishDialog) dialog).showSourcePicker(10);
                 break;
             case 1:
-                NewsPublishDialog.showSourcePicker((NewsPublishDialog)dialog, ((NewsPublishDialog)dialog).sourceIndex);
+                ((NewsPublishDialog) dialog).showSourcePicker(((NewsPublishDialog)dialog).sourceIndex);
                 break;
             case 2:
 
-                int selectedPublish = ((RadioGroup)NewsPublishDialog.getRootView((NewsPublishDialog)dialog).findViewById(R.id.isAllEmployeeRg)).getCheckedRadioButtonId();
+                int selectedPublish = ((RadioGroup)((NewsPublishDialog) dialog).getRootView().findViewById(R.id.isAllEmployeeRg)).getCheckedRadioButtonId();
                 switch (selectedPublish) {
                     case R.id.allEmployeeRb:
                         ((NewsPublishDialog)dialog).listener.onPublish("1", ((NewsPublishDialog)dialog).showAnnouncement, ((NewsPublishDialog)dialog).sourceIndex, ((NewsPublishDialog)dialog).sourceIndex != 4 ? ((NewsPublishDialog)dialog).specificValue : null, ((NewsPublishDialog)dialog).sourceIndex == 4 ? ((NewsPublishDialog)dialog).selectedEmployees : null);
                         break;
                     case R.id.customRb:
                     {
-                        CharSequence sourceValue = ((TextView)NewsPublishDialog.getRootView((NewsPublishDialog)dialog).findViewById(R.id.sourceTv)).getText();
+                        CharSequence sourceValue = ((TextView)((NewsPublishDialog) dialog).getRootView().findViewById(R.id.sourceTv)).getText();
                         proceed = sourceValue != null && !StringsKt.isBlank(sourceValue) ? 0 : 1;
                         if (proceed != 0) {
                             Context context = ((NewsPublishDialog)dialog).requireContext();
@@ -53,7 +53,7 @@ public final class TargetDialogClickListener implements View.OnClickListener {
                             return;
                         }
 
-                        CharSequence specificValues = ((TextView)NewsPublishDialog.getRootView((NewsPublishDialog)dialog).findViewById(R.id.specificTv)).getText();
+                        CharSequence specificValues = ((TextView)((NewsPublishDialog) dialog).getRootView().findViewById(R.id.specificTv)).getText();
                         proceed = specificValues == null || StringsKt.isBlank(specificValues) ? 1 : 0;
                         if (proceed != 0) {
                             Context context = ((NewsPublishDialog)dialog).requireContext();
@@ -75,14 +75,14 @@ public final class TargetDialogClickListener implements View.OnClickListener {
                 break;
             case 3:
 
-                selectedPublish = ((RadioGroup)NewsPublishDialog.getRootView((NewsPublishDialog)dialog).findViewById(R.id.isAllEmployeeRg)).getCheckedRadioButtonId();
+                selectedPublish = ((RadioGroup)((NewsPublishDialog) dialog).getRootView().findViewById(R.id.isAllEmployeeRg)).getCheckedRadioButtonId();
                 switch (selectedPublish) {
                     case R.id.allEmployeeRb:
                         ((NewsPublishDialog)dialog).listener.onPublish("0", ((NewsPublishDialog)dialog).showAnnouncement, ((NewsPublishDialog)dialog).sourceIndex, ((NewsPublishDialog)dialog).sourceIndex != 4 ? ((NewsPublishDialog)dialog).specificValue : null, ((NewsPublishDialog)dialog).sourceIndex == 4 ? ((NewsPublishDialog)dialog).selectedEmployees : null);
                         break;
                     case R.id.customRb:
                     {
-                        CharSequence sourceValue = ((TextView)NewsPublishDialog.getRootView((NewsPublishDialog)dialog).findViewById(R.id.sourceTv)).getText();
+                        CharSequence sourceValue = ((TextView)((NewsPublishDialog) dialog).getRootView().findViewById(R.id.sourceTv)).getText();
                         proceed = sourceValue != null && !StringsKt.isBlank(sourceValue) ? 0 : 1;
                         if (proceed != 0) {
                             Context context = ((NewsPublishDialog)dialog).requireContext();
@@ -95,7 +95,7 @@ public final class TargetDialogClickListener implements View.OnClickListener {
                             return;
                         }
 
-                        CharSequence specificValues = ((TextView)NewsPublishDialog.getRootView((NewsPublishDialog)dialog).findViewById(R.id.specificTv)).getText();
+                        CharSequence specificValues = ((TextView)((NewsPublishDialog) dialog).getRootView().findViewById(R.id.specificTv)).getText();
                         proceed = specificValues == null || StringsKt.isBlank(specificValues) ? 1 : 0;
                         if (proceed != 0) {
                             Context context = ((NewsPublishDialog)dialog).requireContext();
@@ -119,7 +119,7 @@ public final class TargetDialogClickListener implements View.OnClickListener {
                 ((NewsPublishDialog)dialog).dismiss();
                 break;
             case 5:
-                ((AppCompatCheckBox)NewsPublishDialog.getRootView((NewsPublishDialog)dialog).findViewById(R.id.showAnnouncementCb)).setChecked(!((AppCompatCheckBox)NewsPublishDialog.getRootView((NewsPublishDialog)dialog).findViewById(R.id.showAnnouncementCb)).isChecked());
+                ((AppCompatCheckBox)((NewsPublishDialog) dialog).getRootView().findViewById(R.id.showAnnouncementCb)).setChecked(!((AppCompatCheckBox)((NewsPublishDialog) dialog).getRootView().findViewById(R.id.showAnnouncementCb)).isChecked());
                 break;
             default:
                 throw null;

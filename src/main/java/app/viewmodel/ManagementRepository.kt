@@ -25,7 +25,7 @@ interface ManagementRepository {
     /**
      * Current home data state from state provider
      */
-    val homeData: HomeData
+    fun getHomeData(): HomeData?
 
     /**
      * The id is nullable; the contract leaves it to implementations what null means.
@@ -61,17 +61,17 @@ interface ManagementRepository {
      */
     fun addEmployee(
         token: Int?,
-        companyAppType: String,
-        branchId: List<String>,
-        subBranchId: List<String>,
-        departmentId: List<String>
+        companyAppType: String?,
+        branchId: List<String>?,
+        subBranchId: List<String>?,
+        departmentId: List<String>?
     )
 
     fun updateBranch(
-        token: String,
-        branchId: List<String>,
-        subBranchId: List<String>,
-        departmentId: List<String>
+        token: String?,
+        branchId: List<String>?,
+        subBranchId: List<String>?,
+        departmentId: List<String>?
     )
 
     fun refreshHome()
@@ -86,7 +86,7 @@ interface ManagementRepository {
      * Uploads a file
      * @param file File to upload
      */
-    fun uploadImage(file: s4.c0.c)
+    fun uploadImage(file: okhttp3.MultipartBody.Part)
 
 
     /**
@@ -108,9 +108,9 @@ interface ManagementRepository {
      */
     fun addNews(
         token: Int?,
-        companyAppType: String,
-        isActive: String,
-        employeeIds: List<String>,
-        parameters: MutableMap<String, String>
+        companyAppType: String?,
+        isActive: String?,
+        employeeIds: List<String>?,
+        parameters: Map<String, String>?
     )
 }

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.LiveData
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import app.network.api.OrganizationDataSource
 import app.network.api.Resource
 import app.prefs.Preferences
@@ -38,11 +38,11 @@ class NewsRepository(
     override val storageLeft: LiveData<Resource<StorageLeft>>
         get() = storageLeftLive
     val storageLeftLive = ResultLiveData<Resource<StorageLeft>>()
-    override val uploadImage: LiveData<Resource<UploadImage>>
+    override val uploadImageStatus: LiveData<Resource<UploadImage>>
         get() = uploadImageLive
     val uploadImageLive = ResultLiveData<Resource<UploadImage>>()
 
-    override fun uploadImage(file: s4.c0.c) {
+    override fun uploadImage(file: okhttp3.MultipartBody.Part) {
         newsDataSource.setChangeListener(file)
     }
 
@@ -69,50 +69,50 @@ class NewsRepository(
         get() = localStorage.token
 
     init {
-        newsDataSource.newsList.observeForever {
+        newsDataSource.getNewsList().observeForever {
             try {
                 newsListLive.value = it
                 val data = it.data
                 if (data != null && data.isNotEmpty()) {
-                    val homeData = homeModel.homeLiveData.value
+                    val homeData = homeModel.homeLiveData().value
                     if (homeData != null) {
                         homeData.newsDataCount = data.size.toString()
                     }
-                    homeModel.homeData = homeData
+                    homeModel.setHomeData(homeData)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
-        newsDataSource.manageNews.observeForever {
+        newsDataSource.getManageNews().observeForever {
             try {
                 manageNewsLive.value = it
-                refresh()
+                loadNews()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
-        newsDataSource.manageNewsList.observeForever {
+        newsDataSource.getManageNewsList().observeForever {
             try {
                 manageNewsUpdateLive.value = it
-                refresh()
+                loadNews()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
-        newsDataSource.statusResponse.observeForever {
+        newsDataSource.getDeleteStatus().observeForever {
             try {
                 statusLive.value = it
-                refresh()
+                loadNews()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
-        newsDataSource.updateStatus.observeForever {
+        newsDataSource.getUpdateStatus().observeForever {
             try {
                 updateStatusLive.value = it
             } catch (e: Exception) {
@@ -120,7 +120,7 @@ class NewsRepository(
             }
         }
 
-        newsDataSource.storageLeft.observeForever {
+        newsDataSource.getStorageLeft().observeForever {
             try {
                 storageLeftLive.value = it
             } catch (e: Exception) {
@@ -128,7 +128,7 @@ class NewsRepository(
             }
         }
 
-        newsDataSource.uploadImage.observeForever {
+        newsDataSource.getUploadImage().observeForever {
             try {
                 uploadImageLive.value = it
             } catch (e: Exception) {
@@ -136,7 +136,7 @@ class NewsRepository(
             }
         }
 
-        newsDataSource.employeeList.observeForever {
+        newsDataSource.getEmployeeList().observeForever {
             try {
                 employeeListLive.value = it
             } catch (e: Exception) {
@@ -144,7 +144,7 @@ class NewsRepository(
             }
         }
 
-        newsDataSource.branches.observeForever {
+        newsDataSource.getBranches().observeForever {
             try {
                 branchListLive.value = it
             } catch (e: Exception) {
@@ -152,7 +152,7 @@ class NewsRepository(
             }
         }
 
-        newsDataSource.departments.observeForever {
+        newsDataSource.getDepartments().observeForever {
             try {
                 departmentListLive.value = it
             } catch (e: Exception) {
@@ -160,7 +160,7 @@ class NewsRepository(
             }
         }
 
-        newsDataSource.divisions.observeForever {
+        newsDataSource.getDivisions().observeForever {
             try {
                 divisionListLive.value = it
             } catch (e: Exception) {
@@ -168,7 +168,7 @@ class NewsRepository(
             }
         }
 
-        newsDataSource.positions.observeForever {
+        newsDataSource.getPositions().observeForever {
             try {
                 positionListLive.value = it
             } catch (e: Exception) {
@@ -178,7 +178,7 @@ class NewsRepository(
     }
 
     override fun getHomeData(): HomeData? {
-        return homeModel.homeLiveData.value
+        return homeModel.homeLiveData().value
     }
 
     override fun sync() {
@@ -186,11 +186,11 @@ class NewsRepository(
     }
 
     override fun reload() {
-        if (token != null) newsDataSource.deleteBranch(token!!)
+        if (token != null) newsDataSource.deleteEmployee(token!!)
     }
 
     override fun loadNews() {
-        if (token != null) newsDataSource.deleteEmployee(token!!)
+        if (token != null) newsDataSource.deleteBranch(token!!)
     }
 
     override fun updateBranch(message: String?, branchNames: List<String>?, divisionNames: List<String>?, positionNames: List<String>?) {
@@ -199,7 +199,7 @@ class NewsRepository(
 
     override fun refresh() {
         if (token != null) {
-            val userName = if (localStorage.getUserRole() == "") {
+            val userName = if (localStorage.userRole == "") {
                 if (localStorage.employee != null) localStorage.employee!!.userName else null
             } else {
                 if (localStorage.company != null) localStorage.company!!.userName else null

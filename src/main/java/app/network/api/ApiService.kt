@@ -903,6 +903,45 @@ interface ApiService {
         @Field("untilDate") untilDate: String?,
         @Field("isSendPush") isSendPush: String?
     ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getCompanyNews")
+    fun getCompanyNews(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.NewsResponse>>
+
+    @FormUrlEncoded @POST("api/createCompanyNews")
+    fun createCompanyNews(
+        @Field("apiKey") apiKey: String?,
+        @Field("isActive") isActive: String?,
+        @Field("companyNewsContentTypeNo") companyNewsContentTypeNo: List<String>?,
+        @Field("message") message: List<String>?,
+        @Field("mediaID") mediaID: List<String>?
+    ): Call<co.evnero.bosscompany.data.response.ManageNewsResponse>
+
+    @FormUrlEncoded @POST("api/editCompanyNews")
+    fun editCompanyNews(
+        @Field("apiKey") apiKey: String?,
+        @Field("companyNewsNo") companyNewsNo: Int?,
+        @Field("isActive") isActive: String?,
+        @Field("companyNewsContentTypeNo") companyNewsContentTypeNo: List<String>?,
+        @Field("message") message: List<String>?,
+        @Field("mediaID") mediaID: List<String>?
+    ): Call<co.evnero.bosscompany.data.response.ManageNewsResponse>
+
+    /** Publishes the news to everyone, to the [targets] (one of BranchNo, DivisionNo, DepartmentNo, PositionNo) or to the employees given; without isSendPush it stops publishing it. */
+    @FormUrlEncoded @POST("api/publishCompanyNews")
+    fun publishCompanyNews(
+        @Field("apiKey") apiKey: String?,
+        @Field("companyNewsNo") companyNewsNo: Int?,
+        @Field("isInAnnouncement") isInAnnouncement: String?,
+        @Field("isSendPush") isSendPush: String?,
+        @Field("employeeNo") employeeNo: List<String>?,
+        @retrofit2.http.FieldMap targets: Map<String, String>?
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteCompanyNews")
+    fun deleteCompanyNews(@Field("apiKey") apiKey: String?, @Field("companyNewsNo") companyNewsNo: Int?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getEmployees")
+    fun getEmployees(@Field("apiKey") apiKey: String?, @Field("userName") userName: String?, @Field("isActive") isActive: String): Call<List<co.evnero.bosscompany.data.response.Employee>>
     // endregion
 
     // region crmkpi

@@ -41,7 +41,7 @@ class CompanyRepositoryImpl2(private val apiService: ApiService) :OrganizationDa
     private val departments = ResultLiveData<Resource<List<Department>>>()
 
     /**
-     * Filled by editNews.
+     * Filled by deleteBranch.
      */
     override fun getNewsList(): LiveData<Resource<List<NewsResponse>>> = news
 
@@ -58,7 +58,7 @@ class CompanyRepositoryImpl2(private val apiService: ApiService) :OrganizationDa
     > = statusResult
 
     /**
-     * Filled by deletePackage.
+     * Filled by deleteDivision.
      */
     override fun getStorageLeft(): LiveData<Resource<StorageLeft>
     > = storageLeft
@@ -143,7 +143,7 @@ class CompanyRepositoryImpl2(private val apiService: ApiService) :OrganizationDa
      * Fetches the division list with apiService.getDivisions and publishes it to the divisions
      * holder.
      */
-    override fun deleteNews(apiKey: String?){
+    override fun deleteNews(apiKey: String){
         apiService.getDivisions(apiKey).enqueue(object : Callback<List<Division>>{
             override fun onResponse(call: Call<List<Division>>, response: Response<List<Division>>) {
                 try {
@@ -165,7 +165,7 @@ class CompanyRepositoryImpl2(private val apiService: ApiService) :OrganizationDa
      * Fetches the department list with apiService.getDepartments and publishes it to the
      * departments holder.
      */
-    override fun deleteDepartment(apiKey: String?){
+    override fun deleteDepartment(apiKey: String){
         apiService.getDepartments(apiKey).enqueue(object : Callback<List<Department>>{
             override fun onResponse(call: Call<List<Department>>, response: Response<List<Department>>) {
                 try {
@@ -187,7 +187,7 @@ class CompanyRepositoryImpl2(private val apiService: ApiService) :OrganizationDa
      * Fetches the position list with apiService.getPositions and publishes it to the positions
      * holder.
      */
-    override fun deletePosition(apiKey: String?){
+    override fun deletePosition(apiKey: String){
         apiService.getPositions(apiKey).enqueue(object : Callback<List<Position>>{
             override fun onResponse(call: Call<List<Position>>, response: Response<List<Position>>) {
                 try {
@@ -208,7 +208,7 @@ class CompanyRepositoryImpl2(private val apiService: ApiService) :OrganizationDa
     /**
      * Fetches the branch list with apiService.getBranches and publishes it to the branches holder.
      */
-    override fun deleteEmployee(apiKey: String?){
+    override fun deleteEmployee(apiKey: String){
         apiService.getBranches(apiKey).enqueue(object : Callback<List<Branch>>{
             override fun onResponse(call: Call<List<Branch>>, response: Response<List<Branch>>) {
                 try {
@@ -230,7 +230,7 @@ class CompanyRepositoryImpl2(private val apiService: ApiService) :OrganizationDa
      * Fetches the remaining storage with apiService.getStorageLeft and publishes it to the
      * storageLeft holder.
      */
-    override fun deletePackage(apiKey: String?) {
+    override fun deleteDivision(apiKey: String) {
         apiService.getStorageLeft(apiKey)
             .enqueue(object : Callback<StorageLeft> {
                 override fun onResponse(call: Call<StorageLeft>,
@@ -278,7 +278,7 @@ class CompanyRepositoryImpl2(private val apiService: ApiService) :OrganizationDa
     /**
      * Fetches the company news list and publishes it to the news holder.
      */
-    override fun editNews(apiKey: String?){
+    override fun deleteBranch(apiKey: String){
         apiService.getCompanyNews(apiKey).enqueue(object : Callback<List<NewsResponse>>{
             override fun onResponse(call: Call<List<NewsResponse>>, response: Response<List<NewsResponse>>) {
                 try {

@@ -368,6 +368,21 @@ fun styleDisabledToolbarButton(view: View) = view.styleDisabledToolbarButton()
 
 @JvmName("showToastMessageOf")
 fun showToastMessage(context: Context, message: String) = context.showToastMessage(message)
+
+@JvmName("makeVisibleOf")
+fun makeVisible(view: View) = view.makeVisible()
+
+fun glideWith(context: Context): RequestManager = Glide.with(context)
+
+@JvmName("openCameraFrom")
+fun Activity.openCamera() = openCamera(this)
+
+@JvmName("openGalleryFrom")
+fun Activity.openGallery() = openGallery(this)
+
+fun View.visible() = makeVisible()
+
+fun View.gone() = setGone()
 // endregion
 
 // region crmkpi

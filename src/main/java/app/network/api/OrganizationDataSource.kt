@@ -32,13 +32,13 @@ interface OrganizationDataSource {
      * postType is nullable, but the id list and the map are not. An empty list or map still
      * satisfies the types.
      */
-    fun addNews(idNumber: String, title: String, postType: Int?, subject: String, employeeIDs: List<String>, entityTypeNews: Map<String, String>)
+    fun addNews(idNumber: String?, title: String?, postType: Int?, subject: String?, employeeIDs: List<String>?, entityTypeNews: Map<String, String>?)
 
     fun getDeleteStatus(): LiveData<Resource<StatusResponse>>
 
     fun getManageNewsList(): LiveData<Resource<ManageNewsResponse>>
 
-    fun setChangeListener(statusListener: s4.c0.c)
+    fun setChangeListener(statusListener: okhttp3.MultipartBody.Part)
 
     fun getDivisions(): LiveData<Resource<List<Division>>>
 
@@ -55,17 +55,17 @@ interface OrganizationDataSource {
     /**
      * lastNane is an Int?, not a String like firstName.
      */
-    fun createEmployee(firstName: String, lastNane: Int?, personalEmail: String, departmentID: List<String>, branchID: List<String>, employeeID: List<String>)
+    fun createEmployee(firstName: String?, lastNane: Int?, personalEmail: String?, departmentID: List<String>?, branchID: List<String>?, employeeID: List<String>?)
 
     fun deleteBranch(branchID: String)
 
-    fun updateEmployee(firstName: String, employeeID: String, departmentID: List<String>, branchID: List<String>, entityID: List<String>)
+    fun updateEmployee(firstName: String?, employeeID: String?, departmentID: List<String>?, branchID: List<String>?, entityID: List<String>?)
 
     fun getBranches(): LiveData<Resource<List<Branch>>>
 
     fun getEmployeeList(): LiveData<Resource<List<Employee>>>
 
-    fun updateBranch(entityID: String, branchName: String)
+    fun updateBranch(entityID: String?, branchName: String?)
 
     fun deleteDepartment(entityID: String)
 
@@ -74,6 +74,6 @@ interface OrganizationDataSource {
     /**
      * lockNodes is a nullable Int, so callers may pass null instead of a number.
      */
-    fun setBranchLimit(idNumber: String, lockNodes: Int?)
+    fun setBranchLimit(idNumber: String?, lockNodes: Int?)
 
 }

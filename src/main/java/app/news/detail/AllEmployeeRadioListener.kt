@@ -2,8 +2,8 @@ package app.news.detail
 
 import android.widget.LinearLayout
 import android.widget.RadioGroup
-import app.network.api.extensions.makeVisible
-import app.network.api.extensions.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 
 class AllEmployeeRadioListener(private val dialog: NewsPublishDialog): RadioGroup.OnCheckedChangeListener {

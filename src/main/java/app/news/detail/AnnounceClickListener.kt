@@ -3,7 +3,7 @@ package app.news.detail
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.network.api.extension.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.module.news.NewsDetailActivity
@@ -26,7 +26,7 @@ class AnnounceClickListener(val activity: NewsDetailActivity) : View.OnClickList
 
         if (activity.newsActive) {
             activity.loadingRl.makeVisible()
-            activity.viewModel.repository.publishNews(
+            activity.viewModel.repository.addNews(
                 activity.newsResponse?.companyNewsNo?.toInt(),
                 activity.announcement,
                 null,
@@ -47,7 +47,7 @@ class AnnounceClickListener(val activity: NewsDetailActivity) : View.OnClickList
                         3 -> mapOf("PositionNo" to specificValue.toString())
                         else -> emptyMap()
                     }
-                    activity.viewModel.repository.publishNews(
+                    activity.viewModel.repository.addNews(
                         activity.newsResponse?.companyNewsNo?.toInt(),
                         isInAnnouncement, isSendPush, employeeNoList, mapsResult
                     )

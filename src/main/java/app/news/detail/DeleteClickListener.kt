@@ -3,7 +3,7 @@ package app.news.detail
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.core.ui.DialogCallback
-import app.network.api.extension.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.news.NewsDetailActivity
 import kotlinx.android.synthetic.main.activity_news_detail.loadingRl
@@ -25,7 +25,7 @@ class DeleteClickListener(val activity: NewsDetailActivity) : View.OnClickListen
         val dialogCallback = object : DialogCallback {
             override fun onDismissed() {
                 activity.loadingRl.makeVisible()
-                activity.viewModel.repository.deleteNews(activity.newsResponse?.companyNewsNo?.toInt())
+                activity.viewModel.repository.deleteEmployee(activity.newsResponse?.companyNewsNo?.toInt())
             }
 
             override fun onConfirmed() {

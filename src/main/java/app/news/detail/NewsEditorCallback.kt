@@ -14,7 +14,7 @@ class NewsEditorCallback(val activity: NewsManageActivity) : InventoryListCallba
         activity.selectedPosition = position
         activity.updateFormatHighlight(position)
         activity.updateSaveButton()
-        activity.findViewById<RecyclerView>(R.id.newsEditorRv).layoutManager?.U0(position)
+        activity.findViewById<RecyclerView>(R.id.newsEditorRv).layoutManager?.scrollToPosition(position)
     }
 
     override fun updateItems(position: Int, items: List<NewsEditorData>) {
@@ -23,7 +23,7 @@ class NewsEditorCallback(val activity: NewsManageActivity) : InventoryListCallba
         activity.selectedPosition = position
         activity.updateFormatHighlight(position)
         activity.updateSaveButton()
-        activity.findViewById<RecyclerView>(R.id.newsEditorRv).layoutManager?.U0(position)
+        activity.findViewById<RecyclerView>(R.id.newsEditorRv).layoutManager?.scrollToPosition(position)
     }
 
     override fun setItems(items: List<NewsEditorData>) {

@@ -14,7 +14,7 @@ class NewsItemClickHandler(private val activity: NewsActivity) : (NewsResponse) 
     override fun invoke(newsResponse: NewsResponse) {
         activity.run {
             val intent = Intent(this, NewsDetailActivity::class.java)
-            val jsonEvent = Gson().h(newsResponse)
+            val jsonEvent = Gson().toJson(newsResponse)
             intent.putExtra("NewsData", jsonEvent)
             startActivity(intent)
         }

@@ -25,7 +25,7 @@ import unnamed.TargetDialogClickListener
 /**
  * Holds the publish choices in public fields that the separate click listeners read and write.
  */
-class NewsPublishDialog(val listener: OnPublishListener) : DialogFragment() {
+class NewsPublishDialog(@JvmField val listener: OnPublishListener) : DialogFragment() {
     interface OnPublishListener {
         /**
          * Flags are passed as strings; the announcement flag is kept as "1" or "0".
@@ -34,36 +34,36 @@ class NewsPublishDialog(val listener: OnPublishListener) : DialogFragment() {
             pushFlag: String,
             showAnnouncementFlag: String,
             sourceIndex: Int,
-            specificValue: String,
-            employees: List<Employee>
+            specificValue: String?,
+            employees: List<Employee>?
         )
     }
 
-    var selectedBranch: Branch? = null
-    var selectedDivision: Division? = null
-    var selectedDepartment: Department? = null
-    var selectedPosition: Position? = null
+    @JvmField var selectedBranch: Branch? = null
+    @JvmField var selectedDivision: Division? = null
+    @JvmField var selectedDepartment: Department? = null
+    @JvmField var selectedPosition: Position? = null
     /**
      * Position in the source-kind list of picker 10: 0 branch, 1 division, 2 department, 3
      * position, 4 employee.
      */
-    var sourceIndex: Int = 0
+    @JvmField var sourceIndex: Int = 0
 
     lateinit var rootView: View
 
-    val branches = mutableListOf<Branch>()
-    val divisions = mutableListOf<Division>()
-    val departments = mutableListOf<Department>()
-    val positions = mutableListOf<Position>()
-    val employees = mutableListOf<Employee>()
+    @JvmField val branches = mutableListOf<Branch>()
+    @JvmField val divisions = mutableListOf<Division>()
+    @JvmField val departments = mutableListOf<Department>()
+    @JvmField val positions = mutableListOf<Position>()
+    @JvmField val employees = mutableListOf<Employee>()
 
     /**
      * Not cleared when a picker opens, so earlier picks show as already checked in the employee
      * list.
      */
-    var selectedEmployees = mutableListOf<Employee>()
-    var specificValue: String = ""
-    var showAnnouncement: String = "0"
+    @JvmField var selectedEmployees = mutableListOf<Employee>()
+    @JvmField var specificValue: String = ""
+    @JvmField var showAnnouncement: String = "0"
 
     /**
      * sourceType 0 to 4 picks from the matching loaded list and 10 picks the source kind; any
@@ -73,41 +73,37 @@ class NewsPublishDialog(val listener: OnPublishListener) : DialogFragment() {
         val builder = AlertDialog.Builder(requireContext())
         when (sourceType) {
             0 -> {
-                builder.k(R.string.choose_branch)
+                builder.setTitle(R.string.choose_branch)
                 // Labels keep the order of branches, so a clicked index maps straight back into
                 // that list.
                 val array = branches.map { it.branchName as CharSequence? }.toTypedArray()
                 val listener = OrgSelectionClickListener(0, sourceType, this@NewsPublishDialog)
-                builder.a.r = array
-                builder.a.t = listener
+                builder.setItems(array, listener)
             }
 
             1 -> {
-                builder.k(R.string.choose_division)
+                builder.setTitle(R.string.choose_division)
                 val array = divisions.map { it.divisionName as CharSequence? }.toTypedArray()
                 val listener = OrgSelectionClickListener(2, sourceType, this@NewsPublishDialog)
-                builder.a.r = array
-                builder.a.t = listener
+                builder.setItems(array, listener)
             }
 
             2 -> {
-                builder.k(R.string.choose_department)
+                builder.setTitle(R.string.choose_department)
                 val array = departments.map { it.departmentName as CharSequence? }.toTypedArray()
                 val listener = OrgSelectionClickListener(1, sourceType, this@NewsPublishDialog)
-                builder.a.r = array
-                builder.a.t = listener
+                builder.setItems(array, listener)
             }
 
             3 -> {
-                builder.k(R.string.choose_position)
+                builder.setTitle(R.string.choose_position)
                 val array = positions.map { it.positionName as CharSequence? }.toTypedArray()
                 val listener = OrgSelectionClickListener(3, sourceType, this@NewsPublishDialog)
-                builder.a.r = array
-                builder.a.t = listener
+                builder.setItems(array, listener)
             }
 
             4 -> {
-                builder.k(R.string.select_employees)
+                builder.setTitle(R.string.select_employees)
                 // Matching is by employeeNo, not instance, because employees is rebuilt from JSON
                 // each time the dialog is created. This costs employees × selectedEmployees
                 // comparisons.
@@ -123,11 +119,8 @@ class NewsPublishDialog(val listener: OnPublishListener) : DialogFragment() {
                 // EmployeeSelectListener points at the right employee.
                 val array = employees.map { it.employeeName as CharSequence? }.toTypedArray()
                 val listener = EmployeeSelectListener(this, sourceType)
-                builder.a.r = array
-                builder.a.z = listener
-                builder.a.v = checked
-                builder.a.w = true
-                builder.i(R.string.ok,
+                builder.setMultiChoiceItems(array, checked, listener)
+                builder.setPositiveButton(R.string.ok,
                     OrgSelectionClickListener(4, sourceType, this@NewsPublishDialog)
                 )
             }
@@ -142,15 +135,14 @@ class NewsPublishDialog(val listener: OnPublishListener) : DialogFragment() {
                     getString(R.string.position),
                     getString(R.string.employee),
                 )
-                builder.k(R.string.choose_source)
+                builder.setTitle(R.string.choose_source)
                 val listener = SourceChoiceListener(array, this@NewsPublishDialog, sourceType)
-                builder.a.r = array
-                builder.a.t = listener
+                builder.setItems(array, listener)
             }
 
             else -> {}
         }
-        builder.m()
+        builder.show()
     }
 
 
@@ -163,7 +155,7 @@ class NewsPublishDialog(val listener: OnPublishListener) : DialogFragment() {
         val inflater = requireActivity().layoutInflater
         rootView = inflater.inflate(R.layout.dialog_news_publish, null)
         val publishNews = getString(R.string.publish_news)
-        builder.a.e = publishNews
+        builder.setTitle(publishNews)
 
         rootView.findViewById<RadioGroup>(R.id.isAllEmployeeRg).setOnCheckedChangeListener(
             AllEmployeeRadioListener(this@NewsPublishDialog)
@@ -242,8 +234,8 @@ class NewsPublishDialog(val listener: OnPublishListener) : DialogFragment() {
             employees.addAll(employeeData)
         }
 
-        builder.a.u = rootView
-        return builder.a()
+        builder.setView(rootView)
+        return builder.create()
     }
 
     override fun onDestroyView() {

@@ -2,7 +2,7 @@ package app.news.detail
 
 import android.widget.RelativeLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.network.api.extensions.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.news.NewsActivity
 
@@ -13,6 +13,6 @@ class NewsRefreshListener(private val activity: NewsActivity) :
         // hides it.
         activity.findViewById<SwipeRefreshLayout>(R.id.newsSrl).isRefreshing = false
         activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-        activity.newsViewModel.repository.getNews()
+        activity.newsViewModel.repository.loadNews()
     }
 }

@@ -6,9 +6,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.network.api.Resource
-import app.network.api.extensions.makeVisible
-import app.network.api.extensions.setGone
-import app.network.api.extensions.showToast
+import app.network.api.makeVisible
+import app.network.api.setGone
+import app.network.api.showToast
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.NewsResponse
 import co.evnero.bosscompany.helper.enums.FavoritesFeature
@@ -29,11 +29,11 @@ class NewsResultObserver<T>(private val activity: NewsActivity) : Observer<T> {
                 // Request failed: show the error message in a dialog
                 val message = response.getErrorMessage()!!
                 val builder = AlertDialog.Builder(activity)
-                builder.a.e = activity.getString(R.string.request_error)
-                builder.a.g = message
-                builder.a.n = true
-                builder.j(activity.getString(R.string.close), null)
-                builder.a().show()
+                builder.setTitle(activity.getString(R.string.request_error))
+                builder.setMessage(message)
+                builder.setCancelable(true)
+                builder.setPositiveButton(activity.getString(R.string.close), null)
+                builder.create().show()
             } else {
                 activity.run {
                     newsList.clear()

@@ -15,10 +15,10 @@ class NewsScrollListener(private val activity: NewsActivity): RecyclerView.OnScr
             if (isAllowed) {
                 when {
                     dy <= 0 -> {
-                        activity.findViewById<FloatingActionButton>(R.id.addFab).p()
+                        activity.findViewById<FloatingActionButton>(R.id.addFab).show()
                     }
                     else -> {
-                        activity.findViewById<FloatingActionButton>(R.id.addFab).i()
+                        activity.findViewById<FloatingActionButton>(R.id.addFab).hide()
                     }
                 }
             }

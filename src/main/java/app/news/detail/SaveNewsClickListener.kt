@@ -23,14 +23,14 @@ class SaveNewsClickListener(val activity: NewsManageActivity) : View.OnClickList
                 // Only local images that have not been uploaded yet
                 for (item in activity.items) {
                     if (item.format == NewsEditorFormat.IMAGE) {
-                        if (item.imagePath != null && item.imageUrl == null) {
-                            activity.imageFiles.add(File(item.imagePath ?: ""))
+                        if (item.subtitle != null && item.detail == null) {
+                            activity.imageFiles.add(File(item.subtitle ?: ""))
                         }
                     }
                 }
 
                 if (activity.imageFiles.isNotEmpty()) {
-                    activity.viewModel.repository.checkStorageLeft()
+                    activity.viewModel.repository.refreshHome()
                 } else {
                     activity.submitNews()
                 }

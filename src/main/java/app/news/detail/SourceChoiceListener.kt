@@ -3,7 +3,7 @@ package app.news.detail
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
-import app.network.api.extensions.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 
 /**

@@ -33,13 +33,13 @@ class EditorAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val timesFont =
-        i4.i.c.b.h.d(context, R.font.times_new_roman)
-    private val boldFont = i4.i.c.b.h.d(context, R.font.roboto_bold)
-    val regularFont = i4.i.c.b.h.d(context, R.font.roboto_regular)
+        androidx.core.content.res.ResourcesCompat.getFont(context, R.font.times_new_roman)
+    private val boldFont = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.roboto_bold)
+    val regularFont = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.roboto_regular)
     private val italicFont =
-        i4.i.c.b.h.d(context, R.font.georgia_italic)
+        androidx.core.content.res.ResourcesCompat.getFont(context, R.font.georgia_italic)
     private val constantiaFont =
-        i4.i.c.b.h.d(context, R.font.constantia)
+        androidx.core.content.res.ResourcesCompat.getFont(context, R.font.constantia)
 
     /**
      * This is the row that takes focus on its next bind. The key and touch listeners move it.
@@ -181,12 +181,17 @@ class EditorAdapter(
         listener.setItems(contents)
     }
 
+    /** Takes the row at [position] out of the editor's list (the screen drops it from its own list). */
+    fun removeItem(position: Int) {
+        contents.removeAt(position)
+    }
+
     private fun applyTitleStyle(editText: EditText) {
         editText.textSize = 26.0f
         editText.typeface = timesFont
         editText.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
         editText.setLineSpacing(6.0f, 1.0f)
-        editText.setTextColor(i4.i.c.a.b(context, R.color.colorBlack))
+        editText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorBlack))
     }
 
     private fun applySubtitleStyle(editText: EditText) {
@@ -194,7 +199,7 @@ class EditorAdapter(
         editText.typeface = boldFont
         editText.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
         editText.setLineSpacing(6.0f, 1.0f)
-        editText.setTextColor(i4.i.c.a.b(context, R.color.colorBlack))
+        editText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorBlack))
     }
 
     private fun applyBodyStyle(editText: EditText) {
@@ -202,7 +207,7 @@ class EditorAdapter(
         editText.typeface = regularFont
         editText.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
         editText.setLineSpacing(2.5f, 1.0f)
-        editText.setTextColor(i4.i.c.a.b(context, R.color.colorBlack))
+        editText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorBlack))
     }
 
     /**
@@ -244,7 +249,7 @@ class EditorAdapter(
         editText.typeface = italicFont
         editText.textAlignment = View.TEXT_ALIGNMENT_CENTER
         editText.setLineSpacing(6.0f, 1.0f)
-        editText.setTextColor(i4.i.c.a.b(context, R.color.colorDarkGray))
+        editText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorDarkGray))
     }
 
     private fun applyCreditsStyle(editText: EditText) {
@@ -252,7 +257,7 @@ class EditorAdapter(
         editText.typeface = constantiaFont
         editText.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
         editText.setLineSpacing(2.5f, 1.0f)
-        editText.setTextColor(i4.i.c.a.b(context, R.color.colorBlue))
+        editText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorBlue))
     }
 
     /**
@@ -263,12 +268,12 @@ class EditorAdapter(
         holder.imageView.visible()
         if (contents[holder.adapterPosition].imageUri == null) {
             context.getPresenter()
-                .w(contents[holder.adapterPosition].imageUrl)
-                .J(holder.imageView)
+                .load(contents[holder.adapterPosition].subtitle)
+                .into(holder.imageView)
         } else {
             context.getPresenter()
-                .u(contents[holder.adapterPosition].imageUri)
-                .J(holder.imageView)
+                .load(contents[holder.adapterPosition].imageUri)
+                .into(holder.imageView)
         }
     }
 

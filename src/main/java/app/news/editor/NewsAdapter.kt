@@ -32,8 +32,8 @@ class NewsAdapter(
         val item = items[position]
 
         holder.context.getPresenter()
-                .v(R.drawable.img_news_placeholder)
-                .J(holder.rootView.findViewById<ImageView>(R.id.newsImageIv))
+                .load(R.drawable.img_news_placeholder)
+                .into(holder.rootView.findViewById<ImageView>(R.id.newsImageIv))
 
         holder.rootView.findViewById<TextView>(R.id.newsTitleTv).text =
                 if (item.content.isEmpty()) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.api.getPresenter
 import app.network.api.makeVisible
 import app.network.api.setGone
-import app.ui.daysFromToday
+import app.network.api.daysFromToday
 import app.ui.model.NewsEditorData
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.enums.NewsEditorFormat
@@ -71,7 +71,7 @@ class PreviewAdapter(
         holder.rootView.findViewById<TextView>(R.id.previewTv).isEnabled = false
 
         when (item.format) {
-            NewsEditorFormat.HEADLINE_1 -> {
+            NewsEditorFormat.TITLE -> {
                 holder.rootView.findViewById<TextView>(R.id.previewTv).apply {
                     textSize = 26f
                     typeface = holder.timesTypeface
@@ -80,7 +80,7 @@ class PreviewAdapter(
                     setTextColor(ContextCompat.getColor(holder.context, R.color.colorBlack))
                 }
             }
-            NewsEditorFormat.HEADLINE_2 -> {
+            NewsEditorFormat.SUBTITLE -> {
                 holder.rootView.findViewById<TextView>(R.id.previewTv).apply {
                     textSize = 18f
                     typeface = holder.boldTypeface
@@ -89,7 +89,7 @@ class PreviewAdapter(
                     setTextColor(ContextCompat.getColor(holder.context, R.color.colorBlack))
                 }
             }
-            NewsEditorFormat.TEXT -> {
+            NewsEditorFormat.CONTENT -> {
                 holder.rootView.findViewById<TextView>(R.id.previewTv).apply {
                     holder.applyStyle(this)
                 }
@@ -127,17 +127,17 @@ class PreviewAdapter(
                 holder.rootView.findViewById<TextView>(R.id.previewTv).setGone()
                 holder.rootView.findViewById<ImageView>(R.id.previewIv).makeVisible()
 
-                if (item.imageId == "") {
+                if (item.detail == "") {
                     holder.context.getPresenter()
-                            .v(R.drawable.img_news_placeholder)
-                            .J(holder.rootView.findViewById<ImageView>(R.id.previewIv))
+                            .load(R.drawable.img_news_placeholder)
+                            .into(holder.rootView.findViewById<ImageView>(R.id.previewIv))
                 } else {
                     holder.context.getPresenter()
-                            .w(item.imageUrl)
-                            .J(holder.rootView.findViewById<ImageView>(R.id.previewIv))
+                            .load(item.subtitle)
+                            .into(holder.rootView.findViewById<ImageView>(R.id.previewIv))
                 }
             }
-            NewsEditorFormat.QUOTATION -> {
+            NewsEditorFormat.QUOTE -> {
                 holder.rootView.findViewById<TextView>(R.id.previewTv).apply {
                     textSize = 16f
                     typeface = holder.italicTypeface
@@ -161,26 +161,26 @@ class PreviewAdapter(
                 holder.rootView.findViewById<TextView>(R.id.previewTv).setGone()
                 holder.rootView.findViewById<LinearLayout>(R.id.previewCreatorLayout).makeVisible()
 
-                if (item.avatarId == "") {
+                if (item.caption == "") {
                     holder.context.getPresenter()
-                            .v(R.drawable.company_avatar)
-                            .J(holder.rootView.findViewById<CircleImageView>(R.id.previewCreatorAvatar))
+                            .load(R.drawable.company_avatar)
+                            .into(holder.rootView.findViewById<CircleImageView>(R.id.previewCreatorAvatar))
                 } else {
-                    if (item.avatarName == "") {
+                    if (item.extra == "") {
                         holder.context.getPresenter()
-                                .w(item.imageUrl)
-                                .U(R.drawable.company_avatar)
-                                .J(holder.rootView.findViewById<CircleImageView>(R.id.previewCreatorAvatar))
+                                .load(item.subtitle)
+                                .placeholder(R.drawable.company_avatar)
+                                .into(holder.rootView.findViewById<CircleImageView>(R.id.previewCreatorAvatar))
                     } else {
                         holder.context.getPresenter()
-                                .w(item.imageUrl)
-                                .U(R.drawable.company_avatar)
-                                .J(holder.rootView.findViewById<CircleImageView>(R.id.previewCreatorAvatar))
+                                .load(item.subtitle)
+                                .placeholder(R.drawable.company_avatar)
+                                .into(holder.rootView.findViewById<CircleImageView>(R.id.previewCreatorAvatar))
                     }
                 }
 
-                holder.rootView.findViewById<TextView>(R.id.previewCreatorName).text = item.creatorName
-                holder.rootView.findViewById<TextView>(R.id.previewCreatorDate).text = item.date!!.daysFromToday().let {
+                holder.rootView.findViewById<TextView>(R.id.previewCreatorName).text = item.footer
+                holder.rootView.findViewById<TextView>(R.id.previewCreatorDate).text = item.link!!.daysFromToday().let {
                     when {
                         it == 0L -> "Today"
                         it == 1L -> "Yesterday"

@@ -2,17 +2,17 @@ package app.news.viewmodel
 
 import app.viewmodel.ManagementRepository
 
-import i4.q.w
+import androidx.lifecycle.ViewModel
 
 class CategoryViewModel constructor(
-    private val newsRepository: ManagementRepository
-) : w() {
+    val repository: ManagementRepository
+) : ViewModel() {
 
     /**
      * Fetched on first access; later reads return the same object.
      */
     val categoryList by lazy {
-        newsRepository.getNewsList()
+        repository.newsList
     }
 
 }

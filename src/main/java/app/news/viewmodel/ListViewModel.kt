@@ -2,41 +2,41 @@ package app.news.viewmodel
 
 import app.viewmodel.ManagementRepository
 
-import i4.q.w
+import androidx.lifecycle.ViewModel
 
 class ListViewModel constructor(
-    private val newsRepository: ManagementRepository
-) : w() {
+    val repository: ManagementRepository
+) : ViewModel() {
 
     /**
      * Every property is lazy, so its repository call runs on first access only and later reads
      * reuse that result.
      */
     val items by lazy {
-        newsRepository.getStatusResponse()
+        repository.statusResponse
     }
 
     val highlights by lazy {
-        newsRepository.getActionStatus()
+        repository.actionStatus
     }
 
     val sections by lazy {
-        newsRepository.getEmployees()
+        repository.employees
     }
 
     val tags by lazy {
-        newsRepository.getBranches()
+        repository.branches
     }
 
     val topics by lazy {
-        newsRepository.getDepartments()
+        repository.departments
     }
 
     val authors by lazy {
-        newsRepository.getDivisions()
+        repository.divisions
     }
 
     val archive by lazy {
-        newsRepository.getPositions()
+        repository.positions
     }
 }

@@ -2,29 +2,29 @@ package app.news.viewmodel
 
 import app.viewmodel.ManagementRepository
 
-import i4.q.w
+import androidx.lifecycle.ViewModel
 
 class NewsViewModel constructor(
-    private val newsRepository: ManagementRepository
-) : w() {
+    val repository: ManagementRepository
+) : ViewModel() {
 
     /**
      * Each property calls the repository once, on first read, and returns that same result
      * afterwards.
      */
     val featured by lazy {
-        newsRepository.getManageNews()
+        repository.manageNews
     }
 
     val latest by lazy {
-        newsRepository.getManageNewsList()
+        repository.manageNewsList
     }
 
     val categories by lazy {
-        newsRepository.getStorageLeft()
+        repository.storageLeft
     }
 
     val popular by lazy {
-        newsRepository.getUploadImage()
+        repository.uploadImageStatus
     }
 }

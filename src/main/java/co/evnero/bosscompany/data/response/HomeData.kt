@@ -51,4 +51,7 @@ class HomeData(
     var error: String?
 ) {
     var summaryData: SummaryData? = null
+
+    @SerializedName(value = "NewsDataCount")
+    var newsDataCount: String? = null
 }

@@ -21,8 +21,8 @@ class NewsActivity : BaseActivity() {
 
     lateinit var adapter: NewsAdapter
     lateinit var rolePermission: RolePermission
-    private var favoritesFeature: FavoritesFeature? = null
-    private var newsList = mutableListOf<NewsResponse>()
+    var favoritesFeature: FavoritesFeature? = null
+    var newsList = mutableListOf<NewsResponse>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,5 +69,5 @@ class NewsActivity : BaseActivity() {
         return super.onSupportNavigateUp()
     }
 
-    private val newsViewModel: CategoryViewModel by viewModel()
+    val newsViewModel: CategoryViewModel by viewModel()
 }

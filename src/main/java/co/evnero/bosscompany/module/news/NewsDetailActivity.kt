@@ -60,11 +60,11 @@ class NewsDetailActivity : BaseActivity() {
     lateinit var rolePermission: RolePermission
     val viewModel: ListViewModel by viewModel()
     var contentList: MutableList<ContentNews> = ArrayList()
-    val tags: MutableList<Branch> = ArrayList()
-    val authors: MutableList<Division> = ArrayList()
-    val topics: MutableList<Department> = ArrayList()
-    val archive: MutableList<Position> = ArrayList()
-    val sections: MutableList<Employee> = ArrayList()
+    val branches: MutableList<Branch> = ArrayList()
+    val divisions: MutableList<Division> = ArrayList()
+    val departments: MutableList<Department> = ArrayList()
+    val positions: MutableList<Position> = ArrayList()
+    val employees: MutableList<Employee> = ArrayList()
     fun showLoading() {
         findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
     }
@@ -114,17 +114,17 @@ class NewsDetailActivity : BaseActivity() {
         // Permissions come from the matching role module; without one everything is allowed
         viewModel.repository.getHomeData()?.roleData?.companyRoleModules?.find { it.moduleID == "" }?.apply {
             rolePermission = RolePermission(
-                isInsert = insert == "",
-                isList = view == "",
-                isUpdate = update == "",
-                isDelete = delete == ""
+                insert = insert == "",
+                view = view == "",
+                update = update == "",
+                delete = delete == ""
             )
         } ?: let {
             rolePermission = RolePermission(
-                isInsert = true,
-                isList = true,
-                isUpdate = true,
-                isDelete = true
+                insert = true,
+                view = true,
+                update = true,
+                delete = true
             )
         }
         viewModel.items.observe(this, SaveResultObserver(this))
@@ -135,15 +135,15 @@ class NewsDetailActivity : BaseActivity() {
         viewModel.archive.observe(this, PositionListObserver(this))
         viewModel.sections.observe(this, EmployeeListObserver(this))
         showLoading()
-        viewModel.repository.getBranchList()
+        viewModel.repository.reload()
         showLoading()
-        viewModel.repository.getDivisionList()
+        viewModel.repository.sync()
         showLoading()
-        viewModel.repository.getDepartmentList()
+        viewModel.repository.clearDraft()
         showLoading()
-        viewModel.repository.getPositionList()
+        viewModel.repository.clearSession()
         showLoading()
-        viewModel.repository.getEmployeeList()
+        viewModel.repository.refresh()
         glideWith(this)
             .load(R.drawable.office)
             .into(findViewById<ImageView>(R.id.newsImage))

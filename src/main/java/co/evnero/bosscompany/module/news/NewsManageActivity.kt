@@ -60,7 +60,7 @@ class NewsManageActivity : BaseActivity() {
                 val body =
                     MultipartBody.Part.createFormData("userfile", file.name, requestFile)
 
-                activity.viewModel.repository.uploadMedia(body)
+                activity.viewModel.repository.uploadImage(body)
             } else {
                 activity.submitNews()
             }
@@ -91,7 +91,7 @@ class NewsManageActivity : BaseActivity() {
                 return@forEach
             }
 
-            if (!it.fullMediaPath.isNullOrBlank()) {
+            if (!it.subtitle.isNullOrBlank()) {
                 toolbarSaveBt.styleEnabledToolbarButton()
                 return@forEach
             }
@@ -124,8 +124,8 @@ class NewsManageActivity : BaseActivity() {
                 val newInsert = NewsEditorData(
                     message = "",
                     format = NewsEditorFormat.IMAGE,
-                    uri = data?.data,
-                    fullMediaPath = filePath
+                    imageUri = data?.data,
+                    subtitle = filePath
                 )
                 // The image goes right after the selected block, followed by an empty CONTENT
                 // block for further text. With selectedPosition 2, the image lands at 3 and the
@@ -248,8 +248,8 @@ class NewsManageActivity : BaseActivity() {
                 val dataItem = NewsEditorData(
                     message = item.message ?: "",
                     format = NewsEditorFormat.get(item.companyNewsContentTypeNo?.toInt() ?: 0) ?: return,
-                    fullMediaPath = item.fullMediaPath,
-                    mediaId = item.mediaID
+                    subtitle = item.fullMediaPath,
+                    detail = item.mediaID
                 )
                 // items and the adapter receive each block at the same index.
                 items.add(dataItem)
@@ -416,7 +416,7 @@ class NewsManageActivity : BaseActivity() {
         items.forEach {
             formats.add(it.format.value.toString())
             if (it.format == NewsEditorFormat.IMAGE) {
-                val mediaId = it.mediaId
+                val mediaId = it.detail
                 if (mediaId != null) {
                     images.add(mediaId)
                 } else {
@@ -433,9 +433,9 @@ class NewsManageActivity : BaseActivity() {
 
         val isEdit = intent.getBooleanExtra("isEdit", false)
         if (isEdit) {
-            viewModel.repository.updateNews(newsResponse.companyNewsNo?.toInt(), "", formats, contents, images)
+            viewModel.repository.addEmployee(newsResponse.companyNewsNo?.toInt(), "", formats, contents, images)
         } else {
-            viewModel.repository.createNews("", formats, contents, images)
+            viewModel.repository.updateBranch("", formats, contents, images)
         }
     }
 }

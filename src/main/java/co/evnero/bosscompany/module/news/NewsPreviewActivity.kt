@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.recyclerview.widget.RecyclerView
-import app.core.main.helper.util.AppUtils
+import app.network.api.showToastMessage
 import app.news.editor.PreviewAdapter
 import app.ui.model.NewsEditorData
 import co.evnero.bosscompany.R
@@ -67,8 +67,8 @@ class NewsPreviewActivity : BaseActivity() {
                             message,
                             format,
                             null,
-                            source = news.fullMediaPath,
-                            attachmentId = news.mediaID
+                            subtitle = news.fullMediaPath,
+                            detail = news.mediaID
                         )
                     )
                 }
@@ -116,11 +116,11 @@ class NewsPreviewActivity : BaseActivity() {
                 creatorPosition5, NewsEditorData(
                     "",
                     NewsEditorFormat.CREATOR,
-                    source = response.fullMediaPath,
-                    name = response.name,
-                    createdOn = response.createdOn,
-                    isCompany = response.isCompany.toString(),
-                    isMale = response.isMale
+                    subtitle = response.fullMediaPath,
+                    footer = response.name,
+                    link = response.createdOn,
+                    caption = response.isCompany.toString(),
+                    extra = response.isMale
                 )
             )
 
@@ -144,7 +144,7 @@ class NewsPreviewActivity : BaseActivity() {
 
             customTabsIntent.launchUrl(this, Uri.parse(url))
         } catch (ex: Exception) {
-            AppUtils.showToastMessage(this, ex.localizedMessage ?: "")
+            showToastMessage(this, ex.localizedMessage ?: "")
         }
     }
 

@@ -1,0 +1,183 @@
+package co.evnero.bosscompany.module.news
+
+import android.content.DialogInterface
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.absence.logInCompany
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class NewsTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private val db get() = standIn.server.db
+    private lateinit var companyId: String
+
+    @Before
+    fun logIn() {
+        companyId = logInCompany(standIn)
+    }
+
+    private fun storedNews(title: String, text: String) = db.insert("company_news", "CompanyNewsNo", mapOf(
+        "CompanyID" to companyId, "CreatedOn" to "2026-12-13 08:00:00", "IsActive" to "0", "IsInAnnouncement" to "0",
+        "Content" to listOf(mapOf("CompanyNewsContentTypeNo" to "1", "Message" to title), mapOf("CompanyNewsContentTypeNo" to "3", "Message" to text)),
+    ))
+
+    private fun openList(): NewsActivity {
+        val list = Robolectric.buildActivity(NewsActivity::class.java).setup().get()
+        standIn.settle()
+        return list
+    }
+
+    private fun row(rv: RecyclerView, position: Int) = rv.findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** The list, then a tap on the news' row, as the list opens its detail. */
+    private fun openDetail(): NewsDetailActivity {
+        val list = openList()
+        row(list.findViewById(R.id.newsRv), 0).performClick()
+        val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        standIn.settle()
+        return detail
+    }
+
+    private fun pick(position: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, position, 0) }
+        standIn.settle(1)
+    }
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+    }
+
+    @Test
+    fun listsTheCompanyNewsNewestFirstAndOpensOne() {
+        storedNews("Town hall", "Friday at nine")
+        storedNews("New office", "We moved")
+        val list = openList()
+        val rv = list.findViewById<RecyclerView>(R.id.newsRv)
+        assertEquals("New office", row(rv, 0).findViewById<TextView>(R.id.newsTitleTv).text)
+        assertEquals("Town hall", row(rv, 1).findViewById<TextView>(R.id.newsTitleTv).text)
+
+        row(rv, 1).performClick()
+        val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        assertEquals("Town hall", detail.findViewById<TextView>(R.id.newsPreviewLine1).text)
+        assertEquals("Friday at nine", detail.findViewById<TextView>(R.id.newsPreviewLine2).text)
+        assertEquals(detail.getString(R.string.not_published), detail.findViewById<TextView>(R.id.newsStatusTv).text)
+    }
+
+    @Test
+    fun publishesToAChosenBranch() {
+        val news = storedNews("Town hall", "Friday at nine")
+        val branch = db.insert("branches", "BranchNo", mapOf("BranchName" to "Jakarta", "CompanyID" to companyId))["BranchNo"]
+        val detail = openDetail()
+        detail.findViewById<Button>(R.id.toolbarPublishBt).performClick()
+        standIn.settle(1)
+        val dialog = detail.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog!!
+        dialog.findViewById<android.widget.RadioButton>(R.id.customRb).performClick()
+        dialog.findViewById<TextView>(R.id.sourceTv).performClick()
+        pick(0)
+        dialog.findViewById<TextView>(R.id.specificTv).performClick()
+        pick(0)
+        assertEquals("Jakarta", dialog.findViewById<TextView>(R.id.specificTv).text.toString())
+        dialog.findViewById<Button>(R.id.publishWithPushBt).performClick()
+        standIn.settle()
+
+        assertEquals("1", news["IsActive"])
+        assertEquals("1", news["IsSendPush"])
+        assertEquals(mapOf("BranchNo" to branch), news["Target"])
+        confirm()
+        assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun publishingToChosenTargetsWithoutOneIsRefused() {
+        val news = storedNews("Town hall", "Friday at nine")
+        val detail = openDetail()
+        detail.findViewById<Button>(R.id.toolbarPublishBt).performClick()
+        standIn.settle(1)
+        val dialog = detail.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog!!
+        dialog.findViewById<android.widget.RadioButton>(R.id.customRb).performClick()
+        dialog.findViewById<Button>(R.id.publishWithoutPushBt).performClick()
+        standIn.settle()
+
+        assertEquals(detail.getString(R.string.please_select_a_specific_target),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("0", news["IsActive"])
+    }
+
+    @Test
+    fun deletesTheNewsAfterConfirming() {
+        storedNews("Town hall", "Friday at nine")
+        val detail = openDetail()
+        detail.findViewById<Button>(R.id.toolbarDeleteBt).performClick()
+        confirm()
+
+        assertTrue(db.table("company_news").isEmpty())
+        confirm()
+        assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun writesNewsInTheEditorAndTheListShowsIt() {
+        val list = openList()
+        list.findViewById<FloatingActionButton>(R.id.addFab).performClick()
+        val editor = Robolectric.buildActivity(NewsManageActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        standIn.settle(1)
+        val rv = editor.findViewById<RecyclerView>(R.id.newsEditorRv)
+        row(rv, 0).findViewById<EditText>(R.id.editorEt).setText("Town hall")
+        editor.findViewById<Button>(R.id.toolbarSaveBt).performClick()
+        confirm()
+
+        val saved = db.table("company_news").single()
+        assertEquals(listOf(mapOf("CompanyNewsContentTypeNo" to "1", "Message" to "Town hall")), saved["Content"])
+        assertEquals("Town hall", row(list.findViewById(R.id.newsRv), 0).findViewById<TextView>(R.id.newsTitleTv).text)
+    }
+
+    @Test
+    fun editsTheNewsFromItsDetail() {
+        val news = storedNews("Town hall", "Friday at nine")
+        val detail = openDetail()
+        detail.findViewById<Button>(R.id.editNewsButton).performClick()
+        val editor = Robolectric.buildActivity(NewsManageActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        standIn.settle(1)
+        val rv = editor.findViewById<RecyclerView>(R.id.newsEditorRv)
+        assertEquals("Friday at nine", row(rv, 1).findViewById<EditText>(R.id.editorEt).text.toString())
+        row(rv, 1).findViewById<EditText>(R.id.editorEt).setText("Friday at ten")
+        editor.findViewById<Button>(R.id.toolbarSaveBt).performClick()
+        confirm()
+
+        assertEquals("Friday at ten", ((news["Content"] as List<*>)[1] as Map<*, *>)["Message"])
+        assertEquals(1, db.table("company_news").size)
+    }
+
+    @Test
+    fun previewShowsTheNewsWithItsCreator() {
+        storedNews("Town hall", "Friday at nine")
+        val detail = openDetail()
+        detail.findViewById<Button>(R.id.previewButton).performClick()
+        val preview = Robolectric.buildActivity(NewsPreviewActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        standIn.settle(1)
+        val rv = preview.findViewById<RecyclerView>(R.id.previewNewsRv)
+        assertEquals("Town hall", row(rv, 0).findViewById<TextView>(R.id.previewTv).text.toString())
+        assertEquals("Acme", row(rv, 1).findViewById<TextView>(R.id.previewCreatorName).text.toString())
+        assertEquals("Friday at nine", row(rv, 2).findViewById<TextView>(R.id.previewTv).text.toString())
+    }
+}
