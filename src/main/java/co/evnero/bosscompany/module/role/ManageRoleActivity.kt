@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.os.Bundle
+import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
 
 import app.home.Constant
-import android.view.View
 import app.network.api.makeVisible
 import app.network.api.styleDisabledToolbarButton
 import app.network.api.styleEnabledToolbarButton
@@ -294,8 +294,11 @@ class ManageRoleActivity : BaseActivity() {
 
     fun refreshPermissionViews() = updateSaveButtonState()
 
-    // The role's details are in: load the lists its units are marked on.
-    fun refreshModuleViews() = pushListsToViewModel()
+    // The role's details are in: load the lists its units are marked on afresh.
+    fun refreshModuleViews() {
+        listOf(branchIndexes, divisionIndexes, departmentIndexes, positionIndexes, employeeIndexes).forEach { it.clear() }
+        pushListsToViewModel()
+    }
 
     // A list came in: its marked units go to the view model (the filter screen and the save read
     // them there), each unit by its number, "-1" standing for all.

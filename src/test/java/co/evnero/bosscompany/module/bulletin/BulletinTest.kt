@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -11,7 +12,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.viewmodel.PositionApi
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.base.MainActivity
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.giveStoragePackage
 import co.evnero.bosscompany.module.absence.logInCompany
@@ -22,6 +25,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +50,18 @@ class BulletinTest {
         "Content" to items.map { mapOf("BulletinContentTypeNo" to it.first, "Message" to it.second) },
     ))
 
+    /** The settings tab's bulletin row, after the app's own login, as the app opens the bulletin. */
+    private fun openBulletinFromSettings(): BulletinActivity {
+        GlobalContext.get().get<PositionApi>().changePassword("boss", "secret", "device-1")
+        standIn.settle()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        standIn.settle()
+        main.findViewById<View>(R.id.bulletinRl).performClick()
+        val activity = Robolectric.buildActivity(BulletinActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        standIn.settle()
+        return activity
+    }
+
     private fun openBulletin(): BulletinActivity {
         val activity = Robolectric.buildActivity(BulletinActivity::class.java).setup().get()
         standIn.settle()
@@ -55,7 +71,7 @@ class BulletinTest {
     @Test
     fun publishesTheCurrentBulletinUntilTheChosenDateAndStopsIt() {
         val row = storedBulletin("1" to "Town hall", "3" to "Friday at nine")
-        val activity = openBulletin()
+        val activity = openBulletinFromSettings()
         val status = activity.findViewById<TextView>(R.id.bulletinStatusTv)
         assertEquals(activity.getString(R.string.not_published), status.text)
 

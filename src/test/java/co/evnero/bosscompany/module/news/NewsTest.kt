@@ -1,14 +1,18 @@
 package co.evnero.bosscompany.module.news
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.absence.giveStoragePackage
 import co.evnero.bosscompany.module.absence.logInCompany
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.junit.Assert.assertEquals
@@ -136,18 +140,27 @@ class NewsTest {
     }
 
     @Test
-    fun writesNewsInTheEditorAndTheListShowsIt() {
+    fun writesNewsWithAnImageInTheEditorAndTheListShowsIt() {
+        giveStoragePackage(standIn, companyId)
         val list = openList()
         list.findViewById<FloatingActionButton>(R.id.addFab).performClick()
         val editor = Robolectric.buildActivity(NewsManageActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         standIn.settle(1)
         val rv = editor.findViewById<RecyclerView>(R.id.newsEditorRv)
         row(rv, 0).findViewById<EditText>(R.id.editorEt).setText("Town hall")
+        shadowOf(editor.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        editor.findViewById<ImageView>(R.id.newsFormatImage).performClick()
+        pick(1)
+        val photo = java.io.File(editor.cacheDir, "photo.png").apply { writeBytes(ByteArray(2048)) }
+        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("extra.file_path", photo.path))
+        standIn.settle(1)
         editor.findViewById<Button>(R.id.toolbarSaveBt).performClick()
         confirm()
 
         val saved = db.table("company_news").single()
-        assertEquals(listOf(mapOf("CompanyNewsContentTypeNo" to "1", "Message" to "Town hall")), saved["Content"])
+        val media = db.table("media").single()["MediaID"]
+        assertEquals(listOf("1:Town hall:null", "6::$media", "3::null"),
+            (saved["Content"] as List<*>).map { (it as Map<*, *>).let { item -> "${item["CompanyNewsContentTypeNo"]}:${item["Message"]}:${item["MediaID"]}" } })
         assertEquals("Town hall", row(list.findViewById(R.id.newsRv), 0).findViewById<TextView>(R.id.newsTitleTv).text)
     }
 
