@@ -13,6 +13,8 @@ final class Routes {
         // routes: absence
         standin.routes.AbsenceRoutes.install(server);
         // routes: biz
+        // routes: invoice
+        standin.routes.InvoiceRoutes.install(server);
         // routes: settings
         standin.routes.SettingsRoutes.install(server);
         // routes: history

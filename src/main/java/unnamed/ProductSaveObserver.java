@@ -8,7 +8,7 @@ import co.evnero.bosscompany.module.invoice.InvoiceProductManageActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ProductSaveObserver<T> implements Observer {
+public final class ProductSaveObserver implements Observer {
    // 0 = create, 1 = update, 2 = delete
    public final int kind;
    public final Object activity;
@@ -27,13 +27,13 @@ public final class ProductSaveObserver<T> implements Observer {
                throw null;
             }
             Resource resource = (Resource) value;
-            InvoiceProductManageActivity.access$hideLoading((InvoiceProductManageActivity) this.activity);
+            InvoiceProductManageActivity.hideLoading((InvoiceProductManageActivity) this.activity);
             String errorMessage = resource.getErrorMessage();
             String failure = "Failure delete product";
             if (errorMessage != null) {
                InvoiceProductManageActivity activity = (InvoiceProductManageActivity) this.activity;
                String message = resource.getErrorMessage();
-               InvoiceProductManageActivity.access$showErrorDialog(activity, message != null ? message : failure);
+               InvoiceProductManageActivity.showErrorDialog(activity, message != null ? message : failure);
             } else {
                StatusResponse response = (StatusResponse) resource.data;
                if (!Intrinsics.areEqual(response != null ? response.getError() : null, "")) {
@@ -45,23 +45,23 @@ public final class ProductSaveObserver<T> implements Observer {
                         failure = error;
                      }
                   }
-                  InvoiceProductManageActivity.access$showErrorDialog(activity, failure);
+                  InvoiceProductManageActivity.showErrorDialog(activity, failure);
                } else {
                   InvoiceProductManageActivity activity = (InvoiceProductManageActivity) this.activity;
                   String message = ((StatusResponse) resource.data).getMessage();
-                  InvoiceProductManageActivity.access$showSuccessDialog(activity, message == null ? "Success delete product" : message);
+                  InvoiceProductManageActivity.showSuccessDialog(activity, message == null ? "Success delete product" : message);
                }
             }
             return;
          }
          Resource resource = (Resource) value;
-         InvoiceProductManageActivity.access$hideLoading((InvoiceProductManageActivity) this.activity);
+         InvoiceProductManageActivity.hideLoading((InvoiceProductManageActivity) this.activity);
          String errorMessage = resource.getErrorMessage();
          String failure = "Failure update product";
          if (errorMessage != null) {
             InvoiceProductManageActivity activity = (InvoiceProductManageActivity) this.activity;
             String message = resource.getErrorMessage();
-            InvoiceProductManageActivity.access$showErrorDialog(activity, message != null ? message : failure);
+            InvoiceProductManageActivity.showErrorDialog(activity, message != null ? message : failure);
          } else {
             StatusResponse response = (StatusResponse) resource.data;
             if (!Intrinsics.areEqual(response != null ? response.getError() : null, "")) {
@@ -73,23 +73,23 @@ public final class ProductSaveObserver<T> implements Observer {
                      failure = error;
                   }
                }
-               InvoiceProductManageActivity.access$showErrorDialog(activity, failure);
+               InvoiceProductManageActivity.showErrorDialog(activity, failure);
             } else {
                InvoiceProductManageActivity activity = (InvoiceProductManageActivity) this.activity;
                String message = ((StatusResponse) resource.data).getMessage();
-               InvoiceProductManageActivity.access$showSuccessDialog(activity, message == null ? "Success update product" : message);
+               InvoiceProductManageActivity.showSuccessDialog(activity, message == null ? "Success update product" : message);
             }
          }
          return;
       }
       Resource resource = (Resource) value;
-      InvoiceProductManageActivity.access$hideLoading((InvoiceProductManageActivity) this.activity);
+      InvoiceProductManageActivity.hideLoading((InvoiceProductManageActivity) this.activity);
       String errorMessage = resource.getErrorMessage();
       String failure = "Failure create product";
       if (errorMessage != null) {
          InvoiceProductManageActivity activity = (InvoiceProductManageActivity) this.activity;
          String message = resource.getErrorMessage();
-         InvoiceProductManageActivity.access$showErrorDialog(activity, message != null ? message : failure);
+         InvoiceProductManageActivity.showErrorDialog(activity, message != null ? message : failure);
       } else {
          StatusResponse response = (StatusResponse) resource.data;
          if (!Intrinsics.areEqual(response != null ? response.getError() : null, "")) {
@@ -101,11 +101,11 @@ public final class ProductSaveObserver<T> implements Observer {
                   failure = error;
                }
             }
-            InvoiceProductManageActivity.access$showErrorDialog(activity, failure);
+            InvoiceProductManageActivity.showErrorDialog(activity, failure);
          } else {
             InvoiceProductManageActivity activity = (InvoiceProductManageActivity) this.activity;
             String message = ((StatusResponse) resource.data).getMessage();
-            InvoiceProductManageActivity.access$showSuccessDialog(activity, message == null ? "Success saved product" : message);
+            InvoiceProductManageActivity.showSuccessDialog(activity, message == null ? "Success saved product" : message);
          }
       }
    }

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
@@ -19,10 +18,9 @@ import co.evnero.bosscompany.module.invoice.settlement.SettlementBankActivity;
 
 import java.util.List;
 
-import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SettlementBankObserver<T> implements Observer<Resource<SettlementBankResponse>> {
+public final class SettlementBankObserver implements Observer<Resource<SettlementBankResponse>> {
     // Selects which of the merged observer bodies runs.
     public final int variant;
     public final Object target;
@@ -40,9 +38,9 @@ public final class SettlementBankObserver<T> implements Observer<Resource<Settle
         if (i != 0) {
             if (i == 1) {
                 Resource<SettlementBankResponse> resource2 = resource;
-                RelativeLayout relativeLayout = (RelativeLayout) ((SettlementBankActivity) this.target).findCachedViewById(R.id.loadingRl);
-                Intrinsics.d(relativeLayout, "loadingRl");
-                UtilsKt.hide(relativeLayout);
+                RelativeLayout relativeLayout = (RelativeLayout) ((SettlementBankActivity) this.target).findViewById(R.id.loadingRl);
+                Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
+                UtilsKt.setGone(relativeLayout);
                 if (resource2.getErrorMessage() == null) {
                     SettlementBankResponse settlementBankResponse = resource2.data;
                     if (!Intrinsics.areEqual(settlementBankResponse != null ? settlementBankResponse.getError() : null, "")) {
@@ -51,25 +49,22 @@ public final class SettlementBankObserver<T> implements Observer<Resource<Settle
                         if (errorResponse != null && (message = errorResponse.getError()) != null) {
                             str = message;
                         }
-                        Intrinsics.e(activity, "context");
-                        Intrinsics.e(str, "message");
+                        Intrinsics.checkNotNullParameter(activity, "context");
+                        Intrinsics.checkNotNullParameter(str, "message");
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
                         String string = activity.getString(R.string.request_error);
-                        AlertController.AlertParams params = alertDialogBuilder.a;
-                        params.e = string;
-                        params.g = str;
-                        params.n = true;
-                        alertDialogBuilder.j(activity.getString(R.string.close), null);
-                        alertDialogBuilder.a().show();
+                        alertDialogBuilder.setTitle(string).setMessage(str).setCancelable(true);
+                        alertDialogBuilder.setPositiveButton(activity.getString(R.string.close), null);
+                        alertDialogBuilder.create().show();
                         return;
                     }
                 }
                 return;
             } else if (i == 2) {
                 Resource<SettlementBankResponse> resource3 = resource;
-                RelativeLayout relativeLayout2 = (RelativeLayout) ((SettlementBankActivity) this.target).findCachedViewById(R.id.loadingRl);
-                Intrinsics.d(relativeLayout2, "loadingRl");
-                UtilsKt.hide(relativeLayout2);
+                RelativeLayout relativeLayout2 = (RelativeLayout) ((SettlementBankActivity) this.target).findViewById(R.id.loadingRl);
+                Intrinsics.checkNotNullExpressionValue(relativeLayout2, "loadingRl");
+                UtilsKt.setGone(relativeLayout2);
                 if (resource3.getErrorMessage() == null) {
                     SettlementBankResponse settlementBankResponse2 = resource3.data;
                     if (!Intrinsics.areEqual(settlementBankResponse2 != null ? settlementBankResponse2.getError() : null, "")) {
@@ -78,25 +73,22 @@ public final class SettlementBankObserver<T> implements Observer<Resource<Settle
                         if (errorResponse2 != null && (message = errorResponse2.getError()) != null) {
                             str = message;
                         }
-                        Intrinsics.e(settlementBankActivity, "context");
-                        Intrinsics.e(str, "message");
+                        Intrinsics.checkNotNullParameter(settlementBankActivity, "context");
+                        Intrinsics.checkNotNullParameter(str, "message");
                         AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(settlementBankActivity);
                         String string2 = settlementBankActivity.getString(R.string.request_error);
-                        AlertController.AlertParams params2 = alertDialogBuilder2.a;
-                        params2.e = string2;
-                        params2.g = str;
-                        params2.n = true;
-                        alertDialogBuilder2.j(settlementBankActivity.getString(R.string.close), null);
-                        alertDialogBuilder2.a().show();
+                        alertDialogBuilder2.setTitle(string2).setMessage(str).setCancelable(true);
+                        alertDialogBuilder2.setPositiveButton(settlementBankActivity.getString(R.string.close), null);
+                        alertDialogBuilder2.create().show();
                         return;
                     }
                 }
                 return;
             } else if (i == 3) {
                 Resource<SettlementBankResponse> resource4 = resource;
-                RelativeLayout relativeLayout3 = (RelativeLayout) ((SettlementBankActivity) this.target).findCachedViewById(R.id.loadingRl);
-                Intrinsics.d(relativeLayout3, "loadingRl");
-                UtilsKt.hide(relativeLayout3);
+                RelativeLayout relativeLayout3 = (RelativeLayout) ((SettlementBankActivity) this.target).findViewById(R.id.loadingRl);
+                Intrinsics.checkNotNullExpressionValue(relativeLayout3, "loadingRl");
+                UtilsKt.setGone(relativeLayout3);
                 if (resource4.getErrorMessage() == null) {
                     SettlementBankResponse settlementBankResponse3 = resource4.data;
                     if (!Intrinsics.areEqual(settlementBankResponse3 != null ? settlementBankResponse3.getError() : null, "")) {
@@ -105,16 +97,13 @@ public final class SettlementBankObserver<T> implements Observer<Resource<Settle
                         if (errorResponse3 != null && (message = errorResponse3.getError()) != null) {
                             str = message;
                         }
-                        Intrinsics.e(settlementBankActivity2, "context");
-                        Intrinsics.e(str, "message");
+                        Intrinsics.checkNotNullParameter(settlementBankActivity2, "context");
+                        Intrinsics.checkNotNullParameter(str, "message");
                         AlertDialog.Builder alertDialogBuilder3 = new AlertDialog.Builder(settlementBankActivity2);
                         String string3 = settlementBankActivity2.getString(R.string.request_error);
-                        AlertController.AlertParams params3 = alertDialogBuilder3.a;
-                        params3.e = string3;
-                        params3.g = str;
-                        params3.n = true;
-                        alertDialogBuilder3.j(settlementBankActivity2.getString(R.string.close), null);
-                        alertDialogBuilder3.a().show();
+                        alertDialogBuilder3.setTitle(string3).setMessage(str).setCancelable(true);
+                        alertDialogBuilder3.setPositiveButton(settlementBankActivity2.getString(R.string.close), null);
+                        alertDialogBuilder3.create().show();
                         return;
                     }
                 }
@@ -124,9 +113,9 @@ public final class SettlementBankObserver<T> implements Observer<Resource<Settle
             }
         } else {
             Resource<SettlementBankResponse> resource5 = resource;
-            RelativeLayout relativeLayout4 = (RelativeLayout) ((SettlementBankActivity) this.target).findCachedViewById(R.id.loadingRl);
-            Intrinsics.d(relativeLayout4, "loadingRl");
-            UtilsKt.hide(relativeLayout4);
+            RelativeLayout relativeLayout4 = (RelativeLayout) ((SettlementBankActivity) this.target).findViewById(R.id.loadingRl);
+            Intrinsics.checkNotNullExpressionValue(relativeLayout4, "loadingRl");
+            UtilsKt.setGone(relativeLayout4);
             if (resource5.getErrorMessage() == null) {
                 SettlementBankResponse settlementBankResponse4 = resource5.data;
                 if (!Intrinsics.areEqual(settlementBankResponse4 != null ? settlementBankResponse4.getError() : null, "")) {
@@ -135,54 +124,49 @@ public final class SettlementBankObserver<T> implements Observer<Resource<Settle
                     if (settlementBankResponse5 != null && (message = settlementBankResponse5.getError()) != null) {
                         str = message;
                     }
-                    Intrinsics.e(settlementBankActivity3, "context");
-                    Intrinsics.e(str, "message");
+                    Intrinsics.checkNotNullParameter(settlementBankActivity3, "context");
+                    Intrinsics.checkNotNullParameter(str, "message");
                     AlertDialog.Builder alertDialogBuilder4 = new AlertDialog.Builder(settlementBankActivity3);
                     String string4 = settlementBankActivity3.getString(R.string.request_error);
-                    AlertController.AlertParams params4 = alertDialogBuilder4.a;
-                    params4.e = string4;
-                    params4.g = str;
-                    params4.n = true;
-                    alertDialogBuilder4.j(settlementBankActivity3.getString(R.string.close), null);
-                    alertDialogBuilder4.a().show();
+                    alertDialogBuilder4.setTitle(string4).setMessage(str).setCancelable(true);
+                        alertDialogBuilder4.setPositiveButton(settlementBankActivity3.getString(R.string.close), null);
+                    alertDialogBuilder4.create().show();
                     return;
                 }
-                ((SettlementBankActivity) this.target).bankList.clear();
+                ((SettlementBankActivity) this.target).getBankList().clear();
                 SettlementBankActivity settlementBankActivity4 = (SettlementBankActivity) this.target;
-                List<SettlementBankData> list = settlementBankActivity4.bankList;
+                List<SettlementBankData> list = settlementBankActivity4.getBankList();
                 SettlementBankResponse settlementBankResponse6 = (SettlementBankResponse) resource5.data;
                 List<SettlementBankData> data = settlementBankResponse6 != null ? settlementBankResponse6.getData() : null;
                 if (data == null) {
-                    data = (List) EmptyList.e_3;
+                    data = java.util.Collections.emptyList();
                 }
                 list.addAll(data);
-                RecyclerView.Adapter adapter = settlementBankActivity4.adapter;
+                RecyclerView.Adapter adapter = settlementBankActivity4.getAdapter();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
-                    BankListAdapter bankListAdapter = ((SettlementBankActivity) this.target).adapter;
+                    BankListAdapter bankListAdapter = ((SettlementBankActivity) this.target).getAdapter();
                     if (bankListAdapter != null) {
                         if (bankListAdapter.getItemCount() == 0) {
-                            RecyclerView recyclerView = (RecyclerView) ((SettlementBankActivity) this.target).findCachedViewById(R.id.bankRv);
-                            Intrinsics.d(recyclerView, "bankRv");
-                            UtilsKt.hide(recyclerView);
-                            ConstraintLayout constraintLayout = (ConstraintLayout) ((SettlementBankActivity) this.target).findCachedViewById(R.id.emptyImageCl);
-                            Intrinsics.d(constraintLayout, "emptyImageCl");
-                            UtilsKt.show(constraintLayout);
+                            RecyclerView recyclerView = (RecyclerView) ((SettlementBankActivity) this.target).findViewById(R.id.bankRv);
+                            Intrinsics.checkNotNullExpressionValue(recyclerView, "bankRv");
+                            UtilsKt.setGone(recyclerView);
+                            ConstraintLayout constraintLayout = (ConstraintLayout) ((SettlementBankActivity) this.target).findViewById(R.id.emptyImageCl);
+                            Intrinsics.checkNotNullExpressionValue(constraintLayout, "emptyImageCl");
+                            UtilsKt.setVisible(constraintLayout);
                             return;
                         }
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ((SettlementBankActivity) this.target).findCachedViewById(R.id.emptyImageCl);
-                        Intrinsics.d(constraintLayout2, "emptyImageCl");
-                        UtilsKt.hide(constraintLayout2);
-                        RecyclerView recyclerView2 = (RecyclerView) ((SettlementBankActivity) this.target).findCachedViewById(R.id.bankRv);
-                        Intrinsics.d(recyclerView2, "bankRv");
-                        UtilsKt.show(recyclerView2);
+                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ((SettlementBankActivity) this.target).findViewById(R.id.emptyImageCl);
+                        Intrinsics.checkNotNullExpressionValue(constraintLayout2, "emptyImageCl");
+                        UtilsKt.setGone(constraintLayout2);
+                        RecyclerView recyclerView2 = (RecyclerView) ((SettlementBankActivity) this.target).findViewById(R.id.bankRv);
+                        Intrinsics.checkNotNullExpressionValue(recyclerView2, "bankRv");
+                        UtilsKt.setVisible(recyclerView2);
                         return;
                     }
-                    Intrinsics.l("adapter");
-                    throw null;
+                    throw new IllegalStateException("adapter");
                 }
-                Intrinsics.l("adapter");
-                throw null;
+                throw new IllegalStateException("adapter");
             }
             return;
         }

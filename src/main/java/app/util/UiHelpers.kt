@@ -21,6 +21,13 @@ object UiHelpers {
             .show()
     }
 
+    /** Hides the loading layout of a call that came back; the call's error text, or null. */
+    @JvmStatic
+    fun getTextFromUnit(layout: android.widget.RelativeLayout?, name: String, target: android.widget.RelativeLayout?, resource: app.network.api.Resource<*>): String? {
+        target?.let { app.network.api.setGone(it) }
+        return resource.getErrorMessage()
+    }
+
     /** Shows a buy screen's message with one button. */
     @JvmStatic
     fun showBuyEmpPackageDialog(activity: Activity, buttonRes: Int, builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener?) {

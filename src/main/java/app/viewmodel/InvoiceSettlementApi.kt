@@ -19,303 +19,84 @@ import co.evnero.bosscompany.data.response.StorageLeft
 import co.evnero.bosscompany.data.response.UploadImage
 
 /**
- * Most status observables share the StatusResponse type, so an observer must bind to the field for
- * its own action, not just the type.
+ * What the invoice and settlement screens ask of their data: each screen calls an action and
+ * observes the getter its result lands in. InvoiceViewModel implements it over BusinessApi.
+ * Most status observables share the StatusResponse type, so an observer must bind to the getter
+ * for its own action, not just the type.
  */
 interface InvoiceSettlementApi {
-    val employees: LiveData<Resource<List<Employee>>?>
-    val invoiceUploadStatus: LiveData<Resource<StatusResponseInvoice>?>
-    val invoiceProducts: LiveData<Resource<List<InvoiceProductResponse>>?>
-    val sendStatus: LiveData<Resource<StatusResponse>?>
-    val printStatus: LiveData<Resource<StatusResponse>?>
-    val saveStatus: LiveData<Resource<StatusResponse>?>
-    /**
-     * settlements and settlementHistory share one response type, so the field name is the only
-     * thing that tells them apart.
-     */
-    val settlements: LiveData<Resource<SettlementResponse>?>
-    val settlementHistory: LiveData<Resource<SettlementResponse>?>
-    val loginStatus: LiveData<Resource<StatusResponse>?>
-    val removeStatus: LiveData<Resource<StatusResponse>?>
-    val updateStatus: LiveData<Resource<StatusResponse>?>
-    val invoiceClients: LiveData<Resource<List<InvoiceClientResponse>>?>
-    val deleteStatus: LiveData<Resource<StatusResponse>?>
-    val logoutStatus: LiveData<Resource<StatusResponse>?>
-    val verifyStatus: LiveData<Resource<StatusResponse>?>
-    val confirmStatus: LiveData<Resource<StatusResponse>?>
-    val invoiceStatuses: LiveData<Resource<StatusResponseInvoice>?>
-    val withdrawalHistory: LiveData<Resource<SettlementWithdrawResponse>?>
-    /**
-     * All four bank observables carry SettlementBankResponse; account list, bank list, code lookup
-     * and inquiry differ only by field.
-     */
-    val bankAccounts: LiveData<Resource<SettlementBankResponse>?>
-    val bankList: LiveData<Resource<SettlementBankResponse>?>
-    val bankCode: LiveData<Resource<SettlementBankResponse>?>
-    val bankInquiry: LiveData<Resource<SettlementBankResponse>?>
-    val paymentState: LiveData<Resource<s4.l0>?>
-    val bankStatus: LiveData<Resource<StatusResponse>?>
-    val withdrawals: LiveData<Resource<SettlementWithdrawResponse>?>
-    val unitResult: LiveData<Resource<s4.l0>?>
-    /**
-     * Nullable twice: the Resource may be null, and so may the message inside it.
-     */
-    val errorMessage: LiveData<Resource<String?>?>
-    val storageLeft: LiveData<Resource<StorageLeft>?>
-    val downloadResult: LiveData<Resource<s4.l0>?>
-    val uploadedImage: LiveData<Resource<UploadImage>?>
-    val uploadedLogo: LiveData<Resource<UploadImage>?>
-    val invoiceDashboard: LiveData<Resource<InvoiceDashboardResponse>?>
-    val invoiceTemplate: LiveData<Resource<InvoiceTemplateResponse>?>
-    val lastInvoiceId: LiveData<Resource<InvoiceLastIdResponse>?>
-    val invoices: LiveData<Resource<List<InvoiceResponse>>?>
-    /**
-     * A plain String, not observable; read it after selectInvoice rather than observing it.
-     */
-    val selectedInvoiceId: String
-    /**
-     * The same home data in two forms: homeDataLive for observers, homeData for a one-off read.
-     */
-    val homeDataLive: LiveData<HomeData?>
-    val homeData: HomeData?
-    fun selectInvoice(invoiceId: String)
-    /**
-     * The new PIN is passed as plain String alongside the account details.
-     */
-    fun setBankInfo(
-        slug: String,
-        account_number: String,
-        account_holder: String,
-        batas_baru: String,
-        newPin: String
-    )
-
-    fun clearCache()
-    fun refreshInvoices()
-    fun sendReminder()
-    fun deleteInvoice(id: String)
-    /**
-     * All 45 parameters are positional Strings or String lists, so an argument in the wrong place
-     * still compiles.
-     */
-    fun saveInvoiceForm(
-        invoiceId: String,
-        templateId: String,
-        number: String,
-        date: String,
-        name: String,
-        email: String,
-        phone: String,
-        address: String,
-        code: String,
-        website: String,
-        amountPaid: String,
-        subtotal: String,
-        totalDiscount: String,
-        totalDiscountType: String,
-        totalTax: String,
-        totalTaxType: String,
-        shipping: String,
-        totalBeforeShipping: String,
-        products: List<String>,
-        categories: List<String>,
-        quantities: List<String>,
-        units: List<String>,
-        prices: List<String>,
-        amounts: List<String>,
-        taxes: List<String>,
-        fileNames: List<String>,
-        createdDates: List<String>,
-        showTaxFlags: List<String>,
-        discounts: List<String>,
-        discountTypes: List<String>,
-        descriptions: List<String>,
-        productIds: List<String>,
-        refNumber: String,
-        clientIds: List<String>,
-        amountsPaid: List<String>,
-        createdAt: List<String>,
-        total: String,
-        terms: String,
-        showTax: String,
-        deleted_at: String,
-        folderName: String,
-        dueDate: String,
-        notes: String,
-        currencyCode: String,
-        rate: String
-    )
-
-    /**
-     * Same order as saveInvoiceForm, with hasilbayar where amountPaid stands and one extra
-     * trailing status parameter.
-     */
-    fun updateInvoiceForm(
-        invoiceId: String,
-        templateId: String,
-        number: String,
-        date: String,
-        name: String,
-        email: String,
-        phone: String,
-        address: String,
-        code: String,
-        website: String,
-        hasilbayar: String,
-        subtotal: String,
-        totalDiscount: String,
-        totalDiscountType: String,
-        totalTax: String,
-        totalTaxType: String,
-        shipping: String,
-        totalBeforeShipping: String,
-        products: List<String>,
-        categories: List<String>,
-        quantities: List<String>,
-        units: List<String>,
-        prices: List<String>,
-        amounts: List<String>,
-        taxes: List<String>,
-        fileNames: List<String>,
-        createdDates: List<String>,
-        showTaxFlags: List<String>,
-        discounts: List<String>,
-        discountTypes: List<String>,
-        descriptions: List<String>,
-        productIds: List<String>,
-        refNumber: String,
-        clientIds: List<String>,
-        amountsPaid: List<String>,
-        createdAt: List<String>,
-        total: String,
-        terms: String,
-        showTax: String,
-        deleted_at: String,
-        folderName: String,
-        dueDate: String,
-        notes: String,
-        currencyCode: String,
-        rate: String,
-        status: String
-    )
-
-    /**
-     * Takes no invoiceId, and moves currencyCode and rate up after website. It uses fileIds,
-     * filePaths, fileTypes and draftProducts where the save and update forms have other lists, and
-     * ends with approvedBy and address2.
-     */
-    fun createInvoiceForm(
-        templateId: String,
-        number: String,
-        date: String,
-        name: String,
-        email: String,
-        phone: String,
-        address: String,
-        code: String,
-        website: String,
-        currencyCode: String,
-        rate: String,
-        subtotal: String,
-        totalDiscount: String,
-        totalDiscountType: String,
-        totalTax: String,
-        totalTaxType: String,
-        shipping: String,
-        totalBeforeShipping: String,
-        products: List<String>,
-        categories: List<String>,
-        quantities: List<String>,
-        units: List<String>,
-        prices: List<String>,
-        amounts: List<String>,
-        taxes: List<String>,
-        fileIds: List<String>,
-        createdDates: List<String>,
-        showTaxFlags: List<String>,
-        filePaths: List<String>,
-        fileTypes: List<String>,
-        draftProducts: List<String>,
-        refNumber: String,
-        clientIds: List<String>,
-        amountsPaid: List<String>,
-        createdAt: List<String>,
-        total: String,
-        terms: String,
-        showTax: String,
-        deleted_at: String,
-        approvedBy: String,
-        address2: String
-    )
-
-    fun resetTemplate()
-    fun loadTemplates()
-    fun setTemplateName(name: String)
-    /**
-     * Takes three separate lists for the items of one invoice.
-     */
-    fun saveInvoiceItems(
-        invoiceId: String,
-        list1: List<String>,
-        list1_index: List<String>,
-        list1_value: List<String>
-    )
-
-    fun updateInvoiceDiscount(slug: String, pin: String)
-    /**
-     * The file content is passed as a base64 string, together with the name of the file it
-     * replaces.
-     */
-    fun uploadFileInvoice(base64: String, fileName: String, oldFile: String, fileType: String)
-    fun deleteTemplate(templateId: String)
-    /**
-     * The only method here with a non-String argument, an Int.
-     */
-    fun updateLimit(oldPassword: String, newPassword: String, oldBtn: Int)
-    fun createInvoice(name: String, alamat: String, email: String, phone: String, province: String, district: String, subdistrict: String, street: String, id: String)
-    fun updateProduct(
-        productId: String,
-        productName: String,
-        productPrice: String,
-        productDescription: String,
-        productImages: List<String>,
-        clientCommissions: String,
-        externalCommissions: String,
-        officerCommissions: String,
-        commissionType: String,
-        taxes: String,
-        productCategory: String,
-        productUnit: String
-    )
-    fun updateClient(pin: String, nama: String, address: String, telepon: String, email: String, paket: String, province: String, district: String, subdistrict: String, street: String)
-    fun updateProfile(oldPassword: String, newPassword: String, newPassword2: String, image: String)
-    fun reloadInvoices()
-    fun clearInvoiceDraft()
-    fun createClient(clientName: String, clientAddress: String, clientAdminName: String, clientAdminPhone: String, clientAdminEmail: String, clientKey: String, clientType: String, clientProvince: String, clientDistrict: String, clientSubdistrict: String, clientStreet: String)
-    fun createProduct(productName: String, productPrice: String, productDescription: String, productCategory: String, productImages: List<String>, clientCommissions: String, externalCommissions: String, officerCommissions: String, commissionType: String, taxes: String, productUnit: String)
-    fun logout()
-    fun createTemplate(
-        number: String,
-        date: String,
-        dueDate: String,
-        name: String,
-        email: String,
-        phone: String,
-        address: String,
-        code: String,
-        website: String,
-        template: String
-    )
-    /**
-     * Takes a prepared s4.c0.c part instead of the base64 string that uploadFileInvoice uses.
-     */
-    fun uploadInvoiceAttachment(part: s4.c0.c)
-    fun deleteProduct(productPin: String)
-    fun clearSearch()
-    fun uploadProfileImage(part: s4.c0.c)
-    fun deleteClient(clientPin: String)
-    fun selectTemplate(templateId: String)
-    fun clearUploadImage()
-    fun generateInvoiceId()
-    fun resetForm()
+    fun refresh()
+    fun updateBank(bankName: String, bankAccountNumber: String, bankAccountName: String, companyBankID: String, remarks: String)
+    fun getErrorMessage(): LiveData<Resource<String>>
+    fun getSendStatus(): LiveData<Resource<StatusResponse>>
+    fun getBankCode(): LiveData<Resource<SettlementBankResponse>>
+    fun getVerifyStatus(): LiveData<Resource<StatusResponse>>
+    fun getBankAccounts(): LiveData<Resource<SettlementBankResponse>>
+    fun createInvoiceProduct(productCode: String, productName: String, unit: String, price: String, desc: String, tax: String, ref1: String, ref2: String, ref3: String)
+    fun getConfirmStatus(): LiveData<Resource<StatusResponse>>
+    fun getEmptyResult(): LiveData<Resource<okhttp3.ResponseBody>>
+    fun updateInvoice(text1: String?, text2: String?, text3: String?, text4: String?, text5: String?, text6: String?, text7: String?, text8: String?, text9: String?, text10: String?, text11: String?, text12: String?, text13: String?, text14: String?, text15: String?, text16: String?, text17: String?, text18: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?, items4: List<String>?, items5: List<String>?, items6: List<String>?, items7: List<String>?, items8: List<String>?, items9: List<String>?, items10: List<String>?, items11: List<String>?, items12: List<String>?, items13: List<String>?, items14: List<String>?, text19: String?, items15: List<String>?, items16: List<String>?, items17: List<String>?, text20: String?, text21: String?, text22: String?, text23: String?, text24: String?, text25: String?, text26: String?, text27: String?, invoiceTransactionID: String, text28: String?)
+    fun getBankList(): LiveData<Resource<SettlementBankResponse>>
+    fun getUnitResult(): LiveData<Resource<okhttp3.ResponseBody>>
+    fun getHomeDataLive(): LiveData<HomeData>
+    fun getStorageLeft(): LiveData<Resource<StorageLeft>>
+    fun createInvoice(text1: String?, text2: String?, text3: String?, text4: String?, text5: String?, text6: String?, text7: String?, text8: String?, text9: String?, text10: String?, text11: String?, text12: String?, text13: String?, text14: String?, text15: String?, text16: String?, text17: String?, text18: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?, items4: List<String>?, items5: List<String>?, items6: List<String>?, items7: List<String>?, items8: List<String>?, items9: List<String>?, items10: List<String>?, items11: List<String>?, items12: List<String>?, items13: List<String>?, items14: List<String>?, text19: String?, items15: List<String>?, items16: List<String>?, items17: List<String>?, text20: String?, text21: String?, text22: String?, text23: String?, text24: String?, text25: String?, text26: String?, text27: String?, text28: String?)
+    fun getBankStatus(): LiveData<Resource<UploadImage>>
+    fun getCompanyId(): String
+    fun getInvoiceDashboard(): LiveData<Resource<InvoiceDashboardResponse>>
+    fun getInvoiceUploadStatus(): LiveData<Resource<StatusResponseInvoice>>
+    fun getSaveStatus(): LiveData<Resource<StatusResponse>>
+    fun getBankAccountsList(): LiveData<Resource<SettlementBankResponse>>
+    fun getEmployeeList(): LiveData<Resource<List<Employee>>>
+    fun getPaymentState(): LiveData<Resource<okhttp3.ResponseBody>>
+    fun getPrefixNoLast()
+    fun uploadMedia(file: okhttp3.MultipartBody.Part)
+    fun getTemplate()
+    fun getClientList()
+    fun getRemoveStatus(): LiveData<Resource<StatusResponse>>
+    fun getDeleteStatus(): LiveData<Resource<StatusResponse>>
+    fun getLogoutStatus(): LiveData<Resource<StatusResponse>>
+    fun getWithdrawals(): LiveData<Resource<SettlementWithdrawResponse>>
+    fun deleteBank(companyBankID: String)
+    fun editClient(clientID: String, employeeNo: String, date: String, clientName: String, clientAddress: String, clientPhone: String, clientPersonName: String, clientPersonEmail: String, clientPersonPhone: String, clientLatitude: String, clientLongitude: String)
+    fun downloadInvoicePdf(invoiceTransactionID: String)
+    fun getLoginStatus(): LiveData<Resource<StatusResponse>>
+    fun getWithdrawalHistory(): LiveData<Resource<SettlementWithdrawResponse>>
+    fun updateInvoiceProduct(productId: String, productCode: String, productName: String, unit: String, price: String, desc: String, tax: String, ref1: String, ref2: String, ref3: String)
+    fun deleteProduct(productId: String)
+    fun getInvoiceProducts(): LiveData<Resource<List<InvoiceProductResponse>>>
+    fun setTemplateName(name: String?)
+    fun getInvoiceTemplate(): LiveData<Resource<InvoiceTemplateResponse>>
+    fun loadEmployees()
+    fun getInvoiceList(): LiveData<Resource<List<InvoiceResponse>>>
+    fun getSettlementList(): LiveData<Resource<SettlementResponse>>
+    fun loadBanks()
+    fun getInvoiceLastId(): LiveData<Resource<InvoiceLastIdResponse>>
+    fun getUploadImage(): LiveData<Resource<UploadImage>>
+    fun updateInvoiceDetail(text1: String?, text2: String?, text3: String?, text4: String?, text5: String?, text6: String?, text7: String?, text8: String?, text9: String?, text10: String?, text11: String?, text12: String?, text13: String?, text14: String?, text15: String?, text16: String?, text17: String?, text18: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?, items4: List<String>?, items5: List<String>?, items6: List<String>?, items7: List<String>?, items8: List<String>?, items9: List<String>?, items10: List<String>?, items11: List<String>?, items12: List<String>?, items13: List<String>?, text19: String?, items14: List<String>?, items15: List<String>?, items16: List<String>?, text20: String?, text21: String?, text22: String?, text23: String?, text24: String?, text25: String?)
+    fun getProducts()
+    fun getHomeData(): HomeData?
+    fun getInvoiceStatuses(): LiveData<Resource<StatusResponseInvoice>>
+    fun createClient(employeeNo: String, date: String, clientName: String, clientAddress: String, clientPhone: String, clientPersonName: String, clientPersonEmail: String, clientPersonPhone: String, clientLatitude: String, clientLongitude: String)
+    fun selectInvoice(value: String?)
+    fun getSettlements(): LiveData<Resource<SettlementResponse>>
+    fun addInvoicePaymentList(name: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?)
+    fun getInvoiceClients(): LiveData<Resource<List<InvoiceClientResponse>>>
+    fun cancelPaymentLink(invoiceTransactionID: String)
+    fun getInvoiceOverview(key: String?, value: String?, limit: Int)
+    fun uploadSignature(file: okhttp3.MultipartBody.Part)
+    fun loadAccounts()
+    fun addBank(bankName: String, bankAccountNumber: String, bankAccountName: String, remarks: String)
+    fun requestSettlement(bankName: String, bankAccountName: String, bankAccountNumber: String, description: String)
+    fun getFormatProduct()
+    fun getSettlementOverview(value1: String?, value2: String?)
+    fun getUpdateStatus(): LiveData<Resource<StatusResponse>>
+    fun getUploadResult(): LiveData<Resource<StatusResponse>>
+    fun createInvoiceSetting(prefix: String, header: String, footer: String, taxName: String, taxes: List<String>?, taxTypeId: String, discountTypeID: String, discountValueID: String, mediaId: String, signatureId: String, invoiceTemplateID: String, extra: String?)
+    fun loadClients()
+    fun fetchInvoices()
+    fun deleteClient(clientID: String)
+    fun getPrintStatus(): LiveData<Resource<StatusResponse>>
+    fun getSettlementBank()
+    fun updateInvoiceSetting(prefix: String, header: String, footer: String, taxName: String, taxes: List<String>?, taxTypeId: String, discountTypeID: String, discountValueID: String, mediaId: String, signatureId: String, extra: String?)
 }

@@ -40,11 +40,11 @@ class InvoiceViewModel(
         // Company status goes through a named InvoiceObserver instead of a lambda. It lands in
         // companyStatus, which getLogoutStatus exposes.
         invoiceDataSource.getCompanyStatus()
-            .f(InvoiceObserver<Resource<StatusResponse>>(invoiceDataSource, this))
+            .observeForever(InvoiceObserver<Resource<StatusResponse>>(invoiceDataSource, this))
 
         // Every block copies one source into one field with postValue, so a result may come from
         // any thread and reaches observers on the main thread.
-        invoiceDataSource.getStorageLeft().f {
+        invoiceDataSource.getStorageLeft().observeForever {
             // Kotlin runs init blocks and property initializers in declaration order, so a value
             // delivered while this block is still running meets a field that is not yet assigned.
             // The catch prints that and keeps it from escaping the constructor. The same guard
@@ -57,7 +57,7 @@ class InvoiceViewModel(
         }
 
         // Read through getUploadImage.
-        invoiceDataSource.getUploadImage().f {
+        invoiceDataSource.getUploadImage().observeForever {
             try {
                 uploadedImage.postValue(it)
             } catch (e: Exception) {
@@ -66,7 +66,7 @@ class InvoiceViewModel(
         }
 
         // Read through getInvoiceTemplate.
-        invoiceDataSource.getInvoiceTemplates().f {
+        invoiceDataSource.getInvoiceTemplates().observeForever {
             try {
                 invoiceTemplates.postValue(it)
             } catch (e: Exception) {
@@ -75,7 +75,7 @@ class InvoiceViewModel(
         }
 
         // Fills uploadedImageFile, which getBankStatus reads.
-        invoiceDataSource.getImageUpload().f {
+        invoiceDataSource.getImageUpload().observeForever {
             try {
                 uploadedImageFile.postValue(it)
             } catch (e: Exception) {
@@ -83,7 +83,7 @@ class InvoiceViewModel(
             }
         }
 
-        invoiceDataSource.getInvoiceProducts().f {
+        invoiceDataSource.getInvoiceProducts().observeForever {
             try {
                 invoiceProducts.postValue(it)
             } catch (e: Exception) {
@@ -91,7 +91,7 @@ class InvoiceViewModel(
             }
         }
 
-        invoiceDataSource.getInvoiceClients().f {
+        invoiceDataSource.getInvoiceClients().observeForever {
             try {
                 invoiceClients.postValue(it)
             } catch (e: Exception) {
@@ -99,7 +99,7 @@ class InvoiceViewModel(
             }
         }
 
-        invoiceDataSource.getEmployees().f {
+        invoiceDataSource.getEmployees().observeForever {
             try {
                 employees.postValue(it)
             } catch (e: Exception) {
@@ -107,7 +107,7 @@ class InvoiceViewModel(
             }
         }
 
-        invoiceDataSource.getInvoiceDashboard().f {
+        invoiceDataSource.getInvoiceDashboard().observeForever {
             try {
                 invoiceDashboard.postValue(it)
             } catch (e: Exception) {
@@ -116,7 +116,7 @@ class InvoiceViewModel(
         }
 
         // Settlement status lands in statusPrimary, which getLoginStatus reads.
-        invoiceDataSource.checkSettlementStatus().f {
+        invoiceDataSource.checkSettlementStatus().observeForever {
             try {
                 statusPrimary.postValue(it)
             } catch (e: Exception) {
@@ -125,7 +125,7 @@ class InvoiceViewModel(
         }
 
         // Read through getSendStatus.
-        invoiceDataSource.checkProductStatus().f {
+        invoiceDataSource.checkProductStatus().observeForever {
             try {
                 productUpdateStatus.postValue(it)
             } catch (e: Exception) {
@@ -134,7 +134,7 @@ class InvoiceViewModel(
         }
 
         // Read through getVerifyStatus.
-        invoiceDataSource.checkUploadStatus().f {
+        invoiceDataSource.checkUploadStatus().observeForever {
             try {
                 deleteStatus.postValue(it)
             } catch (e: Exception) {
@@ -143,7 +143,7 @@ class InvoiceViewModel(
         }
 
         // Read through getUpdateStatus.
-        invoiceDataSource.checkInvoiceStatus().f {
+        invoiceDataSource.checkInvoiceStatus().observeForever {
             try {
                 invoiceDeleteStatus.postValue(it)
             } catch (e: Exception) {
@@ -152,7 +152,7 @@ class InvoiceViewModel(
         }
 
         // Fills invoiceStatus, which getRemoveStatus reads.
-        invoiceDataSource.checkEmployeeStatus().f {
+        invoiceDataSource.checkEmployeeStatus().observeForever {
             try {
                 invoiceStatus.postValue(it)
             } catch (e: Exception) {
@@ -161,7 +161,7 @@ class InvoiceViewModel(
         }
 
         // Read through getPrintStatus.
-        invoiceDataSource.checkWithdrawStatus().f {
+        invoiceDataSource.checkWithdrawStatus().observeForever {
             try {
                 invoiceUpdateStatus.postValue(it)
             } catch (e: Exception) {
@@ -169,7 +169,7 @@ class InvoiceViewModel(
             }
         }
 
-        invoiceDataSource.getInvoices().f {
+        invoiceDataSource.getInvoices().observeForever {
             try {
                 invoices.postValue(it)
             } catch (e: Exception) {
@@ -178,7 +178,7 @@ class InvoiceViewModel(
         }
 
         // Fills invoiceStatusCreate, which getInvoiceStatuses reads.
-        invoiceDataSource.getSettlement().f {
+        invoiceDataSource.getSettlement().observeForever {
             try {
                 invoiceStatusCreate.postValue(it)
             } catch (e: Exception) {
@@ -187,7 +187,7 @@ class InvoiceViewModel(
         }
 
         // Fills invoiceStatusUpdate, which getInvoiceUploadStatus reads.
-        invoiceDataSource.getLastInvoiceId().f {
+        invoiceDataSource.getLastInvoiceId().observeForever {
             try {
                 invoiceStatusUpdate.postValue(it)
             } catch (e: Exception) {
@@ -196,7 +196,7 @@ class InvoiceViewModel(
         }
 
         // Fills clientStatus, which getDeleteStatus reads.
-        invoiceDataSource.getSettlementStatus().f {
+        invoiceDataSource.getSettlementStatus().observeForever {
             try {
                 clientStatus.postValue(it)
             } catch (e: Exception) {
@@ -205,7 +205,7 @@ class InvoiceViewModel(
         }
 
         // Fills fileBody, which getEmptyResult reads.
-        invoiceDataSource.getSettlementDetailsList().f {
+        invoiceDataSource.getSettlementDetailsList().observeForever {
             try {
                 fileBody.postValue(it)
             } catch (e: Exception) {
@@ -214,7 +214,7 @@ class InvoiceViewModel(
         }
 
         // Fills fileDownload, which getUnitResult reads.
-        invoiceDataSource.getSettlementBankList().f {
+        invoiceDataSource.getSettlementBankList().observeForever {
             try {
                 fileDownload.postValue(it)
             } catch (e: Exception) {
@@ -223,7 +223,7 @@ class InvoiceViewModel(
         }
 
         // Fills settlementStatus, which getConfirmStatus reads.
-        invoiceDataSource.getBankAccountList().f {
+        invoiceDataSource.getBankAccountList().observeForever {
             try {
                 settlementStatus.postValue(it)
             } catch (e: Exception) {
@@ -232,7 +232,7 @@ class InvoiceViewModel(
         }
 
         // Fills invoiceStatusDelete, which getInvoiceStatusDelete reads.
-        invoiceDataSource.getInvoiceNumber().f {
+        invoiceDataSource.getInvoiceNumber().observeForever {
             try {
                 invoiceStatusDelete.postValue(it)
             } catch (e: Exception) {
@@ -241,7 +241,7 @@ class InvoiceViewModel(
         }
 
         // Fills invoiceLastId, which getInvoiceLastId reads.
-        invoiceDataSource.getSettlementSummaryData().f {
+        invoiceDataSource.getSettlementSummaryData().observeForever {
             try {
                 invoiceLastId.postValue(it)
             } catch (e: Exception) {
@@ -250,7 +250,7 @@ class InvoiceViewModel(
         }
 
         // Fills invoiceFile, which getPaymentState reads.
-        invoiceDataSource.getSettlementBanks().f {
+        invoiceDataSource.getSettlementBanks().observeForever {
             try {
                 invoiceFile.postValue(it)
             } catch (e: Exception) {
@@ -259,7 +259,7 @@ class InvoiceViewModel(
         }
 
         // Fills bankStatus, which getSaveStatus reads.
-        invoiceDataSource.checkClientStatus().f {
+        invoiceDataSource.checkClientStatus().observeForever {
             try {
                 bankStatus.postValue(it)
             } catch (e: Exception) {
@@ -267,7 +267,7 @@ class InvoiceViewModel(
             }
         }
 
-        invoiceDataSource.getSettlementWithdrawals().f {
+        invoiceDataSource.getSettlementWithdrawals().observeForever {
             try {
                 balance.postValue(it)
             } catch (e: Exception) {
@@ -275,7 +275,7 @@ class InvoiceViewModel(
             }
         }
 
-        invoiceDataSource.getSettlementTotal().f {
+        invoiceDataSource.getSettlementTotal().observeForever {
             try {
                 settlementHistory.postValue(it)
             } catch (e: Exception) {
@@ -283,7 +283,7 @@ class InvoiceViewModel(
             }
         }
 
-        invoiceDataSource.getSettlementSummary().f {
+        invoiceDataSource.getSettlementSummary().observeForever {
             try {
                 settlementSummary.postValue(it)
             } catch (e: Exception) {
@@ -291,7 +291,7 @@ class InvoiceViewModel(
             }
         }
 
-        invoiceDataSource.getSettlementPayouts().f {
+        invoiceDataSource.getSettlementPayouts().observeForever {
             try {
                 settlementPayout.postValue(it)
             } catch (e: Exception) {
@@ -300,7 +300,7 @@ class InvoiceViewModel(
         }
 
         // Fills settlementWithdraw, which getSettlementList reads.
-        invoiceDataSource.getBankAccounts().f {
+        invoiceDataSource.getBankAccounts().observeForever {
             try {
                 settlementWithdraw.postValue(it)
             } catch (e: Exception) {
@@ -308,7 +308,7 @@ class InvoiceViewModel(
             }
         }
 
-        invoiceDataSource.getInvoiceStatusAll().f {
+        invoiceDataSource.getInvoiceStatusAll().observeForever {
             try {
                 settlementRequest.postValue(it)
             } catch (e: Exception) {
@@ -317,7 +317,7 @@ class InvoiceViewModel(
         }
 
         // Read through getWithdrawals.
-        invoiceDataSource.getWithdrawResult().f {
+        invoiceDataSource.getWithdrawResult().observeForever {
             try {
                 withdrawResult.postValue(it)
             } catch (e: Exception) {
@@ -326,7 +326,7 @@ class InvoiceViewModel(
         }
 
         // Fills withdrawStatus, which getWithdrawalHistory reads.
-        invoiceDataSource.getWithdrawHistory().f {
+        invoiceDataSource.getWithdrawHistory().observeForever {
             try {
                 withdrawStatus.postValue(it)
             } catch (e: Exception) {
@@ -334,7 +334,7 @@ class InvoiceViewModel(
             }
         }
 
-        invoiceDataSource.getBankListData().f {
+        invoiceDataSource.getBankListData().observeForever {
             try {
                 bankList.postValue(it)
             } catch (e: Exception) {
@@ -343,7 +343,7 @@ class InvoiceViewModel(
         }
 
         // Fills bankUpdate, which getBankAccountsList reads.
-        invoiceDataSource.getBankUpdates().f {
+        invoiceDataSource.getBankUpdates().observeForever {
             try {
                 bankUpdate.postValue(it)
             } catch (e: Exception) {
@@ -352,7 +352,7 @@ class InvoiceViewModel(
         }
 
         // Fills bankCreate, which getBankCode reads.
-        invoiceDataSource.getSettlementDetails().f {
+        invoiceDataSource.getSettlementDetails().observeForever {
             try {
                 bankCreate.postValue(it)
             } catch (e: Exception) {
@@ -361,7 +361,7 @@ class InvoiceViewModel(
         }
 
         // Fills bankDelete, which getBankAccounts reads.
-        invoiceDataSource.checkBankStatus().f {
+        invoiceDataSource.checkBankStatus().observeForever {
             try {
                 bankDelete.postValue(it)
             } catch (e: Exception) {
@@ -371,7 +371,7 @@ class InvoiceViewModel(
 
         // The only feed that does not come from the API. homeData holds a bare HomeData, not a
         // Resource.
-        homeModel.getHomeLiveData().f {
+        homeModel.getHomeLiveData().observeForever {
             try {
                 homeData.postValue(it)
             } catch (e: Exception) {
@@ -380,7 +380,7 @@ class InvoiceViewModel(
         }
 
         // Fills invoiceTransactionId, which getErrorMessage reads.
-        invoiceDataSource.getTransactionIdResult().f {
+        invoiceDataSource.getTransactionIdResult().observeForever {
             try {
                 invoiceTransactionId.postValue(it)
             } catch (e: Exception) {
@@ -414,12 +414,12 @@ class InvoiceViewModel(
     private val invoiceStatusCreate = ResultLiveData<Resource<StatusResponseInvoice>>()
     private val invoiceStatusUpdate = ResultLiveData<Resource<StatusResponseInvoice>>()
     private val clientStatus = ResultLiveData<Resource<StatusResponse>>()
-    private val fileBody = ResultLiveData<Resource<s4.l0>>()
-    private val fileDownload = ResultLiveData<Resource<s4.l0>>()
+    private val fileBody = ResultLiveData<Resource<okhttp3.ResponseBody>>()
+    private val fileDownload = ResultLiveData<Resource<okhttp3.ResponseBody>>()
     private val settlementStatus = ResultLiveData<Resource<StatusResponse>>()
     private val invoiceStatusDelete = ResultLiveData<Resource<StatusResponse>>()
     private val invoiceLastId = ResultLiveData<Resource<InvoiceLastIdResponse>>()
-    private val invoiceFile = ResultLiveData<Resource<s4.l0>>()
+    private val invoiceFile = ResultLiveData<Resource<okhttp3.ResponseBody>>()
     private val bankStatus = ResultLiveData<Resource<StatusResponse>>()
     private val balance = ResultLiveData<Resource<SaldoResponse>>()
     private val settlementHistory = ResultLiveData<Resource<SettlementResponse>>()
@@ -458,11 +458,11 @@ class InvoiceViewModel(
      * Only clears the invoice cache on the data source. It sends no token and posts nothing to any
      * field here.
      */
-    override fun checkClientStatus() {
+    override fun refresh() {
         invoiceDataSource.clearInvoiceCache()
     }
 
-    override fun createBankAccount(
+    override fun updateBank(
         bankName: String,
         bankAccountNumber: String,
         bankAccountName: String,
@@ -532,7 +532,7 @@ class InvoiceViewModel(
         return settlementStatus
     }
 
-    override fun getEmptyResult(): LiveData<Resource<s4.l0>> {
+    override fun getEmptyResult(): LiveData<Resource<okhttp3.ResponseBody>> {
         return fileBody
     }
 
@@ -642,7 +642,7 @@ class InvoiceViewModel(
         return bankList
     }
 
-    override fun getUnitResult(): LiveData<Resource<s4.l0>> {
+    override fun getUnitResult(): LiveData<Resource<okhttp3.ResponseBody>> {
         return fileDownload
     }
 
@@ -759,8 +759,8 @@ class InvoiceViewModel(
     /**
      * Reads the stored user role, not the session value that getToken returns.
      */
-    override fun getAuthToken(): String {
-        return localStorage.getUserRole()
+    override fun getCompanyId(): String {
+        return localStorage.userRole ?: ""
     }
 
     override fun getInvoiceDashboard(): LiveData<Resource<InvoiceDashboardResponse>> {
@@ -783,26 +783,26 @@ class InvoiceViewModel(
         return employees
     }
 
-    override fun getPaymentState(): LiveData<Resource<s4.l0>> {
+    override fun getPaymentState(): LiveData<Resource<okhttp3.ResponseBody>> {
         return invoiceFile
     }
 
-    override fun clearInvoiceDraft() {
+    override fun getPrefixNoLast() {
         invoiceDataSource.deleteInvoiceDraft(getToken() ?: "")
     }
 
     /**
      * The listener is handed straight on, with no token.
      */
-    override fun addPaymentListener(file: s4.c0.c) {
+    override fun uploadMedia(file: okhttp3.MultipartBody.Part) {
         invoiceDataSource.registerInvoiceListener(file)
     }
 
-    override fun resetForm() {
+    override fun getTemplate() {
         invoiceDataSource.deleteInvoiceTemplate(getToken() ?: "")
     }
 
-    override fun clearSearch() {
+    override fun getClientList() {
         invoiceDataSource.deleteUpload(getToken() ?: "")
     }
 
@@ -825,11 +825,11 @@ class InvoiceViewModel(
     /**
      * companyBankID is sent as the second argument of deleteEmployee.
      */
-    override fun deleteClient(companyBankID: String) {
+    override fun deleteBank(companyBankID: String) {
         invoiceDataSource.deleteEmployee(getToken() ?: "", companyBankID)
     }
 
-    override fun createProduct(
+    override fun editClient(
         clientID: String,
         employeeNo: String,
         date: String,
@@ -862,7 +862,7 @@ class InvoiceViewModel(
     /**
      * Sends the transaction id to resendInvoice.
      */
-    override fun deleteProduct(invoiceTransactionID: String) {
+    override fun downloadInvoicePdf(invoiceTransactionID: String) {
         invoiceDataSource.resendInvoice(getToken() ?: "", invoiceTransactionID)
     }
 
@@ -874,7 +874,7 @@ class InvoiceViewModel(
         return withdrawStatus
     }
 
-    override fun editProduct(
+    override fun updateInvoiceProduct(
         productId: String,
         productCode: String,
         productName: String,
@@ -905,7 +905,7 @@ class InvoiceViewModel(
     /**
      * productId is sent as the second argument of updateEmployee.
      */
-    override fun deleteInvoice(productId: String) {
+    override fun deleteProduct(productId: String) {
         invoiceDataSource.updateEmployee(getToken() ?: "", productId)
     }
 
@@ -924,8 +924,8 @@ class InvoiceViewModel(
     /**
      * With no stored company, the user name is sent as an empty string.
      */
-    override fun logout() {
-        invoiceDataSource.setInvoiceSettings(getToken() ?: "", localStorage.getCompany()?.userName ?: "")
+    override fun loadEmployees() {
+        invoiceDataSource.setInvoiceSettings(getToken() ?: "", localStorage.company?.userName ?: "")
     }
 
     override fun getInvoiceList(): LiveData<Resource<List<InvoiceResponse>>> {
@@ -936,7 +936,7 @@ class InvoiceViewModel(
         return settlementWithdraw
     }
 
-    override fun clearCache() {
+    override fun loadBanks() {
         invoiceDataSource.deleteBankAccount(getToken() ?: "")
     }
 
@@ -1040,7 +1040,7 @@ class InvoiceViewModel(
         )
     }
 
-    override fun resetTemplate() {
+    override fun getProducts() {
         invoiceDataSource.sendInvoiceReminder(getToken() ?: "")
     }
 
@@ -1049,14 +1049,14 @@ class InvoiceViewModel(
      * not from the mirrored homeData field.
      */
     override fun getHomeData(): HomeData? {
-        return homeModel.getHomeLiveData().d()
+        return homeModel.getHomeLiveData().value
     }
 
     override fun getInvoiceStatuses(): LiveData<Resource<StatusResponseInvoice>> {
         return invoiceStatusCreate
     }
 
-    override fun addClient(
+    override fun createClient(
         employeeNo: String,
         date: String,
         clientName: String,
@@ -1092,7 +1092,7 @@ class InvoiceViewModel(
         return settlementSummary
     }
 
-    override fun saveInvoiceItems(
+    override fun addInvoicePaymentList(
         name: String?,
         items1: List<String>?,
         items2: List<String>?,
@@ -1109,29 +1109,29 @@ class InvoiceViewModel(
     /**
      * Sends the transaction id to updateSettlementInfo.
      */
-    override fun deleteTemplate(invoiceTransactionID: String) {
+    override fun cancelPaymentLink(invoiceTransactionID: String) {
         invoiceDataSource.updateSettlementInfo(getToken() ?: "", invoiceTransactionID)
     }
 
     /**
      * limit is forwarded unchanged. key and value may be null and are passed through as they are.
      */
-    override fun updateLimit(key: String?, value: String?, limit: Int) {
+    override fun getInvoiceOverview(key: String?, value: String?, limit: Int) {
         invoiceDataSource.updateInvoiceStatus(getToken() ?: "", key, value, limit)
     }
 
     /**
      * Forwards to registerSettlementListener, not to a removal call.
      */
-    override fun removeListener(file: s4.c0.c) {
+    override fun uploadSignature(file: okhttp3.MultipartBody.Part) {
         invoiceDataSource.registerSettlementListener(file)
     }
 
-    override fun refreshInvoices() {
+    override fun loadAccounts() {
         invoiceDataSource.removeBankAccount(getToken() ?: "")
     }
 
-    override fun updateProfile(
+    override fun addBank(
         bankName: String,
         bankAccountNumber: String,
         bankAccountName: String,
@@ -1147,7 +1147,7 @@ class InvoiceViewModel(
         )
     }
 
-    override fun updateClient(
+    override fun requestSettlement(
         bankName: String,
         bankAccountName: String,
         bankAccountNumber: String,
@@ -1164,11 +1164,11 @@ class InvoiceViewModel(
         )
     }
 
-    override fun generateInvoiceId() {
+    override fun getFormatProduct() {
         invoiceDataSource.archiveInvoice(getToken() ?: "")
     }
 
-    override fun updateClientDetails(value1: String?, value2: String?) {
+    override fun getSettlementOverview(value1: String?, value2: String?) {
         invoiceDataSource.updateInvoiceProduct(getToken() ?: "", value1, value2)
     }
 
@@ -1176,11 +1176,11 @@ class InvoiceViewModel(
         return invoiceDeleteStatus
     }
 
-    override fun getInvoiceStatusDelete(): LiveData<Resource<StatusResponse>> {
+    override fun getUploadResult(): LiveData<Resource<StatusResponse>> {
         return invoiceStatusDelete
     }
 
-    override fun createClient(
+    override fun createInvoiceSetting(
         prefix: String,
         header: String,
         footer: String,
@@ -1213,15 +1213,15 @@ class InvoiceViewModel(
         )
     }
 
-    override fun reloadInvoices() {
+    override fun loadClients() {
         invoiceDataSource.reloadEmployees(getToken() ?: "")
     }
 
-    override fun loadInvoices() {
+    override fun fetchInvoices() {
         invoiceDataSource.fetchInvoices(getToken() ?: "")
     }
 
-    override fun selectTemplate(clientID: String) {
+    override fun deleteClient(clientID: String) {
         invoiceDataSource.deleteInvoiceProduct(getToken() ?: "", clientID)
     }
 
@@ -1229,16 +1229,16 @@ class InvoiceViewModel(
         return invoiceUpdateStatus
     }
 
-    override fun sendReminder() {
+    override fun getSettlementBank() {
         invoiceDataSource.sendInvoice(getToken() ?: "")
     }
 
     // Session token; callers fall back to an empty string when it is missing.
     fun getToken(): String? {
-        return localStorage.getToken()
+        return localStorage.token
     }
 
-    override fun updateProduct(
+    override fun updateInvoiceSetting(
         prefix: String,
         header: String,
         footer: String,

@@ -884,6 +884,50 @@ interface ApiService {
 
     // endregion
 
+    // region invoice
+    @FormUrlEncoded @POST("api/getInvoices")
+    fun getInvoices(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.InvoiceResponse>>
+
+    @FormUrlEncoded @POST("api/getInvoiceProducts")
+    fun getInvoiceProducts(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.InvoiceProductResponse>>
+
+    @FormUrlEncoded @POST("api/getProductTemplate")
+    fun getProductTemplate(@Field("apiKey") apiKey: String): Call<okhttp3.ResponseBody>
+
+    @FormUrlEncoded @POST("api/createInvoiceProduct")
+    fun createInvoiceProduct(@Field("apiKey") apiKey: String, @Field("productCode") productCode: String, @Field("productName") productName: String, @Field("unit") unit: String, @Field("price") price: String, @Field("description") description: String, @Field("tax") tax: String, @Field("ref1") ref1: String, @Field("ref2") ref2: String, @Field("ref3") ref3: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateInvoiceProduct")
+    fun updateInvoiceProduct(@Field("apiKey") apiKey: String, @Field("productID") productID: String, @Field("productCode") productCode: String, @Field("productName") productName: String, @Field("unit") unit: String, @Field("price") price: String, @Field("description") description: String, @Field("tax") tax: String, @Field("ref1") ref1: String, @Field("ref2") ref2: String, @Field("ref3") ref3: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteInvoiceProduct")
+    fun deleteInvoiceProduct(@Field("apiKey") apiKey: String, @Field("productID") productID: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/getInvoiceClients")
+    fun getInvoiceClients(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.InvoiceClientResponse>>
+
+    @FormUrlEncoded @POST("api/createInvoiceClient")
+    fun createInvoiceClient(@Field("apiKey") apiKey: String, @Field("employeeNo") employeeNo: String, @Field("date") date: String, @Field("clientName") clientName: String, @Field("clientAddress") clientAddress: String, @Field("clientPhone") clientPhone: String, @Field("clientPersonName") clientPersonName: String, @Field("clientPersonEmail") clientPersonEmail: String, @Field("clientPersonPhone") clientPersonPhone: String, @Field("clientLatitude") clientLatitude: String, @Field("clientLongitude") clientLongitude: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateInvoiceClient")
+    fun updateInvoiceClient(@Field("apiKey") apiKey: String, @Field("clientID") clientID: String, @Field("employeeNo") employeeNo: String, @Field("date") date: String, @Field("clientName") clientName: String, @Field("clientAddress") clientAddress: String, @Field("clientPhone") clientPhone: String, @Field("clientPersonName") clientPersonName: String, @Field("clientPersonEmail") clientPersonEmail: String, @Field("clientPersonPhone") clientPersonPhone: String, @Field("clientLatitude") clientLatitude: String, @Field("clientLongitude") clientLongitude: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteInvoiceClient")
+    fun deleteInvoiceClient(@Field("apiKey") apiKey: String, @Field("clientID") clientID: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/getSettlementBank")
+    fun getSettlementBank(@Field("apiKey") apiKey: String): Call<co.evnero.bosscompany.data.response.SettlementBankResponse>
+
+    @FormUrlEncoded @POST("api/addSettlementBank")
+    fun addSettlementBank(@Field("apiKey") apiKey: String, @Field("bankName") bankName: String, @Field("bankAccountNo") bankAccountNo: String, @Field("bankAccountName") bankAccountName: String, @Field("remarks") remarks: String): Call<co.evnero.bosscompany.data.response.SettlementBankResponse>
+
+    @FormUrlEncoded @POST("api/editSettlementBank")
+    fun editSettlementBank(@Field("apiKey") apiKey: String, @Field("companyBankID") companyBankID: String, @Field("bankName") bankName: String, @Field("bankAccountNo") bankAccountNo: String, @Field("bankAccountName") bankAccountName: String, @Field("remarks") remarks: String): Call<co.evnero.bosscompany.data.response.SettlementBankResponse>
+
+    @FormUrlEncoded @POST("api/deleteSettlementBank")
+    fun deleteSettlementBank(@Field("apiKey") apiKey: String, @Field("companyBankID") companyBankID: String): Call<co.evnero.bosscompany.data.response.SettlementBankResponse>
+    // endregion
+
     // region news
     @FormUrlEncoded @POST("api/getBulletin")
     fun getBulletin(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.BulletinMessage>>

@@ -18,140 +18,84 @@ import co.evnero.bosscompany.data.response.StorageLeft
 import co.evnero.bosscompany.data.response.UploadImage
 
 /**
- * Getters here return plain LiveData, not ResultLiveData as in CashFlowApi. Commands return
- * nothing, so results surface only through a getter.
+ * The invoice and settlement data source that InvoiceViewModel forwards to. Getters return plain
+ * LiveData; commands return nothing, so results surface only through a getter.
  */
 interface BusinessApi {
+    fun getStorageLeft(): LiveData<Resource<StorageLeft>>
+    fun getUploadImage(): LiveData<Resource<UploadImage>>
+    fun getInvoiceTemplates(): LiveData<Resource<InvoiceTemplateResponse>>
+    fun getImageUpload(): LiveData<Resource<UploadImage>>
+    fun getInvoiceProducts(): LiveData<Resource<List<InvoiceProductResponse>>>
+    fun getInvoiceClients(): LiveData<Resource<List<InvoiceClientResponse>>>
+    fun getEmployees(): LiveData<Resource<List<Employee>>>
+    fun getInvoiceDashboard(): LiveData<Resource<InvoiceDashboardResponse>>
+    fun checkSettlementStatus(): LiveData<Resource<StatusResponse>>
+    fun checkProductStatus(): LiveData<Resource<StatusResponse>>
+    fun checkUploadStatus(): LiveData<Resource<StatusResponse>>
+    fun checkInvoiceStatus(): LiveData<Resource<StatusResponse>>
+    fun checkEmployeeStatus(): LiveData<Resource<StatusResponse>>
+    fun checkWithdrawStatus(): LiveData<Resource<StatusResponse>>
+    fun getInvoices(): LiveData<Resource<List<InvoiceResponse>>>
+    fun getSettlement(): LiveData<Resource<StatusResponseInvoice>>
+    fun getLastInvoiceId(): LiveData<Resource<StatusResponseInvoice>>
+    fun getSettlementStatus(): LiveData<Resource<StatusResponse>>
+    fun getSettlementDetailsList(): LiveData<Resource<okhttp3.ResponseBody>>
+    fun getSettlementBankList(): LiveData<Resource<okhttp3.ResponseBody>>
+    fun getBankAccountList(): LiveData<Resource<StatusResponse>>
+    fun getInvoiceNumber(): LiveData<Resource<StatusResponse>>
+    fun getSettlementSummaryData(): LiveData<Resource<InvoiceLastIdResponse>>
+    fun getSettlementBanks(): LiveData<Resource<okhttp3.ResponseBody>>
+    fun checkClientStatus(): LiveData<Resource<StatusResponse>>
+    fun getSettlementWithdrawals(): LiveData<Resource<SaldoResponse>>
+    fun getSettlementTotal(): LiveData<Resource<SettlementResponse>>
+    fun getSettlementSummary(): LiveData<Resource<SettlementResponse>>
+    fun getSettlementPayouts(): LiveData<Resource<SettlementResponse>>
+    fun getBankAccounts(): LiveData<Resource<SettlementResponse>>
+    fun getInvoiceStatusAll(): LiveData<Resource<SettlementResponse>>
+    fun getWithdrawResult(): LiveData<Resource<SettlementWithdrawResponse>>
+    fun getWithdrawHistory(): LiveData<Resource<SettlementWithdrawResponse>>
+    fun getBankListData(): LiveData<Resource<SettlementBankResponse>>
+    fun getBankUpdates(): LiveData<Resource<SettlementBankResponse>>
+    fun getSettlementDetails(): LiveData<Resource<SettlementBankResponse>>
+    fun checkBankStatus(): LiveData<Resource<SettlementBankResponse>>
+    fun getTransactionIdResult(): LiveData<Resource<String>>
+    fun getCompanyStatus(): LiveData<Resource<StatusResponse>>
 
-    fun getCompanyStatus(): LiveData<Resource<StatusResponse?>?>
-    fun getSettlementStatus(): LiveData<Resource<StatusResponse?>?>
-    fun getSettlement(): LiveData<Resource<SettlementResponse?>?>
-    fun getSettlementSummary(): LiveData<Resource<SettlementResponse?>?>
-    fun getSettlementInfo(): LiveData<Resource<SettlementResponse?>?>
-    fun getSettlementDetailsList(): LiveData<Resource<s4.l0?>?>
-    fun getSettlementAccount(): LiveData<Resource<s4.l0?>?>
-    fun getSettlementTotal(): LiveData<Resource<SettlementResponse?>?>
-    fun checkSettlementStatus(): LiveData<Resource<StatusResponse?>?>
-    /**
-     * Amounts and IDs are all passed as nullable strings. No numeric type checks them at compile
-     * time.
-     */
-    fun updateSettlementAccount(token: String?, employeeID: String?, accountID: String?, settlementDetailsID: String?, amount: String?)
-    fun getSettlementDetails(): LiveData<Resource<s4.l0?>?>
-    fun getSettlementBankList(): LiveData<Resource<SettlementBankResponse?>?>
-    fun getSettlementSummaryData(): LiveData<Resource<SettlementResponse?>?>
-    fun updateSettlementInfo(token: String?, employeeID: String?)
-    fun uploadInvoiceImage(part: s4.c0.c?)
-    fun fetchSettlement(token: String?)
-
-    fun getSettlementWithdrawals(): LiveData<Resource<SettlementWithdrawResponse?>?>
-    fun getSettlementBanks(): LiveData<Resource<SettlementBankResponse?>?>
-    fun getWithdrawHistory(): LiveData<Resource<SettlementWithdrawResponse?>?>
-    fun getBankAccounts(): LiveData<Resource<SettlementBankResponse?>?>
-    fun getBankAccountList(): LiveData<Resource<SettlementBankResponse?>?>
-    fun getSaldo(): LiveData<Resource<SaldoResponse?>?>
-    /**
-     * amount and charge are strings, while recordIDList is the only list. Take care with argument
-     * order, since the twelve parameters are mostly String? and a swap still compiles.
-     */
-    fun createSettlementWithdraw(token: String?, type: String?, fromBankAccountID: String?, toBankAccountID: String?, amount: String?, recordIDList: List<String?>, charge: String?, chargeID: String?, isDefault: String?, sortOrder: String?, referenceID: String?, remarks: String?)
-    fun createBankAccount(token: String?, accountCode: String?, accountNumber: String?, accountName: String?, bankName: String?, isDefault: String?)
-    /**
-     * removeBankAccount and deleteBankAccount have identical signatures. Choosing one selects a
-     * different call, not a different argument.
-     */
-    fun removeBankAccount(token: String?)
-    fun deleteBankAccount(token: String?)
-    fun setDefaultBankAccount(token: String?, bankAccountID: String?)
-    fun fetchBankAccounts(token: String?)
-    /**
-     * checkBankStatus2 further down has the same return type but is a separate stream. Observing
-     * one never yields the other's results.
-     */
-    fun checkBankStatus(): LiveData<Resource<StatusResponse?>?>
-    fun getStorageLeft(): LiveData<Resource<StorageLeft?>?>
-    fun checkWithdrawStatus(): LiveData<Resource<StatusResponse?>?>
-
-    fun addEmployee(token: String?, employeeID: String?)
-    fun getEmployees(): LiveData<Resource<List<Employee?>?>?>
-    fun updateEmployee(token: String?, employeeID: String?)
-    fun deleteEmployee(token: String?)
-    fun checkEmployeeStatus(): LiveData<Resource<StatusResponse?>?>
-    fun uploadImage(part: s4.c0.c?)
-
-    fun checkProductStatus(): LiveData<Resource<StatusResponse?>?>
-    fun getInvoiceStatus(): LiveData<Resource<StatusResponseInvoice?>?>
-    fun getInvoiceProducts(): LiveData<Resource<List<InvoiceProductResponse?>?>?>
-    fun getInvoiceDashboard(): LiveData<Resource<InvoiceDashboardResponse?>?>
-    fun updateInvoiceNote(token: String?, data: String?)
-    fun checkInvoiceDraftStatus(): LiveData<Resource<StatusResponseInvoice?>?>
-    fun resendInvoice(token: String?, data: String?)
-    /**
-     * paymentDate is an Int, while every other date in this interface is a String.
-     */
-    fun updateInvoiceStatus(token: String?, invoiceID: String?, amount: String?, paymentDate: Int)
-    fun sendInvoiceReminder(token: String?)
-    /**
-     * The invoice number arrives as a bare String, not wrapped in a response object.
-     */
-    fun getInvoiceNumber(): LiveData<Resource<String?>?>
-    /**
-     * Each product field travels as its own list. Adding a product field means adding another list
-     * here, in saveInvoiceDraft and in updateInvoiceDetails. Build all the lists in the same item
-     * order.
-     */
-    fun createInvoice(token: String?, invoiceStatusID: String?, invoiceNo: String?, invoiceNoLastSet: String?, invoiceCountryDomicile: String?, invoicePaymentTerm: String?, invoiceWarranty: String?, invoiceWarrantyMonth: String?, invoiceWarrantyYear: String?, invoiceDate: String?, invoiceDueDate: String?, invoiceLastDateToPay: String?, invoiceSender: String?, invoiceSenderAddress: String?, invoiceSenderPhone: String?, invoiceSenderEmail: String?, invoiceReceiverID: String?, invoiceReceiver: String?, invoiceReceiverAttention: String?, productIDList: List<String?>, productNameList: List<String?>, productDescriptionList: List<String?>, productPriceList: List<String?>, productUMOList: List<String?>, productTagMSICList: List<String?>, productTagClassificationList: List<String?>, productDiscountList: List<String?>, productDiscountTypeList: List<String?>, productTaxList: List<String?>, productTaxIDList: List<String?>, productTaxValueList: List<String?>, productTaxTypeList: List<String?>, productNoteList: List<String?>, totalTaxAmount: String?, productTaxAmountList: List<String?>, productQuantityList: List<String?>, productAmountList: List<String?>, productTotalAmount: String?, productTotalTaxAmount: String?, totalAmount: String?, discount: String?, discountType: String?, invoiceAdditionalDiscount: String?, invoiceAdditionalDiscountType: String?, paidAmount: String?, outstandingAmount: String?, totalAmountPayable: String?)
-    /**
-     * Same parameters as createInvoice except that totalAmountPayable is absent.
-     */
-    fun saveInvoiceDraft(token: String?, invoiceStatusID: String?, invoiceNo: String?, invoiceNoLastSet: String?, invoiceCountryDomicile: String?, invoicePaymentTerm: String?, invoiceWarranty: String?, invoiceWarrantyMonth: String?, invoiceWarrantyYear: String?, invoiceDate: String?, invoiceDueDate: String?, invoiceLastDateToPay: String?, invoiceSender: String?, invoiceSenderAddress: String?, invoiceSenderPhone: String?, invoiceSenderEmail: String?, invoiceReceiverID: String?, invoiceReceiver: String?, invoiceReceiverAttention: String?, productIDList: List<String?>, productNameList: List<String?>, productDescriptionList: List<String?>, productPriceList: List<String?>, productUMOList: List<String?>, productTagMSICList: List<String?>, productTagClassificationList: List<String?>, productDiscountList: List<String?>, productDiscountTypeList: List<String?>, productTaxList: List<String?>, productTaxIDList: List<String?>, productTaxValueList: List<String?>, productTaxTypeList: List<String?>, productNoteList: List<String?>, totalTaxAmount: String?, productTaxAmountList: List<String?>, productQuantityList: List<String?>, productAmountList: List<String?>, productTotalAmount: String?, productTotalTaxAmount: String?, totalAmount: String?, discount: String?, discountType: String?, invoiceAdditionalDiscount: String?, invoiceAdditionalDiscountType: String?, paidAmount: String?, outstandingAmount: String?)
-    fun getInvoices(): LiveData<Resource<List<InvoiceResponse?>?>?>
-    fun fetchInvoices(token: String?)
-    fun getInvoiceClients(): LiveData<Resource<List<InvoiceClientResponse?>?>?>
-    fun fetchInvoiceClients(token: String?)
-    fun getInvoiceTemplates(): LiveData<Resource<InvoiceTemplateResponse?>?>
-    fun updateInvoice(token: String?, invoiceID: String?, image: String?, invoiceTemplateID: String?, invoiceCountryDomicile: String?, invoiceWarranty: String?, invoiceWarrantyMonth: String?, invoiceWarrantyYear: String?, invoiceDate: String?, invoiceDueDate: String?, invoicePaymentTerm: String?)
-    /**
-     * Unlike createInvoice, this adds invoiceID and keeps totalAmountPayable. It drops
-     * invoiceNoLastSet, productNoteList, the additional-discount pair, paidAmount and
-     * outstandingAmount, so those cannot be changed through this call.
-     */
-    fun updateInvoiceDetails(token: String?, invoiceID: String?, invoiceStatusID: String?, invoiceNo: String?, invoiceCountryDomicile: String?, invoicePaymentTerm: String?, invoiceWarranty: String?, invoiceWarrantyMonth: String?, invoiceWarrantyYear: String?, invoiceDate: String?, invoiceDueDate: String?, invoiceLastDateToPay: String?, invoiceSender: String?, invoiceSenderAddress: String?, invoiceSenderPhone: String?, invoiceSenderEmail: String?, invoiceReceiverID: String?, invoiceReceiver: String?, invoiceReceiverAttention: String?, productIDList: List<String?>, productNameList: List<String?>, productDescriptionList: List<String?>, productPriceList: List<String?>, productUMOList: List<String?>, productTagMSICList: List<String?>, productTagClassificationList: List<String?>, productDiscountList: List<String?>, productDiscountTypeList: List<String?>, productTaxList: List<String?>, productTaxIDList: List<String?>, productTaxValueList: List<String?>, productTaxTypeList: List<String?>, totalTaxAmount: String?, productTaxAmountList: List<String?>, productQuantityList: List<String?>, productAmountList: List<String?>, productTotalAmount: String?, productTotalTaxAmount: String?, totalAmount: String?, discount: String?, discountType: String?, totalAmountPayable: String?)
-    fun cancelInvoice(token: String?, invoiceID: String?, remarks: String?)
-    fun setInvoiceSettings(token: String?, data: String?)
-    /**
-     * Takes productID plus the same product fields as createInvoiceProduct, minus description and
-     * unit.
-     */
-    fun updateInvoiceTemplate(token: String?, productID: String?, name: String?, type: String?, categoryName: String?, price: String?, tax: String?, taxID: String?, taxValue: String?, taxType: String?)
-    fun createInvoiceProduct(token: String?, name: String?, type: String?, categoryName: String?, price: String?, tax: String?, taxID: String?, taxValue: String?, taxType: String?, description: String?, unit: String?)
-    /**
-     * invoiceTemplateProductID is the only list. Every other template field is a single string,
-     * including invoiceTemplateID on creation.
-     */
-    fun createInvoiceTemplate(token: String?, invoiceTemplateID: String?, invoiceTemplateName: String?, invoiceTemplateHeader: String?, invoiceTemplateFooter: String?, invoiceTemplateProductID: List<String?>, invoiceTemplateWorkTo: String?, invoiceTemplateFrequency: String?, invoiceTemplateStartDate: String?, invoiceTemplateEndDate: String?, invoiceTemplateNotes: String?, invoiceTemplateDiscount: String?, invoiceTemplateDiscountType: String?)
-    fun deleteInvoiceTemplate(token: String?)
-    fun updateInvoiceProduct(token: String?, productID: String?)
-    fun getLastInvoiceId(): LiveData<Resource<InvoiceLastIdResponse?>?>
-    /**
-     * Quantities and discounts are sent as lists beside productIDList.
-     */
-    fun createInvoiceFromTemplate(token: String?, selectedInvoiceTemplate: String?, productIDList: List<String?>, productQuantityList: List<String?>, productDiscountList: List<String?>)
-    fun getImageUpload(): LiveData<Resource<UploadImage?>?>
-    fun getInvoiceImageUpload(): LiveData<Resource<UploadImage?>?>
-    fun updateInvoiceClient(token: String?, clientID: String?, clientName: String?, clientEmail: String?, clientMobile: String?)
-    fun sendInvoice(token: String?)
-    /**
-     * Takes nothing and returns nothing, so any detail it loads must be read elsewhere.
-     */
-    fun getInvoiceDetail()
-    /**
-     * isIndividual is a String, not a Boolean. temp is passed through as given.
-     */
-    fun createInvoiceClient(token: String?, temp: String?, isIndividual: String?, clientEmail: String?, clientMobile: String?, clientName: String?, clientRegistrationNumber: String?, clientNRIC: String?, clientTIN: String?, clientSSTNo: String?, clientAddress: String?, clientAccountNo: String?)
-    fun checkInvoiceStatus(): LiveData<Resource<StatusResponse?>?>
-    fun checkClientStatus(): LiveData<Resource<StatusResponse?>?>
-    fun checkTemplateStatus(): LiveData<Resource<StatusResponse?>?>
-
-    fun checkBankStatus2(): LiveData<Resource<StatusResponse?>?>
+    fun clearInvoiceCache()
+    fun createBankAccount(token: String, bankName: String, bankAccountNumber: String, bankAccountName: String, companyBankID: String, remarks: String)
+    fun createEmployee(token: String, productCode: String, productName: String, unit: String, price: String, desc: String, tax: String, ref1: String, ref2: String, ref3: String)
+    fun updateInvoiceFull(token: String, text1: String?, text2: String?, text3: String?, text4: String?, text5: String?, text6: String?, text7: String?, text8: String?, text9: String?, text10: String?, text11: String?, text12: String?, text13: String?, text14: String?, text15: String?, text16: String?, text17: String?, text18: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?, items4: List<String>?, items5: List<String>?, items6: List<String>?, items7: List<String>?, items8: List<String>?, items9: List<String>?, items10: List<String>?, items11: List<String>?, items12: List<String>?, items13: List<String>?, items14: List<String>?, text19: String?, items15: List<String>?, items16: List<String>?, items17: List<String>?, text20: String?, text21: String?, text22: String?, text23: String?, text24: String?, text25: String?, text26: String?, text27: String?, invoiceTransactionID: String, text28: String?)
+    fun createInvoiceFull(token: String, text1: String?, text2: String?, text3: String?, text4: String?, text5: String?, text6: String?, text7: String?, text8: String?, text9: String?, text10: String?, text11: String?, text12: String?, text13: String?, text14: String?, text15: String?, text16: String?, text17: String?, text18: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?, items4: List<String>?, items5: List<String>?, items6: List<String>?, items7: List<String>?, items8: List<String>?, items9: List<String>?, items10: List<String>?, items11: List<String>?, items12: List<String>?, items13: List<String>?, items14: List<String>?, text19: String?, items15: List<String>?, items16: List<String>?, items17: List<String>?, text20: String?, text21: String?, text22: String?, text23: String?, text24: String?, text25: String?, text26: String?, text27: String?, text28: String?)
+    fun deleteInvoiceDraft(token: String)
+    fun registerInvoiceListener(file: okhttp3.MultipartBody.Part)
+    fun deleteInvoiceTemplate(token: String)
+    fun deleteUpload(token: String)
+    fun deleteEmployee(token: String, companyBankID: String)
+    fun createInvoiceClient(token: String, clientID: String, employeeNo: String, date: String, clientName: String, clientAddress: String, clientPhone: String, clientPersonName: String, clientPersonEmail: String, clientPersonPhone: String, clientLatitude: String, clientLongitude: String)
+    fun resendInvoice(token: String, invoiceTransactionID: String)
+    fun updateProductItem(token: String, productId: String, productCode: String, productName: String, unit: String, price: String, desc: String, tax: String, ref1: String, ref2: String, ref3: String)
+    fun updateEmployee(token: String, productId: String)
+    fun updateTemplateName(token: String, name: String?)
+    fun setInvoiceSettings(token: String, userName: String)
+    fun deleteBankAccount(token: String)
+    fun updateInvoiceDetail(token: String, text1: String?, text2: String?, text3: String?, text4: String?, text5: String?, text6: String?, text7: String?, text8: String?, text9: String?, text10: String?, text11: String?, text12: String?, text13: String?, text14: String?, text15: String?, text16: String?, text17: String?, text18: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?, items4: List<String>?, items5: List<String>?, items6: List<String>?, items7: List<String>?, items8: List<String>?, items9: List<String>?, items10: List<String>?, items11: List<String>?, items12: List<String>?, items13: List<String>?, text19: String?, items14: List<String>?, items15: List<String>?, items16: List<String>?, text20: String?, text21: String?, text22: String?, text23: String?, text24: String?, text25: String?)
+    fun sendInvoiceReminder(token: String)
+    fun createInvoiceTemplate(token: String, employeeNo: String, date: String, clientName: String, clientAddress: String, clientPhone: String, clientPersonName: String, clientPersonEmail: String, clientPersonPhone: String, clientLatitude: String, clientLongitude: String)
+    fun updateInvoiceNote(token: String, value: String?)
+    fun createInvoiceFromTemplate(token: String, name: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?)
+    fun updateSettlementInfo(token: String, invoiceTransactionID: String)
+    fun updateInvoiceStatus(token: String, key: String?, value: String?, limit: Int)
+    fun registerSettlementListener(file: okhttp3.MultipartBody.Part)
+    fun removeBankAccount(token: String)
+    fun updateInvoiceClient(token: String, bankName: String, bankAccountNumber: String, bankAccountName: String, remarks: String)
+    fun updateSettlementAccount(token: String, bankName: String, bankAccountName: String, bankAccountNumber: String, description: String)
+    fun archiveInvoice(token: String)
+    fun updateInvoiceProduct(token: String, value1: String?, value2: String?)
+    fun createSettlementWithdraw(token: String, prefix: String, header: String, footer: String, taxName: String, taxes: List<String>?, taxTypeId: String, discountTypeID: String, discountValueID: String, mediaId: String, signatureId: String, invoiceTemplateID: String, extra: String?)
+    fun reloadEmployees(token: String)
+    fun fetchInvoices(token: String)
+    fun deleteInvoiceProduct(token: String, clientID: String)
+    fun sendInvoice(token: String)
+    fun updateInvoice(token: String, prefix: String, header: String, footer: String, taxName: String, taxes: List<String>?, taxTypeId: String, discountTypeID: String, discountValueID: String, mediaId: String, signatureId: String, extra: String?)
 }

@@ -353,6 +353,18 @@ val android.widget.EditText.textTrimmed: String
     get() = text.toString().trim()
 // endregion
 
+// region invoice
+/** dp to pixels on this screen, for a value in dp. */
+@JvmName("dipToPixelsOf")
+fun Float.dipToPixels(context: Context): Float = dipToPixels(this, context)
+
+/** Opens (shows) a collapsible section. */
+fun View.slideDown() = makeVisible()
+
+/** Closes (hides) a collapsible section. */
+fun View.slideUp() = setGone()
+// endregion
+
 // region news
 /** True when the call went through; else the error is shown (see [isResponseOk]) and it is false. */
 fun Resource<*>?.isSuccessfull(activity: Activity): Boolean = this != null && activity.isResponseOk(this)

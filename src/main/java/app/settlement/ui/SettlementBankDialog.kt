@@ -51,8 +51,8 @@ class SettlementBankDialog(private val listener: OnBankSelectedListener) : Botto
                         submitResult(2)
                     }
                 }
-                UiHelpers.showDialog(
-                    localContext,
+                UiHelpers.showDialogWithListener(
+                    requireActivity(),
                     R.string.delete,
                     R.string.are_you_sure_you_want_to_delete_this_bank_account,
                     listener,

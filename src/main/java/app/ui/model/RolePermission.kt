@@ -14,4 +14,5 @@ data class RolePermission(
     val canUpdate get() = update
     val canEdit get() = update
     val canDelete get() = delete
+    val canManage get() = insert
 }

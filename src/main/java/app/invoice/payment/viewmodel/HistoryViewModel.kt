@@ -2,16 +2,15 @@ package app.invoice.payment.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.viewmodel.InvoiceSettlementApi
-import j4.z.a.a.b0
 
 class HistoryViewModel(
-    private val repository: InvoiceSettlementApi
+    val repository: InvoiceSettlementApi
 ) : ViewModel() {
 
     /**
      * The page properties read login, send and logout status getters, not paging calls.
      */
-    val lazyFirstPage by b0 { repository.getLoginStatus() }
-    val lazyLastPage by b0 { repository.getSendStatus() }
-    val lazyPageList by b0 { repository.getLogoutStatus() }
+    val lazyFirstPage by lazy { repository.getLoginStatus() }
+    val lazyLastPage by lazy { repository.getSendStatus() }
+    val lazyPageList by lazy { repository.getLogoutStatus() }
 }

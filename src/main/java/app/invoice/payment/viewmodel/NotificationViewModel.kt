@@ -2,15 +2,14 @@ package app.invoice.payment.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.viewmodel.InvoiceSettlementApi
-import j4.z.a.a.b0
 
 class NotificationViewModel(
-    private val repository: InvoiceSettlementApi
+    val repository: InvoiceSettlementApi
 ) : ViewModel() {
 
-    val lazyAlerts by b0 { repository.getInvoiceProducts() }
+    val lazyAlerts by lazy { repository.getInvoiceProducts() }
     /**
      * lazyUnread's value comes from getPaymentState, not an unread-count getter.
      */
-    val lazyUnread by b0 { repository.getPaymentState() }
+    val lazyUnread by lazy { repository.getPaymentState() }
 }

@@ -14,6 +14,7 @@ val appModules: List<Module> = listOf(
     orgModule,
     homeModule,
     packagesModule,
+    invoiceModule,
     newsModule,
     absenceModule,
 )

@@ -18,15 +18,15 @@ import co.evnero.bosscompany.data.response.InvoiceProductResponse
 import co.evnero.bosscompany.module.base.BaseActivity
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.gson.Gson
-import app.util.UiHelpers.Companion.dipToPixels
-import app.util.UiHelpers.Companion.makeVisible
-import app.util.UiHelpers.Companion.setGone
+import app.network.api.dipToPixels
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.invoice.ui.ProductImportReceiver
 import app.invoice.ui.ProductListObserver
 import app.invoice.ui.ProductManageLauncher
 import app.invoice.ui.ProductScrollListener
 import app.invoice.ui.ProductTemplateObserver
-import app.common.core.feature.invoice.adapter.ProductAdapter
+import app.invoice.ui2.ProductNameAdapter as ProductAdapter
 import app.invoice.payment.viewmodel.NotificationViewModel
 import app.ui.model.RolePermission
 import app.core.ui.DialogCallback
@@ -227,8 +227,8 @@ class InvoiceProductActivity : BaseActivity() {
     }
 
     private fun observeData() {
-        viewModel.alerts.observe(this,ProductListObserver(this))
-        viewModel.unread.observe(this,ProductTemplateObserver(this))
+        viewModel.lazyAlerts.observe(this,ProductListObserver(this))
+        viewModel.lazyUnread.observe(this,ProductTemplateObserver(this))
     }
 
     fun hideLoading(){
@@ -271,7 +271,7 @@ class InvoiceProductActivity : BaseActivity() {
                         openFilePicker()
                     }
 
-                    override fun onRefused() {}
+                    override fun onDismissed() {}
                 }
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle(getString(R.string.request_error))

@@ -8,12 +8,12 @@ import androidx.appcompat.app.AlertDialog
 import app.invoice.ui.ProductDeleteListener
 import app.invoice.ui.ProductManageCloseListener
 import app.invoice.payment.viewmodel.HistoryViewModel
-import app.core.common.ui.extension.makeVisible
-import app.core.common.ui.extension.setGone
-import app.core.common.ui.extension.slideDown
-import app.core.common.ui.extension.slideUp
-import app.core.common.ui.extension.styleDisabledToolbarButton
-import app.core.common.ui.extension.styleEnabledToolbarButton
+import app.network.api.makeVisible
+import app.network.api.setGone
+import app.network.api.slideDown
+import app.network.api.slideUp
+import app.network.api.styleDisabledToolbarButton
+import app.network.api.styleEnabledToolbarButton
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.InvoiceProductResponse
 import co.evnero.bosscompany.module.base.BaseActivity
@@ -29,8 +29,8 @@ class InvoiceProductManageActivity : BaseActivity() {
      * The view model is created on first use and read only from onCreate and UI callbacks, so no
      * locking is needed.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(HistoryViewModel::class)
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel<HistoryViewModel>()
     }
 
     private lateinit var product: InvoiceProductResponse
@@ -97,7 +97,7 @@ class InvoiceProductManageActivity : BaseActivity() {
 
                         // The overlay stays up until hideLoading runs.
                         showLoading()
-                        viewModel.updateInvoiceProduct(
+                        viewModel.repository.updateInvoiceProduct(
                             productId = productId,
                             productCode = productCode,
                             productName = productName,
@@ -121,7 +121,7 @@ class InvoiceProductManageActivity : BaseActivity() {
                         val ref3 = reference3Et.textTrimmed
 
                         showLoading()
-                        viewModel.createInvoiceProduct(
+                        viewModel.repository.createInvoiceProduct(
                             productCode = productCode,
                             productName = productName,
                             unit = unit,
@@ -148,11 +148,11 @@ class InvoiceProductManageActivity : BaseActivity() {
                         confirmDeleteDialog.setCancelable(false)
                         confirmDeleteDialog.setPositiveButton(getString(R.string.yes)) { dialog, _ ->
                             dialog.dismiss()
-                            onOk.onPositive()
+                            onOk.onDismissed()
                         }
                         confirmDeleteDialog.setNegativeButton(getString(R.string.no)) { dialog, _ ->
                             dialog.dismiss()
-                            onOk.onNegative()
+                            onOk.onConfirmed()
                         }
                         confirmDeleteDialog.create().show()
                     }
@@ -187,7 +187,7 @@ class InvoiceProductManageActivity : BaseActivity() {
         }
     }
 
-    private fun showLoading() = loadingRl.makeVisible()
+    fun showLoading() = loadingRl.makeVisible()
 
 
 
@@ -197,9 +197,9 @@ class InvoiceProductManageActivity : BaseActivity() {
 
         // Each stream gets its own ProductSaveObserver index. The observers are tied to this
         // activity's lifecycle, so they stop when it is destroyed.
-        viewModel.lazyFirstPage.value.observe(this, ProductSaveObserver(0, this))
-        viewModel.lazyPageList.value.observe(this, ProductSaveObserver(1, this))
-        viewModel.lazyLastPage.value.observe(this, ProductSaveObserver(2, this))
+        viewModel.lazyFirstPage.observe(this, ProductSaveObserver(0, this))
+        viewModel.lazyPageList.observe(this, ProductSaveObserver(1, this))
+        viewModel.lazyLastPage.observe(this, ProductSaveObserver(2, this))
 
         setSupportActionBar(toolbarSaveTb)
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import app.settlement.ui.SettlementBankDialog
 import f.a.a.b.n.settlement.adapter.BankListAdapter
 import f.a.a.b.n.settlement.viewmodel.WithdrawViewModel
-import app.util.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.SettlementBankData
 import co.evnero.bosscompany.module.base.BaseActivity
@@ -19,8 +19,8 @@ class SettlementBankActivity : BaseActivity(), View.OnClickListener {
 
     private val viewModel: WithdrawViewModel by viewModel()
 
-    private var banks = mutableListOf<SettlementBankData>()
-    private lateinit var adapter: BankListAdapter
+    var bankList = mutableListOf<SettlementBankData>()
+    lateinit var adapter: BankListAdapter
 
     /**
      * Opens the bank dialog. A null argument means adding a new bank; otherwise the dialog gets
@@ -90,7 +90,7 @@ class SettlementBankActivity : BaseActivity(), View.OnClickListener {
 
         // Tapping a row reopens the dialog with that row's bank, so edits and deletes carry its
         // id.
-        adapter = BankListAdapter(banks) { showBankDialog(it) }
+        adapter = BankListAdapter(bankList) { showBankDialog(it) }
         bankRv.adapter = adapter
         bankRv.addItemDecoration(
             DividerItemDecoration(

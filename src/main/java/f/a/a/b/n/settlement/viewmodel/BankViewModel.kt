@@ -3,11 +3,11 @@ package f.a.a.b.n.settlement.viewmodel
 import androidx.lifecycle.ViewModel
 import app.viewmodel.InvoiceSettlementApi
 
-class BankViewModel(private val repository: InvoiceSettlementApi): ViewModel() {
+class BankViewModel(val repository: InvoiceSettlementApi): ViewModel() {
     /**
      * getSettlements runs on the first read of accounts, then is cached.
      */
-    val accounts = lazy {
+    val accounts by lazy {
         repository.getSettlements()
     }
 }

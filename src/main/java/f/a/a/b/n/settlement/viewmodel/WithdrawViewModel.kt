@@ -3,12 +3,12 @@ package f.a.a.b.n.settlement.viewmodel
 import androidx.lifecycle.ViewModel
 import app.viewmodel.InvoiceSettlementApi
 
-class WithdrawViewModel(private val repository: InvoiceSettlementApi): ViewModel() {
+class WithdrawViewModel(val repository: InvoiceSettlementApi): ViewModel() {
     /**
      * Each lazy defers its repository call until first read, then caches the result.
      */
-    val summary = lazy { repository.getBankList() }
-    val balance = lazy { repository.getBankCode() }
-    val lastWithdraw = lazy{repository.getBankAccountsList()}
-    val history = lazy { repository.getBankAccounts() }
+    val summary by lazy { repository.getBankList() }
+    val balance by lazy { repository.getBankCode() }
+    val lastWithdraw by lazy {repository.getBankAccountsList()}
+    val history by lazy { repository.getBankAccounts() }
 }

@@ -1,0 +1,128 @@
+// Stand-in routes of the invoice part: the calling company's invoice products (listed, created,
+// edited, deleted; the CSV import template), its invoice clients (the same, with a map location and
+// the employee in charge), its invoices (listed), and the bank accounts its settlements are paid
+// out to (listed, added, edited, deleted). Rows belong to the company whose key the call carries.
+package standin.routes;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import standin.StandInServer;
+import standin.StandInServer.Request;
+
+public final class InvoiceRoutes {
+    private InvoiceRoutes() {}
+
+    static final String PRODUCTS = "invoice_products", CLIENTS = "invoice_clients", INVOICES = "invoices",
+            BANKS = "settlement_banks";
+    private static final String[] PRODUCT_FIELDS = {"productCode", "productName", "unit", "price", "description", "tax", "ref1", "ref2", "ref3"};
+    private static final String[] CLIENT_FIELDS = {"employeeNo", "date", "clientName", "clientAddress", "clientPhone", "clientPersonName",
+            "clientPersonEmail", "clientPersonPhone", "clientLatitude", "clientLongitude"};
+    /** Where each client field is kept (the keys the app reads). */
+    private static final String[] CLIENT_KEYS = {"EmployeeNo", "Date", "CompanyClientName", "CompanyClientAddress", "CompanyClientPhone",
+            "CompanyClientPersonName", "CompanyClientPersonEmail", "CompanyClientPersonPhone", "CompanyClientLatitude", "CompanyClientLongitude"};
+
+    public static void install(StandInServer s) {
+        s.route("getInvoiceProducts", r -> rows(s, PRODUCTS, AbsenceRoutes.companyId(s, r)));
+        s.route("getProductTemplate", r -> {
+            AbsenceRoutes.companyId(s, r);
+            return String.join(",", PRODUCT_FIELDS).concat("\n").getBytes(StandardCharsets.UTF_8);
+        });
+        s.route("createInvoiceProduct", r -> {
+            s.db.insert(PRODUCTS, "ProductID", product(r, AbsenceRoutes.companyId(s, r)));
+            return ok("Product created");
+        });
+        s.route("updateInvoiceProduct", r -> {
+            String company = AbsenceRoutes.companyId(s, r);
+            AbsenceRoutes.own(s, PRODUCTS, "ProductID", r.require("productID"), company).putAll(product(r, company));
+            return ok("Product updated");
+        });
+        s.route("deleteInvoiceProduct", r -> delete(s, r, PRODUCTS, "ProductID", "productID", "Product deleted"));
+        s.route("getInvoiceClients", r -> rows(s, CLIENTS, AbsenceRoutes.companyId(s, r)));
+        s.route("createInvoiceClient", r -> {
+            s.db.insert(CLIENTS, "ClientID", client(r, AbsenceRoutes.companyId(s, r)));
+            return ok("Client created");
+        });
+        s.route("updateInvoiceClient", r -> {
+            String company = AbsenceRoutes.companyId(s, r);
+            AbsenceRoutes.own(s, CLIENTS, "ClientID", r.require("clientID"), company).putAll(client(r, company));
+            return ok("Client updated");
+        });
+        s.route("deleteInvoiceClient", r -> delete(s, r, CLIENTS, "ClientID", "clientID", "Client deleted"));
+        s.route("getInvoices", r -> rows(s, INVOICES, AbsenceRoutes.companyId(s, r)));
+        s.route("getSettlementBank", r -> banks(s, AbsenceRoutes.companyId(s, r), ""));
+        s.route("addSettlementBank", r -> {
+            String company = AbsenceRoutes.companyId(s, r);
+            s.db.insert(BANKS, "CompanyBankID", bank(r, company));
+            return banks(s, company, "Bank account added");
+        });
+        s.route("editSettlementBank", r -> {
+            String company = AbsenceRoutes.companyId(s, r);
+            AbsenceRoutes.own(s, BANKS, "CompanyBankID", r.require("companyBankID"), company).putAll(bank(r, company));
+            return banks(s, company, "Bank account updated");
+        });
+        s.route("deleteSettlementBank", r -> {
+            String company = AbsenceRoutes.companyId(s, r);
+            delete(s, r, BANKS, "CompanyBankID", "companyBankID", "");
+            return banks(s, company, "Bank account deleted");
+        });
+    }
+
+    private static Map<String, Object> product(Request r, String company) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("CompanyID", company);
+        for (String field : PRODUCT_FIELDS) {
+            String value = field.equals("productName") || field.equals("price") ? r.require(field) : r.get(field);
+            row.put(Character.toUpperCase(field.charAt(0)) + field.substring(1), value == null ? "" : value);
+        }
+        return row;
+    }
+
+    private static Map<String, Object> client(Request r, String company) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("CompanyID", company);
+        for (int i = 0; i < CLIENT_FIELDS.length; i++) {
+            String value = CLIENT_FIELDS[i].equals("clientName") ? r.require("clientName") : r.get(CLIENT_FIELDS[i]);
+            row.put(CLIENT_KEYS[i], value == null ? "" : value);
+        }
+        return row;
+    }
+
+    private static Map<String, Object> bank(Request r, String company) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("CompanyID", company);
+        row.put("BankName", r.require("bankName"));
+        row.put("BankAccountNo", r.require("bankAccountNo"));
+        row.put("BankAccountName", r.require("bankAccountName"));
+        row.put("Remarks", r.get("remarks") == null ? "" : r.get("remarks"));
+        row.put("UpdateOn", AbsenceRoutes.now());
+        return row;
+    }
+
+    private static Map<String, Object> delete(StandInServer s, Request r, String table, String column, String field, String message) {
+        String no = r.require(field);
+        AbsenceRoutes.own(s, table, column, no, AbsenceRoutes.companyId(s, r));
+        s.db.delete(table, column, no);
+        return ok(message);
+    }
+
+    /** Done: an empty error; the text both as success and as message (the product and client screens show the message). */
+    private static Map<String, Object> ok(String message) {
+        Map<String, Object> reply = AbsenceRoutes.ok(message);
+        reply.put("message", message);
+        return reply;
+    }
+
+    private static List<Map<String, Object>> rows(StandInServer s, String table, String company) {
+        return s.db.where(table, row -> company.equals(row.get("CompanyID")));
+    }
+
+    /** The company's bank accounts, as the settlement screens read them. */
+    private static Map<String, Object> banks(StandInServer s, String company, String message) {
+        Map<String, Object> reply = ok(message);
+        reply.put("errors", "");
+        reply.put("data", rows(s, BANKS, company));
+        return reply;
+    }
+}
