@@ -8,7 +8,7 @@ import co.evnero.bosscompany.module.invoice.InvoiceClientManageActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class InvoiceClientResultObserver<T> implements Observer {
+public final class InvoiceClientResultObserver implements Observer {
    // 0 = create, 1 = update, 2 = delete
    public final int kind;
    public final Object activity;
@@ -27,13 +27,13 @@ public final class InvoiceClientResultObserver<T> implements Observer {
                throw null;
             }
             Resource resource = (Resource) value;
-            InvoiceClientManageActivity.access$hideLoading((InvoiceClientManageActivity) this.activity);
+            ((InvoiceClientManageActivity) this.activity).hideLoading();
             String errorMessage = resource.getErrorMessage();
             String failure = "Failure delete client";
             if (errorMessage != null) {
                InvoiceClientManageActivity activity = (InvoiceClientManageActivity) this.activity;
                String message = resource.getErrorMessage();
-               InvoiceClientManageActivity.access$showError(activity, message != null ? message : failure);
+               activity.showError(message != null ? message : failure);
             } else {
                StatusResponse response = (StatusResponse) resource.data;
                if (!Intrinsics.areEqual(response != null ? response.getError() : null, "")) {
@@ -45,23 +45,23 @@ public final class InvoiceClientResultObserver<T> implements Observer {
                         failure = error;
                      }
                   }
-                  InvoiceClientManageActivity.access$showError(activity, failure);
+                  activity.showError(failure);
                } else {
                   InvoiceClientManageActivity activity = (InvoiceClientManageActivity) this.activity;
                   String message = ((StatusResponse) resource.data).getMessage();
-                  InvoiceClientManageActivity.access$showSuccess(activity, message == null ? "Success delete client" : message);
+                  activity.showSuccess(message == null ? "Success delete client" : message);
                }
             }
             return;
          }
          Resource resource = (Resource) value;
-         InvoiceClientManageActivity.access$hideLoading((InvoiceClientManageActivity) this.activity);
+         ((InvoiceClientManageActivity) this.activity).hideLoading();
          String errorMessage = resource.getErrorMessage();
          String failure = "Failure update client";
          if (errorMessage != null) {
             InvoiceClientManageActivity activity = (InvoiceClientManageActivity) this.activity;
             String message = resource.getErrorMessage();
-            InvoiceClientManageActivity.access$showError(activity, message != null ? message : failure);
+            activity.showError(message != null ? message : failure);
          } else {
             StatusResponse response = (StatusResponse) resource.data;
             if (!Intrinsics.areEqual(response != null ? response.getError() : null, "")) {
@@ -73,23 +73,23 @@ public final class InvoiceClientResultObserver<T> implements Observer {
                      failure = error;
                   }
                }
-               InvoiceClientManageActivity.access$showError(activity, failure);
+               activity.showError(failure);
             } else {
                InvoiceClientManageActivity activity = (InvoiceClientManageActivity) this.activity;
                String message = ((StatusResponse) resource.data).getMessage();
-               InvoiceClientManageActivity.access$showSuccess(activity, message == null ? "Success update client" : message);
+               activity.showSuccess(message == null ? "Success update client" : message);
             }
          }
          return;
       }
       Resource resource = (Resource) value;
-      InvoiceClientManageActivity.access$hideLoading((InvoiceClientManageActivity) this.activity);
+      ((InvoiceClientManageActivity) this.activity).hideLoading();
       String errorMessage = resource.getErrorMessage();
       String failure = "Failure create client";
       if (errorMessage != null) {
          InvoiceClientManageActivity activity = (InvoiceClientManageActivity) this.activity;
          String message = resource.getErrorMessage();
-         InvoiceClientManageActivity.access$showError(activity, message != null ? message : failure);
+         activity.showError(message != null ? message : failure);
       } else {
          StatusResponse response = (StatusResponse) resource.data;
          if (!Intrinsics.areEqual(response != null ? response.getError() : null, "")) {
@@ -101,11 +101,11 @@ public final class InvoiceClientResultObserver<T> implements Observer {
                   failure = error;
                }
             }
-            InvoiceClientManageActivity.access$showError(activity, failure);
+            activity.showError(failure);
          } else {
             InvoiceClientManageActivity activity = (InvoiceClientManageActivity) this.activity;
             String message = ((StatusResponse) resource.data).getMessage();
-            InvoiceClientManageActivity.access$showSuccess(activity, message == null ? "Success saved client" : message);
+            activity.showSuccess(message == null ? "Success saved client" : message);
          }
       }
    }

@@ -3,7 +3,7 @@ package app.invoice.ui
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 import android.widget.TextView
-import app.network.api.extensions.formatDateLong
+import app.network.api.formatDateLong
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.invoice.InvoiceClientManageActivity
 import java.text.SimpleDateFormat

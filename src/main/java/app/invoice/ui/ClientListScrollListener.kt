@@ -2,7 +2,7 @@ package app.invoice.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.network.api.makeVisible
+import app.network.api.setVisible
 import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.invoice.InvoiceClientActivity
@@ -19,7 +19,7 @@ class ClientListScrollListener(private val activity: InvoiceClientActivity) : Re
             setGone(activity.findViewById<ExtendedFloatingActionButton>(R.id.addFab))
         }
         if (dy < 0 && activity.findViewById<View>(R.id.addFab).visibility != View.VISIBLE) {
-            makeVisible(activity.findViewById<ExtendedFloatingActionButton>(R.id.addFab))
+            setVisible(activity.findViewById<ExtendedFloatingActionButton>(R.id.addFab))
         }
     }
 }

@@ -2,6 +2,7 @@ package app.invoice.ui
 
 import androidx.lifecycle.Observer
 import app.network.api.Resource
+import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.module.invoice.InvoiceClientManageActivity
 
 class EmployeeListObserver<T>(

@@ -9,7 +9,7 @@ import co.evnero.bosscompany.module.invoice.InvoiceClientManageActivity
 class EmployeeSelectListener(
     private val activity: InvoiceClientManageActivity,
     private val adapter: ArrayAdapter<String>,
-    private val employeeIds: ArrayList<String>
+    private val employeeIds: List<String>
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {

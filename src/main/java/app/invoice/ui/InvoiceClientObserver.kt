@@ -31,11 +31,11 @@ class InvoiceClientObserver(private val activity: InvoiceClientActivity) : Obser
             builder.create().show()
         } else {
             // A null payload leaves both lists unchanged and skips the refresh.
-            val clients = (response.data as List<*>?) ?: return
-            activity.displayedClients.clear()
-            activity.allClients.clear()
-            activity.displayedClients.addAll(clients)
-            activity.allClients.addAll(clients)
+            val clients = (response.data as List<co.evnero.bosscompany.data.response.InvoiceClientResponse>?) ?: return
+            activity.clientList.clear()
+            activity.originalClientList.clear()
+            activity.clientList.addAll(clients)
+            activity.originalClientList.addAll(clients)
             activity.refreshList()
         }
     }

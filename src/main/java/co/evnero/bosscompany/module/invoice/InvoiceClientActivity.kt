@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import app.ui.model.RolePermission
 import app.invoice.ui.ClientListScrollListener
 import app.invoice.ui.InvoiceClientObserver
-import app.core.main.module.invoice.adapter.InvoiceClientAdapter
+import app.invoice.ui2.ClientAdapter as InvoiceClientAdapter
 import app.invoice.payment.viewmodel.ProfileViewModel
-import app.core.main.util.extension.view.makeGone
-import app.core.main.util.extension.view.makeVisible
+import app.network.api.setGone
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.InvoiceClientResponse
 import co.evnero.bosscompany.module.base.BaseActivity
@@ -93,7 +93,7 @@ class InvoiceClientActivity : BaseActivity() {
         addFab.setOnClickListener(onAddClickListener)
         // Users without the manage right get no FAB and no scroll listener, so the listener is
         // only attached when the FAB is shown.
-        if (!role.canManage) addFab.makeGone()
+        if (!role.canManage) addFab.setGone()
         else clientRv.addOnScrollListener(ClientListScrollListener(this))
     }
 
@@ -155,9 +155,9 @@ class InvoiceClientActivity : BaseActivity() {
         // matched none.
         if (adapter.itemCount == 0) {
             emptyImageCl.makeVisible()
-            clientRv.makeGone()
+            clientRv.setGone()
         } else {
-            emptyImageCl.makeGone()
+            emptyImageCl.setGone()
             clientRv.makeVisible()
             clientRv.adapter = adapter
         }

@@ -31,6 +31,7 @@ import co.evnero.bosscompany.data.response.InvoiceClientResponse
 import co.evnero.bosscompany.data.response.LeadCompany
 import co.evnero.bosscompany.module.base.BaseActivity
 
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
@@ -63,7 +64,7 @@ class InvoiceClientManageActivity : BaseActivity(), OnMapReadyCallback {
     var latitude = ""
     var longitude = ""
 
-    var employees: List<Employee> = ArrayList()
+    var employees: MutableList<Employee> = ArrayList()
 
     val clickListener = View.OnClickListener { view ->
         when (view.id) {
@@ -82,7 +83,7 @@ class InvoiceClientManageActivity : BaseActivity(), OnMapReadyCallback {
                     val companyClientLatitude = latitude
                     val companyClientLongitude = longitude
 
-                    viewModel.editClient(
+                    viewModel.repository.editClient(
                         clientID,
                         employeeNo,
                         date,
@@ -107,7 +108,7 @@ class InvoiceClientManageActivity : BaseActivity(), OnMapReadyCallback {
                     val companyClientLatitude = latitude
                     val companyClientLongitude = longitude
 
-                    viewModel.createClient(
+                    viewModel.repository.createClient(
                         employeeNo,
                         date,
                         companyClientName,
@@ -242,8 +243,8 @@ class InvoiceClientManageActivity : BaseActivity(), OnMapReadyCallback {
                 position(pos)
             }
             map.addMarker(marker)
-            val zoom = j4.k.a.c.d.m.a.o(pos, 18f)
-            map.c(zoom)
+            val zoom = CameraUpdateFactory.newLatLngZoom(pos, 18f)
+            map.animateCamera(zoom)
         }
     }
 
@@ -258,14 +259,14 @@ class InvoiceClientManageActivity : BaseActivity(), OnMapReadyCallback {
                 mapCl.makeVisible()
                 mapBt.setGone()
                 clearEditMapLl.makeVisible()
-                map.d()
+                map.clear()
                 val pos = LatLng(latitude.toDouble(), longitude.toDouble())
                 val marker = MarkerOptions().apply {
                     position(pos)
                 }
                 map.addMarker(marker)
-                val zoom = j4.k.a.c.d.m.a.o(pos, 18f)
-                map.c(zoom)
+                val zoom = CameraUpdateFactory.newLatLngZoom(pos, 18f)
+                map.animateCamera(zoom)
             }
         }
     }
@@ -274,13 +275,13 @@ class InvoiceClientManageActivity : BaseActivity(), OnMapReadyCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_invoice_client_manage)
 
-        viewModel.lazyReceipts.value.observe(this, InvoiceClientResultObserver(0, this))
-        viewModel.lazyTaxes.value.observe(this, InvoiceClientResultObserver(1, this))
-        viewModel.lazyTotals.value.observe(this, InvoiceClientResultObserver(2, this))
-        viewModel.lazyStatus.value.observe(this, EmployeeListObserver(this))
+        viewModel.lazyReceipts.observe(this, InvoiceClientResultObserver(0, this))
+        viewModel.lazyTaxes.observe(this, InvoiceClientResultObserver(1, this))
+        viewModel.lazyTotals.observe(this, InvoiceClientResultObserver(2, this))
+        viewModel.lazyStatus.observe(this, EmployeeListObserver(this))
 
         showLoading()
-        viewModel.refresh()
+        viewModel.repository.loadEmployees()
 
         setSupportActionBar(toolbarSaveTb)
 
@@ -294,13 +295,13 @@ class InvoiceClientManageActivity : BaseActivity(), OnMapReadyCallback {
         }
 
         supportActionBar?.run {
-            t(getString(if (editing) R.string.manage_clien else R.string.create_client))
-            n(true)
+            title = getString(if (editing) R.string.manage_clien else R.string.create_client)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
 
-        mapView.b(savedInstanceState)
+        mapView.onCreate(savedInstanceState)
         if (editing) {
             toolbarSaveBt.styleEnabledToolbarButton()
             deleteBt.makeVisible()
@@ -310,7 +311,7 @@ class InvoiceClientManageActivity : BaseActivity(), OnMapReadyCallback {
             longitude = client.companyClientLongitude ?: ""
             client.run {
                 employeeNameTv.text = employeeName
-                a_dateTv.text = formatDateLong(date)
+                a_dateTv.text = formatDateLong(date ?: "")
                 companyNameEt.setTextEx(companyClientName)
                 personNameEt.setTextEx(companyClientPersonName)
                 personEmailEt.setTextEx(companyClientPersonEmail)
@@ -380,7 +381,7 @@ class InvoiceClientManageActivity : BaseActivity(), OnMapReadyCallback {
 
         if (intent.getStringExtra("clientCrm").isNullOrBlank().not()) {
             supportActionBar?.run {
-                t(getString(R.string.import_client_from_crm))
+                title = getString(R.string.import_client_from_crm)
             }
 
             val company = Gson().fromJson(
@@ -428,22 +429,22 @@ class InvoiceClientManageActivity : BaseActivity(), OnMapReadyCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        mapView.c()
+        mapView.onDestroy()
     }
 
     override fun onLowMemory() {
-        mapView.d()
+        mapView.onLowMemory()
         super.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
-        mapView.e()
+        mapView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        mapView.f()
+        mapView.onResume()
     }
 
     override fun onSupportNavigateUp(): Boolean {

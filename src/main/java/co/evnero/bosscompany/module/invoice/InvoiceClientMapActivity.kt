@@ -10,9 +10,10 @@ import android.os.RemoteException
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
-import app.core.main.ui.utils.AppUtils.Companion.showToastMessage
+import app.network.api.showToastMessage
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.base.BaseActivity
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.libraries.places.api.Places
@@ -20,14 +21,14 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
-import i4.i.b.a as ActivityCompat
-import i4.i.c.a as ContextCompat
-import j4.k.a.c.h.a as FusedLocationProviderClient
-import j4.k.a.c.i.b as GoogleMap
-import j4.k.a.c.i.d as OnMapReadyCallback
-import j4.k.a.c.i.h.d as Marker
-import j4.k.a.c.i.h.e as MarkerOptions
-import j4.k.a.c.m.l as TaskExecutors
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.CameraUpdateFactory
 import kotlinx.android.synthetic.main.activity_invoice_client_map.*
 
 class InvoiceClientMapActivity : BaseActivity(), OnMapReadyCallback {
@@ -43,15 +44,13 @@ class InvoiceClientMapActivity : BaseActivity(), OnMapReadyCallback {
     // onRequestPermissionsResult calls this again once it is granted.
     private fun moveToCurrentLocation() {
         try {
-            val locationResult = fusedLocationProviderClient.c()
-            locationResult.d(
-                TaskExecutors.a
-            ) {task ->
-                if (task.p()) {
-                    currentLocation = task.l()
+            val locationResult = fusedLocationProviderClient.lastLocation
+            locationResult.addOnCompleteListener(this) {task ->
+                if (task.isSuccessful) {
+                    currentLocation = task.result
                     try {
                         currentLocation?.let {location->
-                            map.f(j4.k.a.c.d.m.a.o(LatLng(location.latitude, location.longitude), 15f))
+                            map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(location.latitude, location.longitude), 15f))
                         }
                     } catch (npe: NullPointerException) {
                         npe.printStackTrace()
@@ -60,9 +59,9 @@ class InvoiceClientMapActivity : BaseActivity(), OnMapReadyCallback {
                     // When no location result is available, the view falls back to coordinates
                     // (0.0, 0.0) at zoom 15.
                     Log.d("SOME ERROR", "Current location is null. Using defaults.")
-                    Log.e("SOME ERROR", "Exception: %s", task.k())
-                    map.f(j4.k.a.c.d.m.a.o(LatLng(0.0,0.0), 15f))
-                    map.e().b(false)
+                    Log.e("SOME ERROR", "Exception: %s", task.exception)
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(0.0,0.0), 15f))
+                    map.uiSettings.isMyLocationButtonEnabled = false
                 }
             }
         } catch (e: SecurityException) {
@@ -72,53 +71,54 @@ class InvoiceClientMapActivity : BaseActivity(), OnMapReadyCallback {
 
     // The previous marker is removed first, so at most one marker is on the map at a time.
     private fun placeMarker(latLng:LatLng) {
-        marker?.a()
+        marker?.remove()
         val markerOptions = MarkerOptions()
-        markerOptions.e(latLng)
-        markerOptions.f = getString(R.string.save_this_location)
-        marker = map.a(markerOptions)
+        markerOptions.position(latLng)
+        markerOptions.title(getString(R.string.save_this_location))
+        marker = map.addMarker(markerOptions)
         marker?.let {
             try {
-                it.a.q()
+                it.showInfoWindow()
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
         }
         // Returns the chosen coordinates to the caller
-        val markerClickListener = object : GoogleMap.a {
-            override fun a(clickedMarker: Marker) {
+        val markerClickListener = object : GoogleMap.OnMarkerClickListener {
+            override fun onMarkerClick(clickedMarker: Marker): Boolean {
                 val intent = Intent()
                 // Sent as strings under the same keys onCreate reads, so a returned location can
                 // be passed back in to reopen at it.
-                intent.putExtra("latitude",latLng.e.toString())
-                intent.putExtra("longitude",latLng.f.toString())
+                intent.putExtra("latitude",latLng.latitude.toString())
+                intent.putExtra("longitude",latLng.longitude.toString())
                 setResult(RESULT_OK, intent)
                 finish()
+                return true
             }
         }
         try {
-            map.a.w0(j4.k.a.c.i.l(markerClickListener))
+            map.setOnMarkerClickListener(markerClickListener)
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
     }
 
     // map is assigned first because every other method here uses this lateinit field.
-    override fun c(googleMap: GoogleMap) {
+    override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
         try {
-            map.h(true)
+            map.isMyLocationEnabled = true
 
-            map.e().b(true)
-            map.e().a(false)
-            map.e().c(true)
+            map.uiSettings.isMyLocationButtonEnabled = true
+            map.uiSettings.isCompassEnabled = false
+            map.uiSettings.isZoomControlsEnabled = true
 
             // The device location is used only when both extras are blank. Otherwise both are
             // parsed as doubles and a marker is placed there.
             if (latitude.isBlank() && longitude.isBlank()) {
                 moveToCurrentLocation()
             } else {
-                map.f(j4.k.a.c.d.m.a.o(LatLng(latitude.toDouble(), longitude.toDouble()),15f))
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude.toDouble(), longitude.toDouble()),15f))
                 placeMarker(
                     LatLng(
                         latitude.toDouble(),longitude.toDouble()
@@ -127,10 +127,10 @@ class InvoiceClientMapActivity : BaseActivity(), OnMapReadyCallback {
             }
 
             // Tapping the map replaces the current marker with one at the tapped point.
-            map.i{ latLng ->
+            map.setOnMapClickListener { latLng ->
                 run {
-                    marker?.a()
-                    placeMarker(LatLng(latLng.e, latLng.f))
+                    marker?.remove()
+                    placeMarker(LatLng(latLng.latitude, latLng.longitude))
                 }
             }
         } catch (e: SecurityException) {
@@ -147,14 +147,14 @@ class InvoiceClientMapActivity : BaseActivity(), OnMapReadyCallback {
                         val place = Autocomplete.getPlaceFromIntent(data)
                         // A picked place only changes the map view and places no marker. The user
                         // still taps to choose the saved point.
-                        map.c(j4.k.a.c.d.m.a.n(place.latLng))
+                        map.animateCamera(CameraUpdateFactory.newLatLng(place.latLng!!))
                     }
                 }
                 AutocompleteActivity.RESULT_ERROR ->{
                     data?.let {data ->
                         val status = Autocomplete.getStatusFromIntent(data)
                         // An empty text is shown when the status value is null.
-                        showToastMessage(this, status.g ?: "")
+                        showToastMessage(this, status.statusMessage ?: "")
                     }
                 }
                 RESULT_CANCELED ->{
@@ -172,13 +172,13 @@ class InvoiceClientMapActivity : BaseActivity(), OnMapReadyCallback {
         setContentView(R.layout.activity_invoice_client_map)
         setSupportActionBar(toolbarTb)
         supportActionBar?.let {actionBar ->
-            actionBar.n(true)
-            actionBar.t(getString(R.string.select_client_location))
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.title = getString(R.string.select_client_location)
         }
         // Request code 100 matches the branch in onRequestPermissionsResult.
-        if (ContextCompat.a(this, ACCESS_FINE_LOCATION) != PERMISSION_GRANTED
+        if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) != PERMISSION_GRANTED
         ) {
-            ActivityCompat.e(
+            ActivityCompat.requestPermissions(
                     this, arrayOf(ACCESS_FINE_LOCATION), 100
             )
         }
@@ -186,10 +186,10 @@ class InvoiceClientMapActivity : BaseActivity(), OnMapReadyCallback {
         // Missing extras become empty strings, so the blank check in the map callback applies.
         latitude = intent.getStringExtra("latitude") ?: ""
         longitude = intent.getStringExtra("longitude") ?: ""
-        fusedLocationProviderClient = FusedLocationProviderClient(this)
-        mapView.b(savedInstanceState)
-        mapView.a(this)
-        mapView.f()
+        fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
+        mapView.onCreate(savedInstanceState)
+        mapView.getMapAsync(this)
+        mapView.onResume()
         // Places is initialized only once per process, before the search menu item can launch
         // autocomplete.
         if (!Places.isInitialized()) {
@@ -204,12 +204,12 @@ class InvoiceClientMapActivity : BaseActivity(), OnMapReadyCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        mapView.c()
+        mapView.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapView.d()
+        mapView.onLowMemory()
     }
 
     override fun onOptionsItemSelected(item: MenuItem):Boolean{
@@ -227,7 +227,7 @@ class InvoiceClientMapActivity : BaseActivity(), OnMapReadyCallback {
 
     override fun onPause() {
         super.onPause()
-        mapView.e()
+        mapView.onPause()
     }
 
     override fun onRequestPermissionsResult(
@@ -249,7 +249,7 @@ class InvoiceClientMapActivity : BaseActivity(), OnMapReadyCallback {
 
     override fun onResume() {
         super.onResume()
-        mapView.f()
+        mapView.onResume()
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -1,0 +1,105 @@
+package co.evnero.bosscompany.invoice
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.model.RolePermission
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.data.response.InvoiceClientResponse
+import co.evnero.bosscompany.module.invoice.InvoiceClientActivity
+import co.evnero.bosscompany.module.invoice.InvoiceClientManageActivity
+import co.evnero.bosscompany.org.signedInCompany
+import com.google.gson.Gson
+import com.xw.repo.XEditText
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class InvoiceClientTest {
+    @get:Rule val standIn = StandInRule()
+
+    private fun manage(intent: Intent = Intent()) = Robolectric.buildActivity(InvoiceClientManageActivity::class.java,
+        intent.setClassName("co.evnero.bosscompany", InvoiceClientManageActivity::class.java.name)).setup().get()
+
+    private fun InvoiceClientManageActivity.type(id: Int, text: String) = findViewById<XEditText>(id).setText(text)
+
+    private fun closeDialog(): String {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return message
+    }
+
+    @Test
+    fun createsAClientWithItsSalesEmployeeThenEditsAndDeletesIt() {
+        val companyId = standIn.signedInCompany()
+        val employee = standIn.server.db.insert("employees", "EmployeeNo", mapOf("EmployeeName" to "Ana Putri", "CompanyID" to companyId))
+        manage().apply {
+            standIn.settle()
+            type(R.id.companyNameEt, "Kopi Kenangan"); type(R.id.companyAddressEt, "Jl. Sudirman 5"); type(R.id.personEmailEt, "buyer@kopi.test")
+            findViewById<android.view.View>(R.id.employeeNameTv).performClick()
+            shadowOf(ShadowDialog.getLatestDialog() as android.app.AlertDialog).clickOnItem(0)
+            assertEquals("Ana Putri", findViewById<TextView>(R.id.employeeNameTv).text.toString())
+            findViewById<android.view.View>(R.id.toolbarSaveBt).performClick()
+            standIn.settle()
+            assertEquals("Client created", closeDialog())
+        }
+        val row = standIn.server.db.where("invoice_clients") { it["CompanyID"] == companyId }.single()
+        assertEquals(listOf("Kopi Kenangan", "Jl. Sudirman 5", "buyer@kopi.test", employee["EmployeeNo"].toString()),
+            listOf(row["CompanyClientName"], row["CompanyClientAddress"], row["CompanyClientPersonEmail"], row["EmployeeNo"].toString()))
+
+        val client = Gson().toJson(Gson().fromJson(Gson().toJson(row), InvoiceClientResponse::class.java))
+        manage(Intent().putExtra("Client", client)).apply {
+            standIn.settle()
+            assertEquals("Kopi Kenangan", findViewById<XEditText>(R.id.companyNameEt).text.toString())
+            type(R.id.personNameEt, "Budi")
+            findViewById<android.view.View>(R.id.toolbarSaveBt).performClick()
+            standIn.settle()
+            assertEquals("Client updated", closeDialog())
+        }
+        assertEquals(listOf("Budi", "Jl. Sudirman 5"), listOf(row["CompanyClientPersonName"], row["CompanyClientAddress"]))
+
+        manage(Intent().putExtra("Client", client)).apply {
+            standIn.settle()
+            findViewById<android.view.View>(R.id.deleteBt).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            standIn.settle()
+            assertEquals("Client deleted", closeDialog())
+        }
+        assertEquals(0, standIn.server.db.table("invoice_clients").size)
+    }
+
+    @Test
+    fun listsAndSearchesClientsByCompanyOrContactName() {
+        val companyId = standIn.signedInCompany()
+        for ((name, person) in listOf("Kopi Kenangan" to "Budi", "Toko Roti" to "Sari", "Kabel Jaya" to "Andi")) {
+            standIn.server.db.insert("invoice_clients", "ClientID", mapOf("CompanyID" to companyId, "CompanyClientName" to name, "CompanyClientPersonName" to person))
+        }
+        val intent = Intent().setClassName("co.evnero.bosscompany", InvoiceClientActivity::class.java.name)
+            .putExtra("role", Gson().toJson(RolePermission(true, true, true, true)))
+        val activity = Robolectric.buildActivity(InvoiceClientActivity::class.java, intent).setup().visible().get()
+        standIn.settle()
+        val list = activity.findViewById<RecyclerView>(R.id.clientRv)
+        fun names(): List<String> {
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.itemTv).text.toString() }
+        }
+        assertEquals(listOf("Kopi Kenangan", "Toko Roti", "Kabel Jaya"), names())
+        val search = shadowOf(activity).optionsMenu.findItem(R.id.itemSearch).actionView as SearchView
+        search.setQuery("ab", false)
+        assertEquals(listOf("Kabel Jaya"), names())
+        search.setQuery("sari", false)
+        assertEquals(listOf("Toko Roti"), names())
+    }
+}
