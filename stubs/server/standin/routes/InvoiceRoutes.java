@@ -39,6 +39,7 @@ public final class InvoiceRoutes {
             return ok("Product updated");
         });
         s.route("deleteInvoiceProduct", r -> delete(s, r, PRODUCTS, "ProductID", "productID", "Product deleted"));
+        s.route("importProduct", r -> importProducts(s, r));
         s.route("getInvoiceClients", r -> rows(s, CLIENTS, AbsenceRoutes.companyId(s, r)));
         s.route("createInvoiceClient", r -> {
             s.db.insert(CLIENTS, "ClientID", client(r, AbsenceRoutes.companyId(s, r)));
@@ -67,6 +68,32 @@ public final class InvoiceRoutes {
             delete(s, r, BANKS, "CompanyBankID", "companyBankID", "");
             return banks(s, company, "Bank account deleted");
         });
+    }
+
+    /** The import template's rows (a header line first, then one product a line), added to the company's products. */
+    private static Map<String, Object> importProducts(StandInServer s, Request r) {
+        // the upload carries the key as its APIKEY header
+        String key = r.header("APIKEY");
+        Map<String, Object> caller = key == null ? null : s.db.find("companies", "apiKey", key);
+        if (caller == null) throw CoreRoutes.refusal("Your session has expired. Please log in again.");
+        String company = String.valueOf(caller.get("CompanyID"));
+        byte[] csv = r.files.get("filepath");
+        if (csv == null) throw AbsenceRoutes.error("filepath is required");
+        String[] lines = new String(csv, StandardCharsets.UTF_8).split("\\r?\\n");
+        int count = 0;
+        for (int i = 1; i < lines.length; i++) {
+            if (lines[i].isBlank()) continue;
+            String[] cells = lines[i].split(",", -1);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("CompanyID", company);
+            for (int c = 0; c < PRODUCT_FIELDS.length; c++) {
+                row.put(Character.toUpperCase(PRODUCT_FIELDS[c].charAt(0)) + PRODUCT_FIELDS[c].substring(1), c < cells.length ? cells[c].trim() : "");
+            }
+            if (String.valueOf(row.get("ProductName")).isEmpty()) throw AbsenceRoutes.error("Line " + (i + 1) + ": productName is required");
+            s.db.insert(PRODUCTS, "ProductID", row);
+            count++;
+        }
+        return ok(count + " products imported");
     }
 
     private static Map<String, Object> product(Request r, String company) {

@@ -1,6 +1,8 @@
 package co.evnero.bosscompany.invoice
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
@@ -18,8 +20,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -73,6 +77,29 @@ class InvoiceProductTest {
     }
 
     @Test
+    fun saveStaysOffForAFreePriceOrATaxOf100AndAServerRefusalIsShown() {
+        standIn.signedInCompany()
+        manage().apply {
+            val save = findViewById<android.view.View>(R.id.toolbarSaveBt)
+            type(R.id.productNameEt, "Coffee beans"); type(R.id.productCodeEt, "CB-1"); type(R.id.unitEt, "kg"); type(R.id.priceEt, "0.00")
+            assertEquals(false, save.isEnabled)
+            type(R.id.priceEt, "0.01"); type(R.id.taxEt, "100")
+            assertEquals(false, save.isEnabled)
+            assertEquals(getString(R.string.tax_must_be_less_100), findViewById<XEditText>(R.id.taxEt).error)
+            type(R.id.taxEt, "99")
+            assertEquals(true, save.isEnabled)
+        }
+        // a product another screen already deleted: the server's refusal is shown, the form stays
+        manage(Intent().putExtra("PRODUCT_DATA", "{\"ProductID\":\"404\",\"ProductName\":\"Gone\"}")).apply {
+            findViewById<android.view.View>(R.id.deleteBt).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            standIn.settle()
+            assertEquals("Not found", closeDialog())
+            assertEquals(false, isFinishing)
+        }
+    }
+
+    @Test
     fun listsAndSearchesTheCompanysProducts() {
         val companyId = standIn.signedInCompany()
         for ((name, code) in listOf("Coffee beans" to "CB-1", "Green tea" to "GT-7", "Cocoa" to "CC-2")) {
@@ -96,5 +123,31 @@ class InvoiceProductTest {
         assertEquals(listOf("Coffee beans", "Cocoa"), names())
         (menu.findItem(R.id.itemSearch).actionView as SearchView).setQuery("gt-", false)
         assertEquals(listOf("Green tea"), names())
+    }
+
+    @Test
+    fun importsProductsFromAPickedCsvFile() {
+        standIn.signedInCompany()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val intent = Intent().setClassName("co.evnero.bosscompany", InvoiceProductActivity::class.java.name)
+            .putExtra("role", Gson().toJson(RolePermission(true, true, true, true)))
+        val activity = Robolectric.buildActivity(InvoiceProductActivity::class.java, intent).setup().get()
+        standIn.settle()
+        val csv = File(activity.cacheDir, "products.csv").apply {
+            writeText("productCode,productName,unit,price,description,tax,ref1,ref2,ref3\nCB-1,Coffee beans,kg,120000,,10,,,\nGT-7,Green tea,box,45000,,,,,\n")
+        }
+
+        activity.findViewById<android.view.View>(R.id.importProductFab).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(csv)))
+        standIn.settle(80)
+
+        assertEquals("2 products imported", closeDialog())
+        standIn.settle()
+        val list = activity.findViewById<RecyclerView>(R.id.productRv)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals(listOf("Coffee beans", "Green tea"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.itemTv).text.toString() })
     }
 }

@@ -59,6 +59,22 @@ public class MultipartUploadRequest {
             MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
             long total = 0;
             for (String[] f : files) {
+                if (f[0].startsWith("content://") || f[0].startsWith("file://")) {
+                    // a picked document's uri: its bytes come through the content resolver
+                    android.net.Uri uri = android.net.Uri.parse(f[0]);
+                    try (java.io.InputStream in = this.context.getContentResolver().openInputStream(uri)) {
+                        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                        byte[] chunk = new byte[8192];
+                        for (int n; (n = in.read(chunk)) > 0; ) out.write(chunk, 0, n);
+                        byte[] bytes = out.toByteArray();
+                        total += bytes.length;
+                        body.addFormDataPart(f[1], uri.getLastPathSegment(), RequestBody.create(bytes, MediaType.get("application/octet-stream")));
+                    } catch (java.io.IOException e) {
+                        main.post(() -> delegate.onError(context, new UploadInfo(uploadId, 0, 0), e));
+                        return;
+                    }
+                    continue;
+                }
                 File file = new File(f[0]);
                 total += file.length();
                 body.addFormDataPart(f[1], file.getName(), RequestBody.create(file, MediaType.get("application/octet-stream")));

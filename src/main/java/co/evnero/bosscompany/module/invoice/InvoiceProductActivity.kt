@@ -304,7 +304,7 @@ class InvoiceProductActivity : BaseActivity() {
                 val token = getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", MODE_PRIVATE).getString("token",null)
 
                 // Unggah file produk yang dipilih ke server
-                val upload = MultipartUploadRequest(this, "https://app.example/api/importProduct")
+                val upload = MultipartUploadRequest(this, (System.getProperty("bosscompany.api.url") ?: "https://app.example/") + "api/importProduct")
                     .setMethod("POST")
                     .addHeader("APIKEY",token!!)
                     .addFileToUpload(uri.toString(), "filepath")
