@@ -52,6 +52,25 @@ public final class InvoiceRoutes {
         });
         s.route("deleteInvoiceClient", r -> delete(s, r, CLIENTS, "ClientID", "clientID", "Client deleted"));
         s.route("getInvoices", r -> rows(s, INVOICES, AbsenceRoutes.companyId(s, r)));
+        s.route("addInvoicePayment", r -> {
+            Map<String, Object> invoice = AbsenceRoutes.own(s, INVOICES, "InvoiceTransactionID", r.require("invoiceTransactionID"), AbsenceRoutes.companyId(s, r));
+            List<String> amounts = r.list("amount"), notes = r.list("note"), dates = r.list("date");
+            List<Map<String, Object>> payments = new java.util.ArrayList<>();
+            java.math.BigDecimal paid = java.math.BigDecimal.ZERO;
+            for (int i = 0; i < amounts.size(); i++) {
+                Map<String, Object> payment = new LinkedHashMap<>();
+                payment.put("Amount", amounts.get(i));
+                payment.put("Note", i < notes.size() ? notes.get(i) : "");
+                payment.put("Date", i < dates.size() ? dates.get(i) : "");
+                payments.add(payment);
+                paid = paid.add(new java.math.BigDecimal(amounts.get(i)));
+            }
+            java.math.BigDecimal balance = new java.math.BigDecimal(String.valueOf(invoice.get("TotalAmount"))).subtract(paid);
+            if (balance.signum() < 0) throw AbsenceRoutes.error("Payment cannot be more than the total");
+            invoice.put("InvoicePaymentList", payments);
+            invoice.put("Balance", balance.stripTrailingZeros().toPlainString());
+            return ok("Payment saved");
+        });
         s.route("getSettlementBank", r -> banks(s, AbsenceRoutes.companyId(s, r), ""));
         s.route("addSettlementBank", r -> {
             String company = AbsenceRoutes.companyId(s, r);

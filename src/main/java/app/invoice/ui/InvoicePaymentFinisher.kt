@@ -9,7 +9,7 @@ class InvoicePaymentFinisher(
     /**
      * Finishing through this listener ends the held InvoicePaymentActivity itself.
      */
-    override fun finish() {
+    override fun onClose() {
         activity.finish()
     }
 }

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.core.ui.SuccessDialogListener
 import app.network.api.Resource
+import app.network.api.showError
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.invoice.InvoicePaymentActivity
@@ -15,13 +16,13 @@ class InvoicePaymentObserver(private val activity: InvoicePaymentActivity) : Obs
         val getResponse = result as Resource<StatusResponse?>
         val error = getResponse.showError(activity.findViewById<RelativeLayout>(R.id.loadingRl))
         if (error != null) {
-            activity.showErrorDialog(getResponse.message ?: "Failed")
+            InvoicePaymentActivity.showErrorDialog(activity, getResponse.message ?: "Failed")
             return
         }
         val dataResult = getResponse.data
         if (dataResult != null) {
             if (dataResult.error != "") {
-                activity.showErrorDialog(dataResult.error ?: "Failed")
+                InvoicePaymentActivity.showErrorDialog(activity, dataResult.error ?: "Failed")
                 return
             }
             val successMessage = dataResult.success ?: "success" // Default success message

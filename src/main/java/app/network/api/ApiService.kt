@@ -888,6 +888,9 @@ interface ApiService {
     @FormUrlEncoded @POST("api/getInvoices")
     fun getInvoices(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.InvoiceResponse>>
 
+    @FormUrlEncoded @POST("api/addInvoicePayment")
+    fun addInvoicePayment(@Field("apiKey") apiKey: String, @Field("invoiceTransactionID") invoiceTransactionID: String, @Field("amount") amount: List<String>, @Field("note") note: List<String>, @Field("date") date: List<String>): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
     @FormUrlEncoded @POST("api/getInvoiceProducts")
     fun getInvoiceProducts(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.InvoiceProductResponse>>
 

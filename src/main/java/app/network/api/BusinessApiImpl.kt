@@ -126,6 +126,10 @@ class BusinessApiImpl(private val api: ApiService) : BusinessApi {
     override fun clearInvoiceCache() { }
     override fun fetchInvoices(token: String) = api.getInvoices(token).into(invoices)
 
+    /** The payments recorded against an invoice (amounts, notes, dates: one entry a payment). */
+    override fun createInvoiceFromTemplate(token: String, name: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?) =
+        api.addInvoicePayment(token, name.orEmpty(), items1.orEmpty(), items2.orEmpty(), items3.orEmpty()).into(uploadStatus)
+
     // ---- products ----
     override fun sendInvoiceReminder(token: String) = api.getInvoiceProducts(token).into(invoiceProducts)
     override fun archiveInvoice(token: String) = api.getProductTemplate(token).into(productFormat)
@@ -164,7 +168,6 @@ class BusinessApiImpl(private val api: ApiService) : BusinessApi {
     override fun updateTemplateName(token: String, name: String?) = unsupported()
     override fun updateInvoiceDetail(token: String, text1: String?, text2: String?, text3: String?, text4: String?, text5: String?, text6: String?, text7: String?, text8: String?, text9: String?, text10: String?, text11: String?, text12: String?, text13: String?, text14: String?, text15: String?, text16: String?, text17: String?, text18: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?, items4: List<String>?, items5: List<String>?, items6: List<String>?, items7: List<String>?, items8: List<String>?, items9: List<String>?, items10: List<String>?, items11: List<String>?, items12: List<String>?, items13: List<String>?, text19: String?, items14: List<String>?, items15: List<String>?, items16: List<String>?, text20: String?, text21: String?, text22: String?, text23: String?, text24: String?, text25: String?) = unsupported()
     override fun updateInvoiceNote(token: String, value: String?) = unsupported()
-    override fun createInvoiceFromTemplate(token: String, name: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?) = unsupported()
     override fun updateSettlementInfo(token: String, invoiceTransactionID: String) = unsupported()
     override fun updateInvoiceStatus(token: String, key: String?, value: String?, limit: Int) = unsupported()
     override fun registerSettlementListener(file: MultipartBody.Part) = unsupported()

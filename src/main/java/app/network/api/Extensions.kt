@@ -363,6 +363,27 @@ fun View.slideDown() = makeVisible()
 
 /** Closes (hides) a collapsible section. */
 fun View.slideUp() = setGone()
+
+/** An amount as money, the way the app shows amounts (see ExportUtils.formatAmount). */
+fun String.formatCurrency(context: Context): String = app.core.ui.ExportUtils.formatAmount(context, this)
+
+/** An amount as plain digits without trailing zeros ("50.00" -> "50"); none is "0". */
+fun java.math.BigDecimal?.formatDecimal(): String = (this ?: java.math.BigDecimal.ZERO).stripTrailingZeros().toPlainString()
+
+/** "2026-12-15" -> "15" (the text itself when it isn't such a date). */
+fun String.formatDay(): String = parseAs("yyyy-MM-dd", "dd") ?: this
+
+/** "2026-12-15" -> "Dec" (the text itself when it isn't such a date). */
+fun String.formatMonth(): String = parseAs("yyyy-MM-dd", "MMM") ?: this
+
+/** A button that can't act yet (nothing typed). */
+fun View.styleInactiveButton() = styleDisabledButton()
+
+/** Hides the loading view of a call that came back; the call's error text, or null. */
+fun Resource<*>.showError(loading: View): String? {
+    loading.setGone()
+    return getErrorMessage()
+}
 // endregion
 
 // region news

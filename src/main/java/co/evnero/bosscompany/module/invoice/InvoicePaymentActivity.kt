@@ -10,16 +10,16 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.DividerItemDecoration
 
-import app.util.UiHelpers.formatCurrency
-import app.util.UiHelpers.formatDay
-import app.util.UiHelpers.formatDecimal
-import app.util.UiHelpers.formatMonth
-import app.util.UiHelpers.makeVisible
-import app.util.UiHelpers.setGone
-import app.util.UiHelpers.showToast
-import app.util.UiHelpers.styleDisabledButton
-import app.util.UiHelpers.styleEnabledButton
-import app.util.UiHelpers.styleInactiveButton
+import app.network.api.formatCurrency
+import app.network.api.formatDay
+import app.network.api.formatDecimal
+import app.network.api.formatMonth
+import app.network.api.makeVisible
+import app.network.api.setGone
+import app.network.api.showToast
+import app.network.api.styleDisabledButton
+import app.network.api.styleEnabledButton
+import app.network.api.styleInactiveButton
 import app.invoice.ui.InvoicePaymentObserver
 import app.invoice.ui2.InvoiceTaxAdapter
 import app.main.core.feature.invoice.model.Payment
@@ -53,12 +53,11 @@ class InvoicePaymentActivity : BaseActivity() {
         @JvmStatic
         fun showErrorDialog(activity: InvoicePaymentActivity, message: String) {
             val builder = AlertDialog.Builder(activity)
-            val params = builder.a
-            params.e = activity.getString(R.string.request_error)
-            params.g = message
-            params.n = true
-            builder.j(activity.getString(R.string.close), null)
-            builder.a().show()
+            builder.setTitle(activity.getString(R.string.request_error))
+            builder.setMessage(message)
+            builder.setCancelable(true)
+            builder.setPositiveButton(activity.getString(R.string.close), null)
+            builder.create().show()
         }
     }
 
@@ -80,13 +79,13 @@ class InvoicePaymentActivity : BaseActivity() {
         this.setContentView(R.layout.activity_invoice_payment)
         this.setSupportActionBar(toolbarSaveTb)
         this.supportActionBar?.apply {
-            t(getString(R.string.payment_form))
-            n(true)
+            title = getString(R.string.payment_form)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         this.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
-        this.viewModel.settings.observe(this, InvoicePaymentObserver(this))
+        this.viewModel.lazySettings.observe(this, InvoicePaymentObserver(this))
         this.adapter = InvoiceTaxAdapter(this.payments) { payment ->
             editAmount = payment.key?.toBigDecimal().formatDecimal()
             editing = true
@@ -95,7 +94,7 @@ class InvoicePaymentActivity : BaseActivity() {
             this.paymentNoteEt.setTextEx(payment.title)
         }
         this.paymentListRv.adapter = this.adapter
-        this.paymentListRv.h(DividerItemDecoration(this, 1))
+        this.paymentListRv.addItemDecoration(DividerItemDecoration(this, 1))
         this.updateListVisibility()
         this.addPaymentBt.styleDisabledButton()
         this.amountEt.addTextChangedListener(this.amountWatcher)
@@ -256,7 +255,7 @@ class InvoicePaymentActivity : BaseActivity() {
                 // otherwise the whole list goes back to the caller as JSON.
                 if (fromList) {
                     loadingRl.makeVisible()
-                    viewModel.addInvoicePaymentList(
+                    viewModel.repository.addInvoicePaymentList(
                         invoiceTransactionId,
                         payments.map { it.key.orEmpty() },
                         payments.map { it.title.orEmpty() },
