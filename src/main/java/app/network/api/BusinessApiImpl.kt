@@ -123,7 +123,6 @@ class BusinessApiImpl(private val api: ApiService) : BusinessApi {
     override fun getCompanyStatus(): LiveData<Resource<StatusResponse>> = productUpdated
 
     // ---- invoice dashboard, invoices ----
-    override fun clearInvoiceCache() { }
     override fun fetchInvoices(token: String) = api.getInvoices(token).into(invoices)
 
     /** The payments recorded against an invoice (amounts, notes, dates: one entry a payment). */
@@ -157,7 +156,8 @@ class BusinessApiImpl(private val api: ApiService) : BusinessApi {
     override fun deleteEmployee(token: String, companyBankID: String) =
         api.deleteSettlementBank(token, companyBankID).into(bankDeleted) { deleteBankAccount(token) }
 
-    // ---- not carried by the stand-in yet ----
+    // ---- not carried by the stand-in yet (their screens are still out of the build) ----
+    override fun clearInvoiceCache() = unsupported()
     override fun updateInvoiceFull(token: String, text1: String?, text2: String?, text3: String?, text4: String?, text5: String?, text6: String?, text7: String?, text8: String?, text9: String?, text10: String?, text11: String?, text12: String?, text13: String?, text14: String?, text15: String?, text16: String?, text17: String?, text18: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?, items4: List<String>?, items5: List<String>?, items6: List<String>?, items7: List<String>?, items8: List<String>?, items9: List<String>?, items10: List<String>?, items11: List<String>?, items12: List<String>?, items13: List<String>?, items14: List<String>?, text19: String?, items15: List<String>?, items16: List<String>?, items17: List<String>?, text20: String?, text21: String?, text22: String?, text23: String?, text24: String?, text25: String?, text26: String?, text27: String?, invoiceTransactionID: String, text28: String?) = unsupported()
     override fun createInvoiceFull(token: String, text1: String?, text2: String?, text3: String?, text4: String?, text5: String?, text6: String?, text7: String?, text8: String?, text9: String?, text10: String?, text11: String?, text12: String?, text13: String?, text14: String?, text15: String?, text16: String?, text17: String?, text18: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?, items4: List<String>?, items5: List<String>?, items6: List<String>?, items7: List<String>?, items8: List<String>?, items9: List<String>?, items10: List<String>?, items11: List<String>?, items12: List<String>?, items13: List<String>?, items14: List<String>?, text19: String?, items15: List<String>?, items16: List<String>?, items17: List<String>?, text20: String?, text21: String?, text22: String?, text23: String?, text24: String?, text25: String?, text26: String?, text27: String?, text28: String?) = unsupported()
     override fun deleteInvoiceDraft(token: String) = unsupported()
