@@ -953,80 +953,19 @@ interface ApiService {
         @Field("type") type: String?, @Field("categoryNos") categoryNos: List<String>?, @Field("format") format: String, @Field("reportType") reportType: String
     ): Call<List<co.evnero.bosscompany.data.response.CashFlowPeriodStatistic>>
     // region tasks
-    @FormUrlEncoded @POST("api/getAssessment")
-    fun getAssessment(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String): Call<List<Task>>
 
-    @FormUrlEncoded @POST("api/getAssessmentDetail")
-    fun getAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String): Call<co.evnero.bosscompany.data.response.StatusResponseTaskDetail>
 
-    @FormUrlEncoded @POST("api/createAssessment")
-    fun createAssessment(
-        @Field("apiKey") apiKey: String, @Field("assessmentTitle") assessmentTitle: String, @Field("assessmentDate") assessmentDate: String,
-        @Field("targetDate") targetDate: String, @Field("remarks") remarks: String, @Field("isCompanyApp") isCompanyApp: String,
-        @Field("employeeNo") employeeNo: String, @Field("employeeList") employeeList: List<String>
-    ): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/editAssessment")
-    fun editAssessment(
-        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentTitle") assessmentTitle: String,
-        @Field("assessmentDate") assessmentDate: String, @Field("targetDate") targetDate: String, @Field("remarks") remarks: String,
-        @Field("isCompanyApp") isCompanyApp: String, @Field("employeeNo") employeeNo: String, @Field("employeeList") employeeList: List<String>
-    ): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/deleteAssessment")
-    fun deleteAssessment(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/closeAssessment")
-    fun closeAssessment(
-        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("isClosed") isClosed: String,
-        @Field("closeRemarks") closeRemarks: String, @Field("isCompanyApp") isCompanyApp: String
-    ): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/createAssessmentDetail")
-    fun createAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentName") assessmentName: List<String>): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/editAssessmentDetail")
-    fun editAssessmentDetail(
-        @Field("apiKey") apiKey: String, @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("assessmentName") assessmentName: String,
-        @Field("assessmentValue") assessmentValue: String, @Field("remarks") remarks: String, @Field("isCompanyApp") isCompanyApp: String
-    ): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/deleteAssessmentDetail")
-    fun deleteAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("isCompanyApp") isCompanyApp: String): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/setTaskProgress")
-    fun setTaskProgress(
-        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentDetailNo") assessmentDetailNo: String,
-        @Field("progress") progress: String, @Field("remarks") remarks: String, @Field("mediaID") mediaID: List<String>, @Field("isCompanyApp") isCompanyApp: String
-    ): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/updateTaskProgress")
-    fun updateTaskProgress(
-        @Field("apiKey") apiKey: String, @Field("assessmentHistoryNo") assessmentHistoryNo: String, @Field("assessmentNo") assessmentNo: String,
-        @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("progress") progress: String, @Field("remarks") remarks: String,
-        @Field("mediaID") mediaID: List<String>, @Field("isCompanyApp") isCompanyApp: String
-    ): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/createSchedule")
-    fun createSchedule(
-        @Field("token") token: String?, @Field("scheduleName") scheduleName: String?, @Field("checkIn") checkIn: String?,
-        @Field("checkOut") checkOut: String?, @Field("hasBreakTime") hasBreakTime: String?, @Field("breakTimeMinute") breakTimeMinute: String?,
-        @Field("breakOut") breakOut: String?, @Field("breakIn") breakIn: String?, @Field("isOvertime") isOvertime: String?,
-        @Field("directlyOvertime") directlyOvertime: String?, @Field("overtimeIn") overtimeIn: String?, @Field("overtimeOut") overtimeOut: String?,
-        @Field("overtimeMinute") overtimeMinute: String?
-    ): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/editSchedule")
-    fun editSchedule(
-        @Field("token") token: String?, @Field("scheduleNo") scheduleNo: String?, @Field("scheduleName") scheduleName: String?,
-        @Field("checkIn") checkIn: String?, @Field("checkOut") checkOut: String?, @Field("hasBreakTime") hasBreakTime: String?,
-        @Field("breakTimeMinute") breakTimeMinute: String?, @Field("breakOut") breakOut: String?, @Field("breakIn") breakIn: String?,
-        @Field("isOvertime") isOvertime: String?, @Field("directlyOvertime") directlyOvertime: String?, @Field("overtimeIn") overtimeIn: String?,
-        @Field("overtimeOut") overtimeOut: String?, @Field("overtimeMinute") overtimeMinute: String?
-    ): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/deleteSchedule")
-    fun deleteSchedule(@Field("token") token: String?, @Field("scheduleNo") scheduleNo: String?): Call<StatusResponse>
     // endregion
 
     // region budget
@@ -1153,6 +1092,130 @@ interface ApiService {
 
     @FormUrlEncoded @POST("api/getEmployees")
     fun getEmployees(@Field("apiKey") apiKey: String?, @Field("userName") userName: String?, @Field("isActive") isActive: String): Call<List<co.evnero.bosscompany.data.response.Employee>>
+    // endregion
+
+    // region invoice
+    @FormUrlEncoded @POST("api/getInvoices")
+    fun getInvoices(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.InvoiceResponse>>
+
+    @FormUrlEncoded @POST("api/addInvoicePayment")
+    fun addInvoicePayment(@Field("apiKey") apiKey: String, @Field("invoiceTransactionID") invoiceTransactionID: String, @Field("amount") amount: List<String>, @Field("note") note: List<String>, @Field("date") date: List<String>): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/getInvoiceProducts")
+    fun getInvoiceProducts(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.InvoiceProductResponse>>
+
+    @FormUrlEncoded @POST("api/getProductTemplate")
+    fun getProductTemplate(@Field("apiKey") apiKey: String): Call<okhttp3.ResponseBody>
+
+    @FormUrlEncoded @POST("api/createInvoiceProduct")
+    fun createInvoiceProduct(@Field("apiKey") apiKey: String, @Field("productCode") productCode: String, @Field("productName") productName: String, @Field("unit") unit: String, @Field("price") price: String, @Field("description") description: String, @Field("tax") tax: String, @Field("ref1") ref1: String, @Field("ref2") ref2: String, @Field("ref3") ref3: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateInvoiceProduct")
+    fun updateInvoiceProduct(@Field("apiKey") apiKey: String, @Field("productID") productID: String, @Field("productCode") productCode: String, @Field("productName") productName: String, @Field("unit") unit: String, @Field("price") price: String, @Field("description") description: String, @Field("tax") tax: String, @Field("ref1") ref1: String, @Field("ref2") ref2: String, @Field("ref3") ref3: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteInvoiceProduct")
+    fun deleteInvoiceProduct(@Field("apiKey") apiKey: String, @Field("productID") productID: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/getInvoiceClients")
+    fun getInvoiceClients(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.InvoiceClientResponse>>
+
+    @FormUrlEncoded @POST("api/createInvoiceClient")
+    fun createInvoiceClient(@Field("apiKey") apiKey: String, @Field("employeeNo") employeeNo: String, @Field("date") date: String, @Field("clientName") clientName: String, @Field("clientAddress") clientAddress: String, @Field("clientPhone") clientPhone: String, @Field("clientPersonName") clientPersonName: String, @Field("clientPersonEmail") clientPersonEmail: String, @Field("clientPersonPhone") clientPersonPhone: String, @Field("clientLatitude") clientLatitude: String, @Field("clientLongitude") clientLongitude: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateInvoiceClient")
+    fun updateInvoiceClient(@Field("apiKey") apiKey: String, @Field("clientID") clientID: String, @Field("employeeNo") employeeNo: String, @Field("date") date: String, @Field("clientName") clientName: String, @Field("clientAddress") clientAddress: String, @Field("clientPhone") clientPhone: String, @Field("clientPersonName") clientPersonName: String, @Field("clientPersonEmail") clientPersonEmail: String, @Field("clientPersonPhone") clientPersonPhone: String, @Field("clientLatitude") clientLatitude: String, @Field("clientLongitude") clientLongitude: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteInvoiceClient")
+    fun deleteInvoiceClient(@Field("apiKey") apiKey: String, @Field("clientID") clientID: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/getSettlementBank")
+    fun getSettlementBank(@Field("apiKey") apiKey: String): Call<co.evnero.bosscompany.data.response.SettlementBankResponse>
+
+    @FormUrlEncoded @POST("api/addSettlementBank")
+    fun addSettlementBank(@Field("apiKey") apiKey: String, @Field("bankName") bankName: String, @Field("bankAccountNo") bankAccountNo: String, @Field("bankAccountName") bankAccountName: String, @Field("remarks") remarks: String): Call<co.evnero.bosscompany.data.response.SettlementBankResponse>
+
+    @FormUrlEncoded @POST("api/editSettlementBank")
+    fun editSettlementBank(@Field("apiKey") apiKey: String, @Field("companyBankID") companyBankID: String, @Field("bankName") bankName: String, @Field("bankAccountNo") bankAccountNo: String, @Field("bankAccountName") bankAccountName: String, @Field("remarks") remarks: String): Call<co.evnero.bosscompany.data.response.SettlementBankResponse>
+
+    @FormUrlEncoded @POST("api/deleteSettlementBank")
+    fun deleteSettlementBank(@Field("apiKey") apiKey: String, @Field("companyBankID") companyBankID: String): Call<co.evnero.bosscompany.data.response.SettlementBankResponse>
+    // endregion
+
+    // region tasks
+    @FormUrlEncoded @POST("api/getAssessment")
+    fun getAssessment(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String): Call<List<Task>>
+
+    @FormUrlEncoded @POST("api/getAssessmentDetail")
+    fun getAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String): Call<co.evnero.bosscompany.data.response.StatusResponseTaskDetail>
+
+    @FormUrlEncoded @POST("api/createAssessment")
+    fun createAssessment(
+        @Field("apiKey") apiKey: String, @Field("assessmentTitle") assessmentTitle: String, @Field("assessmentDate") assessmentDate: String,
+        @Field("targetDate") targetDate: String, @Field("remarks") remarks: String, @Field("isCompanyApp") isCompanyApp: String,
+        @Field("employeeNo") employeeNo: String, @Field("employeeList") employeeList: List<String>
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editAssessment")
+    fun editAssessment(
+        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentTitle") assessmentTitle: String,
+        @Field("assessmentDate") assessmentDate: String, @Field("targetDate") targetDate: String, @Field("remarks") remarks: String,
+        @Field("isCompanyApp") isCompanyApp: String, @Field("employeeNo") employeeNo: String, @Field("employeeList") employeeList: List<String>
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteAssessment")
+    fun deleteAssessment(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/closeAssessment")
+    fun closeAssessment(
+        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("isClosed") isClosed: String,
+        @Field("closeRemarks") closeRemarks: String, @Field("isCompanyApp") isCompanyApp: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/createAssessmentDetail")
+    fun createAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentName") assessmentName: List<String>): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editAssessmentDetail")
+    fun editAssessmentDetail(
+        @Field("apiKey") apiKey: String, @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("assessmentName") assessmentName: String,
+        @Field("assessmentValue") assessmentValue: String, @Field("remarks") remarks: String, @Field("isCompanyApp") isCompanyApp: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteAssessmentDetail")
+    fun deleteAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("isCompanyApp") isCompanyApp: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/setTaskProgress")
+    fun setTaskProgress(
+        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentDetailNo") assessmentDetailNo: String,
+        @Field("progress") progress: String, @Field("remarks") remarks: String, @Field("mediaID") mediaID: List<String>, @Field("isCompanyApp") isCompanyApp: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateTaskProgress")
+    fun updateTaskProgress(
+        @Field("apiKey") apiKey: String, @Field("assessmentHistoryNo") assessmentHistoryNo: String, @Field("assessmentNo") assessmentNo: String,
+        @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("progress") progress: String, @Field("remarks") remarks: String,
+        @Field("mediaID") mediaID: List<String>, @Field("isCompanyApp") isCompanyApp: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/createSchedule")
+    fun createSchedule(
+        @Field("token") token: String?, @Field("scheduleName") scheduleName: String?, @Field("checkIn") checkIn: String?,
+        @Field("checkOut") checkOut: String?, @Field("hasBreakTime") hasBreakTime: String?, @Field("breakTimeMinute") breakTimeMinute: String?,
+        @Field("breakOut") breakOut: String?, @Field("breakIn") breakIn: String?, @Field("isOvertime") isOvertime: String?,
+        @Field("directlyOvertime") directlyOvertime: String?, @Field("overtimeIn") overtimeIn: String?, @Field("overtimeOut") overtimeOut: String?,
+        @Field("overtimeMinute") overtimeMinute: String?
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editSchedule")
+    fun editSchedule(
+        @Field("token") token: String?, @Field("scheduleNo") scheduleNo: String?, @Field("scheduleName") scheduleName: String?,
+        @Field("checkIn") checkIn: String?, @Field("checkOut") checkOut: String?, @Field("hasBreakTime") hasBreakTime: String?,
+        @Field("breakTimeMinute") breakTimeMinute: String?, @Field("breakOut") breakOut: String?, @Field("breakIn") breakIn: String?,
+        @Field("isOvertime") isOvertime: String?, @Field("directlyOvertime") directlyOvertime: String?, @Field("overtimeIn") overtimeIn: String?,
+        @Field("overtimeOut") overtimeOut: String?, @Field("overtimeMinute") overtimeMinute: String?
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteSchedule")
+    fun deleteSchedule(@Field("token") token: String?, @Field("scheduleNo") scheduleNo: String?): Call<StatusResponse>
     // endregion
 
     // region crmkpi

@@ -502,6 +502,37 @@ fun Activity.openCamera() = openCamera(this)
 fun Activity.openGallery() = openGallery(this)
 // endregion
 
+// region invoice
+/** dp to pixels on this screen, for a value in dp. */
+@JvmName("dipToPixelsOf")
+fun Float.dipToPixels(context: Context): Float = dipToPixels(this, context)
+
+/** Opens (shows) a collapsible section. */
+fun View.slideDown() = makeVisible()
+
+/** Closes (hides) a collapsible section. */
+fun View.slideUp() = setGone()
+
+/** An amount as money, the way the app shows amounts (see ExportUtils.formatAmount). */
+fun String.formatCurrency(context: Context): String = app.core.ui.ExportUtils.formatAmount(context, this)
+
+
+/** "2026-12-15" -> "15" (the text itself when it isn't such a date). */
+fun String.formatDay(): String = parseAs("yyyy-MM-dd", "dd") ?: this
+
+/** "2026-12-15" -> "Dec" (the text itself when it isn't such a date). */
+fun String.formatMonth(): String = parseAs("yyyy-MM-dd", "MMM") ?: this
+
+/** A button that can't act yet (nothing typed). */
+fun View.styleInactiveButton() = styleDisabledButton()
+
+/** Hides the loading view of a call that came back; the call's error text, or null. */
+fun Resource<*>.showError(loading: View): String? {
+    loading.setGone()
+    return getErrorMessage()
+}
+// endregion
+
 // region crmkpi
 
 // endregion

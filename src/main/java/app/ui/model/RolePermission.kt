@@ -15,4 +15,5 @@ data class RolePermission(
     val canEdit get() = update
     val canDelete get() = delete
     val isAllowed get() = insert
+    val canManage get() = insert
 }
