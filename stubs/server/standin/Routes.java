@@ -25,6 +25,8 @@ final class Routes {
         standin.routes.BudgetRoutes.install(server);
         // routes: news
         standin.routes.NewsRoutes.install(server);
+        // routes: trips
+        standin.routes.TripRoutes.install(server);
         // routes: crmkpi
     }
 }

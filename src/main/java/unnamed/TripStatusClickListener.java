@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import co.evnero.bosscompany.helper.enums.TripStatus;
-import co.evnero.bosscompany.module.miberen.MibeRenMapActivity;
+import co.evnero.bosscompany.module.livetrip.MibeRenMapActivity;
 
 public final class TripStatusClickListener implements View.OnClickListener {
     public final int kind;

@@ -33,7 +33,7 @@ import co.evnero.bosscompany.module.insertlog.InsertLogActivity
 import co.evnero.bosscompany.module.inventory.InventoryActivity
 import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
 import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
-import co.evnero.bosscompany.module.miberen.MibeRenActivity
+import co.evnero.bosscompany.module.livetrip.MibeRenActivity
 import co.evnero.bosscompany.module.position.PositionActivity
 import co.evnero.bosscompany.module.role.RoleActivity
 import co.evnero.bosscompany.module.task.TaskActivity

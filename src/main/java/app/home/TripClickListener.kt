@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.network.api.checkMaintenance
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.globaltrip.GlobalTripActivity
-import co.evnero.bosscompany.module.miberen.MibeRenActivity
+import co.evnero.bosscompany.module.livetrip.MibeRenActivity
 
 class TripClickListener(val fragment: TripDialogFragment) : View.OnClickListener {
 

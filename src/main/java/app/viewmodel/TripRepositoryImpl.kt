@@ -6,7 +6,7 @@ import app.network.api.Resource
 import app.network.api.TripRepositorySource
 import app.prefs.Preferences
 import app.state.HomeDataState
-import app.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import co.evnero.bosscompany.data.response.Branch
 import co.evnero.bosscompany.data.response.Direction
 import co.evnero.bosscompany.data.response.HomeData
@@ -117,7 +117,7 @@ class TripRepositoryImpl(
      * Uses the key passed in rather than the stored token.
      */
     override fun fetchTrip(apiKey: String, tripID: String) {
-        tripDataSource.fetchTrip(apiKey, tripID)
+        tripDataSource.fetchTripHistory(apiKey, tripID)
     }
 
     override fun requestTripRoute(origin: String, destination: String) {
@@ -157,7 +157,7 @@ class TripRepositoryImpl(
      * Refetches the live trip list. The getMibeRen observer then publishes it and updates the
      * count.
      */
-    override fun endTrip() {
+    override fun fetchTrips() {
         getApiKey()?.let { apiKey ->
             tripDataSource.fetchMibeRen(apiKey)
         }
@@ -167,7 +167,7 @@ class TripRepositoryImpl(
      * Null when no token is stored, in which case every caller skips its request without reporting
      * anything.
      */
-    private fun getApiKey(): String? = localStorage.getToken()
+    private fun getApiKey(): String? = localStorage.token
 
     override fun reloadHome() {
         homeModel.refreshHomeData()

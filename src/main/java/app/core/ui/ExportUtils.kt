@@ -22,6 +22,20 @@ import java.io.File
  * print service from a WebView, and a text shared by e-mail.
  */
 object ExportUtils {
+    /** A map marker of [icon]: the icon drawn round, in a white ring. */
+    @JvmStatic
+    fun createMarkerBitmap(context: Context, icon: android.graphics.Bitmap): android.graphics.Bitmap {
+        val size = icon.width.coerceAtLeast(icon.height)
+        val marker = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888)
+        val canvas = android.graphics.Canvas(marker)
+        val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG)
+        paint.color = android.graphics.Color.WHITE
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint)
+        paint.shader = android.graphics.BitmapShader(icon, android.graphics.Shader.TileMode.CLAMP, android.graphics.Shader.TileMode.CLAMP)
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f - 3, paint)
+        return marker
+    }
+
     interface ExportListener {
         fun onComplete()
     }

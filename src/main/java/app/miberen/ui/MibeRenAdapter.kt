@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.network.api.util.convertDateTimeFormat
+import app.network.api.convertDateTimeFormat
 import app.trip.callback.TripDetailsListener
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.MibeRenDetails

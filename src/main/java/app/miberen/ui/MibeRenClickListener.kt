@@ -9,6 +9,6 @@ class MibeRenClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        adapter.listener.onTripClick(details)
+        adapter.listener.onTripDetails(details)
     }
 }

@@ -1,7 +1,7 @@
 package app.miberen.ui
 
 import co.evnero.bosscompany.data.response.MibeRenDetails
-import co.evnero.bosscompany.module.miberen.MibeRenActivity
+import co.evnero.bosscompany.module.livetrip.MibeRenActivity
 
 import app.trip.callback.TripDetailsListener
 
@@ -9,7 +9,7 @@ class MibeRenDetailsListener(
     private val mibeRenActivity: MibeRenActivity
 ) : TripDetailsListener {
 
-    override fun onMibeRenDetails(mibeRenDetails: MibeRenDetails) {
+    override fun onTripDetails(mibeRenDetails: MibeRenDetails) {
         mibeRenActivity.selectedTrip = mibeRenDetails
         mibeRenActivity.openMap()
     }

@@ -1,6 +1,6 @@
 package app.miberen.ui
 
-import co.evnero.bosscompany.module.miberen.MibeRenMapActivity
+import co.evnero.bosscompany.module.livetrip.MibeRenMapActivity
 
 import app.core.ui.ExportUtils
 
@@ -11,11 +11,10 @@ class MibeRenMapIconLoader(
     override fun run() {
         try {
             val baseLoader =
-                v4.a.b.c("https://app.example/assets/desktop/images/icons/" +
+                com.bumptech.glide.Glide.with(activity).asBitmap().load("https://app.example/assets/desktop/images/icons/" +
                         activity.mibeRenDetails.iconName)
 
-            baseLoader.h(75, 75)
-            activity.markerIcon = baseLoader.n()
+            activity.markerIcon = baseLoader.submit(75, 75).get()
             activity.markerIcon = ExportUtils.createMarkerBitmap(
                 activity,
                 activity.markerIcon!!

@@ -6,8 +6,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.data.response.BranchData
-import co.evnero.bosscompany.module.miberen.MibeRenMapActivity
+import co.evnero.bosscompany.data.response.Branch
+import co.evnero.bosscompany.module.livetrip.MibeRenMapActivity
 
 import com.google.android.gms.maps.MapView
 
@@ -15,13 +15,13 @@ import app.network.api.Resource
 
 class MibeRenMapObserver(
     private val activity: MibeRenMapActivity
-) : Observer<Resource> {
+) : Observer<Resource<*>> {
 
-    override fun onChanged(resource: Resource?) {
+    override fun onChanged(resource: Resource<*>?) {
 
         resource?.let {
 
-            it.getErrorMessageOrNull()?.let { errorMessage ->
+            it.errorMessage?.let { errorMessage ->
 
                 val context: Context = activity
                 val builder = AlertDialog.Builder(context)
@@ -34,7 +34,7 @@ class MibeRenMapObserver(
             } ?: run {
 
                 @Suppress("UNCHECKED_CAST")
-                activity.branches = ArrayList(resource.data!! as Collection<BranchData>)
+                activity.branches = ArrayList(resource.data!! as Collection<Branch>)
 
                 activity.findViewById<MapView>(R.id.mapView).getMapAsync(
                     MibeRenMapReadyCallback(activity)

@@ -1,31 +1,34 @@
 package app.miberen.ui
 
-import android.os.RemoteException
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.widget.CheckBox
 import androidx.cardview.widget.CardView
 import app.core.ui.ExportUtils
-import app.network.api.util.dpToPx
+import app.network.api.dpToPx
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.module.miberen.MibeRenMapActivity
+import co.evnero.bosscompany.module.livetrip.MibeRenMapActivity
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Polygon
+import com.google.android.gms.maps.model.PolygonOptions
 
-class MibeRenMapReadyCallback(val activity: MibeRenMapActivity) : j4.k.a.c.i.d {
+class MibeRenMapReadyCallback(val activity: MibeRenMapActivity) : OnMapReadyCallback {
 
-    override fun c(map: j4.k.a.c.i.b) {
+    override fun onMapReady(map: GoogleMap) {
         activity.googleMap = map
-        activity.googleMap.e().a(false)
-        activity.googleMap.e().c(true)
+        activity.googleMap.uiSettings.isMapToolbarEnabled = false
+        activity.googleMap.uiSettings.isZoomControlsEnabled = true
         // Bottom map padding of 50dp
         val bottomPadding = dpToPx(50f, activity).toInt()
+        activity.googleMap.setPadding(0, 0, 0, bottomPadding)
         try {
-            activity.googleMap.a.Y(0, 0, 0, bottomPadding)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        try {
-            activity.googleMap.h(true)
-            activity.googleMap.e().b(true)
+            activity.googleMap.isMyLocationEnabled = true
+            activity.googleMap.uiSettings.isMyLocationButtonEnabled = true
         } catch (e: SecurityException) {
             e.printStackTrace()
         }
@@ -36,21 +39,20 @@ class MibeRenMapReadyCallback(val activity: MibeRenMapActivity) : j4.k.a.c.i.d {
 
         // Init Start Point Marker
         val startLocation = LatLng(latitude!!, longitude!!)
-        val options = j4.k.a.c.i.h.e()
-        options.e(startLocation)
-        options.f =
+        val options = MarkerOptions()
+        options.position(startLocation)
+        options.title(
             activity.getString(R.string.started_trip_on) + " " + activity.mibeRenDetails.startedOn!!.substring(
                 11,
                 19
-            )
-        options.g = activity.mibeRenDetails.startRemarks
-        options.h = j4.k.a.c.d.m.a.e(120f)
-        activity.googleMap.a(options)
+            ))
+        options.snippet(activity.mibeRenDetails.startRemarks)
+        options.icon(BitmapDescriptorFactory.defaultMarker(120f))
+        activity.googleMap.addMarker(options)
 
         //load user marker
-        val resource = v4.a.i(activity.resources, R.drawable.user)
-        resource.h(75, 75)
-        activity.markerIcon = resource.n()
+        activity.markerIcon = Bitmap.createScaledBitmap(
+            BitmapFactory.decodeResource(activity.resources, R.drawable.user), 75, 75, true)
         activity.markerIcon =
             ExportUtils.createMarkerBitmap(
                 activity,
@@ -61,14 +63,14 @@ class MibeRenMapReadyCallback(val activity: MibeRenMapActivity) : j4.k.a.c.i.d {
         }
 
         //move camera
-        activity.googleMap.f(j4.k.a.c.d.m.a.o(startLocation, 15F))
+        activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(startLocation, 15F))
 
         // Listen for live trip socket events
         activity.socket.apply {
-            c("connect", activity.connectListener)
-            c("coordLocation", activity.coordLocationListener)
-            c("finishTrip", activity.finishTripListener)
-            h()
+            on("connect", activity.connectListener)
+            on("coordLocation", activity.coordLocationListener)
+            on("finishTrip", activity.finishTripListener)
+            connect()
         }
 
         //load polyline
@@ -82,31 +84,31 @@ class MibeRenMapReadyCallback(val activity: MibeRenMapActivity) : j4.k.a.c.i.d {
                 coordinates.add(LatLng(latitude!!, longitude!!))
             }
             if (coordinates.isNotEmpty()) {
-                val options = j4.k.a.c.i.h.h().apply {
-                    e(coordinates)
+                val options = PolygonOptions().apply {
+                    addAll(coordinates)
                 }
-                val polyLine = activity.googleMap.b(options)
-                polyLine.c(-2131248856)
-                polyLine.d(16234792)
-                polyLine.e(4f)
-                polyLine.b(true)
-                polyLine.f(branchPath.branchName)
+                val polyLine = activity.googleMap.addPolygon(options)
+                polyLine.fillColor = -2131248856
+                polyLine.strokeColor = 16234792
+                polyLine.strokeWidth = 4f
+                polyLine.isClickable = true
+                polyLine.tag = branchPath.branchName
             }
             coordinates.clear()
         }
 
-        activity.googleMap.j(object : j4.k.a.c.i.b.d {
+        activity.googleMap.setOnPolygonClickListener(object : GoogleMap.OnPolygonClickListener {
 
-            override fun a(polyline: j4.k.a.c.i.h.g) {
+            override fun onPolygonClick(polyline: Polygon) {
 
-                val builder = i4.b.c.j.a(activity)
-                builder.k(R.string.branch_name)
-                builder.a.g = polyline.a().toString()
-                builder.i(R.string.close, null)
+                val builder = androidx.appcompat.app.AlertDialog.Builder(activity)
+                builder.setTitle(R.string.branch_name)
+                builder.setMessage(polyline.tag.toString())
+                builder.setPositiveButton(R.string.close, null)
 
-                builder.a.n = true
+                builder.setCancelable(true)
 
-                builder.m()
+                builder.show()
             }
         })
 
@@ -120,10 +122,10 @@ class MibeRenMapReadyCallback(val activity: MibeRenMapActivity) : j4.k.a.c.i.d {
 
                 if (isChecked) {
                     // Hybrid map type
-                    activity.googleMap.g(4)
+                    activity.googleMap.mapType = GoogleMap.MAP_TYPE_HYBRID
                 } else {
                     // Normal map type
-                    activity.googleMap.g(1)
+                    activity.googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
                 }
 
             }

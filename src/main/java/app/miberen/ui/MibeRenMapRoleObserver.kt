@@ -10,19 +10,19 @@ import androidx.lifecycle.Observer
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.HomeData
-import co.evnero.bosscompany.module.miberen.MibeRenMapActivity
+import co.evnero.bosscompany.module.livetrip.MibeRenMapActivity
 
 import app.network.api.Resource
 
 class MibeRenMapRoleObserver(
     private val activity: MibeRenMapActivity
-) : Observer<Resource> {
+) : Observer<Resource<*>> {
 
-    override fun onChanged(resource: Resource?) {
+    override fun onChanged(resource: Resource<*>?) {
 
         resource?.let {
 
-            it.getErrorMessageOrNull()?.let { errorMessage ->
+            it.errorMessage?.let { errorMessage ->
 
                 val context: Context = activity
                 val builder = AlertDialog.Builder(context)

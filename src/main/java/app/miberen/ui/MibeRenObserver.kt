@@ -12,19 +12,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.MibeRen
-import co.evnero.bosscompany.module.miberen.MibeRenActivity
+import co.evnero.bosscompany.module.livetrip.MibeRenActivity
 
-import app.network.api.AppUtils
+import app.network.api.setGone
 import app.network.api.Resource
 
 class MibeRenObserver(
     private val activity: MibeRenActivity
-) : Observer<Resource> {
+) : Observer<Resource<MibeRen>> {
 
-    override fun onChanged(resource: Resource?) {
+    override fun onChanged(resource: Resource<MibeRen>?) {
 
         val loading = activity.findViewById<RelativeLayout>(R.id.loadingRl)
-        AppUtils.setGone(loading)
+        setGone(loading)
 
 
         val refreshSrl = activity.findViewById<SwipeRefreshLayout>(R.id.mibeRenRefreshSrl)
@@ -32,7 +32,7 @@ class MibeRenObserver(
 
         resource?.let {
 
-            it.getErrorMessageOrNull()?.let { errorMessage ->
+            it.errorMessage?.let { errorMessage ->
 
                 val context: Context = activity
                 val builder = AlertDialog.Builder(context)
@@ -58,13 +58,13 @@ class MibeRenObserver(
                         View.GONE
 
                     val mibeRenList = (resource.data as MibeRen).data!!
-                    activity.adapter = MibeRenAdapter(
+                    activity.tripRenderer = MibeRenAdapter(
                         activity,
                         mibeRenList,
                         MibeRenDetailsListener(activity)
                     )
                     activity.findViewById<RecyclerView>(R.id.mibeRenRv).adapter =
-                        activity.adapter
+                        activity.tripRenderer
 
                 }
 

@@ -2,14 +2,14 @@ package app.miberen.ui
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import co.evnero.bosscompany.module.miberen.MibeRenActivity
+import co.evnero.bosscompany.module.livetrip.MibeRenActivity
 
 class MibeRenRefreshListener(
     private val activity: MibeRenActivity
 ) : SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
-        activity.getViewModel().repository.refresh()
+        activity.viewModel.tripRepository.fetchTrips()
     }
 
 }

@@ -1,11 +1,10 @@
 package app.miberen.ui
 
 import app.core.ui.DialogListener
-import app.core.ui.ResourceDialogListener
 import app.trip.callback.TripStatusListener
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.enums.TripStatus
-import co.evnero.bosscompany.module.miberen.MibeRenMapActivity
+import co.evnero.bosscompany.module.livetrip.MibeRenMapActivity
 
 class MibeRenStatusListener(val activity: MibeRenMapActivity) : TripStatusListener {
 
@@ -14,7 +13,7 @@ class MibeRenStatusListener(val activity: MibeRenMapActivity) : TripStatusListen
         val occObserver = object : DialogListener {
 
             override fun onClose() {
-                activity.viewModel.apiService.getPositions(tripID)
+                activity.viewModel.tripRepository.removeTrip(tripID)
                 activity.finish()
             }
         }
@@ -23,12 +22,12 @@ class MibeRenStatusListener(val activity: MibeRenMapActivity) : TripStatusListen
         val message =
             if (tripStatus == TripStatus.CANCEL) R.string.trip_has_been_cancelled else R.string.trip_has_been_aborted
 
-        val builder = i4.b.c.j.a(context)
-        builder.a.e = context.getString(R.string.success)
-        builder.a.g = context.getString(message)
-        builder.a.n = false
-        builder.i(R.string.close, ResourceDialogListener(context, R.string.success, message, occObserver))
-        builder.m()
+        val builder = androidx.appcompat.app.AlertDialog.Builder(context)
+        builder.setTitle(context.getString(R.string.success))
+        builder.setMessage(context.getString(message))
+        builder.setCancelable(false)
+        builder.setPositiveButton(R.string.close) { _, _ -> occObserver.onClose() }
+        builder.show()
     }
 
 }

@@ -10,21 +10,21 @@ class TripActionObserver<T>(val fragment: TripRemarksDialog
 ) : Observer<T> {
 
     override fun onChanged(t: T?) {
-        val resource = t as Resource?
+        val resource = t as Resource<*>?
 
         fragment.layoutView.findViewById<View>(R.id.inputDialogLoading).visibility = View.GONE
 
         if (resource != null) {
 
-            if (resource.getError() != null) {
+            if (resource.error != null) {
                 val context = fragment.requireContext()
-                val message = resource.getErrorMessage(context)!!
-                val builder = i4.b.c.j.a(context)
-                builder.a.e = context.getString(R.string.request_error)
-                builder.a.g = message
-                builder.a.n = true
-                builder.i(R.string.close, null)
-                builder.m()
+                val message = resource.errorMessage!!
+                val builder = androidx.appcompat.app.AlertDialog.Builder(context)
+                builder.setTitle(context.getString(R.string.request_error))
+                builder.setMessage(message)
+                builder.setCancelable(true)
+                builder.setPositiveButton(R.string.close, null)
+                builder.show()
             } else {
                 fragment.dismiss()
                 fragment.listener.onTripStatusChanged(fragment.tripID,TripStatus.valueOf(fragment.tag!!))

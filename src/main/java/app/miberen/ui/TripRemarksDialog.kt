@@ -20,11 +20,11 @@ class TripRemarksDialog : DialogFragment(){
     lateinit var tripID : String
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = i4.b.c.j.a(requireContext())
+        val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext())
         when (tag){
-            TripStatus.CANCEL.toString() -> builder.k(R.string.cancel_trip)
+            TripStatus.CANCEL.toString() -> builder.setTitle(R.string.cancel_trip)
             else -> {
-                builder.k(R.string.abort_trip)
+                builder.setTitle(R.string.abort_trip)
             }
         }
 
@@ -44,8 +44,8 @@ class TripRemarksDialog : DialogFragment(){
                 viewModel.repository.updateTripStatus("4",tripID = tripID,remarks = layoutView.findViewById<XEditText>(R.id.inputXet).textTrimmed)
             }
         }
-        builder.l(layoutView)
-        return builder.a()
+        builder.setView(layoutView)
+        return builder.create()
     }
 
     override fun onDestroyView() {

@@ -6,6 +6,7 @@ import co.evnero.bosscompany.data.response.Division
 import co.evnero.bosscompany.data.response.Position
 import co.evnero.bosscompany.data.response.LatestVersion
 import co.evnero.bosscompany.data.response.LoginResponse
+import co.evnero.bosscompany.data.response.MibeRen
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.data.response.Absence
 import co.evnero.bosscompany.data.response.Budget
@@ -975,6 +976,21 @@ interface ApiService {
         @Field("untilDate") untilDate: String?,
         @Field("isSendPush") isSendPush: String?
     ): Call<StatusResponse>
+    // endregion
+
+    // region trips
+    @FormUrlEncoded @POST("api/getOnTrip")
+    fun getOnTrip(@Field("apiKey") apiKey: String): Call<MibeRen>
+
+    @FormUrlEncoded @POST("api/setTripStatus")
+    fun setTripStatus(
+        @Field("apiKey") apiKey: String, @Field("tripStatusID") tripStatusID: String,
+        @Field("tripID") tripID: String, @Field("remarks") remarks: String
+    ): Call<StatusResponse>
+
+    /** One trip's log (its route), the history call narrowed to the trip. */
+    @FormUrlEncoded @POST("api/getTripLog")
+    fun getTripLog(@Field("apiKey") apiKey: String, @Field("tripID") tripID: String): Call<List<TripHistory>>
     // endregion
 
     // region crmkpi

@@ -396,6 +396,11 @@ fun styleDisabledToolbarButton(view: View) = view.styleDisabledToolbarButton()
 fun showToastMessage(context: Context, message: String) = context.showToastMessage(message)
 // endregion
 
+// region trips
+/** [dp] in pixels on the screen of [context]. */
+fun dpToPx(dp: Float, context: Context): Float = dp * context.resources.displayMetrics.density
+// endregion
+
 // region crmkpi
 
 // endregion

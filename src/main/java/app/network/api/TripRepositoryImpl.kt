@@ -1,7 +1,7 @@
 package app.network.api
 
 import androidx.lifecycle.LiveData
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import co.evnero.bosscompany.data.response.Branch
 import co.evnero.bosscompany.data.response.Direction
 import co.evnero.bosscompany.data.response.MibeRen
@@ -18,21 +18,21 @@ import retrofit2.Response
 class TripRepositoryImpl(
     private val apiService: ApiService,
     private val googleApiService: DirectionService
-) : TripRepository {
-    private val mibeRenData = ResultLiveData<Resource<MibeRen?>?>()
-    private val branchesData = ResultLiveData<Resource<List<Branch?>?>?>()
-    private val tripStatusData = ResultLiveData<Resource<StatusResponse?>?>()
-    private val directionsData = ResultLiveData<Resource<Direction?>?>()
-    private val tripHistoryData = ResultLiveData<Resource<List<TripHistory?>?>?>()
-    override fun getMibeRen(): LiveData<Resource<MibeRen?>?> {
+) : TripRepositorySource {
+    private val mibeRenData = ResultLiveData<Resource<MibeRen>>()
+    private val branchesData = ResultLiveData<Resource<List<Branch>>>()
+    private val tripStatusData = ResultLiveData<Resource<StatusResponse>>()
+    private val directionsData = ResultLiveData<Resource<Direction>>()
+    private val tripHistoryData = ResultLiveData<Resource<List<TripHistory>>>()
+    override fun getMibeRen(): LiveData<Resource<MibeRen>> {
         return mibeRenData
     }
 
-    override fun getTripHistory(): LiveData<Resource<List<TripHistory?>?>?> {
+    override fun getTripHistory(): LiveData<Resource<List<TripHistory>>> {
         return tripHistoryData
     }
 
-    override fun getDirections(): LiveData<Resource<Direction?>?> {
+    override fun getDirections(): LiveData<Resource<Direction>> {
         return directionsData
     }
 
@@ -47,19 +47,19 @@ class TripRepositoryImpl(
                     mibeRenData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
-                    mibeRenData.value = Resource(error = ex.localizedMessage)
+                    mibeRenData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<MibeRen>, t: Throwable) {
                 // Covers transport and conversion failures. localizedMessage may be null, giving
                 // an error Resource with no text.
-                mibeRenData.value = Resource(error = t.localizedMessage)
+                mibeRenData.value = Resource(null, t.localizedMessage)
             }
         })
     }
 
-    override fun getBranches(): LiveData<Resource<List<Branch?>?>?> {
+    override fun getBranches(): LiveData<Resource<List<Branch>>> {
         return branchesData
     }
 
@@ -70,12 +70,12 @@ class TripRepositoryImpl(
                     branchesData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
-                    branchesData.value = Resource(error = ex.localizedMessage)
+                    branchesData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<List<Branch>>, t: Throwable) {
-                branchesData.value = Resource(error = t.localizedMessage)
+                branchesData.value = Resource(null, t.localizedMessage)
             }
         })
     }
@@ -90,12 +90,12 @@ class TripRepositoryImpl(
                     tripHistoryData.value = Resource(response.body())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
-                    tripHistoryData.value = Resource(error = ex.localizedMessage)
+                    tripHistoryData.value = Resource(null, ex.localizedMessage)
                 }
             }
 
             override fun onFailure(call: Call<List<TripHistory>>, t: Throwable) {
-                tripHistoryData.value = Resource(error = t.localizedMessage)
+                tripHistoryData.value = Resource(null, t.localizedMessage)
             }
         })
     }
@@ -110,12 +110,12 @@ class TripRepositoryImpl(
                         directionsData.value = Resource(response.body())
                     } catch (ex: Exception) {
                         ex.printStackTrace()
-                        directionsData.value = Resource(error = ex.localizedMessage)
+                        directionsData.value = Resource(null, ex.localizedMessage)
                     }
                 }
 
                 override fun onFailure(call: Call<Direction>, t: Throwable) {
-                    directionsData.value = Resource(error = t.localizedMessage)
+                    directionsData.value = Resource(null, t.localizedMessage)
                 }
             })
     }
@@ -138,17 +138,17 @@ class TripRepositoryImpl(
                         tripStatusData.value = Resource(response.body())
                     } catch (ex: Exception) {
                         ex.printStackTrace()
-                        tripStatusData.value = Resource(error = ex.localizedMessage)
+                        tripStatusData.value = Resource(null, ex.localizedMessage)
                     }
                 }
 
                 override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
-                    tripStatusData.value = Resource(error = t.localizedMessage)
+                    tripStatusData.value = Resource(null, t.localizedMessage)
                 }
             })
     }
 
-    override fun getTripStatus(): LiveData<Resource<StatusResponse?>?> {
+    override fun getTripStatus(): LiveData<Resource<StatusResponse>> {
         return tripStatusData
     }
 }

@@ -6,5 +6,5 @@ import co.evnero.bosscompany.helper.enums.TripStatus
  * Receives a trip number together with that trip's new TripStatus.
  */
 interface TripStatusListener {
-    fun onStatusChanged(tripNo: String, tripStatus: TripStatus)
+    fun onTripStatusChanged(tripNo: String, tripStatus: TripStatus)
 }

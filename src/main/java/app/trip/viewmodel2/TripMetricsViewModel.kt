@@ -3,13 +3,13 @@ package app.trip.viewmodel2
 import androidx.lifecycle.ViewModel
 import app.viewmodel.TripRepository
 
-class TripMetricsViewModel(private val tripRepository: TripRepository) : ViewModel() {
+class TripMetricsViewModel(val tripRepository: TripRepository) : ViewModel() {
     /**
      * Fetched only on first read; later reads return the same result.
      */
-    val metrics
+    val tripsLiveData
             by lazy {
-                tripRepository.fetchMetrics()
+                tripRepository.getMibeRenData()
             }
 
 }

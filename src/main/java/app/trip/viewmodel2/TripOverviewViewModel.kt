@@ -6,12 +6,12 @@ import app.viewmodel.TripRepository
 /**
  * Each fetch runs only on first access, then is reused for this ViewModel's lifetime.
  */
-class TripOverviewViewModel(private val tripRepository: TripRepository) : ViewModel() {
-    val overview by lazy {
-        tripRepository.fetchOverview()
+class TripOverviewViewModel(val tripRepository: TripRepository) : ViewModel() {
+    val overviewLiveData by lazy {
+        tripRepository.getBranchesLiveData()
     }
 
-    val summary by lazy {
-        tripRepository.fetchOverviewSummary()
+    val roleLiveData by lazy {
+        tripRepository.getHomeDataLiveData()
     }
 }

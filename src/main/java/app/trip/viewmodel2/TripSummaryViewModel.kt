@@ -3,11 +3,11 @@ package app.trip.viewmodel2
 import androidx.lifecycle.ViewModel
 import app.viewmodel.TripRepository
 
-class TripSummaryViewModel(private val tripRepository: TripRepository) : ViewModel() {
+class TripSummaryViewModel(val repository: TripRepository) : ViewModel() {
     /**
      * Fetched on first access only and cached while this ViewModel lives.
      */
-    val summary by lazy {
-        tripRepository.fetchTripSummary()
+    val updateTripStatusResult by lazy {
+        repository.getTripStatusLiveData()
     }
 }

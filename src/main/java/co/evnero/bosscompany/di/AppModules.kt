@@ -16,5 +16,6 @@ val appModules: List<Module> = listOf(
     packagesModule,
     budgetModule,
     newsModule,
+    tripModule,
     absenceModule,
 )

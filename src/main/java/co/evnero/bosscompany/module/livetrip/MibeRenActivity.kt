@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.core.ui.helper.extension.view.makeVisible
+import app.network.api.makeVisible
 import app.miberen.ui.MibeRenAdapter
 import app.miberen.ui.MibeRenObserver
 import app.miberen.ui.MibeRenRefreshListener
@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MibeRenActivity : BaseActivity() {
 
-    private val viewModel: TripMetricsViewModel by viewModel()
+    val viewModel: TripMetricsViewModel by viewModel()
 
     var tripRenderer: MibeRenAdapter? = null
     lateinit var selectedTrip: MibeRenDetails

@@ -7,11 +7,11 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.core.ui.helper.extension.view.convertDateTimeFormat
+import app.network.api.convertDateTimeFormat
 import app.miberen.ui.MibeRenMapObserver
 import app.miberen.ui.MibeRenMapRoleObserver
 import app.miberen.ui.TripRemarksDialog
-import app.core.ui.module.livetrip.TripStatusListener
+import app.miberen.ui.MibeRenStatusListener
 import app.trip.viewmodel2.TripOverviewViewModel
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Branch
@@ -39,10 +39,10 @@ import unnamed.TripStatusClickListener
 
 class MibeRenMapActivity : BaseActivity() {
 
-    private val viewModel: TripOverviewViewModel by viewModel()
+    val viewModel: TripOverviewViewModel by viewModel()
 
-    private var branches = arrayListOf<Branch>()
-    private val socket: Socket = IO.socket("http://203.0.113.10:9003/")
+    var branches = arrayListOf<Branch>()
+    val socket: Socket = IO.socket(System.getProperty("bosscompany.trip.socket.url") ?: "http://203.0.113.10:9003/")
 
     lateinit var googleMap: GoogleMap
     var markerIcon: Bitmap? = null
@@ -106,14 +106,14 @@ class MibeRenMapActivity : BaseActivity() {
 
         viewModel.overviewLiveData.observe(this, MibeRenMapObserver(this))
         viewModel.roleLiveData.observe(this, MibeRenMapRoleObserver(this))
-        viewModel.tripUseCase.load()
+        viewModel.tripRepository.startTrip()
 
         val sharedPref = getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE)
         val userRole = sharedPref.getString("userRole", null)
         if (userRole == "")
             cancelTripLl.visibility = View.VISIBLE
         else
-            viewModel.tripUseCase.setupRoleActions()
+            viewModel.tripRepository.reloadHome()
     }
 
     override fun onDestroy() {
@@ -127,12 +127,12 @@ class MibeRenMapActivity : BaseActivity() {
         socket.off("finishTrip")
     }
 
-    private val connectListener = Emitter.Listener {
+    val connectListener = Emitter.Listener {
         Log.d("ON CONNECT", "CONNECTED")
         socket.emit("registerWatcher", mibeRenDetails.tripID)
     }
 
-    private val coordLocationListener = Emitter.Listener { args ->
+    val coordLocationListener = Emitter.Listener { args ->
         try {
             val value = args[0] as JSONObject
 
@@ -149,7 +149,7 @@ class MibeRenMapActivity : BaseActivity() {
                     position(LatLng(empCoords.lat!!.toDouble(), empCoords.lng!!.toDouble()))
                     title(getString(R.string.local_time))
                     snippet(empCoords.time!!.substring(11, 19))
-                    icon(BitmapDescriptorFactory.fromBitmap(markerIcon))
+                    icon(BitmapDescriptorFactory.fromBitmap(markerIcon!!))
                 })
             }
         } catch (ex: JSONException) {
@@ -159,7 +159,7 @@ class MibeRenMapActivity : BaseActivity() {
         }
     }
 
-    private val finishTripListener = Emitter.Listener { args ->
+    val finishTripListener = Emitter.Listener { args ->
         try {
             val value = args[0] as JSONObject
 
@@ -185,7 +185,7 @@ class MibeRenMapActivity : BaseActivity() {
                     setCancelable(false)
                     setPositiveButton(R.string.close) { _: DialogInterface?, _: Int ->
                         finish()
-                        viewModel.tripUseCase.finishTrip(finishTrip.tripID!!)
+                        viewModel.tripRepository.removeTrip(finishTrip.tripID!!)
                     }
                 }.show()
             }
@@ -217,9 +217,10 @@ class MibeRenMapActivity : BaseActivity() {
     }
 
     companion object {
+        @JvmStatic
         fun showStopTripDialog(activity: MibeRenMapActivity, status: TripStatus) {
             val tripRemarks = TripRemarksDialog().apply {
-                listener = TripStatusListener(activity)
+                listener = MibeRenStatusListener(activity)
                 arguments = Bundle().apply {
                     putString("tripID", activity.mibeRenDetails.tripID)
                 }

@@ -11,17 +11,17 @@ import co.evnero.bosscompany.data.response.TripHistory
  * Getters expose result streams. The fetch methods and updateTripStatus take a non-null apiKey and
  * return nothing, so their results arrive later through those streams.
  */
-interface TripRepository {
-    fun getMibeRen(): LiveData<Resource<MibeRen?>?>
-    fun getTripHistory(): LiveData<Resource<List<TripHistory?>?>?>
-    fun getDirections(): LiveData<Resource<Direction?>?>
+interface TripRepositorySource {
+    fun getMibeRen(): LiveData<Resource<MibeRen>>
+    fun getTripHistory(): LiveData<Resource<List<TripHistory>>>
+    fun getDirections(): LiveData<Resource<Direction>>
 
     fun fetchMibeRen(apiKey: String)
-    fun getBranches(): LiveData<Resource<List<Branch?>?>?>
+    fun getBranches(): LiveData<Resource<List<Branch>>>
     fun fetchBranches(apiKey: String)
     fun fetchTripHistory(apiKey: String, tripID: String)
     fun fetchDirections(apiKey: String, origin: String, destination: String)
     fun updateTripStatus(apiKey: String, tripStatusID: String, tripID: String, remarks: String)
-    fun getTripStatus(): LiveData<Resource<StatusResponse?>?>
+    fun getTripStatus(): LiveData<Resource<StatusResponse>>
 
 }
