@@ -399,6 +399,12 @@ fun showToastMessage(context: Context, message: String) = context.showToastMessa
 // region trips
 /** [dp] in pixels on the screen of [context]. */
 fun dpToPx(dp: Float, context: Context): Float = dp * context.resources.displayMetrics.density
+
+/** A message the user closes; the listener hears the close. */
+fun showDialog(context: Context, title: String, message: String, listener: app.core.ui.DialogListener) {
+    AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false)
+        .setPositiveButton(R.string.close) { _, _ -> listener.onConfirmed() }.show()
+}
 // endregion
 
 // region crmkpi

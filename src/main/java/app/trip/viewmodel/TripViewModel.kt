@@ -7,6 +7,15 @@ class TripViewModel(val tripRepository: TripRepository) : ViewModel() {
     /**
      * Each repository call runs once, on first read, and its result is reused after that.
      */
-    val tripDetail by lazy { tripRepository.getTripDetail() }
-    val tripList by lazy { tripRepository.getTripList() }
+    val tripDetail by lazy { tripRepository.getBranchesLiveData() }
+    val tripList by lazy { tripRepository.getMibeRenData() }
+
+    /** Loads the branches and the trips under way. */
+    fun getTrip() {
+        tripRepository.startTrip()
+        tripRepository.fetchTrips()
+    }
+
+    /** Drops a finished trip from the trips under way. */
+    fun finishTrip(tripID: String) = tripRepository.removeTrip(tripID)
 }

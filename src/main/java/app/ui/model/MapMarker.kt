@@ -1,13 +1,13 @@
 package app.ui.model
 
 import android.graphics.Bitmap
-import j4.k.a.c.i.h.d
+import com.google.android.gms.maps.model.Marker
 
 /**
  * Latitude and longitude are nullable, so a marker may have no position.
  */
 class MapMarker(
-    extra: d?,
+    extra: Marker?,
     var title: String?,
     var latitude: Double?,
     var longitude: Double?,
@@ -15,5 +15,5 @@ class MapMarker(
     var note: String?,
     var icon: Bitmap?
 ) {
-    var extra: d? = null
+    var marker: Marker? = extra
 }

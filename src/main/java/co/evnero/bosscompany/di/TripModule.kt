@@ -16,4 +16,5 @@ val tripModule = module {
     viewModel { app.trip.viewmodel2.TripMetricsViewModel(get()) }
     viewModel { app.trip.viewmodel2.TripOverviewViewModel(get()) }
     viewModel { app.trip.viewmodel2.TripSummaryViewModel(get()) }
+    viewModel { app.trip.viewmodel.TripViewModel(get()) }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import app.core.ui.DialogListener
 import app.ui.model.MapMarker
-import app.core.common.helper.showDialog
+import app.network.api.showDialog
 import app.core.common.module.globaltrip.TripDetailObserver
 import app.core.common.module.globaltrip.TripListObserver
 import app.trip.viewmodel.TripViewModel
@@ -22,7 +22,9 @@ import com.google.gson.Gson
 import io.socket.client.IO
 import io.socket.client.Socket
 import io.socket.emitter.Emitter
-import j4.k.a.c.i.b
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
 import kotlinx.android.synthetic.main.activity_global_trip.*
 import org.json.JSONException
 import org.json.JSONObject
@@ -30,12 +32,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GlobalTripActivity : BaseActivity() {
     val viewModel:TripViewModel by viewModel<TripViewModel>()
-    lateinit var googleMap: b
+    lateinit var googleMap: GoogleMap
     lateinit var locationClient: FusedLocationProviderClient
     lateinit var mibeRenDetails:List<MibeRenDetails>
     var branches = arrayListOf<Branch>()
     var markers = arrayListOf<MapMarker>()
-    val socket:Socket = IO.socket("http://203.0.113.10:9003/")
+    val socket:Socket = IO.socket(System.getProperty("bosscompany.trip.socket.url") ?: "http://203.0.113.10:9003/")
     lateinit var gson:Gson
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,17 +101,17 @@ class GlobalTripActivity : BaseActivity() {
         for(m in markers){
             if(m.title == tripId){
                 if(m.marker != null) {
-                    m.marker!!.a()
+                    m.marker!!.remove()
                 }
                 m.latitude = loc.lat!!.toDouble()
                 m.longitude = loc.lng!!.toDouble()
                 try {
-                    m.marker = googleMap.a(
-                        j4.k.a.c.i.h.e().apply {
-                            e(LatLng(m.latitude!!, m.longitude!!))
-                            f = "${m.address} ${getString(R.string.at)} ${m.note!!.substring(11,19)}"
-                            g = "${getString(R.string.local_time)} ${loc.time!!.substring(11, 19)}"
-                            h = j4.k.a.c.d.m.a.h(m.icon)
+                    m.marker = googleMap.addMarker(
+                        MarkerOptions().apply {
+                            position(LatLng(m.latitude!!, m.longitude!!))
+                            title("${m.address} ${getString(R.string.at)} ${m.note!!.substring(11,19)}")
+                            snippet("${getString(R.string.local_time)} ${loc.time!!.substring(11, 19)}")
+                            icon(BitmapDescriptorFactory.fromBitmap(m.icon!!))
                         }
                     )
                 }
@@ -127,8 +129,8 @@ class GlobalTripActivity : BaseActivity() {
             runOnUiThread {
                 for(m in markers){
                     if(m.title == finishTrip.tripID){
-                        showDialog(this,"${m.address } ${getString(R.string.trip_finished)}","${getString(R.string.remarks_label)} ${if(finishTrip.remarks != null && !finishTrip.remarks.equals("")) finishTrip.remarks else "-"}",DialogListener{
-                            m.marker?.a()
+                        showDialog(this,"${m.address } ${getString(R.string.trip_finished)}","${getString(R.string.remarks_label)} ${if(finishTrip.remarks != null && !finishTrip.remarks.equals("")) finishTrip.remarks else "-"}",object : DialogListener {
+                            override fun onClose() { m.marker?.remove() }
                         })
                         viewModel.finishTrip(m.title!!)
                     }

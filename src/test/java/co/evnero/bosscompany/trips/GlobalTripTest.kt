@@ -1,0 +1,42 @@
+package co.evnero.bosscompany.trips
+
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.history.signIn
+import co.evnero.bosscompany.history.store
+import co.evnero.bosscompany.module.globaltrip.GlobalTripActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** All trips under way on one map; a trip that the socket reports finished leaves the live list. */
+@RunWith(RobolectricTestRunner::class)
+class GlobalTripTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun marksTripsUnderWayAndDropsFinishedOne() {
+        val companyId = standIn.signIn()
+        standIn.store("trips", companyId, "TripID" to "7", "EmployeeName" to "Ann", "StartedOn" to "2024-05-02 08:00:00",
+            "StartLatitude" to "-6.2", "StartLongitude" to "106.8")
+        standIn.store("trips", companyId, "TripID" to "9", "EmployeeName" to "Cid", "StartedOn" to "2024-05-02 09:00:00",
+            "StartLatitude" to "-6.3", "StartLongitude" to "106.9")
+
+        val activity = Robolectric.buildActivity(GlobalTripActivity::class.java).setup().get()
+        standIn.settle()
+        assertEquals(listOf("7", "9"), activity.markers.map { it.title })
+        assertEquals("Ann", activity.markers[0].address)
+
+        activity.onFinishTripListener.call(JSONObject("""{"data":{"TripID":"7","Remarks":"done"}}"""))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("9"), activity.viewModel.tripList.value!!.data!!.data!!.map { it.tripID })
+        assertEquals(true, ShadowDialog.getLatestDialog().isShowing)
+    }
+}
