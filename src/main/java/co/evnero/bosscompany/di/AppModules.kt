@@ -14,6 +14,8 @@ val appModules: List<Module> = listOf(
     orgModule,
     homeModule,
     packagesModule,
+    cashflowModule,
+    taskModule,
     budgetModule,
     newsModule,
     tripModule,

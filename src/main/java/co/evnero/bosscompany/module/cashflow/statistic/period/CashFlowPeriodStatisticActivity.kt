@@ -16,7 +16,7 @@ import app.cashflow.statistic2.StatisticAdapter
 import app.cashflow.statistic2.WalletFilterListener
 import app.cashflow.statistic2.WalletObserver
 import app.core.ui.chart.GroupedXAxisRenderer
-import app.network.api.DateFormatHelper
+import app.network.api.formatDateLong
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.CashFlowCategory
 import co.evnero.bosscompany.data.response.CashFlowDashboard
@@ -31,6 +31,7 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.LargeValueFormatter
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_cash_flow_period_statistic.*
@@ -42,30 +43,30 @@ import java.util.Locale
 
 class CashFlowPeriodStatisticActivity : BaseActivity() {
 
-    private val viewModel: CashFlowStatisticViewModel by viewModel()
+    val viewModel: CashFlowStatisticViewModel by viewModel()
 
-    private lateinit var fromDate: String
-    private lateinit var toDate: String
+    lateinit var fromDate: String
+    lateinit var toDate: String
     /**
      * Locale.US keeps the yyyy-MM-dd output in ASCII digits whatever the device locale.
      */
     private var dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
-    private var walletDashboards = arrayListOf<CashFlowDashboard>()
-    private var selectedWallets = arrayListOf<String>()
+    var walletDashboards = arrayListOf<CashFlowDashboard>()
+    var selectedWallets = arrayListOf<String>()
 
     var selectedType = "-1"
 
-    private var incomeCategories = arrayListOf<CashFlowCategory>()
-    private var expenseCategories = arrayListOf<CashFlowCategory>()
+    var incomeCategories = arrayListOf<CashFlowCategory>()
+    var expenseCategories = arrayListOf<CashFlowCategory>()
 
-    private var selectedCategories = arrayListOf<String>()
+    var selectedCategories = arrayListOf<String>()
 
     var transactionFormat = CashFlowTransactionFormat.DAILY
 
-    private var periodStatistics = arrayListOf<CashFlowPeriodStatistic>()
+    var periodStatistics = arrayListOf<CashFlowPeriodStatistic>()
 
-    private val lock = Gson()
+    val lock = Gson()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,8 +90,8 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         toDate = newSdf.format(newCalendar.time)
 
         StringBuilder()
-            .append(DateFormatHelper.formatDateLong(fromDate)).append(" - ")
-            .append(DateFormatHelper.formatDateLong(toDate))
+            .append(formatDateLong(fromDate)).append(" - ")
+            .append(formatDateLong(toDate))
             .toString().also { cashFlowPeriodStatsDateTv.text = it }
 
         cashFlowPeriodStatsDateTv.setOnClickListener(DateRangeListener(this))
@@ -102,7 +103,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
 
         // Throws if the repository has no dashboard data yet. The copy lets the placeholder be
         // inserted without touching the repository's list.
-        walletDashboards = ArrayList(viewModel.cashFlowRepository.getCashFlowDashboards().value?.data!!)
+        walletDashboards = ArrayList(viewModel.cashFlowRepository.getCashFlowDashboard().value?.data!!)
 
         // Wallet numbers are collected before the "All wallets" entry is inserted, so "-1" never
         // enters selectedWallets and every real wallet starts selected.
@@ -157,7 +158,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         setupAdapter()
 
         // Fetch is started after both observers are registered, so its results reach them.
-        viewModel.cashFlowRepository.fetchData()
+        viewModel.cashFlowRepository.fetchCashFlowCategories()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -187,7 +188,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         return super.onSupportNavigateUp()
     }
 
-    private fun setupAdapter() {
+    fun setupAdapter() {
         cashFlowPeriodStatsRv.adapter = StatisticAdapter(
             this,
             periodStatistics,
@@ -211,8 +212,8 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         )
     }
 
-    private fun drawChart() {
-        cashFlowPeriodStatsChart.f()
+    fun drawChart() {
+        cashFlowPeriodStatsChart.clear()
         cashFlowPeriodStatsChart.invalidate()
 
         cashFlowPeriodStatsChart.run {
@@ -226,12 +227,12 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
 
         //Setup x axis
         cashFlowPeriodStatsChart.xAxis.run {
-            f(1f)
-            r = false
+            granularity = 1f
+            setDrawGridLines(false)
             position = XAxis.XAxisPosition.BOTTOM
 
-            g(periodStatistics.size)
-            u = false
+            setLabelCount(periodStatistics.size)
+            setDrawAxisLine(false)
             valueFormatter = object : ValueFormatter() {
                 override fun getFormattedValue(value: Float): String {
                     // Out-of-range x values get "0" instead of an index lookup, which also covers
@@ -244,8 +245,8 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
 
         //Setup y axis
         cashFlowPeriodStatsChart.axisLeft.run {
-            valueFormatter = j4.j.e.a.f.d()
-            r = true
+            valueFormatter = LargeValueFormatter()
+            setDrawGridLines(true)
         }
 
         cashFlowPeriodStatsChart.axisRight.isEnabled = false
@@ -279,7 +280,7 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         val sets = arrayListOf<BarDataSet>()
         groupDataSet.forEach { (no, entries) ->
             BarDataSet(entries, no).apply {
-                F0(ContextCompat.getColor(this@CashFlowPeriodStatisticActivity, R.color.colorPrimary))
+                setColor(ContextCompat.getColor(this@CashFlowPeriodStatisticActivity, R.color.colorPrimary))
                 sets.add(this)
             }
         }
@@ -291,13 +292,13 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
 
         cashFlowPeriodStatsChart.data = data
 
-        cashFlowPeriodStatsChart.n()
+        cashFlowPeriodStatsChart.notifyDataSetChanged()
         cashFlowPeriodStatsChart.invalidate()
 
         // With no periods the chart is set up again so no stale bars remain.
         if (periodStatistics.isNullOrEmpty()) {
-            cashFlowPeriodStatsChart.f()
-            cashFlowPeriodStatsChart.n()
+            cashFlowPeriodStatsChart.clear()
+            cashFlowPeriodStatsChart.notifyDataSetChanged()
             cashFlowPeriodStatsChart.invalidate()
         }
     }
