@@ -19,5 +19,6 @@ val appModules: List<Module> = listOf(
     taskModule,
     budgetModule,
     newsModule,
+    tripModule,
     absenceModule,
 )
