@@ -15,6 +15,8 @@ final class Routes {
         // routes: absence
         standin.routes.AbsenceRoutes.install(server);
         // routes: biz
+        // routes: invoice
+        standin.routes.InvoiceRoutes.install(server);
         // routes: settings
         standin.routes.SettingsRoutes.install(server);
         // routes: history
@@ -31,6 +33,8 @@ final class Routes {
         standin.routes.NewsRoutes.install(server);
         // routes: files
         standin.routes.FilesRoutes.install(server);
+        // routes: trips
+        standin.routes.TripRoutes.install(server);
         // routes: crmkpi
     }
 }

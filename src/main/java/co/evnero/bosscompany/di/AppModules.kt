@@ -15,9 +15,11 @@ val appModules: List<Module> = listOf(
     homeModule,
     packagesModule,
     cashflowModule,
+    invoiceModule,
     taskModule,
     budgetModule,
     newsModule,
     filesModule,
+    tripModule,
     absenceModule,
 )
