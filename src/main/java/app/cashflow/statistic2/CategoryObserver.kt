@@ -20,7 +20,7 @@ class CategoryObserver<T>(
         if(response == null || (response.data == null && response.message == null)) return
         var isSuccess = true
 
-        val errorMessage = response.error()
+        val errorMessage = response.error
         if(errorMessage != null) {
             AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.request_error))
@@ -53,15 +53,15 @@ class CategoryObserver<T>(
             ))
             activity.expenseCategories.addAll(data.expenseList)
 
-            activity.applyCategoryDefaults()
+            CashFlowPeriodStatisticActivity.updateSelectedCategories(activity)
             activity.viewModel.loadStatistics(activity.fromDate, activity.toDate, activity.selectedWallets,
-                if(activity.transactionType == "") null
-                else activity.transactionType,
+                if(activity.selectedType == "-1") null
+                else activity.selectedType,
 
-                if(activity.transactionType == "") null
+                if(activity.selectedType == "-1") null
                 else activity.selectedCategories,
 
-                activity.format.value)
+                activity.transactionFormat.value)
         }
     }
 }

@@ -361,8 +361,6 @@ fun String?.formatDecimal(): String =
 @JvmName("formatDecimalOf")
 fun formatDecimal(value: String?): String = value.formatDecimal()
 
-fun java.math.BigDecimal.formatDecimal(): String = toPlainString().formatDecimal()
-
 /** A score rounded to two decimals, without trailing zeros. */
 fun formatBigDecimal(value: java.math.BigDecimal): String =
     value.setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
@@ -426,6 +424,101 @@ fun showDialogWithListener(context: Context, message: Int, title: Int, cancelabl
 }
 // endregion
 
+// region cashflow
+/** "2026-12-14" as "Mon, 14 Dec 2026" in the app's language (the cash-flow lists' dates). */
+fun String.convertShortDayDate(context: Context): String = try {
+    SimpleDateFormat("E, dd MMM yyyy", context.resources.configuration.locale)
+        .format(SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(this)!!)
+} catch (e: java.text.ParseException) {
+    this
+}
+
+@JvmName("convertShortDayDateOf")
+fun convertShortDayDate(date: String, context: Context): String = date.convertShortDayDate(context)
+
+/** "2026-12" (a period number of the monthly statistics) as "December 2026". */
+fun String.convertToMonthYear(): String = parseAs("yyyy-MM", "MMMM yyyy") ?: this
+
+/** "2026-12-14" as "14 Dec". */
+fun String.convertDateToDayMonth(): String = parseAs("yyyy-MM-dd", "dd MMM") ?: this
+
+/** An amount as "1,500,000.5"; null as "". */
+fun java.math.BigDecimal?.formatDecimal(): String =
+    this?.let { java.text.DecimalFormat("#,##0.##", java.text.DecimalFormatSymbols(Locale.US)).format(it) } ?: ""
+
+/** A whole amount as "1,500,000". */
+fun Number.formatInteger(): String = java.text.DecimalFormat("#,##0", java.text.DecimalFormatSymbols(Locale.US)).format(this)
+
+/** True when the call came back without an error; else shows the error and gives false. */
+@OptIn(kotlin.contracts.ExperimentalContracts::class)
+fun Resource<*>?.unWrap(context: Context): Boolean {
+    kotlin.contracts.contract { returns(true) implies (this@unWrap != null) }
+    if (this == null || (data == null && message == null)) return false
+    val error = getErrorMessage() ?: return true
+    AlertDialog.Builder(context).setTitle(R.string.request_error).setMessage(error).setCancelable(true)
+        .setPositiveButton(R.string.close, null).show()
+    return false
+}
+
+/** A plain message with a close button. */
+fun Context.alert(@StringRes message: Int, @StringRes title: Int) {
+    AlertDialog.Builder(this).setTitle(title).setMessage(message).setCancelable(true)
+        .setPositiveButton(R.string.close, null).show()
+}
+// endregion
+
+// region tasks
+/** Shows the server's or the call's error under the request-error title. */
+fun showContextButtonDialog(context: Context, message: String) {
+    AlertDialog.Builder(context)
+        .setTitle(R.string.request_error)
+        .setMessage(message)
+        .setCancelable(true)
+        .setPositiveButton(R.string.close, null)
+        .show()
+}
+
+/** True when the call came back without an error; an error is shown in a dialog. */
+fun checkRequest(resource: Resource<*>?, context: Context): Boolean {
+    if (resource == null || (resource.data == null && resource.message == null)) return false
+    val error = resource.errorMessage ?: return true
+    showContextButtonDialog(context, error)
+    return false
+}
+
+/** A success message; the listener hears its close button. */
+fun showSuccessDialog(context: Context, @StringRes title: Int, message: String, listener: DialogListener) {
+    AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setCancelable(false)
+        .setPositiveButton(R.string.close) { _, _ -> listener.onConfirmed() }
+        .show()
+}
+
+/** Asks yes or no: yes runs the callback's action (onDismissed), no its onConfirmed. */
+fun Activity.showDialog(@StringRes title: Int, @StringRes message: Int, callback: DialogCallback) {
+    AlertDialog.Builder(this)
+        .setTitle(title)
+        .setMessage(message)
+        .setCancelable(false)
+        .setPositiveButton(R.string.yes) { _, _ -> callback.onDismissed() }
+        .setNegativeButton(R.string.no) { _, _ -> callback.onConfirmed() }
+        .show()
+}
+
+/** "08:30:00" as "08:30". */
+fun String.convertTimeOnly(): String = parseAs("HH:mm:ss", "HH:mm") ?: this
+
+/** Seconds from this time of day ("HH:mm") to [other]; negative when [other] is earlier. */
+fun String.secondsBetweenTimes(other: String): Long {
+    val format = SimpleDateFormat("HH:mm", Locale.US)
+    val from = runCatching { format.parse(this) }.getOrNull() ?: return 0
+    val to = runCatching { format.parse(other) }.getOrNull() ?: return 0
+    return (to.time - from.time) / 1000
+}
+// endregion
+
 // region budget
 /** The view helpers of the budget screens, under the names they call them. */
 fun View.gone() = setGone()
@@ -467,6 +560,59 @@ fun styleDisabledToolbarButton(view: View) = view.styleDisabledToolbarButton()
 
 @JvmName("showToastMessageOf")
 fun showToastMessage(context: Context, message: String) = context.showToastMessage(message)
+
+@JvmName("makeVisibleOf")
+fun makeVisible(view: View) = view.makeVisible()
+
+fun glideWith(context: Context): RequestManager = Glide.with(context)
+
+@JvmName("openCameraFrom")
+fun Activity.openCamera() = openCamera(this)
+
+@JvmName("openGalleryFrom")
+fun Activity.openGallery() = openGallery(this)
+// endregion
+
+// region invoice
+/** dp to pixels on this screen, for a value in dp. */
+@JvmName("dipToPixelsOf")
+fun Float.dipToPixels(context: Context): Float = dipToPixels(this, context)
+
+/** Opens (shows) a collapsible section. */
+fun View.slideDown() = makeVisible()
+
+/** Closes (hides) a collapsible section. */
+fun View.slideUp() = setGone()
+
+/** An amount as money, the way the app shows amounts (see ExportUtils.formatAmount). */
+fun String.formatCurrency(context: Context): String = app.core.ui.ExportUtils.formatAmount(context, this)
+
+
+/** "2026-12-15" -> "15" (the text itself when it isn't such a date). */
+fun String.formatDay(): String = parseAs("yyyy-MM-dd", "dd") ?: this
+
+/** "2026-12-15" -> "Dec" (the text itself when it isn't such a date). */
+fun String.formatMonth(): String = parseAs("yyyy-MM-dd", "MMM") ?: this
+
+/** A button that can't act yet (nothing typed). */
+fun View.styleInactiveButton() = styleDisabledButton()
+
+/** Hides the loading view of a call that came back; the call's error text, or null. */
+fun Resource<*>.showError(loading: View): String? {
+    loading.setGone()
+    return getErrorMessage()
+}
+// endregion
+
+// region trips
+/** [dp] in pixels on the screen of [context]. */
+fun dpToPx(dp: Float, context: Context): Float = dp * context.resources.displayMetrics.density
+
+/** A message the user closes; the listener hears the close. */
+fun showDialog(context: Context, title: String, message: String, listener: app.core.ui.DialogListener) {
+    AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false)
+        .setPositiveButton(R.string.close) { _, _ -> listener.onConfirmed() }.show()
+}
 // endregion
 
 // region crmkpi

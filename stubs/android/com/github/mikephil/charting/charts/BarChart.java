@@ -20,7 +20,9 @@ public class BarChart extends Chart<BarData> {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
-    private XAxisRenderer xAxisRenderer;
+    private final Transformer leftTransformer = new Transformer(viewPortHandler);
+    private final Transformer rightTransformer = new Transformer(viewPortHandler);
+    private XAxisRenderer xAxisRenderer = new XAxisRenderer(viewPortHandler, xAxis, leftTransformer);
     private boolean pinchZoom = true;
     private boolean drawBarShadow;
     private boolean drawGridBackground;
@@ -41,7 +43,9 @@ public class BarChart extends Chart<BarData> {
     public YAxis getAxisLeft() { return axisLeft; }
     public YAxis getAxisRight() { return axisRight; }
     public ViewPortHandler getViewPortHandler() { return viewPortHandler; }
-    public Transformer getTransformer(YAxis.AxisDependency which) { return new Transformer(viewPortHandler); }
+    public Transformer getTransformer(YAxis.AxisDependency which) {
+        return which == YAxis.AxisDependency.LEFT ? leftTransformer : rightTransformer;
+    }
     public void setXAxisRenderer(XAxisRenderer renderer) { xAxisRenderer = renderer; }
     public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }
     public void setDrawBarShadow(boolean enabled) { drawBarShadow = enabled; }
@@ -49,11 +53,10 @@ public class BarChart extends Chart<BarData> {
     public void setFitBars(boolean enabled) { fitBars = enabled; }
     public void setExtraBottomOffset(float offset) { extraBottomOffset = offset; }
 
-    /** Removes the data (the chart shows nothing until new data is set). */
+    @Override
     public void clear() {
-        data = null;
         groupSpace = -1f;
-        invalidate();
+        super.clear();
     }
 
     /** Lays the series of each x slot side by side, starting at fromX. */
@@ -63,18 +66,22 @@ public class BarChart extends Chart<BarData> {
         invalidate();
     }
 
-    public void notifyDataSetChanged() {
-        invalidate();
-    }
-
     @Override
     protected void drawData(Canvas canvas) {
         int sets = data.getDataSetCount();
         float maxX = 1f;
         for (BarDataSet set : data.getDataSets())
             for (BarEntry e : set.getEntries()) maxX = Math.max(maxX, e.getX() + 1f);
-        float max = Float.isNaN(axisLeft.getAxisMaximum()) ? 100f : axisLeft.getAxisMaximum();
-        float slot = getWidth() / maxX, h = getHeight() - extraBottomOffset;
+        float max = axisLeft.getAxisMaximum();
+        if (Float.isNaN(max)) {
+            max = 1f;
+            for (BarDataSet set : data.getDataSets())
+                for (BarEntry e : set.getEntries()) max = Math.max(max, e.getY());
+        }
+        // the bottom strip keeps room for the x labels
+        float slot = getWidth() / maxX, h = getHeight() - extraBottomOffset - 30f;
+        viewPortHandler.getContentRect().set(0f, 0f, getWidth(), h);
+        leftTransformer.setXRange(maxX);
         float barWidth = groupSpace < 0 ? data.getBarWidth() : data.getBarWidth();
         paint.setStyle(Paint.Style.FILL);
         for (int s = 0; s < sets; s++) {
@@ -88,5 +95,6 @@ public class BarChart extends Chart<BarData> {
                 canvas.drawRect(left, top, left + barWidth * slot, h, paint);
             }
         }
+        xAxisRenderer.renderAxisLabels(canvas, (int) maxX);
     }
 }

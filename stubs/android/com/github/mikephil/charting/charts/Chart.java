@@ -34,6 +34,16 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         invalidate();
     }
 
+    /** Removes the data (the chart shows nothing until new data is set). */
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
+    public void notifyDataSetChanged() {
+        invalidate();
+    }
+
     public Legend getLegend() { return legend; }
     public Description getDescription() { return description; }
     public void setNoDataTextColor(int color) { noDataTextColor = color; }

@@ -28,6 +28,7 @@ public class PieChart extends Chart<PieData> {
     public void setRotationEnabled(boolean enabled) { rotationEnabled = enabled; }
     public boolean isRotationEnabled() { return rotationEnabled; }
     public void setTransparentCircleRadius(float percent) { transparentCircleRadius = percent; }
+    public float getTransparentCircleRadius() { return transparentCircleRadius; }
 
     @Override
     protected void drawData(Canvas canvas) {

@@ -30,6 +30,8 @@ public class DataSet<T extends Entry> {
         colors.add(color);
     }
 
+    public List<Integer> getColors() { return colors; }
+
     public void setColors(List<Integer> list) {
         colors.clear();
         colors.addAll(list);

@@ -55,38 +55,38 @@ import java.util.Locale
 
 class CashFlowReportActivity : BaseActivity() {
 
-    private lateinit var fromCalendar: Calendar
-    private lateinit var toCalendar: Calendar
+    lateinit var fromCalendar: Calendar
+    lateinit var toCalendar: Calendar
     private lateinit var fromDateSetListener: DatePickerDialog.OnDateSetListener
     private lateinit var toDateSetListener: DatePickerDialog.OnDateSetListener
-    private lateinit var fromDatePickerDialog: DatePickerDialog
-    private lateinit var toDatePickerDialog: DatePickerDialog
+    lateinit var fromDatePickerDialog: DatePickerDialog
+    lateinit var toDatePickerDialog: DatePickerDialog
     lateinit var fromDate: String
     lateinit var toDate: String
 
     /**
      * NONE skips locking, so the view model must first be read on the main thread only.
      */
-    private val viewModel: CashFlowReportViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: CashFlowReportViewModel by lazy(LazyThreadSafetyMode.NONE) {
         this.getViewModel<CashFlowReportViewModel>()
     }
 
     var reportType: String = "period"
     var transactionFormat: CashFlowTransactionFormat = CashFlowTransactionFormat.DAILY
     var wallets: ArrayList<CashFlowDashboard> = ArrayList()
-    private val walletNos = ArrayList<String>()
-    private val transactionTypeOptions = ArrayList<NameValue>()
+    val walletNos = ArrayList<String>()
+    val transactionTypeOptions = ArrayList<NameValue>()
     /**
      * "-1" is the "all" sentinel here, and the same value marks the All entries for wallets and
      * categories.
      */
     var selectedTransactionType: String = "-1" // -1 = All
-    private val incomeCategories = ArrayList<CashFlowCategory>()
-    private val expenseCategories = ArrayList<CashFlowCategory>()
-    private val selectedCategoryNos = ArrayList<String>()
+    val incomeCategories = ArrayList<CashFlowCategory>()
+    val expenseCategories = ArrayList<CashFlowCategory>()
+    val selectedCategoryNos = ArrayList<String>()
     var reportFormat: String = "csv"
 
-    private val syncLock = j4.k.c.j()
+    private val syncLock = com.google.gson.Gson()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -247,7 +247,8 @@ class CashFlowReportActivity : BaseActivity() {
         // Check if the write permission has been granted
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             val cb = object : DialogCallback {
-                override fun onConfirmed() {
+                // "Yes" (listener 0) calls onDismissed, as on the other confirmations.
+                override fun onDismissed() {
                     loadingRl.makeVisible()
 
                     // Check report type
@@ -276,7 +277,7 @@ class CashFlowReportActivity : BaseActivity() {
                     }
                 }
 
-                override fun onDismissed() {
+                override fun onConfirmed() {
                 }
             }
 
@@ -301,7 +302,8 @@ class CashFlowReportActivity : BaseActivity() {
     fun showExportSuccessDialog(title: String, fileName: String) {
         val msg = "${getString(R.string.dialog_historyexported)} $fileName ${getString(R.string.dialog_historyexporteddocuments)} ${getString(R.string.dialog_historyexportedemail)}"
         val c = object : DialogCallback {
-            override fun onConfirmed() {
+            // "Yes" (listener 0) calls onDismissed.
+            override fun onDismissed() {
                 // Share the exported file
                 val companyFileSharing = "$title - ${viewModel.getCompany()?.companyName}"
                 val sendIntent = Intent(Intent.ACTION_SEND)
@@ -320,7 +322,7 @@ class CashFlowReportActivity : BaseActivity() {
                 startActivity(Intent.createChooser(sendIntent, getString(R.string.send_mail)))
             }
 
-            override fun onDismissed() {
+            override fun onConfirmed() {
 
             }
         }

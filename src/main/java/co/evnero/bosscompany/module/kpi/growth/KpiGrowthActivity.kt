@@ -14,7 +14,7 @@ import app.kpi.growth.KpiGrowthObserver
 import app.kpi.growth.KpiGrowthStateObserver
 import app.kpi.growth.KpiStatisticLabelFormatter
 import app.kpi.growth.LegendAdapter
-import app.shared.core.ui.chart.GroupedXAxisRenderer
+import app.core.ui.chart.GroupedXAxisRenderer
 import app.ui.model.ColoredText
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiStatistic
