@@ -60,6 +60,7 @@ class DateFilterDialog : DialogFragment() {
         toDateSetListener = DatePickerDialog.OnDateSetListener { _, year, monthOfYear, dayOfMonth ->
             calendar.set(Calendar.YEAR, year)
             calendar.set(Calendar.MONTH, monthOfYear)
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
             toDate = dateFormat.format(calendar.time)
             dialogview.findViewById<TextView>(R.id.toDateTv).text = toDate.formatDateLong()

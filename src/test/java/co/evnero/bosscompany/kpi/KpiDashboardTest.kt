@@ -8,6 +8,12 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.logInCompany
 import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import co.evnero.bosscompany.module.kpi.dashboard.KpiDetailActivity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import app.kpi.dashboard.DateFilterDialog
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -56,5 +62,34 @@ class KpiDashboardTest {
         assertEquals("Q4 sales", detail.kpiList.kpiName)
         // 8 of a target of 10 on the only indicator (weight 100)
         assertEquals("80", detail.kpiList.employeeList!!.single().totalScore?.toBigDecimal()?.stripTrailingZeros()?.toPlainString())
+    }
+
+    @Test
+    fun changesTheDateRangeToMonthsWithOtherPeriods() {
+        db.insert("kpi_periods", "NorsaTecNo", mapOf("NorsaTecName" to "Q1 2025", "FromDate" to "2025-01-01", "ToDate" to "2025-03-31", "CompanyID" to companyId))
+        val dashboard = Robolectric.buildActivity(KpiActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiActivity::class.java)).setup().get()
+        standIn.settle()
+        assertEquals(emptyList<String>(), dashboard.periods.map { it.norsaTecName })
+
+        dashboard.findViewById<View>(R.id.filterPeriodRl).performClick()
+        standIn.settle(1)
+        val filter = (dashboard.supportFragmentManager.fragments.filterIsInstance<DateFilterDialog>().single().dialog as android.app.AlertDialog)
+        filter.findViewById<View>(R.id.fromDateLl).performClick()
+        pickDate(2025, 1, 10)
+        filter.findViewById<View>(R.id.toDateLl).performClick()
+        pickDate(2025, 1, 10)
+        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+
+        // a month picked: from its first day to its last
+        assertEquals("2025-02-01" to "2025-02-28", dashboard.fromDate to dashboard.toDate)
+        assertEquals(listOf("Q1 2025"), dashboard.periods.map { it.norsaTecName })
+        assertEquals("01 February 2025 - 28 February 2025", dashboard.findViewById<TextView>(R.id.a_dateTv).text.toString())
+    }
+
+    private fun pickDate(year: Int, month: Int, day: Int) = (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+        updateDate(year, month, day)
+        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle(1)
     }
 }

@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.Manifest
+import android.widget.TextView
+import app.kpi.reports.ui.KpiReportsBottomSheet
 
 @RunWith(RobolectricTestRunner::class)
 class KpiDetailTest {
@@ -79,5 +82,19 @@ class KpiDetailTest {
 
         assertEquals(null, db.find("kpis", "KpiNo", kpiNo))
         assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun exportsTheAllEmployeesReportOfItsPeriod() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val detail = openDetail()
+        shadowOf(detail).clickMenuItem(R.id.itemCreateReport)
+        standIn.settle()
+
+        val rows = detail.viewModel().evaluatorLiveData.value!!.data!!
+        assertEquals(listOf("Ana Putri" to "Q4 sales"), rows.map { it.employeeName to it.kpiName })
+        assertEquals(listOf("Deals closed"), rows.single().score.map { it.kpiIndicatorName })
+        val sheet = detail.supportFragmentManager.fragments.filterIsInstance<KpiReportsBottomSheet>().single()
+        assertTrue(sheet.requireView().findViewById<TextView>(R.id.kpiReportFileNameTv).text.startsWith("KPI_All_Employees_"))
     }
 }

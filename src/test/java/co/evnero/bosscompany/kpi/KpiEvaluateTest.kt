@@ -12,6 +12,12 @@ import co.evnero.bosscompany.module.kpi.dashboard.KpiDetailActivity
 import co.evnero.bosscompany.module.kpi.dashboard.evaluator.KpiEvaluatorActivity
 import co.evnero.bosscompany.module.kpi.evaluate.EvaluateKpiActivity
 import kpi.evaluate.sheet.EvaluateKpiSheet
+import android.Manifest
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.kpi.reports.ui.KpiReportsBottomSheet
+import co.evnero.bosscompany.helper.enums.KpiReports
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,8 +42,10 @@ class KpiEvaluateTest {
         companyId = logInCompany(standIn)
     }
 
-    @Test
-    fun anEvaluatorScoresAnEmployeeFromTheKpi() {
+    private lateinit var dashboard: KpiActivity
+
+    /** A KPI of this month's period with Ana Putri evaluated by boss, opened down to her evaluations; the score row's number. */
+    private fun openEvaluator(): Pair<KpiEvaluatorActivity, Any?> {
         val (period, template) = standIn.server.kpiMasterData(companyId)
         val kpi = db.insert("kpis", "KpiNo", mapOf("KpiName" to "Q4 sales", "NorsaTecNo" to period, "KpiTemplateNo" to template,
             "CompanyID" to companyId, "CreatedBy" to "boss", "CreatedOn" to "2026-12-01 08:00:00"))["KpiNo"]
@@ -45,13 +53,19 @@ class KpiEvaluateTest {
         val detailNo = db.insert("kpi_scores", "KpiEmployeeDetailNo", mapOf("KpiNo" to kpi, "KpiEmployeeNo" to db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"],
             "EvaluatorUserName" to "boss", "KpiIndicatorNo" to indicator, "Value" to null))["KpiEmployeeDetailNo"]
 
-        val dashboard = Robolectric.buildActivity(KpiActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiActivity::class.java)).setup().get()
+        dashboard = Robolectric.buildActivity(KpiActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiActivity::class.java)).setup().get()
         standIn.settle()
         dashboard.findViewById<RecyclerView>(R.id.kpiListRv).tapRow(0)
         val detail = Robolectric.buildActivity(KpiDetailActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         detail.findViewById<RecyclerView>(R.id.kpiListDetailRv).tapRow(0)
         val evaluator = Robolectric.buildActivity(KpiEvaluatorActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         standIn.settle()
+        return evaluator to detailNo
+    }
+
+    @Test
+    fun anEvaluatorScoresAnEmployeeFromTheKpi() {
+        val (evaluator, detailNo) = openEvaluator()
         evaluator.findViewById<View>(R.id.startEvaluateFab).performClick()
         val evaluate = Robolectric.buildActivity(EvaluateKpiActivity::class.java, shadowOf(evaluator).nextStartedActivity).setup().get()
         standIn.settle()
@@ -69,5 +83,24 @@ class KpiEvaluateTest {
         assertTrue(evaluate.isFinishing)
         // 12 against a target of 10 is capped at the full weight of 100
         assertEquals("100", dashboard.periods.single().kpiList!!.single().employeeList!!.single().totalScore?.toBigDecimal()?.stripTrailingZeros()?.toPlainString())
+    }
+
+    @Test
+    fun buildsTheReportOfOneEvaluator() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val (evaluator, _) = openEvaluator()
+        shadowOf(evaluator).clickMenuItem(R.id.itemReport)
+        standIn.settle(1)
+        val choose = evaluator.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
+        // row 0 is "all evaluators", then each evaluator of the employee
+        choose.findViewById<RecyclerView>(R.id.selectEvaluatorRv)!!.tapRow(1)
+        choose.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+
+        assertEquals(KpiReports.EMPLOYEE_EVALUATOR, evaluator.pendingReport)
+        val kpi = evaluator.reportViewModel().reportResult.value!!.data!!
+        assertEquals(listOf("boss"), kpi.employeeList!!.single().evaluatorList!!.map { it.evaluatorUserName })
+        val sheet = evaluator.supportFragmentManager.fragments.filterIsInstance<KpiReportsBottomSheet>().single()
+        assertTrue(sheet.requireView().findViewById<TextView>(R.id.kpiReportFileNameTv).text.startsWith("KPI_Employee_"))
     }
 }

@@ -9,6 +9,9 @@ import co.evnero.bosscompany.module.absence.logInCompany
 import co.evnero.bosscompany.module.kpi.kpimaster.KpiMasterActivity
 import co.evnero.bosscompany.module.kpi.kpimaster.kpitemplate.KpiTemplateActivity
 import com.xw.repo.XEditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,33 +36,78 @@ class KpiTemplateTest {
         companyId = logInCompany(standIn)
     }
 
-    @Test
-    fun createsATemplateFromTheCompanysIndicators() {
-        val indicator = db.insert("kpi_indicators", "KpiIndicatorNo", mapOf("KpiIndicatorName" to "Deals closed", "Measurement" to "deals",
-            "KpiAutoGenerateNo" to null, "CompanyID" to companyId))["KpiIndicatorNo"]
+    private fun newIndicator(name: String) = db.insert("kpi_indicators", "KpiIndicatorNo", mapOf("KpiIndicatorName" to name, "Measurement" to "deals",
+        "KpiAutoGenerateNo" to null, "CompanyID" to companyId))["KpiIndicatorNo"]
+
+    /** The template editor opened from KPI master's new-template button. */
+    private fun openEditor(): KpiTemplateActivity {
         val master = Robolectric.buildActivity(KpiMasterActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiMasterActivity::class.java)).setup().get()
         standIn.settle()
         master.findViewById<View>(R.id.newTemplateFab).performClick()
         val editor = Robolectric.buildActivity(KpiTemplateActivity::class.java, shadowOf(master).nextStartedActivity).setup().get()
         standIn.settle()
+        return editor
+    }
 
-        editor.findViewById<View>(R.id.indicatorRl).performClick()
-        standIn.pick(editor) { it.findViewById<RecyclerView>(R.id.kpiIndicatorRv).tapRow(0); it.findViewById<View>(R.id.checkFab).performClick() }
-        editor.findViewById<XEditText>(R.id.templateNameXet).setText("Sales")
-        val row = editor.findViewById<RecyclerView>(R.id.listTemplateRv).run {
+    /** Names the template, gives its first indicator [weight] and [target], and saves it. */
+    private fun KpiTemplateActivity.save(weight: String, target: String?) {
+        findViewById<XEditText>(R.id.templateNameXet).setText("Sales")
+        val row = findViewById<RecyclerView>(R.id.listTemplateRv).run {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 1920)
             findViewHolderForAdapterPosition(0)!!.itemView
         }
-        row.findViewById<XEditText>(R.id.weightXet).setText("100")
-        row.findViewById<XEditText>(R.id.targetXet).setText("10")
-        editor.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        row.findViewById<XEditText>(R.id.weightXet).setText(weight)
+        target?.let { row.findViewById<XEditText>(R.id.targetXet).setText(it) }
+        findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()
+    }
+
+    @Test
+    fun createsATemplateFromTheCompanysIndicators() {
+        val indicator = newIndicator("Deals closed")
+        val editor = openEditor()
+
+        editor.findViewById<View>(R.id.indicatorRl).performClick()
+        standIn.pick(editor) { it.findViewById<RecyclerView>(R.id.kpiIndicatorRv).tapRow(0); it.findViewById<View>(R.id.checkFab).performClick() }
+        editor.save("100", "10")
 
         val template = db.where("kpi_templates") { it["CompanyID"] == companyId }.single()
         assertEquals("Sales", template["KpiTemplateName"])
         val detail = db.where("kpi_template_details") { it["KpiTemplateNo"] == template["KpiTemplateNo"] }.single()
         assertEquals(listOf(indicator, "100", "10"), listOf(detail["KpiIndicatorNo"], detail["Weight"], detail["Target"]))
         assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun startsATemplateFromTheLibrarysIndustryAndFunction() {
+        val indicator = newIndicator("Deals closed")
+        val industry = db.insert("kpi_library_industries", "KpiTemplateIndustryNo", mapOf("KpiTemplateIndustryName" to "Retail"))["KpiTemplateIndustryNo"]
+        val function = db.insert("kpi_library_functions", "KpiTemplateFunctionNo", mapOf("KpiTemplateFunctionName" to "Sales",
+            "KpiTemplateIndustryNo" to industry))["KpiTemplateFunctionNo"]
+        db.insert("kpi_library_indicators", "KpiTemplateIndicatorNo", mapOf("KpiTemplateIndicatorName" to "Deals closed",
+            "KpiTemplateFunctionNo" to function, "RefNo" to indicator))
+        val editor = openEditor()
+
+        editor.findViewById<View>(R.id.useTemplateFab).performClick()
+        standIn.pick(editor) { industries ->
+            industries.findViewById<RecyclerView>(R.id.kpiTemplateIndustryRv).tapRow(0)
+            standIn.pick(industries as AppCompatActivity) { functions ->
+                functions.findViewById<RecyclerView>(R.id.kpiTemplateFunctionRv).tapRow(0)
+                standIn.pick(functions as AppCompatActivity) { indicators ->
+                    indicators.findViewById<View>(R.id.selectAllTv).performClick()
+                    indicators.findViewById<View>(R.id.useTemplateButton).performClick()
+                    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                    standIn.settle(1)
+                }
+            }
+        }
+        assertEquals(listOf("Deals closed"), editor.selectedItems.map { it.kpiIndicatorName })
+        editor.save("100", null)
+
+        val template = db.where("kpi_templates") { it["CompanyID"] == companyId }.single()
+        val detail = db.where("kpi_template_details") { it["KpiTemplateNo"] == template["KpiTemplateNo"] }.single()
+        // a library indicator starts with a target of 1
+        assertEquals(listOf(indicator, "100", "1"), listOf(detail["KpiIndicatorNo"], detail["Weight"], detail["Target"]))
     }
 }

@@ -189,14 +189,14 @@ class KpiEvaluatorActivity : BaseActivity() {
                 listener = object : ReportGenerateListener {
                     override fun onAllEvaluatorsSelected() {
                         pendingReport = KpiReports.EMPLOYEE_PERIOD
-                        loadingRl.makeVisible()
+                        this@KpiEvaluatorActivity.loadingRl.makeVisible()
                         viewModel.repository.getKpi(kpiNo())
                     }
 
                     override fun onEvaluatorSelected(username: String) {
                         pendingReport = KpiReports.EMPLOYEE_EVALUATOR
                         selectedEvaluatorUsername = username
-                        loadingRl.makeVisible()
+                        this@KpiEvaluatorActivity.loadingRl.makeVisible()
                         viewModel.repository.getKpi(kpiNo())
                     }
                 }
