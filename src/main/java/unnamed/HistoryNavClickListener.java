@@ -12,6 +12,7 @@ import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity;
 import co.evnero.bosscompany.module.history.claim.ClaimHistoryActivity;
 import co.evnero.bosscompany.module.history.raldaria.RaldaRiaHistoryActivity;
 import co.evnero.bosscompany.module.history.task.TaskHistoryActivity;
+import co.evnero.bosscompany.module.history.trip.TripHistoryActivity;
 import co.evnero.bosscompany.module.history.visited.VisitedHistoryActivity;
 import co.evnero.bosscompany.module.history.visiting.VisitingHistoryActivity;
 import co.evnero.bosscompany.module.history.working.SybeRoActivity;
@@ -52,7 +53,7 @@ public final class HistoryNavClickListener implements View.OnClickListener {
             case 4:
                 FragmentActivity requireActivity3 = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity3, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                     // opens TripHistoryActivity once it compiles
+                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).getContext(), TripHistoryActivity.class));
                     return;
                 }
                 return;

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.core.ui.DialogCallback
+import app.network.api.formatUnixTimeUtc
 import co.evnero.bosscompany.R
 import unnamed.DialogButtonListener
 
@@ -41,4 +42,14 @@ object UiHelpers {
     @JvmStatic
     fun showBuyCrmPackageDialog(activity: Activity, buttonRes: Int, builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener?) =
         showBuyEmpPackageDialog(activity, buttonRes, builder, listener)
+
+    /** The list helpers of the trip history, as [app.network.api] has them. */
+    @JvmStatic
+    fun contextColor(context: android.content.Context, colorRes: Int): Int = app.network.api.contextColor(context, colorRes)
+
+    @JvmStatic
+    fun formatDateLong(date: String): String = app.network.api.formatDateLong(date)
+
+    @JvmStatic
+    fun formatUnixTimeUtc(seconds: Long): String = seconds.formatUnixTimeUtc()
 }

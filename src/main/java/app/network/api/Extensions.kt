@@ -542,6 +542,10 @@ fun showDialog(context: Context, title: String, message: String, listener: app.c
     AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false)
         .setPositiveButton(R.string.close) { _, _ -> listener.onConfirmed() }.show()
 }
+
+/** A span of seconds as the clock reads it in UTC, "HH:mm:ss" (a trip's duration). */
+fun Long.formatUnixTimeUtc(): String = java.text.SimpleDateFormat("HH:mm:ss", Locale.US)
+    .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date(this * 1000))
 // endregion
 
 // region crmkpi

@@ -16,11 +16,11 @@ class TripFilterClickListener(private val activity: TripHistoryActivity) : View.
         i.putStringArrayListExtra("DEPARTMENT_NO_LIST", activity.departmentNoList)
         i.putStringArrayListExtra("POSITION_NO_LIST", activity.positionNoList)
         i.putStringArrayListExtra("EMPLOYEE_NO_LIST", activity.employeeNoList)
-        i.putStringArrayListExtra("BRANCH_NAME_LIST", activity.branchNameList)
-        i.putStringArrayListExtra("DIVISION_NAME_LIST", activity.divisionNameList)
-        i.putStringArrayListExtra("DEPARTMENT_NAME_LIST", activity.departmentNameList)
-        i.putStringArrayListExtra("POSITION_NAME_LIST", activity.positionNameList)
-        i.putStringArrayListExtra("EMPLOYEE_NAME_LIST", activity.employeeNameList)
+        i.putStringArrayListExtra("BRANCH_NAME_LIST", activity.branchNames)
+        i.putStringArrayListExtra("DIVISION_NAME_LIST", activity.divisionNames)
+        i.putStringArrayListExtra("DEPARTMENT_NAME_LIST", activity.departmentNames)
+        i.putStringArrayListExtra("POSITION_NAME_LIST", activity.positionNames)
+        i.putStringArrayListExtra("EMPLOYEE_NAME_LIST", activity.employeeNames)
         activity.startActivityForResult(i, 1)
     }
 }

@@ -10,13 +10,13 @@ import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
 
 class TripHistoryActionsImpl(private val activity: TripHistoryActivity) : DownloadDialogListener {
     override fun onSaveCsv() {
-        activity.exportType = 0
-        activity.exportHistory()
+        activity.reportFormat = 0
+        activity.exportReport()
     }
 
     override fun onSavePdf() {
-        activity.exportType = 1
-        activity.exportHistory()
+        activity.reportFormat = 1
+        activity.exportReport()
     }
 
     override fun onSendEmail() {

@@ -7,7 +7,7 @@ import app.core.base.ui.history.trip.listener.TripHistoryListener
 
 class TripHistoryCallback(private val activity: TripHistoryActivity) : TripHistoryListener {
     override fun onTripSelected(tripHistory: TripHistory) {
-        activity.selectedTrip = tripHistory
-        activity.showTripDetails()
+        activity.tripHistory = tripHistory
+        activity.openLocationActivity()
     }
 }

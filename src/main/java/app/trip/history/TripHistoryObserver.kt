@@ -18,8 +18,8 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.TripHistory
 import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
 
-class TripHistoryObserver(private val activity: TripHistoryActivity) : Observer<Resource> {
-    override fun onChanged(resource: Resource?) {
+class TripHistoryObserver(private val activity: TripHistoryActivity) : Observer<Resource<*>?> {
+    override fun onChanged(resource: Resource<*>?) {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         activity.findViewById<SwipeRefreshLayout>(R.id.tripSrl).isRefreshing = false
         resource?.let {

@@ -6,7 +6,7 @@ import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
 
 class TripRefreshListener(private val activity: TripHistoryActivity) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        activity.tripHistoryViewModel.fetchHistory(activity.apiKey,
+        activity.viewModel.fetchHistory(activity.apiKey,
                 activity.fromDate ,activity.toDate ,
                 "" ,"" ,"" ,"" ,
                 activity.branchNoList ,activity.employeeNoList ,

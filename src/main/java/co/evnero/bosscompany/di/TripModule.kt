@@ -17,4 +17,5 @@ val tripModule = module {
     viewModel { app.trip.viewmodel2.TripOverviewViewModel(get()) }
     viewModel { app.trip.viewmodel2.TripSummaryViewModel(get()) }
     viewModel { app.trip.viewmodel.TripViewModel(get()) }
+    viewModel { app.core.base.ui.history.trip.viewmodel.TripHistoryViewModel(get()) }
 }

@@ -21,12 +21,12 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.data.response.TripHistory
 import co.evnero.bosscompany.module.base.BaseActivity
-import co.evnero.bosscompany.module.location.LocationActivity
+//STAGE import co.evnero.bosscompany.module.location.LocationActivity
 import com.google.gson.Gson
 import app.core.ui.ExportUtils
 import app.core.base.ui.history.trip.viewmodel.TripHistoryViewModel
 import app.history.DownloadDialogFragment
-import app.core.base.common.view.ext.makeVisible
+import app.network.api.makeVisible
 import app.trip.history.TripFilterClickListener
 import app.trip.history.TripHistoryActionsImpl
 import app.trip.history.TripHistoryObserver
@@ -127,7 +127,7 @@ class TripHistoryActivity : BaseActivity() {
     /**
      * Both exports read from this list. It starts empty, which blocks the download menu.
      */
-    var tripHistories : List<TripHistory> = ArrayList()
+    var tripList : List<TripHistory> = ArrayList()
     fun exportCsv() {
         val title = "Trip History"
         // Requires company data stored as JSON under "dataCompany". Its companyName is read again
@@ -138,7 +138,7 @@ class TripHistoryActivity : BaseActivity() {
         // Header Column
         var header = "$subTitle%%%%" + "No,Employee ID,Employee,Trip Status,Start Branch,Finish Branch,Started On,Finished On,Mode,Travel Distance (KM),Duration (second),Start Remark,Finish Remark%%"
         var no = 0
-        for (tripHistory in tripHistories) {
+        for (tripHistory in tripList) {
             no++
             // Make Column
             header+=no.toString()+charSeparator
@@ -182,7 +182,7 @@ class TripHistoryActivity : BaseActivity() {
         tableRow += "<tr><td><b>No</b></td><td><b>Employee ID</b></td><td><b>Employee</b></td><td><b>Trip Status</b></td><td><b>Start Branch</b></td><td><b>Finish Branch</b></td><td><b>Started On</b></td><td><b>Finished On</b></td><td><b>Mode</b></td><td><b>Travel Distance (KM)</b></td><td><b>Duration (second)</b></td><td><b>Start Remark</b></td><td><b>Finish Remark</b></td></tr>"
         // Rows
         var no = 0
-        for (tripHistory in tripHistories) {
+        for (tripHistory in tripList) {
             tableRow+="<tr>"
             no++
             tableRow+="<td>"+no.toString()+"</td>" // No
@@ -244,7 +244,8 @@ class TripHistoryActivity : BaseActivity() {
 
     fun openLocationActivity() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            val intentLocation = Intent(this, LocationActivity::class.java)
+            //STAGE val intentLocation = Intent(this, LocationActivity::class.java)
+            val intentLocation = Intent()
             intentLocation.putExtra("tripInfo", gson.toJson(tripHistory))
             // The trip is handed over as JSON. Its result comes back through onActivityResult with
             // resultCode 2.
@@ -280,7 +281,7 @@ class TripHistoryActivity : BaseActivity() {
         if (item.itemId == R.id.itemDownload) {
             // Export is refused while there are no rows. Returning false leaves the menu event
             // unhandled.
-            if (tripHistories.isNullOrEmpty()) {
+            if (tripList.isNullOrEmpty()) {
                 Toast.makeText(this, R.string.there_is_no_report_to_export, Toast.LENGTH_SHORT).show()
                 return false
             }

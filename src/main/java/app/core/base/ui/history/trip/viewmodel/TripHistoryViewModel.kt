@@ -9,8 +9,8 @@ class TripHistoryViewModel(val historyRepository: WorkforceApi): ViewModel() {
      * getTripHistory runs only on the first read of historyLazy.value; later reads return that
      * same result.
      */
-    val historyLazy = lazy {
-        historyRepository.getTripHistory()
+    val historyLazy by lazy {
+        historyRepository.tripHistory
     }
 
     /**

@@ -1,0 +1,49 @@
+package co.evnero.bosscompany.trips
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.history.signIn
+import co.evnero.bosscompany.history.store
+import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** Trip history: today's trips of the company, with their status, distance and duration. */
+@RunWith(RobolectricTestRunner::class)
+class TripHistoryTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+
+    @Test
+    fun listsTodaysTrips() {
+        val companyId = standIn.signIn()
+        standIn.store("trips", companyId, "TripID" to "7", "EmployeeName" to "Ann", "TripStatusName" to "Finish",
+            "StartedOn" to "$today 08:00:00", "FinishedOn" to "$today 09:02:05", "Timezone" to "+7",
+            "TransportationType" to "Mobil", "DistanceKM" to "12.5", "DurationSecond" to "3725", "StartBranchName" to "HQ")
+        standIn.store("trips", companyId, "TripID" to "8", "EmployeeName" to "Bob", "TripStatusName" to "Cancel",
+            "StartedOn" to "2021-03-01 08:00:00", "Timezone" to "+7", "TransportationType" to "Motor")
+
+        val activity = Robolectric.buildActivity(TripHistoryActivity::class.java).setup().get()
+        standIn.settle()
+
+        val list = activity.findViewById<RecyclerView>(R.id.tripRv)
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        assertEquals(1, list.adapter!!.itemCount)
+        val item = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Ann", item.findViewById<TextView>(R.id.a_nameTv).text.toString())
+        assertEquals("FINISH", item.findViewById<TextView>(R.id.statusTv).text.toString())
+        assertEquals("12.5 KM", item.findViewById<TextView>(R.id.travelDistanceTv).text.toString())
+        assertEquals("01:02:05", item.findViewById<TextView>(R.id.travelDurationTv).text.toString())
+    }
+}
