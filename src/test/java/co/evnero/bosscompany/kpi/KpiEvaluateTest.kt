@@ -13,6 +13,7 @@ import co.evnero.bosscompany.module.kpi.dashboard.evaluator.KpiEvaluatorActivity
 import co.evnero.bosscompany.module.kpi.evaluate.EvaluateKpiActivity
 import kpi.evaluate.sheet.EvaluateKpiSheet
 import android.Manifest
+import java.time.LocalDate
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -63,16 +64,20 @@ class KpiEvaluateTest {
         return evaluator to detailNo
     }
 
-    @Test
-    fun anEvaluatorScoresAnEmployeeFromTheKpi() {
-        val (evaluator, detailNo) = openEvaluator()
+    /** The evaluation started from the evaluator screen, with the sheet of its first indicator open. */
+    private fun evaluateFirstIndicator(evaluator: KpiEvaluatorActivity): Pair<EvaluateKpiActivity, EvaluateKpiSheet> {
         evaluator.findViewById<View>(R.id.startEvaluateFab).performClick()
         val evaluate = Robolectric.buildActivity(EvaluateKpiActivity::class.java, shadowOf(evaluator).nextStartedActivity).setup().get()
         standIn.settle()
-
         evaluate.findViewById<RecyclerView>(R.id.evaluateKpiRv).tapRow(0)
         standIn.settle()
-        val sheet = evaluate.supportFragmentManager.fragments.filterIsInstance<EvaluateKpiSheet>().single()
+        return evaluate to evaluate.supportFragmentManager.fragments.filterIsInstance<EvaluateKpiSheet>().single()
+    }
+
+    @Test
+    fun anEvaluatorScoresAnEmployeeFromTheKpi() {
+        val (evaluator, detailNo) = openEvaluator()
+        val (evaluate, sheet) = evaluateFirstIndicator(evaluator)
         sheet.requireView().findViewById<EditText>(R.id.indicatorValueEt).setText("12")
         sheet.requireView().findViewById<View>(R.id.evaluateIndicatorSaveTv).performClick()
         standIn.settle()
@@ -102,5 +107,23 @@ class KpiEvaluateTest {
         assertEquals(listOf("boss"), kpi.employeeList!!.single().evaluatorList!!.map { it.evaluatorUserName })
         val sheet = evaluator.supportFragmentManager.fragments.filterIsInstance<KpiReportsBottomSheet>().single()
         assertTrue(sheet.requireView().findViewById<TextView>(R.id.kpiReportFileNameTv).text.startsWith("KPI_Employee_"))
+    }
+
+    @Test
+    fun fillsAnAutomaticValueFromTheEmployeesApprovedAbsencesInThePeriod() {
+        val (evaluator, _) = openEvaluator()
+        db.find("kpi_indicators", "KpiIndicatorName", "Deals closed")["KpiAutoGenerateNo"] = db.find("kpi_auto_generates", "KpiAutoGenerateName", "Absence days")["KpiAutoGenerateNo"]
+        val today = LocalDate.now()
+        val ana = db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"]
+        // two days in the period, and one refused request that doesn't count
+        db.insert("absence_requests", "AbsenceRequestNo", mapOf("EmployeeNo" to ana, "RequestStatusID" to "2",
+            "FromDate" to today.withDayOfMonth(1).toString(), "ToDate" to today.withDayOfMonth(2).toString()))
+        db.insert("absence_requests", "AbsenceRequestNo", mapOf("EmployeeNo" to ana, "RequestStatusID" to "3",
+            "FromDate" to today.withDayOfMonth(3).toString(), "ToDate" to today.withDayOfMonth(3).toString()))
+        val (_, sheet) = evaluateFirstIndicator(evaluator)
+
+        sheet.requireView().findViewById<View>(R.id.getScoreAutoBt).performClick()
+        standIn.settle()
+        assertEquals("2", sheet.requireView().findViewById<EditText>(R.id.indicatorValueEt).text.toString())
     }
 }

@@ -14,6 +14,9 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.logInCompany
 import co.evnero.bosscompany.module.kpi.kpimaster.KpiMasterActivity
 import com.xw.repo.XEditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -80,6 +83,49 @@ class KpiMasterTest {
         val period = db.where("kpi_periods") { it["CompanyID"] == companyId }.single()
         assertEquals(listOf("Q1 2027", "2027-01-01", "2027-03-31"), listOf(period["NorsaTecName"], period["FromDate"], period["ToDate"]))
         assertEquals(listOf("Q1 2027"), master.fragment<NorsaTecFragment>().kpiPeriods.map { it.norsaTecName })
+    }
+
+    @Test
+    fun deletesTheIndicatorsChosenInSelectionMode() {
+        for (name in listOf("Attendance", "Complaints", "Deals closed"))
+            db.insert("kpi_indicators", "KpiIndicatorNo", mapOf("KpiIndicatorName" to name, "Measurement" to "count", "KpiAutoGenerateNo" to null, "CompanyID" to companyId))
+        val master = openMaster()
+        val list = master.fragment<KpiIndicatorFragment>().requireView().findViewById<RecyclerView>(R.id.kpiIndicatorRv)
+        list.row(0).findViewById<View>(R.id.kpiIndicatorCv).performLongClick()
+        list.tapRow(2)
+        master.findViewById<View>(R.id.newIndicatorFab).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+
+        assertEquals(listOf("Complaints"), db.where("kpi_indicators") { it["CompanyID"] == companyId }.map { it["KpiIndicatorName"] })
+        assertEquals(listOf("Complaints"), master.fragment<KpiIndicatorFragment>().kpiIndicators.map { it.kpiIndicatorName })
+    }
+
+    @Test
+    fun deletesAnUnusedPeriodAndKeepsOneThatHasKpis() {
+        val (used, _) = standIn.server.kpiMasterData(companyId)
+        db.insert("kpis", "KpiNo", mapOf("KpiName" to "Q4 sales", "NorsaTecNo" to used, "CompanyID" to companyId))
+        db.insert("kpi_periods", "NorsaTecNo", mapOf("NorsaTecName" to "Q1 2027", "FromDate" to "2027-01-01", "ToDate" to "2027-03-31", "CompanyID" to companyId))
+        val periods = openMaster().fragment<NorsaTecFragment>()
+
+        // rows by name: "Q1 2027", then "This month"
+        deletePeriodRow(periods, 1)
+        assertEquals("The period still has KPIs", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+        deletePeriodRow(periods, 0)
+
+        assertEquals(listOf("This month"), db.where("kpi_periods") { it["CompanyID"] == companyId }.map { it["NorsaTecName"] })
+        assertEquals(listOf("This month"), periods.kpiPeriods.map { it.norsaTecName })
+    }
+
+    /** Taps a period, chooses delete and confirms it. */
+    private fun deletePeriodRow(periods: NorsaTecFragment, position: Int) {
+        periods.requireView().findViewById<RecyclerView>(R.id.norsaTecRv).tapRow(position)
+        standIn.settle(1)
+        val actions = periods.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last().dialog!!
+        actions.findViewById<View>(R.id.deleteKpiTv).performClick()
+        standIn.settle(1)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
     }
 
     private fun pickDate(year: Int, month: Int, day: Int) = (ShadowDialog.getLatestDialog() as DatePickerDialog).run {

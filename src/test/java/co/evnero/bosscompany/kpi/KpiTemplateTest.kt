@@ -52,11 +52,7 @@ class KpiTemplateTest {
     /** Names the template, gives its first indicator [weight] and [target], and saves it. */
     private fun KpiTemplateActivity.save(weight: String, target: String?) {
         findViewById<XEditText>(R.id.templateNameXet).setText("Sales")
-        val row = findViewById<RecyclerView>(R.id.listTemplateRv).run {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-            findViewHolderForAdapterPosition(0)!!.itemView
-        }
+        val row = findViewById<RecyclerView>(R.id.listTemplateRv).row(0)
         row.findViewById<XEditText>(R.id.weightXet).setText(weight)
         target?.let { row.findViewById<XEditText>(R.id.targetXet).setText(it) }
         findViewById<View>(R.id.toolbarSaveBt).performClick()

@@ -29,12 +29,14 @@ fun StandInServer.kpiMasterData(companyId: String): Pair<String, String> {
     return period to template
 }
 
-/** Lays a list out on a phone-sized screen and taps its row [position]. */
-fun RecyclerView.tapRow(position: Int) {
+/** Lays a list out on a phone-sized screen; its row [position]. */
+fun RecyclerView.row(position: Int): View {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, 1920)
-    findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    return findViewHolderForAdapterPosition(position)!!.itemView
 }
+
+fun RecyclerView.tapRow(position: Int) = row(position).performClick()
 
 /** Opens the screen [opener] started for a result, lets [act] pick in it, and hands its result back to [opener]. */
 fun StandInRule.pick(opener: AppCompatActivity, act: (Activity) -> Unit) {
