@@ -10,6 +10,7 @@ import app.network.api.UtilsKt;
 import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity;
 import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity;
 import co.evnero.bosscompany.module.history.claim.ClaimHistoryActivity;
+import co.evnero.bosscompany.module.history.clocking.ClockingHistoryActivity;
 import co.evnero.bosscompany.module.history.raldaria.RaldaRiaHistoryActivity;
 import co.evnero.bosscompany.module.history.task.TaskHistoryActivity;
 import co.evnero.bosscompany.module.history.trip.TripHistoryActivity;
@@ -46,7 +47,7 @@ public final class HistoryNavClickListener implements View.OnClickListener {
             case 3:
                 FragmentActivity requireActivity2 = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity2, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                     // opens ClockingHistoryActivity once it compiles
+                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).getContext(), ClockingHistoryActivity.class));
                     return;
                 }
                 return;

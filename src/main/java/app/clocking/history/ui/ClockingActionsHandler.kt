@@ -22,7 +22,7 @@ class ClockingActionsHandler(val activity: ClockingHistoryActivity) : DownloadDi
         val clockingTitle = "Clocking History"
         val sharedPref = activity.getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE)
         val employeeJson = sharedPref.getString("dataCompany", null)
-        val employeeData = activity.gson.b(employeeJson, Employee::class.java)
+        val employeeData = activity.gson.fromJson(employeeJson, Employee::class.java)
         val emailTitle = clockingTitle + " - " + employeeData.companyName + "\n\n"
         var emailBody = ""
 

@@ -19,11 +19,11 @@ class ClockingFilterClickListener(val activity: ClockingHistoryActivity) : View.
             putStringArrayListExtra("DEPARTMENT_NO_LIST", activity.departmentNoList)
             putStringArrayListExtra("POSITION_NO_LIST", activity.positionNoList)
             putStringArrayListExtra("EMPLOYEE_NO_LIST", activity.employeeNoList)
-            putStringArrayListExtra("BRANCH_NAME_LIST", activity.branchNameList)
-            putStringArrayListExtra("DIVISION_NAME_LIST", activity.divisionNameList)
-            putStringArrayListExtra("DEPARTMENT_NAME_LIST", activity.departmentNameList)
-            putStringArrayListExtra("POSITION_NAME_LIST", activity.positionNameList)
-            putStringArrayListExtra("EMPLOYEE_NAME_LIST", activity.employeeNameList)
+            putStringArrayListExtra("BRANCH_NAME_LIST", activity.branchNames)
+            putStringArrayListExtra("DIVISION_NAME_LIST", activity.divisionNames)
+            putStringArrayListExtra("DEPARTMENT_NAME_LIST", activity.departmentNames)
+            putStringArrayListExtra("POSITION_NAME_LIST", activity.positionNames)
+            putStringArrayListExtra("EMPLOYEE_NAME_LIST", activity.employeeNames)
         }, 1)
     }
 }

@@ -7,22 +7,22 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.clocking.history.adapter.ClockingHistoryAdapter
-import app.network.api.AppUtils
+import app.network.api.setGone
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
 import app.network.api.Resource
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.ClockingHistory
 import co.evnero.bosscompany.module.history.clocking.ClockingHistoryActivity
-import i4.b.c.j
-import i4.q.p
 
 /**
  * Applies each clocking history result to the activity's views.
  */
-class ClockingHistoryObserver(val activity: ClockingHistoryActivity) : p<Resource> {
-    override fun onChanged(result: Resource?) {
+class ClockingHistoryObserver(val activity: ClockingHistoryActivity) : Observer<Resource<*>?> {
+    override fun onChanged(result: Resource<*>?) {
         // The loading overlay and refresh spinner are cleared for every result, including null and
         // errors.
-        AppUtils.setGone(activity.findViewById<RelativeLayout>(R.id.loadingRl))
+        setGone(activity.findViewById<RelativeLayout>(R.id.loadingRl))
         activity.findViewById<SwipeRefreshLayout>(R.id.clockingSrl).isRefreshing = false
         result?.let {
             if (result.errorMessage != null) {
@@ -30,13 +30,12 @@ class ClockingHistoryObserver(val activity: ClockingHistoryActivity) : p<Resourc
                 val context: Context = activity
                 // The not-null assertion holds because the line above checked it.
                 val message = result.errorMessage!!
-                val builder = j.a(context)
-                val params = builder.a
-                params.e = context.getString(R.string.request_error)
-                params.g = message
-                params.n = true
-                builder.j(context.getString(R.string.close), null)
-                builder.a().show()
+                val builder = AlertDialog.Builder(context)
+                builder.setTitle(context.getString(R.string.request_error))
+                builder.setMessage(message)
+                builder.setCancelable(true)
+                builder.setPositiveButton(context.getString(R.string.close), null)
+                builder.create().show()
             } else {
                 // A result without an error must carry data; null data throws here.
                 activity.historyList = result.data!! as MutableList<ClockingHistory>

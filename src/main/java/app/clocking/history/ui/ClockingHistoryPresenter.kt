@@ -3,7 +3,9 @@ package app.clocking.history.ui
 import android.util.Log
 import android.widget.ImageView
 import app.clocking.history.contract.ClockingHistoryCallback
-import app.network.api.AppUtils
+import app.network.api.getPresenterFromActivity
+import com.stfalcon.imageviewer.StfalconImageViewer
+import com.stfalcon.imageviewer.loader.ImageLoader
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.ClockingHistory
 import co.evnero.bosscompany.module.history.clocking.ClockingHistoryActivity
@@ -16,21 +18,14 @@ class ClockingHistoryPresenter(val activity: ClockingHistoryActivity) : Clocking
         // The viewer takes a list; here it holds only the tapped image.
         val images = listOf(fullImagePath)
         // The viewer calls this to load an image into a view, using the activity's presenter.
-        val imageLoader = object : j4.u.a.c.a<String> {
-            override fun a(view: ImageView?, image: String?) {
-                AppUtils.getPresenterFromActivity(activity).n().apply {
-                    N(image)
-                    J(view)
-                }
-            }
+        val imageLoader = ImageLoader<String> { view, image ->
+            getPresenterFromActivity(activity).load(image).into(view)
         }
         // Full screen viewer that opens from the tapped thumbnail
-        val builderData = j4.u.a.d.b.a(images, imageLoader)
-        builderData.g = imageView
-        val viewer = j4.u.a.d.c.a(activity, builderData)
-        if (!builderData.h.isEmpty()) {
-            viewer.c = true
-            viewer.a.show()
+        val builderData = StfalconImageViewer.Builder(activity, images, imageLoader)
+        builderData.withTransitionFrom(imageView)
+        if (images.isNotEmpty()) {
+            builderData.show()
         } else {
             Log.w(activity.getString(R.string.library_name), "Images list cannot be empty! Viewer ignored.")
         }
@@ -39,6 +34,6 @@ class ClockingHistoryPresenter(val activity: ClockingHistoryActivity) : Clocking
     override fun showLocation(clockingHistory: ClockingHistory) {
         // The entry is stored on the activity first, because openLocationMap takes no argument.
         activity.clockingHistory = clockingHistory
-        activity.openLocationMap()
+        activity.openLocation()
     }
 }

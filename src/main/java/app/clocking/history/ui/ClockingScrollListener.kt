@@ -10,9 +10,9 @@ class ClockingScrollListener(val activity: ClockingHistoryActivity) : RecyclerVi
         super.onScrolled(recyclerView, dx, dy)
         // A positive dy means the user is scrolling down. A dy of 0 goes to the else branch.
         if (dy > 0) {
-            activity.findViewById<FloatingActionButton>(R.id.clockingFab).i()
+            activity.findViewById<FloatingActionButton>(R.id.clockingFab).hide()
         } else {
-            activity.findViewById<FloatingActionButton>(R.id.clockingFab).p()
+            activity.findViewById<FloatingActionButton>(R.id.clockingFab).show()
         }
     }
 }

@@ -18,4 +18,5 @@ val tripModule = module {
     viewModel { app.trip.viewmodel2.TripSummaryViewModel(get()) }
     viewModel { app.trip.viewmodel.TripViewModel(get()) }
     viewModel { app.core.base.ui.history.trip.viewmodel.TripHistoryViewModel(get()) }
+    viewModel { app.clocking.history.viewmodel.ClockingHistoryViewModel(get()) }
 }

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.main.core.common.util.view.makeVisible
+import app.network.api.makeVisible
 import app.core.ui.ExportUtils
 import app.history.DownloadDialogFragment
 import app.clocking.history.ui.ClockingActionsHandler
@@ -30,7 +30,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.ClockingHistory
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.module.base.BaseActivity
-import co.evnero.bosscompany.module.location.LocationActivity
+//STAGE import co.evnero.bosscompany.module.location.LocationActivity
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_clocking_history.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,9 +43,9 @@ class ClockingHistoryActivity : BaseActivity() {
     // 1 exports the report as PDF, anything else as CSV
     var exportType = 1
 
-    private val gson = Gson()
+    val gson = Gson()
 
-    private val viewModel: ClockingHistoryViewModel by viewModel()
+    val viewModel: ClockingHistoryViewModel by viewModel()
 
     lateinit var apiKey: String
 
@@ -76,7 +76,7 @@ class ClockingHistoryActivity : BaseActivity() {
      * This is the source for both exports. While it is empty, the download menu shows a toast
      * instead of the dialog.
      */
-    var clockingHistories: List<ClockingHistory> = ArrayList()
+    var historyList: List<ClockingHistory> = ArrayList()
 
     var clockingHistory: ClockingHistory? = null
 
@@ -128,7 +128,7 @@ class ClockingHistoryActivity : BaseActivity() {
         // Only the footer uses real newlines.
         var csvValue = "Clocking History - $companyName%%%%"
         csvValue += "No,Employee ID,Employee,Log Type,Date/Time,Branch,Remark%%"
-        for ((i, history) in clockingHistories.withIndex()) {
+        for ((i, history) in historyList.withIndex()) {
             // The row number is 1-based: the third history becomes "3,...".
             csvValue += "${i + 1},${history.employeeID},${history.employeeName},${history.logTypeName},${history.logDate} (GMT${history.timezone}),${history.branchName},"
             // An empty remark is written as "-". Line breaks in a remark become spaces so the
@@ -169,7 +169,7 @@ class ClockingHistoryActivity : BaseActivity() {
                 "<td><b>Date/Time</b></td>" +
                 "<td><b>Branch</b></td>" +
                 "<td><b>Remark</b></td></tr>"
-        for ((i, history) in clockingHistories.withIndex()) {
+        for ((i, history) in historyList.withIndex()) {
             data += "<tr>" +
                     "<td>${i + 1}</td>" +
                     "<td>${history.employeeID}</td>" +
@@ -213,19 +213,20 @@ class ClockingHistoryActivity : BaseActivity() {
         }, 2000)
     }
 
-    private fun openLocation() {
+    fun openLocation() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Request code 100 is handled in onRequestPermissionsResult, which calls openLocation
             // again once access is granted.
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 100)
         } else {
-            val intent = Intent(this, LocationActivity::class.java)
+            //STAGE val intent = Intent(this, LocationActivity::class.java)
+            val intent = Intent()
             intent.putExtra("clockingInfo", gson.toJson(clockingHistory))
             startActivity(intent)
         }
     }
 
-    private fun exportReport() {
+    fun startExport() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 is handled in onRequestPermissionsResult, which reruns the export
             // once access is granted.
@@ -346,7 +347,7 @@ class ClockingHistoryActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.itemDownload -> {
-                if (clockingHistories.isEmpty()) {
+                if (historyList.isEmpty()) {
                     Toast.makeText(this, R.string.there_is_no_report_to_export, Toast.LENGTH_SHORT).show()
                     // Returns false when there is nothing to export, so the selection is not
                     // reported as handled.
