@@ -17,8 +17,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * the caller.
  */
 class KpiFilterMultiSelectPeriodActivity : BaseActivity() {
+
+    companion object {
+        fun viewModelOf(activity: KpiFilterMultiSelectPeriodActivity) = activity.viewModel
+    }
     private val viewModel by viewModel<NorsaTecViewModel>()
-    private var selectedPeriods = arrayListOf<String>()
+    var selectedPeriods = arrayListOf<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +49,7 @@ class KpiFilterMultiSelectPeriodActivity : BaseActivity() {
 
         // Search, scroll and confirm all go through listener classes that get this activity.
         kpiFilterSearchEt.addTextChangedListener(MultiPeriodSearchWatcher(this))
-        kpiFilterRv.i(MultiPeriodScrollListener(this))
+        kpiFilterRv.addOnScrollListener(MultiPeriodScrollListener(this))
         kpiFilterSaveFab.setOnClickListener(MultiPeriodConfirmListener(this))
     }
 
