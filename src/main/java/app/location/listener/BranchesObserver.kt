@@ -18,18 +18,17 @@ class BranchesObserver(val activity: LocationActivity) : Observer<Resource<List<
       if (data.errorMessage != null) {
         val context: Context = activity
         val message = data.errorMessage.orEmpty()
-        val builder = i4.b.c.j.a(context)
+        val builder = androidx.appcompat.app.AlertDialog.Builder(context)
         val title = context.getString(R.string.request_error)
-        val params = builder.a
-        params.e = title
-        params.g = message
-        params.n = true
-        builder.j(context.getString(R.string.close), null)
-        builder.a().show()
+        builder.setTitle(title)
+        builder.setMessage(message)
+        builder.setCancelable(true)
+        builder.setPositiveButton(context.getString(R.string.close), null)
+        builder.create().show()
       } else {
         // A null list becomes empty, so the map still loads with no polygons.
         activity.branches = (data.data.orEmpty()).toMutableList()
-        (activity.findCachedViewById(R.id.mapView) as MapView).a(MapReadyCallback(activity))
+        (activity.findCachedViewById(R.id.mapView) as MapView).getMapAsync(MapReadyCallback(activity))
       }
     }
   }

@@ -8,6 +8,8 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Direction
 import co.evnero.bosscompany.module.location.LocationActivity
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.RoundCap
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import java.util.Arrays
 import java.util.Objects
@@ -24,20 +26,19 @@ class DirectionsObserver(val activity: LocationActivity) : Observer<Resource<Dir
       if (data.errorMessage != null) {
         val context: Context = activity
         val message = data.errorMessage.orEmpty()
-        val builder = i4.b.c.j.a(context)
+        val builder = androidx.appcompat.app.AlertDialog.Builder(context)
         val title = context.getString(R.string.request_error)
-        val params = builder.a
-        params.e = title
-        params.g = message
-        params.n = true
-        builder.j(context.getString(R.string.close), null)
-        builder.a().show()
+        builder.setTitle(title)
+        builder.setMessage(message)
+        builder.setCancelable(true)
+        builder.setPositiveButton(context.getString(R.string.close), null)
+        builder.create().show()
       } else if (data.data is Direction) {
         // Only the first route is drawn. An empty route list draws nothing.
         val route = data.data?.routes.orEmpty()
 
         if (route.isNotEmpty()) {
-          val overviewPolyline = route.elementAt(0).overviewPolyline
+          val overviewPolyline = route.elementAt(0)?.overviewPolyline
           val overview: String = overviewPolyline?.points.orEmpty()
 
           // Decode the encoded polyline into coordinates
@@ -79,37 +80,37 @@ class DirectionsObserver(val activity: LocationActivity) : Observer<Resource<Dir
 
           val decodedPoly = decoded.toTypedArray()
           val map = activity.googleMap
-          val options = j4.k.a.c.i.h.j()
-          options.k = true
-          options.e.addAll(Arrays.asList(*decodedPoly))
+          val options = PolylineOptions()
+          options.clickable(true)
+          options.addAll(Arrays.asList(*decodedPoly))
           Objects.requireNonNull(map)
           val polyLine = try {
-            map.a.r0(options).also { Objects.requireNonNull(it, "null reference") }
+            map.addPolyline(options).also { Objects.requireNonNull(it, "null reference") }
           } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
           }
           try {
-            polyLine.S(4f)
+            polyLine.width = 4f
           } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
           }
-          val startCap = j4.k.a.c.i.h.k()
-          j4.j.b.a.c.i(startCap, "startCap must not be null")
+          val startCap = RoundCap()
+          Objects.requireNonNull(startCap, "startCap must not be null")
           try {
-            polyLine.s0(startCap)
+            polyLine.startCap = startCap
           } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
           }
-          val endCap = j4.k.a.c.i.h.k()
-          j4.j.b.a.c.i(endCap, "endCap must not be null")
+          val endCap = RoundCap()
+          Objects.requireNonNull(endCap, "endCap must not be null")
           try {
-            polyLine.b0(endCap)
+            polyLine.endCap = endCap
           } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
           }
           try {
             // TripInfoListener matches this "Est" tag to show the estimate dialog.
-            polyLine.g(j4.k.a.c.e.d("Est"))
+            polyLine.tag = "Est"
           } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
           }

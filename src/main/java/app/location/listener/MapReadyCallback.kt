@@ -5,28 +5,32 @@ import co.evnero.bosscompany.module.location.LocationActivity
 import androidx.cardview.widget.CardView
 import android.widget.CheckBox
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.PolygonOptions
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Once the map is ready, this sets up location features, branch polygons, the polygon-click dialog
  * and the hybrid toggle.
  */
-class MapReadyCallback(val activity: LocationActivity) : j4.k.a.c.i.d {
-  override fun c(map: j4.k.a.c.i.b) {
+class MapReadyCallback(val activity: LocationActivity) : OnMapReadyCallback {
+  override fun onMapReady(map: GoogleMap) {
     activity.googleMap = map
-    activity.googleMap.e().a(false)
-    activity.googleMap.e().c(true)
+    activity.googleMap.uiSettings.isMapToolbarEnabled = false
+    activity.googleMap.uiSettings.isZoomControlsEnabled = true
 
     // Location calls throw SecurityException without permission. The map still loads without them.
     try {
-      activity.googleMap.h(true)
-      activity.googleMap.e().b(true)
+      activity.googleMap.isMyLocationEnabled = true
+      activity.googleMap.uiSettings.isMyLocationButtonEnabled = true
     } catch (se: SecurityException) {
       se.printStackTrace()
     }
 
     try {
-      val initializer = activity.fusedLocationProviderClient.c()
-      initializer.b(activity, LastLocationListener(activity))
+      val initializer = activity.fusedLocationProviderClient.lastLocation
+      initializer.addOnCompleteListener(activity, LastLocationListener(activity))
     } catch (se: SecurityException) {
       se.printStackTrace()
     }
@@ -46,26 +50,26 @@ class MapReadyCallback(val activity: LocationActivity) : j4.k.a.c.i.d {
 
       // Branches with no detail points get no polygon.
       if (position.isNotEmpty()) {
-        activity.googleMap.b(j4.k.a.c.i.h.h().apply { e(position) })
+        activity.googleMap.addPolygon(PolygonOptions().apply { addAll(position) })
           .apply {
-            c(-2131248856)
-            d(16234792)
-            e(4f)
-            b(true)
-            f(branch.branchName)
+            fillColor = -2131248856
+            strokeColor = 16234792
+            strokeWidth = 4f
+            isClickable = true
+            tag = branch.branchName
           }
       }
 
       position.clear()
     }
 
-    activity.googleMap.j { polygon ->
-      val alert = i4.b.c.j.a(activity)
-      alert.k(R.string.branch_name)
-      alert.a.g = "${polygon.a()}"
-      alert.i(R.string.close, null)
-      alert.a.n = true
-      alert.m()
+    activity.googleMap.setOnPolygonClickListener { polygon ->
+      val alert = AlertDialog.Builder(activity)
+      alert.setTitle(R.string.branch_name)
+      alert.setMessage("${polygon.tag}")
+      alert.setPositiveButton(R.string.close, null)
+      alert.setCancelable(true)
+      alert.show()
     }
 
     // Tapping the card flips the checkbox, and the checkbox listener then sets the map type.
@@ -76,9 +80,9 @@ class MapReadyCallback(val activity: LocationActivity) : j4.k.a.c.i.d {
       (findCachedViewById(R.id.hybridViewCb) as CheckBox).setOnCheckedChangeListener { _, checked ->
         // Map type 4 is hybrid, 1 is normal
         if (checked) {
-          googleMap.g(4)
+          googleMap.mapType = 4
         } else {
-          googleMap.g(1)
+          googleMap.mapType = 1
         }
       }
     }

@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RoundCap
 import java.util.Locale
 
-class TripDetailObserver<T>(private val activity: LocationActivity): Observer<T>{
+class TripDetailObserver<T>(val activity: LocationActivity): Observer<T>{
     override fun onChanged(t: T) {
         // This is an unchecked cast. A value that is not a Resource throws ClassCastException, and
         // a null value does nothing.
@@ -277,10 +277,10 @@ class TripDetailObserver<T>(private val activity: LocationActivity): Observer<T>
                                 // is registered before the request so the directions result has a
                                 // receiver.
                                 activity.viewModel.tripDetail.observe(activity, DirectionsObserver(activity))
-                                activity.viewModel.tripRepository.getDirections(ori, dest)
+                                activity.viewModel.tripRepository.requestTripRoute(ori, dest)
                                 // The listener gets this observer and the whole trip list, not
                                 // just the first trip.
-                                activity.googleMap.setOnInfoWindowClickListener(TripInfoListener(this,data))
+                                activity.googleMap.setOnPolylineClickListener(TripInfoListener(this,data))
                             }
                         }
                     }

@@ -2,7 +2,10 @@ package app.location.listener
 
 import android.content.DialogInterface
 import android.os.RemoteException
-import app.network.api.util.formatUnixTimeUtc
+import app.network.api.formatUnixTimeUtc
+import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Polyline
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.TripHistory
 import com.google.android.gms.maps.model.RuntimeRemoteException
@@ -11,11 +14,11 @@ import com.google.android.gms.maps.model.RuntimeRemoteException
  * Shows details of trips[0] when a tagged route line is clicked. trips must not be empty, or
  * indexing throws.
  */
-class TripInfoListener(val host: TripDetailObserver, val trips: List<TripHistory>) : j4.k.a.c.i.b.e {
-  override fun a(polyline: j4.k.a.c.i.h.i) {
+class TripInfoListener(val host: TripDetailObserver<*>, val trips: List<TripHistory>) : GoogleMap.OnPolylineClickListener {
+  override fun onPolylineClick(polyline: Polyline) {
     // Polylines are tagged "Real" for the driven route and "Est" for the estimated one
     val realTag = try {
-      j4.k.a.c.e.d.k(polyline.a.d())
+      polyline.tag
     } catch (e: RemoteException) {
       // Wrapped in the unchecked RuntimeRemoteException, the same way the map calls in
       // DirectionsObserver are.
@@ -23,30 +26,30 @@ class TripInfoListener(val host: TripDetailObserver, val trips: List<TripHistory
     }
 
     if (realTag == "Real") {
-      val alert = i4.b.c.j.a(host.activity)
-      alert.a.e = host.activity.getString(R.string.trip_info) + trips[0].employeeName
+      val alert = AlertDialog.Builder(host.activity)
+      alert.setTitle(host.activity.getString(R.string.trip_info) + trips[0].employeeName)
       // A blank distance shows "-" alone, with no duration row. Otherwise the duration seconds go
       // through formatUnixTimeUtc, or show "-" when blank.
-      alert.a.g = host.activity.getString(R.string.history_tripdistance) + " " + if (trips[0].distanceKM.isNullOrBlank()) "-" else "${trips[0].distanceKM} Km\n${host.activity.getString(R.string.trip_duration)} ${if (trips[0].durationSecond.isNullOrBlank()) "-" else trips[0].durationSecond?.toLong()?.formatUnixTimeUtc()}"
-      alert.j(host.activity.getString(R.string.ok), DialogDismissListener.DISMISS_FIRST)
-      alert.m()
+      alert.setMessage(host.activity.getString(R.string.history_tripdistance) + " " + if (trips[0].distanceKM.isNullOrBlank()) "-" else "${trips[0].distanceKM} Km\n${host.activity.getString(R.string.trip_duration)} ${if (trips[0].durationSecond.isNullOrBlank()) "-" else trips[0].durationSecond?.toLong()?.formatUnixTimeUtc()}")
+      alert.setPositiveButton(host.activity.getString(R.string.ok), DialogDismissListener.DISMISS_FIRST)
+      alert.show()
     }
 
     val estimateTag = try {
-      j4.k.a.c.e.d.k(polyline.a.d())
+      polyline.tag
     } catch (e: RemoteException) {
       throw RuntimeRemoteException(e)
     }
 
     // A tag other than "Real" or "Est" shows no dialog.
     if (estimateTag == "Est") {
-      val alert = i4.b.c.j.a(host.activity)
-      alert.a.e = host.activity.getString(R.string.trip_estinfo) + trips[0].employeeName
+      val alert = AlertDialog.Builder(host.activity)
+      alert.setTitle(host.activity.getString(R.string.trip_estinfo) + trips[0].employeeName)
       // The estimate is parsed as a Double, so "5" shows as "5.0 Km" and a non-numeric string
       // throws NumberFormatException.
-      alert.a.g = host.activity.getString(R.string.history_tripestdistance) + " " + if (trips[0].estimateDistanceKM.isNullOrBlank()) "-" else "${trips[0].estimateDistanceKM?.toDouble().toString()} Km\n${host.activity.getString(R.string.trip_duration)} ${if (trips[0].estimateDurationSecond.isNullOrBlank()) "-" else trips[0].estimateDurationSecond?.let { it.toLong().formatUnixTimeUtc() }}"
-      alert.j(host.activity.getString(R.string.ok), DialogDismissListener.DISMISS_SECOND)
-      alert.m()
+      alert.setMessage(host.activity.getString(R.string.history_tripestdistance) + " " + if (trips[0].estimateDistanceKM.isNullOrBlank()) "-" else "${trips[0].estimateDistanceKM?.toDouble().toString()} Km\n${host.activity.getString(R.string.trip_duration)} ${if (trips[0].estimateDurationSecond.isNullOrBlank()) "-" else trips[0].estimateDurationSecond?.let { it.toLong().formatUnixTimeUtc() }}")
+      alert.setPositiveButton(host.activity.getString(R.string.ok), DialogDismissListener.DISMISS_SECOND)
+      alert.show()
     }
   }
 

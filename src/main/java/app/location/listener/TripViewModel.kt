@@ -3,20 +3,20 @@ package app.location.listener
 import androidx.lifecycle.ViewModel
 import app.viewmodel.TripRepository
 
-class TripViewModel(private val tripRepository: TripRepository) : ViewModel() {
+class TripViewModel(val tripRepository: TripRepository) : ViewModel() {
 
     /**
      * lazy runs the repository call once, on first access. Later reads return that same result.
      */
     val tripList by lazy {
-        tripRepository.getTripList()
+        tripRepository.getTripHistoryLiveData()
     }
 
     val tripDetail by lazy {
-        tripRepository.getTripDetail()
+        tripRepository.getDirectionLiveData()
     }
 
     val tripSummary by lazy {
-        tripRepository.getTripSummary()
+        tripRepository.getBranchesLiveData()
     }
 }

@@ -617,6 +617,12 @@ fun showDialog(context: Context, title: String, message: String, listener: app.c
 /** A span of seconds as the clock reads it in UTC, "HH:mm:ss" (a trip's duration). */
 fun Long.formatUnixTimeUtc(): String = java.text.SimpleDateFormat("HH:mm:ss", Locale.US)
     .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date(this * 1000))
+
+/** The text's side pictures drawn in a colour resource (a status in its colour). */
+fun tintCompoundDrawables(view: android.widget.TextView, colorRes: Int) {
+    androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(
+        view, android.content.res.ColorStateList.valueOf(view.context.contextColor(colorRes)))
+}
 // endregion
 
 // region crmkpi

@@ -19,4 +19,5 @@ val tripModule = module {
     viewModel { app.trip.viewmodel.TripViewModel(get()) }
     viewModel { app.core.base.ui.history.trip.viewmodel.TripHistoryViewModel(get()) }
     viewModel { app.clocking.history.viewmodel.ClockingHistoryViewModel(get()) }
+    viewModel { app.location.listener.TripViewModel(get()) }
 }

@@ -17,5 +17,14 @@ class TripHistory(
     @SerializedName("DurationSecond") var durationSecond: String? = null,
     @SerializedName("Timezone") var timezone: String? = null,
     @SerializedName("TransportationType") var transportationType: String? = null,
-    @SerializedName("TripStatusName") var tripStatusName: String? = null
+    @SerializedName("TripStatusName") var tripStatusName: String? = null,
+    @SerializedName("CompanyRemarks") var companyRemarks: String? = null,
+    @SerializedName("StartLatitude") var startLatitude: String? = null,
+    @SerializedName("StartLongitude") var startLongitude: String? = null,
+    @SerializedName("FinishLatitude") var finishLatitude: String? = null,
+    @SerializedName("FinishLongitude") var finishLongitude: String? = null,
+    @SerializedName("EstimateDistanceKM") var estimateDistanceKM: String? = null,
+    @SerializedName("EstimateDurationSecond") var estimateDurationSecond: String? = null,
+    /** The points logged on the way, in order: the route driven. */
+    @SerializedName("Details") var details: List<DetailTripHistory> = emptyList()
 )

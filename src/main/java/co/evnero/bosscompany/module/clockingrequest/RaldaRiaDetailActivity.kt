@@ -30,7 +30,7 @@ import co.evnero.bosscompany.data.response.Branch
 import co.evnero.bosscompany.data.response.RaldaRia
 import co.evnero.bosscompany.data.response.HomeData
 import co.evnero.bosscompany.module.base.BaseActivity
-//STAGE import co.evnero.bosscompany.module.location.LocationActivity
+import co.evnero.bosscompany.module.location.LocationActivity
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -326,9 +326,9 @@ class RaldaRiaDetailActivity : BaseActivity() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
             PackageManager.PERMISSION_GRANTED
         ) {
-            //STAGE val intent = Intent(this, LocationActivity::class.java)
-            //STAGE intent.putExtra("raldaRiaInfo", gson.toJson(selectedRequest))
-            //STAGE startActivity(intent)
+            val intent = Intent(this, LocationActivity::class.java)
+            intent.putExtra("raldaRiaInfo", gson.toJson(selectedRequest))
+            startActivity(intent)
         } else {
             ActivityCompat.requestPermissions(
                 this,

@@ -30,7 +30,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.ClockingHistory
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.module.base.BaseActivity
-//STAGE import co.evnero.bosscompany.module.location.LocationActivity
+import co.evnero.bosscompany.module.location.LocationActivity
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_clocking_history.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -219,8 +219,7 @@ class ClockingHistoryActivity : BaseActivity() {
             // again once access is granted.
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 100)
         } else {
-            //STAGE val intent = Intent(this, LocationActivity::class.java)
-            val intent = Intent()
+            val intent = Intent(this, LocationActivity::class.java)
             intent.putExtra("clockingInfo", gson.toJson(clockingHistory))
             startActivity(intent)
         }

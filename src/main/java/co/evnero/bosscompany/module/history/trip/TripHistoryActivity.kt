@@ -21,7 +21,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.data.response.TripHistory
 import co.evnero.bosscompany.module.base.BaseActivity
-//STAGE import co.evnero.bosscompany.module.location.LocationActivity
+import co.evnero.bosscompany.module.location.LocationActivity
 import com.google.gson.Gson
 import app.core.ui.ExportUtils
 import app.core.base.ui.history.trip.viewmodel.TripHistoryViewModel
@@ -244,8 +244,7 @@ class TripHistoryActivity : BaseActivity() {
 
     fun openLocationActivity() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            //STAGE val intentLocation = Intent(this, LocationActivity::class.java)
-            val intentLocation = Intent()
+            val intentLocation = Intent(this, LocationActivity::class.java)
             intentLocation.putExtra("tripInfo", gson.toJson(tripHistory))
             // The trip is handed over as JSON. Its result comes back through onActivityResult with
             // resultCode 2.
