@@ -33,15 +33,15 @@ public final class DialogStatusObserver<T> implements Observer {
                     view.setVisibility(8);
                     if (resource != null) {
                         if (resource.getErrorMessage() != null) {
-                            TextView inputWarningTv = InputDialogFragment.getInputWarningTv((InputDialogFragment) this.dialog);
+                            TextView inputWarningTv = ((InputDialogFragment) this.dialog).getInputWarningTv();
                             obj = resource.getErrorMessage();
                             Intrinsics.checkNotNull(obj);
                             inputWarningTv.setText((CharSequence) obj);
                             return;
                         }
                         Intrinsics.checkNotNull(resource.data);
-                        if (((StatusResponse) resource.data).getError() == null || q4.u.e.h(((StatusResponse) resource.data).getError(), "0", false, 2)) {
-                            RefreshListener listener = ((InputDialogFragment) this.dialog).listener;
+                        if (((StatusResponse) resource.data).getError() == null || kotlin.text.StringsKt.equals(((StatusResponse) resource.data).getError(), "0", false)) {
+                            RefreshListener listener = ((InputDialogFragment) this.dialog).getListAdapter();
                             if (listener != null) {
                                 listener.onRefresh();
                                 ((InputDialogFragment) this.dialog).dismiss();
@@ -50,7 +50,7 @@ public final class DialogStatusObserver<T> implements Observer {
                                 throw null;
                             }
                         } else {
-                            InputDialogFragment.getInputWarningTv((InputDialogFragment) this.dialog).setText(((StatusResponse) resource.data).getError());
+                            ((InputDialogFragment) this.dialog).getInputWarningTv().setText(((StatusResponse) resource.data).getError());
                             return;
                         }
                         return;
@@ -66,15 +66,15 @@ public final class DialogStatusObserver<T> implements Observer {
                     view.setVisibility(8);
                     if (resource != null) {
                         if (resource.getErrorMessage() != null) {
-                            TextView inputWarningTv2 = InputDialogFragment.getInputWarningTv((InputDialogFragment) this.dialog);
+                            TextView inputWarningTv2 = ((InputDialogFragment) this.dialog).getInputWarningTv();
                             obj = resource.getErrorMessage();
                             Intrinsics.checkNotNull(obj);
                             inputWarningTv2.setText((CharSequence) obj);
                             return;
                         }
                         Intrinsics.checkNotNull(resource.data);
-                        if (((StatusResponse) resource.data).getError() == null || q4.u.e.h(((StatusResponse) resource.data).getError(), "0", false, 2)) {
-                            RefreshListener listener2 = ((InputDialogFragment) this.dialog).listener;
+                        if (((StatusResponse) resource.data).getError() == null || kotlin.text.StringsKt.equals(((StatusResponse) resource.data).getError(), "0", false)) {
+                            RefreshListener listener2 = ((InputDialogFragment) this.dialog).getListAdapter();
                             if (listener2 != null) {
                                 listener2.onRefresh();
                                 ((InputDialogFragment) this.dialog).dismiss();
@@ -83,7 +83,7 @@ public final class DialogStatusObserver<T> implements Observer {
                                 throw null;
                             }
                         } else {
-                            InputDialogFragment.getInputWarningTv((InputDialogFragment) this.dialog).setText(((StatusResponse) resource.data).getError());
+                            ((InputDialogFragment) this.dialog).getInputWarningTv().setText(((StatusResponse) resource.data).getError());
                             return;
                         }
                         return;

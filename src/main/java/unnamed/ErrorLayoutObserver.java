@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
@@ -40,22 +39,21 @@ public final class ErrorLayoutObserver<T> implements Observer<T> {
                     Intrinsics.checkNotNullParameter(errorMessage, "message");
                     AlertDialog.Builder builder = new AlertDialog.Builder(requireContext2);
                     String string = requireContext2.getString(R.string.request_error);
-                    AlertController.AlertParams params = builder.a;
-                    params.e = string;
-                    params.g = errorMessage;
-                    params.n = true;
-                    builder.j(requireContext2.getString(R.string.close), null);
-                    builder.a().show();
+                    builder.setTitle(string);
+                    builder.setMessage(errorMessage);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(requireContext2.getString(R.string.close), null);
+                    builder.create().show();
                 } else {
                     i2 = 1;
                 }
             }
             if (i2 != 0) {
-                RelativeLayout relativeLayout = (RelativeLayout) ((FileBrowserFragment) this.owner)._$_findCachedViewById(R.id.loadingRl);
+                RelativeLayout relativeLayout = (RelativeLayout) ((FileBrowserFragment) this.owner).requireView().findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
                 UtilsKt.makeVisible(relativeLayout);
                 ((FileBrowserFragment) this.owner).loadFiles();
-                ((FileBrowserFragment) this.owner).getViewModel().fileAdapter.c();
+                ((FileBrowserFragment) this.owner).getViewModel().getFileRepository().fetchStorageLeft();
                 return;
             }
             return;
@@ -72,22 +70,21 @@ public final class ErrorLayoutObserver<T> implements Observer<T> {
                     Intrinsics.checkNotNullParameter(errorMessage2, "message");
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(requireContext3);
                     String string2 = requireContext3.getString(R.string.request_error);
-                    AlertController.AlertParams params2 = builder2.a;
-                    params2.e = string2;
-                    params2.g = errorMessage2;
-                    params2.n = true;
-                    builder2.j(requireContext3.getString(R.string.close), null);
-                    builder2.a().show();
+                    builder2.setTitle(string2);
+                    builder2.setMessage(errorMessage2);
+                    builder2.setCancelable(true);
+                    builder2.setPositiveButton(requireContext3.getString(R.string.close), null);
+                    builder2.create().show();
                 } else {
                     i2 = 1;
                 }
             }
             if (i2 != 0) {
-                RelativeLayout relativeLayout2 = (RelativeLayout) ((FileBrowserFragment) this.owner)._$_findCachedViewById(R.id.loadingRl);
+                RelativeLayout relativeLayout2 = (RelativeLayout) ((FileBrowserFragment) this.owner).requireView().findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout2, "loadingRl");
                 UtilsKt.makeVisible(relativeLayout2);
                 ((FileBrowserFragment) this.owner).loadFiles();
-                ((FileBrowserFragment) this.owner).getViewModel().fileAdapter.c();
+                ((FileBrowserFragment) this.owner).getViewModel().getFileRepository().fetchStorageLeft();
                 return;
             }
             return;

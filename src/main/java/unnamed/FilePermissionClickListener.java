@@ -34,37 +34,36 @@ public final class FilePermissionClickListener implements View.OnClickListener {
             throw null;
          }
          FilePermissionActivity activity = (FilePermissionActivity) this.activity;
-         int defaultIndex = FilePermissionActivity.defaultIndex;
-         ((LiveData) activity.getViewModel().filterSummary.getValue()).observe(activity, new FileDetailsObserver2<>(activity));
-         ((LiveData) activity.getViewModel().filterDetails.getValue()).observe(activity, new ResultObserver<>(activity));
+         activity.getViewModel().getFilterSummary().observe(activity, new FileDetailsObserver2(activity));
+         activity.getViewModel().getFilterDetails().observe(activity, new ResultObserver(activity));
          // "-1" is removed from every selection before sending it
-         ArrayList allowCreate = new ArrayList<>(activity.employeeNames);
+         ArrayList allowCreate = new ArrayList<>(activity.getEmployeeNames());
          if (allowCreate.contains("-1")) {
             allowCreate.remove("-1");
          }
 
-         ArrayList allowRead = new ArrayList<>(activity.userIds);
+         ArrayList allowRead = new ArrayList<>(activity.getUserIds());
          if (allowRead.contains("-1")) {
             allowRead.remove("-1");
          }
 
-         ArrayList allowUpdate = new ArrayList<>(activity.userNames);
+         ArrayList allowUpdate = new ArrayList<>(activity.getUserNames());
          if (allowUpdate.contains("-1")) {
             allowUpdate.remove("-1");
          }
 
-         ArrayList allowDelete = new ArrayList<>(activity.employeeIds);
+         ArrayList allowDelete = new ArrayList<>(activity.getEmployeeIds());
          if (allowDelete.contains("-1")) {
             allowDelete.remove("-1");
          }
 
-         RelativeLayout loadingLayout = (RelativeLayout) activity.findCachedView(R.id.loadingRl);
+         RelativeLayout loadingLayout = (RelativeLayout) activity.findViewById(R.id.loadingRl);
          UtilsKt.makeVisible(loadingLayout);
          FilterViewModel viewModel = activity.getViewModel();
          FileDetails fileDetails = activity.fileDetails;
          String fileID = fileDetails.getFileID();
          Objects.requireNonNull(fileID);
-         viewModel.repository.updateFilePermission(fileID, allowCreate, allowRead, allowUpdate, allowDelete);
+         viewModel.getFileRepository().updateFilePermission(fileID, allowCreate, allowRead, allowUpdate, allowDelete);
          return;
       }
       ((FilePermissionActivity) this.activity).finish();

@@ -72,24 +72,24 @@ public final class SystemFileComparator<T> implements Comparator<T> {
                 final String iconName8 = systemFilesDetails9.getIconName();
                 Intrinsics.checkNotNull(iconName8);
                 // The extension is the text after the last dot, or empty without a dot
-                if (StringsKt.d(iconName8 , ".", false, 2)) {
+                if (iconName8.contains(".")) {
                     final String iconName9 = systemFilesDetails9.getIconName();
                     Intrinsics.checkNotNull(iconName9);
                     final String iconName10 = systemFilesDetails9.getIconName();
                     Intrinsics.checkNotNull(iconName10);
-                    substring = iconName9.substring(StringsKt.s(iconName10, ".", 0, false, 6) + 1);
+                    substring = iconName9.substring(iconName10.lastIndexOf(".") + 1);
                     Intrinsics.checkNotNullExpressionValue(substring , "(this as java.lang.String).substring(startIndex)");
                 } else {
                     substring = "";
                 }
                 final String iconName11 = systemFilesDetails10.getIconName();
                 Intrinsics.checkNotNull(iconName11);
-                if (StringsKt.d(iconName11 , ".", false, 2)) {
+                if (iconName11.contains(".")) {
                     final String iconName12 = systemFilesDetails10.getIconName();
                     Intrinsics.checkNotNull(iconName12);
                     final String iconName13 = systemFilesDetails10.getIconName();
                     Intrinsics.checkNotNull(iconName13);
-                    substring2 = iconName12.substring(StringsKt.s(iconName13, ".", 0, false, 6) + 1);
+                    substring2 = iconName12.substring(iconName13.lastIndexOf(".") + 1);
                     Intrinsics.checkNotNullExpressionValue(substring2 , "(this as java.lang.String).substring(startIndex)");
                 } else {
                     substring2 = "";
@@ -101,24 +101,24 @@ public final class SystemFileComparator<T> implements Comparator<T> {
                 final SystemFilesDetails systemFilesDetails12 = (SystemFilesDetails) t2;
                 final String iconName14 = systemFilesDetails11.getIconName();
                 Intrinsics.checkNotNull(iconName14);
-                if (StringsKt.d(iconName14 , ".", false, 2)) {
+                if (iconName14.contains(".")) {
                     final String iconName15 = systemFilesDetails11.getIconName();
                     Intrinsics.checkNotNull(iconName15);
                     final String iconName16 = systemFilesDetails11.getIconName();
                     Intrinsics.checkNotNull(iconName16);
-                    substring3 = iconName15.substring(StringsKt.s(iconName16, ".", 0, false, 6) + 1);
+                    substring3 = iconName15.substring(iconName16.lastIndexOf(".") + 1);
                     Intrinsics.checkNotNullExpressionValue(substring3 , "(this as java.lang.String).substring(startIndex)");
                 } else {
                     substring3 = "";
                 }
                 final String iconName17 = systemFilesDetails12.getIconName();
                 Intrinsics.checkNotNull(iconName17);
-                if (StringsKt.d(iconName17 , ".", false, 2)) {
+                if (iconName17.contains(".")) {
                     final String iconName18 = systemFilesDetails12.getIconName();
                     Intrinsics.checkNotNull(iconName18);
                     final String iconName19 = systemFilesDetails12.getIconName();
                     Intrinsics.checkNotNull(iconName19);
-                    substring4 = iconName18.substring(StringsKt.s(iconName19, ".", 0, false, 6) + 1);
+                    substring4 = iconName18.substring(iconName19.lastIndexOf(".") + 1);
                     Intrinsics.checkNotNullExpressionValue(substring4 , "(this as java.lang.String).substring(startIndex)");
                 } else {
                     substring4 = "";

@@ -18,52 +18,53 @@ import co.evnero.bosscompany.helper.enums.SortFileMethod
 interface FileManager {
     fun isBusy() : Boolean
     fun refresh()
-    fun setSortMethod(sort: SortFileMethod)
-    fun getSortMethod() : SortFileMethod
+    fun setSortFileMethod(sort: SortFileMethod)
+    fun getSortFileMethod() : SortFileMethod
+    fun setSortAscending(ascending: Boolean)
     /**
      * Nullable: callers must handle the case where no company is available.
      */
     fun getCompany(): Company?
-    fun getEmployee2(): Employee
+    fun getEmployee2(): Employee?
+    fun getEmployee(): Employee?
+    fun getCurrentEmployee(): Employee?
     fun fetchCompany()
-    fun clearSession()
-    fun clearSelection()
-    fun reloadFiles()
-    fun deleteFiles(fileIds: List<String>, folderId: String)
-    fun getShareFileResult(): LiveData<Resource<FileSharing>>
-    fun loadFileDetails(fileId: String)
-    fun copyFiles(fileIds: List<String>, folderId: String, name: String)
-    /**
-     * Every field, including fileSize, is a String, so callers must format numeric values
-     * themselves.
-     */
-    fun uploadFile(folderId: String, fileName: String, fileExtension: String, fileSize: String, fileUrl: String, fileType: String, thumbnailUrl: String, description: String, createdBy: String)
+    fun fetchCurrentEmployee()
+    fun fetchEmployeeList()
+    fun fetchRootFolder()
+    fun fetchFiles()
+    fun fetchStorageLeft()
+    fun clearCache()
+    fun loadFolder(parentFileID: String)
+    fun loadFiles(parentFileID: String)
+    fun deleteFile(parentFileID: String)
+    fun deleteFiles(fileID: List<String>)
+    fun deleteSystemFiles(iconID: List<String>, category: String)
+    fun deleteFileCategory(iconID: List<String>, category: String)
+    fun copyMoveFile(fileID: List<String>, targetFolderID: String, isCopy: String)
+    fun copyMoveSystemFile(fileID: List<String>, targetFolderID: String, isCopy: String)
     fun renameFile(fileId: String, name: String)
     fun getSystemFiles(): LiveData<Resource<SystemFiles>>
-    fun getShareFolderResult(): LiveData<Resource<FileSharing>>
-    fun loadStorageLeft()
+    fun getRootFiles(): LiveData<Resource<SystemFiles>>
     /**
-     * Sharing targets come as four separate id lists rather than one combined list.
+     * Permissions come as four separate employee number lists rather than one combined list.
      */
-    fun shareFile(fileId: String, employeeIds: List<String>, branchIds: List<String>, departmentIds: List<String>, positionIds: List<String>)
-    fun shareFolder(folderId: String, folderName: String, employeeIds: List<String>, branchIds: List<String>, departmentIds: List<String>, positionIds: List<String>)
+    fun updateFilePermission(fileID: String, allowCreate: List<String>, allowRead: List<String>, allowUpdate: List<String>, allowDelete: List<String>)
+    fun createFolderWithPermissions(fileName: String, parentFileID: String, allowCreate: List<String>, allowRead: List<String>, allowUpdate: List<String>, allowDelete: List<String>)
+    fun saveFileDetails(getClocking: String, getEmployee: String, getAbsence: String, getClaim: String, getBudget: String, getInventory: String, getInvoice: String, getBulletin: String, getTask: String)
     fun getEmployees(): LiveData<Resource<List<Employee>>>
-    fun getSearchResult(): LiveData<Resource<SystemFiles>>
     fun getFileDetails(): LiveData<Resource<FileDetails>>
-    fun getDeleteResult(): LiveData<Resource<StatusResponse>>
-    fun getCopyResult(): LiveData<Resource<StatusResponse>>
-    fun getMoveResult(): LiveData<Resource<StatusResponse>>
-    fun getRenameResult(): LiveData<Resource<StatusResponse>>
+    fun getFolder(): LiveData<Resource<FileDetails>>
+    fun getDeleteStatus(): LiveData<Resource<StatusResponse>>
+    fun getUploadStatus(): LiveData<Resource<StatusResponse>>
+    fun getUpdateStatus(): LiveData<Resource<StatusResponse>>
+    fun getCreateStatus(): LiveData<Resource<StatusResponse>>
+    fun getMoveStatus(): LiveData<Resource<StatusResponse>>
+    fun getShareStatus(): LiveData<Resource<StatusResponse>>
+    fun getRenameStatus(): LiveData<Resource<StatusResponse>>
     fun getStorageLeft(): LiveData<Resource<StorageLeft>>
-    fun getUploadResult(): LiveData<Resource<StatusResponse>>
-    fun getCreateFolderResult(): LiveData<Resource<StatusResponse>>
-    fun getUnshareResult(): LiveData<Resource<StatusResponse>>
-    fun getSharingDetails(): LiveData<Resource<FileSharing>>
-    fun removeSharing(fileIds: List<String>)
-    fun createFolder(parentId: String, name: String)
-    fun setBusy(busy: Boolean)
-    /**
-     * Same parameter shape as copyFiles(): ids to act on, destination folderId and a name.
-     */
-    fun moveFiles(fileIds: List<String>, folderId: String, name: String)
+    fun getFileSharingResult(): LiveData<Resource<FileSharing>>
+    fun getSharedFilesResult(): LiveData<Resource<FileSharing>>
+    fun getFileSharingUpdates(): LiveData<Resource<FileSharing>>
+    fun createFolder(fileName: String, parentFileID: String)
 }

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.core.ui.ExportUtils
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import app.network.api.FileRepository
 import app.network.api.Resource
 import app.prefs.Preferences
@@ -22,12 +22,15 @@ class FileViewModel(private val fileDataSource: FileRepository,
                     private val localStorage: Preferences
 ) : FileManager {
 
+    private var company: Company? = null
+    private var employee: Employee? = null
+
     // Observers are registered before the result holders below are initialised.
     init {
         // Sharing results are sorted in place with the sort method and direction current when they
         // arrive. Later calls to setSortMethod do not re-sort data already published; only the
         // next emission picks them up.
-        fileDataSource.fetchShared.observeForever  {
+        fileDataSource.getFileSharing().observeForever  {
             try {
                 // Null or empty file lists skip sorting and are published unchanged.
                 if (!it.data?.files.isNullOrEmpty()) {
@@ -44,7 +47,7 @@ class FileViewModel(private val fileDataSource: FileRepository,
             }
         }
 
-        fileDataSource.fetchDetails.observeForever {
+        fileDataSource.getFileDetails().observeForever {
             try {
                 _details.setValue(it)
             } catch (ex: Exception) {
@@ -52,7 +55,7 @@ class FileViewModel(private val fileDataSource: FileRepository,
             }
         }
 
-        fileDataSource.fetchCompany.observeForever {
+        fileDataSource.getCompany().observeForever {
             try {
                 _Company.setValue(it)
                 // The holder is set before the session is updated, so observers still receive a
@@ -68,7 +71,7 @@ class FileViewModel(private val fileDataSource: FileRepository,
 
         // Each category list is sorted on its own with the same method and direction. Null or
         // empty lists are left as they are.
-        fileDataSource.fetchFiles.observeForever {
+        fileDataSource.getSystemFiles().observeForever {
             try {
                 if (!it.data?.clocking.isNullOrEmpty()) {
                     it.data?.run {
@@ -114,7 +117,7 @@ class FileViewModel(private val fileDataSource: FileRepository,
             }
         }
 
-        fileDataSource.fetchEmployeeOptions.observeForever {
+        fileDataSource.getEmployeeOptions().observeForever {
             try {
                 _Employees.setValue(it)
             } catch (ex: Exception) {
@@ -122,7 +125,7 @@ class FileViewModel(private val fileDataSource: FileRepository,
             }
         }
 
-        fileDataSource.fetchStorageLeft.observeForever {
+        fileDataSource.getStorageLeft().observeForever {
             try {
                 _storageLeft.setValue(it)
             } catch (ex: Exception) {
@@ -132,14 +135,14 @@ class FileViewModel(private val fileDataSource: FileRepository,
 
         // The index picks the target holder from the when in Forwarder.onChanged, so it must stay
         // in the range 0 to 5. Any other index throws on the first emission, not here.
-        fileDataSource.moveFolder.observeForever (Forwarder<Any>(3, this))
-        fileDataSource.renameFolder.observeForever (Forwarder<Any>(4, this))
-        fileDataSource.deleteFolder.observeForever(Forwarder<Any>(5, this))
-        fileDataSource.copyFolder.observeForever(Forwarder<Any>(0, this))
-        fileDataSource.uploadResult.observeForever(Forwarder<Any>(1, this))
-        fileDataSource.shareResult.observeForever(Forwarder<Any>(2, this))
+        fileDataSource.getShareStatus().observeForever (Forwarder<Any>(3, this))
+        fileDataSource.getUploadStatus().observeForever (Forwarder<Any>(4, this))
+        fileDataSource.getMoveStatus().observeForever(Forwarder<Any>(5, this))
+        fileDataSource.getCopyStatus().observeForever(Forwarder<Any>(0, this))
+        fileDataSource.getRenameStatus().observeForever(Forwarder<Any>(1, this))
+        fileDataSource.getCreateStatus().observeForever(Forwarder<Any>(2, this))
 
-        fileDataSource.renameResult.observeForever {
+        fileDataSource.getDeleteStatus().observeForever {
             try {
                 _renameStatus.setValue(it)
             } catch (ex: Exception) {
@@ -149,7 +152,7 @@ class FileViewModel(private val fileDataSource: FileRepository,
 
         // The cached company and employee follow the session's LiveData. getCompany and
         // getEmployee return null until the session first emits.
-        authenticationModel.getCompanyLiveData().observeForever {
+        authenticationModel.companyLiveData().observeForever {
             try {
                 company = it
             } catch (ex: Exception) {
@@ -157,7 +160,7 @@ class FileViewModel(private val fileDataSource: FileRepository,
             }
         }
 
-        authenticationModel.getEmployeeLiveData().observeForever {
+        authenticationModel.employeeLiveData().observeForever {
             try {
                 employee = it
             } catch (ex: Exception) {
@@ -184,9 +187,6 @@ class FileViewModel(private val fileDataSource: FileRepository,
     private val _viewing_files = ResultLiveData<Resource<SystemFiles>>()
     private val _updating_files = ResultLiveData<Resource<FileSharing>>()
     private val _renameStatus = ResultLiveData<Resource<StatusResponse>>()
-
-    private var company: Company? = null
-    private var employee: Employee? = null
 
     /**
      * Defaults are name order and ascending until a setter changes them.
@@ -218,7 +218,7 @@ class FileViewModel(private val fileDataSource: FileRepository,
      * Like every request method below, this sends nothing when no token is stored. In that case no
      * status is posted.
      */
-    override fun shareToEmployees(fileID: String, allowCreate: List<String>, allowRead: List<String>, allowUpdate: List<String>, allowDelete: List<String>) {
+    override fun updateFilePermission(fileID: String, allowCreate: List<String>, allowRead: List<String>, allowUpdate: List<String>, allowDelete: List<String>) {
         accessToken?.also {
             fileDataSource.moveFiles(it, fileID, allowCreate, allowRead, allowUpdate, allowDelete)
         }
@@ -236,7 +236,7 @@ class FileViewModel(private val fileDataSource: FileRepository,
         }
     }
 
-    override fun updateSharing(fileName: String, parentFileID: String, allowCreate: List<String>, allowRead: List<String>, allowUpdate: List<String>, allowDelete: List<String>) {
+    override fun createFolderWithPermissions(fileName: String, parentFileID: String, allowCreate: List<String>, allowRead: List<String>, allowUpdate: List<String>, allowDelete: List<String>) {
         accessToken?.also {
             fileDataSource.copyFiles(it, fileName, parentFileID, allowCreate, allowRead, allowUpdate, allowDelete)
         }
@@ -250,37 +250,37 @@ class FileViewModel(private val fileDataSource: FileRepository,
 
     override fun refresh() {
         accessToken?.also {
-            fileDataSource.refreshFolders(it)
+            fileDataSource.getFolderContents(it)
         }
     }
 
-    override fun shareFiles(fileID: List<String>, targetFolderID: String, isCopy: String) {
+    override fun copyMoveSystemFile(fileID: List<String>, targetFolderID: String, isCopy: String) {
         accessToken?.also {
             fileDataSource.shareFile(it, fileID, targetFolderID, isCopy)
         }
     }
 
-    override fun archiveFiles(fileID: List<String>, targetFolderID: String, isCopy: String) {
+    override fun copyMoveFile(fileID: List<String>, targetFolderID: String, isCopy: String) {
         accessToken?.also {
             fileDataSource.shareFolder(it, fileID, targetFolderID, isCopy)
         }
     }
 
-    override fun setLoading(loading: Boolean) {
+    override fun setSortAscending(loading: Boolean) {
         this.ascending = loading
     }
 
-    override fun setSortMethod(sortFileMethod: SortFileMethod) {
+    override fun setSortFileMethod(sortFileMethod: SortFileMethod) {
         this.sortFileMethod = sortFileMethod
     }
 
-    override fun reloadFiles() {
+    override fun fetchRootFolder() {
         accessToken?.also {
             fileDataSource.getShareList(it)
         }
     }
 
-    override fun clearSelection() {
+    override fun fetchEmployeeList() {
         accessToken?.also {
             fileDataSource.getFileList(it)
         }
@@ -288,7 +288,7 @@ class FileViewModel(private val fileDataSource: FileRepository,
 
     override fun clearCache() {
         accessToken?.also {
-            fileDataSource.requestStorageLeft(it)
+            fileDataSource.fetchStorageLeft(it)
         }
     }
 
@@ -296,7 +296,7 @@ class FileViewModel(private val fileDataSource: FileRepository,
      * Both a token and a company already received from the session are needed. A company with a
      * null userName throws here, and nothing in this method catches it.
      */
-    override fun clearSession() {
+    override fun fetchCurrentEmployee() {
         accessToken?.also {
             this.company?.also { c ->
                 fileDataSource.deleteShare(it, c.userName!!)
@@ -310,7 +310,7 @@ class FileViewModel(private val fileDataSource: FileRepository,
         }
     }
 
-    override fun moveFiles(iconID: List<String>, category: String) {
+    override fun deleteSystemFiles(iconID: List<String>, category: String) {
         accessToken?.also {
             fileDataSource.unshareFolder(it, iconID, category)
         }
@@ -333,7 +333,7 @@ class FileViewModel(private val fileDataSource: FileRepository,
      * created is used by the next request.
      */
     val accessToken: String?
-        get() = localStorage.getToken()
+        get() = localStorage.token
 
     // Forwards a status result to the holder selected by index.
     internal class Forwarder<T: Any>(internal val index: Int, internal val target: Any): Observer<Resource<StatusResponse>> {
@@ -378,7 +378,20 @@ class FileViewModel(private val fileDataSource: FileRepository,
         }
     }
 
-    override fun getSortMethod(): SortFileMethod {
+    override fun getSortFileMethod(): SortFileMethod {
         return sortFileMethod
     }
+
+    override fun loadFolder(parentFileID: String) = deleteFile(parentFileID)
+    override fun loadFiles(parentFileID: String) = deleteFile(parentFileID)
+    override fun deleteFileCategory(iconID: List<String>, category: String) = deleteSystemFiles(iconID, category)
+    override fun fetchStorageLeft() = clearCache()
+    override fun fetchFiles() {
+        accessToken?.also {
+            fileDataSource.deleteFolder(it)
+        }
+    }
+    override fun getFolder() = _details
+    override fun getCurrentEmployee() = employee
+    override fun getEmployee2() = employee
 }

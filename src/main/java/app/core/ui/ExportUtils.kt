@@ -158,4 +158,41 @@ object ExportUtils {
     @JvmStatic
     fun dpToPx(dp: Int): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
     // endregion
+
+    /** A folder's files in [method]'s order (name, last change or extension), ascending or not. */
+    fun sortFiles(files: List<co.evnero.bosscompany.data.response.FileDetails>, method: co.evnero.bosscompany.helper.enums.SortFileMethod, ascending: Boolean): List<co.evnero.bosscompany.data.response.FileDetails> {
+        val key: (co.evnero.bosscompany.data.response.FileDetails) -> String = when (method) {
+            co.evnero.bosscompany.helper.enums.SortFileMethod.NAME -> { f -> f.fileName.orEmpty().lowercase() }
+            co.evnero.bosscompany.helper.enums.SortFileMethod.LAST_MODIFIED -> { f -> f.updateOn.orEmpty() }
+            co.evnero.bosscompany.helper.enums.SortFileMethod.TYPE -> { f -> f.fileName.orEmpty().substringAfterLast('.', "").lowercase() }
+        }
+        return if (ascending) files.sortedBy(key) else files.sortedByDescending(key)
+    }
+
+    /** A module's files in [method]'s order, through [unnamed.SystemFileComparator]. */
+    @Suppress("UNCHECKED_CAST")
+    fun sortList(files: List<co.evnero.bosscompany.data.response.SystemFilesDetails>, method: co.evnero.bosscompany.helper.enums.SortFileMethod, ascending: Boolean): List<co.evnero.bosscompany.data.response.SystemFilesDetails> {
+        val mode = when (method) {
+            co.evnero.bosscompany.helper.enums.SortFileMethod.NAME -> 0
+            co.evnero.bosscompany.helper.enums.SortFileMethod.LAST_MODIFIED -> 2
+            co.evnero.bosscompany.helper.enums.SortFileMethod.TYPE -> 4
+        } + if (ascending) 0 else 1
+        return files.sortedWith(unnamed.SystemFileComparator<co.evnero.bosscompany.data.response.SystemFilesDetails>(mode))
+    }
+
+    /** The icon of a file list row: a folder, or the file's kind read from its extension. */
+    fun getFileIconRes(fileName: String, isDirectory: Boolean): Int = when {
+        isDirectory -> R.drawable.folder
+        fileName.substringAfterLast('.', "").lowercase() in listOf("jpg", "jpeg", "png", "gif", "bmp") -> R.drawable.ic_file_image
+        fileName.substringAfterLast('.', "").lowercase() == "pdf" -> R.drawable.ic_file_pdf
+        else -> R.drawable.ic_file
+    }
+
+    /** An employee's session: the file screens then check the folders' rights (its role is kept empty). */
+    fun hasUserRole(context: Context): Boolean =
+        context.getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE).getString("userRole", null)?.isEmpty() == true
+
+    /** Whether the employee is among those the file or folder lets read. */
+    fun canEmployeeRead(fileDetails: co.evnero.bosscompany.data.response.FileDetails, employeeNo: String): Boolean =
+        fileDetails.allowRead?.split(",")?.contains(employeeNo) ?: false
 }

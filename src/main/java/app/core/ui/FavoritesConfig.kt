@@ -63,22 +63,6 @@ object FavoritesConfig {
     val sixthIdRange = 17..18
 
     /**
-     * Ids run from "-1" to "-9" in index order, so entry i carries id "-(i+1)". None of them
-     * equals a value in moduleIds, because those values are all positive.
-     */
-    val moduleItems = arrayOf(
-            FileLocation("-1", "Clocking"),
-            FileLocation("-2", "Employee"),
-            FileLocation("-3", "Absence"),
-            FileLocation("-4", "Claim"),
-            FileLocation("-5", "Budget"),
-            FileLocation("-6", "Inventory"),
-            FileLocation("-7", "Invoice"),
-            FileLocation("-8", "Bulletin"),
-            FileLocation("-9", "Task")
-    )
-
-    /**
      * The key, not the activity class, is what tells entries apart. Many features open the same
      * activity, for example ROLE and CREATE_ROLE both open RoleActivity, and all eight CRM
      * features open CrmActivity. HashMap iteration order is not the order written here, so display

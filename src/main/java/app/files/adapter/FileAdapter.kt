@@ -12,6 +12,7 @@ import app.core.ui.ExportUtils
 import app.files.listener.SelectionChangeListener
 import app.network.api.formatDateLong
 import app.network.api.getPresenter
+import app.network.api.withDefaultOptions
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.data.response.FileDetails
@@ -48,11 +49,11 @@ class FileAdapter(
 
             fileName.text = file.fileName
 
-            if ( file.isDirectory.contains("1") ) {
+            if ( file.isDirectory!!.contains("1") ) {
                 context.getPresenter().load(R.drawable.folder).withDefaultOptions().into(fileIcon)
                 fileSize.text = String.format("", context.getString(R.string.modified), ((if (file.updateOn == null) file.createdOn else file.updateOn)!!.formatDateLong()))
             } else {
-                context.getPresenter().load(ExportUtils.getFileIconRes(file.fileName!!, file.isDirectory.contains("1"))).withDefaultOptions().into(fileIcon)
+                context.getPresenter().load(ExportUtils.getFileIconRes(file.fileName!!, file.isDirectory!!.contains("1"))).withDefaultOptions().into(fileIcon)
                 var fileSizeFormat = file.fileSize!!.toDouble() / 1024
                 var sizeUnit = ""
                 if (fileSizeFormat >= 1024) {
@@ -69,7 +70,7 @@ class FileAdapter(
             if (employee == null) {
                 lockIcon.visibility = View.GONE
             } else {
-                val hasRead: Boolean = if (file.isDirectory.contains("1")) {
+                val hasRead: Boolean = if (file.isDirectory!!.contains("1")) {
                     !ExportUtils.hasUserRole(context) || file.fileID!!.toInt() <= ("0").toInt() || (ExportUtils.canEmployeeRead(currentFolderDetails, employee.employeeNo!!) && ExportUtils.canEmployeeRead(file, employee.employeeNo!!))
                 } else {
                     val requiresReadCheck = context.getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE).getString("userRole", null) == ""

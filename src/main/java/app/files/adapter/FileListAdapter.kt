@@ -11,9 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.files.listener.FileItemCallback
 import app.network.api.formatDateLong
 import app.network.api.getGlide
-import app.util.canEmployeeRead
-import app.util.getFileIconRes
-import app.util.hasUserRole
+import app.network.api.withDefaultOptions
+import app.core.ui.ExportUtils.canEmployeeRead
+import app.core.ui.ExportUtils.getFileIconRes
+import app.core.ui.ExportUtils.hasUserRole
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.data.response.FileDetails
@@ -42,7 +43,7 @@ class FileListAdapter(
             if (file.fileID == "") {
                 context.getGlide()
                         .load(R.drawable.folder_copy)
-                        .T()
+                        .withDefaultOptions()
                         .into(fileViewHolder.icon)
                 fileViewHolder.itemView
                         .setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite))
@@ -51,7 +52,7 @@ class FileListAdapter(
 
                 context.getGlide()
                         .load(R.drawable.folder)
-                        .T()
+                        .withDefaultOptions()
                         .into(fileViewHolder.icon)
                 fileViewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite))
             }
@@ -64,14 +65,14 @@ class FileListAdapter(
             if (file.isDirectory == "1") {
                 context.getGlide()
                         .load(R.drawable.folder)
-                        .T()
+                        .withDefaultOptions()
                         .into(fileViewHolder.icon)
                 val date = if (file.updateOn == null) file.createdOn else file.updateOn
                 fileViewHolder.size.text = String.format("", context.getString(R.string.modified), formatDateLong(date!!))
             } else {
                 context.getGlide()
                         .load(getFileIconRes(file.fileName!!, file.isDirectory == "1"))
-                        .T()
+                        .withDefaultOptions()
                         .into(fileViewHolder.icon)
                 var size = file.fileSize!!.toDouble() / 1024
                 var unit = ""

@@ -9,7 +9,7 @@ class FileLongClickListener(
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View?): Boolean {
         if (file.fileID!!.toInt() <= "0".toInt()) return true
-        adapter.listener.onFileLongPress(adapter.currentFolderDetails)
+        adapter.listener.onFileMore(adapter.currentFolderDetails)
         return true
     }
 }

@@ -8,6 +8,6 @@ class FileMoreClickListener(
         private val file: FileDetails,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        adapter.listener.onFileMore(file)
+        adapter.listener.onFileLongPress(file)
     }
 }

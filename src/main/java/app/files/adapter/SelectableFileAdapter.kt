@@ -11,9 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.files.listener.FileSelectListener
 import app.network.api.formatDateLong
 import app.network.api.getGlide
-import app.util.canEmployeeRead
-import app.util.getFileIconRes
-import app.util.hasUserRole
+import app.network.api.withDefaultOptions
+import app.core.ui.ExportUtils.canEmployeeRead
+import app.core.ui.ExportUtils.getFileIconRes
+import app.core.ui.ExportUtils.hasUserRole
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.data.response.FileDetails
@@ -64,14 +65,14 @@ class SelectableFileAdapter(
         if (fileDetails.isDirectory == "1") {
             context.getGlide()
                     .load(R.drawable.folder)
-                    .T()
+                    .withDefaultOptions()
                     .into(fileViewHolder.icon)
             val date = if (fileDetails.updateOn == null) fileDetails.createdOn else fileDetails.updateOn
             fileViewHolder.size.text = String.format( "", context.getString(R.string.modified), formatDateLong(date!!))
         } else {
             context.getGlide()
                     .load(getFileIconRes(fileDetails.fileName!!, fileDetails.isDirectory == "1"))
-                    .T()
+                    .withDefaultOptions()
                     .into(fileViewHolder.icon)
             var size = fileDetails.fileSize!!.toDouble() / 1024
             var unit = ""

@@ -4,5 +4,5 @@ import co.evnero.bosscompany.data.response.FileDetails
 
 interface FileDetailListener {
     fun onFileEdited(fileDetails: FileDetails)
-    fun onFileRemoved(fileDetails: FileDetails)
+    fun onFileRemoved(fileDetails: FileDetails?)
 }

@@ -16,7 +16,7 @@ internal class AddFileClickListener(private val activity: FileActivity) : View.O
         activity.findViewById<FloatingActionsMenu>(R.id.addFileFam).collapse()
 
         if (activity.currentFolder == null) {
-            val res = activity.viewModel.recordList.value as Resource<*>?
+            val res = activity.viewModel.getFileDetails().value as Resource<*>?
 
             if (res?.data != null) {
                 activity.currentFolder = res.data as FileDetails
@@ -35,12 +35,12 @@ internal class AddFileClickListener(private val activity: FileActivity) : View.O
                 return
             }
         }
-        if (activity.folderDepth == 0 ||
+        if (activity.currentDepth == 0 ||
             (
                 activity.currentFolder!!.fileID != "" && activity.currentFolder!!.parentFileID != ""
             )
         ) {
-            if (FileActivity.canCreateFolder(activity)) {
+            if (activity.canCreateFile()) {
                 val dialog = InputDialogFragment()
                 dialog.listAdapter = object : RefreshListener {
                     override fun onRefresh() {

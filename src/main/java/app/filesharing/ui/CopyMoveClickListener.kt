@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import app.core.ui.DialogCallback
-import app.mobile.client.core.helper.extensions.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.filesharing.MoveFileActivity
 import unnamed.ConfirmDialogClickListener
@@ -19,15 +19,15 @@ class CopyMoveClickListener(private val activity: MoveFileActivity) : View.OnCli
             override fun onDismissed() {
                 activity.findViewById<RelativeLayout>(R.id.loadingRl)!!.makeVisible()
                 // no folder chosen yet: fall back to the folder held by the view model
-                if (activity.currentFolder == null) activity.currentFolder = activity.getViewModel().fileRepository.getFolder().value?.data
+                if (activity.currentFolder == null) activity.currentFolder = activity.viewModel.fileRepository.getFolder().value?.data
                 if (activity.isSystemFile) {
-                    activity.getViewModel().fileRepository.copyMoveSystemFile(
+                    activity.viewModel.fileRepository.copyMoveSystemFile(
                         activity.selectedFileIds,
                         activity.currentFolder!!.fileID!!,
                         if (activity.isCopy) "1" else "0"
                     )
                 } else {
-                    activity.getViewModel().fileRepository.copyMoveFile(
+                    activity.viewModel.fileRepository.copyMoveFile(
                         activity.selectedFileIds,
                         activity.currentFolder!!.fileID!!,
                         if (activity.isCopy) "1" else "0"

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import app.core.ui.DialogCallback
 import app.files.listener.FileOperationListener
 import app.files.listener.RefreshListener
-import app.network.api.extensions.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.FileDetails
 import co.evnero.bosscompany.module.filesharing.FileInfoActivity
@@ -19,14 +19,14 @@ import com.google.gson.Gson
 import kotlin.math.absoluteValue
 
 class FileActionHandler(val fragment: FileBrowserFragment) : FileOperationListener {
-    override fun onDownload(fileDetails: FileDetails) {
+    override fun onInfoSelected(fileDetails: FileDetails) {
         val intent = Intent(fragment.requireContext(), FileInfoActivity::class.java)
         intent.putExtra("fileDetails", Gson().toJson(fileDetails))
         intent.putExtra("currentFolder", Gson().toJson(fragment.currentFile))
         fragment.startActivity(intent)
     }
 
-    override fun onRename(fileDetails: FileDetails) {
+    override fun onRenameSelected(fileDetails: FileDetails) {
         if (fragment.getEditDeniedMessage(fileDetails) != null) {
             alertValidation(fragment.requireContext(), fragment.getEditDeniedMessage(fileDetails)!!)
             return
@@ -47,7 +47,7 @@ class FileActionHandler(val fragment: FileBrowserFragment) : FileOperationListen
         }.show(fragment.childFragmentManager, null)
     }
 
-    override fun onDelete(fileDetails: FileDetails) {
+    override fun onPermissionSelected(fileDetails: FileDetails) {
         if (fileDetails.fileID == "") {
             fragment.startActivity(Intent(fragment.requireContext(), CompanySettingsActivity::class.java))
         } else {
@@ -62,7 +62,7 @@ class FileActionHandler(val fragment: FileBrowserFragment) : FileOperationListen
         }
     }
 
-    override fun onShare(fileDetails: FileDetails) {
+    override fun onCopySelected(fileDetails: FileDetails) {
         if (fragment.getEditDeniedMessage(fileDetails) != null) {
             alertValidation(fragment.requireContext(), fragment.getEditDeniedMessage(fileDetails)!!)
             return
@@ -75,7 +75,7 @@ class FileActionHandler(val fragment: FileBrowserFragment) : FileOperationListen
         fragment.startActivity(intent)
     }
 
-    override fun onMove(fileDetails: FileDetails) {
+    override fun onMoveSelected(fileDetails: FileDetails) {
         if (fragment.getEditDeniedMessage(fileDetails) != null) {
             alertValidation(fragment.requireContext(), fragment.getEditDeniedMessage(fileDetails)!!)
             return
@@ -88,7 +88,7 @@ class FileActionHandler(val fragment: FileBrowserFragment) : FileOperationListen
         fragment.startActivity(intent)
     }
 
-    override fun onCopy(fileDetails: FileDetails) {
+    override fun onDownloadSelected(fileDetails: FileDetails) {
         val role = fragment.requireContext().getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE).getString("userRole", null)
         val allowCreate = role != "" || (!fragment.currentFile!!.allowUpdate.isNullOrEmpty() && listOf(*fragment.currentFile!!.allowCreate!!.split(",").toTypedArray()).contains(fragment.viewModel.employee!!.employeeNo))
 
@@ -101,7 +101,7 @@ class FileActionHandler(val fragment: FileBrowserFragment) : FileOperationListen
         }
     }
 
-    override fun onDetails(fileDetails: FileDetails) {
+    override fun onDeleteSelected(fileDetails: FileDetails) {
         if (fragment.getDeleteDeniedMessage(fileDetails) != null) {
             alertValidation(fragment.requireContext(), fragment.getDeleteDeniedMessage(fileDetails)!!)
             return

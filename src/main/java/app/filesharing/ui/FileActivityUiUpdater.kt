@@ -10,14 +10,13 @@ import com.getbase.floatingactionbutton.FloatingActionsMenu
 
 internal class FileActivityUiUpdater(private val activity: FileActivity) : FileActionCallback {
     override fun onFileOpen(fileDetails: FileDetails) {
-        activity.clearSelection()
         activity.currentFolder = fileDetails
-        activity.itemSort.isVisible = (fileDetails.fileID != "")
-        activity.itemSelect.isVisible = (fileDetails.fileID != "")
+        activity.sortItem.isVisible = (fileDetails.fileID != "")
+        activity.selectItem.isVisible = (fileDetails.fileID != "")
         val pref = activity.getSharedPreferences(
             "co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE
         )
-        activity.itemPermission.isVisible = if (pref.getString("userRole", null) == "") false else (activity.selectedFiles.size == 1)
+        activity.itemPermission.isVisible = if (pref.getString("userRole", null) == "") false else (activity.folderPath.size == 1)
         if (
             fileDetails.fileID != "" && fileDetails.parentFileID != ""
         ) {
@@ -30,8 +29,8 @@ internal class FileActivityUiUpdater(private val activity: FileActivity) : FileA
     }
 
     override fun onFileInfo(fileDetails: FileDetails) {
-        activity.folderDepth++
-        activity.navigationCount++
+        activity.currentDepth++
+        activity.targetDepth++
         activity.openFolder(fileDetails)
     }
 

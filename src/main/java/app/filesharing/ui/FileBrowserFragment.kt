@@ -21,8 +21,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.ui.FavoritesConfig
-import app.di.resolveViewModel
+import app.ui.model.FileLocation
+import org.koin.androidx.viewmodel.ext.android.viewModel as resolveViewModel
 import app.files.adapter.FileListAdapter
 import app.files.listener.FileActionCallback
 import app.files.listener.FileItemCallback
@@ -55,8 +55,8 @@ class FileBrowserFragment : Fragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.fileRefreshSrl).setOnRefreshListener(FileRefreshListener(this))
         requireView().findViewById<RecyclerView>(R.id.fileRv).addOnScrollListener(FileScrollListener(this))
         viewModel.userLiveData.observe(viewLifecycleOwner, FileListObserver(this))
-        viewModel.employeeLiveData.observe(viewLifecycleOwner, FileListObserver2(this))
-        viewModel.moduleLiveData.observe(viewLifecycleOwner, ErrorLayoutObserver(0, this))
+        viewModel.moduleLiveData.observe(viewLifecycleOwner, FileListObserver2(this))
+        viewModel.featureLiveData.observe(viewLifecycleOwner, ErrorLayoutObserver(0, this))
         viewModel.settingsLiveData.observe(viewLifecycleOwner, ErrorLayoutObserver(1, this))
     }
 
@@ -76,7 +76,7 @@ class FileBrowserFragment : Fragment() {
         } else if (currentFile?.fileID == "") {
             // The module folders are listed locally rather than loaded
             files.clear()
-            for ((iterationCount, module) in FavoritesConfig.moduleItems.withIndex()) {
+            for ((iterationCount, module) in FileLocation.moduleItems.withIndex()) {
                 addFile(module.fileID, module.folderName, currentFile!!.fileID!!, "${currentFile!!.filePath}/${module.folderName}", iterationCount)
             }
 
@@ -184,7 +184,7 @@ class FileBrowserFragment : Fragment() {
                             fileDetails.fileName!!.endsWith(it)
                         }
                         if (isImage) {
-                            StfalconImageViewer.Builder(requireContext(), listOf(fileDetails.fullPath), AuthenticationActions(this@FileBrowserFragment))
+                            StfalconImageViewer.Builder(requireContext(), listOf(fileDetails.fullPath), FileImageLoader(this@FileBrowserFragment))
                                 .withTransitionFrom(fileIconImageView)
                                 .show()
                         } else if (arrayOf("", "", "", "", "", "", "").any {
@@ -203,7 +203,7 @@ class FileBrowserFragment : Fragment() {
 
                 override fun onFileLongPress(fileDetails: FileDetails) {
                     MoreInfoBottomSheet().apply {
-                        this.listener = ValueObserver(this@FileBrowserFragment)
+                        this.listener = FileActionHandler(this@FileBrowserFragment)
                         arguments = Bundle().apply {
                             putString("fileDetails", Gson().toJson(fileDetails))
                         }

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.util.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.FileDetails
 import co.evnero.bosscompany.module.filesharing.FileActivity
@@ -13,7 +13,7 @@ import co.evnero.bosscompany.module.filesharing.FileActivity
  * Shows one file's details in FileActivity. The value is cast without a check to
  * Resource<FileDetails>?.
  */
-class FileDetailsObserver<in Detail>(val activity: FileActivity) : Observer<Detail> {
+class FileDetailsObserver<Detail>(val activity: FileActivity) : Observer<Detail> {
     override fun onChanged(value: Detail) {
         val response = value as Resource<FileDetails>?
         val loadingView = activity.findViewById(R.id.loadingRl) as RelativeLayout

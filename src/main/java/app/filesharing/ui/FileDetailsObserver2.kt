@@ -34,11 +34,11 @@ class FileDetailsObserver2(private val activity: FilePermissionActivity) : Obser
             } else {
                 // Reads the value held by the view model rather than the argument, and assumes a
                 // successful result always carries data.
-                val fileId: String? = (activity.viewModel.fileDetailsResult.value!! as Resource<FileDetails>).data!!.fileID
+                val fileId: String? = (activity.viewModel.filterDetails.value!! as Resource<FileDetails>).data!!.fileID
                 if (fileId == activity.fileDetails.fileID) {
                     val refresh = activity.findViewById<RelativeLayout>(R.id.loadingRl)
                     refresh.makeVisible()
-                    activity.viewModel.repository.reload()
+                    activity.viewModel.fileRepository.fetchRootFolder()
                 } else {
                     activity.finish()
                 }

@@ -1,15 +1,15 @@
 package app.filesharing.ui
 
 import android.widget.ImageView
-import app.network.api.extensions.getFragmentPresenter
-import j4.u.a.c.a
+import app.network.api.getFragmentPresenter
+import com.stfalcon.imageviewer.loader.ImageLoader
 
-class FileImageLoader<T>(val fragment: FileBrowserFragment) : a<T> {
+class FileImageLoader<T>(val fragment: FileBrowserFragment) : ImageLoader<T> {
 
-    override fun a(view: ImageView, data: T?) {
-        val requestBuilder = getFragmentPresenter(fragment).requestManager()
+    override fun loadImage(view: ImageView, data: T?) {
+        val requestBuilder = fragment.getFragmentPresenter()
 
         requestBuilder.load(data as String?)
-        requestBuilder.into(view)
+            .into(view)
     }
 }

@@ -13,8 +13,8 @@ import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.module.filesharing.FileInfoActivity
 import java.util.Locale
 
-class FileInfoObserver<T>(private val activity: FileInfoActivity) : Observer<Resource> {
-    override fun onChanged(t: Resource?) {
+class FileInfoObserver(private val activity: FileInfoActivity) : Observer<Resource<*>> {
+    override fun onChanged(t: Resource<*>?) {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         if (t == null) return
         t.getErrorMessage()?.let {
@@ -101,7 +101,7 @@ class FileInfoObserver<T>(private val activity: FileInfoActivity) : Observer<Res
                     activity.employees.forEach {
                         if (perms.contains(it.employeeNo)) {
                             developers +=
-                                "${it.employeeInfo?.employeeFirstName} ${it.employeeInfo?.employeeLastName}, "
+                                "${it.employeeName}, "
                         }
                     }
                     developers.substring(startIndex = 0, endIndex = developers.lastIndexOf(","))
@@ -124,7 +124,7 @@ class FileInfoObserver<T>(private val activity: FileInfoActivity) : Observer<Res
                         activity.employees.forEach {
                             if (perms.contains(it.employeeNo)) {
                                 developers +=
-                                    "${it.employeeInfo?.employeeFirstName} ${it.employeeInfo?.employeeLastName}, "
+                                    "${it.employeeName}, "
                             }
                         }
                         developers.substring(
@@ -149,7 +149,7 @@ class FileInfoObserver<T>(private val activity: FileInfoActivity) : Observer<Res
                         activity.employees.forEach {
                             if (perms.contains(it.employeeNo)) {
                                 developers +=
-                                    "${it.employeeInfo?.employeeFirstName} ${it.employeeInfo?.employeeLastName}, "
+                                    "${it.employeeName}, "
                             }
                         }
                         developers.substring(
@@ -174,7 +174,7 @@ class FileInfoObserver<T>(private val activity: FileInfoActivity) : Observer<Res
                         activity.employees.forEach {
                             if (perms.contains(it.employeeNo)) {
                                 developers +=
-                                    "${it.employeeInfo?.employeeFirstName} ${it.employeeInfo?.employeeLastName}, "
+                                    "${it.employeeName}, "
                             }
                         }
                         developers.substring(
@@ -186,8 +186,8 @@ class FileInfoObserver<T>(private val activity: FileInfoActivity) : Observer<Res
                     activity.getString(R.string.company)
             }
         } else {
-            if (activity.viewModel.companyLiveData.value!!.isAllowViewSystemFolder != null &&
-                activity.viewModel.companyLiveData.value!!.isAllowViewSystemFolder.equals("1")
+            if (activity.fileInfoViewModel.fileRepository.getCompany()!!.isAllowViewSystemFolder != null &&
+                activity.fileInfoViewModel.fileRepository.getCompany()!!.isAllowViewSystemFolder.equals("1")
             ) {
                 activity.findViewById<TextView>(R.id.createPermissionTv).text =
                     activity.getString(R.string.all_employees)

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.widget.RelativeLayout
 import app.network.api.Resource
 import app.network.api.checkApiResponse
-import app.network.api.ext.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.FileDetails
 import co.evnero.bosscompany.data.response.SystemFiles

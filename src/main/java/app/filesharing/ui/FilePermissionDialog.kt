@@ -27,9 +27,9 @@ class FilePermissionDialog : DialogFragment() {
         val jsonData = arguments?.getString("filePermission")
         filePermissionData = gson.fromJson(jsonData, FilePermissionActivity.PermissionSelection::class.java)
         crudPermission = filePermissionData.crudPermission
-        listName = filePermissionData.listName
-        listNo = filePermissionData.listNo
-        selectedIndex = filePermissionData.selectedIndex
+        listName = filePermissionData.nameList
+        listNo = filePermissionData.noList
+        selectedIndex = filePermissionData.selectedIndexList
         isItemSelected = BooleanArray(listName.size) {false}
         selectedIndex.forEach {
             isItemSelected[it] = true

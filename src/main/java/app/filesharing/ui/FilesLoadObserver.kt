@@ -5,11 +5,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import co.evnero.bosscompany.R
 import app.network.api.Resource
-import co.evnero.bosscompany.app.network.api.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.data.response.FileSharing
 import co.evnero.bosscompany.module.filesharing.MultiSelectFileActivity
 
-internal class FilesLoadObserver<T>(private val activity: MultiSelectFileActivity) : Observer<Any> {
+internal class FilesLoadObserver(private val activity: MultiSelectFileActivity) : Observer<Any> {
     override fun onChanged(t: Any?) {
         val resources = t as Resource<*>?
         val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)

@@ -106,10 +106,10 @@ class InputDialogFragment : DialogFragment() {
         }
 
         viewModel.folderList.observe(this,
-            RequestObserver<FileDetails?,List<FileDetails>?>(dialogCallback = DialogStatusObserver<List<FileDetails>?>(ListType.LIST, this))
+            DialogStatusObserver<Any>(0, this)
         )
         viewModel.folderSummary.observe(this,
-            RequestObserver<FileDetails?,FileDetails?>(dialogCallback = DialogStatusObserver<FileDetails>(ListType.ITEM, this))
+            DialogStatusObserver<Any>(1, this)
         )
         return inputDialog
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.core.ui.ExportUtils
-import app.mobile.client.core.helper.extensions.glide
+import app.network.api.glide
 import app.files.listener.FileOperationListener
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.FileDetails

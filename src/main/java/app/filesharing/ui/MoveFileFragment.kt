@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.files.adapter.SelectableFileAdapter
 import app.files.listener.FileDetailListener
 import app.movefile.viewmodel.EmployeeProfileViewModel
-import app.network.api.extension.makeVisible
-import app.network.api.extension.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.FileDetails
 import com.google.gson.Gson
@@ -24,8 +24,8 @@ class MoveFileFragment : Fragment() {
     /**
      * Created on first use from the main thread only, so thread-safe locking is skipped.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<EmployeeProfileViewModel>() }
-    private var selectedFolder: FileDetails? = null
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<EmployeeProfileViewModel>() }
+    var selectedFolder: FileDetails? = null
     private var isCopy = false
     /**
      * Must be assigned before onResume runs, or it throws UninitializedPropertyAccessException.

@@ -34,7 +34,7 @@ internal class MultiSelectDownloadCoroutine(
                         )
                         .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
 
-                    activity.downloadId = activity.downloadManager.enqueue(request)
+                    activity.downloadId = activity.downloadManager!!.enqueue(request)
                     // Simpan ID unduhan ke dalam list
                     Log.e("OUT", "" + activity.downloadId)
                     activity.downloadIds.add(activity.downloadId ?: -1)

@@ -8,7 +8,7 @@ import co.evnero.bosscompany.data.response.FileDetails
 
 internal class PermissionCheckingFileListener(private val fragment: MoveFileFragment) : FileSelectListener {
     override fun onFileSelected(fileDetails: FileDetails) {
-        if (fileDetails.isDirectory.contains("0")) { return }
+        if (fileDetails.isDirectory!!.contains("0")) { return }
 
         val context = fragment.requireContext()
 

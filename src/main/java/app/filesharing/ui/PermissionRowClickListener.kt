@@ -43,13 +43,13 @@ class PermissionRowClickListener(private val activity: FilePermissionActivity) :
         // Only the four access row ids may use this listener; any other id leaves permission null
         // and the assertion throws before a dialog is built.
         val selection = FilePermissionActivity.PermissionSelection(permissionNames, permissionNos, selectedIndexes, permission!!)
-        val dialogFragment = PermissionDialogFragment()
+        val dialogFragment = FilePermissionDialog()
         val bundle = Bundle()
         // The selection reaches the dialog as JSON under the "filePermission" key, so
         // PermissionSelection must stay Gson-serializable.
         bundle.putString("filePermission", Gson().toJson(selection))
         dialogFragment.arguments = bundle
-        dialogFragment.setListener(object : PermissionChangeListener {
+        dialogFragment.listener = (object : PermissionChangeListener {
             override fun onPermissionsChanged(crudPermission: CrudPermission, selectedIndex: ArrayList<Int>, selectedListNo: ArrayList<String>) {
                 // The "-1" entry stands for "select all" and is not counted as an employee
                 val selectedNumber: Int = if (selectedListNo.contains("-1")) selectedListNo.size - 1 else selectedListNo.size

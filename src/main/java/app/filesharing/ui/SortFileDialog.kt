@@ -35,6 +35,7 @@ class SortFileDialog : DialogFragment() {
             SortFileMethod.NAME -> sortName.toggle()
             SortFileMethod.LAST_MODIFIED -> sortLastModified.toggle()
             SortFileMethod.TYPE -> sortType.toggle()
+            null -> {}
         }
         radioGroup.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {

@@ -34,7 +34,7 @@ class StorageLeftObserver<T>(val activity: FileActivity) : Observer<T> {
                             .setPositiveButton(activity.getString(R.string.close), null)
                             .create().show()
                     } else
-                        FileActivity.handleUpload(activity, uri, activity, activity)
+                        activity.uploadFile(uri, activity, activity)
                 } catch (e: Exception) {
                     activity.pendingUri = null
                     e.printStackTrace()

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.util.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.FileDetails
 import co.evnero.bosscompany.data.response.SystemFiles
@@ -14,7 +14,7 @@ import co.evnero.bosscompany.module.filesharing.MultiSelectFileActivity
  * Fills the activity's file list for the open system folder. The incoming value is cast without a
  * check to Resource<SystemFiles>?, so a value that is not a Resource throws at the cast.
  */
-class SystemFilesObserver<in System>(val activity: MultiSelectFileActivity) : Observer<System> {
+class SystemFilesObserver<System>(val activity: MultiSelectFileActivity) : Observer<System> {
     override fun onChanged(value: System) {
         val response = value as Resource<SystemFiles>?
         val loadingView = activity.findViewById(R.id.loadingRl) as RelativeLayout
@@ -61,7 +61,7 @@ class SystemFilesObserver<in System>(val activity: MultiSelectFileActivity) : Ob
                                     it.iconName,
                                     activity.currentFolderDetails?.fileID,
                                     "0",
-                                    "${activity.viewModel.company.value!!.userName}/BOSS Pintar/Clocking/${it.iconName}",
+                                    "${activity.viewModel.fileRepository.getCompany()!!.userName}/BOSS Pintar/Clocking/${it.iconName}",
                                     it.iconPath,
                                     it.username,
                                     it.updateOn,

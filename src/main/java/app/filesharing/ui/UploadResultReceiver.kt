@@ -10,40 +10,44 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.filesharing.FileActivity
 import com.google.gson.Gson
-import kotlin.jvm.internal.Ref
+import net.gotev.uploadservice.data.UploadInfo
+import net.gotev.uploadservice.exceptions.UploadError
+import net.gotev.uploadservice.exceptions.UserCancelledUploadException
+import net.gotev.uploadservice.network.ServerResponse
+import net.gotev.uploadservice.observer.request.RequestObserverDelegate
 
 class UploadResultReceiver(
     name: String,
     private val activity: FileActivity,
-    objectRef: Ref.ObjectRef<String>,
+    objectRef: String,
     imageUri: Uri?,
     context: Context?,
     private val lifecycleOwner: LifecycleOwner,
-) : r4.a.a.n.a.g {
-    override fun a(context: Context, uploadInfo: r4.a.a.i.g) {}
+) : RequestObserverDelegate {
+    override fun onProgress(context: Context, uploadInfo: UploadInfo) {}
 
-    override fun c(context: Context, uploadInfo: r4.a.a.i.g, exception: Throwable) {
-        if (exception is r4.a.a.j.b) {
+    override fun onError(context: Context, uploadInfo: UploadInfo, exception: Throwable) {
+        if (exception is UserCancelledUploadException) {
             Log.e("RECEIVER", "Error, user cancelled upload: $uploadInfo")
-        } else if (exception is r4.a.a.j.a) {
-            Log.e("RECEIVER", "Error, upload error: ${exception.e}")
+        } else if (exception is UploadError) {
+            Log.e("RECEIVER", "Error, upload error: ${exception.serverResponse}")
         } else {
             Log.e("RECEIVER", "Error: $uploadInfo", exception)
         }
     }
 
-    override fun d() {}
+    override fun onCompletedWhileNotObserving() {}
 
-    override fun b(context: Context, uploadInfo: r4.a.a.i.g) {}
+    override fun onCompleted(context: Context, uploadInfo: UploadInfo) {}
 
-    override fun e(
+    override fun onSuccess(
         context: Context,
-        uploadInfo: r4.a.a.i.g,
-        serverResponse: r4.a.a.m.d,
+        uploadInfo: UploadInfo,
+        serverResponse: ServerResponse,
     ) {
         try {
             val response =
-                Gson().fromJson(serverResponse.b(), StatusResponse::class.java)
+                Gson().fromJson(serverResponse.bodyString, StatusResponse::class.java)
             if (response.error != null && response.error != "") {
                 val msg = response.error!!
                 val error = activity.getString(R.string.request_error);

@@ -5,7 +5,7 @@ import app.viewmodel.FileManager
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.data.response.Employee
 
-class CompanyViewModel(internal val  fileRepository: FileManager) : ViewModel(){
+class CompanyViewModel(val fileRepository: FileManager) : ViewModel(){
     /**
      * The lazy properties call the repository on first access and return the same object
      * afterwards.
@@ -15,15 +15,18 @@ class CompanyViewModel(internal val  fileRepository: FileManager) : ViewModel(){
     val moduleLiveData by lazy { fileRepository.getRootFiles() }
     val settingsLiveData by lazy { fileRepository.getUpdateStatus() }
     val featureLiveData by lazy { fileRepository.getRenameStatus() }
+    val rootFolderLiveData by lazy { fileRepository.getFileDetails() }
+    @get:JvmName("companyValue") val company get() = fileRepository.getCompany()
+    @get:JvmName("employeeValue") val employee get() = fileRepository.getEmployee()
 
     /**
      * Not cached; every call goes to the repository again.
      */
-    fun getEmployee(): Employee {
+    fun getEmployee(): Employee? {
        return fileRepository.getEmployee2()
     }
 
-    fun getCompany(): Company{
+    fun getCompany(): Company? {
         return fileRepository.getCompany()
     }
 

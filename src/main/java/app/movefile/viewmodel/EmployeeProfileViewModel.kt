@@ -9,7 +9,7 @@ class EmployeeProfileViewModel(internal val  fileRepository: FileManager) : View
      * Observed by MoveFileFragment; resolved once on first access and then reused.
      */
     val employeeLiveData by lazy {fileRepository.getFileSharingResult()}
-    fun getEmployee(): Employee {
+    fun getEmployee(): Employee? {
         return fileRepository.getEmployee2()
     }
 }

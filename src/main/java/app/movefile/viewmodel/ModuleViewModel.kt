@@ -6,7 +6,7 @@ import app.viewmodel.FileManager
 /**
  * Lazy getters call the repository once on first access and reuse the result.
  */
-class ModuleViewModel(internal val  fileRepository: FileManager) : ViewModel() {
+class ModuleViewModel(val fileRepository: FileManager) : ViewModel() {
     val moduleList by lazy { fileRepository.getSharedFilesResult() }
     val moduleSummary by lazy { fileRepository.getSystemFiles() }
     val moduleLiveData by lazy { fileRepository.getUpdateStatus() }

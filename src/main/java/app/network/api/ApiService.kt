@@ -1270,6 +1270,61 @@ interface ApiService {
 
     @FormUrlEncoded @POST("api/fetchEmployeeList")
     fun fetchEmployeeList(@Field("apiKey") apiKey: String, @Field("userName") userName: String): Call<List<co.evnero.bosscompany.data.response.Employee>>
+
+    @FormUrlEncoded @POST("api/getFiles")
+    fun getFiles(@Field("apiKey") apiKey: String): Call<co.evnero.bosscompany.data.response.FileSharing>
+
+    @FormUrlEncoded @POST("api/getFolderFiles")
+    fun getFolderFiles(@Field("apiKey") apiKey: String, @Field("parentFileID") parentFileID: String): Call<co.evnero.bosscompany.data.response.FileSharing>
+
+    @FormUrlEncoded @POST("api/getFileDetails")
+    fun getFileDetails(@Field("apiKey") apiKey: String): Call<co.evnero.bosscompany.data.response.FileDetails>
+
+    @FormUrlEncoded @POST("api/getSystemFiles")
+    fun getSystemFiles(
+        @Field("apiKey") apiKey: String, @Field("getClocking") getClocking: String, @Field("getEmployee") getEmployee: String,
+        @Field("getAbsence") getAbsence: String, @Field("getClaim") getClaim: String, @Field("getBudget") getBudget: String,
+        @Field("getInventory") getInventory: String, @Field("getInvoice") getInvoice: String, @Field("getBulletin") getBulletin: String,
+        @Field("getTask") getTask: String
+    ): Call<co.evnero.bosscompany.data.response.SystemFiles>
+
+    @FormUrlEncoded @POST("api/getAllEmployees")
+    fun getAllEmployees(@Field("apiKey") apiKey: String): Call<List<Employee>>
+
+    @FormUrlEncoded @POST("api/fetchEmployees")
+    fun fetchEmployees(@Field("apiKey") apiKey: String, @Field("username") username: String): Call<List<Employee>>
+
+    @FormUrlEncoded @POST("api/createFolder")
+    fun createFolder(@Field("apiKey") apiKey: String, @Field("fileName") fileName: String, @Field("parentFileID") parentFileID: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/createFolderWithPermissions")
+    fun createFolderWithPermissions(
+        @Field("apiKey") apiKey: String, @Field("fileName") fileName: String, @Field("parentFileID") parentFileID: String,
+        @Field("allowCreate[]") allowCreate: List<String>, @Field("allowRead[]") allowRead: List<String>,
+        @Field("allowUpdate[]") allowUpdate: List<String>, @Field("allowDelete[]") allowDelete: List<String>
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editFile")
+    fun editFile(@Field("apiKey") apiKey: String, @Field("fileID") fileID: String, @Field("fileName") fileName: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editFilePermissions")
+    fun editFilePermissions(
+        @Field("apiKey") apiKey: String, @Field("fileID") fileID: String,
+        @Field("allowCreate[]") allowCreate: List<String>, @Field("allowRead[]") allowRead: List<String>,
+        @Field("allowUpdate[]") allowUpdate: List<String>, @Field("allowDelete[]") allowDelete: List<String>
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/moveFile")
+    fun moveFile(@Field("apiKey") apiKey: String, @Field("fileID[]") fileID: List<String>, @Field("targetFolderID") targetFolderID: String, @Field("isCopy") isCopy: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/moveImage")
+    fun moveImage(@Field("apiKey") apiKey: String, @Field("iconID[]") iconID: List<String>, @Field("targetFolderID") targetFolderID: String, @Field("isCopy") isCopy: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteFile")
+    fun deleteFile(@Field("apiKey") apiKey: String, @Field("fileID[]") fileID: List<String>): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteImage")
+    fun deleteImage(@Field("apiKey") apiKey: String, @Field("iconID[]") iconID: List<String>, @Field("category") category: String): Call<StatusResponse>
     // endregion
 
     // region crmkpi

@@ -1,7 +1,7 @@
 package app.network.api
 
 import androidx.lifecycle.LiveData
-import app.core.ui.livedata.ResultLiveData
+import app.core.ui.ResultLiveData
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.data.response.FileDetails
@@ -12,6 +12,9 @@ import co.evnero.bosscompany.data.response.SystemFiles
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+
+/** A failed call's result: no data, the failure's text. */
+private fun <T> Resource(errorMessage: String?) = Resource<T>(null, errorMessage)
 
 /**
  * Each request method enqueues one call and returns at once. Its outcome reaches callers only

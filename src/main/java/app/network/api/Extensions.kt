@@ -544,6 +544,19 @@ fun showDialog(context: Context, title: String, message: String, listener: app.c
 }
 // endregion
 
+// region files
+@JvmName("glideOf")
+fun Context.getGlide(): RequestManager = Glide.with(this)
+
+fun Fragment.glide(): RequestManager = Glide.with(this)
+
+/** The file lists' icon look: the whole icon inside its view. */
+fun <T> com.bumptech.glide.RequestBuilder<T>.withDefaultOptions(): com.bumptech.glide.RequestBuilder<T> = fitCenter()
+
+/** True when the call came back without an error; an error is shown in a dialog. */
+fun checkApiResponse(resource: Resource<*>?, context: Context): Boolean = checkRequest(resource, context)
+// endregion
+
 // region crmkpi
 
 // endregion

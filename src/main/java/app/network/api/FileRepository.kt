@@ -15,48 +15,48 @@ import co.evnero.bosscompany.data.response.SystemFiles
  */
 interface FileRepository {
     //region STATUS
-    val createStatus: LiveData<Resource<StatusResponse>>
-    val shareStatus: LiveData<Resource<StatusResponse>>
-    val renameStatus: LiveData<Resource<StatusResponse>>
-    val moveStatus: LiveData<Resource<StatusResponse>>
-    val copyStatus: LiveData<Resource<StatusResponse>>
-    val deleteStatus: LiveData<Resource<StatusResponse>>
+    fun getCreateStatus(): LiveData<Resource<StatusResponse>>
+    fun getShareStatus(): LiveData<Resource<StatusResponse>>
+    fun getRenameStatus(): LiveData<Resource<StatusResponse>>
+    fun getMoveStatus(): LiveData<Resource<StatusResponse>>
+    fun getCopyStatus(): LiveData<Resource<StatusResponse>>
+    fun getDeleteStatus(): LiveData<Resource<StatusResponse>>
     //endregion
 
     //region COMPANY/STORAGE
-    val company: LiveData<Resource<Company>>
-    val storageLeft: LiveData<Resource<StorageLeft>>
-    fun getStorageLeft(apiKey: String)
+    fun getCompany(): LiveData<Resource<Company>>
+    fun getStorageLeft(): LiveData<Resource<StorageLeft>>
+    fun fetchStorageLeft(apiKey: String)
     //endregion
 
     //region FILES
-    val systemFiles: LiveData<Resource<SystemFiles>>
-    val fileDetails: LiveData<Resource<FileDetails>>
-    val employeeOptions: LiveData<Resource<List<Employee>>>
-    val uploadFile: LiveData<Resource<StatusResponse>>
+    fun getSystemFiles(): LiveData<Resource<SystemFiles>>
+    fun getFileDetails(): LiveData<Resource<FileDetails>>
+    fun getEmployeeOptions(): LiveData<Resource<List<Employee>>>
+    fun getUploadStatus(): LiveData<Resource<StatusResponse>>
     /**
      * Loaders return Unit; results are read from the matching LiveData, not from the call itself.
      */
     fun getFileList(apiKey: String, )
     fun getFolderContents(apiKey: String)
-    fun uploadFileDetails(apiKey: String, fileNo: String, fileName: String, filePath: String, fileSize: String, description: String, isSystemFolder: String,
-                          isCompanyFile: String, isPublicFile: String, isAllowUploadFile: String)
+    fun uploadFileDetails(apiKey: String, getClocking: String, getEmployee: String, getAbsence: String, getClaim: String, getBudget: String,
+                          getInventory: String, getInvoice: String, getBulletin: String, getTask: String)
 
-    fun removeFiles(apiKey: String, ndx: String)
-    fun deleteFiles(apiKey: String, ndx: List<String>)
-    fun renameFile(apiKey: String, ndx: String, newFileName: String, )
-    fun moveFiles(apiKey: String, parentFolderNo: String, ndx: List<String>, folderName: List<String>, ic: List<String>, folderList: List<String>)
-    fun copyFiles(apiKey: String, parentFolderNo: String, newName: String, ndx: List<String>, folderName: List<String>, ic: List<String>, folderList: List<String>)
+    fun removeFiles(apiKey: String, fileID: List<String>)
+    fun renameFile(apiKey: String, fileID: String, fileName: String, )
+    fun moveFiles(apiKey: String, fileID: String, allowCreate: List<String>, allowRead: List<String>, allowUpdate: List<String>, allowDelete: List<String>)
+    fun copyFiles(apiKey: String, fileName: String, parentFileID: String, allowCreate: List<String>, allowRead: List<String>, allowUpdate: List<String>, allowDelete: List<String>)
     //endregion
 
     //region SHARES
-    val fileSharing: LiveData<Resource<FileSharing>>
+    fun getFileSharing(): LiveData<Resource<FileSharing>>
     fun getShareList(apiKey: String, )
-    fun unshareFile(apiKey: String, shareNo: String, )
-    fun updateShare(apiKey: String, shareNo: String, permission: String)
-    fun shareFile(apiKey: String, userID: List<String>, fileNo: String, permission: String)
-    fun shareFolder(apiKey: String, userID: List<String>, folderNo: String, permission: String)
-    fun unshareFolder(apiKey: String, folderIDs: List<String>, shareNo: String)
+    fun unshareFile(apiKey: String, parentFileID: String, )
+    fun updateShare(apiKey: String, fileName: String, parentFileID: String)
+    fun shareFile(apiKey: String, fileID: List<String>, targetFolderID: String, isCopy: String)
+    fun shareFolder(apiKey: String, fileID: List<String>, targetFolderID: String, isCopy: String)
+    fun unshareFolder(apiKey: String, iconID: List<String>, category: String)
+    fun deleteShare(apiKey: String, username: String)
     fun deleteFolder(apiKey: String, )
     //endregion
 }

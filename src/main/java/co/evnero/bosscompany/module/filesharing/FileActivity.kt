@@ -34,13 +34,14 @@ import app.files.adapter.FilePathAdapter
 import app.files.listener.FilePositionListener
 import app.files.listener.SortListener
 import app.movefile.viewmodel.FileViewModel
-import app.network.api.extension.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.FileDetails
 import co.evnero.bosscompany.helper.enums.SortFileMethod
 import co.evnero.bosscompany.module.base.BaseActivity
 import com.getbase.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
+import net.gotev.uploadservice.protocols.multipart.MultipartUploadRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FileActivity : BaseActivity() {
@@ -89,16 +90,16 @@ class FileActivity : BaseActivity() {
             val token: String? = preferences.getString("token", null)
 
             token?.let {
-                val multipart = r4.a.a.q.a.a(
+                val multipart = MultipartUploadRequest(
                     this,
-                    "https://app.upload.example/api/uploadFile"
+                    System.getProperty("bosscompany.api.url")?.plus("api/uploadFile") ?: "https://app.upload.example/api/uploadFile"
                 )
-                multipart.e(filePath, "userfile")
-                multipart.d("POST")
-                multipart.c("APIKEY", it)
-                multipart.c("ParentFileID", parentFileID)
-                multipart.c("FileName", file.toString().substring(file.toString().indexOf("") + 3))
-                multipart.b(context, owner,
+                multipart.addFileToUpload(filePath, "userfile")
+                multipart.setMethod("POST")
+                multipart.addHeader("APIKEY", it)
+                multipart.addHeader("ParentFileID", parentFileID)
+                multipart.addHeader("FileName", file.toString().substring(file.toString().indexOf("") + 3))
+                multipart.subscribe(context, owner,
                     UploadResultReceiver(
                         parentFileID,
                         this,
@@ -112,17 +113,21 @@ class FileActivity : BaseActivity() {
         }
     }
 
-    private val viewModel: FileViewModel by viewModel()
+    val viewModel: FileViewModel by viewModel()
     lateinit var itemPermission: MenuItem
     lateinit var selectItem: MenuItem
     lateinit var sortItem: MenuItem
     var fileDetails: FileDetails? = null
+    /** The folder on screen. */
+    var currentFolder: FileDetails?
+        get() = fileDetails
+        set(value) { fileDetails = value }
     val gson: Gson = Gson()
     var currentDepth: Int = initialDepth
     var targetDepth: Int = initialDepth
     var folderPath: ArrayList<FileDetails> = arrayListOf()
     lateinit var pathAdapter: FilePathAdapter
-    var pickedFileUri: Uri? = null
+    var pendingUri: Uri? = null
     lateinit var scaleUpAnimation: Animation
     lateinit var scaleDownAnimation: Animation
 
@@ -138,8 +143,8 @@ class FileActivity : BaseActivity() {
         scaleDownAnimation = AnimationUtils.loadAnimation(this, R.anim.scale_down_fam)
         setSupportActionBar(findViewById(R.id.toolbarTb))
         with(supportActionBar!!) {
-            t(getString(R.string.file_sharing))
-            n(true)
+            setTitle(getString(R.string.file_sharing))
+            setDisplayHomeAsUpEnabled(true)
         }
         fileViewModel.getFileDetails().observe(this, FileDetailsObserver(this))
         fileViewModel.fileListLiveData.observe(this, StorageLeftObserver(this))
@@ -188,12 +193,12 @@ class FileActivity : BaseActivity() {
         folderPath.add(fileDetails!!)
         updatePathView()
         val fragment = FileBrowserFragment()
-        fragment.fileListener = FileActivityUiUpdater(this)
+        fragment.listener = FileActivityUiUpdater(this)
         val args = Bundle()
         args.putString("fileDetails", gson.toJson(fileDetails))
         fragment.arguments = args
         supportFragmentManager.beginTransaction()
-            .g(R.id.fileFl, fragment)
+            .replace(R.id.fileFl, fragment)
             .apply {
                 // Only subfolders are added to the back stack, not the root folder
                 if (fileDetails.fileID != fileViewModel.getFileDetails().value!!.data!!.fileID) {
@@ -201,7 +206,7 @@ class FileActivity : BaseActivity() {
                 }
             }
             .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-            .c()
+            .commit()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -238,8 +243,8 @@ class FileActivity : BaseActivity() {
                             setTitle(R.string.request_error)
                             setMessage(R.string.retrieving_data_failed_please_refresh)
                             setCancelable(true)
-                            j(getString(R.string.close), null)
-                        }.a().show()
+                            setPositiveButton(getString(R.string.close), null)
+                        }.create().show()
                         return true
                     }
                     fileDetails = fileViewModel.getFileDetails().value!!.data
@@ -299,8 +304,8 @@ class FileActivity : BaseActivity() {
                         setTitle(R.string.access_denied)
                         setMessage(R.string.device_storage_is_required_to_pick_file)
                         setCancelable(true)
-                        j(getString(R.string.close), null)
-                    }.a().show()
+                        setPositiveButton(getString(R.string.close), null)
+                    }.create().show()
                 }
             }
         }
@@ -329,7 +334,7 @@ class FileActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            pickedFileUri = data!!.data
+            pendingUri = data!!.data
             fileViewModel.fileRepository.fetchStorageLeft()
         }
     }
@@ -350,7 +355,7 @@ class FileActivity : BaseActivity() {
         )
         findViewById<RecyclerView>(R.id.filePathRv).adapter = pathAdapter
         if (folderPath.size > 1) {
-            findViewById<RecyclerView>(R.id.filePathRv).o0(folderPath.size - 1)
+            findViewById<RecyclerView>(R.id.filePathRv).scrollToPosition(folderPath.size - 1)
         }
     }
 
@@ -360,15 +365,22 @@ class FileActivity : BaseActivity() {
             folderPath.removeAt(folderPath.lastIndex)
             pathAdapter.notifyDataSetChanged()
             if (folderPath.size > 1) {
-                findViewById<RecyclerView>(R.id.filePathRv).o0(folderPath.size - 1)
+                findViewById<RecyclerView>(R.id.filePathRv).scrollToPosition(folderPath.size - 1)
             }
             supportFragmentManager.popBackStack()
         }
     }
 
+    /** The root folder arrived: it is opened once, as the first of the path. */
+    fun showFileDetails(root: FileDetails) {
+        if (folderPath.isEmpty()) openFolder(root)
+    }
+
+    fun refreshList() = showFileList()
+
     fun showFileList() {
         val fragment = FileBrowserFragment()
-        fragment.fileListener = FileActivityUiUpdater(this)
+        fragment.listener = FileActivityUiUpdater(this)
 
         fileDetails?.let {
             val args = Bundle()
@@ -376,9 +388,9 @@ class FileActivity : BaseActivity() {
             fragment.arguments = args
         }
         supportFragmentManager.beginTransaction()
-            .g(R.id.fileFl, fragment)
+            .replace(R.id.fileFl, fragment)
             .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-            .c()
+            .commit()
     }
 
 }

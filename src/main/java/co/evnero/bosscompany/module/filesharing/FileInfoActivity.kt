@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.RelativeLayout
 import app.filesharing.ui.FileInfoObserver
 import app.movefile.viewmodel.UserViewModel
-import app.network.api.extension.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.data.response.FileDetails
@@ -16,19 +16,19 @@ class FileInfoActivity : BaseActivity() {
 
     private val viewModel: UserViewModel by viewModel()
     lateinit var fileDetails: FileDetails
-    var currentFolder: FileDetails? = null
+    var parentFileDetails: FileDetails? = null
     var employees: java.util.ArrayList<Employee> = arrayListOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_file_info)
         fileDetails = Gson().fromJson(intent.getStringExtra("fileDetails"), FileDetails::class.java)
-        currentFolder = Gson().fromJson(intent.getStringExtra("currentFolder"), FileDetails::class.java)
+        parentFileDetails = Gson().fromJson(intent.getStringExtra("currentFolder"), FileDetails::class.java)
         setSupportActionBar(findViewById(R.id.toolbarTb))
         with(supportActionBar!!) {
-            t(fileDetails.fileName)
-            n(true)
-            q(R.drawable.ic_close)
+            setTitle(fileDetails.fileName)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_close)
         }
         fileInfoViewModel.userProfile.observe(this, FileInfoObserver(this))
         findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()

@@ -36,8 +36,8 @@ class FilePermissionActivity : BaseActivity() {
     var noIndexes = arrayListOf<Int>()
     var selectedIndexes = arrayListOf<Int>()
     var permissionIndexes = arrayListOf<Int>()
-    var permissionNames:Array<String>? = null
-    var permissionNos:Array<String>? = null
+    lateinit var empNameList: Array<String>
+    lateinit var empNoList: Array<String>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,10 +1,10 @@
 package co.evnero.bosscompany.module.filesharing
 
 import android.os.Bundle
-import app.core.common.module.filesharing.CancelClickListener
+import app.filesharing.ui.CancelClickListener
 import app.filesharing.ui.MoveFileFragment
-import app.core.common.module.filesharing.MoveFileListener
-import app.core.common.module.filesharing.PasteClickListener
+import app.filesharing.ui.MoveFileNavigator
+import app.filesharing.ui.CopyMoveClickListener
 import app.movefile.viewmodel.RecordViewModel
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.FileDetails
@@ -44,7 +44,7 @@ class MoveFileActivity : BaseActivity() {
         viewModel.recordList.observe(this,IndexedValueObserver(0,this))
         viewModel.recordSummary.observe(this,IndexedValueObserver(1,this))
 
-        pasteFileBt.setOnClickListener(PasteClickListener(this))
+        pasteFileBt.setOnClickListener(CopyMoveClickListener(this))
         cancelBt.setOnClickListener(CancelClickListener(this))
         showMoveFragment()
     }
@@ -56,7 +56,7 @@ class MoveFileActivity : BaseActivity() {
         arguments.putStringArrayList("selectedFileId",selectedFileIds)
         arguments.putBoolean("isCopy",isCopy)
         moveFileFragment.arguments = arguments
-        moveFileFragment.setMoveFileListener(MoveFileListener(this))
+        moveFileFragment.listener = MoveFileNavigator(this)
         supportFragmentManager
             .beginTransaction()
             .replace(R.id.moveFileFl,moveFileFragment)

@@ -19,9 +19,9 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.util.UiHelpers.Companion.makeVisible
-import app.util.UiHelpers.Companion.setGone
-import app.util.UiHelpers.Companion.showToast
+import app.network.api.makeVisible
+import app.network.api.setGone
+import app.network.api.showToast
 import app.core.ui.DialogCallback
 import app.filesharing.ui.FilesLoadObserver
 import app.filesharing.ui.MultiSelectDownloadCoroutine
@@ -198,9 +198,9 @@ class MultiSelectFileActivity : BaseActivity() {
                 }
             }
             R.id.itemSelectAll -> {
-                if(adapter.selectedFiles.size < adapter.files.size){
+                if(adapter.selectedFiles.size < adapter.list.size){
                     adapter.selectedFiles.clear()
-                    adapter.files.map { file ->
+                    adapter.list.map { file ->
                         adapter.selectedFiles.add(file.fileID!!)
                     }
                 }
@@ -236,7 +236,7 @@ class MultiSelectFileActivity : BaseActivity() {
             val downPath = File("${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)}")
             downPath.mkdir()
             downloadIds.clear()
-            coroutineScope(getUrlCoroutine)
+            coroutineScope { getUrlCoroutine(this) }
         }
         else{
             ActivityCompat.requestPermissions(this,arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),200)
