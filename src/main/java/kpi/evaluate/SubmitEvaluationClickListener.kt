@@ -2,7 +2,7 @@ package kpi.evaluate
 
 import android.view.View
 import android.widget.RelativeLayout
-import app.network.api.util.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.kpi.evaluate.EvaluateKpiActivity
 
@@ -16,7 +16,7 @@ class SubmitEvaluationClickListener(private val activity: EvaluateKpiActivity) :
             kpiDetailNos.add(d.kpiEmployeeDetailNo!!)
             values.add(d.value!!)
         }
-        activity.viewModel.kpiRepository.submitNorsaTec(
+        activity.viewModel.kpiRepository.evaluate(
             activity.selectedKpiNo,
             activity.selectedEmployeeNo,
             activity.selectedEvaluatorUsername,

@@ -2,11 +2,11 @@ package app.kpi.viewmodel
 
 import app.viewmodel.KpiRepository
 
-import i4.q.w
+import androidx.lifecycle.ViewModel
 
-class KpiSummaryViewModel constructor(private val kpiRepository: KpiRepository) : w() {
+class KpiSummaryViewModel constructor(val repository: KpiRepository) : ViewModel() {
     /**
      * Fetched on first access, and later reads reuse the same object.
      */
-    val summary by lazy { kpiRepository.getNorsaTecListLive() }
+    val summary by lazy { repository.getKpiPeriods() }
 }

@@ -3,7 +3,7 @@ package app.kpi.reports.ui
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import androidx.lifecycle.Observer
-import app.network.Resource
+import app.network.api.Resource
 import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.kpi.reports.KpiReportsFilterActivity
@@ -18,7 +18,7 @@ class FilterResultObserver<T>(private val activity: KpiReportsFilterActivity) : 
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         // A response with neither data nor error changes nothing beyond hiding the overlay.
         if (response != null && (response.data != null || response.error != null)) {
-            val errorMsg = response.errorMessage()
+            val errorMsg = response.getErrorMessage()
             if (errorMsg == null) {
                 val list = response.data as Collection<String>?
                 if (!list.isNullOrEmpty()){

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.kpi.adapter.NorsaTecAdapter
-import app.kpi.dashboard.KpiListObserver
+import app.kpi.dashboard.KpiListPeriodsObserver
 import app.kpi.dashboard.NorsaTecClickHandler
 import app.kpi.viewmodel.NorsaTecViewModel
 import co.evnero.bosscompany.R
@@ -19,16 +19,16 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class KpiListActivity : BaseActivity() {
 
-    private lateinit var fromDate: String
-    private lateinit var toDate: String
+    lateinit var fromDate: String
+    lateinit var toDate: String
     private lateinit var kpiAdapter: NorsaTecAdapter
     /**
      * Built on first use, which happens in onCreate on the main thread, so no synchronisation is
      * applied.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(NorsaTecViewModel::class) }
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(clazz = NorsaTecViewModel::class) }
     private val gson = Gson()
-    private var kpiPeriods = mutableListOf<NorsaTec>()
+    var kpiPeriods = mutableListOf<NorsaTec>()
     private var kpiCount = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,9 +49,9 @@ class KpiListActivity : BaseActivity() {
         toDate = intent.getStringExtra("toDate") ?: ""
         // Throws if the repository returns null. An empty list is allowed and shows the empty
         // state.
-        kpiPeriods = viewModel.repository.getKpiPeriods()!!.toMutableList()
+        kpiPeriods = viewModel.repository.getKpiPeriods().value?.data!!.toMutableList()
 
-        viewModel.periodSummary.observe(this, KpiListObserver(this))
+        viewModel.periodSummary.observe(this, KpiListPeriodsObserver<Any>(this))
 
         refreshKpiList()
 
@@ -61,7 +61,7 @@ class KpiListActivity : BaseActivity() {
      * Rebuilds the count text and swaps between the empty image and the list, based only on
      * kpiPeriods.
      */
-    private fun refreshKpiList() {
+    fun refreshKpiList() {
         kpiCount = kpiPeriods.size
         findViewById<TextView>(R.id.totalKpiTv).apply {
 

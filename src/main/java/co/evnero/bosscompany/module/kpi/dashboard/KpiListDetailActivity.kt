@@ -19,12 +19,12 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class KpiListDetailActivity : BaseActivity() {
 
-    private lateinit var selectedPeriod: String
-    private lateinit var fromDate: String
-    private lateinit var toDate: String
-    private lateinit var norsaTec: NorsaTec
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(KpiSummaryViewModel::class) }
-    private val gson = Gson()
+    lateinit var selectedPeriod: String
+    lateinit var fromDate: String
+    lateinit var toDate: String
+    lateinit var norsaTec: NorsaTec
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(clazz = KpiSummaryViewModel::class) }
+    val gson = Gson()
     private lateinit var kpiListAdapter: KpiListAdapter
     private var kpiCount = 0
 
@@ -38,7 +38,7 @@ class KpiListDetailActivity : BaseActivity() {
         // Throws if the repository returns null or no period has a norsaTecNo equal to
         // selectedPeriod.
         norsaTec =
-            viewModel.repository.getKpiPeriods()?.firstOrNull { it.norsaTecNo == selectedPeriod }!!
+            viewModel.repository.getKpiPeriods().value?.data?.firstOrNull { it.norsaTecNo == selectedPeriod }!!
 
         val toolbar = findViewById<Toolbar>(R.id.toolbarSubtitleTb)
         setSupportActionBar(toolbar)
@@ -53,7 +53,7 @@ class KpiListDetailActivity : BaseActivity() {
         refreshKpiDetail()
     }
 
-    private fun refreshKpiDetail() {
+    fun refreshKpiDetail() {
         // A null kpiList counts as 0, so the label reads "0 KPI".
         kpiCount = norsaTec.kpiList?.size ?: 0
         findViewById<TextView>(R.id.countKpiTv).text = "$kpiCount KPI"
