@@ -29,7 +29,7 @@ public final class AnnouncementClickListener implements View.OnClickListener {
                 ((AnnouncementActivity)activity).finish();
                 break;
             case 1:
-                HomeRepository2 repo = ((AnnouncementViewModel)((AnnouncementActivity)activity).viewModel.getValue()).repository;
+                HomeRepository2 repo = ((AnnouncementActivity)activity).getLazyPresenter().getRepository();
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DATE, 7);
                 repo.selectCompany(new SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(Long.valueOf(calendar.getTimeInMillis())));

@@ -21,11 +21,11 @@ public final class FavoritesClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (mode) {
             case 0: {
-                ((FavoritesPagerAdapter) presenter).listener.onFeatureClick((FavoritesFeature) ((List) favoritesList).get(position));
+                ((FavoritesPagerAdapter) presenter).listener.onFeatureSelected((FavoritesFeature) ((List) favoritesList).get(position));
                 return;
             }
             case 1: {
-                ((FavoritesPagerAdapter) presenter).listener.onFeatureClick((FavoritesFeature) ((List) favoritesList).get(position));
+                ((FavoritesPagerAdapter) presenter).listener.onFeatureSelected((FavoritesFeature) ((List) favoritesList).get(position));
                 return;
             }
             default: {

@@ -75,7 +75,7 @@ public final class HomeRoutes {
         data.put("DivisionDataCount", count(s, "divisions", companyId, row -> true));
         data.put("DepartmentDataCount", count(s, "departments", companyId, row -> true));
         data.put("PositionDataCount", count(s, "positions", companyId, row -> true));
-        data.put("AnnouncementData", announcement(s));
+        data.put("AnnouncementData", announcement(s, companyId));
         List<Map<String, Object>> employees = rows(s, "employees", companyId);
         data.put("EmployeeData", employees);
         Map<String, Object> left = new LinkedHashMap<>();
@@ -100,9 +100,24 @@ public final class HomeRoutes {
         s.db.insert("announcements", null, row);
     }
 
-    private static Map<String, Object> announcement(StandInServer s) {
+    /** The latest announcement, with the company's packages of each type that expire within a week or have expired. */
+    private static Map<String, Object> announcement(StandInServer s, String companyId) {
         List<Map<String, Object>> rows = s.db.table("announcements");
-        return rows.isEmpty() ? null : rows.get(rows.size() - 1);
+        Map<String, Object> out = rows.isEmpty() ? new LinkedHashMap<>() : new LinkedHashMap<>(rows.get(rows.size() - 1));
+        List<Map<String, Object>> expiring = new ArrayList<>();
+        String[] names = {"Employee", "Storage", "CRM", "KPI", "Invoice"};
+        for (int type = 1; type <= names.length; type++) {
+            List<Map<String, Object>> owned = PackagesRoutes.latest(s, companyId, String.valueOf(type));
+            if (owned.isEmpty() || PackagesRoutes.daysLeft(owned.get(0)) > 7) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("PackageType", names[type - 1]);
+            row.put("PackageName", owned.get(0).get("PackageName"));
+            row.put("PackageExpiredDate", owned.get(0).get("PackageExpiredDate"));
+            row.put("interval", String.valueOf(PackagesRoutes.daysLeft(owned.get(0))));
+            expiring.add(row);
+        }
+        if (!expiring.isEmpty()) out.put("package", expiring);
+        return out.isEmpty() ? null : out;
     }
 
     // ---------------------------------------------------------------- clocking requests

@@ -5,6 +5,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import app.core.ui.FavoritesConfig
 import app.network.api.checkMaintenance
+import app.network.api.findViewCached
 import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.enums.FavoritesFeature

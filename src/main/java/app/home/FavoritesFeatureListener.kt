@@ -4,6 +4,6 @@ import co.evnero.bosscompany.helper.enums.FavoritesFeature
 
 interface FavoritesFeatureListener {
 
-    fun onFeatureSelected(selectedFeature: FavoritesFeature)
+    fun onFeatureSelected(selectedFeature: FavoritesFeature?)
 
 }

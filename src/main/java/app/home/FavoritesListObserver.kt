@@ -12,7 +12,7 @@ class FavoritesListObserver(
     override fun onChanged(list: MutableList<FavoritesFeature>) {
         val fragment = fragment
         // Two pages of four slots each; slots without a favorite stay null
-        val partialLists = arrayListOf(arrayListOf<FavoritesFeature?>(null, null, null, null), arrayListOf(null, null, null, null))
+        val partialLists = arrayListOf(arrayListOf<FavoritesFeature?>(null, null, null, null), arrayListOf<FavoritesFeature?>(null, null, null, null))
         list.forEachIndexed { index, feature ->
             if (index in 0 until partialLists[0].size + partialLists[1].size) {
                 when {

@@ -11,14 +11,15 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.PagerAdapter
 import app.core.ui.FavoritesConfig
 import app.ui.model.ActivityLink
-import app.network.api.extensions.getPresenter
+import app.network.api.getPresenter
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.enums.FavoritesFeature
+import unnamed.FavoritesClickListener
 
 class FavoritesPagerAdapter(
     private val context: Context,
     private val featureLists: List<List<FavoritesFeature?>>,
-    private val listener: FavoritesFeatureListener
+    @JvmField val listener: FavoritesFeatureListener
 ) : PagerAdapter() {
     override fun isViewFromObject(view: View, obj: Any): Boolean { return view == obj }
     override fun getCount(): Int { return featureLists.size }
@@ -68,7 +69,7 @@ class FavoritesPagerAdapter(
                     relativeLayouts[index].setOnClickListener(FavoritesClickListener(1, index, this, textViews, imageViews, backgroundImageViews, relativeLayouts, features))
                 }
                 else -> {
-                    textViews[index].text = context.getString(activityLink.titleRes)
+                    textViews[index].text = context.getString(activityLink.labelRes)
                     textViews[index].setTextColor(ContextCompat.getColor(context, R.color.colorBlack))
 
                     context.getPresenter().load(activityLink.iconRes).into(imageViews[index])

@@ -73,20 +73,20 @@ class HomeFragment : Fragment(), PurchasesUpdatedListener, ConsumeResponseListen
         loadingRl.makeVisible()
         homeRefreshSrl.setOnRefreshListener { viewModel.repository.reloadData() }
 
-        //STAGE viewModel.userProfile.observe(viewLifecycleOwner, HomeDataObserver(this))
+        viewModel.userProfile.observe(viewLifecycleOwner, HomeDataObserver(this))
         viewModel.storageLeft.observe(viewLifecycleOwner, NewsObserver<News>(this))
         viewModel.categories.observe(viewLifecycleOwner, CompanyObserver<Any>(this))
         viewModel.promotions.observe(viewLifecycleOwner, EmployeeObserver<Any>(this))
         viewModel.news.observe(viewLifecycleOwner, StorageObserver<Any>(this))
         viewModel.dashboardData.observe(viewLifecycleOwner, PurchaseObserver<Any>(this))
-        //STAGE viewModel.banners.observe(viewLifecycleOwner, FavoritesListObserver(this))
-        //STAGE viewModel.pendingOrders.observe(viewLifecycleOwner, CrmPackageObserver(this))
-        //STAGE viewModel.suspendedPackages.observe(viewLifecycleOwner, KpiPackageObserver(this))
-        //STAGE viewModel.purchaseHistory.observe(viewLifecycleOwner, InvoicePackageObserver<Any>(this))
+        viewModel.banners.observe(viewLifecycleOwner, FavoritesListObserver(this))
+        viewModel.pendingOrders.observe(viewLifecycleOwner, CrmPackageObserver(this))
+        viewModel.suspendedPackages.observe(viewLifecycleOwner, KpiPackageObserver(this))
+        viewModel.purchaseHistory.observe(viewLifecycleOwner, InvoicePackageObserver<Any>(this))
         viewModel.packages.observe(viewLifecycleOwner, ConnectionResponseObserver<Any>(this))
-        //STAGE viewModel.activePackages.observe(viewLifecycleOwner, unnamed.NavigationResponseObserver<Any>(0, this))
-        //STAGE viewModel.favorites.observe(viewLifecycleOwner, unnamed.NavigationResponseObserver<Any>(1, this))
-        //STAGE viewModel.storageUsage.observe(viewLifecycleOwner, unnamed.NavigationResponseObserver<Any>(2, this))
+        viewModel.activePackages.observe(viewLifecycleOwner, unnamed.NavigationResponseObserver<Any>(0, this))
+        viewModel.favorites.observe(viewLifecycleOwner, unnamed.NavigationResponseObserver<Any>(1, this))
+        viewModel.storageUsage.observe(viewLifecycleOwner, unnamed.NavigationResponseObserver<Any>(2, this))
 
         // The push token comes from Firebase; without one the device is registered with none.
         FirebaseInstanceId.getInstance().instanceId
@@ -174,7 +174,7 @@ class HomeFragment : Fragment(), PurchasesUpdatedListener, ConsumeResponseListen
 
     fun enableMenuItem(item: HomeMenuItem) {
         item.layout.isEnabled = true
-        //STAGE item.layout.setOnClickListener(MenuClickListener(this))
+        item.layout.setOnClickListener(MenuClickListener(this))
         item.icon.setImageResource(item.unlocked)
         item.label.setTextColor(ContextCompat.getColor(requireActivity(), R.color.colorBlack))
     }

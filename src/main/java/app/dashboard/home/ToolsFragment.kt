@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.MaintenanceModule
 import org.koin.androidx.viewmodel.ext.android.viewModel
-//STAGE import unnamed.NavigationResultObserver
+import unnamed.NavigationResultObserver
 
 class ToolsFragment : Fragment() {
 
@@ -34,15 +34,15 @@ class ToolsFragment : Fragment() {
         // appending alone would duplicate modules. A null result leaves the list empty.
         menus.clear()
         menus.addAll(viewModel.toolsRepository.getMaintenanceModules() ?: emptyList())
-        //STAGE viewModel.accessState.observe(viewLifecycleOwner, HomeDataObserver<Any>(this))
-        //STAGE viewModel.featureState.observe(viewLifecycleOwner, CrmPackageObserver<Any>(this))
+        viewModel.accessState.observe(viewLifecycleOwner, HomeDataObserver<Any>(this))
+        viewModel.featureState.observe(viewLifecycleOwner, CrmPackageObserver<Any>(this))
         // The indices 0, 1 and 2 give each of the three streams sharing this observer type its own
         // value.
-        //STAGE viewModel.statusState.observe(viewLifecycleOwner, KpiExpiryObserver<Any>(this))
-        //STAGE viewModel.summaryState.observe(viewLifecycleOwner, InvoiceExpiryObserver<Any>(this))
-        //STAGE viewModel.pendingCount.observe(viewLifecycleOwner, NavigationResultObserver<Any>(1, this))
-        //STAGE viewModel.invoiceState.observe(viewLifecycleOwner, NavigationResultObserver<Any>(0, this))
-        //STAGE viewModel.alertState.observe(viewLifecycleOwner, NavigationResultObserver<Any>(2, this))
+        viewModel.statusState.observe(viewLifecycleOwner, KpiExpiryObserver<Any>(this))
+        viewModel.summaryState.observe(viewLifecycleOwner, InvoiceExpiryObserver<Any>(this))
+        viewModel.pendingCount.observe(viewLifecycleOwner, NavigationResultObserver<Any>(1, this))
+        viewModel.invoiceState.observe(viewLifecycleOwner, NavigationResultObserver<Any>(0, this))
+        viewModel.alertState.observe(viewLifecycleOwner, NavigationResultObserver<Any>(2, this))
         // Observers are all bound to viewLifecycleOwner, so results arriving after the view is
         // destroyed are not delivered to them.
         viewModel.toolsRepository.refreshStatus()
@@ -54,7 +54,7 @@ class ToolsFragment : Fragment() {
      */
     fun enableMenu(menuCard: ToolsFragment.ModuleCard) {
         menuCard.menuLayout.setBackgroundResource(R.drawable.border_gray)
-        //STAGE menuCard.menuLayout.setOnClickListener(ToolsClickListener(this))
+        menuCard.menuLayout.setOnClickListener(ToolsClickListener(this))
         menuCard.menuLayout.isEnabled = true
         menuCard.lockIcon.visibility = View.GONE
         // requireActivity throws IllegalStateException if the fragment is detached, so call these

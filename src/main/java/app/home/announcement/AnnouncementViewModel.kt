@@ -4,5 +4,5 @@ import androidx.lifecycle.ViewModel
 import app.viewmodel.HomeRepository2
 
 class AnnouncementViewModel(
-    private val homeRepository: HomeRepository2
+    val repository: HomeRepository2
 ) : ViewModel()

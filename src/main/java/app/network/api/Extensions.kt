@@ -283,6 +283,9 @@ fun showEditTextDialog(activity: Activity, title: String, message: String, liste
 fun dipToPixels(dp: Float, context: Context): Float =
     android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
 
+/** The view of this fragment's layout with [id], or null while the fragment has no view. */
+fun <T : View> androidx.fragment.app.Fragment.findViewCached(id: Int): T? = view?.findViewById(id)
+
 // endregion
 
 // region packages

@@ -7,7 +7,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.enums.NotificationsSection
 import co.evnero.bosscompany.module.absence.AbsenceDetailActivity
 //STAGE import co.evnero.bosscompany.module.budget.BudgetRequestManageActivity
-//STAGE import co.evnero.bosscompany.module.claim.ClaimDetailActivity
+import co.evnero.bosscompany.module.claim.ClaimDetailActivity
 import co.evnero.bosscompany.module.clockingrequest.RaldaRiaDetailActivity
 import co.evnero.bosscompany.module.notifications.NotificationActivity
 import app.network.api.getPresenter
@@ -32,9 +32,9 @@ class NotificationActionHandler(
 
             }
             NotificationsSection.CLAIM_REQUEST -> {
-                //STAGE val intent = Intent(activity, ClaimDetailActivity::class.java)
-                //STAGE intent.putExtra("claimData", Gson().toJson(notificationsItem.claim))
-                //STAGE activity.startActivity(intent)
+                val intent = Intent(activity, ClaimDetailActivity::class.java)
+                intent.putExtra("claimData", Gson().toJson(notificationsItem.claim))
+                activity.startActivity(intent)
             }
             NotificationsSection.BUDGET_REQUEST -> {
                 //STAGE val intent = Intent(activity, BudgetRequestManageActivity::class.java)

@@ -40,6 +40,8 @@ val homeModule = module {
     single<ClockingClaimDataSource> { RaldaRiaDataSourceImpl(get()) }
     single<HomeStore> { ClockingRepository(get(), get(), get()) }
     viewModel { RaldaRiaListViewModel(get()) }
+    viewModel { app.home.favorites.FavoritesViewModel(get()) }
+    viewModel { app.home.announcement.AnnouncementViewModel(get()) }
     single<BranchRepository2> { BranchRepository2Impl(get()) }
     single<FileRepository> { FileRepositoryImplFactory.instance(this, it) }
     viewModel { InsertLogViewModelFactory.instance(this, it) }

@@ -15,7 +15,7 @@ import unnamed.AnnouncementClickListener
 
 class AnnouncementActivity : BaseActivity() {
 
-    private val lazyPresenter: AnnouncementViewModel by viewModel()
+    val lazyPresenter: AnnouncementViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

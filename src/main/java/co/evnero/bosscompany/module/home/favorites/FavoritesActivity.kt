@@ -5,7 +5,7 @@ import app.core.ui.FavoritesConfig
 import app.home.favorites.FavoritesAdapter
 import app.home.favorites.FavoritesFeatureClickListener
 import app.home.favorites.FavoritesGridClickListener
-import app.home.favorites.FavoritesPagerAdapter
+import app.home.FavoritesPagerAdapter
 import app.home.favorites.FavoritesSaveClickListener
 import app.home.favorites.FavoritesViewModel
 import app.network.api.styleEnabledToolbarButton
@@ -41,8 +41,8 @@ class FavoritesActivity : BaseActivity() {
         }
 
         // Init selected features.
-        if (!viewModel.repository.favoriteFeatures().value.isNullOrEmpty()) {
-            (viewModel.repository.favoriteFeatures().value ?: listOf()).let {
+        if (!viewModel.repository.getFavorites().value.isNullOrEmpty()) {
+            (viewModel.repository.getFavorites().value ?: listOf()).let {
                 // Copied so that adding or removing favorites here leaves the repository's list
                 // untouched.
                 selectedFeatures = ArrayList(it)

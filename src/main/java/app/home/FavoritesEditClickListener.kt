@@ -2,10 +2,10 @@ package app.home
 
 import android.content.Intent
 import android.view.View
-import app.util.checkMaintenance
+import app.network.api.checkMaintenance
 import co.evnero.bosscompany.module.home.favorites.FavoritesActivity
 
-class FavoritesClickListener(private val fragment: HomeFragment) : View.OnClickListener {
+class FavoritesEditClickListener(private val fragment: HomeFragment) : View.OnClickListener {
 
 	override fun onClick(v: View) {
 		if (checkMaintenance(fragment.requireActivity(), fragment.modules, "32"))

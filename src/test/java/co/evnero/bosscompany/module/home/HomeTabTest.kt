@@ -1,0 +1,105 @@
+package co.evnero.bosscompany.module.home
+
+import android.view.View
+import android.widget.CheckedTextView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.prefs.Preferences
+import app.viewmodel.PositionApi
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.base.MainActivity
+import co.evnero.bosscompany.module.claim.ClaimActivity
+import co.evnero.bosscompany.module.home.announcement.AnnouncementActivity
+import co.evnero.bosscompany.module.home.favorites.FavoritesActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.routes.CoreRoutes
+import standin.routes.PackagesRoutes
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/** The home and tools tabs of MainActivity, after the app's own login of a company. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest {
+    @get:Rule val standIn = StandInRule()
+    private lateinit var companyId: String
+
+    private fun day(days: Int) = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }.time)
+
+    @Before fun logIn() {
+        val company = CoreRoutes.createCompany(standIn.server, mapOf("username" to "acme01", "password" to "secret1", "companyName" to "Acme Ltd"))
+        companyId = company["CompanyID"].toString()
+        company["IsEmailVerified"] = "1"; company["IsPhoneNumberVerified"] = "1"
+        listOf("branches", "divisions", "departments", "positions").forEach { standIn.server.db.insert(it, null, mapOf("CompanyID" to companyId)) }
+        listOf("Ana", "Budi").forEach { standIn.server.db.insert("employees", "EmployeeNo", mapOf("EmployeeName" to it, "CompanyID" to companyId)) }
+        // A device has its Android id; the home tab registers the device under it.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-1")
+        GlobalContext.get().get<PositionApi>().changePassword("acme01", "secret1", "device-1")
+        standIn.settle()
+    }
+
+    private fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { standIn.settle() }
+
+    @Test
+    fun dashboardShowsTheCompanysEmployeesAndSeatsLeft() {
+        standIn.server.db.insert("company_packages", "CompanyPackageID", mapOf("type" to PackagesRoutes.EMPLOYEE, "companyId" to companyId,
+            "EmployeeQuota" to "5", "PackageName" to "Team", "PackageExpiredDate" to day(30) + " 00:00:00"))
+        val main = openMain()
+        assertEquals("2 " + main.getString(R.string.unit_employees), main.findViewById<TextView>(R.id.employeeCountTv).text.toString())
+        assertEquals("3 " + main.getString(R.string.remaining), main.findViewById<TextView>(R.id.employeeLeftTv).text.toString())
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.employeeIcon2).visibility)
+        assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.employeeIcon3).visibility)
+    }
+
+    @Test
+    fun expiringPackageReminderAndRemindMeLaterWaitsAWeek() {
+        standIn.server.db.insert("company_packages", "CompanyPackageID", mapOf("type" to PackagesRoutes.EMPLOYEE, "companyId" to companyId,
+            "EmployeeQuota" to "5", "PackageName" to "Team", "PackageExpiredDate" to day(3) + " 23:00:00"))
+        openMain()
+        val announcement = GlobalContext.get().get<app.viewmodel.HomeRepository2>().getHomeData().value!!.data!!.announcementData
+        // The intent the home data observer starts the reminder with.
+        val intent = android.content.Intent().putExtra("announcement", com.google.gson.Gson().toJson(announcement))
+        val reminder = Robolectric.buildActivity(AnnouncementActivity::class.java, intent).setup().get()
+        assertEquals("Team", reminder.findViewById<TextView>(R.id.packageNameTv).text.toString())
+        assertEquals("3", reminder.findViewById<TextView>(R.id.daysLeftTv).text.toString())
+        reminder.findViewById<View>(R.id.remindMeBt).performClick()
+        assertEquals(day(7), GlobalContext.get().get<Preferences>().packageReminderDate)
+    }
+
+    @Test
+    fun favouritesChosenOnTheirScreenShowAtHomeAndOpenTheirScreen() {
+        var main = openMain()
+        main.findViewById<View>(R.id.favoritesEditTv).performClick()
+        val favorites = Robolectric.buildActivity(FavoritesActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val groups = favorites.findViewById<RecyclerView>(R.id.favoritesRv)
+        groups.measure(0, 0); groups.layout(0, 0, 1080, 20000)
+        val branch = favorites.getString(R.string.branch)
+        val row = (0 until groups.childCount).asSequence().map { groups.getChildAt(it).findViewById<android.view.ViewGroup>(R.id.groupFeaturesLl) }
+            .flatMap { ll -> (0 until ll.childCount).map { ll.getChildAt(it) as CheckedTextView } }.first { it.text == branch }
+        row.performClick()
+        favorites.findViewById<View>(R.id.toolbarSaveBt).performClick()
+
+        main = openMain()
+        assertEquals(branch, main.findViewById<TextView>(R.id.favOrder1Tv).text.toString())
+        main.findViewById<View>(R.id.favOrder2Rl).performClick()
+        assertEquals(FavoritesActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun toolsGridOpensItsScreen() {
+        val main = openMain()
+        main.findViewById<View>(R.id.claimRl).performClick()
+        assertEquals(ClaimActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}
