@@ -6,7 +6,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import app.cashflow.report.dialog.DateRangeDialog;
-import app.main.core.network.api.ApiService;
+import app.network.api.UtilsKt;
 import co.evnero.bosscompany.R;
 
 import java.text.SimpleDateFormat;
@@ -55,7 +55,7 @@ public final class CashFlowStatsDateSetListener implements DatePickerDialog.OnDa
                         Intrinsics.throwUninitializedPropertyAccessException("toDate");
                         throw null;
                     }
-                    textView.setText(ApiService.UtilsKt.formatDateLong(toDate));
+                    textView.setText(UtilsKt.formatDateLong(toDate));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("toDateCalendar");
                     throw null;
@@ -84,7 +84,7 @@ public final class CashFlowStatsDateSetListener implements DatePickerDialog.OnDa
                         Intrinsics.throwUninitializedPropertyAccessException("fromDate");
                         throw null;
                     }
-                    textView.setText(ApiService.UtilsKt.formatDateLong(fromDate));
+                    textView.setText(UtilsKt.formatDateLong(fromDate));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("fromDateCalendar");
                     throw null;

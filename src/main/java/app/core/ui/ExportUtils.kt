@@ -22,9 +22,38 @@ import java.io.File
  * print service from a WebView, and a text shared by e-mail.
  */
 object ExportUtils {
+    /** A map marker of [icon]: the icon drawn round, in a white ring. */
+    @JvmStatic
+    fun createMarkerBitmap(context: Context, icon: android.graphics.Bitmap): android.graphics.Bitmap {
+        val size = icon.width.coerceAtLeast(icon.height)
+        val marker = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888)
+        val canvas = android.graphics.Canvas(marker)
+        val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG)
+        paint.color = android.graphics.Color.WHITE
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint)
+        paint.shader = android.graphics.BitmapShader(icon, android.graphics.Shader.TileMode.CLAMP, android.graphics.Shader.TileMode.CLAMP)
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f - 3, paint)
+        return marker
+    }
+
     interface ExportListener {
         fun onComplete()
     }
+
+    /** The label of an inventory status number: 2 loaned, 3 given, 4 void, else available. */
+    @JvmStatic
+    fun getTypeLabel(context: Context, statusNo: String?): String = context.getString(
+        when (statusNo) {
+            "2" -> co.evnero.bosscompany.R.string.loan
+            "3" -> co.evnero.bosscompany.R.string.give
+            "4" -> co.evnero.bosscompany.R.string.void_text
+            else -> co.evnero.bosscompany.R.string.available
+        }
+    )
+
+    /** A null text as an empty one. */
+    @JvmStatic
+    fun nullToEmpty(text: String?): String = text ?: ""
 
     /** The folder the exports are written to. */
     @JvmStatic
@@ -105,5 +134,28 @@ object ExportUtils {
         e.printStackTrace()
         null
     }
+    // endregion
+
+    // region cashflow
+    /** The card art of a wallet design number ("1" to "12"); the first design for any other. */
+    @JvmStatic
+    fun getCardDesignRes(designNo: String): Int = when (designNo) {
+        "2" -> R.drawable.wallet_design_2
+        "3" -> R.drawable.wallet_design_3
+        "4" -> R.drawable.wallet_design_4
+        "5" -> R.drawable.wallet_design_5
+        "6" -> R.drawable.wallet_design_6
+        "7" -> R.drawable.wallet_design_7
+        "8" -> R.drawable.wallet_design_8
+        "9" -> R.drawable.wallet_design_9
+        "10" -> R.drawable.wallet_design_10
+        "11" -> R.drawable.wallet_design_11
+        "12" -> R.drawable.wallet_design_12
+        else -> R.drawable.wallet_design_1
+    }
+
+    /** Density-independent pixels as pixels of this screen. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
     // endregion
 }

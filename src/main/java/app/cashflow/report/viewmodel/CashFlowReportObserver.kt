@@ -3,9 +3,10 @@ package app.cashflow.report.viewmodel
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import app.network.api.CommonUtils
+import app.network.api.setGone
 import app.network.api.Resource
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.CashFlowCategoryStatistic
 import co.evnero.bosscompany.module.cashflow.report.CashFlowReportActivity
 
 internal class CashFlowReportObserver<T>(private val activity: CashFlowReportActivity) : Observer<T> {
@@ -14,7 +15,7 @@ internal class CashFlowReportObserver<T>(private val activity: CashFlowReportAct
         val result = response as Resource<*>?
 
         val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
-        CommonUtils.setGone(loadingRl)
+        loadingRl.setGone()
 
         var isSuccess = false
         if (result != null && (result.data != null || result.message != null)) {
@@ -36,10 +37,10 @@ internal class CashFlowReportObserver<T>(private val activity: CashFlowReportAct
         if (isSuccess) {
             // Generate the report in the selected format
             if (activity.reportFormat == "") {
-                CashFlowReportActivity.exportReportCsv(activity, activity.reportType, null, result?.data as List<ArrayList<String>>?)
+                CashFlowReportActivity.exportReportCsv(activity, activity.reportType, null, result?.data as List<CashFlowCategoryStatistic>?)
             }
             else if (activity.reportFormat == "") {
-                CashFlowReportActivity.showHtmlReportPreview(activity, activity.reportType, null, result?.data as List<ArrayList<String>>?)
+                CashFlowReportActivity.showHtmlReportPreview(activity, activity.reportType, null, result?.data as List<CashFlowCategoryStatistic>?)
             }
         }
 

@@ -14,6 +14,12 @@ val appModules: List<Module> = listOf(
     orgModule,
     homeModule,
     packagesModule,
+    cashflowModule,
+    invoiceModule,
+    taskModule,
+    budgetModule,
     newsModule,
+    filesModule,
+    tripModule,
     absenceModule,
 )

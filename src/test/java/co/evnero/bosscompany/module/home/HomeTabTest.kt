@@ -9,7 +9,14 @@ import app.viewmodel.PositionApi
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.base.MainActivity
+import co.evnero.bosscompany.module.branch.BranchActivity
 import co.evnero.bosscompany.module.claim.ClaimActivity
+import co.evnero.bosscompany.module.packages.PackagesActivity
+import co.evnero.bosscompany.packages.buyPaid
+import co.evnero.bosscompany.module.raldaria.RaldaRiaActivity
+import co.evnero.bosscompany.module.settings.companyprofile.CompanyProfileActivity
+import co.evnero.bosscompany.signup.closeLatestDialog
+import co.evnero.bosscompany.signup.latestDialogMessage
 import co.evnero.bosscompany.module.home.announcement.AnnouncementActivity
 import co.evnero.bosscompany.module.home.favorites.FavoritesActivity
 import org.junit.Assert.assertEquals
@@ -33,12 +40,13 @@ import java.util.Locale
 class HomeTabTest {
     @get:Rule val standIn = StandInRule()
     private lateinit var companyId: String
+    private lateinit var company: MutableMap<String, Any?>
 
     private fun day(days: Int) = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }.time)
 
     @Before fun logIn() {
-        val company = CoreRoutes.createCompany(standIn.server, mapOf("username" to "acme01", "password" to "secret1", "companyName" to "Acme Ltd"))
+        company = CoreRoutes.createCompany(standIn.server, mapOf("username" to "acme01", "password" to "secret1", "companyName" to "Acme Ltd"))
         companyId = company["CompanyID"].toString()
         company["IsEmailVerified"] = "1"; company["IsPhoneNumberVerified"] = "1"
         listOf("branches", "divisions", "departments", "positions").forEach { standIn.server.db.insert(it, null, mapOf("CompanyID" to companyId)) }
@@ -50,6 +58,10 @@ class HomeTabTest {
     }
 
     private fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { standIn.settle() }
+
+    /** The screens the activity started since the last call, oldest first. */
+    private fun started(activity: android.app.Activity) =
+        generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component!!.className }.toList()
 
     @Test
     fun dashboardShowsTheCompanysEmployeesAndSeatsLeft() {
@@ -101,5 +113,51 @@ class HomeTabTest {
         val main = openMain()
         main.findViewById<View>(R.id.claimRl).performClick()
         assertEquals(ClaimActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun missingSetupDataAndAnUnverifiedEmailAreAskedForWithTheirScreens() {
+        standIn.server.db.delete("branches", "CompanyID", companyId)
+        company["IsEmailVerified"] = "0"
+        val main = openMain()
+        // The company and the account holder each reload the home data, so each prompt comes once a load.
+        assertEquals(listOf(CompanyProfileActivity::class.java.name), started(main).distinct())
+        assertEquals(main.getString(R.string.branch_is_required_to_use_the_whole_feature), latestDialogMessage())
+        closeLatestDialog()
+        assertEquals(listOf(BranchActivity::class.java.name), started(main))
+    }
+
+    @Test
+    fun homeMenuOpensItsScreensAndAModuleUnderMaintenanceStaysShut() {
+        CoreRoutes.setModuleMaintenance(standIn.server, "8", "Insert log")
+        Robolectric.buildActivity(co.evnero.bosscompany.module.authentication.SplashActivity::class.java).setup()
+        standIn.settle()
+        val main = openMain()
+        started(main)
+        main.findViewById<View>(R.id.raldaRiaLl).performClick()
+        assertEquals(listOf(RaldaRiaActivity::class.java.name), started(main))
+        main.findViewById<View>(R.id.insertLogLl).performClick()
+        assertEquals(main.getString(R.string.feature_under_maintenance), latestDialogMessage())
+        assertEquals(emptyList<String>(), started(main))
+    }
+
+    @Test
+    fun homeSetsTheDailyReminderThatNotifiesAPackageAboutToExpire() {
+        val team = PackagesRoutes.offer(standIn.server, PackagesRoutes.EMPLOYEE, "Team", "team_3d", "2", "3", "10")
+        standIn.buyPaid(company["apiKey"].toString(), "", team["PackageID"].toString())
+        val main = openMain()
+        val alarms = shadowOf(main.getSystemService(android.app.AlarmManager::class.java))
+        val alarm = alarms.scheduledAlarms.single()
+        assertEquals(android.app.AlarmManager.INTERVAL_DAY, alarm.intervalMs)
+        // The quota is used up: the home tab offers the packages screen, which keeps the company's packages.
+        started(main)
+        main.findViewById<View>(R.id.buyPackageBt).performClick()
+        assertEquals(listOf(PackagesActivity::class.java.name), started(main))
+        Robolectric.buildActivity(PackagesActivity::class.java).setup()
+        standIn.settle()
+        alarms.fireAlarm(alarm)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val shown = shadowOf(main.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+        assertEquals(main.getString(R.string.one_of_your_employee_package_expire_soon), shadowOf(shown.single()).contentText)
     }
 }
