@@ -12,23 +12,23 @@ import co.evnero.bosscompany.module.bulletin.BulletinActivity
 import co.evnero.bosscompany.module.cashflow.CashFlowActivity
 import co.evnero.bosscompany.module.claim.ClaimActivity
 import co.evnero.bosscompany.module.raldaria.RaldaRiaActivity
-import co.evnero.bosscompany.module.crm.CrmActivity
+//STAGE import co.evnero.bosscompany.module.crm.CrmActivity
 import co.evnero.bosscompany.module.department.DepartmentActivity
 import co.evnero.bosscompany.module.division.DivisionActivity
-import co.evnero.bosscompany.module.filesharing.FileActivity
+//STAGE import co.evnero.bosscompany.module.filesharing.FileActivity
 import co.evnero.bosscompany.module.globaltrip.GlobalTripActivity
 import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity
 import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity
 import co.evnero.bosscompany.module.history.claim.ClaimHistoryActivity
-import co.evnero.bosscompany.module.history.clocking.ClockingHistoryActivity
+//STAGE import co.evnero.bosscompany.module.history.clocking.ClockingHistoryActivity
 import co.evnero.bosscompany.module.history.raldaria.RaldaRiaHistoryActivity
 import co.evnero.bosscompany.module.history.task.TaskHistoryActivity
-import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
+//STAGE import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
 import co.evnero.bosscompany.module.history.working.SybeRoActivity
 import co.evnero.bosscompany.module.insertlog.InsertLogActivity
 import co.evnero.bosscompany.module.inventory.InventoryActivity
-import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
-import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
+//STAGE import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
+//STAGE import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import co.evnero.bosscompany.module.livetrip.MibeRenActivity
 import co.evnero.bosscompany.module.news.NewsActivity
 import co.evnero.bosscompany.module.position.PositionActivity
@@ -131,28 +131,28 @@ object FavoritesConfig {
                     R.drawable.ic_view_budget_category, BudgetActivity::class.java),
             FavoritesFeature.CREATE_BUDGET_CATEGORY to ActivityLink(R.string.new_budget_category,
                     R.drawable.ic_create_budget_category_, BudgetActivity::class.java),
-            FavoritesFeature.CRM_DASHBOARD to ActivityLink(R.string.crm,
-                    R.drawable.ic_dashboard_crm, CrmActivity::class.java),
-            FavoritesFeature.CRM_STATISTIC to ActivityLink(R.string.leads_summary,
-                    R.drawable.ic_crm_statistic, CrmActivity::class.java),
-            FavoritesFeature.LEADS_BOOK to ActivityLink(R.string.leads_book,
-                    R.drawable.ic_leads_book_, CrmActivity::class.java),
-            FavoritesFeature.LEADS to ActivityLink(R.string.leads,
-                    R.drawable.ic_view_leads, CrmActivity::class.java),
-            FavoritesFeature.CREATE_LEAD to ActivityLink(R.string.new_lead,
-                    R.drawable.ic_create_leads, CrmActivity::class.java),
-            FavoritesFeature.CREATE_LEAD_COMPANY to ActivityLink(R.string.new_lead_company,
-                    R.drawable.ic_create_company_, CrmActivity::class.java),
-            FavoritesFeature.LEAD_STATUS to ActivityLink(R.string.lead_status,
-                    R.drawable.ic_leads_status, CrmActivity::class.java),
-            FavoritesFeature.CREATE_LEAD_STATUS to ActivityLink(R.string.new_lead_status,
-                    R.drawable.ic_create_leads_status, CrmActivity::class.java),
-            FavoritesFeature.FILE_SHARING to ActivityLink(R.string.file_sharing,
-                    R.drawable.ic_file_sharing, FileActivity::class.java),
-            FavoritesFeature.CLOCKING_HISTORY to ActivityLink(R.string.clocking_history,
-                    R.drawable.ic_clocking_history, ClockingHistoryActivity::class.java),
-            FavoritesFeature.TRIP_HISTORY to ActivityLink(R.string.trip_history,
-                    R.drawable.ic_trip_history, TripHistoryActivity::class.java),
+//STAGE             FavoritesFeature.CRM_DASHBOARD to ActivityLink(R.string.crm,
+//STAGE                     R.drawable.ic_dashboard_crm, CrmActivity::class.java),
+//STAGE             FavoritesFeature.CRM_STATISTIC to ActivityLink(R.string.leads_summary,
+//STAGE                     R.drawable.ic_crm_statistic, CrmActivity::class.java),
+//STAGE             FavoritesFeature.LEADS_BOOK to ActivityLink(R.string.leads_book,
+//STAGE                     R.drawable.ic_leads_book_, CrmActivity::class.java),
+//STAGE             FavoritesFeature.LEADS to ActivityLink(R.string.leads,
+//STAGE                     R.drawable.ic_view_leads, CrmActivity::class.java),
+//STAGE             FavoritesFeature.CREATE_LEAD to ActivityLink(R.string.new_lead,
+//STAGE                     R.drawable.ic_create_leads, CrmActivity::class.java),
+//STAGE             FavoritesFeature.CREATE_LEAD_COMPANY to ActivityLink(R.string.new_lead_company,
+//STAGE                     R.drawable.ic_create_company_, CrmActivity::class.java),
+//STAGE             FavoritesFeature.LEAD_STATUS to ActivityLink(R.string.lead_status,
+//STAGE                     R.drawable.ic_leads_status, CrmActivity::class.java),
+//STAGE             FavoritesFeature.CREATE_LEAD_STATUS to ActivityLink(R.string.new_lead_status,
+//STAGE                     R.drawable.ic_create_leads_status, CrmActivity::class.java),
+//STAGE             FavoritesFeature.FILE_SHARING to ActivityLink(R.string.file_sharing,
+//STAGE                     R.drawable.ic_file_sharing, FileActivity::class.java),
+//STAGE             FavoritesFeature.CLOCKING_HISTORY to ActivityLink(R.string.clocking_history,
+//STAGE                     R.drawable.ic_clocking_history, ClockingHistoryActivity::class.java),
+//STAGE             FavoritesFeature.TRIP_HISTORY to ActivityLink(R.string.trip_history,
+//STAGE                     R.drawable.ic_trip_history, TripHistoryActivity::class.java),
             FavoritesFeature.WORKING_HISTORY to ActivityLink(R.string.working_history,
                     R.drawable.ic_working_history_, SybeRoActivity::class.java),
             FavoritesFeature.TASK_HISTORY to ActivityLink(R.string.task_history,
@@ -165,36 +165,36 @@ object FavoritesConfig {
                     R.drawable.ic_budget_history_, BudgetHistoryActivity::class.java),
             FavoritesFeature.CLOCKING_REQUEST_HISTORY to ActivityLink(R.string.clocking_request_history,
                     R.drawable.ic_clocking_request_, RaldaRiaHistoryActivity::class.java),
-            FavoritesFeature.KPI_DASHBOARD to ActivityLink(R.string.kpi_dashboard,
-                    R.drawable.ic_fav_kpi_master, KpiActivity::class.java),
-            FavoritesFeature.CREATE_KPI to ActivityLink(R.string.new_kpi,
-                    R.drawable.ic_new_kpi, KpiActivity::class.java),
-            FavoritesFeature.KPI_MASTER to ActivityLink(R.string.kpi_master,
-                    R.drawable.ic_fav_kpi_master_, KpiActivity::class.java),
-            FavoritesFeature.CREATE_KPI_INDICATOR to ActivityLink(R.string.new_indicator,
-                    R.drawable.ic_fav_kpi_new_indicator, KpiActivity::class.java),
-            FavoritesFeature.CREATE_KPI_PERIOD to ActivityLink(R.string.new_periode,
-                    R.drawable.ic_fav_kpi_new_period, KpiActivity::class.java),
-            FavoritesFeature.CREATE_KPI_TEMPLATE to ActivityLink(R.string.new_template,
-                    R.drawable.ic_fav_kpi_new_template, KpiActivity::class.java),
-            FavoritesFeature.KPI_GROWTH to ActivityLink(R.string.kpi_growth,
-                    R.drawable.ic_fav_kpi_new_growth_score, KpiActivity::class.java),
-            FavoritesFeature.KPI_REPORTS to ActivityLink(R.string.kpi_reports,
-                    R.drawable.ic_fav_kpi_reports, KpiActivity::class.java),
-            FavoritesFeature.INVOICE_DASHBOARD to ActivityLink(R.string.invoice_dashboard,
-                    R.drawable.ic_invoicing, InvoiceDashboardActivity::class.java),
-            FavoritesFeature.CREATE_INVOICE to ActivityLink(R.string.new_invoice,
-                    R.drawable.ic_new_invoicing, InvoiceDashboardActivity::class.java),
-            FavoritesFeature.INVOICE_MASTER to ActivityLink(R.string.invoice_master,
-                    R.drawable.ic_view_invoicing, InvoiceDashboardActivity::class.java),
-            FavoritesFeature.CREATE_PRODUCT to ActivityLink(R.string.create_product,
-                    R.drawable.ic_add_product, InvoiceDashboardActivity::class.java),
-            FavoritesFeature.PRODUCT_MASTER to ActivityLink(R.string.product_master,
-                    R.drawable.ic_view_product, InvoiceDashboardActivity::class.java),
-            FavoritesFeature.CREATE_CLIENT to ActivityLink(R.string.create_client,
-                    R.drawable.ic_new_client, InvoiceDashboardActivity::class.java),
-            FavoritesFeature.CLIENT_MASTER to ActivityLink(R.string.client_master,
-                    R.drawable.ic_view_client, InvoiceDashboardActivity::class.java),
+//STAGE             FavoritesFeature.KPI_DASHBOARD to ActivityLink(R.string.kpi_dashboard,
+//STAGE                     R.drawable.ic_fav_kpi_master, KpiActivity::class.java),
+//STAGE             FavoritesFeature.CREATE_KPI to ActivityLink(R.string.new_kpi,
+//STAGE                     R.drawable.ic_new_kpi, KpiActivity::class.java),
+//STAGE             FavoritesFeature.KPI_MASTER to ActivityLink(R.string.kpi_master,
+//STAGE                     R.drawable.ic_fav_kpi_master_, KpiActivity::class.java),
+//STAGE             FavoritesFeature.CREATE_KPI_INDICATOR to ActivityLink(R.string.new_indicator,
+//STAGE                     R.drawable.ic_fav_kpi_new_indicator, KpiActivity::class.java),
+//STAGE             FavoritesFeature.CREATE_KPI_PERIOD to ActivityLink(R.string.new_periode,
+//STAGE                     R.drawable.ic_fav_kpi_new_period, KpiActivity::class.java),
+//STAGE             FavoritesFeature.CREATE_KPI_TEMPLATE to ActivityLink(R.string.new_template,
+//STAGE                     R.drawable.ic_fav_kpi_new_template, KpiActivity::class.java),
+//STAGE             FavoritesFeature.KPI_GROWTH to ActivityLink(R.string.kpi_growth,
+//STAGE                     R.drawable.ic_fav_kpi_new_growth_score, KpiActivity::class.java),
+//STAGE             FavoritesFeature.KPI_REPORTS to ActivityLink(R.string.kpi_reports,
+//STAGE                     R.drawable.ic_fav_kpi_reports, KpiActivity::class.java),
+//STAGE             FavoritesFeature.INVOICE_DASHBOARD to ActivityLink(R.string.invoice_dashboard,
+//STAGE                     R.drawable.ic_invoicing, InvoiceDashboardActivity::class.java),
+//STAGE             FavoritesFeature.CREATE_INVOICE to ActivityLink(R.string.new_invoice,
+//STAGE                     R.drawable.ic_new_invoicing, InvoiceDashboardActivity::class.java),
+//STAGE             FavoritesFeature.INVOICE_MASTER to ActivityLink(R.string.invoice_master,
+//STAGE                     R.drawable.ic_view_invoicing, InvoiceDashboardActivity::class.java),
+//STAGE             FavoritesFeature.CREATE_PRODUCT to ActivityLink(R.string.create_product,
+//STAGE                     R.drawable.ic_add_product, InvoiceDashboardActivity::class.java),
+//STAGE             FavoritesFeature.PRODUCT_MASTER to ActivityLink(R.string.product_master,
+//STAGE                     R.drawable.ic_view_product, InvoiceDashboardActivity::class.java),
+//STAGE             FavoritesFeature.CREATE_CLIENT to ActivityLink(R.string.create_client,
+//STAGE                     R.drawable.ic_new_client, InvoiceDashboardActivity::class.java),
+//STAGE             FavoritesFeature.CLIENT_MASTER to ActivityLink(R.string.client_master,
+//STAGE                     R.drawable.ic_view_client, InvoiceDashboardActivity::class.java),
             FavoritesFeature.BULLETIN to ActivityLink(R.string.bulletin,
                     R.drawable.ic_bulletin, BulletinActivity::class.java),
             FavoritesFeature.CASH_FLOW_DASHBOARD to ActivityLink(R.string.cash_flow_dashboard,
@@ -297,8 +297,8 @@ object FavoritesConfig {
      * ClaimActivity.
      */
     val historyFeatures = listOf(
-            FavoritesFeature.CLOCKING_HISTORY,
-            FavoritesFeature.TRIP_HISTORY,
+//STAGE             FavoritesFeature.CLOCKING_HISTORY,
+//STAGE             FavoritesFeature.TRIP_HISTORY,
             FavoritesFeature.WORKING_HISTORY,
             FavoritesFeature.TASK_HISTORY,
             FavoritesFeature.ABSENCE_HISTORY,
@@ -376,16 +376,16 @@ object FavoritesConfig {
                     R.drawable.ic_inventory, inventoryFeatures),
             FavoritesGroup(R.string.budget_feature,
                     R.drawable.ic_budget, budgetFeatures),
-            FavoritesGroup(R.string.crm_feature,
-                    R.drawable.ic_crm, crmFeatures),
-            FavoritesGroup(R.string.file_sharing_feature,
-                    R.drawable.ic_filesharing, fileSharingFeatures),
+//STAGE             FavoritesGroup(R.string.crm_feature,
+//STAGE                     R.drawable.ic_crm, crmFeatures),
+//STAGE             FavoritesGroup(R.string.file_sharing_feature,
+//STAGE                     R.drawable.ic_filesharing, fileSharingFeatures),
             FavoritesGroup(R.string.history_feature,
                     R.drawable.ic_history, historyFeatures),
-            FavoritesGroup(R.string.kpi_feature,
-                    R.drawable.ic_kpi_module, kpiFeatures),
-            FavoritesGroup(R.string.invoice_feature,
-                    R.drawable.ic_invoicing, invoiceFeatures),
+//STAGE             FavoritesGroup(R.string.kpi_feature,
+//STAGE                     R.drawable.ic_kpi_module, kpiFeatures),
+//STAGE             FavoritesGroup(R.string.invoice_feature,
+//STAGE                     R.drawable.ic_invoicing, invoiceFeatures),
             FavoritesGroup(R.string.bulletin,
                     R.drawable.ic_bulletin, bulletinFeatures),
             FavoritesGroup(R.string.cash_flow,
