@@ -5,6 +5,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import app.core.ui.FavoritesConfig
 import app.network.api.checkMaintenance
+import app.network.api.findViewCached
 import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.enums.FavoritesFeature
@@ -15,24 +16,24 @@ import co.evnero.bosscompany.module.bulletin.BulletinActivity
 import co.evnero.bosscompany.module.cashflow.CashFlowActivity
 import co.evnero.bosscompany.module.claim.ClaimActivity
 import co.evnero.bosscompany.module.raldaria.RaldaRiaActivity
-import co.evnero.bosscompany.module.crm.CrmActivity
+//STAGE import co.evnero.bosscompany.module.crm.CrmActivity
 import co.evnero.bosscompany.module.department.DepartmentActivity
 import co.evnero.bosscompany.module.division.DivisionActivity
-import co.evnero.bosscompany.module.filesharing.FileActivity
+//STAGE import co.evnero.bosscompany.module.filesharing.FileActivity
 import co.evnero.bosscompany.module.globaltrip.GlobalTripActivity
 import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity
 import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity
 import co.evnero.bosscompany.module.history.claim.ClaimHistoryActivity
-import co.evnero.bosscompany.module.history.clocking.ClockingHistoryActivity
+//STAGE import co.evnero.bosscompany.module.history.clocking.ClockingHistoryActivity
 import co.evnero.bosscompany.module.history.raldaria.RaldaRiaHistoryActivity
 import co.evnero.bosscompany.module.history.task.TaskHistoryActivity
-import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
+//STAGE import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
 import co.evnero.bosscompany.module.history.working.SybeRoActivity
 import co.evnero.bosscompany.module.home.favorites.FavoritesActivity
 import co.evnero.bosscompany.module.insertlog.InsertLogActivity
 import co.evnero.bosscompany.module.inventory.InventoryActivity
-import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
-import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
+//STAGE import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
+//STAGE import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import co.evnero.bosscompany.module.livetrip.MibeRenActivity
 import co.evnero.bosscompany.module.position.PositionActivity
 import co.evnero.bosscompany.module.role.RoleActivity
@@ -61,14 +62,14 @@ class FavoritesActionHandler(private val fragment: HomeFragment) : FavoritesFeat
                     TaskActivity::class.java -> checkMaintenance(activity, modules, "11")
                     InventoryActivity::class.java -> checkMaintenance(activity, modules, "14")
                     BudgetActivity::class.java -> checkMaintenance(activity, modules, "13")
-                    CrmActivity::class.java -> checkMaintenance(activity, modules, "15")
-                    FileActivity::class.java -> checkMaintenance(activity, modules, "12")
-                    KpiActivity::class.java -> checkMaintenance(activity, modules, "16")
-                    InvoiceDashboardActivity::class.java -> checkMaintenance(activity, modules, "17")
+//STAGE                     CrmActivity::class.java -> checkMaintenance(activity, modules, "15")
+//STAGE                     FileActivity::class.java -> checkMaintenance(activity, modules, "12")
+//STAGE                     KpiActivity::class.java -> checkMaintenance(activity, modules, "16")
+//STAGE                     InvoiceDashboardActivity::class.java -> checkMaintenance(activity, modules, "17")
                     CashFlowActivity::class.java -> checkMaintenance(activity, modules, "18")
                     BulletinActivity::class.java -> checkMaintenance(activity, modules, "23")
-                    ClockingHistoryActivity::class.java -> checkMaintenance(activity, modules, "20")
-                    TripHistoryActivity::class.java -> checkMaintenance(activity, modules, "20")
+//STAGE                     ClockingHistoryActivity::class.java -> checkMaintenance(activity, modules, "20")
+//STAGE                     TripHistoryActivity::class.java -> checkMaintenance(activity, modules, "20")
                     SybeRoActivity::class.java -> checkMaintenance(activity, modules, "20")
                     TaskHistoryActivity::class.java -> checkMaintenance(activity, modules, "20")
                     AbsenceHistoryActivity::class.java -> checkMaintenance(activity, modules, "20")
@@ -134,22 +135,23 @@ class FavoritesActionHandler(private val fragment: HomeFragment) : FavoritesFeat
                             val view =
                                 roleData.companyRoleModules?.firstOrNull { it.moduleID == "" }?.view
                             hasPermission = view == ""
-                        } else if (targetActivityPermission == CrmActivity::class.java) {
-                            val view =
-                                roleData.companyRoleModules?.firstOrNull { it.moduleID == "" }?.view
-                            hasPermission = view == ""
-                        } else if (targetActivityPermission == FileActivity::class.java) {
-                            hasPermission = true
-                        } else if (targetActivityPermission == ClockingHistoryActivity::class.java || targetActivityPermission == TripHistoryActivity::class.java || targetActivityPermission == SybeRoActivity::class.java || targetActivityPermission == TaskHistoryActivity::class.java || targetActivityPermission == AbsenceHistoryActivity::class.java || targetActivityPermission == ClaimHistoryActivity::class.java || targetActivityPermission == BudgetHistoryActivity::class.java || targetActivityPermission == RaldaRiaHistoryActivity::class.java) {
+//STAGE                         } else if (targetActivityPermission == CrmActivity::class.java) {
+//STAGE                             val view =
+//STAGE                                 roleData.companyRoleModules?.firstOrNull { it.moduleID == "" }?.view
+//STAGE                             hasPermission = view == ""
+//STAGE                         } else if (targetActivityPermission == FileActivity::class.java) {
+//STAGE                             hasPermission = true
+//STAGE                         } else if (targetActivityPermission == ClockingHistoryActivity::class.java || targetActivityPermission == TripHistoryActivity::class.java || targetActivityPermission == SybeRoActivity::class.java || targetActivityPermission == TaskHistoryActivity::class.java || targetActivityPermission == AbsenceHistoryActivity::class.java || targetActivityPermission == ClaimHistoryActivity::class.java || targetActivityPermission == BudgetHistoryActivity::class.java || targetActivityPermission == RaldaRiaHistoryActivity::class.java) {
+                        } else if (targetActivityPermission == SybeRoActivity::class.java || targetActivityPermission == TaskHistoryActivity::class.java || targetActivityPermission == AbsenceHistoryActivity::class.java || targetActivityPermission == ClaimHistoryActivity::class.java || targetActivityPermission == BudgetHistoryActivity::class.java || targetActivityPermission == RaldaRiaHistoryActivity::class.java) {
                             hasPermission = roleData.companyRoles?.allowViewReport == ""
-                        } else if (targetActivityPermission == KpiActivity::class.java) {
-                            val view =
-                                roleData.companyRoleModules?.firstOrNull { it.moduleID == "" }?.view
-                            hasPermission = view == ""
-                        } else if (targetActivityPermission == InvoiceDashboardActivity::class.java) {
-                            val view =
-                                roleData.companyRoleModules?.firstOrNull { it.moduleID == "" }?.view
-                            hasPermission = view == ""
+//STAGE                         } else if (targetActivityPermission == KpiActivity::class.java) {
+//STAGE                             val view =
+//STAGE                                 roleData.companyRoleModules?.firstOrNull { it.moduleID == "" }?.view
+//STAGE                             hasPermission = view == ""
+//STAGE                         } else if (targetActivityPermission == InvoiceDashboardActivity::class.java) {
+//STAGE                             val view =
+//STAGE                                 roleData.companyRoleModules?.firstOrNull { it.moduleID == "" }?.view
+//STAGE                             hasPermission = view == ""
                         } else if (targetActivityPermission == CashFlowActivity::class.java) {
                             hasPermission = true
                         }
@@ -163,27 +165,27 @@ class FavoritesActionHandler(private val fragment: HomeFragment) : FavoritesFeat
                         return
                     }
                 }
-                if (FavoritesConfig.featureTargets[feature]?.targetActivity == CrmActivity::class.java) {
-                    val loadingRl = fragment.findViewCached<RelativeLayout>(R.id.loadingRl)
-                    loadingRl?.makeVisible()
-                    fragment.favoritesFeature = feature
-                    fragment.viewModel.repository.loadCrmData()
-                } else if (FavoritesConfig.featureTargets[feature]?.targetActivity == KpiActivity::class.java) {
-                    val loadingRl = fragment.findViewCached<RelativeLayout>(R.id.loadingRl)
-                    loadingRl?.makeVisible()
-                    fragment.favoritesFeature = feature
-                    fragment.viewModel.repository.loadKpiData()
-                } else if (FavoritesConfig.featureTargets[feature]?.targetActivity == InvoiceDashboardActivity::class.java) {
-                    val loadingRl = fragment.findViewCached<RelativeLayout>(R.id.loadingRl)
-                    loadingRl?.makeVisible()
-                    fragment.favoritesFeature = feature
-                    fragment.viewModel.repository.loadInvoiceData()
-                } else {
+//STAGE                 if (FavoritesConfig.featureTargets[feature]?.targetActivity == CrmActivity::class.java) {
+//STAGE                     val loadingRl = fragment.findViewCached<RelativeLayout>(R.id.loadingRl)
+//STAGE                     loadingRl?.makeVisible()
+//STAGE                     fragment.favoritesFeature = feature
+//STAGE                     fragment.viewModel.repository.loadCrmData()
+//STAGE                 } else if (FavoritesConfig.featureTargets[feature]?.targetActivity == KpiActivity::class.java) {
+//STAGE                     val loadingRl = fragment.findViewCached<RelativeLayout>(R.id.loadingRl)
+//STAGE                     loadingRl?.makeVisible()
+//STAGE                     fragment.favoritesFeature = feature
+//STAGE                     fragment.viewModel.repository.loadKpiData()
+//STAGE                 } else if (FavoritesConfig.featureTargets[feature]?.targetActivity == InvoiceDashboardActivity::class.java) {
+//STAGE                     val loadingRl = fragment.findViewCached<RelativeLayout>(R.id.loadingRl)
+//STAGE                     loadingRl?.makeVisible()
+//STAGE                     fragment.favoritesFeature = feature
+//STAGE                     fragment.viewModel.repository.loadInvoiceData()
+//STAGE                 } else {
                     val targetActivity = FavoritesConfig.featureTargets[feature]?.targetActivity
                     val intent = Intent(fragment.requireActivity(), targetActivity)
                     intent.putExtra("favoritesFeature", feature.toString())
                     fragment.startActivity(intent)
-                }
+//STAGE                 }
             }
         } else {
             val activity = fragment.requireActivity()
