@@ -12,6 +12,8 @@ import com.xw.repo.XEditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.shadows.ShadowDialog
+import androidx.fragment.app.DialogFragment
+import app.kpi.template.KpiTemplateFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -105,5 +107,27 @@ class KpiTemplateTest {
         val detail = db.where("kpi_template_details") { it["KpiTemplateNo"] == template["KpiTemplateNo"] }.single()
         // a library indicator starts with a target of 1
         assertEquals(listOf(indicator, "100", "1"), listOf(detail["KpiIndicatorNo"], detail["Weight"], detail["Target"]))
+    }
+
+    @Test
+    fun findsATemplateBySearchAndDeletesIt() {
+        standIn.server.kpiMasterData(companyId)
+        db.insert("kpi_templates", "KpiTemplateNo", mapOf("KpiTemplateName" to "Retail ops", "CompanyID" to companyId))
+        val master = Robolectric.buildActivity(KpiMasterActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiMasterActivity::class.java)).setup().get()
+        standIn.settle()
+        val templates = master.supportFragmentManager.fragments.filterIsInstance<KpiTemplateFragment>().single()
+        val list = templates.requireView().findViewById<RecyclerView>(R.id.kpiTemplateRv)
+
+        templates.requireView().findViewById<XEditText>(R.id.kpiTemplateSearchXet).setText("RET")
+        assertEquals(1, list.adapter!!.itemCount)
+        list.tapRow(0)
+        standIn.settle(1)
+        templates.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog!!.findViewById<View>(R.id.deleteKpiTv).performClick()
+        standIn.settle(1)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+
+        assertEquals(listOf("Sales"), db.where("kpi_templates") { it["CompanyID"] == companyId }.map { it["KpiTemplateName"] })
+        assertEquals(listOf("Sales"), templates.templates.map { it.kpiTemplateName })
     }
 }
