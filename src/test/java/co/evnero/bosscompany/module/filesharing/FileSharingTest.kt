@@ -132,6 +132,10 @@ class FileSharingTest {
         assertEquals("boss/Archive", db.find("files", "FileName", "Archive")["FilePath"])
         assertTrue(names(activity).containsAll(listOf("Archive", "report.pdf")))
 
+        row(activity, "report.pdf").performClick()
+        val preview = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to standIn.server.url() + "file/" + reportId, preview.action to preview.dataString)
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         act(activity, "report.pdf", R.id.fileDownloadLl)
         val downloads = shadowOf(activity.getSystemService(android.app.DownloadManager::class.java))
@@ -189,5 +193,40 @@ class FileSharingTest {
         assertEquals(intoId, db.find("files", "FileID", fromId.toInt())["ParentFileID"])
         assertEquals("boss/Done/Drafts", db.find("files", "FileID", fromId.toInt())["FilePath"])
         assertTrue(move.isFinishing)
+    }
+
+    @Test
+    fun theSystemFolderListsTheModulesAndAModuleItsFiles() {
+        val media = db.insert("media", "MediaID", mapOf("bytes" to ByteArray(3)))["MediaID"].toString()
+        db.insert("inventories", "InventoryNo", mapOf("InventoryID" to "INV-1", "InventoryName" to "Laptop", "MediaIDs" to mutableListOf(media),
+            "CreatedBy" to "boss", "CreatedOn" to "2026-12-01 08:00:00", "CompanyID" to companyId))
+        val activity = open()
+        row(activity, "BOSS Pintar").performClick()
+        standIn.settle()
+        assertEquals(listOf("Absence", "Budget", "Bulletin", "Claim", "Clocking", "Employee", "Inventory", "Invoice", "Task"), names(activity))
+
+        row(activity, "Inventory").performClick()
+        standIn.settle()
+        assertEquals(listOf("INV-1-$media.jpg"), names(activity))
+    }
+
+    @Test
+    fun selectedFilesAreDeletedTogether() {
+        open()
+        val oldId = entry(root(), "old.txt", "0")
+        entry(root(), "keep.txt", "0")
+        val select = Robolectric.buildActivity(MultiSelectFileActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MultiSelectFileActivity::class.java)
+            .putExtra("fileDetails", standIn.server.gson.toJson(root()))).setup().get()
+        standIn.settle()
+        val list = select.findViewById<RecyclerView>(R.id.multiSelectFileRv)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.fileNameTv).text == "old.txt" }.performClick()
+        assertEquals(arrayListOf(oldId), select.selectedFileIds)
+
+        select.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.itemDelete))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        assertEquals(null, db.find("files", "FileID", oldId))
+        assertTrue(select.isFinishing)
     }
 }
