@@ -163,7 +163,7 @@ object ExportUtils {
     fun sortFiles(files: List<co.evnero.bosscompany.data.response.FileDetails>, method: co.evnero.bosscompany.helper.enums.SortFileMethod, ascending: Boolean): List<co.evnero.bosscompany.data.response.FileDetails> {
         val key: (co.evnero.bosscompany.data.response.FileDetails) -> String = when (method) {
             co.evnero.bosscompany.helper.enums.SortFileMethod.NAME -> { f -> f.fileName.orEmpty().lowercase() }
-            co.evnero.bosscompany.helper.enums.SortFileMethod.LAST_MODIFIED -> { f -> f.updateOn.orEmpty() }
+            co.evnero.bosscompany.helper.enums.SortFileMethod.LAST_MODIFIED -> { f -> (f.updateOn ?: f.createdOn).orEmpty() }
             co.evnero.bosscompany.helper.enums.SortFileMethod.TYPE -> { f -> f.fileName.orEmpty().substringAfterLast('.', "").lowercase() }
         }
         return if (ascending) files.sortedBy(key) else files.sortedByDescending(key)

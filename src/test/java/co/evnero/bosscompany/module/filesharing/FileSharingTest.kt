@@ -92,10 +92,10 @@ class FileSharingTest {
     }
 
     /** A folder or file in [parent] as the server keeps one made by the app. */
-    private fun entry(parent: Map<String, Any?>, name: String, isDirectory: String = "1"): String {
+    private fun entry(parent: Map<String, Any?>, name: String, isDirectory: String = "1", createdOn: String = "2026-12-01 08:00:00"): String {
         val row = db.insert("files", "FileID", mapOf(
             "FileName" to name, "ParentFileID" to parent["FileID"].toString(), "IsDirectory" to isDirectory,
-            "FilePath" to "${parent["FilePath"]}/$name", "CreatedBy" to "boss", "CreatedOn" to "2026-12-01 08:00:00", "CompanyID" to companyId,
+            "FilePath" to "${parent["FilePath"]}/$name", "CreatedBy" to "boss", "CreatedOn" to createdOn, "CompanyID" to companyId,
             "FileSize" to if (isDirectory == "1") null else "2048",
         ))
         return row["FileID"].toString()
@@ -228,5 +228,42 @@ class FileSharingTest {
         standIn.settle()
         assertEquals(null, db.find("files", "FileID", oldId))
         assertTrue(select.isFinishing)
+    }
+
+    @Test
+    fun anUploadBeyondTheStorageLeftIsRefused() {
+        val activity = open()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.findViewById<android.view.View>(R.id.uploadFileFab).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val uri = Uri.parse("content://co.evnero.test/docs/big.zip")
+        shadowOf(activity.contentResolver).registerInputStream(uri, "hello".byteInputStream())
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        standIn.settle()
+
+        assertEquals(null, db.find("files", "FileName", "big.zip"))
+        assertEquals("Not enough storage", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun theListIsSortedByTheChosenOrderAndAFilesInfoShowsItsRights() {
+        val activity = open()
+        entry(root(), "a.txt", "0", "2026-12-02 08:00:00")
+        entry(root(), "b.txt", "0", "2026-12-01 08:00:00")
+        activity.refreshList()
+        standIn.settle()
+        assertEquals(listOf("BOSS Pintar", "a.txt", "b.txt"), names(activity))
+
+        activity.findViewById<android.view.View>(R.id.sortLl).performClick()
+        standIn.settle()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.sortLastModifiedRb).performClick()
+        standIn.settle()
+        assertEquals(listOf("BOSS Pintar", "b.txt", "a.txt"), names(activity))
+        assertEquals(activity.getString(R.string.last_modified), activity.findViewById<TextView>(R.id.sortTv).text)
+
+        act(activity, "a.txt", R.id.fileInfoIv)
+        val info = Robolectric.buildActivity(FileInfoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        standIn.settle()
+        assertEquals("TXT File (.txt)", info.findViewById<TextView>(R.id.fileTypeTv).text.toString())
     }
 }
