@@ -11,9 +11,9 @@ import app.network.api.Resource;
 import app.dashboard.home.ToolsFragment;
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
-import co.evnero.bosscompany.module.crm.CrmActivity;
-import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity;
-import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity;
+//STAGE import co.evnero.bosscompany.module.crm.CrmActivity;
+//STAGE import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity;
+//STAGE import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationResultObserver<T> implements Observer {
@@ -71,7 +71,7 @@ public final class NavigationResultObserver<T> implements Observer {
                     return;
                 }
                 com.orhanobut.logger.Logger.d(((ToolsFragment) this.owner).getLogTag() + " go to CrmActivity");
-                ((ToolsFragment) this.owner).startActivity(new Intent(((ToolsFragment) this.owner).requireActivity(), CrmActivity.class));
+//STAGE                 ((ToolsFragment) this.owner).startActivity(new Intent(((ToolsFragment) this.owner).requireActivity(), CrmActivity.class));
             }
         } else if (type == 1) {
             Resource<? extends StatusResponse> result = (Resource<? extends StatusResponse>) o;
@@ -115,7 +115,7 @@ public final class NavigationResultObserver<T> implements Observer {
                     return;
                 }
                 com.orhanobut.logger.Logger.d(((ToolsFragment) this.owner).getLogTag() + " go to KpiActivity");
-                ((ToolsFragment) this.owner).startActivity(new Intent(((ToolsFragment) this.owner).requireActivity(), KpiActivity.class));
+//STAGE                 ((ToolsFragment) this.owner).startActivity(new Intent(((ToolsFragment) this.owner).requireActivity(), KpiActivity.class));
             }
         } else if (type == 2) {
             Resource<? extends StatusResponse> result = (Resource<? extends StatusResponse>) o;
@@ -159,7 +159,7 @@ public final class NavigationResultObserver<T> implements Observer {
                     return;
                 }
                 com.orhanobut.logger.Logger.d(((ToolsFragment) this.owner).getLogTag() + " go to InvoiceDashboardActivity");
-                ((ToolsFragment) this.owner).startActivity(new Intent(((ToolsFragment) this.owner).requireActivity(), InvoiceDashboardActivity.class));
+//STAGE                 ((ToolsFragment) this.owner).startActivity(new Intent(((ToolsFragment) this.owner).requireActivity(), InvoiceDashboardActivity.class));
             }
         } else {
             throw null;

@@ -1,0 +1,163 @@
+package co.evnero.bosscompany.module.home
+
+import android.view.View
+import android.widget.CheckedTextView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.prefs.Preferences
+import app.viewmodel.PositionApi
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.base.MainActivity
+import co.evnero.bosscompany.module.branch.BranchActivity
+import co.evnero.bosscompany.module.claim.ClaimActivity
+import co.evnero.bosscompany.module.packages.PackagesActivity
+import co.evnero.bosscompany.packages.buyPaid
+import co.evnero.bosscompany.module.raldaria.RaldaRiaActivity
+import co.evnero.bosscompany.module.settings.companyprofile.CompanyProfileActivity
+import co.evnero.bosscompany.signup.closeLatestDialog
+import co.evnero.bosscompany.signup.latestDialogMessage
+import co.evnero.bosscompany.module.home.announcement.AnnouncementActivity
+import co.evnero.bosscompany.module.home.favorites.FavoritesActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.routes.CoreRoutes
+import standin.routes.PackagesRoutes
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/** The home and tools tabs of MainActivity, after the app's own login of a company. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest {
+    @get:Rule val standIn = StandInRule()
+    private lateinit var companyId: String
+    private lateinit var company: MutableMap<String, Any?>
+
+    private fun day(days: Int) = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }.time)
+
+    @Before fun logIn() {
+        company = CoreRoutes.createCompany(standIn.server, mapOf("username" to "acme01", "password" to "secret1", "companyName" to "Acme Ltd"))
+        companyId = company["CompanyID"].toString()
+        company["IsEmailVerified"] = "1"; company["IsPhoneNumberVerified"] = "1"
+        listOf("branches", "divisions", "departments", "positions").forEach { standIn.server.db.insert(it, null, mapOf("CompanyID" to companyId)) }
+        listOf("Ana", "Budi").forEach { standIn.server.db.insert("employees", "EmployeeNo", mapOf("EmployeeName" to it, "CompanyID" to companyId)) }
+        // A device has its Android id; the home tab registers the device under it.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-1")
+        GlobalContext.get().get<PositionApi>().changePassword("acme01", "secret1", "device-1")
+        standIn.settle()
+    }
+
+    private fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { standIn.settle() }
+
+    /** The screens the activity started since the last call, oldest first. */
+    private fun started(activity: android.app.Activity) =
+        generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component!!.className }.toList()
+
+    @Test
+    fun dashboardShowsTheCompanysEmployeesAndSeatsLeft() {
+        standIn.server.db.insert("company_packages", "CompanyPackageID", mapOf("type" to PackagesRoutes.EMPLOYEE, "companyId" to companyId,
+            "EmployeeQuota" to "5", "PackageName" to "Team", "PackageExpiredDate" to day(30) + " 00:00:00"))
+        val main = openMain()
+        assertEquals("2 " + main.getString(R.string.unit_employees), main.findViewById<TextView>(R.id.employeeCountTv).text.toString())
+        assertEquals("3 " + main.getString(R.string.remaining), main.findViewById<TextView>(R.id.employeeLeftTv).text.toString())
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.employeeIcon2).visibility)
+        assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.employeeIcon3).visibility)
+    }
+
+    @Test
+    fun expiringPackageReminderAndRemindMeLaterWaitsAWeek() {
+        standIn.server.db.insert("company_packages", "CompanyPackageID", mapOf("type" to PackagesRoutes.EMPLOYEE, "companyId" to companyId,
+            "EmployeeQuota" to "5", "PackageName" to "Team", "PackageExpiredDate" to day(3) + " 23:00:00"))
+        openMain()
+        val announcement = GlobalContext.get().get<app.viewmodel.HomeRepository2>().getHomeData().value!!.data!!.announcementData
+        // The intent the home data observer starts the reminder with.
+        val intent = android.content.Intent().putExtra("announcement", com.google.gson.Gson().toJson(announcement))
+        val reminder = Robolectric.buildActivity(AnnouncementActivity::class.java, intent).setup().get()
+        assertEquals("Team", reminder.findViewById<TextView>(R.id.packageNameTv).text.toString())
+        assertEquals("3", reminder.findViewById<TextView>(R.id.daysLeftTv).text.toString())
+        reminder.findViewById<View>(R.id.remindMeBt).performClick()
+        assertEquals(day(7), GlobalContext.get().get<Preferences>().packageReminderDate)
+    }
+
+    @Test
+    fun favouritesChosenOnTheirScreenShowAtHomeAndOpenTheirScreen() {
+        var main = openMain()
+        main.findViewById<View>(R.id.favoritesEditTv).performClick()
+        val favorites = Robolectric.buildActivity(FavoritesActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val groups = favorites.findViewById<RecyclerView>(R.id.favoritesRv)
+        groups.measure(0, 0); groups.layout(0, 0, 1080, 20000)
+        val branch = favorites.getString(R.string.branch)
+        val row = (0 until groups.childCount).asSequence().map { groups.getChildAt(it).findViewById<android.view.ViewGroup>(R.id.groupFeaturesLl) }
+            .flatMap { ll -> (0 until ll.childCount).map { ll.getChildAt(it) as CheckedTextView } }.first { it.text == branch }
+        row.performClick()
+        favorites.findViewById<View>(R.id.toolbarSaveBt).performClick()
+
+        main = openMain()
+        assertEquals(branch, main.findViewById<TextView>(R.id.favOrder1Tv).text.toString())
+        main.findViewById<View>(R.id.favOrder2Rl).performClick()
+        assertEquals(FavoritesActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun toolsGridOpensItsScreen() {
+        val main = openMain()
+        main.findViewById<View>(R.id.claimRl).performClick()
+        assertEquals(ClaimActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun missingSetupDataAndAnUnverifiedEmailAreAskedForWithTheirScreens() {
+        standIn.server.db.delete("branches", "CompanyID", companyId)
+        company["IsEmailVerified"] = "0"
+        val main = openMain()
+        // The company and the account holder each reload the home data, so each prompt comes once a load.
+        assertEquals(listOf(CompanyProfileActivity::class.java.name), started(main).distinct())
+        assertEquals(main.getString(R.string.branch_is_required_to_use_the_whole_feature), latestDialogMessage())
+        closeLatestDialog()
+        assertEquals(listOf(BranchActivity::class.java.name), started(main))
+    }
+
+    @Test
+    fun homeMenuOpensItsScreensAndAModuleUnderMaintenanceStaysShut() {
+        CoreRoutes.setModuleMaintenance(standIn.server, "8", "Insert log")
+        Robolectric.buildActivity(co.evnero.bosscompany.module.authentication.SplashActivity::class.java).setup()
+        standIn.settle()
+        val main = openMain()
+        started(main)
+        main.findViewById<View>(R.id.raldaRiaLl).performClick()
+        assertEquals(listOf(RaldaRiaActivity::class.java.name), started(main))
+        main.findViewById<View>(R.id.insertLogLl).performClick()
+        assertEquals(main.getString(R.string.feature_under_maintenance), latestDialogMessage())
+        assertEquals(emptyList<String>(), started(main))
+    }
+
+    @Test
+    fun homeSetsTheDailyReminderThatNotifiesAPackageAboutToExpire() {
+        val team = PackagesRoutes.offer(standIn.server, PackagesRoutes.EMPLOYEE, "Team", "team_3d", "2", "3", "10")
+        standIn.buyPaid(company["apiKey"].toString(), "", team["PackageID"].toString())
+        val main = openMain()
+        val alarms = shadowOf(main.getSystemService(android.app.AlarmManager::class.java))
+        val alarm = alarms.scheduledAlarms.single()
+        assertEquals(android.app.AlarmManager.INTERVAL_DAY, alarm.intervalMs)
+        // The quota is used up: the home tab offers the packages screen, which keeps the company's packages.
+        started(main)
+        main.findViewById<View>(R.id.buyPackageBt).performClick()
+        assertEquals(listOf(PackagesActivity::class.java.name), started(main))
+        Robolectric.buildActivity(PackagesActivity::class.java).setup()
+        standIn.settle()
+        alarms.fireAlarm(alarm)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val shown = shadowOf(main.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+        assertEquals(main.getString(R.string.one_of_your_employee_package_expire_soon), shadowOf(shown.single()).contentText)
+    }
+}
