@@ -92,10 +92,10 @@ class FileSharingTest {
     }
 
     /** A folder or file in [parent] as the server keeps one made by the app. */
-    private fun entry(parent: Map<String, Any?>, name: String, isDirectory: String = "1"): String {
+    private fun entry(parent: Map<String, Any?>, name: String, isDirectory: String = "1", createdOn: String = "2026-12-01 08:00:00"): String {
         val row = db.insert("files", "FileID", mapOf(
             "FileName" to name, "ParentFileID" to parent["FileID"].toString(), "IsDirectory" to isDirectory,
-            "FilePath" to "${parent["FilePath"]}/$name", "CreatedBy" to "boss", "CreatedOn" to "2026-12-01 08:00:00", "CompanyID" to companyId,
+            "FilePath" to "${parent["FilePath"]}/$name", "CreatedBy" to "boss", "CreatedOn" to createdOn, "CompanyID" to companyId,
             "FileSize" to if (isDirectory == "1") null else "2048",
         ))
         return row["FileID"].toString()
@@ -131,6 +131,10 @@ class FileSharingTest {
         standIn.settle()
         assertEquals("boss/Archive", db.find("files", "FileName", "Archive")["FilePath"])
         assertTrue(names(activity).containsAll(listOf("Archive", "report.pdf")))
+
+        row(activity, "report.pdf").performClick()
+        val preview = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to standIn.server.url() + "file/" + reportId, preview.action to preview.dataString)
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         act(activity, "report.pdf", R.id.fileDownloadLl)
@@ -189,5 +193,77 @@ class FileSharingTest {
         assertEquals(intoId, db.find("files", "FileID", fromId.toInt())["ParentFileID"])
         assertEquals("boss/Done/Drafts", db.find("files", "FileID", fromId.toInt())["FilePath"])
         assertTrue(move.isFinishing)
+    }
+
+    @Test
+    fun theSystemFolderListsTheModulesAndAModuleItsFiles() {
+        val media = db.insert("media", "MediaID", mapOf("bytes" to ByteArray(3)))["MediaID"].toString()
+        db.insert("inventories", "InventoryNo", mapOf("InventoryID" to "INV-1", "InventoryName" to "Laptop", "MediaIDs" to mutableListOf(media),
+            "CreatedBy" to "boss", "CreatedOn" to "2026-12-01 08:00:00", "CompanyID" to companyId))
+        val activity = open()
+        row(activity, "BOSS Pintar").performClick()
+        standIn.settle()
+        assertEquals(listOf("Absence", "Budget", "Bulletin", "Claim", "Clocking", "Employee", "Inventory", "Invoice", "Task"), names(activity))
+
+        row(activity, "Inventory").performClick()
+        standIn.settle()
+        assertEquals(listOf("INV-1-$media.jpg"), names(activity))
+    }
+
+    @Test
+    fun selectedFilesAreDeletedTogether() {
+        open()
+        val oldId = entry(root(), "old.txt", "0")
+        entry(root(), "keep.txt", "0")
+        val select = Robolectric.buildActivity(MultiSelectFileActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MultiSelectFileActivity::class.java)
+            .putExtra("fileDetails", standIn.server.gson.toJson(root()))).setup().get()
+        standIn.settle()
+        val list = select.findViewById<RecyclerView>(R.id.multiSelectFileRv)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.fileNameTv).text == "old.txt" }.performClick()
+        assertEquals(arrayListOf(oldId), select.selectedFileIds)
+
+        select.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.itemDelete))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        assertEquals(null, db.find("files", "FileID", oldId))
+        assertTrue(select.isFinishing)
+    }
+
+    @Test
+    fun anUploadBeyondTheStorageLeftIsRefused() {
+        val activity = open()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.findViewById<android.view.View>(R.id.uploadFileFab).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val uri = Uri.parse("content://co.evnero.test/docs/big.zip")
+        shadowOf(activity.contentResolver).registerInputStream(uri, "hello".byteInputStream())
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        standIn.settle()
+
+        assertEquals(null, db.find("files", "FileName", "big.zip"))
+        assertEquals("Not enough storage", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun theListIsSortedByTheChosenOrderAndAFilesInfoShowsItsRights() {
+        val activity = open()
+        entry(root(), "a.txt", "0", "2026-12-02 08:00:00")
+        entry(root(), "b.txt", "0", "2026-12-01 08:00:00")
+        activity.refreshList()
+        standIn.settle()
+        assertEquals(listOf("BOSS Pintar", "a.txt", "b.txt"), names(activity))
+
+        activity.findViewById<android.view.View>(R.id.sortLl).performClick()
+        standIn.settle()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.sortLastModifiedRb).performClick()
+        standIn.settle()
+        assertEquals(listOf("BOSS Pintar", "b.txt", "a.txt"), names(activity))
+        assertEquals(activity.getString(R.string.last_modified), activity.findViewById<TextView>(R.id.sortTv).text)
+
+        act(activity, "a.txt", R.id.fileInfoIv)
+        val info = Robolectric.buildActivity(FileInfoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        standIn.settle()
+        assertEquals("TXT File (.txt)", info.findViewById<TextView>(R.id.fileTypeTv).text.toString())
     }
 }
