@@ -12,6 +12,8 @@ import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity;
 import co.evnero.bosscompany.module.history.claim.ClaimHistoryActivity;
 import co.evnero.bosscompany.module.history.clocking.ClockingHistoryActivity;
 import co.evnero.bosscompany.module.history.raldaria.RaldaRiaHistoryActivity;
+import co.evnero.bosscompany.module.history.daily.LorneToActivity;
+import co.evnero.bosscompany.module.history.landanix.LandaNixActivity;
 import co.evnero.bosscompany.module.history.task.TaskHistoryActivity;
 import co.evnero.bosscompany.module.history.trip.TripHistoryActivity;
 import co.evnero.bosscompany.module.history.visited.VisitedHistoryActivity;
@@ -34,7 +36,7 @@ public final class HistoryNavClickListener implements View.OnClickListener {
             case 0:
                 FragmentActivity requireActivity = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                     // opens LorneToActivity once it compiles
+                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).requireContext(), LorneToActivity.class));
                     return;
                 }
                 return;
@@ -103,7 +105,7 @@ public final class HistoryNavClickListener implements View.OnClickListener {
             case 11:
                 FragmentActivity requireActivity10 = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity10, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                     // opens LandaNixActivity once it compiles
+                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).requireContext(), LandaNixActivity.class));
                     return;
                 }
                 return;

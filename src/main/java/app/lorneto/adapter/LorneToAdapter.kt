@@ -89,7 +89,7 @@ class LorneToAdapter(
             val item = allDayList[position]
             when (item.level) {
                 1 -> {
-                    val parent = item.getEmployeeParent()
+                    val parent = item.employeeParent
                     // This cast holds only because getItemViewType returned 1 for this row, so a
                     // ParentViewHolder was created for it.
                     val viewHolder = holder as ParentViewHolder
@@ -128,7 +128,7 @@ class LorneToAdapter(
                                 1 -> {
                                     val parentCK = allDayList[nextItemI]
                                     // Insert the employee's daily clocks after the parent row, in order
-                                    parentCK.getEmployeeParent().lorneTo.forEach {
+                                    parentCK.employeeParent.LorneTo.forEach {
                                         // Children are built anew on each expand, so a child's
                                         // expanded state is not kept across a collapse of its
                                         // parent.
@@ -156,7 +156,7 @@ class LorneToAdapter(
                 2 -> {
                     with(holder as ChildViewHolder) {
 
-                        val lorneTo = item.getDateChild()
+                        val lorneTo = item.dateChild
                         // A null date leaves the text null, which shows as empty.
                         dateTv.text = lorneTo.date?.formatDateLong()
                         employeeNameTv.text = lorneTo.employeeName
@@ -167,15 +167,15 @@ class LorneToAdapter(
                             (if (lorneTo.checkIn.isNullOrBlank()) "-"
                             else buildString { append(lorneTo.checkIn).append(" (").append(lorneTo.checkInBranch).append(")") })
 
-                        breakOut.text =
+                        checkOut.text =
                             if (lorneTo.checkOut.isNullOrBlank()) "-"
                             else buildString { append(lorneTo.checkOut).append(" (").append(lorneTo.checkOutBranch).append(")") }
 
-                        breakIn.text =
+                        breakOut.text =
                             if (lorneTo.breakOut.isNullOrBlank()) "-"
                             else buildString { append(lorneTo.breakOut).append(" (").append(lorneTo.breakOutBranch).append(")") }
 
-                        checkOut.text =
+                        breakIn.text =
                             if (lorneTo.breakIn.isNullOrBlank()) "-"
                             else buildString { append(lorneTo.breakIn).append(" (").append(lorneTo.breakInBranch).append(")") }
 
@@ -263,7 +263,7 @@ class LorneToAdapter(
                         } //.setOnClickListener
                         // Passes the first schedule to detailSchedule. A null schedule list does
                         // nothing.
-                        scheduleLayout.setOnClickListener { item.getDateChild().schedule?.get(0)?.let { detailSchedule(it) } }
+                        scheduleLayout.setOnClickListener { item.dateChild.schedule?.get(0)?.let { detailSchedule(it) } }
 
                     }
 

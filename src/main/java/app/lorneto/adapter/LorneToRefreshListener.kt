@@ -2,7 +2,7 @@ package app.lorneto.adapter
 
 import android.widget.RelativeLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.network.extensions.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.history.daily.LorneToActivity
 
@@ -20,12 +20,12 @@ class LorneToRefreshListener(private val activity: LorneToActivity) : SwipeRefre
             "",
             "",
             "",
-            activity.branchIds,
+            activity.branchNos,
             null,
-            activity.departmentIds,
-            activity.positionIds,
-            activity.employeeIds,
-            activity.typeIds,
+            activity.employeeNos,
+            activity.divisionNos,
+            activity.departmentNos,
+            activity.positionNos,
             activity.showAllDay
         )
     }

@@ -7,9 +7,9 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.core.network.Resource
-import app.core.network.extensions.makeVisible
-import app.core.network.extensions.setGone
+import app.network.api.Resource
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.state.ClockListItem
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.AllLorneToResponse
@@ -137,7 +137,7 @@ class LorneToResponseObserver(private val activity: LorneToActivity): Observer<A
                         activity.adapter = LorneToAdapter(
                             true,
                             emptyList(),
-                            emptyList(),
+                            arrayListOf(),
                             { position, isSelected ->
                                 activity.selectedStates[position] = isSelected
                                 activity.adapter.notifyItemChanged(position)

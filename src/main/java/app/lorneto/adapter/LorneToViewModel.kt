@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import app.viewmodel.WorkforceApi
 
 class LorneToViewModel(val historyRepository: WorkforceApi): ViewModel() {
-    val historyLazy by lazy {
-        historyRepository.getDailyLog()
+    val historyLazy = lazy {
+        historyRepository.dailyLog
     }
 
     fun loadHistory(

@@ -2,7 +2,7 @@ package app.lorneto.adapter
 
 import android.widget.CompoundButton
 import android.widget.RelativeLayout
-import app.core.network.extensions.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.history.daily.LorneToActivity
 
@@ -19,12 +19,12 @@ class ShowAllDayListener(private val activity: LorneToActivity) : CompoundButton
                 "",
                 "",
                 "",
-                activity.branchIds,
+                activity.branchNos,
                 null,
-                activity.departmentIds,
-                activity.positionIds,
-                activity.employeeIds,
-                activity.typeIds,
+                activity.employeeNos,
+                activity.divisionNos,
+                activity.departmentNos,
+                activity.positionNos,
                 activity.showAllDay
             )
         } else {
@@ -38,12 +38,12 @@ class ShowAllDayListener(private val activity: LorneToActivity) : CompoundButton
                 "",
                 "",
                 "",
-                activity.branchIds,
+                activity.branchNos,
                 null,
-                activity.departmentIds,
-                activity.positionIds,
-                activity.employeeIds,
-                activity.typeIds,
+                activity.employeeNos,
+                activity.divisionNos,
+                activity.departmentNos,
+                activity.positionNos,
                 activity.showAllDay
             )
         }

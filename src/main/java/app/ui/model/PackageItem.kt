@@ -8,4 +8,10 @@ class PackageItem(
     val leftText: String,
     val icon: Drawable?,
     val progress: String?
-)
+) {
+    val name: String get() = title
+}
+
+/** The expired packages' banner: a package type by its name, with an icon. */
+fun PackageItem(name: String, type: String?, icon: Drawable?, description: String?) =
+    PackageItem(title = name, leftText = type.orEmpty(), icon = icon, progress = description)

@@ -29,7 +29,7 @@ class PackageListAdapter(
             findViewById<TextView>(R.id.packageExpiredTv).text = StringBuilder().also {
                 it.append(context.getString(R.string.expired_on))
                 it.append(' ')
-                it.append(item.packageExpiredDate.formatDateLong())
+                it.append(item.packageExpiredDate.orEmpty().formatDateLong())
             }.toString()
             findViewById<TextView>(R.id.packageExpiredTv)
                 .setTextColor(ContextCompat.getColor(context, R.color.colorRed))

@@ -1,7 +1,7 @@
 package co.evnero.bosscompany.data.response
 
 data class AllLorneToResponse (
-    var employees: List<Employees>
+    var employees: MutableList<Employees>
 ){
  /**
   * LorneTo keeps its capital D because it must match the incoming key exactly.

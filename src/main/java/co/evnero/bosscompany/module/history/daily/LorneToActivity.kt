@@ -24,10 +24,19 @@ import co.evnero.bosscompany.data.response.AllLorneToResponse
 import co.evnero.bosscompany.data.response.LorneToResponse
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.data.response.ScheduleResponse
-import co.evnero.bosscompany.helper.extension.general.convertTimeOnly
-import co.evnero.bosscompany.helper.extension.general.makeVisible
-import co.evnero.bosscompany.helper.extension.general.setGone
-import co.evnero.bosscompany.helper.extension.general.showToast
+import app.network.api.convertTimeOnly
+import app.network.api.makeVisible
+import app.network.api.setGone
+import app.network.api.showToast
+import app.lorneto.adapter.DialogDismissListener
+import app.lorneto.adapter.ItemSelectionCallback
+import app.lorneto.adapter.LorneToActionHandler
+import app.lorneto.adapter.LorneToAdapter
+import app.lorneto.adapter.LorneToRefreshListener
+import app.lorneto.adapter.LorneToResponseObserver
+import app.lorneto.adapter.LorneToViewModel
+import app.lorneto.adapter.ScheduleSelectedCallback
+import app.lorneto.adapter.ShowAllDayListener
 import co.evnero.bosscompany.module.base.BaseActivity
 import app.history.DownloadDialogFragment
 import co.evnero.bosscompany.module.history.filter.ClockingFilterActivity
@@ -46,25 +55,25 @@ import java.util.Locale
 
 class LorneToActivity : BaseActivity(), View.OnClickListener {
 
-    private val viewModel: LorneToViewModel by viewModel()
-    private val dailyClocks = arrayListOf<LorneToResponse>()
-    private val branchNos = arrayListOf<String>()
-    private val departmentNos = arrayListOf<String>()
-    private val divisionNos = arrayListOf<String>()
-    private val positionNos = arrayListOf<String>()
-    private val employeeNos = arrayListOf<String>()
+    val viewModel: LorneToViewModel by viewModel()
+    val lorneToList = arrayListOf<LorneToResponse>()
+    val branchNos = arrayListOf<String>()
+    val departmentNos = arrayListOf<String>()
+    val divisionNos = arrayListOf<String>()
+    val positionNos = arrayListOf<String>()
+    val employeeNos = arrayListOf<String>()
     private val branchNames = arrayListOf<String>()
     private val departmentNames = arrayListOf<String>()
     private val divisionNames = arrayListOf<String>()
     private val positionNames = arrayListOf<String>()
     private val employeeNames = arrayListOf<String>()
-    private var fromDate = ""
-    private var toDate = ""
-    private var allLorneToResponse: AllLorneToResponse? = null
-    private var checkedStates: List<Boolean> = arrayListOf()
-    private var showAllDay = true
-    private var statusFilter = "0"
-    private lateinit var adapterDay: LorneToAdapter
+    var fromDate = ""
+    var toDate = ""
+    var allLorneTo: AllLorneToResponse? = null
+    var selectedStates: MutableList<Boolean> = arrayListOf()
+    var isPdf = true
+    var showAllDay = "0"
+    lateinit var adapter: LorneToAdapter
 
     companion object {
         fun showScheduleDialog(activityContext: LorneToActivity, schedule: ScheduleResponse) {
@@ -75,7 +84,7 @@ class LorneToActivity : BaseActivity(), View.OnClickListener {
             alertDialogBuilder.setTitle(R.string.schedule)
             alertDialogBuilder.setIcon(R.drawable.ic_schedule)
             alertDialogBuilder.setCancelable(true)
-            alertDialogBuilder.setPositiveButton(R.string.close, DialogDismissListener())
+            alertDialogBuilder.setPositiveButton(R.string.close, DialogDismissListener)
             dialogView.scheduleNameTv.text = schedule.scheduleName
             dialogView.scheduleNameTv.text = schedule.scheduleName
             dialogView.checkInTv.text = schedule.checkIn?.convertTimeOnly()
@@ -107,10 +116,12 @@ class LorneToActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
+    fun showSchedule(schedule: ScheduleResponse) = showScheduleDialog(this, schedule)
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.itemDownload -> {
-                if (dailyClocks.isEmpty()) {
+                if (lorneToList.isEmpty()) {
                     showToast(R.string.there_is_no_report_to_export)
                     return true
                 } else {
@@ -147,7 +158,7 @@ class LorneToActivity : BaseActivity(), View.OnClickListener {
                 positionNames.addAll(data?.getStringArrayListExtra("POSITION_NAME_LIST") ?: emptyList())
                 employeeNames.addAll(data?.getStringArrayListExtra("EMPLOYEE_NAME_LIST") ?: emptyList())
                 loadingRl.makeVisible()
-                viewModel.loadHistory(fromDate, toDate, "", "", "", "", branchNos, null, employeeNos, divisionNos, departmentNos, positionNos, statusFilter)
+                viewModel.loadHistory(fromDate, toDate, "", "", "", "", branchNos, null, employeeNos, divisionNos, departmentNos, positionNos, showAllDay)
 
             }
         }
@@ -160,8 +171,8 @@ class LorneToActivity : BaseActivity(), View.OnClickListener {
         csv += "${Gson().fromJson(getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE).getString("dataCompany", null), Employee::class.java).companyName}%%%%"
         csv += "No,Date,Employee ID,Employee,Check In,Check In Branch,Check Out,Check Out Branch,Break Out,Break Out Branch,Break In,Break In Branch,Overtime In,Overtime In Branch,Overtime Out,Overtime Out Branch,Come Late,Return Earlier,Break Earlier,Break Time,Total Overtime,Over Break Time"
         csv += "%%"
-        for (i in 0 until dailyClocks.size) {
-            val lorneTo = dailyClocks[i]
+        for (i in 0 until lorneToList.size) {
+            val lorneTo = lorneToList[i]
             csv += (i + 1).toString()
             csv += ","
             csv += "${lorneTo.date},"
@@ -219,8 +230,8 @@ class LorneToActivity : BaseActivity(), View.OnClickListener {
             "<td><b>Break In</b></td>" +
             "<td><b>Overtime In</b></td>" +
             "<td><b>Overtime Out</b></td></tr>"
-        for (i in 0 until dailyClocks.size) {
-            val lorneTo = dailyClocks[i]
+        for (i in 0 until lorneToList.size) {
+            val lorneTo = lorneToList[i]
             html += "${i + 1}"
             html += "${lorneTo.date}"
             html += "${lorneTo.employeeID}"
@@ -256,10 +267,10 @@ class LorneToActivity : BaseActivity(), View.OnClickListener {
         }, 2000)
     }
 
-    private fun checkPermissionAndExport() {
+    fun exportHistory() {
         when {
             ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED -> {
-                if (showAllDay) exportHtml() else exportCsv()
+                if (isPdf) exportHtml() else exportCsv()
             }
             else -> {
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
@@ -280,7 +291,7 @@ class LorneToActivity : BaseActivity(), View.OnClickListener {
                     }.create().show()
                     return
                 } else {
-                    if (showAllDay) {
+                    if (isPdf) {
                         exportHtml()
                     } else {
                         exportCsv()
@@ -314,18 +325,18 @@ class LorneToActivity : BaseActivity(), View.OnClickListener {
 
         lorneToSrl.setOnRefreshListener(LorneToRefreshListener(this))
         lorneToFab.setOnClickListener(this)
-        adapterDay = LorneToAdapter(
+        adapter = LorneToAdapter(
                 false,
-                dailyClocks,
-                checkedStates,
+                lorneToList,
+                selectedStates,
                 ItemSelectionCallback(this),
                 arrayListOf(),
             ScheduleSelectedCallback(this)
         )
-        lorneToRv.adapter = adapterDay
+        lorneToRv.adapter = adapter
         viewModel.historyLazy.value.observe(this, LorneToResponseObserver(this))
         loadingRl.makeVisible()
-        viewModel.loadHistory(fromDate, toDate, "", "", "", "",branchNos,null, employeeNos, divisionNos, departmentNos, positionNos, statusFilter)
+        viewModel.loadHistory(fromDate, toDate, "", "", "", "",branchNos,null, employeeNos, divisionNos, departmentNos, positionNos, showAllDay)
         showAllDayCb.setOnCheckedChangeListener(ShowAllDayListener(this))
     }
 

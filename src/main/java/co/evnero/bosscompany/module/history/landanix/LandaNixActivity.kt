@@ -1,8 +1,8 @@
 package co.evnero.bosscompany.module.history.landanix
 
 import android.os.Bundle
-import app.common.extensions.makeVisible
-import app.common.extensions.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.landanix.ui.PackageDetailsClickHandler
 import app.landanix.ui.LandaNixObserver
 import app.landanix.ui.adapter.PackageListAdapter
@@ -20,20 +20,20 @@ class LandaNixActivity : BaseActivity() {
 
     val viewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<TaskViewModel>() }
     lateinit var rvAdapter: PackageListAdapter
-    lateinit var historyPackageResponse: HistoryPackageResponse
+    var historyPackageResponse: HistoryPackageResponse? = null
 
     private val packages = mutableListOf<HistoryPackageList>()
 
-    private val displayItems = mutableListOf<PackageItem>()
+    val displayItems = mutableListOf<PackageItem>()
 
     /**
      * Must run only after onCreate has assigned rvAdapter, or the lateinit access throws.
      */
-    fun updatePackages(packages: List<HistoryPackageList>) {
+    fun updatePackages(packages: List<HistoryPackageList?>) {
         // Clearing and refilling keeps the same list instance that was handed to the adapter in
         // onCreate.
         this.packages.clear()
-        this.packages.addAll(packages)
+        this.packages.addAll(packages.filterNotNull())
         rvAdapter.notifyDataSetChanged()
         // Checked after the notify, so an empty list swaps the recycler for the empty-state image.
         if (rvAdapter.itemCount == 0) {
