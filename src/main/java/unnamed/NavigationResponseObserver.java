@@ -9,9 +9,9 @@ import androidx.lifecycle.Observer;
 
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
-import co.evnero.bosscompany.module.crm.CrmActivity;
-import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity;
-import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity;
+//STAGE import co.evnero.bosscompany.module.crm.CrmActivity;
+//STAGE import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity;
+//STAGE import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity;
 
 import app.home.HomeFragment;
 import app.network.api.Resource;
@@ -75,7 +75,7 @@ public final class NavigationResponseObserver<T> implements Observer {
                         builder.create().show();
                         return;
                     }
-                    ((HomeFragment) this.fragment).startActivity(new Intent(((HomeFragment) this.fragment).requireActivity(), KpiActivity.class));
+//STAGE                     ((HomeFragment) this.fragment).startActivity(new Intent(((HomeFragment) this.fragment).requireActivity(), KpiActivity.class));
                     return;
                 }
                 return;
@@ -125,7 +125,7 @@ public final class NavigationResponseObserver<T> implements Observer {
                             builder.create().show();
                             return;
                         }
-                        ((HomeFragment) this.fragment).startActivity(new Intent(((HomeFragment) this.fragment).requireContext(), InvoiceDashboardActivity.class));
+//STAGE                         ((HomeFragment) this.fragment).startActivity(new Intent(((HomeFragment) this.fragment).requireContext(), InvoiceDashboardActivity.class));
                         return;
                     }
                     return;
@@ -176,7 +176,7 @@ public final class NavigationResponseObserver<T> implements Observer {
                         builder.create().show();
                         return;
                     }
-                    ((HomeFragment) this.fragment).startActivity(new Intent(((HomeFragment) this.fragment).requireActivity(), CrmActivity.class));
+//STAGE                     ((HomeFragment) this.fragment).startActivity(new Intent(((HomeFragment) this.fragment).requireActivity(), CrmActivity.class));
                     return;
                 }
                 return;

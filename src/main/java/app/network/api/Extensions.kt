@@ -283,6 +283,9 @@ fun showEditTextDialog(activity: Activity, title: String, message: String, liste
 fun dipToPixels(dp: Float, context: Context): Float =
     android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
 
+/** The view of this fragment's layout with [id], or null while the fragment has no view. */
+fun <T : View> androidx.fragment.app.Fragment.findViewCached(id: Int): T? = view?.findViewById(id)
+
 // endregion
 
 // region packages
@@ -623,6 +626,19 @@ fun tintCompoundDrawables(view: android.widget.TextView, colorRes: Int) {
     androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(
         view, android.content.res.ColorStateList.valueOf(view.context.contextColor(colorRes)))
 }
+// endregion
+
+// region files
+@JvmName("glideOf")
+fun Context.getGlide(): RequestManager = Glide.with(this)
+
+fun Fragment.glide(): RequestManager = Glide.with(this)
+
+/** The file lists' icon look: the whole icon inside its view. */
+fun <T> com.bumptech.glide.RequestBuilder<T>.withDefaultOptions(): com.bumptech.glide.RequestBuilder<T> = fitCenter()
+
+/** True when the call came back without an error; an error is shown in a dialog. */
+fun checkApiResponse(resource: Resource<*>?, context: Context): Boolean = checkRequest(resource, context)
 // endregion
 
 // region crmkpi
