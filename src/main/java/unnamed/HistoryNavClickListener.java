@@ -10,8 +10,10 @@ import app.network.api.UtilsKt;
 import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity;
 import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity;
 import co.evnero.bosscompany.module.history.claim.ClaimHistoryActivity;
+import co.evnero.bosscompany.module.history.clocking.ClockingHistoryActivity;
 import co.evnero.bosscompany.module.history.raldaria.RaldaRiaHistoryActivity;
 import co.evnero.bosscompany.module.history.task.TaskHistoryActivity;
+import co.evnero.bosscompany.module.history.trip.TripHistoryActivity;
 import co.evnero.bosscompany.module.history.visited.VisitedHistoryActivity;
 import co.evnero.bosscompany.module.history.visiting.VisitingHistoryActivity;
 import co.evnero.bosscompany.module.history.working.SybeRoActivity;
@@ -45,14 +47,14 @@ public final class HistoryNavClickListener implements View.OnClickListener {
             case 3:
                 FragmentActivity requireActivity2 = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity2, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                     // opens ClockingHistoryActivity once it compiles
+                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).getContext(), ClockingHistoryActivity.class));
                     return;
                 }
                 return;
             case 4:
                 FragmentActivity requireActivity3 = ((HistoryFragment) this.owner).requireActivity();
                 if (!UtilsKt.checkMaintenance(requireActivity3, ((HistoryFragment) this.owner).maintenanceData, "20")) {
-                     // opens TripHistoryActivity once it compiles
+                    ((HistoryFragment) this.owner).startActivity(new Intent(((HistoryFragment) this.owner).getContext(), TripHistoryActivity.class));
                     return;
                 }
                 return;

@@ -20,15 +20,15 @@ import co.evnero.bosscompany.module.globaltrip.GlobalTripActivity
 import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity
 import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity
 import co.evnero.bosscompany.module.history.claim.ClaimHistoryActivity
-//STAGE import co.evnero.bosscompany.module.history.clocking.ClockingHistoryActivity
+import co.evnero.bosscompany.module.history.clocking.ClockingHistoryActivity
 import co.evnero.bosscompany.module.history.raldaria.RaldaRiaHistoryActivity
 import co.evnero.bosscompany.module.history.task.TaskHistoryActivity
-//STAGE import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
+import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
 import co.evnero.bosscompany.module.history.working.SybeRoActivity
 import co.evnero.bosscompany.module.insertlog.InsertLogActivity
 import co.evnero.bosscompany.module.inventory.InventoryActivity
 //STAGE import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
-//STAGE import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
+import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import co.evnero.bosscompany.module.livetrip.MibeRenActivity
 import co.evnero.bosscompany.module.news.NewsActivity
 import co.evnero.bosscompany.module.position.PositionActivity
@@ -165,10 +165,10 @@ object FavoritesConfig {
 //STAGE                     R.drawable.ic_create_leads_status, CrmActivity::class.java),
 //STAGE             FavoritesFeature.FILE_SHARING to ActivityLink(R.string.file_sharing,
 //STAGE                     R.drawable.ic_file_sharing, FileActivity::class.java),
-//STAGE             FavoritesFeature.CLOCKING_HISTORY to ActivityLink(R.string.clocking_history,
-//STAGE                     R.drawable.ic_clocking_history, ClockingHistoryActivity::class.java),
-//STAGE             FavoritesFeature.TRIP_HISTORY to ActivityLink(R.string.trip_history,
-//STAGE                     R.drawable.ic_trip_history, TripHistoryActivity::class.java),
+            FavoritesFeature.CLOCKING_HISTORY to ActivityLink(R.string.clocking_history,
+                    R.drawable.ic_clocking_history, ClockingHistoryActivity::class.java),
+            FavoritesFeature.TRIP_HISTORY to ActivityLink(R.string.trip_history,
+                    R.drawable.ic_trip_history, TripHistoryActivity::class.java),
             FavoritesFeature.WORKING_HISTORY to ActivityLink(R.string.working_history,
                     R.drawable.ic_working_history_, SybeRoActivity::class.java),
             FavoritesFeature.TASK_HISTORY to ActivityLink(R.string.task_history,
@@ -181,22 +181,22 @@ object FavoritesConfig {
                     R.drawable.ic_budget_history_, BudgetHistoryActivity::class.java),
             FavoritesFeature.CLOCKING_REQUEST_HISTORY to ActivityLink(R.string.clocking_request_history,
                     R.drawable.ic_clocking_request_, RaldaRiaHistoryActivity::class.java),
-//STAGE             FavoritesFeature.KPI_DASHBOARD to ActivityLink(R.string.kpi_dashboard,
-//STAGE                     R.drawable.ic_fav_kpi_master, KpiActivity::class.java),
-//STAGE             FavoritesFeature.CREATE_KPI to ActivityLink(R.string.new_kpi,
-//STAGE                     R.drawable.ic_new_kpi, KpiActivity::class.java),
-//STAGE             FavoritesFeature.KPI_MASTER to ActivityLink(R.string.kpi_master,
-//STAGE                     R.drawable.ic_fav_kpi_master_, KpiActivity::class.java),
-//STAGE             FavoritesFeature.CREATE_KPI_INDICATOR to ActivityLink(R.string.new_indicator,
-//STAGE                     R.drawable.ic_fav_kpi_new_indicator, KpiActivity::class.java),
-//STAGE             FavoritesFeature.CREATE_KPI_PERIOD to ActivityLink(R.string.new_periode,
-//STAGE                     R.drawable.ic_fav_kpi_new_period, KpiActivity::class.java),
-//STAGE             FavoritesFeature.CREATE_KPI_TEMPLATE to ActivityLink(R.string.new_template,
-//STAGE                     R.drawable.ic_fav_kpi_new_template, KpiActivity::class.java),
-//STAGE             FavoritesFeature.KPI_GROWTH to ActivityLink(R.string.kpi_growth,
-//STAGE                     R.drawable.ic_fav_kpi_new_growth_score, KpiActivity::class.java),
-//STAGE             FavoritesFeature.KPI_REPORTS to ActivityLink(R.string.kpi_reports,
-//STAGE                     R.drawable.ic_fav_kpi_reports, KpiActivity::class.java),
+            FavoritesFeature.KPI_DASHBOARD to ActivityLink(R.string.kpi_dashboard,
+                    R.drawable.ic_fav_kpi_master, KpiActivity::class.java),
+            FavoritesFeature.CREATE_KPI to ActivityLink(R.string.new_kpi,
+                    R.drawable.ic_new_kpi, KpiActivity::class.java),
+            FavoritesFeature.KPI_MASTER to ActivityLink(R.string.kpi_master,
+                    R.drawable.ic_fav_kpi_master_, KpiActivity::class.java),
+            FavoritesFeature.CREATE_KPI_INDICATOR to ActivityLink(R.string.new_indicator,
+                    R.drawable.ic_fav_kpi_new_indicator, KpiActivity::class.java),
+            FavoritesFeature.CREATE_KPI_PERIOD to ActivityLink(R.string.new_periode,
+                    R.drawable.ic_fav_kpi_new_period, KpiActivity::class.java),
+            FavoritesFeature.CREATE_KPI_TEMPLATE to ActivityLink(R.string.new_template,
+                    R.drawable.ic_fav_kpi_new_template, KpiActivity::class.java),
+            FavoritesFeature.KPI_GROWTH to ActivityLink(R.string.kpi_growth,
+                    R.drawable.ic_fav_kpi_new_growth_score, KpiActivity::class.java),
+            FavoritesFeature.KPI_REPORTS to ActivityLink(R.string.kpi_reports,
+                    R.drawable.ic_fav_kpi_reports, KpiActivity::class.java),
 //STAGE             FavoritesFeature.INVOICE_DASHBOARD to ActivityLink(R.string.invoice_dashboard,
 //STAGE                     R.drawable.ic_invoicing, InvoiceDashboardActivity::class.java),
 //STAGE             FavoritesFeature.CREATE_INVOICE to ActivityLink(R.string.new_invoice,
@@ -313,8 +313,8 @@ object FavoritesConfig {
      * ClaimActivity.
      */
     val historyFeatures = listOf(
-//STAGE             FavoritesFeature.CLOCKING_HISTORY,
-//STAGE             FavoritesFeature.TRIP_HISTORY,
+            FavoritesFeature.CLOCKING_HISTORY,
+            FavoritesFeature.TRIP_HISTORY,
             FavoritesFeature.WORKING_HISTORY,
             FavoritesFeature.TASK_HISTORY,
             FavoritesFeature.ABSENCE_HISTORY,
