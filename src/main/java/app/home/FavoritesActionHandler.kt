@@ -24,16 +24,16 @@ import co.evnero.bosscompany.module.globaltrip.GlobalTripActivity
 import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity
 import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity
 import co.evnero.bosscompany.module.history.claim.ClaimHistoryActivity
-//STAGE import co.evnero.bosscompany.module.history.clocking.ClockingHistoryActivity
+import co.evnero.bosscompany.module.history.clocking.ClockingHistoryActivity
 import co.evnero.bosscompany.module.history.raldaria.RaldaRiaHistoryActivity
 import co.evnero.bosscompany.module.history.task.TaskHistoryActivity
-//STAGE import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
+import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
 import co.evnero.bosscompany.module.history.working.SybeRoActivity
 import co.evnero.bosscompany.module.home.favorites.FavoritesActivity
 import co.evnero.bosscompany.module.insertlog.InsertLogActivity
 import co.evnero.bosscompany.module.inventory.InventoryActivity
 //STAGE import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
-//STAGE import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
+import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import co.evnero.bosscompany.module.livetrip.MibeRenActivity
 import co.evnero.bosscompany.module.position.PositionActivity
 import co.evnero.bosscompany.module.role.RoleActivity
@@ -64,12 +64,12 @@ class FavoritesActionHandler(private val fragment: HomeFragment) : FavoritesFeat
                     BudgetActivity::class.java -> checkMaintenance(activity, modules, "13")
 //STAGE                     CrmActivity::class.java -> checkMaintenance(activity, modules, "15")
 //STAGE                     FileActivity::class.java -> checkMaintenance(activity, modules, "12")
-//STAGE                     KpiActivity::class.java -> checkMaintenance(activity, modules, "16")
+                    KpiActivity::class.java -> checkMaintenance(activity, modules, "16")
 //STAGE                     InvoiceDashboardActivity::class.java -> checkMaintenance(activity, modules, "17")
                     CashFlowActivity::class.java -> checkMaintenance(activity, modules, "18")
                     BulletinActivity::class.java -> checkMaintenance(activity, modules, "23")
-//STAGE                     ClockingHistoryActivity::class.java -> checkMaintenance(activity, modules, "20")
-//STAGE                     TripHistoryActivity::class.java -> checkMaintenance(activity, modules, "20")
+                    ClockingHistoryActivity::class.java -> checkMaintenance(activity, modules, "20")
+                    TripHistoryActivity::class.java -> checkMaintenance(activity, modules, "20")
                     SybeRoActivity::class.java -> checkMaintenance(activity, modules, "20")
                     TaskHistoryActivity::class.java -> checkMaintenance(activity, modules, "20")
                     AbsenceHistoryActivity::class.java -> checkMaintenance(activity, modules, "20")
@@ -141,13 +141,12 @@ class FavoritesActionHandler(private val fragment: HomeFragment) : FavoritesFeat
 //STAGE                             hasPermission = view == ""
 //STAGE                         } else if (targetActivityPermission == FileActivity::class.java) {
 //STAGE                             hasPermission = true
-//STAGE                         } else if (targetActivityPermission == ClockingHistoryActivity::class.java || targetActivityPermission == TripHistoryActivity::class.java || targetActivityPermission == SybeRoActivity::class.java || targetActivityPermission == TaskHistoryActivity::class.java || targetActivityPermission == AbsenceHistoryActivity::class.java || targetActivityPermission == ClaimHistoryActivity::class.java || targetActivityPermission == BudgetHistoryActivity::class.java || targetActivityPermission == RaldaRiaHistoryActivity::class.java) {
-                        } else if (targetActivityPermission == SybeRoActivity::class.java || targetActivityPermission == TaskHistoryActivity::class.java || targetActivityPermission == AbsenceHistoryActivity::class.java || targetActivityPermission == ClaimHistoryActivity::class.java || targetActivityPermission == BudgetHistoryActivity::class.java || targetActivityPermission == RaldaRiaHistoryActivity::class.java) {
+                        } else if (targetActivityPermission == ClockingHistoryActivity::class.java || targetActivityPermission == TripHistoryActivity::class.java || targetActivityPermission == SybeRoActivity::class.java || targetActivityPermission == TaskHistoryActivity::class.java || targetActivityPermission == AbsenceHistoryActivity::class.java || targetActivityPermission == ClaimHistoryActivity::class.java || targetActivityPermission == BudgetHistoryActivity::class.java || targetActivityPermission == RaldaRiaHistoryActivity::class.java) {
                             hasPermission = roleData.companyRoles?.allowViewReport == ""
-//STAGE                         } else if (targetActivityPermission == KpiActivity::class.java) {
-//STAGE                             val view =
-//STAGE                                 roleData.companyRoleModules?.firstOrNull { it.moduleID == "" }?.view
-//STAGE                             hasPermission = view == ""
+                        } else if (targetActivityPermission == KpiActivity::class.java) {
+                            val view =
+                                roleData.companyRoleModules?.firstOrNull { it.moduleID == "" }?.view
+                            hasPermission = view == ""
 //STAGE                         } else if (targetActivityPermission == InvoiceDashboardActivity::class.java) {
 //STAGE                             val view =
 //STAGE                                 roleData.companyRoleModules?.firstOrNull { it.moduleID == "" }?.view
