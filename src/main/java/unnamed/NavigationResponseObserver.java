@@ -11,7 +11,7 @@ import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
 //STAGE import co.evnero.bosscompany.module.crm.CrmActivity;
 //STAGE import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity;
-//STAGE import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity;
+import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity;
 
 import app.home.HomeFragment;
 import app.network.api.Resource;
@@ -75,7 +75,7 @@ public final class NavigationResponseObserver<T> implements Observer {
                         builder.create().show();
                         return;
                     }
-//STAGE                     ((HomeFragment) this.fragment).startActivity(new Intent(((HomeFragment) this.fragment).requireActivity(), KpiActivity.class));
+                    ((HomeFragment) this.fragment).startActivity(new Intent(((HomeFragment) this.fragment).requireActivity(), KpiActivity.class));
                     return;
                 }
                 return;

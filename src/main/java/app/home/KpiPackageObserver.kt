@@ -7,7 +7,7 @@ import app.network.api.Resource
 import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiPackage
-//STAGE import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
+import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import kotlinx.android.synthetic.main.fragment_home.*
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -77,9 +77,9 @@ class KpiPackageObserver<T> constructor(val fragment: HomeFragment) : Observer<T
                             .setPositiveButton(activity.getString(R.string.close), null)
                             .show()
                     } else {
-//STAGE                         startActivity(Intent(fragment.activity, KpiActivity::class.java).apply {
-//STAGE                             putExtra("favoritesFeature", fragment.favoritesFeature.toString())
-//STAGE                         })
+                        startActivity(Intent(fragment.activity, KpiActivity::class.java).apply {
+                            putExtra("favoritesFeature", fragment.favoritesFeature.toString())
+                        })
                     }
                 }
             }

@@ -8,7 +8,7 @@ import app.network.api.Resource
 import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.KpiPackage
-//STAGE import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
+import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import com.orhanobut.logger.Logger
 import unnamed.ConfirmDialogClickListener
 import java.text.ParseException
@@ -147,7 +147,7 @@ class KpiExpiryObserver<T>(val fragment: ToolsFragment) : Observer<T> {
 
                         Logger.d("${fragment.logTag} go to KpiActivity")
 
-//STAGE                         fragment.startActivity(Intent(fragment.requireActivity(), KpiActivity::class.java))
+                        fragment.startActivity(Intent(fragment.requireActivity(), KpiActivity::class.java))
                     }
                 }
             }
