@@ -11,6 +11,8 @@ import co.evnero.bosscompany.history.signIn
 import co.evnero.bosscompany.history.store
 import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
 import co.evnero.bosscompany.module.location.LocationActivity
+import app.miberen.ui.TripRemarksDialog
+import com.xw.repo.XEditText
 import com.google.android.gms.tasks.Tasks
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -56,5 +58,28 @@ class LocationTest {
         assertEquals("Ann", activity.findViewById<TextView>(R.id.nameTripTv).text.toString())
         assertEquals("CANCEL", activity.findViewById<TextView>(R.id.statusTripTv).text.toString())
         assertEquals("Wrong route", activity.findViewById<TextView>(R.id.remarkFinishTripTv).text.toString())
+    }
+
+    @Test
+    fun tripCancelledFromTheMapTellsTheHistoryToReload() {
+        val companyId = standIn.signIn()
+        standIn.store("trips", companyId, "TripID" to "7", "EmployeeName" to "Ann", "TripStatusName" to "On Trip",
+            "StartedOn" to "$today 08:00:00", "Timezone" to "+7")
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), LocationActivity::class.java)
+            .putExtra("tripInfo", """{"TripID":"7","EmployeeName":"Ann"}""")
+        val activity = Robolectric.buildActivity(LocationActivity::class.java, intent).setup().get()
+        LastLocationListener(activity).onComplete(Tasks.forResult(Location("gps")))
+        standIn.settle()
+        assertEquals(true, activity.itemCancelTrip.isVisible)
+        shadowOf(activity).clickMenuItem(R.id.itemCancelTrip)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<TripRemarksDialog>().single()
+        dialog.layoutView.findViewById<XEditText>(R.id.inputXet).setText("Wrong route")
+        dialog.layoutView.findViewById<android.view.View>(R.id.saveBt).performClick()
+        standIn.settle()
+
+        assertEquals("3", standIn.server.db.find("trips", "TripID", "7")!!["TripStatusID"])
+        assertEquals(2, shadowOf(activity).resultCode)
     }
 }
