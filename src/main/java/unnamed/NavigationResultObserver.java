@@ -13,7 +13,7 @@ import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
 //STAGE import co.evnero.bosscompany.module.crm.CrmActivity;
 //STAGE import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity;
-//STAGE import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity;
+import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationResultObserver<T> implements Observer {
@@ -115,7 +115,7 @@ public final class NavigationResultObserver<T> implements Observer {
                     return;
                 }
                 com.orhanobut.logger.Logger.d(((ToolsFragment) this.owner).getLogTag() + " go to KpiActivity");
-//STAGE                 ((ToolsFragment) this.owner).startActivity(new Intent(((ToolsFragment) this.owner).requireActivity(), KpiActivity.class));
+                ((ToolsFragment) this.owner).startActivity(new Intent(((ToolsFragment) this.owner).requireActivity(), KpiActivity.class));
             }
         } else if (type == 2) {
             Resource<? extends StatusResponse> result = (Resource<? extends StatusResponse>) o;
