@@ -21,6 +21,8 @@ final class Routes {
         standin.routes.OrgRoutes.install(server);
         // routes: packages
         standin.routes.PackagesRoutes.install(server);
+        // routes: crm
+        standin.routes.CrmRoutes.install(server);
         // routes: crmkpi
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.CrmData;
 import co.evnero.bosscompany.module.crm.CrmActivity;
-import co.evnero.bosscompany.module.crm.leadcompany.manage.ManageLeadCompanyActivity;
+//STAGE import co.evnero.bosscompany.module.crm.leadcompany.manage.ManageLeadCompanyActivity;
 import co.evnero.bosscompany.module.crm.manageleads.ManageLeadActivity;
 
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
@@ -22,7 +22,7 @@ public final class CrmAddClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode){
             case 0:
-                ((FloatingActionsMenu)((CrmActivity)crmActivity).findCachedViewById(R.id.addCrmDataFam)).a();
+                ((FloatingActionsMenu)((CrmActivity)crmActivity).findCachedViewById(R.id.addCrmDataFam)).collapse();
 
                 CrmData data = ((CrmActivity)crmActivity).getCrmDataProvider().getCrmData();
                 boolean proceed = true;
@@ -46,7 +46,7 @@ public final class CrmAddClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                ((FloatingActionsMenu)((CrmActivity)crmActivity).findCachedViewById(R.id.addCrmDataFam)).a();
+                ((FloatingActionsMenu)((CrmActivity)crmActivity).findCachedViewById(R.id.addCrmDataFam)).collapse();
 
                 data = ((CrmActivity)crmActivity).getCrmDataProvider().getCrmData();
                 proceed = true;
@@ -65,7 +65,7 @@ public final class CrmAddClickListener implements View.OnClickListener {
                     builder.setPositiveButton(context.getString(R.string.close), null);
                     builder.create().show();
                 } else {
-                    ((CrmActivity) crmActivity).startActivity(new Intent((CrmActivity) crmActivity, ManageLeadCompanyActivity.class));
+                    //STAGE ((CrmActivity) crmActivity).startActivity(new Intent((CrmActivity) crmActivity, ManageLeadCompanyActivity.class));
                 }
                 break;
             default:

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertController;
 
-import app.source.main.common.util.Resource;
+import app.network.api.Resource;
 import app.network.api.UtilsKt;
 import app.crm.leadcompany.picker.LeadCompanyViewModel;
 import co.evnero.bosscompany.R;

@@ -31,6 +31,24 @@ object UiHelpers {
     fun showBuyKpiPackageDialog(activity: Activity, buttonRes: Int, builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener?) =
         showBuyEmpPackageDialog(activity, buttonRes, builder, listener)
 
+    // The lead form's text fields: the text without surrounding spaces (the messages name the field).
+    @JvmStatic
+    fun isTrimmedEditBlank(editText: com.xw.repo.XEditText, viewMessage: String, textMessage: String): Boolean =
+        editText.textTrimmed.isBlank()
+
+    @JvmStatic
+    fun getTrimmedEditText(editText: com.xw.repo.XEditText, viewMessage: String, textMessage: String): String =
+        editText.textTrimmed
+
+    @JvmStatic
+    fun appendTrimmedEditText(editText: com.xw.repo.XEditText, message: String, builder: StringBuilder): String =
+        builder.append(editText.textTrimmed).toString()
+
+    @JvmStatic
+    fun setNegativeButtonAndShow(builder: AlertDialog.Builder, text: String, listener: DialogInterface.OnClickListener?) {
+        builder.setNegativeButton(text, listener).show()
+    }
+
     @JvmStatic
     fun showBuyCrmPackageDialog(activity: Activity, buttonRes: Int, builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener?) =
         showBuyEmpPackageDialog(activity, buttonRes, builder, listener)

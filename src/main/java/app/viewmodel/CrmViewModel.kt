@@ -2,12 +2,12 @@ package app.viewmodel
 
 import androidx.lifecycle.LiveData
 import app.network.api.LeadDataSource
-import app.core.main.data.network.Resource
+import app.network.api.Resource
 import app.prefs.Preferences
 import app.state.HomeDataState
 import app.state.LeadIndustryStore
-import app.core.main.ui.livedata.ResultEventLiveData
-import app.core.main.ui.livedata.ResultLiveData
+import app.core.ui.ResultEventLiveData
+import app.core.ui.ResultLiveData
 import app.ui.model.FilterLeadRequest
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.data.response.CrmData
@@ -592,13 +592,19 @@ class CrmViewModel(
 
     override fun loadLeadCompanyList() {
         if (token != null) {
-            crmDataSource.loadLeadCompanyList(token!!)
+            crmDataSource.getLeads(token!!)
         }
     }
 
     override fun loadEmployees() {
         if (token != null) {
-            crmDataSource.loadEmployees(token!!)
+            crmDataSource.loadEmployees(token!!, null)
+        }
+    }
+
+    override fun insertDefaultLeadStatus() {
+        if (token != null) {
+            crmDataSource.insertDefaultLeadStatus(token!!)
         }
     }
 
@@ -609,7 +615,7 @@ class CrmViewModel(
     }
 
     override fun isLeadSelectionEnabled(): Boolean {
-        return localStorage.getUserRole() == ""
+        return localStorage.userRole == ""
     }
 
     override val crmDataValue: CrmData?
@@ -622,7 +628,7 @@ class CrmViewModel(
     override val company: Company?
         get() = companyProfile
     val token: String?
-        get() = localStorage.getToken()
+        get() = localStorage.token
 
     override fun clearLeadCache() {
         if (token != null) {
@@ -633,22 +639,22 @@ class CrmViewModel(
     override fun clearLeadSelection() {
         if (token != null && companyProfile != null) {
             val company = companyProfile
-            crmDataSource.setLeadSource(token, company?.userName)
+            crmDataSource.loadEmployees(token, company?.userName)
         }
     }
 
     val companyProfile: Company?
-        get() = localStorage.getCompany()
+        get() = localStorage.company
 
     override fun setLeadAutoRefresh(enabled: Boolean) {
-        localStorage.setIntroCrm(enabled)
+        localStorage.introCrm = enabled
     }
 
     override val isLeadFeatureEnabled: Boolean?
-        get() = localStorage.getIntroCrm()
+        get() = localStorage.introCrm
 
     override val leadIndustries: List<LeadIndustry>?
-        get() = crmModel.leadIndustries
+        get() = crmModel.getLeadIndustries()
 
     override val leadFilter: FilterLeadRequest?
         get() = currentLeadFilter

@@ -28,244 +28,92 @@ import co.evnero.bosscompany.data.response.StatusResponse
  * Commands return Unit and report through the status streams below.
  */
 interface LeadRepository {
-    fun getLeadList(): LiveData<Resource<LeadList>>
-    fun getFilteredLeadList(): LiveData<Resource<LeadList>>
-    fun getLeadSearchResult(): LiveData<Resource<LeadList>>
-    fun getLeadDeals(): LiveData<Resource<List<LeadDeals>>>
-    fun getLeadStatuses(): LiveData<Resource<List<LeadStatus>>>
-    fun getLeadStatisticDetails(): LiveData<Resource<List<LeadStatisticDetails>>>
-    fun getLeadIndustryStatistics(): LiveData<Resource<List<LeadIndustryStatistic>>>
-    fun getLeadStatusStatistics(): LiveData<Resource<List<LeadStatusStatistic>>>
-    fun getLeadSourceStatistics(): LiveData<Resource<List<LeadSourceStatistic>>>
-    fun getLeadsCreatedStatistic(): LiveData<Resource<LeadsCreatedStatistic>>
-    /**
-     * The only stream whose payload type is nullable, so a Resource may arrive holding no
-     * statistic.
-     */
-    fun getLeadsCreatedSummary(): LiveData<Resource<LeadsCreatedStatistic?>>
-    fun getLeadsGrowthStatistic(): LiveData<Resource<LeadsGrowthStatistic>>
-    fun getLeadHandoverHistory(): LiveData<Resource<List<LeadHandoverHistory>>>
-    fun getLeadStatusHistory(): LiveData<Resource<List<LeadStatusHistory>>>
-    fun getLeadStatusSummary(): LiveData<Resource<List<LeadStatusStatistic>>>
-    fun getLeadNotes(): LiveData<Resource<List<LeadNotes>>>
-    fun getLeadCompanies(): LiveData<Resource<List<LeadCompany>>>
-    fun getLeadCompanyList(): LiveData<Resource<List<LeadCompany>>>
-    fun getLeadEmployees(): LiveData<Resource<List<Employee>>>
-    fun getCrmData(): LiveData<Resource<CrmData>>
-
-    /**
-     * One status stream per write kind. Observe the one that matches the call you made, or you
-     * will miss its result.
-     */
-    fun getLeadCreateStatus(): LiveData<Resource<StatusResponse>>
-    fun getLeadUpdateStatus(): LiveData<Resource<StatusResponse>>
+    val crmData: LiveData<Resource<CrmData>>
+    fun getLeadAssignStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadAssignResult(): LiveData<Resource<StatusResponse>>
     fun getLeadDeleteStatus(): LiveData<Resource<StatusResponse>>
-    fun getLeadCompanyStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadStatisticDetails(): LiveData<Resource<List<LeadStatisticDetails>>>
+    fun getLeadUpdateStatus(): LiveData<Resource<StatusResponse>>
+    fun getSyncedLeadList(): LiveData<Resource<LeadList>>
+    fun getLeadStatuses(): LiveData<Resource<List<LeadStatus>>>
     fun getLeadConvertStatus(): LiveData<Resource<StatusResponse>>
-    fun getLeadTransferStatus(): LiveData<Resource<StatusResponse>>
-    fun getLeadFollowUpStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadDeals(): LiveData<Resource<List<LeadDeals>>>
+    fun getLeadCompanies(): LiveData<Resource<List<LeadCompany>>>
     fun getLeadNoteStatus(): LiveData<Resource<StatusResponse>>
-    fun getLeadAttachmentStatus(): LiveData<Resource<StatusResponse>>
-    fun getLeadImportStatus(): LiveData<Resource<StatusResponse>>
-    fun getLeadExportStatus(): LiveData<Resource<StatusResponse>>
-    fun getLeadMergeStatus(): LiveData<Resource<StatusResponse>>
-    fun getLeadArchiveStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadsCreatedStatisticRange(): LiveData<Resource<LeadsCreatedStatistic>>
+    fun getLeadHandoverHistory(): LiveData<Resource<List<LeadHandoverHistory>>>
+    fun getLeadHandoverStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadStatusUpdate(): LiveData<Resource<StatusResponse>>
+    fun getLeadStatusHistory(): LiveData<Resource<List<LeadStatusHistory>>>
+    fun getLeadCreateStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadStatusChange(): LiveData<Resource<StatusResponse>>
     fun getLeadRestoreStatus(): LiveData<Resource<StatusResponse>>
-    fun getLeadDraftStatus(): LiveData<Resource<StatusResponse>>
-    fun getLeadSaveStatus(): LiveData<Resource<StatusResponse>>
-    fun getLeadSyncStatus(): LiveData<Resource<StatusResponse>>
-    fun getLeadPromoteStatus(): LiveData<Resource<StatusResponse>>
-    fun getLeadLinkStatus(): LiveData<Resource<StatusResponse>>
     fun getLeadUnlinkStatus(): LiveData<Resource<StatusResponse>>
-
-    fun selectLead(id: String)
-    fun selectLeadIndustry(industryId: String)
-    /**
-     * Synchronous and non-null. An empty list is the only way to say there are no industries.
-     */
-    fun getLeadIndustries(): List<LeadIndustry>
-    fun updateLeadSource(source: String, id: String)
-    fun setLeadFilter(leadFilterRequest: FilterLeadRequest)
-    fun setLeadStatusFilter(status: String, value: String)
-    fun setLeadSourceFilter(source: String, value: String)
-    fun setLeadOwnerFilter(owner: String, value: String)
-    fun setLeadCompanyFilter(company: String, value: String)
-    fun setLeadTagFilter(tag: String, value: String)
-    fun setLeadDateFilter(fromDate: String, toDate: String)
-    fun setLeadSortOrder(field: String, direction: String)
-    fun setLeadPriority(priority: String)
-    fun setLeadIds(ids: List<String>)
-    fun setLeadSearchQuery(query: String)
-    /**
-     * The filter getter is non-null, whereas getCrmDataValue below may return null.
-     */
-    fun getLeadFilter(): FilterLeadRequest
-    fun getLeadHomeData(): HomeData
-    fun getLeadCompany(): Company
-    fun getCrmDataValue(): CrmData?
-
-    fun refreshLeads()
-    fun loadLeadSettings()
-    fun loadCrmData()
+    fun getEmployees(): LiveData<Resource<List<Employee>>>
+    fun getLeadIndustryStatistics(): LiveData<Resource<List<LeadIndustryStatistic>>>
+    fun getLeadNotes(): LiveData<Resource<List<LeadNotes>>>
+    fun getLeadStatusStatistics(): LiveData<Resource<List<LeadStatusStatistic>>>
+    fun getLeadsGrowthStatistic(): LiveData<Resource<LeadsGrowthStatistic>>
+    fun getLeadAddStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadTransferStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadChangeStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadStatusBreakdown(): LiveData<Resource<List<LeadStatusStatistic>>>
+    fun getLeadMergeStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadCompanyList(): LiveData<Resource<List<LeadCompany>>>
+    fun getLeadSourceStatistics(): LiveData<Resource<List<LeadSourceStatistic>>>
+    fun getLeadList(): LiveData<Resource<LeadList>>
+    fun getLeadSyncStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadsCreatedSummary(): LiveData<Resource<LeadsCreatedStatistic>>
+    fun getLeadCloseStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadReopenStatus(): LiveData<Resource<StatusResponse>>
+    fun getLeadSearchResults(): LiveData<Resource<LeadList>>
+    fun getLeadExportStatus(): LiveData<Resource<StatusResponse>>
+    fun loadLeadCompanies()
+    fun loadLeadCompanyList()
+    fun loadEmployees()
+    fun loadLeadStatuses()
+    fun insertDefaultLeadStatus()
+    fun isLeadSelectionEnabled(): Boolean
+    val crmDataValue: CrmData?
+    val homeData: HomeData?
+    val company: Company?
     fun clearLeadCache()
-    fun resetLeadFilters()
-    fun setLeadCompany(companyId: String)
-    fun setLeadAutoRefresh(enabled: Boolean)
-    fun isLeadFeatureEnabled(): Boolean
-    /**
-     * Nullable, unlike isLeadFeatureEnabled, so null is a third state the caller must handle.
-     */
-    fun isLeadSelectionEnabled(): Boolean?
     fun clearLeadSelection()
-
-    /**
-     * Every parameter is a String. Passing them positionally compiles even when two are swapped,
-     * such as contactPhone and contactEmail, so use named arguments. It takes both leadNote and
-     * note, and both id and name for industry, company and status.
-     */
-    fun createLead(
-        name: String,
-        businessName: String,
-        contactName: String,
-        contactPhone: String,
-        contactEmail: String,
-        address: String,
-        city: String,
-        province: String,
-        country: String,
-        postalCode: String,
-        leadSource: String,
-        leadOwnerId: String,
-        taxId: String,
-        taxAddress: String,
-        customerGroupName: String,
-        businessNumber: String,
-        customerTypeName: String,
-        leadIndustryId: String,
-        leadIndustryName: String,
-        leadCompanyId: String,
-        leadCompanyName: String,
-        leadStatusId: String,
-        leadStatusName: String,
-        leadNote: String,
-        latitude: String,
-        longitude: String,
-        note: String,
-        priority: String
-    )
-    /**
-     * Carries the industry id and its name side by side. Keep the two consistent.
-     */
-    fun createLeadCompany(name: String, industryId: String, industryName: String, address: String)
-    fun deleteLeadCompany(companyId: String)
-
-    fun addLeadNote(leadId: String, note: String, type: String, file: String)
-    fun deleteLeadNote(noteId: String)
-    /**
-     * Takes no lead id, unlike changeLeadStatus just below.
-     */
-    fun updateLeadStatus(status: String, note: String)
-    fun changeLeadStatus(leadId: String, status: String, note: String)
-    fun assignLeadOwner(leadId: String, owner: String)
-    fun transferLead(leadId: String, toOwnerId: String, note: String)
-    fun addLeadActivity(leadId: String, note: String, type: String, file: String, date: String, time: String)
-    fun updateLeadSchedule(leadId: String, date: String, time: String, type: String, note: String)
-    fun updateLeadDetails(leadId: String, name: String, businessName: String, contactName: String)
-    /**
-     * Parameter order differs from updateLeadProfile: leadSource follows businessName here but
-     * follows postalCode there. Pass by name when switching between them.
-     */
-    fun updateLeadFullDetails(
-        leadId: String,
-        name: String,
-        businessName: String,
-        leadSource: String,
-        contactName: String,
-        contactPhone: String,
-        contactEmail: String,
-        leadStatusId: String,
-        leadIndustryId: String,
-        leadCompanyId: String,
-        businessNumber: String,
-        taxId: String,
-        taxAddress: String,
-        address: String,
-        city: String,
-        province: String,
-        country: String,
-        postalCode: String,
-        note: String,
-        leadOwnerId: String,
-        customerGroupName: String,
-        customerTypeName: String,
-        leadIndustryName: String,
-        leadCompanyName: String
-    )
-    /**
-     * Has no leadStatusId, so this call cannot change status. It takes one note field only.
-     */
-    fun updateLeadProfile(
-        leadId: String,
-        name: String,
-        businessName: String,
-        contactName: String,
-        contactPhone: String,
-        contactEmail: String,
-        address: String,
-        city: String,
-        province: String,
-        country: String,
-        postalCode: String,
-        leadSource: String,
-        leadOwnerId: String,
-        taxId: String,
-        taxAddress: String,
-        customerGroupName: String,
-        businessNumber: String,
-        customerTypeName: String,
-        leadIndustryId: String,
-        leadIndustryName: String,
-        leadCompanyId: String,
-        leadCompanyName: String,
-        note: String
-    )
-    /**
-     * The full field set of updateLeadFullDetails plus leadStatusName, priority, coordinates and
-     * nextFollowUpAt. Its order matches that method up to leadCompanyName.
-     */
-    fun updateLeadExtendedDetails(
-        leadId: String,
-        name: String,
-        businessName: String,
-        leadSource: String,
-        contactName: String,
-        contactPhone: String,
-        contactEmail: String,
-        leadStatusId: String,
-        leadIndustryId: String,
-        leadCompanyId: String,
-        businessNumber: String,
-        taxId: String,
-        taxAddress: String,
-        address: String,
-        city: String,
-        province: String,
-        country: String,
-        postalCode: String,
-        note: String,
-        leadOwnerId: String,
-        customerGroupName: String,
-        customerTypeName: String,
-        leadIndustryName: String,
-        leadCompanyName: String,
-        leadStatusName: String,
-        priority: String,
-        latitude: String,
-        longitude: String,
-        nextFollowUpAt: String
-    )
-
-    fun removeLeadFromPipeline(pipelineId: String)
-    fun addLeadToPipeline(leadId: String, pipelineId: String)
-    fun promoteLead(leadId: String)
+    fun setLeadAutoRefresh(enabled: Boolean)
+    val isLeadFeatureEnabled: Boolean?
+    val leadIndustries: List<LeadIndustry>?
+    val leadFilter: FilterLeadRequest?
+    fun setLeadFilter(filter: FilterLeadRequest?)
+    fun updateLeadNote(leadNo: String, leadNoteNo: String, noteContent: String, noteDate: String)
+    fun loadLeadsCreatedStatistic(fromDate: String, toDate: String)
+    fun deleteLeadCompany(leadCompanyNo: String)
+    fun loadLeadStatusHistory(leadNo: String)
+    fun setLeadIds(leadStatusNo: List<String>)
+    fun updateLead(leadNo: String, leadSourceNo: String, leadCompanyNo: String, leadName: String, title: String, isMale: String, position: String?, department: String?, phone: String?, mobile: String?, fax: String?, email: String?, website: String?, address: String?, city: String?, province: String?, postalCode: String?, country: String?, leadIndustryNo: String?, birthDate: String?, facebook: String?, twitter: String?, linkedIn: String?, instagram: String?, description: String?, rating: String?, remark: String?, leadDate: String)
+    fun loadLeadsGrowthStatistic(fromDate: String, toDate: String)
+    fun loadLeadHandoverHistory(leadNo: String)
+    fun handoverLead(leadNo: String, employeeNo: String, handoverDate: String, remark: String?)
+    fun addLeadNote(leadNo: String, noteContent: String, noteDate: String)
+    fun loadLeadNotes(leadNo: String)
+    fun loadLeadSourceStatistics(fromDate: String, toDate: String)
+    fun loadLeadDeals(leadNo: String)
+    fun loadLeadCompanyDetails(leadCompanyNo: String)
+    fun createLeadCompany(leadCompanyName: String, leadIndustryNo: String?, phone: String?, mobile: String?, fax: String?, email: String?, website: String?, address: String?, city: String?, province: String?, postalCode: String?, country: String?, contactName: String?, contactPhone: String?, contactEmail: String?, employeeCount: String?, annualRevenue: String?, facebook: String?, twitter: String?, linkedIn: String?, instagram: String?, description: String?, remark: String?)
+    fun loadLeadStatusStatistics(fromDate: String, toDate: String)
+    fun updateLeadDeal(leadNo: String, dealNo: String, dealName: String, dealDate: String, dealAmount: String, remark: String?)
+    fun changeLeadStatus(leadNo: String, leadStatusNo: String, statusDate: String, remark: String?)
+    fun deleteLead(leadNo: String)
+    fun deleteLeadStatus(leadStatusNo: String)
+    fun addLeadStatus(leadStatusName: String, hexColor: String)
+    fun loadLeadIndustryStatistics(fromDate: String, toDate: String)
+    fun addLeadDeal(leadNo: String, dealName: String, dealDate: String, dealAmount: String, remark: String?)
+    fun deleteLeadDeal(leadNo: String, dealNo: String)
+    fun loadLeadsCreatedStatisticRange(fromDate: String, toDate: String)
+    fun updateLeadCompany(leadCompanyNo: String, leadCompanyName: String, leadIndustryNo: String?, phone: String?, mobile: String?, fax: String?, email: String?, website: String?, address: String?, city: String?, province: String?, postalCode: String?, country: String?, contactName: String?, contactPhone: String?, contactEmail: String?, employeeCount: String?, annualRevenue: String?, facebook: String?, twitter: String?, linkedIn: String?, instagram: String?, description: String?, remark: String?)
+    fun updateLeadStatus(leadStatusNo: String, leadStatusName: String, hexColor: String)
+    fun createLead(leadStatusNo: String, leadSourceNo: String, employeeNo: String, leadCompanyNo: String, leadName: String, title: String, isMale: String, position: String?, department: String?, phone: String?, mobile: String?, fax: String?, email: String?, website: String?, address: String?, city: String?, province: String?, postalCode: String?, country: String?, leadIndustryNo: String?, birthDate: String?, facebook: String?, twitter: String?, linkedIn: String?, instagram: String?, description: String?, rating: String?, remark: String?, leadDate: String)
+    fun closeLead(leadNo: String)
+    fun loadLeadStatisticDetails(fromDate: String, toDate: String)
+    fun deleteLeadNote(leadNo: String, leadNoteNo: String)
+    fun loadLeadStatusBreakdown(fromDate: String, toDate: String)
 }

@@ -18,8 +18,8 @@ import co.evnero.bosscompany.data.response.Leads
 import com.google.gson.Gson
 import com.xw.repo.XEditText
 import crm.leadstatus.viewmodel.LeadStatusViewModel
-import app.util.convertDisplayDateToIso
-import app.util.formatDateLong
+import app.network.api.convertDisplayDateToIso
+import app.network.api.formatDateLong
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.DateFormat
 import java.text.SimpleDateFormat

@@ -2,5 +2,5 @@ package leadstatus.listener
 
 interface ItemActionListener {
     fun actionPair(id: String, status: String)
-    fun actionTriple(id: String, status: String, orderNo: String)
+    fun actionTriple(oldCode: String, name: String, color: String)
 }

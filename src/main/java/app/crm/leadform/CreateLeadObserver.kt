@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.core.ui.ResourceDialogListener
 import app.network.api.Resource
-import app.util.UiHelpers.Companion.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.crm.manageleads.ManageLeadActivity

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.util.UiHelpers.Companion.setGone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadCompany
 import co.evnero.bosscompany.module.crm.manageleads.ManageLeadActivity

@@ -5,10 +5,10 @@ import android.content.Intent
 import android.view.View
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.crm.CrmActivity
-import co.evnero.bosscompany.module.crm.leadlist.LeadListActivity
-import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
+//STAGE import co.evnero.bosscompany.module.crm.leadlist.LeadListActivity
+//STAGE import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
 import co.evnero.bosscompany.module.crm.leadstatus.LeadStatusActivity
-import i4.b.c.j
+import androidx.appcompat.app.AlertDialog
 
 class CrmClickListener(val activity: CrmActivity):View.OnClickListener {
     override fun onClick(v: View?) {
@@ -18,27 +18,27 @@ class CrmClickListener(val activity: CrmActivity):View.OnClickListener {
                 activity.startActivity(intent)
             }
             R.id.showMoreCompaniesTv ->{
-                val intent = Intent(activity, LeadsBookActivity::class.java)
-                intent.putExtra("goToCompany",true)
-                activity.startActivity(intent)
+                //STAGE val intent = Intent(activity, LeadsBookActivity::class.java)
+                //STAGE intent.putExtra("goToCompany",true)
+                //STAGE activity.startActivity(intent)
             }
             R.id.showMoreLeadsTv ->{
-                val summary = activity.getCrmViewModel().getCrmData()
+                val summary = activity.getCrmViewModel().crmData
                 val leadStatus = summary?.leadStatus
                 if(leadStatus.isNullOrEmpty()){
                     // lead list needs at least one lead status
                     val context: Context = activity
-                    val builder = j.a(context)
-                    builder.a.e = builder.a.a.getText(R.string.access_denied)
-                    builder.a.g = builder.a.a.getText(R.string.must_have_leadstatus)
-                    builder.a.n = true
-                    builder.j(context.getString(R.string.close), null)
-                    builder.a().show()
+                    val builder = AlertDialog.Builder(context)
+                    builder.setTitle(R.string.access_denied)
+                    builder.setMessage(R.string.must_have_leadstatus)
+                    builder.setCancelable(true)
+                    builder.setPositiveButton(context.getString(R.string.close), null)
+                    builder.create().show()
                 }
                 else
                 {
-                    val intent = Intent(activity, LeadListActivity::class.java)
-                    activity.startActivity(intent)
+                    //STAGE val intent = Intent(activity, LeadListActivity::class.java)
+                    //STAGE activity.startActivity(intent)
                 }
             }
         }

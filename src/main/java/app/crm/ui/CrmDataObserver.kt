@@ -14,22 +14,23 @@ import app.network.api.setGone
 import app.network.api.showDialogError
 import app.ui.model.CrmStatisticItem
 import co.evnero.bosscompany.R
+import unnamed.CrmAddClickListener
 import co.evnero.bosscompany.data.response.LeadCompany
 import co.evnero.bosscompany.data.response.LeadSourceCount
 import co.evnero.bosscompany.data.response.LeadStatistic
 import co.evnero.bosscompany.data.response.Leads
 import co.evnero.bosscompany.helper.enums.CrmStatistic
-import co.evnero.bosscompany.helper.enums.FavoritesFeature.CRM_CREATE_COMPANY
-import co.evnero.bosscompany.helper.enums.FavoritesFeature.CRM_CREATE_LEAD
-import co.evnero.bosscompany.helper.enums.FavoritesFeature.CRM_MANAGE_LEAD_STATUS
-import co.evnero.bosscompany.helper.enums.FavoritesFeature.CRM_MORE_LEAD_STATUS
-import co.evnero.bosscompany.helper.enums.FavoritesFeature.CRM_OPEN_LEAD_BOOK
-import co.evnero.bosscompany.helper.enums.FavoritesFeature.CRM_OPEN_MORE_CHART
-import co.evnero.bosscompany.helper.enums.FavoritesFeature.CRM_SHOW_MORE_LEADS
+import co.evnero.bosscompany.helper.enums.FavoritesFeature.CREATE_LEAD_COMPANY as CRM_CREATE_COMPANY
+import co.evnero.bosscompany.helper.enums.FavoritesFeature.CREATE_LEAD as CRM_CREATE_LEAD
+import co.evnero.bosscompany.helper.enums.FavoritesFeature.LEAD_STATUS as CRM_MANAGE_LEAD_STATUS
+import co.evnero.bosscompany.helper.enums.FavoritesFeature.CREATE_LEAD_STATUS as CRM_MORE_LEAD_STATUS
+import co.evnero.bosscompany.helper.enums.FavoritesFeature.LEADS_BOOK as CRM_OPEN_LEAD_BOOK
+import co.evnero.bosscompany.helper.enums.FavoritesFeature.CRM_STATISTIC as CRM_OPEN_MORE_CHART
+import co.evnero.bosscompany.helper.enums.FavoritesFeature.LEADS as CRM_SHOW_MORE_LEADS
 import co.evnero.bosscompany.module.crm.CrmActivity
-import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
+//STAGE import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
 import co.evnero.bosscompany.module.crm.leadstatus.LeadStatusActivity
-import co.evnero.bosscompany.module.crm.statistic.CrmMoreChartsActivity
+//STAGE import co.evnero.bosscompany.module.crm.statistic.CrmMoreChartsActivity
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
 import com.github.mikephil.charting.data.PieData
@@ -114,8 +115,8 @@ class CrmDataObserver<T>(private val activity: CrmActivity) : Observer<Resource<
                                 }
 
                                 val pieDataSet = PieDataSet(pieChartEntries, null)
-                                pieDataSet.F0(-1)
-                                pieDataSet.M0(4f)
+                                pieDataSet.setColor(-1)
+                                pieDataSet.setSliceSpace(4f)
                                 pieDataSet.valueFormatter = FloatValueFormatter()
                                 val pieData = PieData(pieDataSet)
 
@@ -314,19 +315,19 @@ class CrmDataObserver<T>(private val activity: CrmActivity) : Observer<Resource<
                                 if (favoritesFeature != null) {
                                     when (favoritesFeature) {
                                         CRM_OPEN_MORE_CHART -> {
-                                            startActivity(
-                                                Intent(
-                                                    activity,
-                                                    CrmMoreChartsActivity::class.java
-                                                )
-                                            )
+                                            //STAGE startActivity(
+                                            //STAGE Intent(
+                                            //STAGE activity,
+                                            //STAGE CrmMoreChartsActivity::class.java
+                                            //STAGE )
+                                            //STAGE )
                                         }
                                         CRM_OPEN_LEAD_BOOK -> {
-                                            val intent = Intent(
-                                                activity,
-                                                LeadsBookActivity::class.java
-                                            )
-                                            startActivity(intent)
+                                            //STAGE val intent = Intent(
+                                            //STAGE activity,
+                                            //STAGE LeadsBookActivity::class.java
+                                            //STAGE )
+                                            //STAGE startActivity(intent)
                                         }
                                         CRM_SHOW_MORE_LEADS -> {
                                             findViewById<TextView>(R.id.showMoreLeadsTv).performClick()

@@ -4,13 +4,13 @@ import android.content.Context
 import android.widget.TextView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.crm.CrmActivity
-import j4.i.a.d
+import com.getkeepsafe.taptargetview.TapTargetView
 
 class CrmInitialLoadListener(
     val activity: CrmActivity
-):d.l() {
-    override fun a(view: d) {
-        view.b(true)
+): TapTargetView.Listener() {
+    override fun onTargetClick(view: TapTargetView) {
+        view.dismiss(true)
         val pref = activity.getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE)
 
 
@@ -18,6 +18,6 @@ class CrmInitialLoadListener(
             activity.findViewById<TextView>(R.id.manageStatusTv).performClick()
         }
 
-        activity.getCrmViewModel().repository.setCrmShowcaseShown(true)
+        activity.getCrmViewModel().repository.setLeadAutoRefresh(true)
     }
 }

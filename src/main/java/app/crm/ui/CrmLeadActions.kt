@@ -4,15 +4,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
-import app.common.util.view.makeVisible
+import app.network.api.makeVisible
 import app.core.ui.DialogCallback
-import app.lead.history.HandoverDialogFragment
-import crm.leadstatus.ChangeStatusDialog
+//STAGE import app.lead.history.HandoverDialogFragment
+//STAGE import crm.leadstatus.ChangeStatusDialog
 import app.crm.ui.listeners.LeadActionListener
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Leads
 import co.evnero.bosscompany.module.crm.CrmActivity
-import co.evnero.bosscompany.module.crm.leaddetails.LeadDetailsActivity
+//STAGE import co.evnero.bosscompany.module.crm.leaddetails.LeadDetailsActivity
 import co.evnero.bosscompany.module.crm.manageleads.ManageLeadActivity
 import com.google.gson.Gson
 
@@ -20,7 +20,7 @@ class CrmLeadActions(
     val activity: CrmActivity,
 ) : LeadActionListener {
     override fun openManageLead(leads: Leads) {
-        val access = activity.getRolePermission()
+        val access = activity.rolePermission
         if (!access.update) {
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.access_denied)
@@ -36,7 +36,7 @@ class CrmLeadActions(
     }
 
     override fun openLeadDetailsDialog(leads: Leads) {
-        val access = activity.getRolePermission()
+        val access = activity.rolePermission
         if (!access.update) {
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.access_denied)
@@ -47,16 +47,16 @@ class CrmLeadActions(
             return
         }
 
-        ChangeStatusDialog().also { dialog ->
-            dialog.arguments = Bundle().also {
-                it.putString("leadDetails", Gson().toJson(leads))
-            }
-            dialog.show(activity.supportFragmentManager, null)
-        }
+        //STAGE ChangeStatusDialog().also { dialog ->
+            //STAGE dialog.arguments = Bundle().also {
+                //STAGE it.putString("leadDetails", Gson().toJson(leads))
+            //STAGE }
+            //STAGE dialog.show(activity.supportFragmentManager, null)
+        //STAGE }
     }
 
     override fun openLeadUpdateDialog(leads: Leads) {
-        if (!activity.getRolePermission().update) {
+        if (!activity.rolePermission.update) {
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.access_denied)
             builder.setMessage(R.string.you_are_not_allowed_to_update_leads)
@@ -66,16 +66,16 @@ class CrmLeadActions(
             return
         }
 
-        HandoverDialogFragment().also {
-            it.arguments = Bundle().also { b ->
-                b.putString("leadDetails", Gson().toJson(leads))
-            }
-            it.show(activity.supportFragmentManager, null)
-        }
+        //STAGE HandoverDialogFragment().also {
+            //STAGE it.arguments = Bundle().also { b ->
+                //STAGE b.putString("leadDetails", Gson().toJson(leads))
+            //STAGE }
+            //STAGE it.show(activity.supportFragmentManager, null)
+        //STAGE }
     }
 
     override fun confirmDeleteLead(leads: Leads) {
-        val access = activity.getRolePermission()
+        val access = activity.rolePermission
         if (!access.delete) {
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.access_denied)
@@ -91,7 +91,7 @@ class CrmLeadActions(
             override fun onConfirmed() {
                 val loadingRl = context.findViewById<RelativeLayout>(R.id.loadingRl)
                 loadingRl.makeVisible()
-                context.getCrmViewModel().crmRepository.setLeadPriority(leads.leadNo!!)
+                context.getCrmViewModel().crmRepository.deleteLead(leads.leadNo!!)
             }
 
             override fun onDismissed() {}
@@ -106,8 +106,8 @@ class CrmLeadActions(
     }
 
     override fun openLeadDetailsScreen(leads: Leads) {
-        val intent = Intent(activity, LeadDetailsActivity::class.java)
-        intent.putExtra("leadDetails", Gson().toJson(leads))
-        activity.startActivity(intent)
+        //STAGE val intent = Intent(activity, LeadDetailsActivity::class.java)
+        //STAGE intent.putExtra("leadDetails", Gson().toJson(leads))
+        //STAGE activity.startActivity(intent)
     }
 }

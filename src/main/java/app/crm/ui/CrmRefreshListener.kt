@@ -1,11 +1,11 @@
 package app.crm.ui
 
 import co.evnero.bosscompany.module.crm.CrmActivity
-import j4.i.a.d
+import com.getkeepsafe.taptargetview.TapTargetView
 
-class CrmRefreshListener(val activity: CrmActivity):d.l() {
-    override fun a(view: d) {
-        view.b(true)
+class CrmRefreshListener(val activity: CrmActivity): TapTargetView.Listener() {
+    override fun onTargetClick(view: TapTargetView) {
+        view.dismiss(true)
         activity.refreshData()
     }
 }

@@ -12,7 +12,7 @@ class CrmScrollListener(val activity:CrmActivity):ScrollListener {
 
         if (oldScrollY < scrollY) {
             // Scroll Down
-            activity.findViewById<FloatingActionsMenu>(R.id.addCrmDataFam).a()
+            activity.findViewById<FloatingActionsMenu>(R.id.addCrmDataFam).collapse()
 
             activity.findViewById<FloatingActionsMenu>(R.id.addCrmDataFam).startAnimation(activity.scaleDownAnimation)
             activity.findViewById<FloatingActionsMenu>(R.id.addCrmDataFam).visibility = View.GONE

@@ -1,19 +1,25 @@
 package app.crm.ui
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.viewmodel.LeadRepository
 import app.ui.model.RolePermission
 
 class CrmViewModel(val crmRepository: LeadRepository) : ViewModel() {
 
-    val crmDataLazy = j4.z.a.a.b0 {
-        crmRepository.getCrmData()
+    val crmDataLazy = lazy {
+        crmRepository.crmData
     }
 
-    fun getCrmData() = crmRepository.getCrmDataValue()
+    val repository get() = crmRepository
+
+    val crmData get() = crmRepository.crmDataValue
+
+    /** Whether the first-use tour has been shown. */
+    val highlight = MutableLiveData(crmRepository.isLeadFeatureEnabled)
 
     fun getModuleAccess(moduleID: String): RolePermission {
-        val moduleAccess = crmRepository.getLeadHomeData()?.roleData?.companyRoleModules?.find { it.moduleID == moduleID }
+        val moduleAccess = crmRepository.homeData?.roleData?.companyRoleModules?.find { it.moduleID == moduleID }
         moduleAccess?.let {
             return RolePermission(
                 insert = it.insert == "",

@@ -1,10 +1,10 @@
 package app.crm.ui
 
-import j4.j.e.a.f.e
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class FloatValueFormatter:e() {
+class FloatValueFormatter : ValueFormatter() {
 
-    override fun c(value: Float) = "".format(value)
+    override fun getFormattedValue(value: Float) = "".format(value)
 
 
 }

@@ -2,7 +2,7 @@ package app.lead.history
 
 import android.app.DatePickerDialog
 import android.widget.DatePicker
-import app.main.core.data.common.util.formatDateLong
+import app.network.api.formatDateLong
 import java.util.Calendar
 
 class HandoverDateSetListener(private val dialog: HandoverDialogFragment) : DatePickerDialog.OnDateSetListener {

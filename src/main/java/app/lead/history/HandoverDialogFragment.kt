@@ -8,8 +8,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.main.core.data.common.util.convertDisplayDateToIso
-import app.main.core.data.common.util.formatDateLong
+import app.network.api.convertDisplayDateToIso
+import app.network.api.formatDateLong
 import app.lead.history.model.HandoverDetailViewModel
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Employee

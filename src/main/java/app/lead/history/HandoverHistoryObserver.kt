@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.main.core.data.common.Resource
+import app.network.api.Resource
 import app.main.core.data.common.util.gone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadStatusHistory

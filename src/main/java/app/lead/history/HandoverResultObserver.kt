@@ -3,7 +3,7 @@ package app.lead.history
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import app.main.core.data.common.Resource
+import app.network.api.Resource
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 

@@ -787,6 +787,120 @@ interface ApiService {
 
     // endregion
 
+    // region crm
+    @FormUrlEncoded @POST("api/createLeadCompany")
+    fun createLeadCompany(@Field("apiKey") apiKey: String, @Field("leadCompanyName") leadCompanyName: String, @Field("extra1") extra1: String?, @Field("extra2") extra2: String?, @Field("extra3") extra3: String?, @Field("extra4") extra4: String?, @Field("extra5") extra5: String?, @Field("extra6") extra6: String?, @Field("extra7") extra7: String?, @Field("extra8") extra8: String?, @Field("extra9") extra9: String?, @Field("extra10") extra10: String?, @Field("extra11") extra11: String?, @Field("extra12") extra12: String?, @Field("extra13") extra13: String?, @Field("extra14") extra14: String?, @Field("extra15") extra15: String?, @Field("extra16") extra16: String?, @Field("extra17") extra17: String?, @Field("extra18") extra18: String?, @Field("extra19") extra19: String?, @Field("extra20") extra20: String?, @Field("extra21") extra21: String?, @Field("extra22") extra22: String?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/createLead")
+    fun createLead(@Field("apiKey") apiKey: String, @Field("leadStatusNo") leadStatusNo: String, @Field("leadSourceNo") leadSourceNo: String, @Field("employeeNo") employeeNo: String, @Field("leadCompanyNo") leadCompanyNo: String, @Field("leadName") leadName: String, @Field("title") title: String, @Field("isMale") isMale: String, @Field("extra1") extra1: String?, @Field("extra2") extra2: String?, @Field("extra3") extra3: String?, @Field("extra4") extra4: String?, @Field("extra5") extra5: String?, @Field("extra6") extra6: String?, @Field("extra7") extra7: String?, @Field("extra8") extra8: String?, @Field("extra9") extra9: String?, @Field("extra10") extra10: String?, @Field("extra11") extra11: String?, @Field("extra12") extra12: String?, @Field("extra13") extra13: String?, @Field("extra14") extra14: String?, @Field("extra15") extra15: String?, @Field("extra16") extra16: String?, @Field("extra17") extra17: String?, @Field("extra18") extra18: String?, @Field("extra19") extra19: String?, @Field("extra20") extra20: String?, @Field("extra21") extra21: String?, @Field("leadDate") leadDate: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/createLeadStatus")
+    fun createLeadStatus(@Field("apiKey") apiKey: String, @Field("leadStatusName") leadStatusName: String, @Field("hexColor") hexColor: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getDefaultLeadStatus")
+    fun getDefaultLeadStatus(@Field("apiKey") apiKey: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editLead")
+    fun editLead(@Field("apiKey") apiKey: String, @Field("leadNo") leadNo: String, @Field("leadSourceNo") leadSourceNo: String, @Field("leadCompanyNo") leadCompanyNo: String, @Field("leadName") leadName: String, @Field("title") title: String, @Field("isMale") isMale: String, @Field("extra1") extra1: String?, @Field("extra2") extra2: String?, @Field("extra3") extra3: String?, @Field("extra5") extra5: String?, @Field("extra6") extra6: String?, @Field("extra7") extra7: String?, @Field("extra8") extra8: String?, @Field("extra9") extra9: String?, @Field("extra10") extra10: String?, @Field("extra11") extra11: String?, @Field("extra12") extra12: String?, @Field("extra13") extra13: String?, @Field("extra14") extra14: String?, @Field("extra15") extra15: String?, @Field("extra16") extra16: String?, @Field("extra17") extra17: String?, @Field("extra18") extra18: String?, @Field("extra19") extra19: String?, @Field("extra20") extra20: String?, @Field("extra21") extra21: String?, @Field("extra22") extra22: String?, @Field("leadDate") leadDate: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/handoverLead")
+    fun handoverLead(@Field("apiKey") apiKey: String, @Field("leadNo") leadNo: String, @Field("employeeNo") employeeNo: String, @Field("handoverDate") handoverDate: String, @Field("extra1") extra1: String?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getCrmDashboardData")
+    fun getCrmDashboardData(@Field("apiKey") apiKey: String, @Field("isCompanyApp") isCompanyApp: String): Call<co.evnero.bosscompany.data.response.CrmData>
+
+    @FormUrlEncoded @POST("api/getLeadDeals")
+    fun getLeadDeals(@Field("apiKey") apiKey: String, @Field("leadNo") leadNo: String): Call<List<co.evnero.bosscompany.data.response.LeadDeals>>
+
+    @FormUrlEncoded @POST("api/editLeadDeal")
+    fun editLeadDeal(@Field("apiKey") apiKey: String, @Field("leadNo") leadNo: String, @Field("dealNo") dealNo: String, @Field("dealName") dealName: String, @Field("dealDate") dealDate: String, @Field("dealAmount") dealAmount: String, @Field("closeDealStatus") closeDealStatus: String?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getLeadCompanies")
+    fun getLeadCompanies(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.LeadCompany>>
+
+    @FormUrlEncoded @POST("api/deleteLead")
+    fun deleteLead(@Field("apiKey") apiKey: String, @Field("leadNo") leadNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getLeadDetails")
+    fun getLeadDetails(@Field("apiKey") apiKey: String, @Field("leadNo") leadNo: String): Call<co.evnero.bosscompany.data.response.LeadList>
+
+    @FormUrlEncoded @POST("api/deleteLeadCompany")
+    fun deleteLeadCompany(@Field("apiKey") apiKey: String, @Field("leadCompanyNo") leadCompanyNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteLeadNote")
+    fun deleteLeadNote(@Field("apiKey") apiKey: String, @Field("leadNo") leadNo: String, @Field("leadNoteNo") leadNoteNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editLeadStatusOrder")
+    fun editLeadStatusOrder(@Field("apiKey") apiKey: String, @Field("leadStatusNo[]") leadStatusNo: List<String>): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getLeadCompanyDetails")
+    fun getLeadCompanyDetails(@Field("apiKey") apiKey: String, @Field("leadCompanyNo") leadCompanyNo: String): Call<List<co.evnero.bosscompany.data.response.LeadCompany>>
+
+    @FormUrlEncoded @POST("api/getLeadHistories")
+    fun getLeadHistories(@Field("apiKey") apiKey: String, @Field("leadNo") leadNo: String): Call<List<co.evnero.bosscompany.data.response.LeadStatusHistory>>
+
+    @FormUrlEncoded @POST("api/getLeadHandoverHistory")
+    fun getLeadHandoverHistory(@Field("apiKey") apiKey: String, @Field("leadNo") leadNo: String): Call<List<co.evnero.bosscompany.data.response.LeadHandoverHistory>>
+
+    @FormUrlEncoded @POST("api/createLeadNote")
+    fun createLeadNote(@Field("apiKey") apiKey: String, @Field("leadNo") leadNo: String, @Field("noteContent") noteContent: String, @Field("noteDate") noteDate: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/changeLeadStatus")
+    fun changeLeadStatus(@Field("apiKey") apiKey: String, @Field("leadNo") leadNo: String, @Field("leadStatusNo") leadStatusNo: String, @Field("statusDate") statusDate: String, @Field("closeDealStatus") closeDealStatus: String?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getLeadStatusStatistics")
+    fun getLeadStatusStatistics(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String, @Field("isCompanyApp") isCompanyApp: String): Call<List<co.evnero.bosscompany.data.response.LeadStatusStatistic>>
+
+    @FormUrlEncoded @POST("api/getLeadSourceStatisticDetails")
+    fun getLeadSourceStatisticDetails(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String, @Field("isCompanyApp") isCompanyApp: String): Call<List<co.evnero.bosscompany.data.response.LeadSourceStatistic>>
+
+    @FormUrlEncoded @POST("api/getLeadOwnerStatisticDetails")
+    fun getLeadOwnerStatisticDetails(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String, @Field("isCompanyApp") isCompanyApp: String): Call<List<co.evnero.bosscompany.data.response.LeadStatisticDetails>>
+
+    @FormUrlEncoded @POST("api/getLeadsCreatedDetails")
+    fun getLeadsCreatedDetails(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String, @Field("isCompanyApp") isCompanyApp: String): Call<co.evnero.bosscompany.data.response.LeadsCreatedStatistic>
+
+    @FormUrlEncoded @POST("api/editLeadNote")
+    fun editLeadNote(@Field("apiKey") apiKey: String, @Field("leadNo") leadNo: String, @Field("leadNoteNo") leadNoteNo: String, @Field("noteContent") noteContent: String, @Field("noteDate") noteDate: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/createLeadDeal")
+    fun createLeadDeal(@Field("apiKey") apiKey: String, @Field("leadNo") leadNo: String, @Field("dealName") dealName: String, @Field("dealDate") dealDate: String, @Field("dealAmount") dealAmount: String, @Field("closeDealStatus") closeDealStatus: String?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getYearlyLeadsCreatedDetails")
+    fun getYearlyLeadsCreatedDetails(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String, @Field("isCompanyApp") isCompanyApp: String): Call<co.evnero.bosscompany.data.response.LeadsCreatedStatistic>
+
+    @FormUrlEncoded @POST("api/deleteLeadDeal")
+    fun deleteLeadDeal(@Field("apiKey") apiKey: String, @Field("leadNo") leadNo: String, @Field("dealNo") dealNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getLeadIndustryStatisticDetails")
+    fun getLeadIndustryStatisticDetails(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String, @Field("isCompanyApp") isCompanyApp: String): Call<List<co.evnero.bosscompany.data.response.LeadIndustryStatistic>>
+
+    @FormUrlEncoded @POST("api/getLeadsGrowthStatistics")
+    fun getLeadsGrowthStatistics(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String, @Field("isCompanyApp") isCompanyApp: String): Call<co.evnero.bosscompany.data.response.LeadsGrowthStatistic>
+
+    @FormUrlEncoded @POST("api/getLeadStatusChangeStatistics")
+    fun getLeadStatusChangeStatistics(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String, @Field("isCompanyApp") isCompanyApp: String): Call<List<co.evnero.bosscompany.data.response.LeadStatusStatistic>>
+
+    @FormUrlEncoded @POST("api/getLeadNotes")
+    fun getLeadNotes(@Field("apiKey") apiKey: String, @Field("leadNo") leadNo: String): Call<List<co.evnero.bosscompany.data.response.LeadNotes>>
+
+    @FormUrlEncoded @POST("api/deleteLeadStatus")
+    fun deleteLeadStatus(@Field("apiKey") apiKey: String, @Field("leadStatusNo") leadStatusNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editLeadCompany")
+    fun editLeadCompany(@Field("apiKey") apiKey: String, @Field("leadCompanyNo") leadCompanyNo: String, @Field("leadCompanyName") leadCompanyName: String, @Field("extra1") extra1: String?, @Field("extra2") extra2: String?, @Field("extra3") extra3: String?, @Field("extra4") extra4: String?, @Field("extra5") extra5: String?, @Field("extra6") extra6: String?, @Field("extra7") extra7: String?, @Field("extra8") extra8: String?, @Field("extra9") extra9: String?, @Field("extra10") extra10: String?, @Field("extra11") extra11: String?, @Field("extra12") extra12: String?, @Field("extra13") extra13: String?, @Field("extra14") extra14: String?, @Field("extra15") extra15: String?, @Field("extra16") extra16: String?, @Field("extra17") extra17: String?, @Field("extra18") extra18: String?, @Field("extra19") extra19: String?, @Field("extra20") extra20: String?, @Field("extra21") extra21: String?, @Field("extra22") extra22: String?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editLeadStatus")
+    fun editLeadStatus(@Field("apiKey") apiKey: String, @Field("leadStatusNo") leadStatusNo: String, @Field("leadStatusName") leadStatusName: String, @Field("hexColor") hexColor: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getLeads")
+    fun getLeads(@Field("apiKey") apiKey: String): Call<co.evnero.bosscompany.data.response.LeadList>
+
+    @FormUrlEncoded @POST("api/getLeadStatus")
+    fun getLeadStatus(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.LeadStatus>>
+    // endregion
+
+
     // region crmkpi
 
     // endregion

@@ -1,7 +1,7 @@
 package app.network.api
 
 import androidx.lifecycle.LiveData
-import app.main.common.core.ui.ResultLiveData
+import app.core.ui.ResultLiveData
 import co.evnero.bosscompany.data.response.CrmData
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.data.response.LeadCompany
@@ -121,14 +121,14 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Exposed as read-only LiveData so that only this class writes it. It is filled by
      * editLeadCompany2.
      */
-    override fun getCrmData2(): LiveData<Resource<CrmData>> = crmData
+    override fun getCrmData(): LiveData<Resource<CrmData>> = crmData
 
     /**
      * Sends apiService.createLeadCompany. The result goes to createLeadCompanyResult and is read
      * through getLeadChangeStatus. Every argument is a String passed by position, so swapping two
      * extras would compile and send the wrong fields. Null extras are passed through unchanged.
      */
-    override fun editLead2(
+    override fun addLeadCompany(
         apiKey: String,
         leadCompanyName: String,
         extra1: String?,
@@ -222,7 +222,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * getLeadExportStatus. leadDate comes after the 21 extras in both lists. All arguments are
      * positional Strings, so any reordering compiles silently.
      */
-    override fun createLead2(
+    override fun addLead(
         apiKey: String,
         leadStatusNo: String,
         leadSourceNo: String,
@@ -309,7 +309,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Result goes to createLeadStatusResult and is read through getLeadCreateStatus. hexColor is
      * forwarded as given, with no format check here.
      */
-    override fun createLeadStatus(apiKey: String, leadStatusName: String, hexColor: String) {
+    override fun addLeadStatus(apiKey: String, leadStatusName: String, hexColor: String) {
         apiService.createLeadStatus(
             apiKey,
             leadStatusName,
@@ -337,7 +337,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Takes only the key and sends getDefaultLeadStatus. The result goes to
      * defaultLeadStatusResult and is read through getLeadTransferStatus.
      */
-    override fun deleteLeadNote2(apiKey: String) {
+    override fun insertDefaultLeadStatus(apiKey: String) {
         apiService.getDefaultLeadStatus(
             apiKey
         ).enqueue(object : Callback<StatusResponse> {
@@ -365,7 +365,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * parameters and the call. Adding a field therefore means changing both lists and the editLead
      * signature in step.
      */
-    override fun editLead3(
+    override fun editLead(
         apiKey: String,
         leadNo: String,
         leadSourceNo: String,
@@ -449,7 +449,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Result goes to handoverLeadResult and is read through getLeadHandoverStatus. extra1 may be
      * null and is passed on as is.
      */
-    override fun handoverLead2(apiKey: String, leadNo: String, employeeNo: String, handoverDate: String, extra1: String?) {
+    override fun handoverLead(apiKey: String, leadNo: String, employeeNo: String, handoverDate: String, extra1: String?) {
         apiService.handoverLead(
             apiKey,
             leadNo,
@@ -479,7 +479,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends getCrmDashboardData and fills crmData, which is read through getCrmData2. isCompanyApp
      * is forwarded as a String, untouched.
      */
-    override fun editLeadCompany2(apiKey: String, isCompanyApp: String) {
+    override fun loadCrmData(apiKey: String, isCompanyApp: String) {
         apiService.getCrmDashboardData(
             apiKey,
             isCompanyApp
@@ -507,7 +507,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * getLeadDeals2. Deals of different leads share this one holder, so after switching leads,
      * observers keep the previous lead's deals until the new response arrives.
      */
-    override fun updateLeadNote(apiKey: String, leadNo: String) {
+    override fun loadLeadDeals(apiKey: String, leadNo: String) {
         apiService.getLeadDeals(
             apiKey,
             leadNo
@@ -535,7 +535,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * getLeadCloseStatus. dealAmount travels as a String, so any number formatting is left to the
      * caller. closeDealStatus may be null.
      */
-    override fun updateLeadDeal(
+    override fun editLeadDeal(
         apiKey: String,
         leadNo: String,
         dealNo: String,
@@ -575,7 +575,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends getLeadCompanies. The list lands in leadCompanies and is read through
      * getLeadCompanies().
      */
-    override fun deleteLeadCompany2(apiKey: String) {
+    override fun loadLeadCompanies(apiKey: String) {
         apiService.getLeadCompanies(
             apiKey
         ).enqueue(object : Callback<List<LeadCompany>> {
@@ -601,7 +601,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends deleteLead for leadNo. The result goes to deleteLeadResult and is read through
      * getLeadAssignStatus.
      */
-    override fun assignLead(apiKey: String, leadNo: String) {
+    override fun deleteLead(apiKey: String, leadNo: String) {
         apiService.deleteLead(
             apiKey,
             leadNo
@@ -628,7 +628,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends getLeadDetails. The result goes to leadDetailsResult and is read through
      * getLeadSearchResults. Details of different leads share this holder.
      */
-    override fun updateLeadStatus(apiKey: String, leadNo: String) {
+    override fun closeLead(apiKey: String, leadNo: String) {
         apiService.getLeadDetails(
             apiKey,
             leadNo
@@ -655,7 +655,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * The getters below hand out holders as read-only LiveData. The request method that fills each
      * one is noted at that method.
      */
-    override fun getLeadDeals2(): LiveData<Resource<List<LeadDeals>>> = leadDeals
+    override fun getLeadDeals(): LiveData<Resource<List<LeadDeals>>> = leadDeals
 
     override fun getLeadStatuses(): LiveData<Resource<List<LeadStatus>>> = leadStatusList
 
@@ -685,15 +685,15 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
         })
     }
 
-    override fun getCreateLeadNotesStatus(): LiveData<Resource<StatusResponse>> = createLeadNotesResult
+    override fun getLeadStatusChange(): LiveData<Resource<StatusResponse>> = createLeadNotesResult
 
     override fun getLeadHandoverStatus(): LiveData<Resource<StatusResponse>> = handoverLeadResult
 
-    override fun getLeadStatusHistory2(): LiveData<Resource<List<LeadStatusHistory>>> = leadStatusHistory
+    override fun getLeadStatusHistory(): LiveData<Resource<List<LeadStatusHistory>>> = leadStatusHistory
 
-    override fun getLeadHandoverHistory2(): LiveData<Resource<List<LeadHandoverHistory>>> = leadHandoverHistory
+    override fun getLeadHandoverHistory(): LiveData<Resource<List<LeadHandoverHistory>>> = leadHandoverHistory
 
-    override fun getLeadNotes2(): LiveData<Resource<List<LeadNotes>>> = leadNotes
+    override fun getLeadNotes(): LiveData<Resource<List<LeadNotes>>> = leadNotes
 
     override fun getLeadAssignStatus(): LiveData<Resource<StatusResponse>> = deleteLeadResult
 
@@ -751,7 +751,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
 
     override fun getLeadsGrowthStatistic(): LiveData<Resource<LeadsGrowthStatistic>> = leadsGrowthStatistics
 
-    override fun getLeadsCreatedStatistic2(): LiveData<Resource<LeadsCreatedStatistic>> = leadYearlyCreatedStatistics
+    override fun getLeadsCreatedStatisticRange(): LiveData<Resource<LeadsCreatedStatistic>> = leadYearlyCreatedStatistics
 
     override fun getEmployees(): LiveData<Resource<List<Employee>>> = employees
 
@@ -759,7 +759,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends deleteLeadNote for the given lead and note. The result goes to deleteLeadNoteResult
      * and is read through getLeadMergeStatus.
      */
-    override fun setLeadContact(apiKey: String, leadNo: String, leadNoteNo: String) {
+    override fun deleteLeadNote(apiKey: String, leadNo: String, leadNoteNo: String) {
         apiService.deleteLeadNote(
             apiKey,
             leadNo,
@@ -812,7 +812,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends getLeadCompanyDetails, whose reply is a list of LeadCompany. It is stored in
      * leadCompanyDetails and read through getLeadCompanyList.
      */
-    override fun setLeadIndustry(apiKey: String, leadCompanyNo: String) {
+    override fun loadLeadCompanyDetails(apiKey: String, leadCompanyNo: String) {
         apiService.getLeadCompanyDetails(apiKey, leadCompanyNo).enqueue(object : Callback<List<LeadCompany>> {
             override fun onResponse(call: Call<List<LeadCompany>>, response: Response<List<LeadCompany>>) {
                 try {
@@ -836,7 +836,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends getLeadHistories. The result goes to leadStatusHistory and is read through
      * getLeadStatusHistory2.
      */
-    override fun setLeadPriority(apiKey: String, leadNo: String) {
+    override fun loadLeadStatusHistory(apiKey: String, leadNo: String) {
         apiService.getLeadHistories(
             apiKey,
             leadNo
@@ -863,10 +863,10 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * The only request here that accepts a null apiKey and employeeNo. Both go to getEmployee
      * unchanged. The result goes to employees and is read through getEmployees.
      */
-    override fun setLeadSource(apiKey: String?, employeeNo: String?) {
+    override fun loadEmployees(apiKey: String?, employeeNo: String?) {
         apiService.getEmployee(
-            apiKey,
-            employeeNo
+            apiKey.orEmpty(),
+            employeeNo.orEmpty()
         ).enqueue(object : Callback<List<Employee>> {
             override fun onResponse(call: Call<List<Employee>>, response: Response<List<Employee>>) {
                 try {
@@ -890,7 +890,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends getLeadHandoverHistory. The result goes to leadHandoverHistory and is read through
      * getLeadHandoverHistory2.
      */
-    override fun setLeadStatus(apiKey: String, leadNo: String) {
+    override fun loadLeadHandoverHistory(apiKey: String, leadNo: String) {
         apiService.getLeadHandoverHistory(
             apiKey,
             leadNo
@@ -946,7 +946,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends changeLeadStatus. The result goes to changeLeadStatusResult and is read through
      * getLeadDeleteStatus. closeDealStatus may be null.
      */
-    override fun addLeadTask(apiKey: String, leadNo: String, leadStatusNo: String, statusDate: String, closeDealStatus: String?) {
+    override fun changeLeadStatus(apiKey: String, leadNo: String, leadStatusNo: String, statusDate: String, closeDealStatus: String?) {
         apiService.changeLeadStatus(
             apiKey,
             leadNo,
@@ -977,7 +977,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * leadStatusStatistics and is read through getLeadStatusStatistics(). Dates are plain strings
      * with no checks here, so an inverted range goes to the server unchanged.
      */
-    override fun addLeadStatus(apiKey: String, fromDate: String, toDate: String) {
+    override fun loadLeadStatusStatistics(apiKey: String, fromDate: String, toDate: String) {
         // Every statistics request in this class passes the literal "1" as its fourth argument,
         // and callers cannot choose it.
         apiService.getLeadStatusStatistics(
@@ -1008,7 +1008,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends getLeadSourceStatisticDetails, also with the fixed "1". The result goes to
      * leadSourceStatistics and is read through getLeadSourceStatistics.
      */
-    override fun addLeadSource(apiKey: String, fromDate: String, toDate: String) {
+    override fun loadLeadSourceStatistics(apiKey: String, fromDate: String, toDate: String) {
         apiService.getLeadSourceStatisticDetails(
             apiKey,
             fromDate,
@@ -1037,7 +1037,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends getLeadOwnerStatisticDetails, also with the fixed "1". The result goes to
      * leadOwnerStatistics and is read through getLeadStatisticDetails.
      */
-    override fun addLeadRemark(apiKey: String, fromDate: String, toDate: String) {
+    override fun loadLeadStatisticDetails(apiKey: String, fromDate: String, toDate: String) {
         apiService.getLeadOwnerStatisticDetails(
             apiKey,
             fromDate,
@@ -1066,7 +1066,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends getLeadsCreatedDetails, also with the fixed "1". The result goes to
      * leadsCreatedStatistics and is read through getLeadsCreatedSummary.
      */
-    override fun addEmployee(apiKey: String, fromDate: String, toDate: String) {
+    override fun loadLeadsCreatedStatistic(apiKey: String, fromDate: String, toDate: String) {
         apiService.getLeadsCreatedDetails(
             apiKey,
             fromDate,
@@ -1095,7 +1095,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends editLeadNote for the given lead and note. The result goes to editLeadNoteResult and is
      * read through getLeadNoteStatus.
      */
-    override fun addLeadContact(apiKey: String, leadNo: String, leadNoteNo: String, noteContent: String, noteDate: String) {
+    override fun editLeadNote(apiKey: String, leadNo: String, leadNoteNo: String, noteContent: String, noteDate: String) {
         apiService.editLeadNote(
             apiKey,
             leadNo,
@@ -1156,7 +1156,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends getYearlyLeadsCreatedDetails, also with the fixed "1". The result goes to
      * leadYearlyCreatedStatistics and is read through getLeadsCreatedStatistic2.
      */
-    override fun addLeadIndustry(apiKey: String, fromDate: String, toDate: String) {
+    override fun loadLeadsCreatedStatisticRange(apiKey: String, fromDate: String, toDate: String) {
         apiService.getYearlyLeadsCreatedDetails(
             apiKey,
             fromDate,
@@ -1185,7 +1185,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends deleteLeadDeal. The result goes to deleteLeadDealsResult and is read through
      * getLeadUnlinkStatus.
      */
-    override fun addLeadHistory(apiKey: String, leadNo: String, dealNo: String) {
+    override fun removeLeadDeal(apiKey: String, leadNo: String, dealNo: String) {
         apiService.deleteLeadDeal(
             apiKey,
             leadNo,
@@ -1213,7 +1213,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends getLeadIndustryStatisticDetails, also with the fixed "1". The result goes to
      * leadIndustryStatistics and is read through getLeadIndustryStatistics.
      */
-    override fun addLeadTag(apiKey: String, fromDate: String, toDate: String) {
+    override fun loadLeadIndustryStatistics(apiKey: String, fromDate: String, toDate: String) {
         apiService.getLeadIndustryStatisticDetails(
             apiKey,
             fromDate,
@@ -1242,7 +1242,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends getLeadsGrowthStatistics, also with the fixed "1". The result goes to
      * leadsGrowthStatistics and is read through getLeadsGrowthStatistic.
      */
-    override fun addLeadTags(apiKey: String, fromDate: String, toDate: String) {
+    override fun loadLeadsGrowthStatistic(apiKey: String, fromDate: String, toDate: String) {
         apiService.getLeadsGrowthStatistics(
             apiKey,
             fromDate,
@@ -1271,7 +1271,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * Sends getLeadStatusChangeStatistics, also with the fixed "1". The result goes to
      * leadStatusChangeStatistics and is read through getLeadStatusBreakdown.
      */
-    override fun addLeadTime(apiKey: String, fromDate: String, toDate: String) {
+    override fun loadLeadStatusBreakdown(apiKey: String, fromDate: String, toDate: String) {
         apiService.getLeadStatusChangeStatistics(
             apiKey,
             fromDate,
@@ -1300,7 +1300,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
      * The result goes to leadNotes and is read through getLeadNotes2. Notes of different leads
      * share this holder, so the previous lead's notes stay visible until the new reply arrives.
      */
-    override fun getLeadNotes(apiKey: String, leadNo: String) {
+    override fun loadLeadNotes(apiKey: String, leadNo: String) {
         apiService.getLeadNotes(
             apiKey,
             leadNo
@@ -1484,7 +1484,7 @@ class CrmDataSourceImpl(private val apiService: ApiService) : LeadDataSource {
     /**
      * Result goes to leadStatusList and is read through getLeadStatuses.
      */
-    override fun getLeadStatus(apiKey: String) {
+    override fun loadLeadStatuses(apiKey: String) {
         apiService.getLeadStatus(
             apiKey
         ).enqueue(object : Callback<List<LeadStatus>> {

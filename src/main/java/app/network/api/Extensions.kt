@@ -350,6 +350,24 @@ val android.widget.EditText.textTrimmed: String
     get() = text.toString().trim()
 // endregion
 
+// region crm
+/** The server's or the call's error, in a dialog the user closes. */
+fun showDialogError(context: Context, message: String) {
+    AlertDialog.Builder(context)
+        .setTitle(R.string.request_error)
+        .setMessage(message)
+        .setCancelable(true)
+        .setPositiveButton(R.string.close, null)
+        .show()
+}
+
+/** A date as the app shows it ("14 December 2026") as the server takes it ("2026-12-14"). */
+fun convertDisplayDateToIso(date: String): String = date.parseAs("dd MMMM yyyy", "yyyy-MM-dd") ?: date
+
+@JvmName("makeVisibleView")
+fun makeVisible(view: View) = view.makeVisible()
+// endregion
+
 // region crmkpi
 
 // endregion

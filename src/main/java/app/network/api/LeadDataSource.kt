@@ -24,9 +24,89 @@ import co.evnero.bosscompany.data.response.StatusResponse
  */
 interface LeadDataSource {
 
+    fun getCrmData(): LiveData<Resource<CrmData>>
+
+    fun addLeadCompany(apiKey: String, leadCompanyName: String, extra1: String?, extra2: String?, extra3: String?, extra4: String?, extra5: String?, extra6: String?, extra7: String?, extra8: String?, extra9: String?, extra10: String?, extra11: String?, extra12: String?, extra13: String?, extra14: String?, extra15: String?, extra16: String?, extra17: String?, extra18: String?, extra19: String?, extra20: String?, extra21: String?, extra22: String?)
+
+    fun addLead(apiKey: String, leadStatusNo: String, leadSourceNo: String, employeeNo: String, leadCompanyNo: String, leadName: String, title: String, isMale: String, extra1: String?, extra2: String?, extra3: String?, extra4: String?, extra5: String?, extra6: String?, extra7: String?, extra8: String?, extra9: String?, extra10: String?, extra11: String?, extra12: String?, extra13: String?, extra14: String?, extra15: String?, extra16: String?, extra17: String?, extra18: String?, extra19: String?, extra20: String?, extra21: String?, leadDate: String)
+
+    fun addLeadStatus(apiKey: String, leadStatusName: String, hexColor: String)
+
+    fun insertDefaultLeadStatus(apiKey: String)
+
+    fun editLead(apiKey: String, leadNo: String, leadSourceNo: String, leadCompanyNo: String, leadName: String, title: String, isMale: String, extra1: String?, extra2: String?, extra3: String?, extra5: String?, extra6: String?, extra7: String?, extra8: String?, extra9: String?, extra10: String?, extra11: String?, extra12: String?, extra13: String?, extra14: String?, extra15: String?, extra16: String?, extra17: String?, extra18: String?, extra19: String?, extra20: String?, extra21: String?, extra22: String?, leadDate: String)
+
+    fun handoverLead(apiKey: String, leadNo: String, employeeNo: String, handoverDate: String, extra1: String?)
+
+    fun loadCrmData(apiKey: String, isCompanyApp: String)
+
+    fun loadLeadDeals(apiKey: String, leadNo: String)
+
+    fun editLeadDeal(apiKey: String, leadNo: String, dealNo: String, dealName: String, dealDate: String, dealAmount: String, closeDealStatus: String?)
+
+    fun loadLeadCompanies(apiKey: String)
+
+    fun deleteLead(apiKey: String, leadNo: String)
+
+    fun closeLead(apiKey: String, leadNo: String)
+
+    fun getLeadDeals(): LiveData<Resource<List<LeadDeals>>>
+
+    fun getLeadStatuses(): LiveData<Resource<List<LeadStatus>>>
+
+    fun deleteLeadCompany(apiKey: String, leadCompanyNo: String)
+
+    fun getLeadStatusChange(): LiveData<Resource<StatusResponse>>
+
+    fun getLeadHandoverStatus(): LiveData<Resource<StatusResponse>>
+
+    fun getLeadStatusHistory(): LiveData<Resource<List<LeadStatusHistory>>>
+
+    fun getLeadHandoverHistory(): LiveData<Resource<List<LeadHandoverHistory>>>
+
+    fun getLeadNotes(): LiveData<Resource<List<LeadNotes>>>
+
+    fun getLeadAssignStatus(): LiveData<Resource<StatusResponse>>
+
+    fun getLeadList(): LiveData<Resource<LeadList>>
+
+    fun getLeadSearchResults(): LiveData<Resource<LeadList>>
+
+    fun getLeadExportStatus(): LiveData<Resource<StatusResponse>>
+
+    fun getLeadRestoreStatus(): LiveData<Resource<StatusResponse>>
+
+    fun getLeadCreateStatus(): LiveData<Resource<StatusResponse>>
+
+    fun getLeadUpdateStatus(): LiveData<Resource<StatusResponse>>
+
+    fun getLeadConvertStatus(): LiveData<Resource<StatusResponse>>
+
+    fun getLeadCloseStatus(): LiveData<Resource<StatusResponse>>
+
+    fun getLeadReopenStatus(): LiveData<Resource<StatusResponse>>
+
+    fun getLeadNoteStatus(): LiveData<Resource<StatusResponse>>
+
+    fun getLeadUnlinkStatus(): LiveData<Resource<StatusResponse>>
+
+    fun getLeadDeleteStatus(): LiveData<Resource<StatusResponse>>
+
+    fun getLeadMergeStatus(): LiveData<Resource<StatusResponse>>
+
     fun getLeadCompanyList(): LiveData<Resource<List<LeadCompany>>>
 
-    fun getLeadsCreatedSummary(): LiveData<Resource<LeadsCreatedStatistic>>
+    fun getLeadCompanies(): LiveData<Resource<List<LeadCompany>>>
+
+    fun getLeadAddStatus(): LiveData<Resource<StatusResponse>>
+
+    fun getLeadChangeStatus(): LiveData<Resource<StatusResponse>>
+
+    fun getLeadTransferStatus(): LiveData<Resource<StatusResponse>>
+
+    fun getLeadStatusUpdate(): LiveData<Resource<StatusResponse>>
+
+    fun getLeadSyncStatus(): LiveData<Resource<StatusResponse>>
 
     fun getLeadSourceStatistics(): LiveData<Resource<List<LeadSourceStatistic>>>
 
@@ -34,234 +114,65 @@ interface LeadDataSource {
 
     fun getLeadIndustryStatistics(): LiveData<Resource<List<LeadIndustryStatistic>>>
 
-    fun getLeadStatuses(): LiveData<Resource<List<LeadStatus>>>
+    fun getLeadStatusStatistics(): LiveData<Resource<List<LeadStatusStatistic>>>
 
-    /**
-     * Ids, dates and amounts are all passed as String. This interface does no parsing or range
-     * checks on them.
-     */
-    fun addTask(dealId: String, taskName: String, typeId: String, dueDate: String, ownerId: String)
+    fun getLeadsCreatedSummary(): LiveData<Resource<LeadsCreatedStatistic>>
 
-    fun deleteDeal(dealId: String)
-
-    fun getStatisticDetails(): LiveData<Resource<List<LeadStatisticDetails>>>
-
-    fun addSource(source: String, desc: String, d: String)
-
-    fun setOwner(leadId: String, leadOwnerID: String)
-
-    fun deleteLead(leadId: String)
-
-    fun transferLead(id: String, name: String)
-
-    fun addDeal(id: String, ownerId: String, createDate: String, stageId: String, name: String, contactId: String)
-
-    fun setIndustry(leadId: String, leadIndustry: String)
-
-    /**
-     * Many getters here share StatusResponse, so the type alone does not tell which command a
-     * status belongs to.
-     */
-    fun getSyncStatus(): LiveData<Resource<StatusResponse>>
-
-    fun updateDeal(dealId: String, name: String, ownerId: String, stageId: String, revenue: String)
-
-    fun setStatus(leadId: String, statusName: String)
-
-    fun editDeal(dealId: String, updatedDate: String, dealValue: String, stageName: String, description: String)
-
-    fun getLeadNotes(): LiveData<Resource<List<LeadNotes>>>
-
-    fun getExportStatus(): LiveData<Resource<StatusResponse>>
-
-    fun getCloseStatus(): LiveData<Resource<StatusResponse>>
-
-    fun addManagedEmployee(employeeId: String, name: String, picture: String)
-
-    fun getDealList(): LiveData<Resource<List<LeadDeals>>>
-
-    fun getAddStatus(): LiveData<Resource<StatusResponse>>
-
-    fun getLeadStatusHistory(): LiveData<Resource<List<LeadStatusHistory>>>
-
-    fun addNote(content: String, typeId: String, leadId: String)
-
-    fun getCreateStatus(): LiveData<Resource<StatusResponse>>
-
-    fun handOverLead(leadId: String, secret: String, handOverRole: String)
-
-    fun editCompany(leadId: String, company: String)
-
-    fun assignLead(leadId: String, leadOwnerID: String)
-
-    fun setContact(leadId: String, firstName: String, lastName: String)
-
-    /**
-     * Thirty positional String parameters of one type. Swapping two still compiles, so named
-     * arguments keep calls correct.
-     */
-    fun createLead(
-        firstName: String,
-        lastName: String,
-        email: String,
-        age: String,
-        emailDesc: String,
-        phone: String,
-        wechat: String,
-        line: String,
-        whatsApp: String,
-        jobTitle: String,
-        company: String,
-        address: String,
-        city: String,
-        state: String,
-        pin: String,
-        country: String,
-        source: String,
-        owner: String,
-        realOwner: String,
-        industry: String,
-        remarks: String,
-        facebook: String,
-        twitter: String,
-        instagram: String,
-        linkedin: String,
-        tiktok: String,
-        tag: String,
-        status: String,
-        priority: String,
-        companyPhone: String
-    )
-
-    fun setPriority(leadId: String, levelName: String)
-
-    fun getHandOverStatus(): LiveData<Resource<StatusResponse>>
-
-    fun getCompanyList(): LiveData<Resource<List<LeadCompany>>>
-
-    fun addCompany(name: String, address: String, website: String)
-
-    fun addDataSource(source: String, desc: String, d: String)
-
-    fun addStatus(statusName: String, desc: String, statusId: String, statusColor: String)
-
-    /**
-     * Unlike getLeadStatuses, this yields LeadStatusStatistic items.
-     */
-    fun getStatusList(): LiveData<Resource<List<LeadStatusStatistic>>>
-
-    fun getEmployeeList(): LiveData<Resource<List<Employee>>>
-
-    fun getDealStatus(): LiveData<Resource<StatusResponse>>
-
-    fun addReminder(entityName: String, desc: String, remindDate: String)
-
-    /**
-     * The order differs from createLead: name comes before firstName, and ownerId comes last. An
-     * argument list cannot be copied between the two.
-     */
-    fun editLead(
-        leadId: String,
-        name: String,
-        firstName: String,
-        age: String,
-        emailDesc: String,
-        company: String,
-        address: String,
-        city: String,
-        leadState: String,
-        country: String,
-        whatsApp: String,
-        facebook: String,
-        instagram: String,
-        twitter: String,
-        tiktok: String,
-        linkedin: String,
-        phone: String,
-        email: String,
-        pin: String,
-        jobTitle: String,
-        wechat: String,
-        line: String,
-        remarks: String,
-        ownerId: String
-    )
-
-    fun addNewTag(tag: String, leadId: String, color: String)
-
-    fun getLeadSyncStatus(): LiveData<Resource<StatusResponse>>
-
-    /**
-     * page is a String like every filter. The pairs minValue/maxValue, lowerDate/highDate and
-     * ageLow/ageHigh are separate arguments, and nothing here checks that the low bound is below
-     * the high one.
-     */
-    fun searchLeads(page: String, keyword: String, locationName: String, countryName: String, address: String, city: String, state: String, country: String, postcode: String, dealStage: String, jobTitle: String, minValue: String, maxValue: String, stageName: String, dateCreated: String, lowerDate: String, highDate: String, employee: String, dealType: String, ownerName: String, tag: String, source: String, industry: String, statusName: String, priorityName: String, isActive: String, isDeleted: String, ageLow: String, ageHigh: String)
-
-    fun unlinkLeadFromDeal(leadId: String, dealId: String)
-
-    fun changeDealStage(dealId: String, stageId: String)
-
-    fun deleteTag(tagId: String)
-
-    fun getLeadList(): LiveData<Resource<LeadList>>
-
-    fun getMergeStatus(): LiveData<Resource<StatusResponse>>
-
-    fun getLeadTransferStatus(): LiveData<Resource<StatusResponse>>
-
-    fun deleteSource(sourceId: String)
-
-    fun getLeadUpdateStatus(): LiveData<Resource<StatusResponse>>
-
-    fun editIndustry(industryId: String, name: String, d: String)
-
-    fun addIndustry(name: String, d: String, mrp: String)
-
-    fun getUnlinkStatus(): LiveData<Resource<StatusResponse>>
-
-    /**
-     * Twenty-five String parameters, poscode among them as spelled. A positional call that shifts
-     * one value still compiles, so named arguments are the only guard.
-     */
-    fun leadFilter(entityId: String, entityType: String, listType: String, pageName: String, dateDue: String, leadName: String, phoneNumber: String, email: String, wechat: String, line: String, location: String, city: String, state: String, country: String, poscode: String, age: String, remarks: String, reminder: String, dealName: String, dealType: String, dateClosed: String, dateCreated: String, dealValue: String, stageName: String, dealOwner: String)
-
-    fun createDeal(dealName: String, tagId: String, ownerId: String, contactId: String, dealValue: String, stageId: String, closeDate: String)
-
-    fun setCompany(leadId: String, company: String)
-
-    fun setLeadName(leadId: String, leadName: String)
-
-    fun getSearchLeadList(): LiveData<Resource<LeadList>>
-
-    fun getAssignStatus(): LiveData<Resource<StatusResponse>>
-
-    fun getConvertStatus(): LiveData<Resource<StatusResponse>>
-
-    fun updateStatus(statusId: String, statusName: String, d: String, statusColor: String)
-
-    fun getMoveStatus(): LiveData<Resource<StatusResponse>>
-
-    fun getImportStatus(): LiveData<Resource<StatusResponse>>
-
-    fun getAddCompanyStatus(): LiveData<Resource<StatusResponse>>
-
-    fun getCrmData(): LiveData<Resource<CrmData>>
-
-    fun getLeadHandoverHistory(): LiveData<Resource<List<LeadHandoverHistory>>>
+    fun getLeadStatisticDetails(): LiveData<Resource<List<LeadStatisticDetails>>>
 
     fun getLeadsGrowthStatistic(): LiveData<Resource<LeadsGrowthStatistic>>
 
-    fun getLeadsCreatedStatistic(): LiveData<Resource<LeadsCreatedStatistic>>
+    fun getLeadsCreatedStatisticRange(): LiveData<Resource<LeadsCreatedStatistic>>
 
-    fun getDeleteStatus(): LiveData<Resource<StatusResponse>>
+    fun getEmployees(): LiveData<Resource<List<Employee>>>
 
-    fun getEditStatus(): LiveData<Resource<StatusResponse>>
+    fun deleteLeadNote(apiKey: String, leadNo: String, leadNoteNo: String)
 
-    /**
-     * Takes a separate id plus a List of lead ids. The interface sets no lower bound on the list's
-     * size.
-     */
-    fun deleteLeads(id: String, leadIds: List<String>)
+    fun setLeadTags(apiKey: String, leadStatusNo: List<String>)
 
+    fun loadLeadCompanyDetails(apiKey: String, leadCompanyNo: String)
+
+    fun loadLeadStatusHistory(apiKey: String, leadNo: String)
+
+    fun loadEmployees(apiKey: String?, employeeNo: String?)
+
+    fun loadLeadHandoverHistory(apiKey: String, leadNo: String)
+
+    fun addLeadNote(apiKey: String, leadNo: String, noteContent: String, noteDate: String)
+
+    fun changeLeadStatus(apiKey: String, leadNo: String, leadStatusNo: String, statusDate: String, closeDealStatus: String?)
+
+    fun loadLeadStatusStatistics(apiKey: String, fromDate: String, toDate: String)
+
+    fun loadLeadSourceStatistics(apiKey: String, fromDate: String, toDate: String)
+
+    fun loadLeadStatisticDetails(apiKey: String, fromDate: String, toDate: String)
+
+    fun loadLeadsCreatedStatistic(apiKey: String, fromDate: String, toDate: String)
+
+    fun editLeadNote(apiKey: String, leadNo: String, leadNoteNo: String, noteContent: String, noteDate: String)
+
+    fun addLeadDeal(apiKey: String, leadNo: String, dealName: String, dealDate: String, dealAmount: String, closeDealStatus: String?)
+
+    fun loadLeadsCreatedStatisticRange(apiKey: String, fromDate: String, toDate: String)
+
+    fun removeLeadDeal(apiKey: String, leadNo: String, dealNo: String)
+
+    fun loadLeadIndustryStatistics(apiKey: String, fromDate: String, toDate: String)
+
+    fun loadLeadsGrowthStatistic(apiKey: String, fromDate: String, toDate: String)
+
+    fun loadLeadStatusBreakdown(apiKey: String, fromDate: String, toDate: String)
+
+    fun loadLeadNotes(apiKey: String, leadNo: String)
+
+    fun deleteLeadStatus(apiKey: String, leadStatusNo: String)
+
+    fun editLeadCompany(apiKey: String, leadCompanyNo: String, leadCompanyName: String, extra1: String?, extra2: String?, extra3: String?, extra4: String?, extra5: String?, extra6: String?, extra7: String?, extra8: String?, extra9: String?, extra10: String?, extra11: String?, extra12: String?, extra13: String?, extra14: String?, extra15: String?, extra16: String?, extra17: String?, extra18: String?, extra19: String?, extra20: String?, extra21: String?, extra22: String?)
+
+    fun editLeadStatus(apiKey: String, leadStatusNo: String, leadStatusName: String, hexColor: String)
+
+    fun getLeads(apiKey: String)
+
+    fun loadLeadStatuses(apiKey: String)
 }

@@ -1,8 +1,8 @@
 package app.ui.model
 
 import co.evnero.bosscompany.helper.enums.CrmStatistic
-import j4.j.e.a.e.k
-import j4.j.e.a.e.n
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.PieData
 
 /**
  * Every field is nullable and mutable, including score, which is a boxed Int.
@@ -11,6 +11,6 @@ class CrmStatisticItem(
     var name: String?,
     var score: Int?,
     var statistic: CrmStatistic?,
-    var extraData: k?,
-    var extraInfo: n?,
+    var lineData: LineData?,
+    var pieData: PieData?,
 )

@@ -14,4 +14,6 @@ data class RolePermission(
     val canUpdate get() = update
     val canEdit get() = update
     val canDelete get() = delete
+    val canAccess get() = insert
+    val canManageStatus get() = view
 }

@@ -1,7 +1,7 @@
 package crm.leadstatus.viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.main.core.data.common.Resource
+import app.network.api.Resource
 import app.viewmodel.LeadRepository
 import co.evnero.bosscompany.data.response.CrmData
 import co.evnero.bosscompany.data.response.LeadStatus

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.network.api.util.formatDateLong
+import app.network.api.formatDateLong
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Leads
 

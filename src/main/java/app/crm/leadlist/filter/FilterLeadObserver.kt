@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.network.api.util.formatDateLong
-import app.network.api.util.setGone
+import app.network.api.formatDateLong
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.module.crm.leadlist.filter.FilterLeadActivity

@@ -2,7 +2,7 @@ package app.crm.leadstatus.support
 
 import android.widget.RelativeLayout
 import app.core.ui.DialogCallback
-import app.network.api.ApiService.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.crm.leadstatus.LeadStatusActivity
 

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadStatus
 import co.evnero.bosscompany.module.crm.leadstatus.LeadStatusActivity
-import app.network.api.ApiService.setGone
+import app.network.api.setGone
 import app.network.api.Resource
 import com.google.gson.Gson
 

@@ -10,10 +10,10 @@ class LeadStatusViewModel(val crmRepository: LeadRepository): ViewModel() {
      * this view model's lifetime.
      */
     val crmDataLazy by lazy { crmRepository.getLeadStatuses() }
-    val firstDataLazy by lazy { crmRepository.getLeadAttachmentStatus() }
-    val secondDataLazy by lazy { crmRepository.getLeadDraftStatus() }
+    val firstDataLazy by lazy { crmRepository.getLeadCreateStatus() }
+    val secondDataLazy by lazy { crmRepository.getLeadStatusUpdate() }
     val thirdDataLazy by lazy { crmRepository.getLeadTransferStatus() }
-    val fourthDataLazy by lazy { crmRepository.getLeadPromoteStatus() }
-    val fifthDataLazy by lazy { crmRepository.getLeadExportStatus() }
+    val fourthDataLazy by lazy { crmRepository.getLeadSyncStatus() }
+    val fifthDataLazy by lazy { crmRepository.getLeadRestoreStatus() }
 
 }

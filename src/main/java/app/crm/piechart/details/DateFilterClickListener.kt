@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.mobile.client.core.common.ext.formatDateLong
-import app.mobile.client.core.common.ext.makeVisible
+import app.network.api.formatDateLong
+import app.network.api.makeVisible
 import app.crm.chart.DateFilterDialog
 import app.crm.chart.DateRangeListener
 import co.evnero.bosscompany.R

@@ -3,7 +3,7 @@ package app.crm.piechart.details
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import app.mobile.client.core.common.Resource
+import app.network.api.Resource
 import app.mobile.client.core.common.ext.gone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadSourceStatistic

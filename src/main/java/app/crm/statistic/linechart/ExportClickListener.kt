@@ -4,7 +4,7 @@ import android.view.View
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.crm.statistic.linechart.LineChartDetailsActivity
 import app.core.ui.DialogCallback
-import app.util.showConfirmDialog
+import app.network.api.showConfirmDialog
 
 class ExportClickListener(
     private val listener: LineChartDetailsActivity

@@ -14,5 +14,6 @@ val appModules: List<Module> = listOf(
     orgModule,
     homeModule,
     packagesModule,
+    crmModule,
     absenceModule,
 )

@@ -3,7 +3,7 @@ package co.evnero.bosscompany.data.response
 import com.google.gson.annotations.SerializedName
 
 class LeadCompany(
-    @SerializedName("LeadCompanyNo") var leadCompanyNo: String?,
+    @SerializedName("LeadCompanyNo") var leadCompanyNo: String,
     @SerializedName("LeadCompanyName") var leadCompanyName: String?,
     @SerializedName("Industry") var industry: String?,
     @SerializedName("PhoneNumber") var phoneNumber: String?,

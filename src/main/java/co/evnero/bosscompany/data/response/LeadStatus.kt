@@ -3,8 +3,9 @@ package co.evnero.bosscompany.data.response
 import com.google.gson.annotations.SerializedName
 
 class LeadStatus(
-    @SerializedName("LeadStatusNo") var leadStatusNo: String?,
+    @SerializedName("LeadStatusNo") var leadStatusNo: String,
+    @SerializedName("CompanyID") var companyID: String?,
     @SerializedName("LeadStatusName") var leadStatusName: String?,
-    @SerializedName("HexColor") var hexColor: String?,
-    @SerializedName("OrderNo") var orderNo: String?
+    @SerializedName("OrderNo") var orderNo: String,
+    @SerializedName("HexColor") var hexColor: String?
 )

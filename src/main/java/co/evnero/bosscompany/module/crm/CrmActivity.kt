@@ -16,18 +16,18 @@ import app.crm.ui.CrmInitialLoadListener
 import app.crm.ui.CrmViewModel
 import app.crm.ui.ScrollToTopRunnable
 import app.ui.model.RolePermission
-import app.util.UiHelpers
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadStatistic
 import co.evnero.bosscompany.helper.enums.FavoritesFeature
 import co.evnero.bosscompany.module.base.BaseActivity
-import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
-import j4.i.a.d
-import j4.i.a.g
-import j4.j.e.a.e.j
-import j4.j.e.a.e.k
-import j4.j.e.a.e.l
-import j4.j.e.a.f.e
+//STAGE import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetView
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
 import kotlinx.android.synthetic.main.activity_crm.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -40,15 +40,15 @@ class CrmActivity : BaseActivity() {
     lateinit var scaleUpAnimation: Animation
     lateinit var scaleDownAnimation: Animation
 
-    private val viewModel: CrmViewModel by viewModel()
+    val viewModel: CrmViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_crm)
         setSupportActionBar(toolbarTb)
         supportActionBar!!.run {
-            t(getString(R.string.crm))
-            n(true)
+            title = getString(R.string.crm)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         if (intent != null && intent.getStringExtra("favoritesFeature") != null) {
@@ -73,11 +73,11 @@ class CrmActivity : BaseActivity() {
         }
 
         viewModel.crmDataLazy.value.observe(this, CrmDataObserver(this))
-        UiHelpers.makeVisible(loadingRl)
-        viewModel.crmRepository.refreshCrmData()
+        loadingRl.makeVisible()
+        viewModel.crmRepository.clearLeadCache()
 
         crmRefreshSrl.setOnRefreshListener {
-            viewModel.crmRepository.refreshCrmData()
+            viewModel.crmRepository.clearLeadCache()
         }
     }
 
@@ -93,21 +93,21 @@ class CrmActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.itemLeadsBook) {
-            startActivity(Intent(this, LeadsBookActivity::class.java))
+            //STAGE startActivity(Intent(this, LeadsBookActivity::class.java))
         }
         if (item.itemId == R.id.itemHelp) {
-            viewModel.getCrmData()?.helpUrl?.let {
+            viewModel.crmData?.helpUrl?.let {
                 CustomTabsIntent.Builder()
                     .build()
                     .also { customTabsIntent ->
-                        customTabsIntent.launchUrl(this, Uri.parse(viewModel.getCrmData()?.helpUrl))
+                        customTabsIntent.launchUrl(this, Uri.parse(viewModel.crmData?.helpUrl))
                     }
             }
         }
         return super.onOptionsItemSelected(item)
     }
 
-    fun buildLineChartData(leadStatistics: List<LeadStatistic>): k {
+    fun createLineChartData(leadStatistics: List<LeadStatistic>): LineData {
         val leadStatisticsTotal = leadStatistics.map { it.total.toInt() }.toMutableList()
         if (leadStatistics.isEmpty()) {
             for (i in 0..6) {
@@ -116,86 +116,100 @@ class CrmActivity : BaseActivity() {
         }
 
         val values = leadStatisticsTotal.mapIndexed { index, lineChartData ->
-            j((index + 1).toFloat(), lineChartData.toFloat())
+            Entry((index + 1).toFloat(), lineChartData.toFloat())
         }
-        val linechartSet = l(values, null).apply {
-            F0(Color.WHITE)
-            M0(Color.WHITE)
-            G0(Color.WHITE)
-            e = false
-            H0(12f)
-            B = true
-            y = getDrawable(R.drawable.bg_linechart_fillcolor)
-            p(WholeNumberFormatter())
+        val linechartSet = LineDataSet(values, null).apply {
+            setColor(Color.WHITE)
+            setCircleColor(Color.WHITE)
+            setValueTextColor(Color.WHITE)
+            setDrawValues(false)
+            setValueTextSize(12f)
+            setDrawFilled(true)
+            fillDrawable = getDrawable(R.drawable.bg_linechart_fillcolor)
+            valueFormatter = WholeNumberFormatter()
         }
-        return k(linechartSet)
+        return LineData(linechartSet)
     }
 
     fun showHighlightTutorial() {
-        val target = g(
+        val target = TapTarget.forView(
             crmDummyFab,
             getString(R.string.add_button),
             getString(R.string.highlight_addlead)
-        ).apply {
-            i = R.color.colorPrimary
-            d(0.97f)
-            j = R.color.colorWhite
-            f(20)
-            l = R.color.colorWhite
-            b(18)
-            l = R.color.colorWhite
-            m = R.color.colorWhite
-            e(Typeface.SANS_SERIF)
-            k = R.color.colorBlack
-            p = true
-            q = false
-            r = false
-            s = false
-            d = 60
-        }
-        d.g(this, target, object : d.l() {
-            override fun a(activity: d) {
-                activity.b(true)
-                crmDummyFab.i()
+        ).outerCircleColor(R.color.colorPrimary)
+            .outerCircleAlpha(0.97f)
+            .targetCircleColor(R.color.colorWhite)
+            .titleTextSize(20)
+            .titleTextColor(R.color.colorWhite)
+            .descriptionTextSize(18)
+            .textColor(R.color.colorWhite)
+            .textTypeface(Typeface.SANS_SERIF)
+            .dimColor(R.color.colorBlack)
+            .drawShadow(true)
+            .cancelable(false)
+            .tintTarget(false)
+            .transparentTarget(false)
+            .targetRadius(60)
+        TapTargetView.showFor(this, target, object : TapTargetView.Listener() {
+            override fun onTargetClick(activity: TapTargetView) {
+                activity.dismiss(true)
+                crmDummyFab.hide()
                 crmSv.post(ScrollToTopRunnable(this@CrmActivity))
 
-                val description = if (viewModel.crmRepository.isLeadStatusEnabled())
+                val description = if (viewModel.crmRepository.isLeadSelectionEnabled())
                     getString(R.string.highlight_leadstatistics)
                 else
                     getString(R.string.highlight_leadstatistics_leadstatus)
 
-                val leadStatisticsTarget = g(
+                val leadStatisticsTarget = TapTarget.forView(
                     leadsChartVp,
                     getString(R.string.lead_statistics),
                     description
-                ).apply {
-                    i = R.color.colorPrimary
-                    d(0.97f)
-                    j = R.color.colorWhite
-                    f(20)
-                    l = R.color.colorWhite
-                    b(18)
-                    l = R.color.colorWhite
-                    m = R.color.colorWhite
-                    e(Typeface.SANS_SERIF)
-                    k = R.color.colorBlack
-                    p = true
-                    q = false
-                    r = false
-                    s = false
-                    d = 100
-                }
-                d.g(this@CrmActivity, leadStatisticsTarget, CrmInitialLoadListener(this@CrmActivity))
+                ).outerCircleColor(R.color.colorPrimary)
+                    .outerCircleAlpha(0.97f)
+                    .targetCircleColor(R.color.colorWhite)
+                    .titleTextSize(20)
+                    .titleTextColor(R.color.colorWhite)
+                    .descriptionTextSize(18)
+                    .textColor(R.color.colorWhite)
+                    .textTypeface(Typeface.SANS_SERIF)
+                    .dimColor(R.color.colorBlack)
+                    .drawShadow(true)
+                    .cancelable(false)
+                    .tintTarget(false)
+                    .transparentTarget(false)
+                    .targetRadius(100)
+                TapTargetView.showFor(this@CrmActivity, leadStatisticsTarget, CrmInitialLoadListener(this@CrmActivity))
             }
         })
     }
 
-    class WholeNumberFormatter : e() {
-        override fun c(value: Float): String {
+    class WholeNumberFormatter : ValueFormatter() {
+        override fun getFormattedValue(value: Float): String {
             return String.format("", value)
         }
     }
 
     fun getCrmViewModel() = viewModel
+
+    fun getCrmDataProvider() = viewModel
+
+    fun findCachedViewById(id: Int): android.view.View? = findViewById(id)
+
+    /** Reloads the dashboard from the server. */
+    fun refreshData() {
+        loadingRl.makeVisible()
+        viewModel.crmRepository.clearLeadCache()
+    }
+
+    /** Tells a user whose role can't manage lead statuses that the CRM needs one first. */
+    fun showNoPermission() {
+        androidx.appcompat.app.AlertDialog.Builder(this)
+            .setTitle(R.string.access_denied)
+            .setMessage(R.string.must_have_leadstatus)
+            .setCancelable(true)
+            .setPositiveButton(R.string.close, null)
+            .show()
+    }
 
 }

@@ -40,8 +40,8 @@ import app.crm.leaddetails.LeadsObserver
 import app.crm.leaddetails.StatusObserver
 import app.core.ui.DialogCallback
 import app.ui.model.RolePermission
-import app.core.main.network.api.util.formatDateLong
-import app.core.main.network.api.util.makeVisible
+import app.network.api.formatDateLong
+import app.network.api.makeVisible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LeadDetailsActivity : BaseActivity() {

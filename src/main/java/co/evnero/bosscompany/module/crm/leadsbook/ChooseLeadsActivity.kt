@@ -6,8 +6,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.ui.model.LeadItem
-import app.lib.core.helper.ext.view.styleDisabledToolbarButton
-import app.lib.core.helper.ext.view.styleEnabledToolbarButton
+import app.network.api.styleDisabledToolbarButton
+import app.network.api.styleEnabledToolbarButton
 import app.crm.broadcast.ChooseLeadsSelectionListener
 import app.crm.broadcast.SearchTextWatcher
 import app.leads.contact.adapter.ContactAdapter

@@ -25,9 +25,9 @@ import leadstatus.listener.ItemActionListener
 import leadstatus.listener.LeadStatusActionListener
 import leadstatus.ui.LeadStatusAdapter
 import leadstatus.ui.LeadStatusReorderAdapter
-import app.core.common.network.api.Resource
-import app.core.common.network.api.ext.makeVisible
-import app.core.common.network.api.ext.setGone
+import app.network.api.Resource
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.core.ui.DialogCallback
 import app.ui.model.RolePermission
 import app.core.common.ui.touch.ReorderCallback
@@ -45,9 +45,9 @@ import unnamed.ConfirmDialogClickListener
 import unnamed.IndexedObserver
 
 class LeadStatusActivity: BaseActivity() {
-    private val viewModel: LeadStatusViewModel by viewModel()
-    private var leadStatuses = ArrayList<LeadStatus>()
-    private lateinit var crmData: CrmData
+    val viewModel: LeadStatusViewModel by viewModel()
+    var leadStatuses = ArrayList<LeadStatus>()
+    lateinit var crmData: CrmData
     private lateinit var rolePermission: RolePermission
 
     internal var reorderMode = false
@@ -69,7 +69,7 @@ class LeadStatusActivity: BaseActivity() {
                 val responseData = response.data as StatusResponse
                 if (responseData.error.isNullOrEmpty()) {
                     activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                    activity.viewModel.crmRepositoryMandatory.fetchCrmData()
+                    activity.viewModel.crmRepository.loadLeadStatuses()
                 } else {
                     val dialog = AlertDialog.Builder(activity)
                     dialog.setTitle(activity.getString(R.string.request_error))
@@ -95,12 +95,12 @@ class LeadStatusActivity: BaseActivity() {
 
         crmData = if (intent.getStringExtra("") != null)
             Gson().fromJson(intent.getStringExtra(""), CrmData::class.java) else
-                viewModel.crmRepositoryMandatory.getCachedCrmData()!!
+                viewModel.crmRepository.crmDataValue!!
 
         leadStatuses = ArrayList(crmData.leadStatus!!)
 
         // Without a matching role module every action is allowed
-        viewModel.crmRepositoryMandatory.getSessionData()?.roleData?.companyRoleModules?.find {
+        viewModel.crmRepository.homeData?.roleData?.companyRoleModules?.find {
             it.moduleID == ""
         }?.also {
             rolePermission = RolePermission(
@@ -141,7 +141,7 @@ class LeadStatusActivity: BaseActivity() {
         setupStatusList()
     }
 
-    private fun setupStatusList() {
+    fun setupStatusList() {
         val statusAdapter = LeadStatusAdapter(this, leadStatuses, object: LeadStatusActionListener {
             override fun onEdit(leadStatus: LeadStatus) {
                 if (!rolePermission.update) {
@@ -235,7 +235,7 @@ class LeadStatusActivity: BaseActivity() {
                 val deleteCallback = object: DialogCallback {
                     override fun onConfirmed() {
                         findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                        viewModel.crmRepositoryMandatory.deleteLeadStatus(leadStatus.leadStatusNo)
+                        viewModel.crmRepository.deleteLeadStatus(leadStatus.leadStatusNo)
                     }
 
                     override fun onDismissed() { }
@@ -245,11 +245,11 @@ class LeadStatusActivity: BaseActivity() {
                     setMessage(getString(R.string.this_action_cannot_be_undone))
                     setCancelable(false)
                     setPositiveButton(getString(R.string.yes),
-                        ConfirmDialogClickListener(0, R.string.delete_status,
+                        ConfirmDialogClickListener(1, R.string.delete_status,
                             R.string.this_action_cannot_be_undone,
                             this@LeadStatusActivity, deleteCallback))
                     setNegativeButton(getString(R.string.no),
-                        ConfirmDialogClickListener(1, R.string.delete_status,
+                        ConfirmDialogClickListener(0, R.string.delete_status,
                             R.string.this_action_cannot_be_undone,
                             this@LeadStatusActivity, deleteCallback))
                     show()
@@ -264,12 +264,12 @@ class LeadStatusActivity: BaseActivity() {
         statusDialog.listener = object: ItemActionListener {
             override fun actionPair(statusName: String, hexColor: String) {
                 findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                viewModel.crmRepositoryMandatory.insertLeadStatus(statusName, hexColor)
+                viewModel.crmRepository.addLeadStatus(statusName, hexColor)
             }
 
             override fun actionTriple(leadStatusNo: String, statusName: String, hexColor: String) {
                 findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                viewModel.crmRepositoryMandatory.updateLeadStatus(leadStatusNo, statusName, hexColor)
+                viewModel.crmRepository.updateLeadStatus(leadStatusNo, statusName, hexColor)
             }
         }
         if (leadStatus != null) {
@@ -296,7 +296,7 @@ class LeadStatusActivity: BaseActivity() {
                 dialog.setPositiveButton(R.string.yes, object: DialogInterface.OnClickListener {
                     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
                         findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                        viewModel.crmRepositoryMandatory.insertDefaultLeadStatus()
+                        viewModel.crmRepository.insertDefaultLeadStatus()
                     }
                 })
                 dialog.setNegativeButton(R.string.no, null)

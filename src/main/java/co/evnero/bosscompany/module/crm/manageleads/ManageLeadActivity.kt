@@ -27,13 +27,13 @@ import java.util.Calendar
 
 class ManageLeadActivity : BaseActivity() {
 
-    lateinit var startCalendar: Calendar
-    var startDatePicker: DatePickerDialog? = null
-    var startDateListener: DatePickerDialog.OnDateSetListener? = null
+    lateinit var leadDateCalendar: Calendar
+    @JvmField var startDatePicker: DatePickerDialog? = null
+    var leadDateSetListener: DatePickerDialog.OnDateSetListener? = null
     lateinit var calendar: Calendar
-    var endDatePicker: DatePickerDialog? = null
-    var endDateListener: DatePickerDialog.OnDateSetListener? = null
-    var dateFormat: DateFormat? = null
+    @JvmField var endDatePicker: DatePickerDialog? = null
+    var dateSetListener: DatePickerDialog.OnDateSetListener? = null
+    @JvmField var dateFormat: DateFormat? = null
     val viewModel: GenderViewModel by viewModel()
 
     var defaultStatusId = "1"
@@ -47,6 +47,7 @@ class ManageLeadActivity : BaseActivity() {
     var company: LeadCompany? = null
 
     var lead: Leads? = null
+    var lead_companyList: MutableList<LeadCompany> = mutableListOf()
     var doRefresh = false
 
     /**
@@ -71,7 +72,7 @@ class ManageLeadActivity : BaseActivity() {
             1 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     loadingRl.makeVisible()
-                    viewModel.crmRepository.reloadFormData()
+                    viewModel.crmRepository.loadLeadCompanies()
                 }
             }
         }
@@ -100,17 +101,19 @@ class ManageLeadActivity : BaseActivity() {
         actionBar.setDisplayHomeAsUpEnabled(true)
 
         viewModel.userData.observe(this, LeadFormObserver(this))
-        viewModel.genderOptions.observe(this, EditLeadObserver(this))
-        viewModel.firstOptions.observe(this, LeadListObserver(this))
-        viewModel.secondOptions.observe(this, CreateLeadObserver(this))
+        viewModel.genderOptions.observe(this, EditLeadObserver<Any>(this))
+        viewModel.firstOptions.observe(this, LeadListObserver<Any>(this))
+        viewModel.secondOptions.observe(this, CreateLeadObserver<Any>(this))
 
         loadingRl.makeVisible()
-        viewModel.crmRepository.loadFormData()
+        viewModel.crmRepository.loadEmployees()
     }
 
     /**
      * Up closes this screen instead of navigating to a parent activity.
      */
+    fun findCachedViewById(id: Int): android.view.View? = findViewById(id)
+
     override fun onSupportNavigateUp(): Boolean {
         finish()
         return super.onSupportNavigateUp()

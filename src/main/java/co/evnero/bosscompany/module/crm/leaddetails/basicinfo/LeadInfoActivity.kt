@@ -10,9 +10,9 @@ import app.ui.model.RolePermission
 import app.crm.leaddetails2.LeadFormViewModel
 import app.crm.leaddetails2.LeadListObserver
 import app.crm.leaddetails2.LeadSaveObserver
-import app.common.base.utils.ui.extensions.formatDateLong
-import app.common.base.utils.ui.extensions.makeVisible
-import app.common.base.utils.ui.extensions.showConfirmDialog
+import app.network.api.formatDateLong
+import app.network.api.makeVisible
+import app.network.api.showConfirmDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Leads
 import co.evnero.bosscompany.module.base.BaseActivity

@@ -1,7 +1,7 @@
 package co.evnero.bosscompany.module.crm.leaddetails.changestatus
 
 import android.os.Bundle
-import app.main.source.common.ui.view.makeVisible
+import app.network.api.makeVisible
 import crm.leadstatus.StatusHistoryObserver
 import app.main.source.feature.crm.leaddetails.statushistory.viewmodel.StatusHistoryViewModel
 import co.evnero.bosscompany.R

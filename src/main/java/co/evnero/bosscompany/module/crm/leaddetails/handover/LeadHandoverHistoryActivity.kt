@@ -1,7 +1,7 @@
 package co.evnero.bosscompany.module.crm.leaddetails.handover
 
 import android.os.Bundle
-import app.main.source.common.ui.view.makeVisible
+import app.network.api.makeVisible
 import app.lead.history.HandoverHistoryObserver
 import app.lead.history.model.HandoverViewModel
 import co.evnero.bosscompany.R

@@ -20,9 +20,9 @@ import app.crm.statistic.linechart.LeadsDialogFragment
 import app.crm.statistic.linechart.LineChartViewModel
 import app.crm.statistic.linechart.StatisticDetailsAdapter
 import app.crm.statistic.linechart.StatisticObserver
-import app.util.formatDateLong
+import app.network.api.formatDateLong
 import app.util.formatMonth
-import app.util.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadStatistic
 import co.evnero.bosscompany.data.response.LeadStatisticDetails

@@ -26,7 +26,7 @@ import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.formatter.ValueFormatter
-import app.client.main.core.helper.view.formatDateLong
+import app.network.api.formatDateLong
 import app.client.main.core.helper.view.visible
 import app.crm.leadcompany.details.LeadSelectedListener
 import app.crm.statistic.linechart.LeadSelectListener
@@ -46,7 +46,7 @@ import app.client.main.module.crm.statistic.piechart.source.SourceStatisticAdapt
 import app.client.main.module.crm.statistic.piechart.source.SourceStatisticListener
 import app.client.main.module.crm.statistic.piechart.status.StatusStatisticAdapter
 import app.client.main.module.crm.statistic.piechart.status.StatusStatisticListener
-import app.client.main.util.exportCsv
+import app.network.api.exportCsv
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_pie_chart_details.*
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -1,0 +1,7 @@
+package app.crm.ui.listeners
+
+import co.evnero.bosscompany.data.response.LeadCompany
+
+interface LeadCompanyListener {
+    fun openLeadCompanyDetails(leadCompany: LeadCompany)
+}

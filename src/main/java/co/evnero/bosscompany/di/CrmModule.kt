@@ -1,0 +1,17 @@
+package co.evnero.bosscompany.di
+
+import app.network.api.CrmDataSourceImpl
+import app.network.api.LeadDataSource
+import app.viewmodel.LeadRepository
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+// Koin definitions of the CRM part. The repository is one for the app: every CRM screen watches
+// the same streams, so a change made on one screen reloads what the others show.
+val crmModule = module {
+    single<LeadDataSource> { CrmDataSourceImpl(get()) }
+    single<LeadRepository> { app.viewmodel.CrmViewModel(get(), get(), get(), get()) }
+    viewModel { app.crm.ui.CrmViewModel(get()) }
+    viewModel { app.crm.leadstatus.support.LeadStatusViewModel(get()) }
+    viewModel { app.crm.leadform.GenderViewModel(get()) }
+}

@@ -1,0 +1,41 @@
+package co.evnero.bosscompany.crm
+
+import android.app.Activity
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.crm.CrmActivity
+import co.evnero.bosscompany.org.signedInCompany
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The CRM dashboard opened as the tools tab opens it, once its data has come back. */
+fun StandInRule.openCrm(): CrmActivity {
+    val activity = Robolectric.buildActivity(CrmActivity::class.java, Intent().setClassName("co.evnero.bosscompany", CrmActivity::class.java.name)).setup().get()
+    settle()
+    return activity
+}
+
+/** Starts the activity that [from] asked for last, as the system would. */
+fun <T : Activity> StandInRule.nextActivity(from: Activity, type: Class<T>): ActivityController<T> {
+    val intent = shadowOf(from).nextStartedActivity
+    check(intent.component?.className == type.name) { "started ${intent.component?.className}" }
+    val controller = Robolectric.buildActivity(type, intent).setup()
+    settle()
+    return controller
+}
+
+/** Lays out a list so its rows exist, and returns it. */
+fun RecyclerView.laidOut(): RecyclerView {
+    measure(0, 0); layout(0, 0, 1000, 4000)
+    return this
+}
+
+/** A signed-in company with one employee who can own leads and one lead company; returns the company id. */
+fun StandInRule.crmCompany(): String {
+    val company = signedInCompany()
+    server.db.insert("employees", "EmployeeNo", mapOf("CompanyID" to company, "EmployeeName" to "Budi Sales", "EmployeeID" to "E-1", "UserName" to "budi"))
+    server.db.insert("leadCompanies", "LeadCompanyNo", mapOf("CompanyID" to company, "LeadCompanyName" to "Globex", "Industry" to "Retail"))
+    return company
+}
