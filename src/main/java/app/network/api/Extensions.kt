@@ -240,6 +240,9 @@ fun <T> androidx.lifecycle.LiveData<T>.newValuesOnly(): androidx.lifecycle.LiveD
 fun View.disabledButton() = styleDisabledButton()
 
 fun View.enabledButton() = styleEnabledButton()
+
+/** False, after showing the error, when the call failed; a null resource is no answer yet. */
+fun Resource<*>?.isValidResource(activity: Activity): Boolean = this != null && activity.isResponseOk(this)
 /** A short message on the screen. */
 fun showMessage(context: android.content.Context, message: String) =
     android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
@@ -361,11 +364,28 @@ fun showDialogError(context: Context, message: String) {
         .show()
 }
 
-/** A date as the app shows it ("14 December 2026") as the server takes it ("2026-12-14"). */
-fun convertDisplayDateToIso(date: String): String = date.parseAs("dd MMMM yyyy", "yyyy-MM-dd") ?: date
+@JvmName("convertDisplayDateToIsoOf")
+fun convertDisplayDateToIso(date: String): String = date.convertDisplayDateToIso()
 
 @JvmName("makeVisibleView")
 fun makeVisible(view: View) = view.makeVisible()
+// endregion
+
+// region news
+/** True when the call went through; else the error is shown (see [isResponseOk]) and it is false. */
+fun Resource<*>?.isSuccessfull(activity: Activity): Boolean = this != null && activity.isResponseOk(this)
+
+/** "14 Dec 2026" -> "2026-12-14" (the text itself when it isn't such a date). */
+fun String.convertDisplayDateToIso(): String = parseAs("dd MMM yyyy", "yyyy-MM-dd") ?: this
+
+@JvmName("styleEnabledToolbarButtonOf")
+fun styleEnabledToolbarButton(view: View) = view.styleEnabledToolbarButton()
+
+@JvmName("styleDisabledToolbarButtonOf")
+fun styleDisabledToolbarButton(view: View) = view.styleDisabledToolbarButton()
+
+@JvmName("showToastMessageOf")
+fun showToastMessage(context: Context, message: String) = context.showToastMessage(message)
 // endregion
 
 // region crmkpi

@@ -15,5 +15,6 @@ val appModules: List<Module> = listOf(
     homeModule,
     packagesModule,
     crmModule,
+    newsModule,
     absenceModule,
 )
