@@ -39,3 +39,23 @@ fun StandInRule.crmCompany(): String {
     server.db.insert("leadCompanies", "LeadCompanyNo", mapOf("CompanyID" to company, "LeadCompanyName" to "Globex", "Industry" to "Retail"))
     return company
 }
+
+/** In the picker dialog shown last, taps row [index] of its list [listId] and saves. */
+fun StandInRule.pickInDialog(listId: Int, index: Int = 0) {
+    settle()
+    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+    dialog.findViewById<RecyclerView>(listId)!!.laidOut().getChildAt(index).performClick()
+    dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    settle()
+}
+
+/** Answers the dialog shown last with its positive button. */
+fun StandInRule.confirmDialog() {
+    (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+        .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    settle()
+}
+
+/** A lead status of the company stored on the stand-in. */
+fun StandInRule.status(company: String, name: String, order: Int) =
+    server.db.insert("leadStatuses", "LeadStatusNo", mapOf("CompanyID" to company, "LeadStatusName" to name, "HexColor" to "#3399FF", "OrderNo" to order.toString()))

@@ -1,0 +1,60 @@
+package co.evnero.bosscompany.crm
+
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.crm.leadstatus.LeadStatusActivity
+import com.xw.repo.XEditText
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class LeadStatusTest {
+    @get:Rule val standIn = StandInRule()
+
+    private fun names(list: RecyclerView) =
+        (0 until list.laidOut().childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.leadStatusNameTv).text.toString() }
+
+    @Test
+    fun addsAStatusFromTheDashboardsManageStatus() {
+        val company = standIn.crmCompany()
+        standIn.status(company, "New", 1)
+        val crm = standIn.openCrm()
+        crm.findViewById<TextView>(R.id.manageStatusTv).performClick()
+        val screen = standIn.nextActivity(crm, LeadStatusActivity::class.java).get()
+
+        screen.findViewById<android.view.View>(R.id.addStatusFab).performClick()
+        standIn.settle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<XEditText>(R.id.leadStatusNameXet)!!.setText("Negotiation")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.confirmDialog()
+
+        assertEquals(listOf("New", "Negotiation"), standIn.server.db.where("leadStatuses") { it["CompanyID"] == company }.map { it["LeadStatusName"] })
+        assertEquals(listOf("New", "Negotiation"), names(screen.findViewById(R.id.leadStatusRv)))
+    }
+
+    @Test
+    fun aStatusThatStillHasLeadsIsNotDeleted() {
+        val company = standIn.crmCompany()
+        val used = standIn.status(company, "New", 1)
+        standIn.server.db.insert("leads", "LeadNo", mapOf("CompanyID" to company, "LeadName" to "Rina", "LeadStatusNo" to used["LeadStatusNo"]))
+        val crm = standIn.openCrm()
+        crm.findViewById<TextView>(R.id.manageStatusTv).performClick()
+        val screen = standIn.nextActivity(crm, LeadStatusActivity::class.java).get()
+
+        val list = screen.findViewById<RecyclerView>(R.id.leadStatusRv).laidOut()
+        (list.adapter as leadstatus.ui.LeadStatusAdapter).listener.onDelete(screen.leadStatuses[0])
+        standIn.confirmDialog()
+
+        assertEquals(1, standIn.server.db.where("leadStatuses") { it["CompanyID"] == company }.size)
+        val error = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("This status still has leads", error.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+}
