@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
@@ -26,52 +25,50 @@ public final class ResponseDialogObserver<T> implements Observer {
                 Resource resource = (Resource) o;
                 View loadingRl = ((ManageDealsDialogFragment) fragment).loadingRl;
                 if (loadingRl == null) {
-                    Intrinsics.l("loadingRl");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingRl");
                     throw null;
                 }
                 loadingRl.setVisibility(View.GONE);
                 if (resource != null) {
                     if (resource.getErrorMessage() != null) {
                         Context context = ((ManageDealsDialogFragment) fragment).requireContext();
-                        Intrinsics.d(context, "requireContext()");
+                        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                         String message = resource.getErrorMessage();
                         Intrinsics.checkNotNull(message);
-                        Intrinsics.e(context, "context");
-                        Intrinsics.e(message, "message");
+                        Intrinsics.checkNotNullParameter(context, "context");
+                        Intrinsics.checkNotNullParameter(message, "message");
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
                         String string = context.getString(R.string.request_error);
-                        AlertController.AlertParams params1 = builder1.P;
-                        params1.e = string;
-                        params1.g = message;
-                        params1.n = true;
-                        builder1.j(context.getString(R.string.close), null);
-                        builder1.a().show();
+                        builder1.setTitle(string);
+                        builder1.setMessage(message);
+                        builder1.setCancelable(true);
+                        builder1.setPositiveButton(context.getString(R.string.close), null);
+                        builder1.create().show();
                     } else {
                         Object obj = resource.data;
                         Intrinsics.checkNotNull(obj);
                         if (((StatusResponse) obj).getError() != null && !Intrinsics.areEqual(((StatusResponse) resource.data).getError(), "")) {
                             Context context2 = ((ManageDealsDialogFragment) fragment).requireContext();
-                            Intrinsics.d(context2, "requireContext()");
+                            Intrinsics.checkNotNullExpressionValue(context2, "requireContext()");
                             String error = ((StatusResponse) resource.data).getError();
                             Intrinsics.checkNotNull(error);
-                            Intrinsics.e(context2, "context");
-                            Intrinsics.e(error, "message");
+                            Intrinsics.checkNotNullParameter(context2, "context");
+                            Intrinsics.checkNotNullParameter(error, "message");
                             AlertDialog.Builder builder2 = new AlertDialog.Builder(context2);
                             String string2 = context2.getString(R.string.request_error);
-                            AlertController.AlertParams params2 = builder2.P;
-                            params2.e = string2;
-                            params2.g = error;
-                            params2.n = true;
-                            builder2.j(context2.getString(R.string.close), null);
-                            builder2.a().show();
+                            builder2.setTitle(string2);
+                            builder2.setMessage(error);
+                            builder2.setCancelable(true);
+                            builder2.setPositiveButton(context2.getString(R.string.close), null);
+                            builder2.create().show();
                         } else {
-                            DealsPresenter dealsPresenter = ((ManageDealsDialogFragment) fragment).listener;
+                            DealsPresenter dealsPresenter = ((ManageDealsDialogFragment) fragment).getPresenter();
                             if (dealsPresenter == null) {
-                                Intrinsics.l("listener");
+                                Intrinsics.throwUninitializedPropertyAccessException("listener");
                                 throw null;
                             }
-                            dealsPresenter.notifyChanged();
-                            ManageDealsDialogFragment.getDealsDialog((ManageDealsDialogFragment) fragment).dismiss();
+                            dealsPresenter.refresh();
+                            ((ManageDealsDialogFragment) fragment).dealsDialog.dismiss();
                         }
                     }
                 }
@@ -81,52 +78,50 @@ public final class ResponseDialogObserver<T> implements Observer {
                 Resource resource = (Resource) o;
                 View loadingRl = ((ManageDealsDialogFragment) fragment).loadingRl;
                 if (loadingRl == null) {
-                    Intrinsics.l("loadingRl");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingRl");
                     throw null;
                 }
                 loadingRl.setVisibility(View.GONE);
                 if (resource != null) {
                     if (resource.getErrorMessage() != null) {
                         Context context = ((ManageDealsDialogFragment) fragment).requireContext();
-                        Intrinsics.d(context, "requireContext()");
+                        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                         String message = resource.getErrorMessage();
                         Intrinsics.checkNotNull(message);
-                        Intrinsics.e(context, "context");
-                        Intrinsics.e(message, "message");
+                        Intrinsics.checkNotNullParameter(context, "context");
+                        Intrinsics.checkNotNullParameter(message, "message");
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
                         String string = context.getString(R.string.request_error);
-                        AlertController.AlertParams params1 = builder1.P;
-                        params1.e = string;
-                        params1.g = message;
-                        params1.n = true;
-                        builder1.j(context.getString(R.string.close), null);
-                        builder1.a().show();
+                        builder1.setTitle(string);
+                        builder1.setMessage(message);
+                        builder1.setCancelable(true);
+                        builder1.setPositiveButton(context.getString(R.string.close), null);
+                        builder1.create().show();
                     } else {
                         Object obj = resource.data;
                         Intrinsics.checkNotNull(obj);
                         if (((StatusResponse) obj).getError() != null && !Intrinsics.areEqual(((StatusResponse) resource.data).getError(), "")) {
                             Context context2 = ((ManageDealsDialogFragment) fragment).requireContext();
-                            Intrinsics.d(context2, "requireContext()");
+                            Intrinsics.checkNotNullExpressionValue(context2, "requireContext()");
                             String error = ((StatusResponse) resource.data).getError();
                             Intrinsics.checkNotNull(error);
-                            Intrinsics.e(context2, "context");
-                            Intrinsics.e(error, "message");
+                            Intrinsics.checkNotNullParameter(context2, "context");
+                            Intrinsics.checkNotNullParameter(error, "message");
                             AlertDialog.Builder builder2 = new AlertDialog.Builder(context2);
                             String string2 = context2.getString(R.string.request_error);
-                            AlertController.AlertParams params2 = builder2.P;
-                            params2.e = string2;
-                            params2.g = error;
-                            params2.n = true;
-                            builder2.j(context2.getString(R.string.close), null);
-                            builder2.a().show();
+                            builder2.setTitle(string2);
+                            builder2.setMessage(error);
+                            builder2.setCancelable(true);
+                            builder2.setPositiveButton(context2.getString(R.string.close), null);
+                            builder2.create().show();
                         } else {
-                            DealsPresenter dealsPresenter = ((ManageDealsDialogFragment) fragment).listener;
+                            DealsPresenter dealsPresenter = ((ManageDealsDialogFragment) fragment).getPresenter();
                             if (dealsPresenter == null) {
-                                Intrinsics.l("listener");
+                                Intrinsics.throwUninitializedPropertyAccessException("listener");
                                 throw null;
                             }
-                            dealsPresenter.notifyChanged();
-                            ManageDealsDialogFragment.getDealsDialog((ManageDealsDialogFragment) fragment).dismiss();
+                            dealsPresenter.refresh();
+                            ((ManageDealsDialogFragment) fragment).dealsDialog.dismiss();
                         }
                     }
                 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
@@ -29,101 +28,97 @@ public final class StatusObserver<T> implements Observer<Resource<? extends Stat
         int i = this.variant;
         if (i == 0) {
             Resource<? extends StatusResponse> resource2 = resource;
-            LeadNoteDialogFragment.getLoadingRl((LeadNoteDialogFragment) this.target).setVisibility(8);
+            ((LeadNoteDialogFragment) this.target).loadingRl.setVisibility(8);
             if (resource2 != null) {
                 if (resource2.getErrorMessage() != null) {
                     Context requireContext = ((LeadNoteDialogFragment) this.target).requireContext();
-                    Intrinsics.d(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     String errorMessage = resource2.getErrorMessage();
                     Intrinsics.checkNotNull(errorMessage);
-                    Intrinsics.e(requireContext, "context");
-                    Intrinsics.e(errorMessage, "message");
+                    Intrinsics.checkNotNullParameter(requireContext, "context");
+                    Intrinsics.checkNotNullParameter(errorMessage, "message");
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireContext);
                     String string = requireContext.getString(R.string.request_error);
-                    AlertController.AlertParams params = alertDialogBuilder.a;
-                    params.e = string;
-                    params.g = errorMessage;
-                    params.n = true;
-                    alertDialogBuilder.j(requireContext.getString(R.string.close), null);
-                    alertDialogBuilder.a().show();
+                    alertDialogBuilder.setTitle(string);
+                    alertDialogBuilder.setMessage(errorMessage);
+                    alertDialogBuilder.setCancelable(true);
+                    alertDialogBuilder.setPositiveButton(requireContext.getString(R.string.close), null);
+                    alertDialogBuilder.create().show();
                     return;
                 }
                 Object data = resource2.data;
                 Intrinsics.checkNotNull(data);
                 if (((StatusResponse) data).getError() == null || Intrinsics.areEqual(((StatusResponse) resource2.data).getError(), "")) {
-                    RefreshListener refreshListener = ((LeadNoteDialogFragment) this.target).listener;
+                    RefreshListener refreshListener = ((LeadNoteDialogFragment) this.target).getRepository();
                     if (refreshListener != null) {
                         refreshListener.onRefresh();
-                        LeadNoteDialogFragment.getNotesDialog((LeadNoteDialogFragment) this.target).dismiss();
+                        ((LeadNoteDialogFragment) this.target).notesDialog.dismiss();
                         return;
                     }
-                    Intrinsics.l("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
                 Context requireContext2 = ((LeadNoteDialogFragment) this.target).requireContext();
-                Intrinsics.d(requireContext2, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
                 String error = ((StatusResponse) resource2.data).getError();
                 Intrinsics.checkNotNull(error);
-                Intrinsics.e(requireContext2, "context");
-                Intrinsics.e(error, "message");
+                Intrinsics.checkNotNullParameter(requireContext2, "context");
+                Intrinsics.checkNotNullParameter(error, "message");
                 AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(requireContext2);
                 String string2 = requireContext2.getString(R.string.request_error);
-                AlertController.AlertParams params2 = alertDialogBuilder2.a;
-                params2.e = string2;
-                params2.g = error;
-                params2.n = true;
-                alertDialogBuilder2.j(requireContext2.getString(R.string.close), null);
-                alertDialogBuilder2.a().show();
+                alertDialogBuilder2.setTitle(string2);
+                alertDialogBuilder2.setMessage(error);
+                alertDialogBuilder2.setCancelable(true);
+                alertDialogBuilder2.setPositiveButton(requireContext2.getString(R.string.close), null);
+                alertDialogBuilder2.create().show();
                 return;
             }
             return;
         } else if (i == 1) {
             Resource<? extends StatusResponse> resource3 = resource;
-            LeadNoteDialogFragment.getLoadingRl((LeadNoteDialogFragment) this.target).setVisibility(8);
+            ((LeadNoteDialogFragment) this.target).loadingRl.setVisibility(8);
             if (resource3 != null) {
                 if (resource3.getErrorMessage() != null) {
                     Context requireContext3 = ((LeadNoteDialogFragment) this.target).requireContext();
-                    Intrinsics.d(requireContext3, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
                     String errorMessage2 = resource3.getErrorMessage();
                     Intrinsics.checkNotNull(errorMessage2);
-                    Intrinsics.e(requireContext3, "context");
-                    Intrinsics.e(errorMessage2, "message");
+                    Intrinsics.checkNotNullParameter(requireContext3, "context");
+                    Intrinsics.checkNotNullParameter(errorMessage2, "message");
                     AlertDialog.Builder alertDialogBuilder3 = new AlertDialog.Builder(requireContext3);
                     String string3 = requireContext3.getString(R.string.request_error);
-                    AlertController.AlertParams params3 = alertDialogBuilder3.a;
-                    params3.e = string3;
-                    params3.g = errorMessage2;
-                    params3.n = true;
-                    alertDialogBuilder3.j(requireContext3.getString(R.string.close), null);
-                    alertDialogBuilder3.a().show();
+                    alertDialogBuilder3.setTitle(string3);
+                    alertDialogBuilder3.setMessage(errorMessage2);
+                    alertDialogBuilder3.setCancelable(true);
+                    alertDialogBuilder3.setPositiveButton(requireContext3.getString(R.string.close), null);
+                    alertDialogBuilder3.create().show();
                     return;
                 }
                 Object data2 = resource3.data;
                 Intrinsics.checkNotNull(data2);
                 if (((StatusResponse) data2).getError() == null || Intrinsics.areEqual(((StatusResponse) resource3.data).getError(), "")) {
-                    RefreshListener refreshListener2 = ((LeadNoteDialogFragment) this.target).listener;
+                    RefreshListener refreshListener2 = ((LeadNoteDialogFragment) this.target).getRepository();
                     if (refreshListener2 != null) {
                         refreshListener2.onRefresh();
-                        LeadNoteDialogFragment.getNotesDialog((LeadNoteDialogFragment) this.target).dismiss();
+                        ((LeadNoteDialogFragment) this.target).notesDialog.dismiss();
                         return;
                     }
-                    Intrinsics.l("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
                 Context requireContext4 = ((LeadNoteDialogFragment) this.target).requireContext();
-                Intrinsics.d(requireContext4, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
                 String error2 = ((StatusResponse) resource3.data).getError();
                 Intrinsics.checkNotNull(error2);
-                Intrinsics.e(requireContext4, "context");
-                Intrinsics.e(error2, "message");
+                Intrinsics.checkNotNullParameter(requireContext4, "context");
+                Intrinsics.checkNotNullParameter(error2, "message");
                 AlertDialog.Builder alertDialogBuilder4 = new AlertDialog.Builder(requireContext4);
                 String string4 = requireContext4.getString(R.string.request_error);
-                AlertController.AlertParams params4 = alertDialogBuilder4.a;
-                params4.e = string4;
-                params4.g = error2;
-                params4.n = true;
-                alertDialogBuilder4.j(requireContext4.getString(R.string.close), null);
-                alertDialogBuilder4.a().show();
+                alertDialogBuilder4.setTitle(string4);
+                alertDialogBuilder4.setMessage(error2);
+                alertDialogBuilder4.setCancelable(true);
+                alertDialogBuilder4.setPositiveButton(requireContext4.getString(R.string.close), null);
+                alertDialogBuilder4.create().show();
                 return;
             }
             return;

@@ -70,6 +70,98 @@ public final class CrmRoutes {
         s.route("getLeads", r -> leadList(s, companyId(s, r), null));
         s.route("getLeadDetails", r -> leadList(s, companyId(s, r), own(s, "leads", "LeadNo", r.require("leadNo"), companyId(s, r)).get("LeadNo").toString()));
         s.route("getLeadCompanies", r -> companies(s, companyId(s, r)));
+        s.route("changeLeadStatus", r -> {
+            String companyId = companyId(s, r);
+            Map<String, Object> lead = own(s, "leads", "LeadNo", r.require("leadNo"), companyId);
+            Map<String, Object> status = own(s, "leadStatuses", "LeadStatusNo", r.require("leadStatusNo"), companyId);
+            lead.put("LeadStatusNo", status.get("LeadStatusNo"));
+            Map<String, Object> history = new LinkedHashMap<>();
+            history.put("LeadNo", lead.get("LeadNo"));
+            history.put("LeadStatusNo", status.get("LeadStatusNo"));
+            history.put("StatusDate", r.require("statusDate"));
+            history.put("Description", r.get("closeDealStatus"));
+            history.put("CreatedBy", CoreRoutes.company(s, r).get("UserName"));
+            history.put("CreatedOn", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            s.db.insert("leadStatusHistories", "LeadStatusHistoryNo", history);
+            return ok("Status changed");
+        });
+        s.route("getLeadHistories", r -> statusHistory(s, own(s, "leads", "LeadNo", r.require("leadNo"), companyId(s, r))));
+        s.route("handoverLead", r -> {
+            String companyId = companyId(s, r);
+            Map<String, Object> lead = own(s, "leads", "LeadNo", r.require("leadNo"), companyId);
+            Map<String, Object> to = s.db.find("employees", "EmployeeNo", r.require("employeeNo"));
+            if (to == null || !companyId.equals(String.valueOf(to.get("CompanyID")))) throw error("Not found");
+            Map<String, Object> from = s.db.find("employees", "EmployeeNo", lead.get("EmployeeNo"));
+            Map<String, Object> handover = new LinkedHashMap<>();
+            handover.put("LeadNo", lead.get("LeadNo"));
+            handover.put("EmployeeFromName", from == null ? null : from.get("EmployeeName"));
+            handover.put("EmployeeToName", to.get("EmployeeName"));
+            handover.put("HandoverDate", r.require("handoverDate"));
+            handover.put("Description", r.get("extra1"));
+            handover.put("CreatedBy", CoreRoutes.company(s, r).get("UserName"));
+            handover.put("CreatedOn", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            s.db.insert("leadHandovers", "LeadHandoverNo", handover);
+            lead.put("EmployeeNo", to.get("EmployeeNo"));
+            return ok("Lead handed over");
+        });
+        s.route("getLeadHandoverHistory", r -> {
+            String no = own(s, "leads", "LeadNo", r.require("leadNo"), companyId(s, r)).get("LeadNo").toString();
+            List<Map<String, Object>> out = s.db.where("leadHandovers", h -> no.equals(h.get("LeadNo")));
+            java.util.Collections.reverse(out);
+            return out;
+        });
+        children(s, "Note", "leadNotes", "LeadNoteNo", new String[][] {{"noteContent", "NoteContent"}, {"noteDate", "NoteDate"}});
+        children(s, "Deal", "leadDeals", "DealNo", new String[][] {{"dealName", "DealName"}, {"dealDate", "DealDate"}, {"dealAmount", "DealAmount"}, {"closeDealStatus", "Remarks"}});
+    }
+
+    /** getLead<Kind>s, createLead<Kind>, editLead<Kind>, deleteLead<Kind>: the rows of one lead (newest first). */
+    static void children(StandInServer s, String kind, String table, String idColumn, String[][] fields) {
+        String idField = Character.toLowerCase(idColumn.charAt(0)) + idColumn.substring(1);
+        s.route("getLead" + kind + "s", r -> {
+            String no = own(s, "leads", "LeadNo", r.require("leadNo"), companyId(s, r)).get("LeadNo").toString();
+            List<Map<String, Object>> out = s.db.where(table, row -> no.equals(row.get("LeadNo")));
+            java.util.Collections.reverse(out);
+            return out;
+        });
+        s.route("createLead" + kind, r -> {
+            Map<String, Object> lead = own(s, "leads", "LeadNo", r.require("leadNo"), companyId(s, r));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("LeadNo", lead.get("LeadNo"));
+            for (String[] f : fields) row.put(f[1], f[0].equals("closeDealStatus") ? r.get(f[0]) : name(r.require(f[0])));
+            row.put("CreatedBy", CoreRoutes.company(s, r).get("UserName"));
+            row.put("CreatedOn", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            s.db.insert(table, idColumn, row);
+            return ok(kind + " saved");
+        });
+        s.route("editLead" + kind, r -> {
+            String no = own(s, "leads", "LeadNo", r.require("leadNo"), companyId(s, r)).get("LeadNo").toString();
+            Map<String, Object> row = s.db.find(table, idColumn, r.require(idField));
+            if (row == null || !no.equals(row.get("LeadNo"))) throw error("Not found");
+            for (String[] f : fields) row.put(f[1], f[0].equals("closeDealStatus") ? r.get(f[0]) : name(r.require(f[0])));
+            return ok(kind + " saved");
+        });
+        s.route("deleteLead" + kind, r -> {
+            String no = own(s, "leads", "LeadNo", r.require("leadNo"), companyId(s, r)).get("LeadNo").toString();
+            Map<String, Object> row = s.db.find(table, idColumn, r.require(idField));
+            if (row == null || !no.equals(row.get("LeadNo"))) throw error("Not found");
+            s.db.delete(table, idColumn, row.get(idColumn));
+            return ok(kind + " deleted");
+        });
+    }
+
+    /** A lead's status changes, newest first, each with its status's name and colour. */
+    static List<Map<String, Object>> statusHistory(StandInServer s, Map<String, Object> lead) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> h : s.db.where("leadStatusHistories", h -> lead.get("LeadNo").equals(h.get("LeadNo")))) {
+            Map<String, Object> row = new LinkedHashMap<>(h);
+            Map<String, Object> status = s.db.find("leadStatuses", "LeadStatusNo", h.get("LeadStatusNo"));
+            if (status != null) {
+                row.put("LeadStatusName", status.get("LeadStatusName"));
+                row.put("HexColor", status.get("HexColor"));
+            }
+            out.add(0, row);
+        }
+        return out;
     }
 
     static String companyId(StandInServer s, Request r) {
@@ -174,6 +266,7 @@ public final class CrmRoutes {
         }
         Map<String, Object> company = s.db.find("leadCompanies", "LeadCompanyNo", row.get("LeadCompanyNo"));
         if (company != null) out.put("LeadCompany", company);
+        out.put("LeadStatusHistory", statusHistory(s, row));
         return out;
     }
 

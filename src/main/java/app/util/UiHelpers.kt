@@ -49,6 +49,24 @@ object UiHelpers {
         builder.setNegativeButton(text, listener).show()
     }
 
+    /** A message with one button. */
+    @JvmStatic
+    fun showContextButtonDialog(context: android.content.Context, titleRes: Int, message: String, buttonRes: Int, listener: DialogInterface.OnClickListener?) {
+        AlertDialog.Builder(context).setTitle(titleRes).setMessage(message).setPositiveButton(buttonRes, listener).show()
+    }
+
+    /** Yes runs the callback's action (onDismissed), no its onConfirmed, as the CRM's confirmations do. */
+    @JvmStatic
+    fun showConfirmDialogWithListener(context: android.content.Context, titleRes: Int, messageRes: Int, callback: DialogCallback) {
+        AlertDialog.Builder(context)
+            .setTitle(titleRes)
+            .setMessage(messageRes)
+            .setCancelable(false)
+            .setPositiveButton(R.string.yes, unnamed.ConfirmDialogClickListener(0, titleRes, messageRes, context, callback))
+            .setNegativeButton(R.string.no, unnamed.ConfirmDialogClickListener(1, titleRes, messageRes, context, callback))
+            .show()
+    }
+
     @JvmStatic
     fun showBuyCrmPackageDialog(activity: Activity, buttonRes: Int, builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener?) =
         showBuyEmpPackageDialog(activity, buttonRes, builder, listener)

@@ -73,7 +73,7 @@ class ChangeStatusDialog : DialogFragment() {
 
         }
 
-        viewModel.lazyValue.observe(this, ChangeStatusObserver(this))
+        viewModel.leadDeleteStatus.observe(this, ChangeStatusObserver(this))
     }
 
     @SuppressLint("InflateParams")

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network.api.Resource
-import app.util.gone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadStatusHistory
 import co.evnero.bosscompany.module.crm.leaddetails.changestatus.LeadStatusHistoryActivity
@@ -17,7 +17,7 @@ class StatusHistoryObserver<T>(private val b : LeadStatusHistoryActivity) : Obse
     override fun onChanged(t: T) {
         val resource = t as Resource<List<LeadStatusHistory>>?
 
-        b.findViewById<RelativeLayout>(R.id.loadingRl).gone()
+        b.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         b.findViewById<SwipeRefreshLayout>(R.id.statusHistoryRefreshSrl).isRefreshing = false
 
         resource?.let {

@@ -25,7 +25,7 @@ class LeadDetailsActions(
         fragment.callback = object : Callback {
             override fun onUpdate() {
                 activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                activity.viewModel.crmRepository.deleteLeadCompany(activity.leadDetails.getLeadNo()!!)
+                activity.viewModel.crmRepository.closeLead(activity.leadDetails.leadNo!!)
             }
         }
 
@@ -40,7 +40,7 @@ class LeadDetailsActions(
         fragment.callback = object : ChangeStatusCallback {
             override fun onStatusChanged() {
                 activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                activity.viewModel.crmRepository.deleteLeadCompany(activity.leadDetails.getLeadNo()!!)
+                activity.viewModel.crmRepository.closeLead(activity.leadDetails.leadNo!!)
             }
         }
         val args = Bundle()
@@ -52,8 +52,8 @@ class LeadDetailsActions(
     override fun showDeals() {
         val fragment = ManageDealsDialogFragment()
         fragment.presenter = object : DealsPresenter {
-            override fun onDealsChanged() {
-                activity.showTab(2)
+            override fun refresh() {
+                activity.populateViews(2)
             }
         }
         val args = Bundle()
@@ -66,7 +66,7 @@ class LeadDetailsActions(
         val fragment = LeadNoteDialogFragment()
         fragment.repository = object : RefreshListener {
             override fun onRefresh() {
-                activity.showTab(1)
+                activity.populateViews(1)
             }
         }
         val args = Bundle()

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import co.evnero.bosscompany.R
-import j4.k.a.d.i.d
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.android.synthetic.main.bottomsheet_lead_details.view.*
 
-class LeadDetailsBottomSheet : d() {
+class LeadDetailsBottomSheet : BottomSheetDialogFragment() {
 
     lateinit var listener: LeadDetailsNavigator
 

@@ -8,15 +8,15 @@ import app.crm.leaddetails2.LeadBasicInfoFragment
 import app.crm.leadnotes.LeadNotesFragment
 import co.evnero.bosscompany.data.response.Leads
 import com.google.gson.Gson
-import i4.n.b.y
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 class LeadDetailsPagerAdapter(
     fm: FragmentManager,
     private val tabTitles: Array<String>,
     private val leadDetails: Leads
-): y(fm) {
+): FragmentStatePagerAdapter(fm) {
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
 
         val args = Bundle()
         args.putString("leadDetails", Gson().toJson(leadDetails))

@@ -28,8 +28,8 @@ class LeadsObserver<T>(private val activity: LeadDetailsActivity): Observer<T> {
                 builder.create().show()
             } else {
                 val res = it.getData()!! as LeadList
-                activity.selectedLead = res.getLeads()!![0]
-                activity.showTab(0)
+                activity.leadDetails = res.leads!![0]
+                activity.populateViews(0)
             }
         }
 

@@ -28,8 +28,8 @@ class StatusObserver<T>(private val activity: LeadDetailsActivity): Observer<T> 
                 builder.create().show()
             } else {
                 val res = it.getData() as StatusResponse?
-                if (res?.getError() != null && res.getError() != "") {
-                    val error = res.getError()!!
+                if (res?.error != null && res.error != "") {
+                    val error = res.error!!
                     val builder = AlertDialog.Builder(activity)
                     builder.setTitle(activity.getString(R.string.request_error))
                     builder.setMessage(error)

@@ -1,6 +1,7 @@
 package app.crm.leadform
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.LeadRepository
 import co.evnero.bosscompany.data.response.CrmData
 
@@ -16,11 +17,11 @@ class GenderViewModel(val crmRepository: LeadRepository) :
     }
 
     val secondOptions by lazy {
-        crmRepository.getLeadExportStatus()
+        crmRepository.getLeadExportStatus().newValuesOnly()
     }
 
     val genderOptions by lazy {
-        crmRepository.getLeadUpdateStatus()
+        crmRepository.getLeadUpdateStatus().newValuesOnly()
     }
 
     val crmData: CrmData? get() = crmRepository.crmDataValue

@@ -60,9 +60,9 @@ class LeadNoteDialogFragment : DialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel.dealsData.observe(this, StatusObserver(0, this))
+        viewModel.dealsData.observe(this, StatusObserver<Any>(0, this))
 
-        viewModel.rolesData.observe(this, StatusObserver(1, this))
+        viewModel.rolesData.observe(this, StatusObserver<Any>(1, this))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -126,7 +126,7 @@ class LeadNoteDialogFragment : DialogFragment() {
                         // "leadDetails" was missing.
                         if (leadNotes == null)
                             // The shown date is converted back to ISO before it is sent.
-                            viewModel.repository.createLeadNote(leads!!.leadNo!!, notesContentXet.textTrimmed, notesDateTv.text.toString().convertDisplayDateToIso())
+                            viewModel.repository.addLeadNote(leads!!.leadNo!!, notesContentXet.textTrimmed, notesDateTv.text.toString().convertDisplayDateToIso())
                         else
                             viewModel.repository.updateLeadNote(leadNotes!!.leadNo!!, leadNotes!!.leadNoteNo!!, notesContentXet.textTrimmed, notesDateTv.text.toString().convertDisplayDateToIso())
                     }

@@ -33,7 +33,7 @@ class LeadNotesFragment : Fragment() {
 
         leadDetails = Gson().fromJson(arguments?.getString("leadDetails"), Leads::class.java)
 
-        val companyRoleModules = viewModel.repository.getHomeData()?.roleData?.companyRoleModules
+        val companyRoleModules = viewModel.repository.homeData?.roleData?.companyRoleModules
         val modulePermission = companyRoleModules?.find {role ->
             role.moduleID == ""
         }
@@ -49,7 +49,7 @@ class LeadNotesFragment : Fragment() {
         viewModel.dealsData.observe(viewLifecycleOwner, LeadNotesListObserver(this))
         viewModel.rolesData.observe(viewLifecycleOwner, LeadNotesLoadingObserver(this))
 
-        viewModel.repository.getLeadNotes(leadDetails.leadNo!!)
+        viewModel.repository.loadLeadNotes(leadDetails.leadNo!!)
     }
 
     override fun onCreateView(
@@ -86,7 +86,7 @@ class LeadNotesFragment : Fragment() {
                         override fun onNoteEdited(leadNotes: LeadNotes) {
 
                             val noteDialog = LeadNoteDialogFragment()
-                            noteDialog.manageLeadNotesListener = LeadNotesManageListener(this@LeadNotesFragment)
+                            noteDialog.repository = LeadNotesManageListener(this@LeadNotesFragment)
                             noteDialog.arguments = Bundle().apply {
                                 putString("leadNotes", Gson().toJson(leadNotes))
                             }

@@ -5,13 +5,14 @@ import androidx.lifecycle.Observer
 import app.network.api.Resource
 import app.network.api.setGone
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.data.response.LeadNotes
 import co.evnero.bosscompany.module.crm.leaddetails.LeadDetailsActivity
 import kotlinx.android.synthetic.main.fragment_lead_notes.view.*
 
 class LeadNotesLoadingObserver(private val fragment: LeadNotesFragment) :
-    Observer<Resource<List<LeadNotes>>> {
-    override fun onChanged(t: Resource<List<LeadNotes>>?) {
+    Observer<Resource<StatusResponse>> {
+    override fun onChanged(t: Resource<StatusResponse>?) {
         fragment.requireView().loadingRl.setGone()
         t?.let {
 
@@ -29,7 +30,7 @@ class LeadNotesLoadingObserver(private val fragment: LeadNotesFragment) :
                 if (fragment.activity is LeadDetailsActivity) {
                     fragment.requireContext().let {
 
-                        (it as LeadDetailsActivity).refreshTab(1)
+                        (it as LeadDetailsActivity).populateViews(1)
 
                     }
                 }

@@ -9,7 +9,7 @@ class LeadNotesManageListener(private val fragment:LeadNotesFragment) : RefreshL
             is LeadDetailsActivity -> {
                 fragment.requireContext().let {
 
-                    (it as LeadDetailsActivity).refreshTab(1)
+                    (it as LeadDetailsActivity).populateViews(1)
 
                 }
             }

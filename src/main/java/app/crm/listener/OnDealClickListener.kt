@@ -3,5 +3,5 @@ package app.crm.listener
 import co.evnero.bosscompany.data.response.LeadDeals
 
 interface OnDealClickListener {
-    fun onDealClick(deal: LeadDeals)
+    fun onDealSelected(leadDeals: LeadDeals)
 }

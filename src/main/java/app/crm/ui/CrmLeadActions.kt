@@ -6,13 +6,13 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import app.network.api.makeVisible
 import app.core.ui.DialogCallback
-//STAGE import app.lead.history.HandoverDialogFragment
-//STAGE import crm.leadstatus.ChangeStatusDialog
+import app.lead.history.HandoverDialogFragment
+import crm.leadstatus.ChangeStatusDialog
 import app.crm.ui.listeners.LeadActionListener
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Leads
 import co.evnero.bosscompany.module.crm.CrmActivity
-//STAGE import co.evnero.bosscompany.module.crm.leaddetails.LeadDetailsActivity
+import co.evnero.bosscompany.module.crm.leaddetails.LeadDetailsActivity
 import co.evnero.bosscompany.module.crm.manageleads.ManageLeadActivity
 import com.google.gson.Gson
 
@@ -47,12 +47,12 @@ class CrmLeadActions(
             return
         }
 
-        //STAGE ChangeStatusDialog().also { dialog ->
-            //STAGE dialog.arguments = Bundle().also {
-                //STAGE it.putString("leadDetails", Gson().toJson(leads))
-            //STAGE }
-            //STAGE dialog.show(activity.supportFragmentManager, null)
-        //STAGE }
+        ChangeStatusDialog().also { dialog ->
+            dialog.arguments = Bundle().also {
+                it.putString("leadDetails", Gson().toJson(leads))
+            }
+            dialog.show(activity.supportFragmentManager, null)
+        }
     }
 
     override fun openLeadUpdateDialog(leads: Leads) {
@@ -66,12 +66,12 @@ class CrmLeadActions(
             return
         }
 
-        //STAGE HandoverDialogFragment().also {
-            //STAGE it.arguments = Bundle().also { b ->
-                //STAGE b.putString("leadDetails", Gson().toJson(leads))
-            //STAGE }
-            //STAGE it.show(activity.supportFragmentManager, null)
-        //STAGE }
+        HandoverDialogFragment().also {
+            it.arguments = Bundle().also { b ->
+                b.putString("leadDetails", Gson().toJson(leads))
+            }
+            it.show(activity.supportFragmentManager, null)
+        }
     }
 
     override fun confirmDeleteLead(leads: Leads) {
@@ -106,8 +106,8 @@ class CrmLeadActions(
     }
 
     override fun openLeadDetailsScreen(leads: Leads) {
-        //STAGE val intent = Intent(activity, LeadDetailsActivity::class.java)
-        //STAGE intent.putExtra("leadDetails", Gson().toJson(leads))
-        //STAGE activity.startActivity(intent)
+        val intent = Intent(activity, LeadDetailsActivity::class.java)
+        intent.putExtra("leadDetails", Gson().toJson(leads))
+        activity.startActivity(intent)
     }
 }

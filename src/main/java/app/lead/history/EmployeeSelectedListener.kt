@@ -8,6 +8,6 @@ class EmployeeSelectedListener(private val employeeListener: HandoverEmployeesOb
                                private val employeeAdapter: EmployeeAdapter) : AdapterView.OnItemSelectedListener {
     override fun onNothingSelected(parent: AdapterView<*>?) {}
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
-        employeeListener.dialog.employeeNo = employeeAdapter.employees[pos]!!.employeeNo!!
+        employeeListener.dialog.employeeNo = employeeAdapter.employees[pos].employeeNo!!
     }
 }

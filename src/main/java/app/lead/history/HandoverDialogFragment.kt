@@ -33,7 +33,7 @@ class HandoverDialogFragment : DialogFragment() {
     lateinit var loadingRl: View
 
     private lateinit var leadDetails: Leads
-    internal var callback: CommonCallback? = null
+    internal var callback: Callback? = null
 
     lateinit var employeeNo: String
     var employees = ArrayList<Employee>()

@@ -8,15 +8,16 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network.api.Resource
-import app.main.core.data.common.util.gone
+import app.network.api.setGone
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.LeadHandoverHistory
 import co.evnero.bosscompany.data.response.LeadStatusHistory
 import co.evnero.bosscompany.module.crm.leaddetails.handover.LeadHandoverHistoryActivity
 
 class HandoverHistoryObserver(private val activity: LeadHandoverHistoryActivity) : Observer<Resource<*>?> {
 
     override fun onChanged(data: Resource<*>?) {
-        activity.findViewById<RelativeLayout>(R.id.loadingRl).gone()
+        activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         activity.findViewById<SwipeRefreshLayout>(R.id.handoverHistoryRefreshSrl).isRefreshing = false
 
         data?.apply {
@@ -37,7 +38,7 @@ class HandoverHistoryObserver(private val activity: LeadHandoverHistoryActivity)
                     activity.findViewById<RecyclerView>(R.id.handoverHistoryRv).visibility = View.VISIBLE
                     activity.findViewById<ConstraintLayout>(R.id.emptyImageCl).visibility = View.GONE
                     activity.findViewById<RecyclerView>(R.id.handoverHistoryRv).apply {
-                        adapter = LeadHandoverAdapter(activity, data.data as List<LeadStatusHistory>)
+                        adapter = LeadHandoverAdapter(activity, data.data as List<LeadHandoverHistory>)
                     }
 
                 }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import co.evnero.bosscompany.data.response.Employee
 
-class EmployeeAdapter(context: Context, resource: Int, private val employees: List<Employee>) : ArrayAdapter<Employee>(context, resource, employees) {
+class EmployeeAdapter(context: Context, resource: Int, val employees: List<Employee>) : ArrayAdapter<Employee>(context, resource, employees) {
 
     /**
      * Position 0 is the hint row, so it cannot be selected. Every later employee row can be.

@@ -8,6 +8,6 @@ import co.evnero.bosscompany.data.response.LeadDeals
  */
 class DealClickListener(val adapter: LeadDealsAdapter, val deal: LeadDeals) : View.OnClickListener {
     override fun onClick(v: View?) {
-        adapter.listener.onDealClick(deal)
+        adapter.listener.onDealSelected(deal)
     }
 }

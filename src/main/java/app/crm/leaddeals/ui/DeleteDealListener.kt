@@ -13,7 +13,7 @@ class DeleteDealListener(private val fragment: LeadDealsFragment, private val de
 
     override fun onDismissed() {
         fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-        fragment.viewModel.repository.setLeadCompanyFilter(deal.leadNo!!, deal.dealNo!!)
+        fragment.viewModel.repository.deleteLeadDeal(deal.leadNo!!, deal.dealNo!!)
     }
 
 }

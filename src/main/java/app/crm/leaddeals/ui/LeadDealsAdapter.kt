@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.network.api.formatAmount
+import app.core.ui.ExportUtils.formatAmount
 import app.crm.listener.OnDealClickListener
 import app.network.api.formatDateLong
 import co.evnero.bosscompany.R

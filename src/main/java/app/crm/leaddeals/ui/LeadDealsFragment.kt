@@ -26,9 +26,9 @@ class LeadDealsFragment: Fragment() {
         val gson = Gson()
         leadDetails = gson.fromJson(arguments?.getString("leadDetails"),Leads::class.java)
 
-        val roles = viewModel.repository.getLeadHomeData()
+        val roles = viewModel.repository.homeData
         if(roles?.roleData?.companyRoleModules != null){
-            val dealModuleData = roles.roleData.companyRoleModules.firstOrNull { it.moduleID == "" }
+            val dealModuleData = roles.roleData!!.companyRoleModules!!.firstOrNull { it.moduleID == "" }
             rolePermission = if(dealModuleData != null){
                 RolePermission(dealModuleData.insert == "", dealModuleData.view == "",
                     dealModuleData.update == "", dealModuleData.delete == "")
@@ -51,7 +51,7 @@ class LeadDealsFragment: Fragment() {
         viewModel.leadList.observe(viewLifecycleOwner,LeadDealsObserver(this))
         viewModel.leadStatus.observe(viewLifecycleOwner, LoadingObserver(this))
 
-        viewModel.repository.selectLead(leadDetails.leadNo!!)
+        viewModel.repository.loadLeadDeals(leadDetails.leadNo!!)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View? {

@@ -15,7 +15,7 @@ class LoadingObserver<T>(private val fragment: LeadDealsFragment): Observer<T> {
         (t as Resource<*>?)?.let {
             if(it.errorMessage == null){
                 if(fragment.activity is LeadDetailsActivity){
-                    (fragment.requireContext() as LeadDetailsActivity).selectTab(2)
+                    (fragment.requireContext() as LeadDetailsActivity).populateViews(2)
                 }
             }else{
                 val context = fragment.requireContext()

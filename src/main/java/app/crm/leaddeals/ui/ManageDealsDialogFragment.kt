@@ -45,7 +45,7 @@ class ManageDealsDialogFragment : DialogFragment() {
     private lateinit var dealAmountXet: XEditText
     private lateinit var dealNameXet: XEditText
     private lateinit var dealRemarksXet: XEditText
-    private lateinit var loadingRl: View
+    lateinit var loadingRl: View
 
     lateinit var datePickerDialog: DatePickerDialog
     lateinit var dateFormat: DateFormat
@@ -56,12 +56,12 @@ class ManageDealsDialogFragment : DialogFragment() {
     private var lead: Leads? = null
     var presenter: DealsPresenter? = null
 
-    private lateinit var dealsDialog: Dialog
+    lateinit var dealsDialog: Dialog
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.leadList.observe(this, ResponseDialogObserver(0, this))
-        viewModel.leadStatus.observe(this, ResponseDialogObserver(1, this))
+        viewModel.leadList.observe(this, ResponseDialogObserver<Any>(0, this))
+        viewModel.leadStatus.observe(this, ResponseDialogObserver<Any>(1, this))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -173,10 +173,10 @@ class ManageDealsDialogFragment : DialogFragment() {
                     loadingRl.visibility = View.VISIBLE
                     if (leadDeals == null) {
                         // The displayed date goes back to ISO, and blank remarks are sent as null.
-                        viewModel.repository.createDeal(
+                        viewModel.repository.addLeadDeal(
                             lead!!.leadNo!!, dealNameXet.textTrimmed, dealDateTv.text.toString().convertDisplayDateToIso(), dealAmountXet.textTrimmed, if(dealRemarksXet.textTrimmed.isBlank()) null else dealRemarksXet.textTrimmed)
                     } else {
-                        viewModel.repository.updateDeal(
+                        viewModel.repository.updateLeadDeal(
                             leadDeals!!.leadNo!!, leadDeals!!.dealNo!!, dealNameXet.textTrimmed, dealDateTv.text.toString().convertDisplayDateToIso(), dealAmountXet.textTrimmed, if(dealRemarksXet.textTrimmed.isBlank()) null else dealRemarksXet.textTrimmed)
                     }
 

@@ -7,7 +7,7 @@ class RefreshCallback(private val fragment: LeadDealsFragment): DealsPresenter {
 
     override fun refresh() {
         if(fragment.activity is LeadDetailsActivity){
-            (fragment.requireActivity() as LeadDetailsActivity).selectTab(2)
+            (fragment.requireActivity() as LeadDetailsActivity).populateViews(2)
         }
     }
 

@@ -1,11 +1,14 @@
 package app.crm.leaddeals.viewmodel
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.LeadRepository
 
-class LeadDealsViewModel(private val crmRepository: LeadRepository): ViewModel() {
+class LeadDealsViewModel(val crmRepository: LeadRepository): ViewModel() {
 
     val dealsData by lazy { crmRepository.getLeadNotes() }
-    val rolesData by lazy { crmRepository.getLeadMergeStatus() }
+    val rolesData by lazy { crmRepository.getLeadMergeStatus().newValuesOnly() }
 
+
+    val repository get() = crmRepository
 }

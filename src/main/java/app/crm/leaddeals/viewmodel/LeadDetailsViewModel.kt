@@ -1,11 +1,14 @@
 package app.crm.leaddeals.viewmodel
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.LeadRepository
 
-class LeadDetailsViewModel(private val crmRepository: LeadRepository): ViewModel() {
+class LeadDetailsViewModel(val crmRepository: LeadRepository): ViewModel() {
 
-    val dealsData by lazy { crmRepository.getLeadDealsData() }
-    val rolesData by lazy { crmRepository.getLeadUnlinkStatus() }
+    val dealsData by lazy { crmRepository.getLeadStatusChange().newValuesOnly() }
+    val rolesData by lazy { crmRepository.getLeadNoteStatus().newValuesOnly() }
 
+
+    val repository get() = crmRepository
 }

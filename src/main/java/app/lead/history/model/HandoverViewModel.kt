@@ -3,10 +3,12 @@ package app.lead.history.model
 import androidx.lifecycle.ViewModel
 import app.viewmodel.LeadRepository
 
-class HandoverViewModel(private val crmRepository: LeadRepository) :
+class HandoverViewModel(val crmRepository: LeadRepository) :
     ViewModel() {
 
     val handoverList by lazy {
         crmRepository.getLeadHandoverHistory()
     }
+
+    val repository get() = crmRepository
 }

@@ -14,4 +14,13 @@ val crmModule = module {
     viewModel { app.crm.ui.CrmViewModel(get()) }
     viewModel { app.crm.leadstatus.support.LeadStatusViewModel(get()) }
     viewModel { app.crm.leadform.GenderViewModel(get()) }
+    viewModel { app.crm.leaddetails.LeadDetailsViewModel(get()) }
+    viewModel { app.crm.leaddeals.ui.vm.LeadSummaryViewModel(get()) }
+    viewModel { app.crm.leaddeals.ui.vm.LeadViewModel(get()) }
+    viewModel { app.crm.leaddeals.viewmodel.LeadDealsViewModel(get()) }
+    viewModel { app.crm.leaddeals.viewmodel.LeadDetailsViewModel(get()) }
+    viewModel { app.lead.history.model.HandoverDetailViewModel(get()) }
+    viewModel { app.lead.history.model.HandoverViewModel(get()) }
+    viewModel { crm.leadstatus.viewmodel.StatusHistoryViewModel(get()) }
+    viewModel { crm.leadstatus.viewmodel.LeadStatusViewModel(get()) }
 }

@@ -46,9 +46,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LeadDetailsActivity : BaseActivity() {
 
-    private val viewModel: LeadDetailsViewModel by viewModel()
+    val viewModel: LeadDetailsViewModel by viewModel()
 
-    private lateinit var leadDetails: Leads
+    lateinit var leadDetails: Leads
     private lateinit var rolePermission: RolePermission
 
     companion object {
@@ -62,7 +62,7 @@ class LeadDetailsActivity : BaseActivity() {
         leadDetails = Gson().fromJson(intent.getStringExtra("leadDetails"), Leads::class.java)
 
         /** Module permissions of the role; full access when the module has no role entry */
-        val companyRoleModules = viewModel.repository.getHomeData()?.roleData?.companyRoleModules
+        val companyRoleModules = viewModel.repository.homeData?.roleData?.companyRoleModules
         val roleModule = companyRoleModules?.firstOrNull { it.moduleID == "" }
         rolePermission = if (roleModule != null) {
             RolePermission(
@@ -81,8 +81,8 @@ class LeadDetailsActivity : BaseActivity() {
             setDisplayHomeAsUpEnabled(true)
         }
 
-        viewModel.pipelineLiveData.observe(this,LeadsObserver(this))
-        viewModel.summaryLiveData.observe(this,StatusObserver(this))
+        viewModel.pipelineLive.observe(this,LeadsObserver(this))
+        viewModel.summaryLive.observe(this,StatusObserver(this))
 
         populateViews(0)
     }

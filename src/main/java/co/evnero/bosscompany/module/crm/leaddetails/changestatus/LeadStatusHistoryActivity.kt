@@ -3,7 +3,7 @@ package co.evnero.bosscompany.module.crm.leaddetails.changestatus
 import android.os.Bundle
 import app.network.api.makeVisible
 import crm.leadstatus.StatusHistoryObserver
-import app.main.source.feature.crm.leaddetails.statushistory.viewmodel.StatusHistoryViewModel
+import crm.leadstatus.viewmodel.StatusHistoryViewModel
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Leads
 import co.evnero.bosscompany.module.base.BaseActivity

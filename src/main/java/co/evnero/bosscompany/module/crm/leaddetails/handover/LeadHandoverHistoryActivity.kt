@@ -42,7 +42,7 @@ class LeadHandoverHistoryActivity : BaseActivity() {
         // lead has no number.
         handoverHistoryRefreshSrl.setOnRefreshListener {
             leadDetails.run {
-                viewModel.crmRepository.getLeadHandoverHistory(leadNo!!)
+                viewModel.crmRepository.loadLeadHandoverHistory(leadNo!!)
             }
         }
 
@@ -58,7 +58,7 @@ class LeadHandoverHistoryActivity : BaseActivity() {
         loadingRl.makeVisible()
 
         leadDetails.run {
-            viewModel.crmRepository.getLeadHandoverHistory(leadNo!!)
+            viewModel.crmRepository.loadLeadHandoverHistory(leadNo!!)
         }
     }
 

@@ -1,0 +1,88 @@
+package co.evnero.bosscompany.crm
+
+import android.app.Dialog
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.crm.leaddetails.LeadDetailsActivity
+import com.xw.repo.XEditText
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class LeadDetailsTest {
+    @get:Rule val standIn = StandInRule()
+
+    private lateinit var company: String
+
+    /** A company with the statuses New and Won and one new lead, whose details are opened from the dashboard. */
+    private fun openLead(): LeadDetailsActivity {
+        company = standIn.crmCompany()
+        val new = standIn.status(company, "New", 1)
+        standIn.status(company, "Won", 2)
+        val owner = standIn.server.db.where("employees") { true }.first()
+        val globex = standIn.server.db.where("leadCompanies") { true }.first()
+        standIn.server.db.insert("leads", "LeadNo", mapOf("CompanyID" to company, "LeadName" to "Rina", "Title" to "Buyer", "LeadStatusNo" to new["LeadStatusNo"],
+            "LeadSourceNo" to "1", "EmployeeNo" to owner["EmployeeNo"], "LeadCompanyNo" to globex["LeadCompanyNo"], "LeadDate" to "2026-12-01"))
+        val crm = standIn.openCrm()
+        crm.findViewById<RecyclerView>(R.id.latestLeadsRv).laidOut().getChildAt(0).performClick()
+        return standIn.nextActivity(crm, LeadDetailsActivity::class.java).get()
+    }
+
+    /** Opens the actions sheet of the details screen and picks [action]. */
+    private fun act(details: LeadDetailsActivity, action: Int): Dialog {
+        details.findViewById<android.view.View>(R.id.leadEditFab).performClick()
+        standIn.settle()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(action).performClick()
+        standIn.settle()
+        return ShadowDialog.getLatestDialog()
+    }
+
+    @Test
+    fun addsANoteFromTheActionsAndListsItInTheNotesTab() {
+        val details = openLead()
+        val dialog = act(details, R.id.leadAddNoteLl) as AlertDialog
+        dialog.findViewById<XEditText>(R.id.notesContentXet)!!.setText("Asked for a quotation")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+
+        assertEquals(listOf("Asked for a quotation"), standIn.server.db.where("leadNotes") { true }.map { it["NoteContent"] })
+        val notes = details.findViewById<RecyclerView>(R.id.leadNotesRv).laidOut()
+        assertEquals("Asked for a quotation", notes.getChildAt(0).findViewById<TextView>(R.id.notesContentTv).text.toString())
+    }
+
+    @Test
+    fun changesTheLeadsStatusAndKeepsItInTheHistory() {
+        val details = openLead()
+        val dialog = act(details, R.id.leadChangeStatusLl) as AlertDialog
+        dialog.findViewById<Spinner>(R.id.leadStatusSpinner)!!.setSelection(1)
+        dialog.findViewById<XEditText>(R.id.changeStatusRemarkXet)!!.setText("Signed")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+
+        val won = standIn.server.db.where("leadStatuses") { it["LeadStatusName"] == "Won" }.single()
+        assertEquals(won["LeadStatusNo"], standIn.server.db.where("leads") { true }.single()["LeadStatusNo"])
+        assertEquals(listOf("Signed"), standIn.server.db.where("leadStatusHistories") { true }.map { it["Description"] })
+    }
+
+    @Test
+    fun addsADealToTheLead() {
+        val details = openLead()
+        val dialog = act(details, R.id.leadNewDealLl) as AlertDialog
+        dialog.findViewById<XEditText>(R.id.dealsNameXet)!!.setText("Annual supply")
+        dialog.findViewById<XEditText>(R.id.dealsAmountXet)!!.setText("1500000")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+
+        val deal = standIn.server.db.where("leadDeals") { true }.single()
+        assertEquals("Annual supply", deal["DealName"])
+        assertEquals("1500000", deal["DealAmount"])
+    }
+}
