@@ -15,6 +15,7 @@ val appModules: List<Module> = listOf(
     homeModule,
     packagesModule,
     crmModule,
+    budgetModule,
     newsModule,
     absenceModule,
 )
