@@ -10,6 +10,14 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.crm.leaddetails.LeadDetailsActivity
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.koin.core.context.GlobalContext
+import app.prefs.Preferences
+import co.evnero.bosscompany.data.response.Company
+import co.evnero.bosscompany.data.response.Employee
+import com.google.gson.Gson
+import standin.routes.CoreRoutes
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,5 +92,51 @@ class LeadDetailsTest {
         val deal = standIn.server.db.where("leadDeals") { true }.single()
         assertEquals("Annual supply", deal["DealName"])
         assertEquals("1500000", deal["DealAmount"])
+    }
+
+    @Test
+    fun handsTheLeadOverToAnotherEmployeeAndKeepsItInTheHistory() {
+        val details = openLead()
+        standIn.server.db.insert("employees", "EmployeeNo", mapOf("CompanyID" to company, "EmployeeName" to "Sari Sales", "UserName" to "sari"))
+        val row = standIn.server.db.where("companies") { it["CompanyID"].toString() == company }.single()
+        GlobalContext.get().get<Preferences>().company = Gson().fromJson(Gson().toJson(CoreRoutes.publicCompany(row)), Company::class.java)
+        val dialog = act(details, R.id.leadHandoverLl) as AlertDialog
+        standIn.settle()
+        val spinner = dialog.findViewById<Spinner>(R.id.targetEmpSpinner)!!
+        val sari = (0 until spinner.count).first { (spinner.getItemAtPosition(it) as Employee).employeeName == "Sari Sales" }
+        spinner.setSelection(sari)
+        standIn.settle()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+
+        val sariNo = standIn.server.db.where("employees") { it["EmployeeName"] == "Sari Sales" }.single()["EmployeeNo"]
+        assertEquals(sariNo, standIn.server.db.where("leads") { true }.single()["EmployeeNo"])
+        assertEquals(listOf("Budi Sales" to "Sari Sales"), standIn.server.db.where("leadHandovers") { true }.map { it["EmployeeFromName"] to it["EmployeeToName"] })
+    }
+
+    @Test
+    fun deletesTheLeadFromItsMenuAndCloses() {
+        val details = openLead()
+        shadowOf(details).clickMenuItem(R.id.itemDeleteLead)
+        standIn.confirmDialog()
+
+        assertEquals(0, standIn.server.db.where("leads") { true }.size)
+        assertTrue(details.isFinishing)
+    }
+
+    @Test
+    fun showsTheStatusHistoryFromTheMenu() {
+        val details = openLead()
+        val lead = standIn.server.db.where("leads") { true }.single()
+        val won = standIn.server.db.where("leadStatuses") { it["LeadStatusName"] == "Won" }.single()
+        standIn.server.db.insert("leadStatusHistories", "LeadStatusHistoryNo", mapOf("LeadNo" to lead["LeadNo"], "LeadStatusNo" to won["LeadStatusNo"],
+            "StatusDate" to "2026-12-10", "Description" to "Signed", "CreatedBy" to "acme", "CreatedOn" to "2026-12-10 09:00:00"))
+
+        shadowOf(details).clickMenuItem(R.id.itemStatusHistory)
+        val history = standIn.nextActivity(details, co.evnero.bosscompany.module.crm.leaddetails.changestatus.LeadStatusHistoryActivity::class.java).get()
+
+        val rows = history.findViewById<RecyclerView>(R.id.statusHistoryRv).laidOut()
+        assertEquals("Won", rows.getChildAt(0).findViewById<TextView>(R.id.leadStatusTv).text.toString())
+        assertEquals("Signed", rows.getChildAt(0).findViewById<TextView>(R.id.changeStatusRemarkTv).text.toString())
     }
 }
