@@ -139,4 +139,18 @@ class LeadDetailsTest {
         assertEquals("Won", rows.getChildAt(0).findViewById<TextView>(R.id.leadStatusTv).text.toString())
         assertEquals("Signed", rows.getChildAt(0).findViewById<TextView>(R.id.changeStatusRemarkTv).text.toString())
     }
+
+    @Test
+    fun showsTheHandoverHistoryFromTheMenu() {
+        val details = openLead()
+        val lead = standIn.server.db.where("leads") { true }.single()
+        standIn.server.db.insert("leadHandovers", "LeadHandoverNo", mapOf("LeadNo" to lead["LeadNo"], "EmployeeFromName" to "Budi Sales",
+            "EmployeeToName" to "Sari Sales", "HandoverDate" to "2026-12-11", "Description" to "Leave", "CreatedBy" to "acme", "CreatedOn" to "2026-12-11 10:00:00"))
+
+        shadowOf(details).clickMenuItem(R.id.itemHandoverHistory)
+        val history = standIn.nextActivity(details, co.evnero.bosscompany.module.crm.leaddetails.handover.LeadHandoverHistoryActivity::class.java).get()
+
+        val rows = history.findViewById<RecyclerView>(R.id.handoverHistoryRv).laidOut()
+        assertEquals("Leave", rows.getChildAt(0).findViewById<TextView>(R.id.handoverRemarkTv).text.toString())
+    }
 }
