@@ -10,9 +10,13 @@ final class Routes {
         // routes: home
         standin.routes.HomeRoutes.install(server);
         // routes: hr
+        // routes: cashflow
+        standin.routes.CashflowRoutes.install(server);
         // routes: absence
         standin.routes.AbsenceRoutes.install(server);
         // routes: biz
+        // routes: invoice
+        standin.routes.InvoiceRoutes.install(server);
         // routes: settings
         standin.routes.SettingsRoutes.install(server);
         // routes: history
@@ -29,6 +33,10 @@ final class Routes {
         standin.routes.BudgetRoutes.install(server);
         // routes: news
         standin.routes.NewsRoutes.install(server);
+        // routes: files
+        standin.routes.FilesRoutes.install(server);
+        // routes: trips
+        standin.routes.TripRoutes.install(server);
         // routes: crmkpi
     }
 }

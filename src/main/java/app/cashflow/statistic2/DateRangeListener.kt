@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.cashflow.report.dialog.CashFlowStatisticDateListener
+import app.cashflow.report.dialog.DateRangeListener
 import app.cashflow.report.dialog.DateRangeDialog
 import app.network.api.formatDateLong
 import app.network.api.makeVisible
@@ -17,7 +17,7 @@ class DateRangeListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         val builder = DateRangeDialog()
-        val dateListener = object : CashFlowStatisticDateListener {
+        val dateListener = object : DateRangeListener {
             override fun onDateRangeSelected(from: String, to: String) {
                 activity.fromDate = from
                 activity.toDate = to
@@ -28,13 +28,13 @@ class DateRangeListener(
                 }
                 activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
                 activity.viewModel.loadStatistics(from, to, activity.selectedWallets,
-                    if(activity.transactionType == "") null
-                    else activity.transactionType,
+                    if(activity.selectedType == "-1") null
+                    else activity.selectedType,
 
-                    if(activity.transactionType == "") null
+                    if(activity.selectedType == "-1") null
                     else activity.selectedCategories,
 
-                    activity.format.value)
+                    activity.transactionFormat.value)
             }
         }
         builder.listener = dateListener

@@ -6,6 +6,7 @@ import co.evnero.bosscompany.data.response.Division
 import co.evnero.bosscompany.data.response.Position
 import co.evnero.bosscompany.data.response.LatestVersion
 import co.evnero.bosscompany.data.response.LoginResponse
+import co.evnero.bosscompany.data.response.MibeRen
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.data.response.Absence
 import co.evnero.bosscompany.data.response.Budget
@@ -1003,82 +1004,82 @@ interface ApiService {
     fun getLeadStatus(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.LeadStatus>>
     // endregion
 
+    // region cashflow
+    @FormUrlEncoded @POST("api/getCashFlowDashboard")
+    fun getCashFlowDashboard(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String?, @Field("toDate") toDate: String?, @Field("format") format: String): Call<List<co.evnero.bosscompany.data.response.CashFlowDashboard>>
 
+    @FormUrlEncoded @POST("api/createCashFlowWallet")
+    fun createCashFlowWallet(@Field("apiKey") apiKey: String, @Field("walletName") walletName: String, @Field("walletBackground") walletBackground: String, @Field("amount") amount: java.math.BigDecimal?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateCashFlowWallet")
+    fun updateCashFlowWallet(@Field("apiKey") apiKey: String, @Field("cashFlowWalletNo") cashFlowWalletNo: String, @Field("walletName") walletName: String, @Field("walletBackground") walletBackground: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteCashFlowWallet")
+    fun deleteCashFlowWallet(@Field("apiKey") apiKey: String, @Field("cashFlowWalletNo") cashFlowWalletNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/transferCashFlowBalance")
+    fun transferCashFlowBalance(@Field("apiKey") apiKey: String, @Field("fromWallet") fromWallet: String, @Field("toWallet") toWallet: String, @Field("amount") amount: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/createCashFlowTransaction")
+    fun createCashFlowTransaction(
+        @Field("apiKey") apiKey: String, @Field("cashFlowTransactionTypeNo") cashFlowTransactionTypeNo: String, @Field("cashFlowCategoryNo") cashFlowCategoryNo: String,
+        @Field("date") date: String, @Field("cashFlowWalletNo") cashFlowWalletNo: String, @Field("amount") amount: String, @Field("description") description: String,
+        @Field("isImportant") isImportant: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editCashFlowTransaction")
+    fun editCashFlowTransaction(
+        @Field("apiKey") apiKey: String, @Field("cashFlowTransactionNo") cashFlowTransactionNo: String, @Field("cashFlowTransactionTypeNo") cashFlowTransactionTypeNo: String,
+        @Field("cashFlowCategoryNo") cashFlowCategoryNo: String, @Field("date") date: String, @Field("cashFlowWalletNo") cashFlowWalletNo: String, @Field("amount") amount: String,
+        @Field("description") description: String, @Field("isImportant") isImportant: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteCashFlowTransaction")
+    fun deleteCashFlowTransaction(@Field("apiKey") apiKey: String, @Field("cashFlowTransactionNo") cashFlowTransactionNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getCashFlowCategoryList")
+    fun getCashFlowCategoryList(@Field("apiKey") apiKey: String): Call<co.evnero.bosscompany.data.response.CashFlowCategoryData>
+
+    @FormUrlEncoded @POST("api/createCashFlowCategory")
+    fun createCashFlowCategory(@Field("apiKey") apiKey: String, @Field("transactionTypeNo") transactionTypeNo: String, @Field("categoryName") categoryName: String): Call<co.evnero.bosscompany.data.response.CashFlowCategoryResponse>
+
+    @FormUrlEncoded @POST("api/updateCashFlowCategory")
+    fun updateCashFlowCategory(@Field("apiKey") apiKey: String, @Field("categoryNo") categoryNo: String, @Field("categoryName") categoryName: String): Call<co.evnero.bosscompany.data.response.CashFlowCategoryResponse>
+
+    @FormUrlEncoded @POST("api/deleteCashFlowCategory")
+    fun deleteCashFlowCategory(@Field("apiKey") apiKey: String, @Field("categoryNo") categoryNo: String): Call<co.evnero.bosscompany.data.response.CashFlowCategoryResponse>
+
+    @FormUrlEncoded @POST("api/getImportantTransaction")
+    fun getImportantTransaction(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.CashFlowTransactionList>>
+
+    @FormUrlEncoded @POST("api/getCashFlowTransactionList")
+    fun getCashFlowTransactionList(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String): Call<List<co.evnero.bosscompany.data.response.CashFlowTransactionList>>
+
+    @FormUrlEncoded @POST("api/getReportDataCashFlow")
+    fun getReportDataCashFlow(
+        @Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String, @Field("walletNos") walletNos: List<String>?,
+        @Field("type") type: String?, @Field("categoryNos") categoryNos: List<String>?, @Field("reportType") reportType: String
+    ): Call<List<co.evnero.bosscompany.data.response.CashFlowCategoryStatistic>>
+
+    @FormUrlEncoded @POST("api/getPeriodReportDataCashFlow")
+    fun getPeriodReportDataCashFlow(
+        @Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String, @Field("walletNos") walletNos: List<String>?,
+        @Field("type") type: String?, @Field("categoryNos") categoryNos: List<String>?, @Field("format") format: String, @Field("reportType") reportType: String
+    ): Call<List<co.evnero.bosscompany.data.response.CashFlowPeriodStatistic>>
     // region tasks
-    @FormUrlEncoded @POST("api/getAssessment")
-    fun getAssessment(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String): Call<List<Task>>
 
-    @FormUrlEncoded @POST("api/getAssessmentDetail")
-    fun getAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String): Call<co.evnero.bosscompany.data.response.StatusResponseTaskDetail>
 
-    @FormUrlEncoded @POST("api/createAssessment")
-    fun createAssessment(
-        @Field("apiKey") apiKey: String, @Field("assessmentTitle") assessmentTitle: String, @Field("assessmentDate") assessmentDate: String,
-        @Field("targetDate") targetDate: String, @Field("remarks") remarks: String, @Field("isCompanyApp") isCompanyApp: String,
-        @Field("employeeNo") employeeNo: String, @Field("employeeList") employeeList: List<String>
-    ): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/editAssessment")
-    fun editAssessment(
-        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentTitle") assessmentTitle: String,
-        @Field("assessmentDate") assessmentDate: String, @Field("targetDate") targetDate: String, @Field("remarks") remarks: String,
-        @Field("isCompanyApp") isCompanyApp: String, @Field("employeeNo") employeeNo: String, @Field("employeeList") employeeList: List<String>
-    ): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/deleteAssessment")
-    fun deleteAssessment(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/closeAssessment")
-    fun closeAssessment(
-        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("isClosed") isClosed: String,
-        @Field("closeRemarks") closeRemarks: String, @Field("isCompanyApp") isCompanyApp: String
-    ): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/createAssessmentDetail")
-    fun createAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentName") assessmentName: List<String>): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/editAssessmentDetail")
-    fun editAssessmentDetail(
-        @Field("apiKey") apiKey: String, @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("assessmentName") assessmentName: String,
-        @Field("assessmentValue") assessmentValue: String, @Field("remarks") remarks: String, @Field("isCompanyApp") isCompanyApp: String
-    ): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/deleteAssessmentDetail")
-    fun deleteAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("isCompanyApp") isCompanyApp: String): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/setTaskProgress")
-    fun setTaskProgress(
-        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentDetailNo") assessmentDetailNo: String,
-        @Field("progress") progress: String, @Field("remarks") remarks: String, @Field("mediaID") mediaID: List<String>, @Field("isCompanyApp") isCompanyApp: String
-    ): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/updateTaskProgress")
-    fun updateTaskProgress(
-        @Field("apiKey") apiKey: String, @Field("assessmentHistoryNo") assessmentHistoryNo: String, @Field("assessmentNo") assessmentNo: String,
-        @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("progress") progress: String, @Field("remarks") remarks: String,
-        @Field("mediaID") mediaID: List<String>, @Field("isCompanyApp") isCompanyApp: String
-    ): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/createSchedule")
-    fun createSchedule(
-        @Field("token") token: String?, @Field("scheduleName") scheduleName: String?, @Field("checkIn") checkIn: String?,
-        @Field("checkOut") checkOut: String?, @Field("hasBreakTime") hasBreakTime: String?, @Field("breakTimeMinute") breakTimeMinute: String?,
-        @Field("breakOut") breakOut: String?, @Field("breakIn") breakIn: String?, @Field("isOvertime") isOvertime: String?,
-        @Field("directlyOvertime") directlyOvertime: String?, @Field("overtimeIn") overtimeIn: String?, @Field("overtimeOut") overtimeOut: String?,
-        @Field("overtimeMinute") overtimeMinute: String?
-    ): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/editSchedule")
-    fun editSchedule(
-        @Field("token") token: String?, @Field("scheduleNo") scheduleNo: String?, @Field("scheduleName") scheduleName: String?,
-        @Field("checkIn") checkIn: String?, @Field("checkOut") checkOut: String?, @Field("hasBreakTime") hasBreakTime: String?,
-        @Field("breakTimeMinute") breakTimeMinute: String?, @Field("breakOut") breakOut: String?, @Field("breakIn") breakIn: String?,
-        @Field("isOvertime") isOvertime: String?, @Field("directlyOvertime") directlyOvertime: String?, @Field("overtimeIn") overtimeIn: String?,
-        @Field("overtimeOut") overtimeOut: String?, @Field("overtimeMinute") overtimeMinute: String?
-    ): Call<StatusResponse>
 
-    @FormUrlEncoded @POST("api/deleteSchedule")
-    fun deleteSchedule(@Field("token") token: String?, @Field("scheduleNo") scheduleNo: String?): Call<StatusResponse>
     // endregion
 
     // region budget
@@ -1166,6 +1167,222 @@ interface ApiService {
         @Field("untilDate") untilDate: String?,
         @Field("isSendPush") isSendPush: String?
     ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getCompanyNews")
+    fun getCompanyNews(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.NewsResponse>>
+
+    @FormUrlEncoded @POST("api/createCompanyNews")
+    fun createCompanyNews(
+        @Field("apiKey") apiKey: String?,
+        @Field("isActive") isActive: String?,
+        @Field("companyNewsContentTypeNo") companyNewsContentTypeNo: List<String>?,
+        @Field("message") message: List<String>?,
+        @Field("mediaID") mediaID: List<String>?
+    ): Call<co.evnero.bosscompany.data.response.ManageNewsResponse>
+
+    @FormUrlEncoded @POST("api/editCompanyNews")
+    fun editCompanyNews(
+        @Field("apiKey") apiKey: String?,
+        @Field("companyNewsNo") companyNewsNo: Int?,
+        @Field("isActive") isActive: String?,
+        @Field("companyNewsContentTypeNo") companyNewsContentTypeNo: List<String>?,
+        @Field("message") message: List<String>?,
+        @Field("mediaID") mediaID: List<String>?
+    ): Call<co.evnero.bosscompany.data.response.ManageNewsResponse>
+
+    /** Publishes the news to everyone, to the [targets] (one of BranchNo, DivisionNo, DepartmentNo, PositionNo) or to the employees given; without isSendPush it stops publishing it. */
+    @FormUrlEncoded @POST("api/publishCompanyNews")
+    fun publishCompanyNews(
+        @Field("apiKey") apiKey: String?,
+        @Field("companyNewsNo") companyNewsNo: Int?,
+        @Field("isInAnnouncement") isInAnnouncement: String?,
+        @Field("isSendPush") isSendPush: String?,
+        @Field("employeeNo") employeeNo: List<String>?,
+        @retrofit2.http.FieldMap targets: Map<String, String>?
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteCompanyNews")
+    fun deleteCompanyNews(@Field("apiKey") apiKey: String?, @Field("companyNewsNo") companyNewsNo: Int?): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/getEmployees")
+    fun getEmployees(@Field("apiKey") apiKey: String?, @Field("userName") userName: String?, @Field("isActive") isActive: String): Call<List<co.evnero.bosscompany.data.response.Employee>>
+    // endregion
+
+    // region invoice
+    @FormUrlEncoded @POST("api/getInvoices")
+    fun getInvoices(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.InvoiceResponse>>
+
+    @FormUrlEncoded @POST("api/addInvoicePayment")
+    fun addInvoicePayment(@Field("apiKey") apiKey: String, @Field("invoiceTransactionID") invoiceTransactionID: String, @Field("amount") amount: List<String>, @Field("note") note: List<String>, @Field("date") date: List<String>): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/getInvoiceProducts")
+    fun getInvoiceProducts(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.InvoiceProductResponse>>
+
+    @FormUrlEncoded @POST("api/getProductTemplate")
+    fun getProductTemplate(@Field("apiKey") apiKey: String): Call<okhttp3.ResponseBody>
+
+    @FormUrlEncoded @POST("api/createInvoiceProduct")
+    fun createInvoiceProduct(@Field("apiKey") apiKey: String, @Field("productCode") productCode: String, @Field("productName") productName: String, @Field("unit") unit: String, @Field("price") price: String, @Field("description") description: String, @Field("tax") tax: String, @Field("ref1") ref1: String, @Field("ref2") ref2: String, @Field("ref3") ref3: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateInvoiceProduct")
+    fun updateInvoiceProduct(@Field("apiKey") apiKey: String, @Field("productID") productID: String, @Field("productCode") productCode: String, @Field("productName") productName: String, @Field("unit") unit: String, @Field("price") price: String, @Field("description") description: String, @Field("tax") tax: String, @Field("ref1") ref1: String, @Field("ref2") ref2: String, @Field("ref3") ref3: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteInvoiceProduct")
+    fun deleteInvoiceProduct(@Field("apiKey") apiKey: String, @Field("productID") productID: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/getInvoiceClients")
+    fun getInvoiceClients(@Field("apiKey") apiKey: String): Call<List<co.evnero.bosscompany.data.response.InvoiceClientResponse>>
+
+    @FormUrlEncoded @POST("api/createInvoiceClient")
+    fun createInvoiceClient(@Field("apiKey") apiKey: String, @Field("employeeNo") employeeNo: String, @Field("date") date: String, @Field("clientName") clientName: String, @Field("clientAddress") clientAddress: String, @Field("clientPhone") clientPhone: String, @Field("clientPersonName") clientPersonName: String, @Field("clientPersonEmail") clientPersonEmail: String, @Field("clientPersonPhone") clientPersonPhone: String, @Field("clientLatitude") clientLatitude: String, @Field("clientLongitude") clientLongitude: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateInvoiceClient")
+    fun updateInvoiceClient(@Field("apiKey") apiKey: String, @Field("clientID") clientID: String, @Field("employeeNo") employeeNo: String, @Field("date") date: String, @Field("clientName") clientName: String, @Field("clientAddress") clientAddress: String, @Field("clientPhone") clientPhone: String, @Field("clientPersonName") clientPersonName: String, @Field("clientPersonEmail") clientPersonEmail: String, @Field("clientPersonPhone") clientPersonPhone: String, @Field("clientLatitude") clientLatitude: String, @Field("clientLongitude") clientLongitude: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteInvoiceClient")
+    fun deleteInvoiceClient(@Field("apiKey") apiKey: String, @Field("clientID") clientID: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/getSettlementBank")
+    fun getSettlementBank(@Field("apiKey") apiKey: String): Call<co.evnero.bosscompany.data.response.SettlementBankResponse>
+
+    @FormUrlEncoded @POST("api/addSettlementBank")
+    fun addSettlementBank(@Field("apiKey") apiKey: String, @Field("bankName") bankName: String, @Field("bankAccountNo") bankAccountNo: String, @Field("bankAccountName") bankAccountName: String, @Field("remarks") remarks: String): Call<co.evnero.bosscompany.data.response.SettlementBankResponse>
+
+    @FormUrlEncoded @POST("api/editSettlementBank")
+    fun editSettlementBank(@Field("apiKey") apiKey: String, @Field("companyBankID") companyBankID: String, @Field("bankName") bankName: String, @Field("bankAccountNo") bankAccountNo: String, @Field("bankAccountName") bankAccountName: String, @Field("remarks") remarks: String): Call<co.evnero.bosscompany.data.response.SettlementBankResponse>
+
+    @FormUrlEncoded @POST("api/deleteSettlementBank")
+    fun deleteSettlementBank(@Field("apiKey") apiKey: String, @Field("companyBankID") companyBankID: String): Call<co.evnero.bosscompany.data.response.SettlementBankResponse>
+    // endregion
+
+    // region tasks
+    @FormUrlEncoded @POST("api/getAssessment")
+    fun getAssessment(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String): Call<List<Task>>
+
+    @FormUrlEncoded @POST("api/getAssessmentDetail")
+    fun getAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String): Call<co.evnero.bosscompany.data.response.StatusResponseTaskDetail>
+
+    @FormUrlEncoded @POST("api/createAssessment")
+    fun createAssessment(
+        @Field("apiKey") apiKey: String, @Field("assessmentTitle") assessmentTitle: String, @Field("assessmentDate") assessmentDate: String,
+        @Field("targetDate") targetDate: String, @Field("remarks") remarks: String, @Field("isCompanyApp") isCompanyApp: String,
+        @Field("employeeNo") employeeNo: String, @Field("employeeList") employeeList: List<String>
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editAssessment")
+    fun editAssessment(
+        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentTitle") assessmentTitle: String,
+        @Field("assessmentDate") assessmentDate: String, @Field("targetDate") targetDate: String, @Field("remarks") remarks: String,
+        @Field("isCompanyApp") isCompanyApp: String, @Field("employeeNo") employeeNo: String, @Field("employeeList") employeeList: List<String>
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteAssessment")
+    fun deleteAssessment(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/closeAssessment")
+    fun closeAssessment(
+        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("isClosed") isClosed: String,
+        @Field("closeRemarks") closeRemarks: String, @Field("isCompanyApp") isCompanyApp: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/createAssessmentDetail")
+    fun createAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentName") assessmentName: List<String>): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editAssessmentDetail")
+    fun editAssessmentDetail(
+        @Field("apiKey") apiKey: String, @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("assessmentName") assessmentName: String,
+        @Field("assessmentValue") assessmentValue: String, @Field("remarks") remarks: String, @Field("isCompanyApp") isCompanyApp: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteAssessmentDetail")
+    fun deleteAssessmentDetail(@Field("apiKey") apiKey: String, @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("isCompanyApp") isCompanyApp: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/setTaskProgress")
+    fun setTaskProgress(
+        @Field("apiKey") apiKey: String, @Field("assessmentNo") assessmentNo: String, @Field("assessmentDetailNo") assessmentDetailNo: String,
+        @Field("progress") progress: String, @Field("remarks") remarks: String, @Field("mediaID") mediaID: List<String>, @Field("isCompanyApp") isCompanyApp: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateTaskProgress")
+    fun updateTaskProgress(
+        @Field("apiKey") apiKey: String, @Field("assessmentHistoryNo") assessmentHistoryNo: String, @Field("assessmentNo") assessmentNo: String,
+        @Field("assessmentDetailNo") assessmentDetailNo: String, @Field("progress") progress: String, @Field("remarks") remarks: String,
+        @Field("mediaID") mediaID: List<String>, @Field("isCompanyApp") isCompanyApp: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/createSchedule")
+    fun createSchedule(
+        @Field("token") token: String?, @Field("scheduleName") scheduleName: String?, @Field("checkIn") checkIn: String?,
+        @Field("checkOut") checkOut: String?, @Field("hasBreakTime") hasBreakTime: String?, @Field("breakTimeMinute") breakTimeMinute: String?,
+        @Field("breakOut") breakOut: String?, @Field("breakIn") breakIn: String?, @Field("isOvertime") isOvertime: String?,
+        @Field("directlyOvertime") directlyOvertime: String?, @Field("overtimeIn") overtimeIn: String?, @Field("overtimeOut") overtimeOut: String?,
+        @Field("overtimeMinute") overtimeMinute: String?
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/editSchedule")
+    fun editSchedule(
+        @Field("token") token: String?, @Field("scheduleNo") scheduleNo: String?, @Field("scheduleName") scheduleName: String?,
+        @Field("checkIn") checkIn: String?, @Field("checkOut") checkOut: String?, @Field("hasBreakTime") hasBreakTime: String?,
+        @Field("breakTimeMinute") breakTimeMinute: String?, @Field("breakOut") breakOut: String?, @Field("breakIn") breakIn: String?,
+        @Field("isOvertime") isOvertime: String?, @Field("directlyOvertime") directlyOvertime: String?, @Field("overtimeIn") overtimeIn: String?,
+        @Field("overtimeOut") overtimeOut: String?, @Field("overtimeMinute") overtimeMinute: String?
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteSchedule")
+    fun deleteSchedule(@Field("token") token: String?, @Field("scheduleNo") scheduleNo: String?): Call<StatusResponse>
+    // endregion
+
+    // region trips
+    @FormUrlEncoded @POST("api/getOnTrip")
+    fun getOnTrip(@Field("apiKey") apiKey: String): Call<MibeRen>
+
+    @FormUrlEncoded @POST("api/setTripStatus")
+    fun setTripStatus(
+        @Field("apiKey") apiKey: String, @Field("tripStatusID") tripStatusID: String,
+        @Field("tripID") tripID: String, @Field("remarks") remarks: String
+    ): Call<StatusResponse>
+
+    /** One trip's log (its route), the history call narrowed to the trip. */
+    @FormUrlEncoded @POST("api/getTripLog")
+    fun getTripLog(@Field("apiKey") apiKey: String, @Field("tripID") tripID: String): Call<List<TripHistory>>
+    // endregion
+
+    // region files
+    @FormUrlEncoded @POST("api/getInventoryList")
+    fun getInventoryList(@Field("apiKey") apiKey: String, @Field("isCompanyApp") isCompanyApp: String): Call<List<co.evnero.bosscompany.data.response.Inventory>>
+
+    @FormUrlEncoded @POST("api/getInventoryLog")
+    fun getInventoryLog(@Field("apiKey") apiKey: String, @Field("inventoryNo") inventoryNo: String): Call<List<co.evnero.bosscompany.data.response.InventoryLog>>
+
+    @FormUrlEncoded @POST("api/createInventory")
+    fun createInventory(
+        @Field("apiKey") apiKey: String, @Field("inventoryID") inventoryID: String, @Field("inventoryName") inventoryName: String,
+        @Field("date") date: String, @Field("description") description: String, @Field("mediaID[]") mediaID: List<String>
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/updateInventory")
+    fun updateInventory(
+        @Field("apiKey") apiKey: String, @Field("inventoryNo") inventoryNo: String, @Field("inventoryID") inventoryID: String,
+        @Field("inventoryName") inventoryName: String, @Field("date") date: String, @Field("description") description: String,
+        @Field("mediaID[]") mediaID: List<String>
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/deleteInventory")
+    fun deleteInventory(@Field("apiKey") apiKey: String, @Field("inventoryNo") inventoryNo: String): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/setVoidInventory")
+    fun setVoidInventory(
+        @Field("apiKey") apiKey: String, @Field("inventoryNo") inventoryNo: String, @Field("date") date: String, @Field("remarks") remarks: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/setStatusInventory")
+    fun setStatusInventory(
+        @Field("apiKey") apiKey: String, @Field("inventoryNo") inventoryNo: String, @Field("inventoryStatusNo") inventoryStatusNo: String,
+        @Field("employeeNo") employeeNo: String, @Field("date") date: String, @Field("remarks") remarks: String
+    ): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("api/fetchEmployeeList")
+    fun fetchEmployeeList(@Field("apiKey") apiKey: String, @Field("userName") userName: String): Call<List<co.evnero.bosscompany.data.response.Employee>>
     // endregion
 
     // region crmkpi

@@ -16,4 +16,6 @@ data class RolePermission(
     val canDelete get() = delete
     val canAccess get() = insert
     val canManageStatus get() = view
+    val isAllowed get() = insert
+    val canManage get() = insert
 }

@@ -2,11 +2,13 @@
 package com.github.vipulasri.timelineview;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import androidx.core.content.ContextCompat;
 
 /** One row's part of a vertical timeline: a marker in the middle, a line above it and one below. */
 public class TimelineView extends View {
@@ -30,16 +32,24 @@ public class TimelineView extends View {
         invalidate();
     }
 
-    /** The line above the marker; viewType is the row's place in the list, as the library takes it. */
+    /** The line above the marker, in a colour or a colour resource; viewType is the row's place in the list. */
     public void setStartLineColor(int color, int viewType) {
-        startLineColor = color;
+        startLineColor = colorOf(color);
         invalidate();
     }
 
     /** The line below the marker. */
     public void setEndLineColor(int color, int viewType) {
-        endLineColor = color;
+        endLineColor = colorOf(color);
         invalidate();
+    }
+
+    private int colorOf(int value) {
+        try {
+            return ContextCompat.getColor(getContext(), value);
+        } catch (Resources.NotFoundException e) {
+            return value;
+        }
     }
 
     @Override

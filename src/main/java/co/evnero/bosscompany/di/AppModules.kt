@@ -15,8 +15,12 @@ val appModules: List<Module> = listOf(
     homeModule,
     packagesModule,
     crmModule,
+    cashflowModule,
+    invoiceModule,
     taskModule,
     budgetModule,
     newsModule,
+    filesModule,
+    tripModule,
     absenceModule,
 )

@@ -22,7 +22,7 @@ public class LineChart extends Chart<LineData> {
     private boolean doubleTapToZoom = true;
 
     public LineChart(Context context) {
-        super(context);
+        super(context, null);
     }
 
     public LineChart(Context context, AttributeSet attrs) {
@@ -37,7 +37,10 @@ public class LineChart extends Chart<LineData> {
     public void setDoubleTapToZoomEnabled(boolean enabled) { doubleTapToZoom = enabled; }
 
     @Override
-    protected void drawData(Canvas canvas) {
+    protected void onDraw(Canvas canvas) {
+        LineData data = getData();
+        Paint paint = getPaint();
+        if (data == null) return;
         float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = 0f, maxY = -Float.MAX_VALUE;
         for (LineDataSet set : data.getDataSets()) {
             for (Entry e : set.getEntries()) {
@@ -53,7 +56,7 @@ public class LineChart extends Chart<LineData> {
             List<Entry> entries = set.getEntries();
             paint.setStrokeWidth(3f);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(set.getColor(0));
+            paint.setColor(set.color(0));
             for (int i = 0; i < entries.size(); i++) {
                 float x = (entries.get(i).getX() - minX) / spanX * w;
                 float y = h - (entries.get(i).getY() - minY) / spanY * h;
@@ -66,9 +69,9 @@ public class LineChart extends Chart<LineData> {
                     paint.setStyle(Paint.Style.FILL);
                     paint.setColor(set.getValueTextColor());
                     paint.setTextSize(set.getValueTextSize());
-                    canvas.drawText(set.formatValue(entries.get(i).getY()), x, y, paint);
+                    canvas.drawText(set.getValueFormatter().getFormattedValue(entries.get(i).getY()), x, y, paint);
                     paint.setStyle(Paint.Style.STROKE);
-                    paint.setColor(set.getColor(0));
+                    paint.setColor(set.color(0));
                 }
             }
         }
