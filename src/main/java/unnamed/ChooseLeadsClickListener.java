@@ -27,15 +27,15 @@ public final class ChooseLeadsClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (action){
             case 0:
-                ChooseLeadsActivity.applyFilter((ChooseLeadsActivity)activity, LeadBroadcastFilter.ALL);
+                ((ChooseLeadsActivity)activity).applyFilter(LeadBroadcastFilter.ALL);
                 break;
 
             case 1:
-                ChooseLeadsActivity.applyFilter((ChooseLeadsActivity)activity, LeadBroadcastFilter.LEAD_CONTACT);
+                ((ChooseLeadsActivity)activity).applyFilter(LeadBroadcastFilter.LEAD_CONTACT);
                 break;
 
             case 2:
-                ChooseLeadsActivity.applyFilter((ChooseLeadsActivity)activity, LeadBroadcastFilter.COMPANY_CONTACT);
+                ((ChooseLeadsActivity)activity).applyFilter(LeadBroadcastFilter.COMPANY_CONTACT);
                 break;
 
             case 3:
@@ -45,7 +45,7 @@ public final class ChooseLeadsClickListener implements View.OnClickListener {
                     Iterator<LeadItem> iterator = (((ChooseLeadsActivity)activity)).selectedContacts.iterator();
 
                     while(iterator.hasNext()) {
-                        to.append(iterator.next().phone).append(";");
+                        to.append(iterator.next().getPhone()).append(";");
                     }
 
                     Intent sendToIntent = new Intent("android.intent.action.VIEW", Uri.fromParts("sms", to.toString(), null));
@@ -54,7 +54,7 @@ public final class ChooseLeadsClickListener implements View.OnClickListener {
                     // Several recipients: open the Google account picker first
                     String[] accountTypesAllowed = new String[]{"com.google"};
                     Intent intent = new Intent();
-                    j4.j.b.a.c.b(true, "We only support hostedDomain filter for account chip styled account picker");
+                    com.google.android.gms.common.internal.Preconditions.checkArgument(true, "We only support hostedDomain filter for account chip styled account picker");
                     intent.setAction("com.google.android.gms.common.account.CHOOSE_ACCOUNT");
                     intent.setPackage("com.google.android.gms");
                     intent.putExtra("allowableAccounts", (Serializable) null);
@@ -81,8 +81,8 @@ public final class ChooseLeadsClickListener implements View.OnClickListener {
                     Iterator<LeadItem> contactIterator = (((ChooseLeadsActivity)activity)).selectedContacts.iterator();
 
                     while(contactIterator.hasNext()) {
-                        String emails = contactIterator.next().email;
-                        q4.p.c.i.c(emails);
+                        String emails = contactIterator.next().getEmail();
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(emails);
                         email[position] = emails;
                         position++;
                     }

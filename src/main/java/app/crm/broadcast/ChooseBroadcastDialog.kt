@@ -19,7 +19,7 @@ class ChooseBroadcastDialog : DialogFragment() {
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialogBuilder = AlertDialog.Builder(requireContext())
-        dialogBuilder.k(R.string.choose_broadcast_method)
+        dialogBuilder.setTitle(R.string.choose_broadcast_method)
 
         val inflater = requireActivity().layoutInflater
         // Inflated without a parent because the dialog supplies the container, which is why the
@@ -38,8 +38,8 @@ class ChooseBroadcastDialog : DialogFragment() {
             dismiss()
         }
 
-        dialogBuilder.a.u = view
-        dialogBuilder.i(R.string.close, null)
+        dialogBuilder.setView(view)
+        dialogBuilder.setNegativeButton(R.string.close, null)
         return dialogBuilder.create()
     }
 

@@ -16,7 +16,7 @@ import app.crm.viewmodel.LeadListViewModel
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadCompany
 import co.evnero.bosscompany.data.response.LeadCompanyCount
-import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
+//STAGE import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
 import com.google.gson.Gson
 import com.xw.repo.XEditText
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -41,16 +41,16 @@ class LeadCompanyListFragment : Fragment() {
         // Saved CRM data and its leadCompanyList must be present, or the !! throws. The list is
         // copied so sorting leaves the saved data untouched.
         val leadCompanyList =
-            ArrayList(viewModel.viewModelLeadCompanies.getSavedCrmData()?.leadCompanyList!!)
+            ArrayList(viewModel.crmRepository.crmDataValue?.leadCompanyList!!)
         leadCompanyList.sortWith(LeadCompanyNameComparator)
         leadCompanies = leadCompanyList
         // Counts keep their received order and are not sorted with the companies.
         leadCompanyCounts =
-            ArrayList(viewModel.viewModelLeadCompanies.getSavedCrmData()?.leadCompanyCount!!)
+            ArrayList(viewModel.crmRepository.crmDataValue?.leadCompanyCount!!)
 
         // Bound to the view lifecycle, so updates stop with the view. Each update replaces
         // leadCompanies and leadCompanyCounts.
-        viewModel.usersLazy.value.observe(viewLifecycleOwner, LeadCompanyObserver(this@LeadCompanyListFragment))
+        viewModel.users.observe(viewLifecycleOwner, LeadCompanyObserver(this@LeadCompanyListFragment))
 
         findViewById<RecyclerView>(R.id.leadsCompanyRv).apply {
             addItemDecoration(DividerItemDecoration(requireContext(), RecyclerView.VERTICAL))
@@ -102,11 +102,11 @@ class LeadCompanyListFragment : Fragment() {
             leadCompanyCounts,
             object : LeadCompanyCallback {
                 override fun onCompanySelected(company: LeadCompany) {
-                    Intent(requireContext(), LeadCompanyDetailsActivity::class.java).apply {
-                        // The company is passed as a JSON string under "leadCompany".
-                        putExtra("leadCompany", Gson().toJson(company))
-                        startActivity(this)
-                    }
+                    //STAGE Intent(requireContext(), LeadCompanyDetailsActivity::class.java).apply {
+                    //STAGE     // The company is passed as a JSON string under "leadCompany".
+                    //STAGE     putExtra("leadCompany", Gson().toJson(company))
+                    //STAGE     startActivity(this)
+                    //STAGE }
                 }
             })
     }

@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network.api.Resource
 import app.network.api.setGone
-import app.util.getRequiredUnitString
-import app.util.showContextButtonDialog
+import app.network.api.getRequiredUnitString
+import app.network.api.showContextButtonDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadCompany
 import co.evnero.bosscompany.data.response.LeadCompanyCount
@@ -24,9 +24,9 @@ class LeadCompanyObserver(private val fragment: LeadCompanyListFragment) : Obser
                     val context = fragment.requireContext()
                     val message = context.getRequiredUnitString(response)
                     val builder = AlertDialog.Builder(context).apply {
-                        this.a.e = context.getString(R.string.request_error)
-                        this.a.g = message
-                        this.a.n = true
+                        setTitle(context.getString(R.string.request_error))
+                        setMessage(message)
+                        setCancelable(true)
                     }
                     context.showContextButtonDialog(
                         R.string.close,

@@ -8,6 +8,6 @@ class LeadCompanyRefreshListener(private val fragment: LeadCompanyListFragment) 
      * Only starts the reload. LeadCompanyObserver stops the spinner when the next result arrives.
      */
     override fun onRefresh() {
-        fragment.viewModel.viewModelLeadCompanies.refresh()
+        fragment.viewModel.crmRepository.loadLeadCompanies()
     }
 }

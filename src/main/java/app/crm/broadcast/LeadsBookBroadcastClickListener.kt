@@ -22,7 +22,7 @@ class LeadsBookBroadcastClickListener(private val activity: LeadsBookActivity) :
 
                 // Leads with a blank hp are skipped. leadNo, leadName and title must be non-null
                 // here, or the !! throws a NullPointerException.
-                activity.getViewModelLeadsBook().getCrmData()?.let { getLeadsBook ->
+                activity.viewModel.getCrmData()?.let { getLeadsBook ->
                     getLeadsBook.leadList?.forEach { lead ->
                         if (!lead.hp.isNullOrBlank())
                             contactList.add(
@@ -34,7 +34,7 @@ class LeadsBookBroadcastClickListener(private val activity: LeadsBookActivity) :
                 }
                 // Companies are appended after leads with the company label as title and the flag
                 // set to true. The later sort interleaves them by name.
-                activity.getViewModelLeadsBook().getCrmData()?.let { getLeadsBook ->
+                activity.viewModel.getCrmData()?.let { getLeadsBook ->
                     getLeadsBook.leadCompanyList?.forEach { company ->
                         if (!company.phoneNumber.isNullOrBlank())
                             contactList.add(
@@ -68,7 +68,7 @@ class LeadsBookBroadcastClickListener(private val activity: LeadsBookActivity) :
                 val contactList = ArrayList<LeadItem>()
                 // Mirrors the SMS path, but phone is null and the email field is filled. Leads
                 // without an email are skipped.
-                activity.getViewModelLeadsBook().getCrmData()?.let { getLeadsBook ->
+                activity.viewModel.getCrmData()?.let { getLeadsBook ->
                     getLeadsBook.leadList?.forEach { lead ->
                         if (!lead.emailAddress.isNullOrBlank())
                             contactList.add(
@@ -84,7 +84,7 @@ class LeadsBookBroadcastClickListener(private val activity: LeadsBookActivity) :
                             )
                     }
                 }
-                activity.getViewModelLeadsBook().getCrmData()?.let { getLeadsBook ->
+                activity.viewModel.getCrmData()?.let { getLeadsBook ->
                     getLeadsBook.leadCompanyList?.forEach { company ->
                         if (!company.email.isNullOrBlank())
                             contactList.add(

@@ -12,7 +12,7 @@ import app.crm.callback.LeadsCallback
 import app.crm.viewmodel.LeadStatsViewModel
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Leads
-import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
+//STAGE import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.fragment_leads_contact.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -40,12 +40,12 @@ class LeadsContactFragment : Fragment() {
 
         // Copying into a new ArrayList lets the sort reorder this copy, not the repository's list.
         // This throws if the CRM data or its lead list is null.
-        leads = ArrayList(viewModel.repository.getCrmData()?.leadList!!)
+        leads = ArrayList(viewModel.crmRepository.crmDataValue?.leadList!!)
         leads.sortWith(LeadsNameComparator)
 
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed, not
         // the whole fragment.
-        viewModel.settingsLazy.observe(
+        viewModel.settings.observe(
             viewLifecycleOwner,
             LeadsObserver(this)
         )
@@ -105,10 +105,10 @@ class LeadsContactFragment : Fragment() {
     fun createAdapter(leads: List<Leads>) =
         LeadAdapter(requireContext(), leads, object : LeadsCallback {
             override fun onLeadSelected(leads: Leads) {
-                Intent(requireContext(), LeadInfoActivity::class.java).run {
-                    putExtra("leadDetails", Gson().toJson(leads))
-                    startActivity(this)
-                }
+                //STAGE Intent(requireContext(), LeadInfoActivity::class.java).run {
+                //STAGE     putExtra("leadDetails", Gson().toJson(leads))
+                //STAGE     startActivity(this)
+                //STAGE }
             }
 
         })

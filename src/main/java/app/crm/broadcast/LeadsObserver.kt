@@ -4,8 +4,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
 import app.network.api.setGone
-import app.util.getRequiredUnitString
-import app.util.showContextButtonDialog
+import app.network.api.getRequiredUnitString
+import app.network.api.showContextButtonDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadList
 import kotlinx.android.synthetic.main.fragment_leads_contact.*

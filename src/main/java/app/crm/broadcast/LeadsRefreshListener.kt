@@ -9,6 +9,6 @@ class LeadsRefreshListener(private val fragment: LeadsContactFragment) :
      * The refresh spinner is cleared in LeadsObserver when the new result arrives.
      */
     override fun onRefresh() {
-        fragment.viewModel.repository.refreshLeads()
+        fragment.viewModel.crmRepository.loadLeadCompanyList()
     }
 }

@@ -10,5 +10,5 @@ class CrmDataViewModel(private val repository: LeadRepository): ViewModel() {
     /**
      * Returns whatever the repository currently holds; nothing is cached here.
      */
-    fun getCrmData(): CrmData = repository.getCrmDataValue()
+    fun getCrmData(): CrmData? = repository.crmDataValue
 }

@@ -6,7 +6,7 @@ import android.view.View
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.crm.CrmActivity
 //STAGE import co.evnero.bosscompany.module.crm.leadlist.LeadListActivity
-//STAGE import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
+import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
 import co.evnero.bosscompany.module.crm.leadstatus.LeadStatusActivity
 import androidx.appcompat.app.AlertDialog
 
@@ -18,9 +18,9 @@ class CrmClickListener(val activity: CrmActivity):View.OnClickListener {
                 activity.startActivity(intent)
             }
             R.id.showMoreCompaniesTv ->{
-                //STAGE val intent = Intent(activity, LeadsBookActivity::class.java)
-                //STAGE intent.putExtra("goToCompany",true)
-                //STAGE activity.startActivity(intent)
+                val intent = Intent(activity, LeadsBookActivity::class.java)
+                intent.putExtra("goToCompany",true)
+                activity.startActivity(intent)
             }
             R.id.showMoreLeadsTv ->{
                 val summary = activity.getCrmViewModel().crmData

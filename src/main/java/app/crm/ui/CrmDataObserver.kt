@@ -28,7 +28,7 @@ import co.evnero.bosscompany.helper.enums.FavoritesFeature.LEADS_BOOK as CRM_OPE
 import co.evnero.bosscompany.helper.enums.FavoritesFeature.CRM_STATISTIC as CRM_OPEN_MORE_CHART
 import co.evnero.bosscompany.helper.enums.FavoritesFeature.LEADS as CRM_SHOW_MORE_LEADS
 import co.evnero.bosscompany.module.crm.CrmActivity
-//STAGE import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
+import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
 import co.evnero.bosscompany.module.crm.leadstatus.LeadStatusActivity
 //STAGE import co.evnero.bosscompany.module.crm.statistic.CrmMoreChartsActivity
 import com.getkeepsafe.taptargetview.TapTarget
@@ -323,11 +323,11 @@ class CrmDataObserver<T>(private val activity: CrmActivity) : Observer<Resource<
                                             //STAGE )
                                         }
                                         CRM_OPEN_LEAD_BOOK -> {
-                                            //STAGE val intent = Intent(
-                                            //STAGE activity,
-                                            //STAGE LeadsBookActivity::class.java
-                                            //STAGE )
-                                            //STAGE startActivity(intent)
+                                            val intent = Intent(
+                                            activity,
+                                            LeadsBookActivity::class.java
+                                            )
+                                            startActivity(intent)
                                         }
                                         CRM_SHOW_MORE_LEADS -> {
                                             findViewById<TextView>(R.id.showMoreLeadsTv).performClick()

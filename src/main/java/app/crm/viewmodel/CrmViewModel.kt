@@ -5,4 +5,6 @@ import app.viewmodel.LeadRepository
 
 class CrmViewModel(
     val crmRepository: LeadRepository
-) : ViewModel()
+) : ViewModel() {
+    val userData = androidx.lifecycle.MutableLiveData(crmRepository.company)
+}

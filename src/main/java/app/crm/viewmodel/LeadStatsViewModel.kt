@@ -5,6 +5,6 @@ import app.viewmodel.LeadRepository
 
 class LeadStatsViewModel(val crmRepository: LeadRepository): ViewModel() {
 
-    val settings by lazy { crmRepository.getLeadListLive() }
+    val settings by lazy { crmRepository.getLeadList() }
 
 }

@@ -366,6 +366,18 @@ fun showDialogError(context: Context, message: String) {
 
 @JvmName("convertDisplayDateToIsoOf")
 fun convertDisplayDateToIso(date: String): String = date.convertDisplayDateToIso()
+
+/** The error text of a reply that failed. */
+fun Context.getRequiredUnitString(resource: Resource<*>): String = resource.getErrorMessage() ?: ""
+
+/** Shows the builder's dialog with one button of the given text. */
+fun Context.showContextButtonDialog(@StringRes button: Int, builder: AlertDialog.Builder, listener: android.content.DialogInterface.OnClickListener? = null) {
+    builder.setPositiveButton(button, listener).show()
+}
+
+@JvmName("showContextButtonDialogOf")
+fun showContextButtonDialog(context: Context, @StringRes button: Int, builder: AlertDialog.Builder, listener: android.content.DialogInterface.OnClickListener?) =
+    context.showContextButtonDialog(button, builder, listener)
 // endregion
 
 // region cashflow

@@ -3,16 +3,16 @@ package app.leads.contact.adapter
 import androidx.fragment.app.Fragment
 import app.crm.broadcast.LeadCompanyListFragment
 import app.crm.broadcast.LeadsContactFragment
-import i4.n.b.q
-import i4.n.b.y
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 
-class TabPagerAdapter(fm: q, private val tabTitles: Array<String>) :
-    y(fm) {
+class TabPagerAdapter(fm: FragmentManager, private val tabTitles: Array<String>) :
+    FragmentStatePagerAdapter(fm) {
 
     /**
      * Positions past 1 fall back to the contacts tab.
      */
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> LeadsContactFragment()
             1 -> LeadCompanyListFragment()

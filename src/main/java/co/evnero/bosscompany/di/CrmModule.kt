@@ -23,4 +23,8 @@ val crmModule = module {
     viewModel { app.lead.history.model.HandoverViewModel(get()) }
     viewModel { crm.leadstatus.viewmodel.StatusHistoryViewModel(get()) }
     viewModel { crm.leadstatus.viewmodel.LeadStatusViewModel(get()) }
+    viewModel { app.crm.chart.CrmDataViewModel(get()) }
+    viewModel(definition = co.evnero.bosscompany.LeadStatsViewModelFactory.instance)
+    viewModel(definition = co.evnero.bosscompany.LeadListViewModelFactory.instance)
+    viewModel { app.crm.viewmodel.CrmViewModel(get()) }
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 class LeadCompany(
     @SerializedName("LeadCompanyNo") var leadCompanyNo: String,
-    @SerializedName("LeadCompanyName") var leadCompanyName: String?,
+    @SerializedName("LeadCompanyName") var leadCompanyName: String,
     @SerializedName("Industry") var industry: String?,
     @SerializedName("PhoneNumber") var phoneNumber: String?,
     @SerializedName("Fax") var fax: String?,

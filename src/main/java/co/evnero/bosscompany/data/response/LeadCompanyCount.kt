@@ -4,5 +4,5 @@ import com.google.gson.annotations.SerializedName
 
 class LeadCompanyCount(
     @SerializedName("LeadCompanyNo") var leadCompanyNo: String?,
-    @SerializedName("Total") var total: String?
+    @SerializedName("Total") var total: String
 )

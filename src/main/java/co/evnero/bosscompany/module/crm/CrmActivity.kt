@@ -21,7 +21,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadStatistic
 import co.evnero.bosscompany.helper.enums.FavoritesFeature
 import co.evnero.bosscompany.module.base.BaseActivity
-//STAGE import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
+import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
 import com.github.mikephil.charting.data.Entry
@@ -93,7 +93,7 @@ class CrmActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.itemLeadsBook) {
-            //STAGE startActivity(Intent(this, LeadsBookActivity::class.java))
+            startActivity(Intent(this, LeadsBookActivity::class.java))
         }
         if (item.itemId == R.id.itemHelp) {
             viewModel.crmData?.helpUrl?.let {

@@ -25,12 +25,12 @@ import unnamed.ChooseLeadsClickListener
 class ChooseLeadsActivity : BaseActivity() {
     private val viewModel: CrmViewModel by viewModel()
 
-    private lateinit var adapter: ContactAdapter
+    lateinit var adapter: ContactAdapter
 
-    private var contacts = ArrayList<LeadItem>()
-    private var isSms: Boolean = true
+    var contacts = ArrayList<LeadItem>()
+    @JvmField var isSms: Boolean = true
 
-    private var selectedContacts = ArrayList<LeadItem>()
+    @JvmField var selectedContacts = ArrayList<LeadItem>()
 
     private var filter: LeadBroadcastFilter = LeadBroadcastFilter.ALL
 
@@ -106,7 +106,7 @@ class ChooseLeadsActivity : BaseActivity() {
     }
 
 
-    internal fun applyFilter(filterNum: LeadBroadcastFilter) {
+    fun applyFilter(filterNum: LeadBroadcastFilter) {
         // Stored so that later search changes reuse the same type filter in filterContacts.
         filter = filterNum
         when (filterNum) {
@@ -115,12 +115,12 @@ class ChooseLeadsActivity : BaseActivity() {
                 leadsFilterContactBt.background = getDrawable(R.drawable.button_border_main)
                 leadsFilterCompanyBt.background = getDrawable(R.drawable.button_border_main)
             }
-            LeadBroadcastFilter.CONTACT -> {
+            LeadBroadcastFilter.LEAD_CONTACT -> {
                 leadsFilterAllBt.background = getDrawable(R.drawable.button_border_main)
                 leadsFilterContactBt.background = getDrawable(R.drawable.button_secondary)
                 leadsFilterCompanyBt.background = getDrawable(R.drawable.button_border_main)
             }
-            LeadBroadcastFilter.COMPANY -> {
+            LeadBroadcastFilter.COMPANY_CONTACT -> {
                 leadsFilterAllBt.background = getDrawable(R.drawable.button_border_main)
                 leadsFilterContactBt.background = getDrawable(R.drawable.button_border_main)
                 leadsFilterCompanyBt.background = getDrawable(R.drawable.button_secondary)
@@ -188,7 +188,7 @@ class ChooseLeadsActivity : BaseActivity() {
                     }
                 }
             }
-            LeadBroadcastFilter.CONTACT -> {
+            LeadBroadcastFilter.LEAD_CONTACT -> {
                 contacts.forEach { lead ->
                     if (lead.isCompany) {
                         tempLeads.remove(lead)
@@ -207,7 +207,7 @@ class ChooseLeadsActivity : BaseActivity() {
                     }
                 }
             }
-            LeadBroadcastFilter.COMPANY -> {
+            LeadBroadcastFilter.COMPANY_CONTACT -> {
                 contacts.forEach { lead ->
                     if (!lead.isCompany) {
                         tempLeads.remove(lead)
@@ -271,7 +271,7 @@ class ChooseLeadsActivity : BaseActivity() {
         // One slot per selected lead, filled in selection order.
         val bcc = Array(selectedContacts.size) { "" }
         selectedContacts.forEachIndexed { index, it ->
-            bcc[index] = it.email
+            bcc[index] = it.email!!
         }
 
         val selectorIntent = Intent(Intent.ACTION_SEND)

@@ -3,7 +3,7 @@ package co.evnero.bosscompany.module.crm.leadsbook
 import android.os.Bundle
 import app.crm.broadcast.LeadsBookBroadcastClickListener
 import app.leads.contact.adapter.TabPagerAdapter
-import app.crm.viewmodel.CrmDataViewModel
+import app.crm.chart.CrmDataViewModel
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_leads_book.*
