@@ -27,6 +27,8 @@ final class Routes {
         standin.routes.PackagesRoutes.install(server);
         // routes: crm
         standin.routes.CrmRoutes.install(server);
+        // routes: kpi
+        standin.routes.KpiRoutes.install(server);
         // routes: tasks
         standin.routes.TaskRoutes.install(server);
         // routes: budget

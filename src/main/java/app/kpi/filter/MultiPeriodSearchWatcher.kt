@@ -27,16 +27,16 @@ class MultiPeriodSearchWatcher(val activity: KpiFilterMultiSelectPeriodActivity)
         if (editable.isNullOrBlank()) {
             activity.findViewById<RecyclerView>(R.id.kpiFilterRv).adapter = NorsaTecAdapter(
                 activity,
-                KpiFilterMultiSelectPeriodActivity.viewModelOf(activity).periodList(),
+                KpiFilterMultiSelectPeriodActivity.viewModelOf(activity).getKpiPeriods(),
                 activity.selectedPeriods,
-                DateClickListener(activity)
+                PeriodFilterListener(activity)
             )
         } else {
             // Non-matching rows are removed from this copy while the original is iterated, which
             // avoids ConcurrentModificationException.
             val filteredList =
-                ArrayList(KpiFilterMultiSelectPeriodActivity.viewModelOf(activity).periodList())
-            for (data in KpiFilterMultiSelectPeriodActivity.viewModelOf(activity).periodList()) {
+                ArrayList(KpiFilterMultiSelectPeriodActivity.viewModelOf(activity).getKpiPeriods())
+            for (data in KpiFilterMultiSelectPeriodActivity.viewModelOf(activity).getKpiPeriods()) {
                 // Case-insensitive substring match, e.g. "sales" keeps "Monthly Sales". A null
                 // period name throws here.
                 if (!data.norsaTecName!!.lowercase(Locale.getDefault())
@@ -45,7 +45,7 @@ class MultiPeriodSearchWatcher(val activity: KpiFilterMultiSelectPeriodActivity)
                     filteredList.remove(data)
             }
             activity.findViewById<RecyclerView>(R.id.kpiFilterRv).adapter =
-                NorsaTecAdapter(activity, filteredList, activity.selectedPeriods, DateClickListener(activity))
+                NorsaTecAdapter(activity, filteredList, activity.selectedPeriods, PeriodFilterListener(activity))
             // No match swaps the list for the empty-state image.
             if (filteredList.isEmpty()) {
                 activity.findViewById<ConstraintLayout>(R.id.emptyImageCl).makeVisible()

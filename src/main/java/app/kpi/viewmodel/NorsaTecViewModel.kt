@@ -2,11 +2,11 @@ package app.kpi.viewmodel
 
 import app.viewmodel.KpiRepository
 
-import i4.q.w
+import androidx.lifecycle.ViewModel
 
-class NorsaTecViewModel constructor(private val kpiRepository: KpiRepository) : w() {
+class NorsaTecViewModel constructor(val repository: KpiRepository) : ViewModel() {
     /**
      * Fetched on first access, and later reads reuse the same object.
      */
-    val periodSummary by lazy { kpiRepository.getKpiPeriodsLive() }
+    val periodSummary by lazy { repository.getKpiPeriods() }
 }

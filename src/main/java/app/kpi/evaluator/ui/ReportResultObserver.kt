@@ -15,9 +15,9 @@ import java.util.Calendar
 import java.util.Locale
 
 internal class ReportResultObserver(private val activity: KpiEvaluatorActivity) :
-    Observer<Resource?> {
+    Observer<Resource<*>?> {
 
-    override fun onChanged(t: Resource?) {
+    override fun onChanged(t: Resource<*>?) {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         val message = t?.getErrorMessage()
         if (t?.data != null || t?.message != null) {
@@ -32,7 +32,7 @@ internal class ReportResultObserver(private val activity: KpiEvaluatorActivity) 
                 if (activity.pendingReport != null) {
                     val data = t?.data!! as KpiList
                     val bottomSheet = KpiReportsBottomSheet().apply {
-                        setListener(ReportDialogCallback(activity, this, data))
+                        setListener(ReportDialogCallback(this@ReportResultObserver.activity, this, data))
                     }
                     val bundle = Bundle()
                     activity.reportViewModel().fileName =
