@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ui.DialogCallback
-import app.crm.leadlist.adapter.LeadActionListener
-import app.crm.leadlist.adapter.LeadListAdapter
+import app.crm.ui.listeners.LeadActionListener
+import app.crm.ui.adapter.LeadListAdapter
 import app.crm.leadlist.presenter.LeadListPresenter
 import app.lead.history.Callback
 import app.lead.history.HandoverDialogFragment
@@ -43,7 +43,7 @@ class LeadListFragment : Fragment(){
             requireContext(),
             items,
             object: LeadActionListener{
-                override fun onEdit(item: Leads) {
+                override fun openManageLead(item: Leads) {
                     if(!rolePermission.update){
                         val context = requireContext()
                         AlertDialog.Builder(context)
@@ -61,7 +61,7 @@ class LeadListFragment : Fragment(){
                     startActivity(intent)
                 }
 
-                override fun onChangeStatus(item: Leads) {
+                override fun openLeadDetailsDialog(item: Leads) {
                     if(!rolePermission.update){
                         val context = requireContext()
                         AlertDialog.Builder(context)
@@ -78,7 +78,7 @@ class LeadListFragment : Fragment(){
                         callback = object: ChangeStatusCallback{
                             override fun onStatusChanged() {
                                 this@LeadListFragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                                presenter.repository.refresh()
+                                presenter.refresh()
                             }
                         }
                         arguments = Bundle().apply {
@@ -88,7 +88,7 @@ class LeadListFragment : Fragment(){
                     dialog.show(childFragmentManager, null)
                 }
 
-                override fun onHandover(item: Leads) {
+                override fun openLeadUpdateDialog(item: Leads) {
                     if(!rolePermission.update){
                         val context = requireContext()
                         AlertDialog.Builder(context)
@@ -104,7 +104,7 @@ class LeadListFragment : Fragment(){
                         callback = object: Callback {
                             override fun onUpdate(){
                                 this@LeadListFragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                                presenter.repository.refresh()
+                                presenter.refresh()
                             }
                         }
                         arguments = Bundle().apply {
@@ -115,7 +115,7 @@ class LeadListFragment : Fragment(){
                     dialog.show(childFragmentManager, null)
                 }
 
-                override fun onDelete(item: Leads) {
+                override fun confirmDeleteLead(item: Leads) {
                     if(!rolePermission.delete){
                         val context = requireContext()
                         AlertDialog.Builder(context)
@@ -145,7 +145,7 @@ class LeadListFragment : Fragment(){
                     }.create().show()
                 }
 
-                override fun onViewDetails(item: Leads) {
+                override fun openLeadDetailsScreen(item: Leads) {
 
                     val intent = Intent(requireContext(), LeadDetailsActivity::class.java)
                     intent.putExtra("leadDetails", Gson().toJson(item))

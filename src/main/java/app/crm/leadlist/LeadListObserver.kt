@@ -10,8 +10,8 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadList
 import co.evnero.bosscompany.module.crm.leadlist.LeadListActivity
 
-class LeadListObserver(private val activity: LeadListActivity): Observer<Resource?> {
-    override fun onChanged(resource: Resource?) {
+class LeadListObserver(private val activity: LeadListActivity): Observer<Resource<*>?> {
+    override fun onChanged(resource: Resource<*>?) {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         activity.findViewById<SwipeRefreshLayout>(R.id.leadListRefreshSrl).isRefreshing = false
         var hasData = false

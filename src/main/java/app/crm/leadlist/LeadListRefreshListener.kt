@@ -5,7 +5,7 @@ import co.evnero.bosscompany.module.crm.leadlist.LeadListActivity
 
 class LeadListRefreshListener(private val activity: LeadListActivity): SwipeRefreshLayout.OnRefreshListener{
     override fun onRefresh() {
-        activity.binding.presenter.refresh()
+        activity.presenter.refresh()
     }
 
 }

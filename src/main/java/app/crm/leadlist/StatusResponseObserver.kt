@@ -11,8 +11,8 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.crm.leadlist.LeadListActivity
 
-class StatusResponseObserver(private val activity: LeadListActivity): Observer<Resource?>{
-    override fun onChanged(resource: Resource?) {
+class StatusResponseObserver(private val activity: LeadListActivity): Observer<Resource<*>?>{
+    override fun onChanged(resource: Resource<*>?) {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         activity.findViewById<SwipeRefreshLayout>(R.id.leadListRefreshSrl).isRefreshing = false
         var hasData = false
@@ -47,7 +47,7 @@ class StatusResponseObserver(private val activity: LeadListActivity): Observer<R
             }
             else {
                 activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                activity.binding.presenter.refresh()
+                activity.presenter.refresh()
             }
         }
     }

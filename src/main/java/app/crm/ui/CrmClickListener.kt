@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.crm.CrmActivity
-//STAGE import co.evnero.bosscompany.module.crm.leadlist.LeadListActivity
+import co.evnero.bosscompany.module.crm.leadlist.LeadListActivity
 import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
 import co.evnero.bosscompany.module.crm.leadstatus.LeadStatusActivity
 import androidx.appcompat.app.AlertDialog
@@ -37,8 +37,8 @@ class CrmClickListener(val activity: CrmActivity):View.OnClickListener {
                 }
                 else
                 {
-                    //STAGE val intent = Intent(activity, LeadListActivity::class.java)
-                    //STAGE activity.startActivity(intent)
+                    val intent = Intent(activity, LeadListActivity::class.java)
+                    activity.startActivity(intent)
                 }
             }
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.viewmodel.LeadRepository
 import app.ui.model.RolePermission
 
-class CrmViewModel(val crmRepository: LeadRepository) : ViewModel() {
+open class CrmViewModel(val crmRepository: LeadRepository) : ViewModel() {
 
     val crmDataLazy = lazy {
         crmRepository.crmData

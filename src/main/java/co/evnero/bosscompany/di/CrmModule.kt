@@ -27,4 +27,5 @@ val crmModule = module {
     viewModel(definition = co.evnero.bosscompany.LeadStatsViewModelFactory.instance)
     viewModel(definition = co.evnero.bosscompany.LeadListViewModelFactory.instance)
     viewModel { app.crm.viewmodel.CrmViewModel(get()) }
+    viewModel { app.crm.leadlist.presenter.LeadListPresenter(get()) }
 }
