@@ -39,6 +39,42 @@ object UiHelpers {
     fun showBuyKpiPackageDialog(activity: Activity, buttonRes: Int, builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener?) =
         showBuyEmpPackageDialog(activity, buttonRes, builder, listener)
 
+    // The lead form's text fields: the text without surrounding spaces (the messages name the field).
+    @JvmStatic
+    fun isTrimmedEditBlank(editText: com.xw.repo.XEditText, viewMessage: String, textMessage: String): Boolean =
+        editText.textTrimmed.isBlank()
+
+    @JvmStatic
+    fun getTrimmedEditText(editText: com.xw.repo.XEditText, viewMessage: String, textMessage: String): String =
+        editText.textTrimmed
+
+    @JvmStatic
+    fun appendTrimmedEditText(editText: com.xw.repo.XEditText, message: String, builder: StringBuilder): String =
+        builder.append(editText.textTrimmed).toString()
+
+    @JvmStatic
+    fun setNegativeButtonAndShow(builder: AlertDialog.Builder, text: String, listener: DialogInterface.OnClickListener?) {
+        builder.setNegativeButton(text, listener).show()
+    }
+
+    /** A message with one button. */
+    @JvmStatic
+    fun showContextButtonDialog(context: android.content.Context, titleRes: Int, message: String, buttonRes: Int, listener: DialogInterface.OnClickListener?) {
+        AlertDialog.Builder(context).setTitle(titleRes).setMessage(message).setPositiveButton(buttonRes, listener).show()
+    }
+
+    /** Yes runs the callback's action (onDismissed), no its onConfirmed, as the CRM's confirmations do. */
+    @JvmStatic
+    fun showConfirmDialogWithListener(context: android.content.Context, titleRes: Int, messageRes: Int, callback: DialogCallback) {
+        AlertDialog.Builder(context)
+            .setTitle(titleRes)
+            .setMessage(messageRes)
+            .setCancelable(false)
+            .setPositiveButton(R.string.yes, unnamed.ConfirmDialogClickListener(0, titleRes, messageRes, context, callback))
+            .setNegativeButton(R.string.no, unnamed.ConfirmDialogClickListener(1, titleRes, messageRes, context, callback))
+            .show()
+    }
+
     @JvmStatic
     fun showBuyCrmPackageDialog(activity: Activity, buttonRes: Int, builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener?) =
         showBuyEmpPackageDialog(activity, buttonRes, builder, listener)

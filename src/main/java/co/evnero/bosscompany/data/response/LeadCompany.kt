@@ -3,8 +3,8 @@ package co.evnero.bosscompany.data.response
 import com.google.gson.annotations.SerializedName
 
 class LeadCompany(
-    @SerializedName("LeadCompanyNo") var leadCompanyNo: String?,
-    @SerializedName("LeadCompanyName") var leadCompanyName: String?,
+    @SerializedName("LeadCompanyNo") var leadCompanyNo: String,
+    @SerializedName("LeadCompanyName") var leadCompanyName: String,
     @SerializedName("Industry") var industry: String?,
     @SerializedName("PhoneNumber") var phoneNumber: String?,
     @SerializedName("Fax") var fax: String?,
