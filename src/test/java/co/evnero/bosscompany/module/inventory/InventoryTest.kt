@@ -1,6 +1,19 @@
 package co.evnero.bosscompany.module.inventory
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import app.core.ui.ExportUtils
+import app.history.DownloadDialogFragment
+import co.evnero.bosscompany.module.absence.giveStoragePackage
+import com.synnapps.carouselview.CarouselView
+import java.io.File
+import java.time.Duration
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -11,6 +24,7 @@ import co.evnero.bosscompany.module.absence.logInCompany
 import com.google.gson.Gson
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.routes.FilesRoutes
 
@@ -43,7 +58,8 @@ class InventoryTest {
             "IsVoid" to "0", "CreatedBy" to "boss", "CreatedOn" to "2026-12-01 08:00:00",
             "MediaIDs" to emptyList<String>(), "CompanyID" to companyId,
         ))["InventoryNo"].toString()
-        db.insert("inventory_logs", "InventoryLogNo", mapOf("InventoryNo" to no, "InventoryStatusNo" to FilesRoutes.AVAILABLE, "Date" to "2026-12-01"))
+        db.insert("inventory_logs", "InventoryLogNo", mapOf("InventoryNo" to no, "InventoryStatusNo" to FilesRoutes.AVAILABLE, "Date" to "2026-12-01",
+            "CreatedBy" to "boss", "CreatedOn" to "2026-12-01 08:00:00"))
         return no
     }
 
@@ -116,5 +132,95 @@ class InventoryTest {
 
         val history = open(InventoryHistoryLogActivity::class.java, intentFor(InventoryHistoryLogActivity::class.java, no))
         assertEquals(2, history.findViewById<RecyclerView>(R.id.inventoryLogRv).adapter!!.itemCount)
+    }
+
+    /** Submits [query] in the screen's search box and picks [export] (R.id.savePdfTv / saveCsvTv) in its download sheet. */
+    private fun searchAndExport(activity: AppCompatActivity, query: String, export: Int) {
+        val menu = activity.findViewById<Toolbar>(R.id.toolbarTb).menu
+        (menu.findItem(R.id.item_search).actionView as SearchView).setQuery(query, true)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.onOptionsItemSelected(menu.findItem(R.id.itemDownload))
+        standIn.settle()
+        activity.supportFragmentManager.fragments.filterIsInstance<DownloadDialogFragment>().single()
+            .requireView().findViewById<View>(export).performClick()
+    }
+
+    @Test
+    fun searchNarrowsTheListAndTheCsvExportHoldsWhatIsShown() {
+        item("INV-1", "Laptop")
+        item("INV-2", "Chair")
+        val activity = open(InventoryActivity::class.java)
+        searchAndExport(activity, "LAP", R.id.saveCsvTv)
+        assertEquals(listOf("Laptop"), names(activity))
+        val csv = ExportUtils.exportFolder().listFiles()!!.single { it.name.startsWith("Inventory List - ") }.readLines()
+        assertEquals("1,INV-1,Laptop,2026-12-01,-,Available,-,2026-12-01,-", csv[3])
+        assertFalse(csv.any { it.contains("Chair") })
+    }
+
+    @Test
+    fun historyLogSearchFiltersTheLogsAndThePdfExportTakesThemAll() {
+        val no = item("INV-1", "Laptop")
+        db.insert("inventory_logs", "InventoryLogNo", mapOf("InventoryNo" to no, "InventoryStatusNo" to FilesRoutes.LOANED, "EmployeeNo" to "1",
+            "EmployeeName" to "Ana Putri", "Date" to "2026-12-02", "Remarks" to "for the trip", "CreatedBy" to "boss", "CreatedOn" to "2026-12-02 09:00:00"))
+        val activity = open(InventoryHistoryLogActivity::class.java, intentFor(InventoryHistoryLogActivity::class.java, no))
+        searchAndExport(activity, "trip", R.id.savePdfTv)
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.inventoryLogRv).adapter!!.itemCount)
+        val page = shadowOf(activity.findViewById<android.view.ViewGroup>(R.id.layout_inventory).let { it.getChildAt(it.childCount - 1) as WebView }).lastLoadData.data
+        assertTrue(page.contains("<td>2</td><td>Available</td>") && page.contains("Ana Putri"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.loadingRl).visibility)
+    }
+
+    @Test
+    fun editChangesTheItemAndUploadsAPickedPhotoAfterTheStorageCheck() {
+        giveStoragePackage(standIn, companyId)
+        val no = item("INV-1", "Laptop")
+        val activity = open(InventoryCreateActivity::class.java, intentFor(InventoryCreateActivity::class.java, no))
+        activity.findViewById<XEditText>(R.id.nameXEt).setText("Laptop 14")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.findViewById<View>(R.id.inventoryIv2).performClick()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.performItemClick(null, 1, 0)
+        val photo = File(activity.cacheDir, "desk.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("extra.file_path", photo.path))
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        val stored = db.find("inventories", "InventoryNo", no)
+        assertEquals("Laptop 14", stored["InventoryName"])
+        assertEquals(2048, (db.find("media", "MediaID", (stored["MediaIDs"] as List<*>).single()).get("bytes") as ByteArray).size)
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun details(no: String): InventoryDetailsActivity = open(InventoryDetailsActivity::class.java,
+        intentFor(InventoryDetailsActivity::class.java, no).putExtra("rolePermission", Gson().toJson(app.ui.model.RolePermission(true, true, true, true))))
+
+    @Test
+    fun detailsShowTheItemAndItsImagesInTheViewer() {
+        val no = item("INV-1", "Laptop")
+        val photos = (1..2).map { db.insert("media", "MediaID", mapOf("bytes" to byteArrayOf(1)))["MediaID"].toString() }
+        db.find("inventories", "InventoryNo", no)["MediaIDs"] = photos
+        val activity = details(no)
+        assertEquals("Laptop", activity.findViewById<TextView>(R.id.a_nameTv).text.toString())
+        assertEquals("Available", activity.findViewById<TextView>(R.id.statusTv).text.toString())
+        val carousel = activity.findViewById<CarouselView>(R.id.imageCarousel)
+        assertEquals(2, carousel.pageCount)
+        carousel.getChildAt(0).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun voidSetsTheItemVoidWithTheDateAndRemark() {
+        val no = item("INV-1", "Laptop")
+        val activity = details(no)
+        activity.findViewById<View>(R.id.voidBt).performClick()
+        val form = ShadowDialog.getLatestDialog()
+        form.findViewById<XEditText>(R.id.remarkXEt).setText("broken screen")
+        form.findViewById<View>(R.id.setVoidBt).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        assertEquals("1", db.find("inventories", "InventoryNo", no)["IsVoid"])
+        val last = FilesRoutes.logs(standIn.server, db.find("inventories", "InventoryNo", no))[0]
+        assertEquals(FilesRoutes.VOID, last["InventoryStatusNo"])
+        assertEquals("broken screen", last["Remarks"])
+        assertTrue(activity.isFinishing)
     }
 }
