@@ -59,14 +59,14 @@ class ToolsClickListener(private val fragment: ToolsFragment) : View.OnClickList
                 // No activity is started here. The loading overlay is shown and a repository load
                 // begins, and nothing in this branch hides the overlay again.
                 fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                fragment.viewModel.toolsRepository.loadKpiSummary()
+                fragment.viewModel.toolsRepository.loadCrmPackages()
             }
             R.id.kpiRl -> {
                 val activity = fragment.requireActivity()
                 if (checkMaintenance(activity, fragment.menus, "16")) return
                 Logger.d("${fragment.logTag} kpiRl tapped")
                 fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                fragment.viewModel.toolsRepository.loadMaintenance()
+                fragment.viewModel.toolsRepository.loadKpiSummary()
             }
             R.id.inventoryRl -> {
                 val activity = fragment.requireActivity()
@@ -79,7 +79,7 @@ class ToolsClickListener(private val fragment: ToolsFragment) : View.OnClickList
                 if (checkMaintenance(activity, fragment.menus, "17")) return
                 Logger.d("${fragment.logTag} invoiceRl tapped")
                 fragment.requireView().findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
-                fragment.viewModel.toolsRepository.loadCrmPackages()
+                fragment.viewModel.toolsRepository.loadInvoicePackages()
             }
             R.id.cashFlowRl -> {
                 val activity = fragment.requireActivity()

@@ -33,7 +33,8 @@ val homeModule = module {
     single<NewsApi> { get<Retrofit>().create(NewsApi::class.java) }
     single<MainRepository> { MainRepositoryImpl(get(), get()) }
     single<PackageRepository> { PackageDataSourceImpl(get()) }
-    single<HomeRepository2> { HomeRepository2Impl(get(), get(), get(), get(), get(), get()) }
+    // The home tab checks packages through its own data source, so a check from the tools tab opens nothing at home.
+    single<HomeRepository2> { HomeRepository2Impl(get(), PackageDataSourceImpl(get()), get(), get(), get(), get()) }
     single<HomeViewModel> { HomeViewModelImpl(get(), get(), get()) }
     viewModel { HomeViewModelFactory.instance(this, it) }
     viewModel { ToolsViewModel(get()) }

@@ -11,6 +11,7 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.base.MainActivity
 import co.evnero.bosscompany.module.branch.BranchActivity
 import co.evnero.bosscompany.module.claim.ClaimActivity
+import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import co.evnero.bosscompany.module.packages.PackagesActivity
 import co.evnero.bosscompany.packages.buyPaid
 import co.evnero.bosscompany.module.raldaria.RaldaRiaActivity
@@ -113,6 +114,22 @@ class HomeTabTest {
         val main = openMain()
         main.findViewById<View>(R.id.claimRl).performClick()
         assertEquals(ClaimActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun kpiToolChecksTheCompanysKpiPackageBeforeOpening() {
+        val main = openMain()
+        started(main)
+        main.findViewById<View>(R.id.kpiRl).performClick()
+        standIn.settle()
+        assertEquals(main.getString(R.string.boss_pintar_kpi_is_not_available_for_your_company), latestDialogMessage())
+        assertEquals(null, PackagesRoutes.active(standIn.server, companyId, PackagesRoutes.KPI))
+        assertEquals(emptyList<String>(), started(main))
+        val kpi = PackagesRoutes.offer(standIn.server, PackagesRoutes.KPI, "KPI monthly", "kpi_month", "", "30", "15")
+        standIn.buyPaid(company["apiKey"].toString(), "Kpi", kpi["PackageID"].toString())
+        main.findViewById<View>(R.id.kpiRl).performClick()
+        standIn.settle()
+        assertEquals(listOf(KpiActivity::class.java.name), started(main))
     }
 
     @Test
