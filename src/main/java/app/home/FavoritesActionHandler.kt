@@ -19,7 +19,7 @@ import co.evnero.bosscompany.module.raldaria.RaldaRiaActivity
 //STAGE import co.evnero.bosscompany.module.crm.CrmActivity
 import co.evnero.bosscompany.module.department.DepartmentActivity
 import co.evnero.bosscompany.module.division.DivisionActivity
-//STAGE import co.evnero.bosscompany.module.filesharing.FileActivity
+import co.evnero.bosscompany.module.filesharing.FileActivity
 import co.evnero.bosscompany.module.globaltrip.GlobalTripActivity
 import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity
 import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity
@@ -63,7 +63,7 @@ class FavoritesActionHandler(private val fragment: HomeFragment) : FavoritesFeat
                     InventoryActivity::class.java -> checkMaintenance(activity, modules, "14")
                     BudgetActivity::class.java -> checkMaintenance(activity, modules, "13")
 //STAGE                     CrmActivity::class.java -> checkMaintenance(activity, modules, "15")
-//STAGE                     FileActivity::class.java -> checkMaintenance(activity, modules, "12")
+                    FileActivity::class.java -> checkMaintenance(activity, modules, "12")
                     KpiActivity::class.java -> checkMaintenance(activity, modules, "16")
 //STAGE                     InvoiceDashboardActivity::class.java -> checkMaintenance(activity, modules, "17")
                     CashFlowActivity::class.java -> checkMaintenance(activity, modules, "18")
@@ -139,8 +139,8 @@ class FavoritesActionHandler(private val fragment: HomeFragment) : FavoritesFeat
 //STAGE                             val view =
 //STAGE                                 roleData.companyRoleModules?.firstOrNull { it.moduleID == "" }?.view
 //STAGE                             hasPermission = view == ""
-//STAGE                         } else if (targetActivityPermission == FileActivity::class.java) {
-//STAGE                             hasPermission = true
+                        } else if (targetActivityPermission == FileActivity::class.java) {
+                            hasPermission = true
                         } else if (targetActivityPermission == ClockingHistoryActivity::class.java || targetActivityPermission == TripHistoryActivity::class.java || targetActivityPermission == SybeRoActivity::class.java || targetActivityPermission == TaskHistoryActivity::class.java || targetActivityPermission == AbsenceHistoryActivity::class.java || targetActivityPermission == ClaimHistoryActivity::class.java || targetActivityPermission == BudgetHistoryActivity::class.java || targetActivityPermission == RaldaRiaHistoryActivity::class.java) {
                             hasPermission = roleData.companyRoles?.allowViewReport == ""
                         } else if (targetActivityPermission == KpiActivity::class.java) {

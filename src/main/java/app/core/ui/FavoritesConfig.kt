@@ -15,7 +15,7 @@ import co.evnero.bosscompany.module.raldaria.RaldaRiaActivity
 //STAGE import co.evnero.bosscompany.module.crm.CrmActivity
 import co.evnero.bosscompany.module.department.DepartmentActivity
 import co.evnero.bosscompany.module.division.DivisionActivity
-//STAGE import co.evnero.bosscompany.module.filesharing.FileActivity
+import co.evnero.bosscompany.module.filesharing.FileActivity
 import co.evnero.bosscompany.module.globaltrip.GlobalTripActivity
 import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity
 import co.evnero.bosscompany.module.history.budget.BudgetHistoryActivity
@@ -147,8 +147,8 @@ object FavoritesConfig {
 //STAGE                     R.drawable.ic_leads_status, CrmActivity::class.java),
 //STAGE             FavoritesFeature.CREATE_LEAD_STATUS to ActivityLink(R.string.new_lead_status,
 //STAGE                     R.drawable.ic_create_leads_status, CrmActivity::class.java),
-//STAGE             FavoritesFeature.FILE_SHARING to ActivityLink(R.string.file_sharing,
-//STAGE                     R.drawable.ic_file_sharing, FileActivity::class.java),
+            FavoritesFeature.FILE_SHARING to ActivityLink(R.string.file_sharing,
+                    R.drawable.ic_file_sharing, FileActivity::class.java),
             FavoritesFeature.CLOCKING_HISTORY to ActivityLink(R.string.clocking_history,
                     R.drawable.ic_clocking_history, ClockingHistoryActivity::class.java),
             FavoritesFeature.TRIP_HISTORY to ActivityLink(R.string.trip_history,
@@ -378,8 +378,8 @@ object FavoritesConfig {
                     R.drawable.ic_budget, budgetFeatures),
 //STAGE             FavoritesGroup(R.string.crm_feature,
 //STAGE                     R.drawable.ic_crm, crmFeatures),
-//STAGE             FavoritesGroup(R.string.file_sharing_feature,
-//STAGE                     R.drawable.ic_filesharing, fileSharingFeatures),
+            FavoritesGroup(R.string.file_sharing_feature,
+                    R.drawable.ic_filesharing, fileSharingFeatures),
             FavoritesGroup(R.string.history_feature,
                     R.drawable.ic_history, historyFeatures),
 //STAGE             FavoritesGroup(R.string.kpi_feature,

@@ -10,7 +10,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.budget.BudgetActivity
 import co.evnero.bosscompany.module.cashflow.CashFlowActivity
 import co.evnero.bosscompany.module.claim.ClaimActivity
-//STAGE import co.evnero.bosscompany.module.filesharing.FileActivity
+import co.evnero.bosscompany.module.filesharing.FileActivity
 import co.evnero.bosscompany.module.inventory.InventoryActivity
 import co.evnero.bosscompany.module.news.NewsActivity
 import co.evnero.bosscompany.module.schedule.ScheduleActivity
@@ -44,7 +44,7 @@ class ToolsClickListener(private val fragment: ToolsFragment) : View.OnClickList
                 val activity = fragment.requireActivity()
                 if (checkMaintenance(activity, fragment.menus, "12")) return
                 Logger.d("${fragment.logTag} fileRl tapped")
-//STAGE                 fragment.startActivity(Intent(fragment.requireActivity(), FileActivity::class.java))
+                fragment.startActivity(Intent(fragment.requireActivity(), FileActivity::class.java))
             }
             R.id.budgetRl -> {
                 val activity = fragment.requireActivity()

@@ -105,6 +105,12 @@ class HomeTabTest {
 
         main = openMain()
         assertEquals(branch, main.findViewById<TextView>(R.id.favOrder1Tv).text.toString())
+        // The role gate compares the signed-in role with a blanked literal, so the company account counts as a role
+        // without role data: its favourite is refused.
+        started(main)
+        main.findViewById<View>(R.id.favOrder1Rl).performClick()
+        assertEquals(main.getString(R.string.you_have_no_permission_to_perform_this_action), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<String>(), started(main))
         main.findViewById<View>(R.id.favOrder2Rl).performClick()
         assertEquals(FavoritesActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
