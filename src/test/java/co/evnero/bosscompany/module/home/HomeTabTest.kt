@@ -68,7 +68,9 @@ class HomeTabTest {
     fun dashboardShowsTheCompanysEmployeesAndSeatsLeft() {
         standIn.server.db.insert("company_packages", "CompanyPackageID", mapOf("type" to PackagesRoutes.EMPLOYEE, "companyId" to companyId,
             "EmployeeQuota" to "5", "PackageName" to "Team", "PackageExpiredDate" to day(30) + " 00:00:00"))
+        standin.routes.HomeRoutes.submitRaldaRia(standIn.server, companyId, "Ana", "1", "Check in", day(0) + " 08:00:00", "late")
         val main = openMain()
+        assertEquals("1", main.findViewById<TextView>(R.id.raldaRiaCountTv).text.toString())
         assertEquals("2 " + main.getString(R.string.unit_employees), main.findViewById<TextView>(R.id.employeeCountTv).text.toString())
         assertEquals("3 " + main.getString(R.string.remaining), main.findViewById<TextView>(R.id.employeeLeftTv).text.toString())
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.employeeIcon2).visibility)
