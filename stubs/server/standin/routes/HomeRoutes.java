@@ -67,7 +67,7 @@ public final class HomeRoutes {
         data.put("VerificationData", verification);
         data.put("TripDataCount", count(s, "trips", companyId, row -> "1".equals(str(row.get("TripStatusID")))));
         data.put("PendingAbsenceRequestCount", count(s, "absence_requests", companyId, HomeRoutes::pending));
-        data.put("PendingClaimRequestCount", count(s, "claims", companyId, HomeRoutes::pending));
+        data.put("PendingClaimRequestCount", count(s, "claim_requests", companyId, HomeRoutes::pending));
         data.put("PendingBudgetRequestCount", count(s, "budget_usages", companyId, HomeRoutes::pending));
         data.put("PendingRaldaRiaCount", count(s, "raldaria", companyId, HomeRoutes::pending));
         data.put("RoleData", null);
@@ -191,7 +191,7 @@ public final class HomeRoutes {
     private static Map<String, Object> notifications(StandInServer s, String companyId) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("Absence", pendingRows(s, "absence_requests", companyId, "AbsenceRequestNo", "AbsenceReasonNo", "AbsenceReasonName", "Description", "FullMediaPath"));
-        reply.put("Claim", pendingRows(s, "claims", companyId, "ClaimRequestNo", "ClaimTypeNo", "ClaimTypeName", "Description", "FullMediaPath"));
+        reply.put("Claim", pendingRows(s, "claim_requests", companyId, "ClaimRequestNo", "ClaimTypeNo", "ClaimTypeName", "Description", "FullMediaPath"));
         reply.put("Budget", BudgetRoutes.requests(s, companyId, PENDING));
         reply.put("Clocking", pendingRows(s, "raldaria", companyId, "RaldaRiaID", "LogTypeNo", "LogTypeName", "Remarks", "FullMediaPath"));
         return reply;

@@ -119,7 +119,10 @@ class HomeTabTest {
 
     @Test
     fun toolsGridOpensItsScreen() {
+        standIn.server.db.insert("claim_requests", "ClaimRequestNo", mapOf("CompanyID" to companyId, "EmployeeNo" to "1", "RequestStatusID" to "1"))
         val main = openMain()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.claimNotifCv).visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.budgetNotifCv).visibility)
         main.findViewById<View>(R.id.claimRl).performClick()
         assertEquals(ClaimActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
