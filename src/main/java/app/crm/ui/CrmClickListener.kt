@@ -8,7 +8,7 @@ import co.evnero.bosscompany.module.crm.CrmActivity
 import co.evnero.bosscompany.module.crm.leadlist.LeadListActivity
 import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
 import co.evnero.bosscompany.module.crm.leadstatus.LeadStatusActivity
-import i4.b.c.j
+import androidx.appcompat.app.AlertDialog
 
 class CrmClickListener(val activity: CrmActivity):View.OnClickListener {
     override fun onClick(v: View?) {
@@ -23,17 +23,17 @@ class CrmClickListener(val activity: CrmActivity):View.OnClickListener {
                 activity.startActivity(intent)
             }
             R.id.showMoreLeadsTv ->{
-                val summary = activity.getCrmViewModel().getCrmData()
+                val summary = activity.getCrmViewModel().crmData
                 val leadStatus = summary?.leadStatus
                 if(leadStatus.isNullOrEmpty()){
                     // lead list needs at least one lead status
                     val context: Context = activity
-                    val builder = j.a(context)
-                    builder.a.e = builder.a.a.getText(R.string.access_denied)
-                    builder.a.g = builder.a.a.getText(R.string.must_have_leadstatus)
-                    builder.a.n = true
-                    builder.j(context.getString(R.string.close), null)
-                    builder.a().show()
+                    val builder = AlertDialog.Builder(context)
+                    builder.setTitle(R.string.access_denied)
+                    builder.setMessage(R.string.must_have_leadstatus)
+                    builder.setCancelable(true)
+                    builder.setPositiveButton(context.getString(R.string.close), null)
+                    builder.create().show()
                 }
                 else
                 {

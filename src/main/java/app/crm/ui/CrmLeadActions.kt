@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
-import app.common.util.view.makeVisible
+import app.network.api.makeVisible
 import app.core.ui.DialogCallback
 import app.lead.history.HandoverDialogFragment
 import crm.leadstatus.ChangeStatusDialog
@@ -20,7 +20,7 @@ class CrmLeadActions(
     val activity: CrmActivity,
 ) : LeadActionListener {
     override fun openManageLead(leads: Leads) {
-        val access = activity.getRolePermission()
+        val access = activity.rolePermission
         if (!access.update) {
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.access_denied)
@@ -36,7 +36,7 @@ class CrmLeadActions(
     }
 
     override fun openLeadDetailsDialog(leads: Leads) {
-        val access = activity.getRolePermission()
+        val access = activity.rolePermission
         if (!access.update) {
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.access_denied)
@@ -56,7 +56,7 @@ class CrmLeadActions(
     }
 
     override fun openLeadUpdateDialog(leads: Leads) {
-        if (!activity.getRolePermission().update) {
+        if (!activity.rolePermission.update) {
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.access_denied)
             builder.setMessage(R.string.you_are_not_allowed_to_update_leads)
@@ -75,7 +75,7 @@ class CrmLeadActions(
     }
 
     override fun confirmDeleteLead(leads: Leads) {
-        val access = activity.getRolePermission()
+        val access = activity.rolePermission
         if (!access.delete) {
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(R.string.access_denied)
@@ -91,7 +91,7 @@ class CrmLeadActions(
             override fun onConfirmed() {
                 val loadingRl = context.findViewById<RelativeLayout>(R.id.loadingRl)
                 loadingRl.makeVisible()
-                context.getCrmViewModel().crmRepository.setLeadPriority(leads.leadNo!!)
+                context.getCrmViewModel().crmRepository.deleteLead(leads.leadNo!!)
             }
 
             override fun onDismissed() {}

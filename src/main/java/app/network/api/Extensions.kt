@@ -356,6 +356,33 @@ val android.widget.EditText.textTrimmed: String
     get() = text.toString().trim()
 // endregion
 
+// region crm
+/** The server's or the call's error, in a dialog the user closes. */
+fun showDialogError(context: Context, message: String) {
+    AlertDialog.Builder(context)
+        .setTitle(R.string.request_error)
+        .setMessage(message)
+        .setCancelable(true)
+        .setPositiveButton(R.string.close, null)
+        .show()
+}
+
+@JvmName("convertDisplayDateToIsoOf")
+fun convertDisplayDateToIso(date: String): String = date.convertDisplayDateToIso()
+
+/** The error text of a reply that failed. */
+fun Context.getRequiredUnitString(resource: Resource<*>): String = resource.getErrorMessage() ?: ""
+
+/** Shows the builder's dialog with one button of the given text. */
+fun Context.showContextButtonDialog(@StringRes button: Int, builder: AlertDialog.Builder, listener: android.content.DialogInterface.OnClickListener? = null) {
+    builder.setPositiveButton(button, listener).show()
+}
+
+@JvmName("showContextButtonDialogOf")
+fun showContextButtonDialog(context: Context, @StringRes button: Int, builder: AlertDialog.Builder, listener: android.content.DialogInterface.OnClickListener?) =
+    context.showContextButtonDialog(button, builder, listener)
+// endregion
+
 // region kpi
 /** "12.50" -> "12.5", "10.00" -> "10" (the text itself when it isn't a number; "" for null). */
 fun String?.formatDecimal(): String =

@@ -14,6 +14,8 @@ data class RolePermission(
     val canUpdate get() = update
     val canEdit get() = update
     val canDelete get() = delete
+    val canAccess get() = insert
+    val canManageStatus get() = view
     val isAllowed get() = insert
     val canManage get() = insert
 }

@@ -15,6 +15,7 @@ val appModules: List<Module> = listOf(
     orgModule,
     homeModule,
     packagesModule,
+    crmModule,
     cashflowModule,
     invoiceModule,
     taskModule,

@@ -1,7 +1,7 @@
 package co.evnero.bosscompany.module.crm.leaddetails.handover
 
 import android.os.Bundle
-import app.main.source.common.ui.view.makeVisible
+import app.network.api.makeVisible
 import app.lead.history.HandoverHistoryObserver
 import app.lead.history.model.HandoverViewModel
 import co.evnero.bosscompany.R
@@ -42,7 +42,7 @@ class LeadHandoverHistoryActivity : BaseActivity() {
         // lead has no number.
         handoverHistoryRefreshSrl.setOnRefreshListener {
             leadDetails.run {
-                viewModel.crmRepository.getLeadHandoverHistory(leadNo!!)
+                viewModel.crmRepository.loadLeadHandoverHistory(leadNo!!)
             }
         }
 
@@ -58,7 +58,7 @@ class LeadHandoverHistoryActivity : BaseActivity() {
         loadingRl.makeVisible()
 
         leadDetails.run {
-            viewModel.crmRepository.getLeadHandoverHistory(leadNo!!)
+            viewModel.crmRepository.loadLeadHandoverHistory(leadNo!!)
         }
     }
 
