@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
-//STAGE import co.evnero.bosscompany.module.crm.CrmActivity;
+import co.evnero.bosscompany.module.crm.CrmActivity;
 //STAGE import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity;
 import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity;
 
@@ -176,7 +176,7 @@ public final class NavigationResponseObserver<T> implements Observer {
                         builder.create().show();
                         return;
                     }
-//STAGE                     ((HomeFragment) this.fragment).startActivity(new Intent(((HomeFragment) this.fragment).requireActivity(), CrmActivity.class));
+                    ((HomeFragment) this.fragment).startActivity(new Intent(((HomeFragment) this.fragment).requireActivity(), CrmActivity.class));
                     return;
                 }
                 return;

@@ -11,7 +11,7 @@ import app.network.api.Resource;
 import app.dashboard.home.ToolsFragment;
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
-//STAGE import co.evnero.bosscompany.module.crm.CrmActivity;
+import co.evnero.bosscompany.module.crm.CrmActivity;
 //STAGE import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity;
 import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -71,7 +71,7 @@ public final class NavigationResultObserver<T> implements Observer {
                     return;
                 }
                 com.orhanobut.logger.Logger.d(((ToolsFragment) this.owner).getLogTag() + " go to CrmActivity");
-//STAGE                 ((ToolsFragment) this.owner).startActivity(new Intent(((ToolsFragment) this.owner).requireActivity(), CrmActivity.class));
+                ((ToolsFragment) this.owner).startActivity(new Intent(((ToolsFragment) this.owner).requireActivity(), CrmActivity.class));
             }
         } else if (type == 1) {
             Resource<? extends StatusResponse> result = (Resource<? extends StatusResponse>) o;

@@ -9,7 +9,7 @@ import app.network.api.setGone
 import unnamed.ConfirmDialogClickListener
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.CrmPackage
-//STAGE import co.evnero.bosscompany.module.crm.CrmActivity
+import co.evnero.bosscompany.module.crm.CrmActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -84,9 +84,9 @@ class CrmPackageObserver(
                         dialog.show()
                     }
                     else -> {
-//STAGE                         val intent = Intent(owner.fragment.activity, CrmActivity::class.java)
-//STAGE                         intent.putExtra("favoritesFeature", owner.fragment.favoritesFeature.toString())
-//STAGE                         owner.fragment.startActivity(intent)
+                        val intent = Intent(owner.fragment.activity, CrmActivity::class.java)
+                        intent.putExtra("favoritesFeature", owner.fragment.favoritesFeature.toString())
+                        owner.fragment.startActivity(intent)
                     }
                 }
             }

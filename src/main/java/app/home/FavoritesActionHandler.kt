@@ -16,7 +16,7 @@ import co.evnero.bosscompany.module.bulletin.BulletinActivity
 import co.evnero.bosscompany.module.cashflow.CashFlowActivity
 import co.evnero.bosscompany.module.claim.ClaimActivity
 import co.evnero.bosscompany.module.raldaria.RaldaRiaActivity
-//STAGE import co.evnero.bosscompany.module.crm.CrmActivity
+import co.evnero.bosscompany.module.crm.CrmActivity
 import co.evnero.bosscompany.module.department.DepartmentActivity
 import co.evnero.bosscompany.module.division.DivisionActivity
 import co.evnero.bosscompany.module.filesharing.FileActivity
@@ -62,7 +62,7 @@ class FavoritesActionHandler(private val fragment: HomeFragment) : FavoritesFeat
                     TaskActivity::class.java -> checkMaintenance(activity, modules, "11")
                     InventoryActivity::class.java -> checkMaintenance(activity, modules, "14")
                     BudgetActivity::class.java -> checkMaintenance(activity, modules, "13")
-//STAGE                     CrmActivity::class.java -> checkMaintenance(activity, modules, "15")
+                    CrmActivity::class.java -> checkMaintenance(activity, modules, "15")
                     FileActivity::class.java -> checkMaintenance(activity, modules, "12")
                     KpiActivity::class.java -> checkMaintenance(activity, modules, "16")
 //STAGE                     InvoiceDashboardActivity::class.java -> checkMaintenance(activity, modules, "17")
@@ -135,10 +135,10 @@ class FavoritesActionHandler(private val fragment: HomeFragment) : FavoritesFeat
                             val view =
                                 roleData.companyRoleModules?.firstOrNull { it.moduleID == "" }?.view
                             hasPermission = view == ""
-//STAGE                         } else if (targetActivityPermission == CrmActivity::class.java) {
-//STAGE                             val view =
-//STAGE                                 roleData.companyRoleModules?.firstOrNull { it.moduleID == "" }?.view
-//STAGE                             hasPermission = view == ""
+                        } else if (targetActivityPermission == CrmActivity::class.java) {
+                            val view =
+                                roleData.companyRoleModules?.firstOrNull { it.moduleID == "" }?.view
+                            hasPermission = view == ""
                         } else if (targetActivityPermission == FileActivity::class.java) {
                             hasPermission = true
                         } else if (targetActivityPermission == ClockingHistoryActivity::class.java || targetActivityPermission == TripHistoryActivity::class.java || targetActivityPermission == SybeRoActivity::class.java || targetActivityPermission == TaskHistoryActivity::class.java || targetActivityPermission == AbsenceHistoryActivity::class.java || targetActivityPermission == ClaimHistoryActivity::class.java || targetActivityPermission == BudgetHistoryActivity::class.java || targetActivityPermission == RaldaRiaHistoryActivity::class.java) {
@@ -164,27 +164,27 @@ class FavoritesActionHandler(private val fragment: HomeFragment) : FavoritesFeat
                         return
                     }
                 }
-//STAGE                 if (FavoritesConfig.featureTargets[feature]?.targetActivity == CrmActivity::class.java) {
-//STAGE                     val loadingRl = fragment.findViewCached<RelativeLayout>(R.id.loadingRl)
-//STAGE                     loadingRl?.makeVisible()
-//STAGE                     fragment.favoritesFeature = feature
-//STAGE                     fragment.viewModel.repository.loadCrmData()
-//STAGE                 } else if (FavoritesConfig.featureTargets[feature]?.targetActivity == KpiActivity::class.java) {
-//STAGE                     val loadingRl = fragment.findViewCached<RelativeLayout>(R.id.loadingRl)
-//STAGE                     loadingRl?.makeVisible()
-//STAGE                     fragment.favoritesFeature = feature
-//STAGE                     fragment.viewModel.repository.loadKpiData()
+                if (FavoritesConfig.featureTargets[feature]?.targetActivity == CrmActivity::class.java) {
+                    val loadingRl = fragment.findViewCached<RelativeLayout>(R.id.loadingRl)
+                    loadingRl?.makeVisible()
+                    fragment.favoritesFeature = feature
+                    fragment.viewModel.repository.loadCrmData()
+                } else if (FavoritesConfig.featureTargets[feature]?.targetActivity == KpiActivity::class.java) {
+                    val loadingRl = fragment.findViewCached<RelativeLayout>(R.id.loadingRl)
+                    loadingRl?.makeVisible()
+                    fragment.favoritesFeature = feature
+                    fragment.viewModel.repository.loadKpiData()
 //STAGE                 } else if (FavoritesConfig.featureTargets[feature]?.targetActivity == InvoiceDashboardActivity::class.java) {
 //STAGE                     val loadingRl = fragment.findViewCached<RelativeLayout>(R.id.loadingRl)
 //STAGE                     loadingRl?.makeVisible()
 //STAGE                     fragment.favoritesFeature = feature
 //STAGE                     fragment.viewModel.repository.loadInvoiceData()
-//STAGE                 } else {
+                } else {
                     val targetActivity = FavoritesConfig.featureTargets[feature]?.targetActivity
                     val intent = Intent(fragment.requireActivity(), targetActivity)
                     intent.putExtra("favoritesFeature", feature.toString())
                     fragment.startActivity(intent)
-//STAGE                 }
+                }
             }
         } else {
             val activity = fragment.requireActivity()

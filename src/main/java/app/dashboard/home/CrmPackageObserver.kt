@@ -9,7 +9,7 @@ import app.network.api.setGone
 import app.util.AppLogger
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.CrmPackage
-//STAGE import co.evnero.bosscompany.module.crm.CrmActivity
+import co.evnero.bosscompany.module.crm.CrmActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -60,7 +60,7 @@ class CrmPackageObserver<T>(val fragment: ToolsFragment) : Observer<Resource<*>>
                                 .show()
                         } else {
                             AppLogger.debug(StringBuilder().append(fragment.logTag).append(" go to CrmActivity").toString())
-//STAGE                             fragment.startActivity(Intent(fragment.requireActivity(), CrmActivity::class.java))
+                            fragment.startActivity(Intent(fragment.requireActivity(), CrmActivity::class.java))
                         }
                     }
                 } else {
