@@ -11,6 +11,7 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.base.MainActivity
 import co.evnero.bosscompany.module.branch.BranchActivity
 import co.evnero.bosscompany.module.claim.ClaimActivity
+import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import co.evnero.bosscompany.module.packages.PackagesActivity
 import co.evnero.bosscompany.packages.buyPaid
 import co.evnero.bosscompany.module.raldaria.RaldaRiaActivity
@@ -67,7 +68,9 @@ class HomeTabTest {
     fun dashboardShowsTheCompanysEmployeesAndSeatsLeft() {
         standIn.server.db.insert("company_packages", "CompanyPackageID", mapOf("type" to PackagesRoutes.EMPLOYEE, "companyId" to companyId,
             "EmployeeQuota" to "5", "PackageName" to "Team", "PackageExpiredDate" to day(30) + " 00:00:00"))
+        standin.routes.HomeRoutes.submitRaldaRia(standIn.server, companyId, "Ana", "1", "Check in", day(0) + " 08:00:00", "late")
         val main = openMain()
+        assertEquals("1", main.findViewById<TextView>(R.id.raldaRiaCountTv).text.toString())
         assertEquals("2 " + main.getString(R.string.unit_employees), main.findViewById<TextView>(R.id.employeeCountTv).text.toString())
         assertEquals("3 " + main.getString(R.string.remaining), main.findViewById<TextView>(R.id.employeeLeftTv).text.toString())
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.employeeIcon2).visibility)
@@ -104,15 +107,40 @@ class HomeTabTest {
 
         main = openMain()
         assertEquals(branch, main.findViewById<TextView>(R.id.favOrder1Tv).text.toString())
+        // The role gate compares the signed-in role with a blanked literal, so the company account counts as a role
+        // without role data: its favourite is refused.
+        started(main)
+        main.findViewById<View>(R.id.favOrder1Rl).performClick()
+        assertEquals(main.getString(R.string.you_have_no_permission_to_perform_this_action), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<String>(), started(main))
         main.findViewById<View>(R.id.favOrder2Rl).performClick()
         assertEquals(FavoritesActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun toolsGridOpensItsScreen() {
+        standIn.server.db.insert("claim_requests", "ClaimRequestNo", mapOf("CompanyID" to companyId, "EmployeeNo" to "1", "RequestStatusID" to "1"))
         val main = openMain()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.claimNotifCv).visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.budgetNotifCv).visibility)
         main.findViewById<View>(R.id.claimRl).performClick()
         assertEquals(ClaimActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun kpiToolChecksTheCompanysKpiPackageBeforeOpening() {
+        val main = openMain()
+        started(main)
+        main.findViewById<View>(R.id.kpiRl).performClick()
+        standIn.settle()
+        assertEquals(main.getString(R.string.boss_pintar_kpi_is_not_available_for_your_company), latestDialogMessage())
+        assertEquals(null, PackagesRoutes.active(standIn.server, companyId, PackagesRoutes.KPI))
+        assertEquals(emptyList<String>(), started(main))
+        val kpi = PackagesRoutes.offer(standIn.server, PackagesRoutes.KPI, "KPI monthly", "kpi_month", "", "30", "15")
+        standIn.buyPaid(company["apiKey"].toString(), "Kpi", kpi["PackageID"].toString())
+        main.findViewById<View>(R.id.kpiRl).performClick()
+        standIn.settle()
+        assertEquals(listOf(KpiActivity::class.java.name), started(main))
     }
 
     @Test
