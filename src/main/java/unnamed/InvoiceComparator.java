@@ -22,11 +22,11 @@ public final class InvoiceComparator<T> implements Comparator<T> {
                 String balance = ((InvoiceResponse) t).getBalance();
                 String formatDecimal = UtilsKt.formatDecimal(balance != null ? new BigDecimal(balance) : null);
                 String balance2 = ((InvoiceResponse) t2).getBalance();
-                return j4.z.a.a.o(formatDecimal, UtilsKt.formatDecimal(balance2 != null ? new BigDecimal(balance2) : null));
+                return kotlin.comparisons.ComparisonsKt.compareValues(formatDecimal, UtilsKt.formatDecimal(balance2 != null ? new BigDecimal(balance2) : null));
             case 1:
-                return j4.z.a.a.o(((InvoiceResponse) t).getCompanyClientName(), ((InvoiceResponse) t2).getCompanyClientName());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((InvoiceResponse) t).getCompanyClientName(), ((InvoiceResponse) t2).getCompanyClientName());
             case 2:
-                return j4.z.a.a.o(((InvoiceResponse) t).getDateTransaction(), ((InvoiceResponse) t2).getDateTransaction());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((InvoiceResponse) t).getDateTransaction(), ((InvoiceResponse) t2).getDateTransaction());
             case 3:
                 String totalAmount = ((InvoiceResponse) t).getTotalAmount();
                 BigDecimal bigDecimal2 = totalAmount != null ? new BigDecimal(totalAmount) : null;
@@ -34,7 +34,7 @@ public final class InvoiceComparator<T> implements Comparator<T> {
                 if (totalAmount2 != null) {
                     bigDecimal = new BigDecimal(totalAmount2);
                 }
-                return j4.z.a.a.o(bigDecimal2, bigDecimal);
+                return kotlin.comparisons.ComparisonsKt.compareValues(bigDecimal2, bigDecimal);
             default:
                 throw null;
         }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertController;
 import androidx.lifecycle.Observer;
 
 import app.network.api.Resource;
@@ -40,14 +39,14 @@ public final class InvoiceResultObserver<T> implements Observer {
                if (resource.getErrorMessage() != null) {
                   String message = resource.getErrorMessage();
                   Objects.requireNonNull(message);
-                  i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                  androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                   String title = context.getString(R.string.request_error);
-                  AlertController.b params = builder.a;
-                  params.e = title;
-                  params.g = message;
-                  params.n = true;
-                  builder.j(context.getString(R.string.close), null);
-                  builder.a().show();
+                  androidx.appcompat.app.AlertDialog.Builder params = builder;
+                  params.setTitle(title);
+                  params.setMessage(message);
+                  params.setCancelable(true);
+                  builder.setPositiveButton(context.getString(R.string.close), null);
+                  builder.create().show();
                } else {
                   showResponse = true;
                }
@@ -60,26 +59,26 @@ public final class InvoiceResultObserver<T> implements Observer {
                      if (error == null) {
                         error = "Failed cancel payment link";
                      }
-                     i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                      String title = context.getString(R.string.request_error);
-                     AlertController.b params = builder.a;
-                     params.e = title;
-                     params.g = error;
-                     params.n = true;
-                     builder.j(context.getString(R.string.close), null);
-                     builder.a().show();
+                     androidx.appcompat.app.AlertDialog.Builder params = builder;
+                     params.setTitle(title);
+                     params.setMessage(error);
+                     params.setCancelable(true);
+                     builder.setPositiveButton(context.getString(R.string.close), null);
+                     builder.create().show();
                   } else {
                      String success = response.getSuccess();
                      if (success == null) {
                         success = "Success cancel payment link";
                      }
-                     i4.b.c.j.a builder = new i4.b.c.j.a(context);
-                     AlertController.b params = builder.a;
-                     params.e = params.a.getText(R.string.success);
-                     params.g = success;
-                     params.n = true;
-                     builder.j(context.getString(R.string.close), null);
-                     builder.a().show();
+                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                     androidx.appcompat.app.AlertDialog.Builder params = builder;
+                     params.setTitle(R.string.success);
+                     params.setMessage(success);
+                     params.setCancelable(true);
+                     builder.setPositiveButton(context.getString(R.string.close), null);
+                     builder.create().show();
                   }
                }
             }
@@ -92,14 +91,14 @@ public final class InvoiceResultObserver<T> implements Observer {
             if (resource.getErrorMessage() != null) {
                String message = resource.getErrorMessage();
                Objects.requireNonNull(message);
-               i4.b.c.j.a builder = new i4.b.c.j.a(context);
+               androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                String title = context.getString(R.string.request_error);
-               AlertController.b params = builder.a;
-               params.e = title;
-               params.g = message;
-               params.n = true;
-               builder.j(context.getString(R.string.close), null);
-               builder.a().show();
+               androidx.appcompat.app.AlertDialog.Builder params = builder;
+               params.setTitle(title);
+               params.setMessage(message);
+               params.setCancelable(true);
+               builder.setPositiveButton(context.getString(R.string.close), null);
+               builder.create().show();
             } else {
                showResponse = true;
             }
@@ -112,26 +111,26 @@ public final class InvoiceResultObserver<T> implements Observer {
                   if (error == null) {
                      error = "Failed";
                   }
-                  i4.b.c.j.a builder = new i4.b.c.j.a(context);
+                  androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                   String title = context.getString(R.string.request_error);
-                  AlertController.b params = builder.a;
-                  params.e = title;
-                  params.g = error;
-                  params.n = true;
-                  builder.j(context.getString(R.string.close), null);
-                  builder.a().show();
+                  androidx.appcompat.app.AlertDialog.Builder params = builder;
+                  params.setTitle(title);
+                  params.setMessage(error);
+                  params.setCancelable(true);
+                  builder.setPositiveButton(context.getString(R.string.close), null);
+                  builder.create().show();
                } else {
                   String success = response.getSuccess();
                   if (success == null) {
                      success = "Success";
                   }
-                  i4.b.c.j.a builder = new i4.b.c.j.a(context);
-                  AlertController.b params = builder.a;
-                  params.e = params.a.getText(R.string.success);
-                  params.g = success;
-                  params.n = true;
-                  builder.j(context.getString(R.string.close), null);
-                  builder.a().show();
+                  androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                  androidx.appcompat.app.AlertDialog.Builder params = builder;
+                  params.setTitle(R.string.success);
+                  params.setMessage(success);
+                  params.setCancelable(true);
+                  builder.setPositiveButton(context.getString(R.string.close), null);
+                  builder.create().show();
                }
             }
          }
@@ -147,14 +146,14 @@ public final class InvoiceResultObserver<T> implements Observer {
          if (message != null) {
             failure = message;
          }
-         i4.b.c.j.a builder = new i4.b.c.j.a(context);
+         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
          String title = context.getString(R.string.request_error);
-         AlertController.b params = builder.a;
-         params.e = title;
-         params.g = failure;
-         params.n = true;
-         builder.j(context.getString(R.string.close), null);
-         builder.a().show();
+         androidx.appcompat.app.AlertDialog.Builder params = builder;
+         params.setTitle(title);
+         params.setMessage(failure);
+         params.setCancelable(true);
+         builder.setPositiveButton(context.getString(R.string.close), null);
+         builder.create().show();
       } else {
          StatusResponse response = (StatusResponse) resource.data;
          if (!Intrinsics.areEqual(response != null ? response.getError() : null, "")) {
@@ -166,27 +165,27 @@ public final class InvoiceResultObserver<T> implements Observer {
                   failure = error;
                }
             }
-            i4.b.c.j.a builder = new i4.b.c.j.a(context);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
             String title = context.getString(R.string.request_error);
-            AlertController.b params = builder.a;
-            params.e = title;
-            params.g = failure;
-            params.n = true;
-            builder.j(context.getString(R.string.close), null);
-            builder.a().show();
+            androidx.appcompat.app.AlertDialog.Builder params = builder;
+            params.setTitle(title);
+            params.setMessage(failure);
+            params.setCancelable(true);
+            builder.setPositiveButton(context.getString(R.string.close), null);
+            builder.create().show();
          } else {
             Context context = (InvoiceActivity) this.activity;
             String message = ((StatusResponse) resource.data).getMessage();
             if (message == null) {
                message = "Success delete invoice";
             }
-            i4.b.c.j.a builder = new i4.b.c.j.a(context);
-            AlertController.b params = builder.a;
-            params.e = params.a.getText(R.string.success);
-            params.g = message;
-            params.n = true;
-            builder.j(context.getString(R.string.close), null);
-            builder.a().show();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+            androidx.appcompat.app.AlertDialog.Builder params = builder;
+            params.setTitle(R.string.success);
+            params.setMessage(message);
+            params.setCancelable(true);
+            builder.setPositiveButton(context.getString(R.string.close), null);
+            builder.create().show();
          }
       }
    }

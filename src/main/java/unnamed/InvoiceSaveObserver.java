@@ -22,7 +22,7 @@ public final class InvoiceSaveObserver<T> implements Observer {
             String str = "Success saved invoice and generate payment link";
             String str2 = "Success saved Invoice";
             String str3 = null;
-            InvoiceManageActivity.access$hideLoading((InvoiceManageActivity) activity);
+            InvoiceManageActivity.hideLoading((InvoiceManageActivity) activity);
             String errorMessage = resource.getErrorMessage();
             String str4 = "Failure update Invoice";
             StatusResponseInvoice statusResponseInvoice = (StatusResponseInvoice) resource.data;
@@ -42,21 +42,21 @@ public final class InvoiceSaveObserver<T> implements Observer {
                 if (message == null) {
                     message = str;
                 }
-                InvoiceManageActivity.access$showSuccessDialog(invoiceManageActivity2, message);
+                InvoiceManageActivity.showSuccessDialog(invoiceManageActivity2, message);
             } else {
                 InvoiceManageActivity invoiceManageActivity3 = (InvoiceManageActivity) activity;
                 String message2 = ((StatusResponseInvoice) resource.data).getMessage();
                 if (message2 == null) {
                     message2 = str2;
                 }
-                InvoiceManageActivity.access$showSuccessDialog(invoiceManageActivity3, message2);
+                InvoiceManageActivity.showSuccessDialog(invoiceManageActivity3, message2);
             }
         } else {
             Resource resource2 = (Resource) obj;
             String str5 = "Failure create Invoice";
             String str6 = "Success saved Invoice";
             String str7 = null;
-            InvoiceManageActivity.access$hideLoading((InvoiceManageActivity) activity);
+            InvoiceManageActivity.hideLoading((InvoiceManageActivity) activity);
             String errorMessage3 = resource2.getErrorMessage();
             StatusResponseInvoice statusResponseInvoice2 = (StatusResponseInvoice) resource2.data;
             if (errorMessage3 != null) {
@@ -75,14 +75,14 @@ public final class InvoiceSaveObserver<T> implements Observer {
                 if (message3 == null) {
                     message3 = "Success saved invoice and generate payment link";
                 }
-                InvoiceManageActivity.access$showSuccessDialog(invoiceManageActivity5, message3);
+                InvoiceManageActivity.showSuccessDialog(invoiceManageActivity5, message3);
             } else {
                 InvoiceManageActivity invoiceManageActivity6 = (InvoiceManageActivity) activity;
                 String message4 = ((StatusResponseInvoice) resource2.data).getMessage();
                 if (message4 == null) {
                     message4 = str6;
                 }
-                InvoiceManageActivity.access$showSuccessDialog(invoiceManageActivity6, message4);
+                InvoiceManageActivity.showSuccessDialog(invoiceManageActivity6, message4);
             }
         }
     }

@@ -51,7 +51,7 @@ public final class ProductItemClickListener implements View.OnClickListener {
                 View dialogView = (View) this.dialogView;
                 XEditText productNameEt = (XEditText) dialogView.findViewById(R.id.productNameEt);
                 if (StringsKt.isBlank(productNameEt.getTextTrimmed())) {
-                    Context context = productEditDialog.activity;
+                    Context context = productEditDialog.getActivity();
                     new AlertDialog.Builder(context)
                             .setTitle(context.getString(R.string.request_error))
                             .setMessage(R.string.input_the_product_name)
@@ -63,7 +63,7 @@ public final class ProductItemClickListener implements View.OnClickListener {
                 }
                 TextInputEditText qtyEt = (TextInputEditText) dialogView.findViewById(R.id.qtyEt);
                 if (new BigDecimal(StringsKt.trim(String.valueOf(qtyEt.getText())).toString()).compareTo(BigDecimal.valueOf(1)) < 0) {
-                    Context context = productEditDialog.activity;
+                    Context context = productEditDialog.getActivity();
                     new AlertDialog.Builder(context)
                             .setTitle(context.getString(R.string.request_error))
                             .setMessage(R.string.quantity_must_not_be_zero)
@@ -75,7 +75,7 @@ public final class ProductItemClickListener implements View.OnClickListener {
                 }
                 XEditText priceEt = (XEditText) dialogView.findViewById(R.id.priceEt);
                 if (StringsKt.isBlank(priceEt.getTextTrimmed())) {
-                    Context context = productEditDialog.activity;
+                    Context context = productEditDialog.getActivity();
                     new AlertDialog.Builder(context)
                             .setTitle(context.getString(R.string.request_error))
                             .setMessage(R.string.input_the_price)
@@ -85,10 +85,10 @@ public final class ProductItemClickListener implements View.OnClickListener {
                             .show();
                     return;
                 }
-                if (Intrinsics.areEqual(productEditDialog.activity.discountTypeId, "")) {
+                if (Intrinsics.areEqual(productEditDialog.getActivity().getDiscountTypeId(), "")) {
                     String discount = StringsKt.trim(String.valueOf(((XEditText) dialogView.findViewById(R.id.discountEt)).getText())).toString();
                     if (!StringsKt.isBlank(discount) && new BigDecimal(discount).compareTo(BigDecimal.valueOf(100)) > 0) {
-                        Context context = productEditDialog.activity;
+                        Context context = productEditDialog.getActivity();
                         new AlertDialog.Builder(context)
                                 .setTitle(context.getString(R.string.request_error))
                                 .setMessage(R.string.discount_must_be_less_100)
@@ -99,10 +99,10 @@ public final class ProductItemClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                if (Intrinsics.areEqual(productEditDialog.activity.taxType, "")) {
+                if (Intrinsics.areEqual(productEditDialog.getActivity().getTaxType(), "")) {
                     String tax = StringsKt.trim(String.valueOf(((XEditText) dialogView.findViewById(R.id.taxEt)).getText())).toString();
                     if (!StringsKt.isBlank(tax) && new BigDecimal(tax).compareTo(BigDecimal.valueOf(100)) > 0) {
-                        Context context = productEditDialog.activity;
+                        Context context = productEditDialog.getActivity();
                         new AlertDialog.Builder(context)
                                 .setTitle(context.getString(R.string.request_error))
                                 .setMessage(R.string.tax_must_be_less_100)
@@ -113,12 +113,12 @@ public final class ProductItemClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                InvoiceManageActivity invoiceManageActivity = productEditDialog.activity;
+                InvoiceManageActivity invoiceManageActivity = productEditDialog.getActivity();
                 InvoiceItem item = (InvoiceItem) this.invoiceItem;
-                String productId = item.productId;
+                String productId = item.getProductId();
                 String productName = StringsKt.trim(String.valueOf(productNameEt.getText())).toString();
-                String unit = item.unit;
-                String price = item.price;
+                String unit = item.getUnit();
+                String price = item.getPrice();
                 if (price == null) {
                     price = "0";
                 }
@@ -127,30 +127,30 @@ public final class ProductItemClickListener implements View.OnClickListener {
                 String discountTrimmed = discountEt.getTextTrimmed();
                 XEditText taxEt = (XEditText) dialogView.findViewById(R.id.taxEt);
                 String taxTrimmed = taxEt.getTextTrimmed();
-                String remark = item.remark;
+                String remark = item.getRemark();
                 XEditText descEt = (XEditText) dialogView.findViewById(R.id.descEt);
                 invoiceManageActivity.updateItem(this.position, productId, productName, unit, price, quantity, discountTrimmed, taxTrimmed, remark, descEt.getTextTrimmed());
-                RecyclerView.Adapter productAdapter = productEditDialog.activity.productAdapter;
+                RecyclerView.Adapter productAdapter = productEditDialog.getActivity().getProductAdapter();
                 if (productAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("productAdapter");
                     throw null;
                 }
                 productAdapter.notifyDataSetChanged();
-                productEditDialog.activity.updateTotals();
+                productEditDialog.getActivity().updateTotals();
                 ((AlertDialog) this.alertDialog).dismiss();
                 return;
             }
             case 1: {
                 ProductEditDialog productEditDialog = (ProductEditDialog) this.editDialog;
-                productEditDialog.activity.productList.remove(this.position);
-                RecyclerView.Adapter productAdapter = productEditDialog.activity.productAdapter;
+                productEditDialog.getActivity().getItems().remove(this.position);
+                RecyclerView.Adapter productAdapter = productEditDialog.getActivity().getProductAdapter();
                 if (productAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("productAdapter");
                     throw null;
                 }
                 productAdapter.notifyDataSetChanged();
-                productEditDialog.activity.updateTotals();
-                productEditDialog.activity.onProductRemoved();
+                productEditDialog.getActivity().updateTotals();
+                productEditDialog.getActivity().onProductRemoved();
                 ((AlertDialog) this.alertDialog).dismiss();
                 return;
             }

@@ -41,4 +41,28 @@ object UiHelpers {
     @JvmStatic
     fun showBuyCrmPackageDialog(activity: Activity, buttonRes: Int, builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener?) =
         showBuyEmpPackageDialog(activity, buttonRes, builder, listener)
+    @JvmStatic
+    fun showInvoiceButtonDialog(activity: Activity, buttonRes: Int, builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener?) =
+        showBuyEmpPackageDialog(activity, buttonRes, builder, listener)
+
+    @JvmStatic
+    fun showInvoiceManageButtonDialog(activity: Activity, buttonRes: Int, builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener?) =
+        showBuyEmpPackageDialog(activity, buttonRes, builder, listener)
+
+    @JvmStatic
+    fun newBuilderWithString(text: String) = StringBuilder(text)
+
+    /** The builder's text with this month ("yyyy-MM") after it. */
+    @JvmStatic
+    fun appendAppVersion(builder: StringBuilder) = builder.append(app.core.ui.ExportUtils.currentYearMonth()).toString()
+
+    /** The loading view of a call that came back is hidden; the call's error text, or null. */
+    @JvmStatic
+    fun <V : android.widget.RelativeLayout?, R : app.network.api.Resource<*>> getTextFromUnit(layout: V, resource: R): String? =
+        getTextFromUnit(layout, "", layout, resource)
+
+    @JvmStatic
+    fun showDialogWithItemE(builder: AlertDialog.Builder, text: String, listener: DialogInterface.OnClickListener) {
+        builder.setPositiveButton(text, listener).show()
+    }
 }

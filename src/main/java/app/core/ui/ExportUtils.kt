@@ -158,4 +158,15 @@ object ExportUtils {
     @JvmStatic
     fun dpToPx(dp: Int): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
     // endregion
+    // region invoice
+    /** This month as "yyyy-MM" (part of a downloaded invoice's file name). */
+    @JvmStatic
+    fun currentYearMonth(): String = java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(java.util.Date())
+
+    /** The company's currency code, as the company data saved at login holds it ("" when none). */
+    @JvmStatic
+    fun getCurrencyCode(context: Context): String = com.google.gson.Gson().fromJson(
+        context.getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", 0).getString("dataCompany", null),
+        co.evnero.bosscompany.data.response.Company::class.java)?.currencyID.orEmpty()
+    // endregion
 }

@@ -7,7 +7,7 @@ class ActivityCloser(private val activity: InvoiceManageActivity) : DialogListen
     /**
      * Closes the manage screen once the dialog reports it has finished.
      */
-    override fun onFinish() {
+    override fun onClose() {
         activity.finish()
     }
 }

@@ -1,6 +1,7 @@
 package app.invoice.ui
 
 import androidx.lifecycle.Observer
+import co.evnero.bosscompany.data.response.InvoiceClientResponse as Client
 import app.network.api.Resource
 import co.evnero.bosscompany.module.invoice.InvoiceManageActivity
 

@@ -12,7 +12,7 @@ class InvoiceDashboardAnimationListener(private val activity: InvoiceDashboardAc
 
     override fun onAnimationEnd(animator: Animator) {
         // Hide the action buttons once the menu has finished collapsing
-        if (!activity.isFabMenuOpen) {
+        if (!activity.fabMenuOpen) {
             activity.findViewById<ExtendedFloatingActionButton>(R.id.addProductFab).visibility = View.GONE
             activity.findViewById<ExtendedFloatingActionButton>(R.id.addClientFab).visibility = View.GONE
             activity.findViewById<ExtendedFloatingActionButton>(R.id.addInvoiceFab).visibility = View.GONE

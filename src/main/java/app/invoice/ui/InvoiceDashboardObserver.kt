@@ -14,6 +14,7 @@ import app.network.api.contextColor
 import app.network.api.formatCurrency
 import app.network.api.makeVisible
 import app.network.api.setGone
+import app.network.api.showError
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.InvoiceDashboardResponse
 import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity

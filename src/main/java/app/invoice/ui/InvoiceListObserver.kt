@@ -2,6 +2,7 @@ package app.invoice.ui
 
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
+import co.evnero.bosscompany.data.response.InvoiceResponse
 import app.network.api.Resource
 import app.util.UiHelpers
 import co.evnero.bosscompany.R
@@ -24,7 +25,7 @@ class InvoiceListObserver(private val activity: InvoiceActivity) : Observer<Any>
             UiHelpers.showInvoiceButtonDialog(activity, R.string.close, builder, null)
         } else {
             // A null payload leaves both lists as they were and skips the refresh.
-            val invoices = (response.data as List<*>?) ?: return
+            val invoices = (response.data as List<InvoiceResponse>?) ?: return
             // Both lists are cleared and refilled with the same items, so the displayed list
             // starts equal to the full list.
             activity.displayedInvoices.clear()

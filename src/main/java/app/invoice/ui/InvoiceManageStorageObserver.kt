@@ -1,5 +1,6 @@
 package app.invoice.ui
 
+import app.network.api.decodeSampledBitmap
 import android.graphics.Bitmap
 import androidx.lifecycle.Observer
 import app.network.api.Resource
@@ -40,7 +41,7 @@ class InvoiceManageStorageObserver(private val activity: InvoiceManageActivity) 
                     var fileOutputStream: FileOutputStream? = null
                     try {
                         fileOutputStream = FileOutputStream(image)
-                        j4.z.a.a.x(file2, 612, 816).compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream)
+                        file2.decodeSampledBitmap(612, 816).compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream)
                     } finally {
                         fileOutputStream?.flush()
                         fileOutputStream?.close()
@@ -66,7 +67,7 @@ class InvoiceManageStorageObserver(private val activity: InvoiceManageActivity) 
                     var fileOutputStream2: FileOutputStream? = null
                     try {
                         fileOutputStream2 = FileOutputStream(image2)
-                        j4.z.a.a.x(file3, 612, 816).compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream2)
+                        file3.decodeSampledBitmap(612, 816).compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream2)
                     } finally {
                         fileOutputStream2?.flush()
                         fileOutputStream2?.close()
@@ -87,7 +88,7 @@ class InvoiceManageStorageObserver(private val activity: InvoiceManageActivity) 
                     var fileOutputStream3: FileOutputStream? = null
                     try {
                         fileOutputStream3 = FileOutputStream(image3)
-                        j4.z.a.a.x(file, 612, 816).compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream3)
+                        file.decodeSampledBitmap(612, 816).compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream3)
                     } finally {
                         fileOutputStream3?.flush()
                         fileOutputStream3?.close()
@@ -98,7 +99,7 @@ class InvoiceManageStorageObserver(private val activity: InvoiceManageActivity) 
                         File(image3).name,
                         resizedFile
                     )
-                    activity.getViewModelInvoice().uploadPhotoInvoiceNote(part)
+                    activity.getController().repository.uploadSignature(part)
                 }
             }
         }

@@ -9,11 +9,11 @@ class InvoiceScrollListener(private val activity: InvoiceDashboardActivity) : Ne
     override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         // Scrolling down
         if (scrollY > oldScrollY) {
-            activity.findViewById<ExtendedFloatingActionButton>(R.id.addFab).e()
+            activity.findViewById<ExtendedFloatingActionButton>(R.id.addFab).shrink()
             // Called on downward scrolls only.
             activity.onScrollDown()
         }else{
-            activity.findViewById<ExtendedFloatingActionButton>(R.id.addFab).g()
+            activity.findViewById<ExtendedFloatingActionButton>(R.id.addFab).extend()
         }
     }
 }

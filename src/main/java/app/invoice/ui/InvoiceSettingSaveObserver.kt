@@ -1,5 +1,6 @@
 package app.invoice.ui
 
+import app.network.api.decodeSampledBitmap
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -60,7 +61,7 @@ class InvoiceSettingSaveObserver(
                 return
             }
 
-            val lazyTotalsLiveData = activity.viewModel.lazyTotals as LiveData<Any>
+            val lazyTotalsLiveData = activity.viewModel.lazyTotals as LiveData<Resource<Any?>>
             // Registered before the upload starts, so the upload result reaches it.
             lazyTotalsLiveData.observe(activity, InvoiceSettingUploadObserver(activity, null))
             activity.hideLoading()
@@ -84,7 +85,7 @@ class InvoiceSettingSaveObserver(
             }
 
             val lazyHistoryLiveData = activity.viewModel.lazyHistory as LiveData<Any>
-            lazyHistoryLiveData.observe(activity, InvoiceUploadObserver(activity, null))
+            lazyHistoryLiveData.observe(activity, InvoiceUploadObserver<Any>(activity, ""))
             activity.hideLoading()
 
             val uploadFile = compressImage(File(signRelPath), 612, 816)
@@ -107,7 +108,7 @@ class InvoiceSettingSaveObserver(
                 return
             }
 
-            val lazyTotalsLiveData = activity.viewModel.lazyTotals as LiveData<Any>
+            val lazyTotalsLiveData = activity.viewModel.lazyTotals as LiveData<Resource<Any?>>
             lazyTotalsLiveData.observe(activity, InvoiceSettingUploadObserver(activity, signRelPath))
             activity.hideLoading()
 
@@ -143,7 +144,7 @@ class InvoiceSettingSaveObserver(
         var stream: FileOutputStream? = null
         try {
             stream = FileOutputStream(destinationPath)
-            j4.z.a.a.x(source, maxWidth, maxHeight).compress(Bitmap.CompressFormat.JPEG, 80, stream)
+            source.decodeSampledBitmap(maxWidth, maxHeight).compress(Bitmap.CompressFormat.JPEG, 80, stream)
         } finally {
             if (stream != null) {
                 stream.flush()

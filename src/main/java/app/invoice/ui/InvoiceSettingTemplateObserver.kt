@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.network.api.util.gone
-import app.network.api.util.visiable
+import app.network.api.gone
+import app.network.api.visible as visiable
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.InvoiceTemplateResponse
 import co.evnero.bosscompany.module.invoice.InvoiceSettingActivity

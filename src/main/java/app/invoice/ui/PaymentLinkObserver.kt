@@ -5,10 +5,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.network.api.extensions.makeVisible
-import app.network.api.extensions.setGone
-import app.network.api.extensions.styleEnabledButton
-import app.network.api.extensions.styleEnabledToolbarButton
+import app.network.api.makeVisible
+import app.network.api.setGone
+import app.network.api.styleEnabledButton
+import app.network.api.styleEnabledToolbarButton
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.invoice.InvoiceManageActivity
@@ -27,7 +27,7 @@ class PaymentLinkObserver<T>(
                 activity.showError(response.data?.error ?: "Failure update payment link")
             } else {
                 if (activity.editMode) {
-                    activity.invoice.generatePaymentLink = "0"
+                    activity.invoice?.isGeneratePaymentLink = "0"
                     activity.generatePaymentLink = "0"
                 }
                 activity.findViewById<Button>(R.id.toolbarSaveBt).styleEnabledToolbarButton()

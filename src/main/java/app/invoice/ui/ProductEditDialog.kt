@@ -9,6 +9,8 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.invoice.InvoiceManageActivity
 import kotlinx.android.synthetic.main.layout_invoice_manage_product_item.view.*
 import java.math.BigDecimal
+import unnamed.ProductItemClickListener
+import unnamed.QuantityClickListener
 
 class ProductEditDialog(val activity: InvoiceManageActivity, private val products: MutableList<InvoiceItem>)
     : (Any?) -> Unit {

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.github.gcacace.signaturepad.views.SignaturePad
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.invoice.InvoiceSettingActivity
-import app.network.api.extensions.makeVisible
-import app.network.api.extensions.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar

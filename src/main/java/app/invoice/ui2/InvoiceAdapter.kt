@@ -16,7 +16,7 @@ import app.network.api.formatCurrency
 import app.network.api.formatDateLong
 import app.network.api.makeVisible
 import app.network.api.setGone
-import app.util.daysFromToday
+import app.network.api.daysFromToday
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.InvoiceResponse
 

@@ -1140,6 +1140,39 @@ interface ApiService {
 
     @FormUrlEncoded @POST("api/deleteSettlementBank")
     fun deleteSettlementBank(@Field("apiKey") apiKey: String, @Field("companyBankID") companyBankID: String): Call<co.evnero.bosscompany.data.response.SettlementBankResponse>
+    @FormUrlEncoded @POST("api/getInvoiceDashboard")
+    fun getInvoiceDashboard(@Field("apiKey") apiKey: String): Call<co.evnero.bosscompany.data.response.InvoiceDashboardResponse>
+
+    @FormUrlEncoded @POST("api/getLastInvoiceId")
+    fun getLastInvoiceId(@Field("apiKey") apiKey: String): Call<co.evnero.bosscompany.data.response.InvoiceLastIdResponse>
+
+    @FormUrlEncoded @POST("api/getInvoiceTemplate")
+    fun getInvoiceTemplate(@Field("apiKey") apiKey: String): Call<co.evnero.bosscompany.data.response.InvoiceTemplateResponse>
+
+    @FormUrlEncoded @POST("api/setInvoiceTemplate")
+    fun setInvoiceTemplate(@Field("apiKey") apiKey: String, @Field("prefix") prefix: String, @Field("header") header: String, @Field("footer") footer: String, @Field("taxName") taxName: String, @Field("additionalTaxName") additionalTaxName: List<String>, @Field("taxTypeID") taxTypeID: String, @Field("discountTypeID") discountTypeID: String, @Field("discountValueID") discountValueID: String, @Field("mediaID") mediaID: String, @Field("signatureID") signatureID: String, @Field("invoiceColorAccent") invoiceColorAccent: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    /** Creates an invoice, or (with its invoiceTransactionID) updates it. */
+    @FormUrlEncoded @POST("api/saveInvoice")
+    fun saveInvoice(@Field("apiKey") apiKey: String, @Field("invoiceTransactionID") invoiceTransactionID: String, @Field("clientID") clientID: String?, @Field("dateTransaction") dateTransaction: String?, @Field("invoiceID") invoiceID: String?, @Field("discount") discount: String?, @Field("discountValue") discountValue: String?, @Field("taxName") taxName: String?, @Field("tax") tax: String?, @Field("taxValue") taxValue: String?, @Field("shipping") shipping: String?, @Field("adjustment") adjustment: String?, @Field("totalPaid") totalPaid: String?, @Field("totalAmount") totalAmount: String?, @Field("subTotal") subTotal: String?, @Field("remarks") remarks: String?, @Field("internalNote") internalNote: String?, @Field("header") header: String?, @Field("footer") footer: String?, @Field("signatureID") signatureID: String?, @Field("productID") productID: List<String>?, @Field("productName") productName: List<String>?, @Field("description") description: List<String>?, @Field("unit") unit: List<String>?, @Field("qty") qty: List<String>?, @Field("price") price: List<String>?, @Field("productTaxPercent") productTaxPercent: List<String>?, @Field("productDiscountPercent") productDiscountPercent: List<String>?, @Field("discountType") discountType: List<String>?, @Field("productTaxName") productTaxName: List<String>?, @Field("totalPrice") totalPrice: List<String>?, @Field("additionalTaxName") additionalTaxName: List<String>?, @Field("additionalTax") additionalTax: List<String>?, @Field("additionalTaxValue") additionalTaxValue: List<String>?, @Field("dueDate") dueDate: String?, @Field("paymentAmount") paymentAmount: List<String>?, @Field("paymentNote") paymentNote: List<String>?, @Field("paymentDate") paymentDate: List<String>?, @Field("ref1") ref1: String?, @Field("ref2") ref2: String?, @Field("ref3") ref3: String?, @Field("discountTypeID") discountTypeID: String?, @Field("discountValueID") discountValueID: String?, @Field("taxTypeID") taxTypeID: String?, @Field("prefix") prefix: String?, @Field("prefixNo") prefixNo: String?, @Field("isGeneratePaymentLink") isGeneratePaymentLink: String?): Call<co.evnero.bosscompany.data.response.StatusResponseInvoice>
+
+    @FormUrlEncoded @POST("api/getInvoicePdf")
+    fun getInvoicePdf(@Field("apiKey") apiKey: String, @Field("invoiceTransactionID") invoiceTransactionID: String): Call<okhttp3.ResponseBody>
+
+    @FormUrlEncoded @POST("api/cancelPaymentLink")
+    fun cancelPaymentLink(@Field("apiKey") apiKey: String, @Field("invoiceTransactionID") invoiceTransactionID: String): Call<co.evnero.bosscompany.data.response.StatusResponse>
+
+    @FormUrlEncoded @POST("api/getSettlement")
+    fun getSettlement(@Field("apiKey") apiKey: String): Call<co.evnero.bosscompany.data.response.SettlementResponse>
+
+    @FormUrlEncoded @POST("api/getSettlementList")
+    fun getSettlementList(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String, @Field("position") position: String): Call<co.evnero.bosscompany.data.response.SettlementResponse>
+
+    @FormUrlEncoded @POST("api/requestSettlementWithdraw")
+    fun requestSettlementWithdraw(@Field("apiKey") apiKey: String, @Field("bankName") bankName: String, @Field("bankAccountName") bankAccountName: String, @Field("bankAccountNo") bankAccountNo: String, @Field("description") description: String): Call<co.evnero.bosscompany.data.response.SettlementWithdrawResponse>
+
+    @FormUrlEncoded @POST("api/getSettlementWithdrawals")
+    fun getSettlementWithdrawals(@Field("apiKey") apiKey: String, @Field("fromDate") fromDate: String, @Field("toDate") toDate: String): Call<co.evnero.bosscompany.data.response.SettlementWithdrawResponse>
     // endregion
 
     // region tasks

@@ -28,7 +28,7 @@ import retrofit2.Response
  * stream that InvoiceViewModel hands to the screen waiting for it (the names of the two layers
  * don't match, the streams do). A bank account or product change reloads the list it belongs to.
  */
-class BusinessApiImpl(private val api: ApiService) : BusinessApi {
+class BusinessApiImpl(private val api: ApiService, private val prefs: app.prefs.Preferences) : BusinessApi {
     private val storageLeft = ResultLiveData<Resource<StorageLeft>>()
     private val uploadImage = ResultLiveData<Resource<UploadImage>>()
     private val invoiceTemplates = ResultLiveData<Resource<InvoiceTemplateResponse>>()
@@ -156,27 +156,51 @@ class BusinessApiImpl(private val api: ApiService) : BusinessApi {
     override fun deleteEmployee(token: String, companyBankID: String) =
         api.deleteSettlementBank(token, companyBankID).into(bankDeleted) { deleteBankAccount(token) }
 
-    // ---- not carried by the stand-in yet (their screens are still out of the build) ----
-    override fun clearInvoiceCache() = unsupported()
-    override fun updateInvoiceFull(token: String, text1: String?, text2: String?, text3: String?, text4: String?, text5: String?, text6: String?, text7: String?, text8: String?, text9: String?, text10: String?, text11: String?, text12: String?, text13: String?, text14: String?, text15: String?, text16: String?, text17: String?, text18: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?, items4: List<String>?, items5: List<String>?, items6: List<String>?, items7: List<String>?, items8: List<String>?, items9: List<String>?, items10: List<String>?, items11: List<String>?, items12: List<String>?, items13: List<String>?, items14: List<String>?, text19: String?, items15: List<String>?, items16: List<String>?, items17: List<String>?, text20: String?, text21: String?, text22: String?, text23: String?, text24: String?, text25: String?, text26: String?, text27: String?, invoiceTransactionID: String, text28: String?) = unsupported()
-    override fun createInvoiceFull(token: String, text1: String?, text2: String?, text3: String?, text4: String?, text5: String?, text6: String?, text7: String?, text8: String?, text9: String?, text10: String?, text11: String?, text12: String?, text13: String?, text14: String?, text15: String?, text16: String?, text17: String?, text18: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?, items4: List<String>?, items5: List<String>?, items6: List<String>?, items7: List<String>?, items8: List<String>?, items9: List<String>?, items10: List<String>?, items11: List<String>?, items12: List<String>?, items13: List<String>?, items14: List<String>?, text19: String?, items15: List<String>?, items16: List<String>?, items17: List<String>?, text20: String?, text21: String?, text22: String?, text23: String?, text24: String?, text25: String?, text26: String?, text27: String?, text28: String?) = unsupported()
-    override fun deleteInvoiceDraft(token: String) = unsupported()
-    override fun registerInvoiceListener(file: MultipartBody.Part) = unsupported()
-    override fun deleteInvoiceTemplate(token: String) = unsupported()
-    override fun deleteUpload(token: String) = unsupported()
-    override fun resendInvoice(token: String, invoiceTransactionID: String) = unsupported()
+
+    // ---- dashboard, invoices (the form's calls), PDF ----
+    override fun clearInvoiceCache() = api.getInvoiceDashboard(prefs.token.orEmpty()).into(invoiceDashboard)
+    override fun deleteInvoiceDraft(token: String) = api.getLastInvoiceId(token).into(lastInvoiceId)
+    override fun deleteInvoiceTemplate(token: String) = api.getInvoiceTemplate(token).into(invoiceTemplates)
+    override fun deleteUpload(token: String) = api.getInvoiceClients(token).into(invoiceClients)
+    override fun resendInvoice(token: String, invoiceTransactionID: String) = api.getInvoicePdf(token, invoiceTransactionID).into(settlementDetails)
+    override fun updateSettlementInfo(token: String, invoiceTransactionID: String) = api.cancelPaymentLink(token, invoiceTransactionID).into(clientStatus)
+    override fun createInvoiceFull(token: String, text1: String?, text2: String?, text3: String?, text4: String?, text5: String?, text6: String?, text7: String?, text8: String?, text9: String?, text10: String?, text11: String?, text12: String?, text13: String?, text14: String?, text15: String?, text16: String?, text17: String?, text18: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?, items4: List<String>?, items5: List<String>?, items6: List<String>?, items7: List<String>?, items8: List<String>?, items9: List<String>?, items10: List<String>?, items11: List<String>?, items12: List<String>?, items13: List<String>?, items14: List<String>?, text19: String?, items15: List<String>?, items16: List<String>?, items17: List<String>?, text20: String?, text21: String?, text22: String?, text23: String?, text24: String?, text25: String?, text26: String?, text27: String?, text28: String?) =
+        api.saveInvoice(token, "", text1, text2, text3, text4, text5, text6, text7, text8, text9, text10, text11, text12, text13, text14, text15, text16, text17, text18,
+            items1, items2, items3, items4, items5, items6, items7, items8, items9, items10, items11, items12, items13, items14,
+            text19, items15, items16, items17, text20, text21, text22, text23, text24, text25, text26, text27, text28).into(invoiceCreated)
+    override fun updateInvoiceFull(token: String, text1: String?, text2: String?, text3: String?, text4: String?, text5: String?, text6: String?, text7: String?, text8: String?, text9: String?, text10: String?, text11: String?, text12: String?, text13: String?, text14: String?, text15: String?, text16: String?, text17: String?, text18: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?, items4: List<String>?, items5: List<String>?, items6: List<String>?, items7: List<String>?, items8: List<String>?, items9: List<String>?, items10: List<String>?, items11: List<String>?, items12: List<String>?, items13: List<String>?, items14: List<String>?, text19: String?, items15: List<String>?, items16: List<String>?, items17: List<String>?, text20: String?, text21: String?, text22: String?, text23: String?, text24: String?, text25: String?, text26: String?, text27: String?, invoiceTransactionID: String, text28: String?) =
+        api.saveInvoice(token, invoiceTransactionID, text1, text2, text3, text4, text5, text6, text7, text8, text9, text10, text11, text12, text13, text14, text15, text16, text17, text18,
+            items1, items2, items3, items4, items5, items6, items7, items8, items9, items10, items11, items12, items13, items14,
+            text19, items15, items16, items17, text20, text21, text22, text23, text24, text25, text26, text27, text28).into(invoiceUpdated)
+
+    // ---- storage, uploads, invoice settings ----
+    override fun updateInvoiceNote(token: String, value: String?) = api.getStorageLeft(token).into(storageLeft)
+    override fun registerInvoiceListener(file: MultipartBody.Part) = api.uploadMedia(file).into(uploadImage)
+    /** The signature's upload: its stream is typed as a status in BusinessApi, the screens read the upload (media id). */
+    @Suppress("UNCHECKED_CAST")
+    override fun registerSettlementListener(file: MultipartBody.Part) =
+        api.uploadMedia(file).into(invoiceNumber as ResultLiveData<Resource<UploadImage>>)
+    /** The settings' save: its stream is typed as an upload in BusinessApi, the settings screen reads a status. */
+    @Suppress("UNCHECKED_CAST")
+    override fun createSettlementWithdraw(token: String, prefix: String, header: String, footer: String, taxName: String, taxes: List<String>?, taxTypeId: String, discountTypeID: String, discountValueID: String, mediaId: String, signatureId: String, invoiceTemplateID: String, extra: String?) =
+        api.setInvoiceTemplate(token, prefix, header, footer, taxName, taxes.orEmpty(), taxTypeId, discountTypeID, discountValueID, mediaId, signatureId, extra.orEmpty())
+            .into(imageUpload as ResultLiveData<Resource<StatusResponse>>)
+    override fun updateInvoice(token: String, prefix: String, header: String, footer: String, taxName: String, taxes: List<String>?, taxTypeId: String, discountTypeID: String, discountValueID: String, mediaId: String, signatureId: String, extra: String?) =
+        createSettlementWithdraw(token, prefix, header, footer, taxName, taxes, taxTypeId, discountTypeID, discountValueID, mediaId, signatureId, "", extra)
+
+    // ---- settlements ----
+    override fun removeBankAccount(token: String) = api.getSettlement(token).into(settlementSummary)
+    override fun updateInvoiceStatus(token: String, key: String?, value: String?, limit: Int) =
+        api.getSettlementList(token, key.orEmpty(), value.orEmpty(), limit.toString()).into(settlementList)
+    override fun sendInvoice(token: String) = api.getSettlementBank(token).into(banks)
+    override fun updateSettlementAccount(token: String, bankName: String, bankAccountName: String, bankAccountNumber: String, description: String) =
+        api.requestSettlementWithdraw(token, bankName, bankAccountName, bankAccountNumber, description).into(withdrawHistory)
+    override fun updateInvoiceProduct(token: String, value1: String?, value2: String?) =
+        api.getSettlementWithdrawals(token, value1.orEmpty(), value2.orEmpty()).into(withdrawResult)
+
+    // ---- not carried by the stand-in (no screen of the build sends them) ----
     override fun updateTemplateName(token: String, name: String?) = unsupported()
     override fun updateInvoiceDetail(token: String, text1: String?, text2: String?, text3: String?, text4: String?, text5: String?, text6: String?, text7: String?, text8: String?, text9: String?, text10: String?, text11: String?, text12: String?, text13: String?, text14: String?, text15: String?, text16: String?, text17: String?, text18: String?, items1: List<String>?, items2: List<String>?, items3: List<String>?, items4: List<String>?, items5: List<String>?, items6: List<String>?, items7: List<String>?, items8: List<String>?, items9: List<String>?, items10: List<String>?, items11: List<String>?, items12: List<String>?, items13: List<String>?, text19: String?, items14: List<String>?, items15: List<String>?, items16: List<String>?, text20: String?, text21: String?, text22: String?, text23: String?, text24: String?, text25: String?) = unsupported()
-    override fun updateInvoiceNote(token: String, value: String?) = unsupported()
-    override fun updateSettlementInfo(token: String, invoiceTransactionID: String) = unsupported()
-    override fun updateInvoiceStatus(token: String, key: String?, value: String?, limit: Int) = unsupported()
-    override fun registerSettlementListener(file: MultipartBody.Part) = unsupported()
-    override fun removeBankAccount(token: String) = unsupported()
-    override fun updateSettlementAccount(token: String, bankName: String, bankAccountName: String, bankAccountNumber: String, description: String) = unsupported()
-    override fun updateInvoiceProduct(token: String, value1: String?, value2: String?) = unsupported()
-    override fun createSettlementWithdraw(token: String, prefix: String, header: String, footer: String, taxName: String, taxes: List<String>?, taxTypeId: String, discountTypeID: String, discountValueID: String, mediaId: String, signatureId: String, invoiceTemplateID: String, extra: String?) = unsupported()
-    override fun sendInvoice(token: String) = unsupported()
-    override fun updateInvoice(token: String, prefix: String, header: String, footer: String, taxName: String, taxes: List<String>?, taxTypeId: String, discountTypeID: String, discountValueID: String, mediaId: String, signatureId: String, extra: String?) = unsupported()
 
     private fun unsupported(): Unit = throw UnsupportedOperationException("not wired to the server yet")
 }

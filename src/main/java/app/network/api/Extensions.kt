@@ -531,6 +531,40 @@ fun Resource<*>.showError(loading: View): String? {
     loading.setGone()
     return getErrorMessage()
 }
+
+/** A status label: its text in [colorRes], on a background tinted [tintHex] ("#AARRGGBB"). */
+fun android.widget.TextView.setTextColorAndTint(context: Context, colorRes: Int, tintHex: String) {
+    setTextColor(context.contextColor(colorRes))
+    backgroundTintList = android.content.res.ColorStateList.valueOf(android.graphics.Color.parseColor(tintHex))
+}
+
+/** "2026-12-15 10:00:00" -> "Dec" (the text itself when it isn't such a date). */
+fun String.convertToMonthName(): String = take(10).formatMonth()
+
+/** "2026-12-15 10:00:00" -> "15" (the text itself when it isn't such a date). */
+fun String.convertToDayOfMonth(): String = take(10).formatDay()
+
+/** Today in this format. */
+fun java.text.SimpleDateFormat.formatCurrentDate(): String = format(java.util.Date())
+
+/** Shows the dialog with one button of text [buttonRes]. */
+fun Context.showContextButtonDialog(buttonRes: Int, builder: androidx.appcompat.app.AlertDialog.Builder, listener: android.content.DialogInterface.OnClickListener?) {
+    builder.setPositiveButton(getString(buttonRes), listener).show()
+}
+
+/** The show/hide helpers under the name the invoice pickers call them by. */
+object ViewHelper {
+    fun makeVisible(view: View) = view.makeVisible()
+    fun setGone(view: View) = view.setGone()
+}
+
+/** [amount] as money (see [String.formatCurrency]). */
+@JvmName("formatCurrencyOf")
+fun formatCurrency(amount: String, context: Context): String = amount.formatCurrency(context)
+
+/** [value] the way amounts are written (see [java.math.BigDecimal.formatDecimal]). */
+@JvmName("formatDecimalOf")
+fun formatDecimal(value: java.math.BigDecimal?): String = value.formatDecimal()
 // endregion
 
 // region trips

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ui.ExportUtils
 import app.network.api.Resource
-import app.network.api.getTextFromUnit
+import app.util.UiHelpers.getTextFromUnit
 import app.network.api.makeVisible
 import app.network.api.setGone
 import co.evnero.bosscompany.R

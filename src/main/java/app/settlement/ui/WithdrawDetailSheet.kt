@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.network.api.convertDateTimeFormat
 import app.network.api.formatCurrency
-import app.util.setTextColorAndTint
+import app.network.api.setTextColorAndTint
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.SettlementData
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

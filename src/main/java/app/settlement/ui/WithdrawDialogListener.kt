@@ -8,7 +8,7 @@ class WithdrawDialogListener(
     private val owner : SettlementWithdrawObserver<*>
 ) : DialogListener {
 
-    override fun onDialogConfirm() {
+    override fun onConfirm() {
         val intent = Intent(owner.activity, SettlementWithdrawActivity::class.java)
         owner.activity.startActivity(intent)
         owner.activity.finish()

@@ -12,6 +12,6 @@ class WithdrawRefreshListener(
         activity.findViewById<SwipeRefreshLayout>(R.id.withdrawListSrl).isRefreshing =
             false
 
-        activity.viewModel().repository.withdrawList(activity.startDate, activity.endDate)
+        activity.viewModel().repository.getSettlementOverview(activity.startDate, activity.endDate)
     }
 }

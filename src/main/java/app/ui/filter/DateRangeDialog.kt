@@ -10,8 +10,8 @@ import android.widget.DatePicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.network.api.formatDateLong
-import app.util.formatCurrentDate
-import app.util.showContextButtonDialog
+import app.network.api.formatCurrentDate
+import app.network.api.showContextButtonDialog
 import co.evnero.bosscompany.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -20,7 +20,7 @@ import java.util.Locale
 /**
  * Reports fromDate and toDate as yyyy-MM-dd strings, and only when toDate is not before fromDate.
  */
-class DateRangeDialog(private val listener: DateRangeListener) : j4.k.a.d.i.d(), View.OnClickListener {
+class DateRangeDialog(private val listener: DateRangeListener) : com.google.android.material.bottomsheet.BottomSheetDialogFragment(), View.OnClickListener {
 
     /**
      * Both stay empty until picked or read from arguments. The save handler parses both as

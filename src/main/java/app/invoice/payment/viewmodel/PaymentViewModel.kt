@@ -15,4 +15,6 @@ class PaymentViewModel(
     val lazyTotals by lazy { repository.getUploadImage() }
     val lazyDetails by lazy { repository.getInvoiceTemplate() }
     val lazyHistory by lazy { repository.getUploadResult() }
+    /** The signature's upload result, awaited when the logo went up first. */
+    val invoiceSettingId get() = lazyHistory
 }

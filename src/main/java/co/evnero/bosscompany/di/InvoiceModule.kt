@@ -9,7 +9,7 @@ import org.koin.dsl.module
 
 /** Invoicing and settlements: one data source over ApiService, one store, a view model a screen. */
 val invoiceModule = module {
-    single<BusinessApi> { BusinessApiImpl(get()) }
+    single<BusinessApi> { BusinessApiImpl(get(), get()) }
     single<InvoiceSettlementApi> { InvoiceViewModel(get(), get(), get()) }
     viewModel { app.invoice.payment.viewmodel.HomeViewModel(get()) }
     viewModel { app.invoice.payment.viewmodel.SummaryViewModel(get()) }

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (not served here): a pie chart and a bar chart that draw their data,
-// with the members the cash-flow statistics call.
+// a line chart (the invoice dashboard's sales), with the members their screens call.
 package com.github.mikephil.charting.charts
 
 import android.content.Context
@@ -12,6 +12,8 @@ import android.view.View
 import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.ChartData
@@ -104,5 +106,40 @@ class BarChart(context: Context, attrs: AttributeSet?) : Chart<BarData>(context,
             }
         }
         xAxisRenderer.renderAxisLabels(canvas, t.xRange.toInt())
+    }
+}
+
+/** A line through the entries (in order of x), scaled to the view, with a dot on each. */
+class LineChart(context: Context, attrs: AttributeSet?) : Chart<LineData>(context, attrs) {
+    val xAxis = XAxis()
+    val axisLeft = YAxis()
+    val axisRight = YAxis()
+    @set:JvmName("touchEnabled")
+    var isTouchEnabled = true
+    var isDoubleTapToZoomEnabled = true
+    private var pinchZoom = true
+    private var noDataText = ""
+    private var noDataTextColor = Color.BLACK
+
+    fun setPinchZoom(enabled: Boolean) { pinchZoom = enabled }
+    fun setTouchEnabled(enabled: Boolean) { isTouchEnabled = enabled }
+    fun setNoDataText(text: String) { noDataText = text }
+    fun setNoDataTextColor(color: Int) { noDataTextColor = color }
+
+    override fun onDraw(canvas: Canvas) {
+        val set = data?.dataSets?.firstOrNull()
+        if (set == null || set.entries.isEmpty()) {
+            paint.color = noDataTextColor
+            canvas.drawText(noDataText, 0f, height / 2f, paint)
+            return
+        }
+        val maxX = Math.max(1f, set.entries.maxOf { it.x })
+        val maxY = Math.max(1f, set.entries.maxOf { it.y })
+        fun px(e: Entry) = e.x / maxX * width
+        fun py(e: Entry) = height - e.y / maxY * height * 0.9f
+        paint.color = set.color
+        set.entries.zipWithNext { a, b -> canvas.drawLine(px(a), py(a), px(b), py(b), paint) }
+        paint.color = set.circleColor
+        set.entries.forEach { canvas.drawCircle(px(it), py(it), set.circleRadius, paint) }
     }
 }

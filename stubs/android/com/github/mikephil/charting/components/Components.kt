@@ -5,6 +5,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 
 open class ComponentBase {
     var isEnabled = true
+    var text: String? = null
 }
 
 class Description : ComponentBase()
@@ -24,6 +25,13 @@ open class AxisBase : ComponentBase() {
     fun setLabelCount(count: Int) { labelCount = count }
     fun setDrawGridLines(enabled: Boolean) { drawGridLines = enabled }
     fun setDrawAxisLine(enabled: Boolean) { drawAxisLine = enabled }
+    var textColor = android.graphics.Color.BLACK
+    var gridColor = android.graphics.Color.LTGRAY
+    var axisLineColor = android.graphics.Color.GRAY
+    var drawLabels = true
+        private set
+
+    fun setDrawLabels(enabled: Boolean) { drawLabels = enabled }
 }
 
 class XAxis : AxisBase() {

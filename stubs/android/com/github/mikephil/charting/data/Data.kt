@@ -30,4 +30,30 @@ open class ChartData<S : DataSet<*>>(val dataSets: List<S>)
 
 class BarData(dataSets: List<BarDataSet>) : ChartData<BarDataSet>(dataSets)
 
+class LineDataSet(entries: List<Entry>, label: String?) : DataSet<Entry>(entries, label) {
+    var circleRadius = 4f
+    var formLineWidth = 1f
+    var fillDrawable: android.graphics.drawable.Drawable? = null
+    var circleColor = Color.GRAY
+        private set
+    var drawCircleHole = true
+        private set
+    var drawFilled = false
+        private set
+
+    var color: Int
+        @JvmName("lineColor") get() = colors.first()
+        @JvmName("lineColor") set(value) = setColor(value)
+
+    fun setCircleColor(color: Int) { circleColor = color }
+    @JvmName("valueTextColor")
+    fun setValueTextColor(color: Int) { valueTextColor = color }
+    fun setDrawCircleHole(enabled: Boolean) { drawCircleHole = enabled }
+    fun setDrawFilled(enabled: Boolean) { drawFilled = enabled }
+    @JvmName("valueFormatter")
+    fun setValueFormatter(formatter: ValueFormatter) { valueFormatter = formatter }
+}
+
+class LineData(dataSet: LineDataSet) : ChartData<LineDataSet>(listOf(dataSet))
+
 class PieData(dataSet: PieDataSet) : ChartData<PieDataSet>(listOf(dataSet))

@@ -5,6 +5,8 @@ import java.text.DecimalFormat
 
 open class ValueFormatter {
     open fun getFormattedValue(value: Float): String = DecimalFormat("#,##0.##").format(value)
+
+    open fun getAxisLabel(value: Float, axis: com.github.mikephil.charting.components.AxisBase): String = getFormattedValue(value)
 }
 
 /** Large values shortened: 1500 as "1.5k", 2000000 as "2m". */

@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName
 /** An invoice, as the invoice list, dashboard and manage screens read it. */
 data class InvoiceResponse(
     @SerializedName("InvoiceTransactionID") var invoiceTransactionID: String? = null,
+    @SerializedName("InvoiceID") var invoiceID: String? = null,
+    @SerializedName("CreatedOn") var createdOn: String? = null,
     @SerializedName("Prefix") var prefix: String? = null,
     @SerializedName("PrefixNo") var prefixNo: String? = null,
     @SerializedName("ClientID") var clientID: String? = null,

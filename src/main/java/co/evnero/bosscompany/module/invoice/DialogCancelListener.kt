@@ -1,7 +1,7 @@
 package co.evnero.bosscompany.module.invoice
 
 import android.view.View
-import i4.b.c.j
+import androidx.appcompat.app.AlertDialog as j
 
 class DialogCancelListener(private val dialog: j) :
     View.OnClickListener {

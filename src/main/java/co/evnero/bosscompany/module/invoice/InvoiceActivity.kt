@@ -17,10 +17,10 @@ import app.ui.model.RolePermission
 import app.invoice.ui.InvoiceListObserver
 import app.invoice.ui.InvoicePdfObserver
 import app.invoice.ui.InvoicePopupMenuAction
-import app.android.shared.module.invoice.adapter.InvoiceAdapter
+import app.invoice.ui2.InvoiceAdapter
 import app.invoice.payment.viewmodel.SummaryViewModel
-import app.android.shared.ui.extension.view.gone
-import app.android.shared.ui.extension.view.visible
+import app.network.api.gone
+import app.network.api.visible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.InvoiceResponse
 import co.evnero.bosscompany.module.base.BaseActivity
@@ -39,6 +39,7 @@ class InvoiceActivity : BaseActivity() {
     private lateinit var adapter: InvoiceAdapter
     var isProcessing: Boolean = false
     var invoiceTransactionId: String = ""
+    var shareMode = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +51,7 @@ class InvoiceActivity : BaseActivity() {
         }
 
         rolePermission = Gson().fromJson(intent.getStringExtra("role"), RolePermission::class.java)
-        adapter = InvoiceAdapter(displayedInvoices, InvoicePopupMenuAction(this, displayedInvoices))
+        adapter = InvoiceAdapter(0, displayedInvoices, InvoicePopupMenuAction(this, displayedInvoices))
         invoiceRv.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         invoiceRv.adapter = adapter
 
@@ -71,10 +72,10 @@ class InvoiceActivity : BaseActivity() {
         }
 
         viewModel.lazyYears.observe(this, InvoiceListObserver(this))
-        viewModel.lazyMonths.observe(this, InvoiceResultObserver(0, this))
+        viewModel.lazyMonths.observe(this, InvoiceResultObserver<Any>(0, this))
         viewModel.lazyWeeks.observe(this, InvoicePdfObserver(this))
-        viewModel.lazyDays.observe(this, InvoiceResultObserver(1, this))
-        viewModel.lazyQuarters.observe(this, InvoiceResultObserver(2, this))
+        viewModel.lazyDays.observe(this, InvoiceResultObserver<Any>(1, this))
+        viewModel.lazyQuarters.observe(this, InvoiceResultObserver<Any>(2, this))
 
         showLoading()
         viewModel.repository.fetchInvoices()
@@ -85,12 +86,12 @@ class InvoiceActivity : BaseActivity() {
 
         val searchView = menu?.findItem(R.id.itemSearch)?.actionView as SearchView
         searchView.queryHint = getString(R.string.search)
-        searchView.setOnQueryTextListener(object : SearchView.l{
-            override fun b(query: String?): Boolean {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener{
+            override fun onQueryTextChange(query: String?): Boolean {
                 return false
             }
 
-            override fun a(query: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 displayedInvoices.clear()
 
                 if (query.isNullOrBlank()){
@@ -220,6 +221,8 @@ class InvoiceActivity : BaseActivity() {
         finish()
         return super.onSupportNavigateUp()
     }
+
+    fun refreshList() = updateEmptyState()
 
     fun updateEmptyState(){
         adapter.notifyDataSetChanged()

@@ -16,15 +16,15 @@ import app.invoice.ui.InvoiceDashboardAnimationListener
 import app.invoice.ui.InvoiceDashboardObserver
 import app.invoice.ui.InvoiceProductClickHandler
 import app.invoice.ui.InvoiceScrollListener
-import app.invoice.ui2.ClientRecyclerAdapter
+import app.invoice.ui2.ClientAdapter as ClientRecyclerAdapter
 import app.invoice.ui2.InvoiceAdapter
-import app.invoice.ui2.ProductRecyclerAdapter
+import app.invoice.ui2.ProductNameAdapter as ProductRecyclerAdapter
 import app.invoice.payment.viewmodel.HomeViewModel
-import app.shared.core.helper.extension.contextColor
-import app.shared.core.helper.extension.dipToPixels
-import app.shared.core.helper.extension.makeVisible
-import app.shared.core.helper.extension.setGone
-import app.shared.core.helper.extension.showToast
+import app.network.api.contextColor
+import app.network.api.dipToPixels
+import app.network.api.makeVisible
+import app.network.api.setGone
+import app.network.api.showToast
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.InvoiceClientResponse
 import co.evnero.bosscompany.data.response.InvoiceProductResponse
@@ -50,9 +50,9 @@ class InvoiceDashboardActivity : BaseActivity() {
 
   var recentInvoices: MutableList<InvoiceResponse> = mutableListOf()
   var dueDateInvoices: MutableList<InvoiceResponse> = mutableListOf()
-  var overDueInvoices: MutableList<InvoiceResponse> = mutableListOf()
-  var clients: MutableList<InvoiceClientResponse> = mutableListOf()
-  var products: MutableList<InvoiceProductResponse> = mutableListOf()
+  var overdueInvoices: MutableList<InvoiceResponse> = mutableListOf()
+  var clientInvoices: MutableList<InvoiceClientResponse> = mutableListOf()
+  var productInvoices: MutableList<InvoiceProductResponse> = mutableListOf()
 
   val onFabClickListener = object : View.OnClickListener {
 
@@ -165,9 +165,9 @@ class InvoiceDashboardActivity : BaseActivity() {
     }
     recentRvAdapter = createInvoiceAdapter(0, recentInvoices)
     dueDateRvAdapter = createInvoiceAdapter(1, dueDateInvoices)
-    overDueRvAdapter = createInvoiceAdapter(2, overDueInvoices)
-    productRvAdapter = ProductRecyclerAdapter(products, InvoiceProductClickHandler(this))
-    clientRvAdapter = ClientRecyclerAdapter(clients, InvoiceClientClickHandler(this))
+    overDueRvAdapter = createInvoiceAdapter(2, overdueInvoices)
+    productRvAdapter = ProductRecyclerAdapter(productInvoices, InvoiceProductClickHandler(this))
+    clientRvAdapter = ClientRecyclerAdapter(clientInvoices, InvoiceClientClickHandler(this))
     recentIvRv.adapter = recentRvAdapter
     dueDateIvRv.adapter = dueDateRvAdapter
     overdueIvRv.adapter = overDueRvAdapter
@@ -323,7 +323,7 @@ class InvoiceDashboardActivity : BaseActivity() {
     }
   }
 
-  fun setListVisibility(emptyView: LinearLayout, contentView: RecyclerView, hide: Boolean) {
+  fun updateSectionVisibility(emptyView: LinearLayout, contentView: RecyclerView, hide: Boolean) {
     if (hide) {
       emptyView.setGone()
       contentView.setGone()
@@ -347,7 +347,15 @@ class InvoiceDashboardActivity : BaseActivity() {
     viewModel.repository.refresh()
   }
 
+  /** Collapses the add menu when the page scrolls down. */
+  fun onScrollDown() {
+    if (fabMenuOpen) collapseFabMenu()
+  }
+
   companion object {
     const val NO_FLAGS = 0
+
+    /** What the user's role lets them do with products and clients. */
+    fun getPermission(activity: InvoiceDashboardActivity) = activity.roleInvoiceMasterPermission
   }
 }

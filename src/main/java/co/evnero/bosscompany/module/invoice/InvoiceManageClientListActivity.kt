@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import app.core.shared.common.view.ViewHelper
+import app.network.api.ViewHelper
 import app.invoice.ui.InvoiceClientSelectHandler
 import app.invoice.ui2.ClientAdapter
 import co.evnero.bosscompany.R

@@ -8,11 +8,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.main.ui.utils.AppUtils.Companion.makeVisible
-import app.core.main.ui.utils.AppUtils.Companion.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import co.evnero.bosscompany.R
 import com.github.gcacace.signaturepad.views.SignaturePad
-import i4.b.c.j
+import androidx.appcompat.app.AlertDialog as j
 import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -26,7 +26,7 @@ class SignatureSaveListener(
 
     override fun onClick(view: View) {
         // When this flag is set, the dialog closes without saving or changing the invoice view.
-        if (dialogView.findViewById<SignaturePad>(R.id.signature_pad).f) {
+        if (dialogView.findViewById<SignaturePad>(R.id.signature_pad).isEmpty) {
             dialog.dismiss()
             return
         }

@@ -10,7 +10,7 @@ import app.settlement.ui.SettlementDashboardObserver
 import app.settlement.ui.SettlementDetailDialog
 import f.a.a.b.n.settlement.adapter.InvoiceAdapter
 import f.a.a.b.n.settlement.viewmodel.BankViewModel
-import app.util.makeVisible
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.SettlementDataTrx
 import co.evnero.bosscompany.module.base.BaseActivity
@@ -26,8 +26,8 @@ class SettlementDashboardActivity : BaseActivity(), View.OnClickListener {
 
     private val viewModel: BankViewModel by viewModel()
 
-    private var transactions = mutableListOf<SettlementDataTrx>()
-    private lateinit var adapter: InvoiceAdapter
+    var settlementList = mutableListOf<SettlementDataTrx>()
+    lateinit var adapter: InvoiceAdapter
 
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -74,7 +74,7 @@ class SettlementDashboardActivity : BaseActivity(), View.OnClickListener {
 
         // Tapping a transaction opens a detail dialog with that row as JSON under "detail". Each
         // tap creates a new dialog.
-        adapter = InvoiceAdapter(transactions) {
+        adapter = InvoiceAdapter(settlementList) {
             val dialog = SettlementDetailDialog()
             val bundle = Bundle()
                 .apply { putString("detail", Gson().toJson(it)) }

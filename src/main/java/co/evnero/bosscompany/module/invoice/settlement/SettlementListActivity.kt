@@ -6,8 +6,8 @@ import android.view.MenuItem
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.client.core.common.view.ext.makeVisible
-import app.client.core.common.view.ext.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.ui.filter.DateRangeDialog
 import app.settlement.ui.AddBankClickListener
 import app.settlement.ui.SettlementBankObserver
@@ -23,6 +23,7 @@ import co.evnero.bosscompany.data.response.SettlementDataTrx
 import co.evnero.bosscompany.module.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_settlement_list.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import java.util.Locale
 
 /**
@@ -31,7 +32,7 @@ import java.util.Locale
  */
 class SettlementListActivity : BaseActivity() {
 
-    val viewModel: DashboardViewModel by viewModel()
+    val viewModel: DashboardViewModel by koinViewModel()
 
     /**
      * The list the adapter shows. Search clears it and refills it from allTransactions, so
@@ -46,6 +47,18 @@ class SettlementListActivity : BaseActivity() {
     var selectedStatus = "0"
 
     lateinit var adapter: InvoiceAdapter
+    var settlementAmount = ""
+
+    // The names the list's observers and listeners use for the fields above.
+    val trxItems get() = transactions
+    val trxItemsCopy get() = allTransactions
+    val bankDataList get() = bankList
+    val settlement get() = settlementAmount
+    val statusFilter get() = position
+    val startDate get() = fromDate
+    val endDate get() = toDate
+    fun viewModel() = viewModel
+    fun showTrxItems() = refreshEmptyState()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,8 +84,8 @@ class SettlementListActivity : BaseActivity() {
                 1 -> getString(R.string.balance)
                 2 -> getString(R.string.transaction)
                 else -> return
-            }.let { t(it) }
-            n(true)
+            }.let { title = it }
+            setDisplayHomeAsUpEnabled(true)
         }
 
         // Hidden by default. Only the settlement position shows it.
@@ -92,7 +105,7 @@ class SettlementListActivity : BaseActivity() {
         // the adapter.
         adapter = InvoiceAdapter(transactions, TrxDetailHandler(this))
         settlementListRv.adapter = adapter
-        settlementListRv.h(DividerItemDecoration(this, 1))
+        settlementListRv.addItemDecoration(DividerItemDecoration(this, 1))
         loadingRl.makeVisible()
         // fromDate and toDate are null until a range is picked, so the first load has no date
         // bounds.
@@ -116,11 +129,11 @@ class SettlementListActivity : BaseActivity() {
         val searchView = menu?.findItem(R.id.itemSearch)?.actionView as SearchView
         searchView.queryHint = getString(R.string.search)
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun b(newText: String?): Boolean {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 return false
             }
 
-            override fun a(query: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 // Always rebuilt from allTransactions, so a new query never narrows an already
                 // filtered list.
                 transactions.clear()

@@ -6,8 +6,8 @@ import android.view.MenuItem
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.client.core.common.view.ext.makeVisible
-import app.client.core.common.view.ext.setGone
+import app.network.api.makeVisible
+import app.network.api.setGone
 import app.ui.filter.DateRangeDialog
 import app.settlement.ui.DetailSheetLauncher
 import app.settlement.ui.WithdrawListObserver
@@ -19,6 +19,7 @@ import co.evnero.bosscompany.data.response.SettlementData
 import co.evnero.bosscompany.module.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_settlement_withdraw.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import java.util.Locale
 
 /**
@@ -26,7 +27,7 @@ import java.util.Locale
  */
 class SettlementWithdrawActivity : BaseActivity() {
 
-    val viewModel: SummaryViewModel by viewModel()
+    val viewModel: SummaryViewModel by koinViewModel()
 
     /**
      * The list the adapter shows. allWithdrawals keeps the full result that search refills it
@@ -39,6 +40,14 @@ class SettlementWithdrawActivity : BaseActivity() {
 
     lateinit var adapter: SettlementAdapter
 
+    // The names the list's observer and refresh listener use for the fields above.
+    val withdrawItems get() = withdrawals
+    val withdrawItemsCopy get() = allWithdrawals
+    val startDate get() = fromDate
+    val endDate get() = toDate
+    fun viewModel() = viewModel
+    fun showWithdrawItems() = refreshEmptyState()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settlement_withdraw)
@@ -48,13 +57,13 @@ class SettlementWithdrawActivity : BaseActivity() {
 
         setSupportActionBar(toolbarTb)
         supportActionBar?.run {
-            t(getString(R.string.withdraw))
-            n(true)
+            title = getString(R.string.withdraw)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         adapter = SettlementAdapter(withdrawals, DetailSheetLauncher(this))
         withdrawListRv.adapter = adapter
-        withdrawListRv.h(DividerItemDecoration(this, 1))
+        withdrawListRv.addItemDecoration(DividerItemDecoration(this, 1))
 
         loadingRl.makeVisible()
         // Both dates are null on the first load, so no range is applied.
@@ -70,11 +79,11 @@ class SettlementWithdrawActivity : BaseActivity() {
         val searchView = menu?.findItem(R.id.itemSearch)?.actionView as SearchView
         searchView.queryHint = getString(R.string.search)
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun b(newText: String?): Boolean {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 return false
             }
 
-            override fun a(query: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 // Restore from copy
                 withdrawals.clear()
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.api.convertToDayOfMonth
 import app.network.api.convertToMonthName
 import app.network.api.formatCurrency
-import app.util.setTextColorAndTint
+import app.network.api.setTextColorAndTint
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.SettlementDataTrx
 import kotlinx.android.synthetic.main.layout_invoice_item.view.*
