@@ -3,7 +3,7 @@ package app.invoice.ui
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
 import android.content.Context
-import app.network.api.formatDecimal
+import app.network.api.plainDecimal as formatDecimal
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.google.gson.Gson
 import java.math.BigDecimal

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import app.network.api.formatDecimal
+import app.network.api.plainDecimal as formatDecimal
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.invoice.InvoiceManageActivity
 import com.google.android.material.textfield.TextInputEditText

@@ -633,9 +633,11 @@ object ViewHelper {
 @JvmName("formatCurrencyOf")
 fun formatCurrency(amount: String, context: Context): String = amount.formatCurrency(context)
 
-/** [value] the way amounts are written (see [java.math.BigDecimal.formatDecimal]). */
-@JvmName("formatDecimalOf")
-fun formatDecimal(value: java.math.BigDecimal?): String = value.formatDecimal()
+/** An amount as a plain number ("240000", "12.5"): the form the invoice form computes with and parses again. */
+fun java.math.BigDecimal?.plainDecimal(): String = (this ?: java.math.BigDecimal.ZERO).stripTrailingZeros().toPlainString()
+
+@JvmName("plainDecimalOf")
+fun plainDecimal(value: java.math.BigDecimal?): String = value.plainDecimal()
 // endregion
 
 // region trips

@@ -19,7 +19,7 @@ import app.invoice.ui2.ProductItemAdapter
 import app.news.dto.InvoiceItem
 import app.news.dto.SourceRef
 import app.news.dto.TargetRef
-import app.network.api.formatDecimal
+import app.network.api.plainDecimal as formatDecimal
 import app.network.api.getPresenterFromActivity
 import app.network.api.makeVisible
 import app.network.api.setGone

@@ -76,13 +76,16 @@ class InvoiceSettingActivity : BaseActivity() {
         viewModel.repository.getTemplate()
     }
 
-    /** Shows the template's tax and discount kinds and its additional taxes (or the form's, when it opened this). */
+    /**
+     * Shows the template's tax and discount kinds (kind "1" where none is set, as the invoice form takes it) and its
+     * additional taxes (the form's kinds, when it opened this).
+     */
     fun restoreSettings(taxName: String?, taxValue: String?, discountTypeId: String?, discountValueId: String?, additionalTaxesName: List<String>) {
         val fromInvoice = intent.getBooleanExtra("FROM_INVOICE", false)
         findViewById<XEditText>(R.id.taxNameEt).setText(taxName)
-        findViewById<XEditText>(R.id.taxTypeEt).setText(taxValue)
-        findViewById<XEditText>(R.id.discountTypeEt).setText(if (fromInvoice) intent.getStringExtra("DISCOUNT_TYPE_ID") ?: discountTypeId else discountTypeId)
-        findViewById<XEditText>(R.id.discountValueEt).setText(if (fromInvoice) intent.getStringExtra("DISCOUNT_VALUE_ID") ?: discountValueId else discountValueId)
+        findViewById<XEditText>(R.id.taxTypeEt).setText(taxValue ?: "1")
+        findViewById<XEditText>(R.id.discountTypeEt).setText(if (fromInvoice) intent.getStringExtra("DISCOUNT_TYPE_ID") ?: discountTypeId else discountTypeId ?: "1")
+        findViewById<XEditText>(R.id.discountValueEt).setText(if (fromInvoice) intent.getStringExtra("DISCOUNT_VALUE_ID") ?: discountValueId else discountValueId ?: "1")
         findViewById<XEditText>(R.id.additionalTaxEt).setText(additionalTaxesName.joinToString(", "))
         findViewById<TextView>(R.id.colorTv).text = selectedColorHex
     }
