@@ -28,7 +28,7 @@ class InvoiceListTest {
     @get:Rule val standIn = StandInRule()
 
     @Test
-    fun listsSearchesAndOpensAnInvoiceAsPdf() {
+    fun listsSearchesAndSharesAnInvoiceAsPdf() {
         val company = loggedInCompany(standIn.server)["CompanyID"].toString()
         for ((no, client) in listOf("INV1" to "Kopi Kenangan", "INV2" to "Toko Roti")) {
             standIn.server.db.insert("invoices", "InvoiceTransactionID", mapOf("CompanyID" to company, "InvoiceID" to no,
@@ -48,16 +48,15 @@ class InvoiceListTest {
         (shadowOf(activity).optionsMenu.findItem(R.id.itemSearch).actionView as SearchView).setQuery("roti", true)
         assertEquals(listOf("INV2"), numbers())
 
-        // a tap offers the invoice's PDF; the stand-in makes it from the stored invoice and a viewer opens it
+        // a tap offers the invoice's PDF; the stand-in makes it from the stored invoice, and it is shared
         list.getChildAt(0).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 2)
         shadowOf(Looper.getMainLooper()).idle()
         standIn.settle()
-        val viewer = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, viewer.action)
-        assertEquals("application/pdf", viewer.type)
-        val file = app.network.api.documentsDir().listFiles()!!.single { it.name.endsWith(".pdf") }
-        assertEquals("co.evnero.bosscompany.provider", viewer.data!!.authority)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val file = java.io.File(share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.path!!)
         val pdf = String(file.readBytes(), Charsets.ISO_8859_1)
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("Invoice INV2") && pdf.contains("Client: Toko Roti"))
     }
