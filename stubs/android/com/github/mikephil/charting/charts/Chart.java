@@ -17,6 +17,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private final Legend legend = new Legend();
     private final Description description = new Description();
     private int noDataTextColor = 0xff000000;
+    private String noDataText = "No chart data available.";
     private boolean touchEnabled = true;
 
     public Chart(Context context) {
@@ -47,6 +48,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public Legend getLegend() { return legend; }
     public Description getDescription() { return description; }
     public void setNoDataTextColor(int color) { noDataTextColor = color; }
+    public void setNoDataText(String text) { noDataText = text; }
     public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }
     public boolean isTouchEnabled() { return touchEnabled; }
 
@@ -56,7 +58,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         if (data == null || data.getDataSetCount() == 0) {
             paint.setColor(noDataTextColor);
             paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText("No chart data available.", getWidth() / 2f, getHeight() / 2f, paint);
+            canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
             return;
         }
         drawData(canvas);

@@ -9,6 +9,14 @@ public class AxisBase extends ComponentBase {
     private boolean labels = true;
     private boolean axisLine = true;
 
+    private int textColor = 0xff000000, gridColor = 0xffcccccc, axisLineColor = 0xff888888;
+
+    public void setTextColor(int color) { textColor = color; }
+    public int getTextColor() { return textColor; }
+    public void setGridColor(int color) { gridColor = color; }
+    public int getGridColor() { return gridColor; }
+    public void setAxisLineColor(int color) { axisLineColor = color; }
+    public int getAxisLineColor() { return axisLineColor; }
     public void setDrawGridLines(boolean draw) { gridLines = draw; }
     public boolean isDrawGridLinesEnabled() { return gridLines; }
     public void setDrawLabels(boolean draw) { labels = draw; }

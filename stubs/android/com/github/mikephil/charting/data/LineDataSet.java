@@ -20,4 +20,16 @@ public class LineDataSet extends DataSet<Entry> {
     public boolean isDrawFilledEnabled() { return drawFilled; }
     public void setFillDrawable(Drawable drawable) { fillDrawable = drawable; }
     public Drawable getFillDrawable() { return fillDrawable; }
+
+    private float circleRadius = 4f;
+    private boolean drawCircleHole = true;
+    private float formLineWidth = 1f;
+
+    public void setCircleRadius(float radius) { circleRadius = radius; }
+    public float getCircleRadius() { return circleRadius; }
+    public void setDrawCircleHole(boolean enabled) { drawCircleHole = enabled; }
+    public boolean isDrawCircleHoleEnabled() { return drawCircleHole; }
+    public void setFormLineWidth(float width) { formLineWidth = width; }
+    public float getFormLineWidth() { return formLineWidth; }
+    public int getColor() { return getColor(0); }
 }

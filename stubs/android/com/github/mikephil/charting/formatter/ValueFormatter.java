@@ -6,4 +6,9 @@ public abstract class ValueFormatter {
     public String getFormattedValue(float value) {
         return String.valueOf(value);
     }
+
+    /** The label an axis shows at [value]. */
+    public String getAxisLabel(float value, com.github.mikephil.charting.components.AxisBase axis) {
+        return getFormattedValue(value);
+    }
 }
