@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
 import co.evnero.bosscompany.module.crm.CrmActivity;
-//STAGE import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity;
+import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity;
 import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity;
 
 import app.home.HomeFragment;
@@ -125,7 +125,7 @@ public final class NavigationResponseObserver<T> implements Observer {
                             builder.create().show();
                             return;
                         }
-//STAGE                         ((HomeFragment) this.fragment).startActivity(new Intent(((HomeFragment) this.fragment).requireContext(), InvoiceDashboardActivity.class));
+                        ((HomeFragment) this.fragment).startActivity(new Intent(((HomeFragment) this.fragment).requireContext(), InvoiceDashboardActivity.class));
                         return;
                     }
                     return;

@@ -12,7 +12,7 @@ import app.dashboard.home.ToolsFragment;
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
 import co.evnero.bosscompany.module.crm.CrmActivity;
-//STAGE import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity;
+import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity;
 import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -159,7 +159,7 @@ public final class NavigationResultObserver<T> implements Observer {
                     return;
                 }
                 com.orhanobut.logger.Logger.d(((ToolsFragment) this.owner).getLogTag() + " go to InvoiceDashboardActivity");
-//STAGE                 ((ToolsFragment) this.owner).startActivity(new Intent(((ToolsFragment) this.owner).requireActivity(), InvoiceDashboardActivity.class));
+                ((ToolsFragment) this.owner).startActivity(new Intent(((ToolsFragment) this.owner).requireActivity(), InvoiceDashboardActivity.class));
             }
         } else {
             throw null;

@@ -32,7 +32,7 @@ import co.evnero.bosscompany.module.history.working.SybeRoActivity
 import co.evnero.bosscompany.module.home.favorites.FavoritesActivity
 import co.evnero.bosscompany.module.insertlog.InsertLogActivity
 import co.evnero.bosscompany.module.inventory.InventoryActivity
-//STAGE import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
+import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
 import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import co.evnero.bosscompany.module.livetrip.MibeRenActivity
 import co.evnero.bosscompany.module.position.PositionActivity
@@ -65,7 +65,7 @@ class FavoritesActionHandler(private val fragment: HomeFragment) : FavoritesFeat
                     CrmActivity::class.java -> checkMaintenance(activity, modules, "15")
                     FileActivity::class.java -> checkMaintenance(activity, modules, "12")
                     KpiActivity::class.java -> checkMaintenance(activity, modules, "16")
-//STAGE                     InvoiceDashboardActivity::class.java -> checkMaintenance(activity, modules, "17")
+                    InvoiceDashboardActivity::class.java -> checkMaintenance(activity, modules, "17")
                     CashFlowActivity::class.java -> checkMaintenance(activity, modules, "18")
                     BulletinActivity::class.java -> checkMaintenance(activity, modules, "23")
                     ClockingHistoryActivity::class.java -> checkMaintenance(activity, modules, "20")
@@ -147,10 +147,10 @@ class FavoritesActionHandler(private val fragment: HomeFragment) : FavoritesFeat
                             val view =
                                 roleData.companyRoleModules?.firstOrNull { it.moduleID == "" }?.view
                             hasPermission = view == ""
-//STAGE                         } else if (targetActivityPermission == InvoiceDashboardActivity::class.java) {
-//STAGE                             val view =
-//STAGE                                 roleData.companyRoleModules?.firstOrNull { it.moduleID == "" }?.view
-//STAGE                             hasPermission = view == ""
+                        } else if (targetActivityPermission == InvoiceDashboardActivity::class.java) {
+                            val view =
+                                roleData.companyRoleModules?.firstOrNull { it.moduleID == "" }?.view
+                            hasPermission = view == ""
                         } else if (targetActivityPermission == CashFlowActivity::class.java) {
                             hasPermission = true
                         }
@@ -174,11 +174,11 @@ class FavoritesActionHandler(private val fragment: HomeFragment) : FavoritesFeat
                     loadingRl?.makeVisible()
                     fragment.favoritesFeature = feature
                     fragment.viewModel.repository.loadKpiData()
-//STAGE                 } else if (FavoritesConfig.featureTargets[feature]?.targetActivity == InvoiceDashboardActivity::class.java) {
-//STAGE                     val loadingRl = fragment.findViewCached<RelativeLayout>(R.id.loadingRl)
-//STAGE                     loadingRl?.makeVisible()
-//STAGE                     fragment.favoritesFeature = feature
-//STAGE                     fragment.viewModel.repository.loadInvoiceData()
+                } else if (FavoritesConfig.featureTargets[feature]?.targetActivity == InvoiceDashboardActivity::class.java) {
+                    val loadingRl = fragment.findViewCached<RelativeLayout>(R.id.loadingRl)
+                    loadingRl?.makeVisible()
+                    fragment.favoritesFeature = feature
+                    fragment.viewModel.repository.loadInvoiceData()
                 } else {
                     val targetActivity = FavoritesConfig.featureTargets[feature]?.targetActivity
                     val intent = Intent(fragment.requireActivity(), targetActivity)

@@ -8,7 +8,7 @@ import app.network.api.Resource
 import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.InvoicePackage
-//STAGE import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
+import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -73,10 +73,10 @@ class InvoicePackageObserver<T>(
                     builder.setPositiveButton(context.getString(R.string.close), null)
                     builder.show()
                 } else {
-//STAGE                     val intent = Intent(fragment.requireActivity(), InvoiceDashboardActivity::class.java).apply {
-//STAGE                         putExtra("favoritesFeature", fragment.favoritesFeature.toString())
-//STAGE                     }
-//STAGE                     fragment.startActivity(intent)
+                    val intent = Intent(fragment.requireActivity(), InvoiceDashboardActivity::class.java).apply {
+                        putExtra("favoritesFeature", fragment.favoritesFeature.toString())
+                    }
+                    fragment.startActivity(intent)
                 }
             }
         }

@@ -27,7 +27,7 @@ import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
 import co.evnero.bosscompany.module.history.working.SybeRoActivity
 import co.evnero.bosscompany.module.insertlog.InsertLogActivity
 import co.evnero.bosscompany.module.inventory.InventoryActivity
-//STAGE import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
+import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
 import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import co.evnero.bosscompany.module.livetrip.MibeRenActivity
 import co.evnero.bosscompany.module.news.NewsActivity
@@ -181,20 +181,20 @@ object FavoritesConfig {
                     R.drawable.ic_fav_kpi_new_growth_score, KpiActivity::class.java),
             FavoritesFeature.KPI_REPORTS to ActivityLink(R.string.kpi_reports,
                     R.drawable.ic_fav_kpi_reports, KpiActivity::class.java),
-//STAGE             FavoritesFeature.INVOICE_DASHBOARD to ActivityLink(R.string.invoice_dashboard,
-//STAGE                     R.drawable.ic_invoicing, InvoiceDashboardActivity::class.java),
-//STAGE             FavoritesFeature.CREATE_INVOICE to ActivityLink(R.string.new_invoice,
-//STAGE                     R.drawable.ic_new_invoicing, InvoiceDashboardActivity::class.java),
-//STAGE             FavoritesFeature.INVOICE_MASTER to ActivityLink(R.string.invoice_master,
-//STAGE                     R.drawable.ic_view_invoicing, InvoiceDashboardActivity::class.java),
-//STAGE             FavoritesFeature.CREATE_PRODUCT to ActivityLink(R.string.create_product,
-//STAGE                     R.drawable.ic_add_product, InvoiceDashboardActivity::class.java),
-//STAGE             FavoritesFeature.PRODUCT_MASTER to ActivityLink(R.string.product_master,
-//STAGE                     R.drawable.ic_view_product, InvoiceDashboardActivity::class.java),
-//STAGE             FavoritesFeature.CREATE_CLIENT to ActivityLink(R.string.create_client,
-//STAGE                     R.drawable.ic_new_client, InvoiceDashboardActivity::class.java),
-//STAGE             FavoritesFeature.CLIENT_MASTER to ActivityLink(R.string.client_master,
-//STAGE                     R.drawable.ic_view_client, InvoiceDashboardActivity::class.java),
+            FavoritesFeature.INVOICE_DASHBOARD to ActivityLink(R.string.invoice_dashboard,
+                    R.drawable.ic_invoicing, InvoiceDashboardActivity::class.java),
+            FavoritesFeature.CREATE_INVOICE to ActivityLink(R.string.new_invoice,
+                    R.drawable.ic_new_invoicing, InvoiceDashboardActivity::class.java),
+            FavoritesFeature.INVOICE_MASTER to ActivityLink(R.string.invoice_master,
+                    R.drawable.ic_view_invoicing, InvoiceDashboardActivity::class.java),
+            FavoritesFeature.CREATE_PRODUCT to ActivityLink(R.string.create_product,
+                    R.drawable.ic_add_product, InvoiceDashboardActivity::class.java),
+            FavoritesFeature.PRODUCT_MASTER to ActivityLink(R.string.product_master,
+                    R.drawable.ic_view_product, InvoiceDashboardActivity::class.java),
+            FavoritesFeature.CREATE_CLIENT to ActivityLink(R.string.create_client,
+                    R.drawable.ic_new_client, InvoiceDashboardActivity::class.java),
+            FavoritesFeature.CLIENT_MASTER to ActivityLink(R.string.client_master,
+                    R.drawable.ic_view_client, InvoiceDashboardActivity::class.java),
             FavoritesFeature.BULLETIN to ActivityLink(R.string.bulletin,
                     R.drawable.ic_bulletin, BulletinActivity::class.java),
             FavoritesFeature.CASH_FLOW_DASHBOARD to ActivityLink(R.string.cash_flow_dashboard,
@@ -384,8 +384,8 @@ object FavoritesConfig {
                     R.drawable.ic_history, historyFeatures),
             FavoritesGroup(R.string.kpi_feature,
                     R.drawable.ic_kpi_module, kpiFeatures),
-//STAGE             FavoritesGroup(R.string.invoice_feature,
-//STAGE                     R.drawable.ic_invoicing, invoiceFeatures),
+            FavoritesGroup(R.string.invoice_feature,
+                    R.drawable.ic_invoicing, invoiceFeatures),
             FavoritesGroup(R.string.bulletin,
                     R.drawable.ic_bulletin, bulletinFeatures),
             FavoritesGroup(R.string.cash_flow,

@@ -8,7 +8,7 @@ import app.network.api.Resource
 import app.network.api.setGone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.InvoicePackage
-//STAGE import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
+import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
 import com.orhanobut.logger.Logger
 import unnamed.ConfirmDialogClickListener
 import java.text.ParseException
@@ -146,7 +146,7 @@ class InvoiceExpiryObserver<T>(val fragment: ToolsFragment) : Observer<T> {
 
                         Logger.d("${fragment.logTag} go to InvoiceDashboardActivity")
 
-//STAGE                         fragment.startActivity(Intent(fragment.requireActivity(), InvoiceDashboardActivity::class.java))
+                        fragment.startActivity(Intent(fragment.requireActivity(), InvoiceDashboardActivity::class.java))
                     }
                 }
             }

@@ -648,11 +648,6 @@ fun String.convertToDayOfMonth(): String = take(10).formatDay()
 /** Today in this format. */
 fun java.text.SimpleDateFormat.formatCurrentDate(): String = format(java.util.Date())
 
-/** Shows the dialog with one button of text [buttonRes]. */
-fun Context.showContextButtonDialog(buttonRes: Int, builder: androidx.appcompat.app.AlertDialog.Builder, listener: android.content.DialogInterface.OnClickListener?) {
-    builder.setPositiveButton(getString(buttonRes), listener).show()
-}
-
 /** The show/hide helpers under the name the invoice pickers call them by. */
 object ViewHelper {
     fun makeVisible(view: View) = view.makeVisible()
