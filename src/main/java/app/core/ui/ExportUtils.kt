@@ -195,4 +195,16 @@ object ExportUtils {
     /** Whether the employee is among those the file or folder lets read. */
     fun canEmployeeRead(fileDetails: co.evnero.bosscompany.data.response.FileDetails, employeeNo: String): Boolean =
         fileDetails.allowRead?.split(",")?.contains(employeeNo) ?: false
+
+    // region invoice
+    /** This month as "yyyy-MM" (part of a downloaded invoice's file name). */
+    @JvmStatic
+    fun currentYearMonth(): String = java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(java.util.Date())
+
+    /** The company's currency code, as the company data saved at login holds it ("" when none). */
+    @JvmStatic
+    fun getCurrencyCode(context: Context): String = com.google.gson.Gson().fromJson(
+        context.getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", 0).getString("dataCompany", null),
+        co.evnero.bosscompany.data.response.Company::class.java)?.currencyID.orEmpty()
+    // endregion
 }

@@ -21,6 +21,8 @@ class StandInRule : ExternalResource() {
         stopKoin()
         server.stop()
         System.clearProperty(StandInServer.URL_PROPERTY)
+        // FileProvider keeps the folders it resolved for the first test that shared a file; each test has its own
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /** Lets the app's calls reach the server and their callbacks run on the main looper. */

@@ -35,6 +35,7 @@ public class LineChart extends Chart<LineData> {
     public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }
     public void setScaleEnabled(boolean enabled) { scaleEnabled = enabled; }
     public void setDoubleTapToZoomEnabled(boolean enabled) { doubleTapToZoom = enabled; }
+    public boolean isDoubleTapToZoomEnabled() { return doubleTapToZoom; }
 
     @Override
     protected void drawData(Canvas canvas) {

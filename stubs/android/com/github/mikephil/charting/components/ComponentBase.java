@@ -7,4 +7,9 @@ public class ComponentBase {
 
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
     public boolean isEnabled() { return enabled; }
+
+    private String text = "";
+
+    public void setText(String text) { this.text = text; }
+    public String getText() { return text; }
 }
