@@ -10,7 +10,14 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.base.MainActivity
 import co.evnero.bosscompany.module.branch.BranchActivity
+import co.evnero.bosscompany.module.budget.BudgetActivity
+import co.evnero.bosscompany.module.cashflow.CashFlowActivity
 import co.evnero.bosscompany.module.claim.ClaimActivity
+import co.evnero.bosscompany.module.filesharing.FileActivity
+import co.evnero.bosscompany.module.inventory.InventoryActivity
+import co.evnero.bosscompany.module.news.NewsActivity
+import co.evnero.bosscompany.module.schedule.ScheduleActivity
+import co.evnero.bosscompany.module.task.TaskActivity
 import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import co.evnero.bosscompany.module.packages.PackagesActivity
 import co.evnero.bosscompany.packages.buyPaid
@@ -123,8 +130,13 @@ class HomeTabTest {
         val main = openMain()
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.claimNotifCv).visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.budgetNotifCv).visibility)
-        main.findViewById<View>(R.id.claimRl).performClick()
-        assertEquals(ClaimActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        mapOf(R.id.claimRl to ClaimActivity::class.java, R.id.taskRl to TaskActivity::class.java,
+            R.id.budgetRl to BudgetActivity::class.java, R.id.cashFlowRl to CashFlowActivity::class.java,
+            R.id.inventoryRl to InventoryActivity::class.java, R.id.fileRl to FileActivity::class.java,
+            R.id.scheduleRl to ScheduleActivity::class.java, R.id.newsRl to NewsActivity::class.java).forEach { (card, screen) ->
+            main.findViewById<View>(card).performClick()
+            assertEquals(screen.name, shadowOf(main).nextStartedActivity.component!!.className)
+        }
     }
 
     @Test
