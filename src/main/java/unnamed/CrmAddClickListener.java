@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.CrmData;
 import co.evnero.bosscompany.module.crm.CrmActivity;
-//STAGE import co.evnero.bosscompany.module.crm.leadcompany.manage.ManageLeadCompanyActivity;
+import co.evnero.bosscompany.module.crm.leadcompany.manage.ManageLeadCompanyActivity;
 import co.evnero.bosscompany.module.crm.manageleads.ManageLeadActivity;
 
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
@@ -65,7 +65,7 @@ public final class CrmAddClickListener implements View.OnClickListener {
                     builder.setPositiveButton(context.getString(R.string.close), null);
                     builder.create().show();
                 } else {
-                    //STAGE ((CrmActivity) crmActivity).startActivity(new Intent((CrmActivity) crmActivity, ManageLeadCompanyActivity.class));
+                    ((CrmActivity) crmActivity).startActivity(new Intent((CrmActivity) crmActivity, ManageLeadCompanyActivity.class));
                 }
                 break;
             default:

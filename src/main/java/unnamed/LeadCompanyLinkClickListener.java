@@ -38,12 +38,12 @@ public final class LeadCompanyLinkClickListener implements View.OnClickListener 
                 String websiteUrl = ((LeadCompanyDetailsActivity) this.host).getLeadCompany().getWebsiteUrl();
                 Intrinsics.checkNotNull(websiteUrl);
                 // Prefix "http://" unless the address already has an http or https scheme
-                if (q4.u.e.H(websiteUrl, str, false, 2)) {
+                if (websiteUrl.startsWith(str)) {
                     websiteUrl = ((LeadCompanyDetailsActivity) this.host).getLeadCompany().getWebsiteUrl();
                 } else {
                     websiteUrl = ((LeadCompanyDetailsActivity) this.host).getLeadCompany().getWebsiteUrl();
                     Intrinsics.checkNotNull(websiteUrl);
-                    if (q4.u.e.H(websiteUrl, "https://", false, 2)) {
+                    if (websiteUrl.startsWith("https://")) {
                         websiteUrl = ((LeadCompanyDetailsActivity) this.host).getLeadCompany().getWebsiteUrl();
                     } else {
                         websiteUrl = str + ((LeadCompanyDetailsActivity) this.host).getLeadCompany().getWebsiteUrl();

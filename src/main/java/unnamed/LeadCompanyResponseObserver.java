@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.lifecycle.Observer;
 
 import app.network.api.Resource;
 import app.network.api.UtilsKt;
@@ -19,7 +19,7 @@ import java.util.Objects;
 /**
  * Observes request results for {@link ManageLeadCompanyActivity}; {@code mode} selects which request is handled.
  */
-public final class LeadCompanyResponseObserver<T> implements i4.q.p {
+public final class LeadCompanyResponseObserver implements Observer {
     public final int mode;
     public final Object host;
 
@@ -34,56 +34,56 @@ public final class LeadCompanyResponseObserver<T> implements i4.q.p {
         if (i != 0) {
             if (i == 1) {
                 Resource resource = (Resource) value;
-                RelativeLayout relativeLayout = (RelativeLayout) ((ManageLeadCompanyActivity) this.host).findCachedView(R.id.loadingRl);
-                q4.p.c.i.d(relativeLayout, "loadingRl");
+                RelativeLayout relativeLayout = (RelativeLayout) ((ManageLeadCompanyActivity) this.host).findViewById(R.id.loadingRl);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
                 UtilsKt.setGone(relativeLayout);
                 if (resource != null) {
                     if (resource.getErrorMessage() != null) {
                         Context context = (ManageLeadCompanyActivity) this.host;
                         String errorMessage = resource.getErrorMessage();
-                        q4.p.c.i.c(errorMessage);
-                        q4.p.c.i.e(context, "context");
-                        q4.p.c.i.e(errorMessage, "message");
-                        i4.b.c.j.a alertDialogBuilder = new i4.b.c.j.a(context);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(errorMessage);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage, "message");
+                        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
                         String title = context.getString(R.string.request_error);
-                        AlertController.b params = alertDialogBuilder.a;
-                        params.e = title;
-                        params.g = errorMessage;
-                        params.n = true;
-                        alertDialogBuilder.j(context.getString(R.string.close), null);
-                        alertDialogBuilder.a().show();
+                        androidx.appcompat.app.AlertDialog.Builder params = alertDialogBuilder;
+                        params.setTitle(title);
+                        params.setMessage(errorMessage);
+                        params.setCancelable(true);
+                        alertDialogBuilder.setPositiveButton(context.getString(R.string.close), null);
+                        alertDialogBuilder.create().show();
                         return;
                     }
                     StatusResponse statusResponse = (StatusResponse) resource.data;
                     if ((statusResponse != null ? statusResponse.getError() : null) != null) {
                         StatusResponse statusResponse2 = (StatusResponse) resource.data;
                         String error = statusResponse2 != null ? statusResponse2.getError() : null;
-                        q4.p.c.i.c(error);
-                        if (!q4.p.c.i.a(error, "")) {
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(error);
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(error, "")) {
                             Context context2 = (ManageLeadCompanyActivity) this.host;
                             StatusResponse statusResponse3 = (StatusResponse) resource.data;
                             String error2 = statusResponse3 != null ? statusResponse3.getError() : null;
-                            q4.p.c.i.c(error2);
-                            q4.p.c.i.e(context2, "context");
-                            q4.p.c.i.e(error2, "message");
-                            i4.b.c.j.a alertDialogBuilder2 = new i4.b.c.j.a(context2);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(error2);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "context");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error2, "message");
+                            androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder2 = new androidx.appcompat.app.AlertDialog.Builder(context2);
                             String title2 = context2.getString(R.string.request_error);
-                            AlertController.b params2 = alertDialogBuilder2.a;
-                            params2.e = title2;
-                            params2.g = error2;
-                            params2.n = true;
-                            alertDialogBuilder2.j(context2.getString(R.string.close), null);
-                            alertDialogBuilder2.a().show();
+                            androidx.appcompat.app.AlertDialog.Builder params2 = alertDialogBuilder2;
+                            params2.setTitle(title2);
+                            params2.setMessage(error2);
+                            params2.setCancelable(true);
+                            alertDialogBuilder2.setPositiveButton(context2.getString(R.string.close), null);
+                            alertDialogBuilder2.create().show();
                             return;
                         }
                     }
                     LeadCompanyViewModel viewModel = ((ManageLeadCompanyActivity) this.host).getViewModel();
-                    LeadCompany leadCompany = ((ManageLeadCompanyActivity) this.host).leadCompany;
-                    q4.p.c.i.c(leadCompany);
+                    LeadCompany leadCompany = ((ManageLeadCompanyActivity) this.host).getLeadCompany();
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(leadCompany);
                     String leadCompanyNo = leadCompany.getLeadCompanyNo();
                     Objects.requireNonNull(viewModel);
-                    q4.p.c.i.e(leadCompanyNo, "leadCompanyNo");
-                    viewModel.repository.removeLeadCompany(leadCompanyNo);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(leadCompanyNo, "leadCompanyNo");
+                    viewModel.getCrmRepository().loadLeadCompanyDetails(leadCompanyNo);
                     ((ManageLeadCompanyActivity) this.host).finish();
                 }
             } else {
@@ -91,46 +91,46 @@ public final class LeadCompanyResponseObserver<T> implements i4.q.p {
             }
         } else {
             Resource resource2 = (Resource) value;
-            RelativeLayout relativeLayout2 = (RelativeLayout) ((ManageLeadCompanyActivity) this.host).findCachedView(R.id.loadingRl);
-            q4.p.c.i.d(relativeLayout2, "loadingRl");
+            RelativeLayout relativeLayout2 = (RelativeLayout) ((ManageLeadCompanyActivity) this.host).findViewById(R.id.loadingRl);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout2, "loadingRl");
             UtilsKt.setGone(relativeLayout2);
             if (resource2 != null) {
                 if (resource2.getErrorMessage() != null) {
                     Context context3 = (ManageLeadCompanyActivity) this.host;
                     String errorMessage2 = resource2.getErrorMessage();
-                    q4.p.c.i.c(errorMessage2);
-                    q4.p.c.i.e(context3, "context");
-                    q4.p.c.i.e(errorMessage2, "message");
-                    i4.b.c.j.a alertDialogBuilder3 = new i4.b.c.j.a(context3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(errorMessage2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context3, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage2, "message");
+                    androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder3 = new androidx.appcompat.app.AlertDialog.Builder(context3);
                     String title3 = context3.getString(R.string.request_error);
-                    AlertController.b params3 = alertDialogBuilder3.a;
-                    params3.e = title3;
-                    params3.g = errorMessage2;
-                    params3.n = true;
-                    alertDialogBuilder3.j(context3.getString(R.string.close), null);
-                    alertDialogBuilder3.a().show();
+                    androidx.appcompat.app.AlertDialog.Builder params3 = alertDialogBuilder3;
+                    params3.setTitle(title3);
+                    params3.setMessage(errorMessage2);
+                    params3.setCancelable(true);
+                    alertDialogBuilder3.setPositiveButton(context3.getString(R.string.close), null);
+                    alertDialogBuilder3.create().show();
                     return;
                 }
                 StatusResponse statusResponse4 = (StatusResponse) resource2.data;
                 if ((statusResponse4 != null ? statusResponse4.getError() : null) != null) {
                     StatusResponse statusResponse5 = (StatusResponse) resource2.data;
                     String error3 = statusResponse5 != null ? statusResponse5.getError() : null;
-                    q4.p.c.i.c(error3);
-                    if (!q4.p.c.i.a(error3, "")) {
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(error3);
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(error3, "")) {
                         Context context4 = (ManageLeadCompanyActivity) this.host;
                         StatusResponse statusResponse6 = (StatusResponse) resource2.data;
                         String error4 = statusResponse6 != null ? statusResponse6.getError() : null;
-                        q4.p.c.i.c(error4);
-                        q4.p.c.i.e(context4, "context");
-                        q4.p.c.i.e(error4, "message");
-                        i4.b.c.j.a alertDialogBuilder4 = new i4.b.c.j.a(context4);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(error4);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context4, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error4, "message");
+                        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder4 = new androidx.appcompat.app.AlertDialog.Builder(context4);
                         String title4 = context4.getString(R.string.request_error);
-                        AlertController.b params4 = alertDialogBuilder4.a;
-                        params4.e = title4;
-                        params4.g = error4;
-                        params4.n = true;
-                        alertDialogBuilder4.j(context4.getString(R.string.close), null);
-                        alertDialogBuilder4.a().show();
+                        androidx.appcompat.app.AlertDialog.Builder params4 = alertDialogBuilder4;
+                        params4.setTitle(title4);
+                        params4.setMessage(error4);
+                        params4.setCancelable(true);
+                        alertDialogBuilder4.setPositiveButton(context4.getString(R.string.close), null);
+                        alertDialogBuilder4.create().show();
                         return;
                     }
                 }

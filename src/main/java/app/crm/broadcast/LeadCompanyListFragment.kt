@@ -16,7 +16,7 @@ import app.crm.viewmodel.LeadListViewModel
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadCompany
 import co.evnero.bosscompany.data.response.LeadCompanyCount
-//STAGE import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
+import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
 import com.google.gson.Gson
 import com.xw.repo.XEditText
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -102,11 +102,11 @@ class LeadCompanyListFragment : Fragment() {
             leadCompanyCounts,
             object : LeadCompanyCallback {
                 override fun onCompanySelected(company: LeadCompany) {
-                    //STAGE Intent(requireContext(), LeadCompanyDetailsActivity::class.java).apply {
-                    //STAGE     // The company is passed as a JSON string under "leadCompany".
-                    //STAGE     putExtra("leadCompany", Gson().toJson(company))
-                    //STAGE     startActivity(this)
-                    //STAGE }
+                    Intent(requireContext(), LeadCompanyDetailsActivity::class.java).apply {
+                        // The company is passed as a JSON string under "leadCompany".
+                        putExtra("leadCompany", Gson().toJson(company))
+                        startActivity(this)
+                    }
                 }
             })
     }

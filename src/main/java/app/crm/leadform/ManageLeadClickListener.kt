@@ -14,7 +14,7 @@ import co.evnero.bosscompany.data.response.Employee
 import co.evnero.bosscompany.data.response.LeadCompany
 import co.evnero.bosscompany.data.response.LeadSource
 import co.evnero.bosscompany.data.response.LeadStatus
-//STAGE import co.evnero.bosscompany.module.crm.leadcompany.manage.ManageLeadCompanyActivity
+import co.evnero.bosscompany.module.crm.leadcompany.manage.ManageLeadCompanyActivity
 import co.evnero.bosscompany.module.crm.manageleads.ManageLeadActivity
 import app.crm.callbacks.CompanyListener
 import app.crm.callbacks.EmployeeListener
@@ -43,8 +43,8 @@ class ManageLeadClickListener (@JvmField val activity: ManageLeadActivity) : Vie
                     }
 
                     override fun onClear() {
-                        //STAGE val intent = Intent(activity, ManageLeadCompanyActivity::class.java)
-                        //STAGE activity.startActivityForResult(intent, 1)
+                        val intent = Intent(activity, ManageLeadCompanyActivity::class.java)
+                        activity.startActivityForResult(intent, 1)
                     }
                 }
                 val bundle = Bundle()

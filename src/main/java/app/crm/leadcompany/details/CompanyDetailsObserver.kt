@@ -10,9 +10,9 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.StatusResponse
 import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
 
-class CompanyDetailsObserver(private val activity: LeadCompanyDetailsActivity) : Observer<Resource> {
+class CompanyDetailsObserver(private val activity: LeadCompanyDetailsActivity) : Observer<Resource<StatusResponse>> {
 
-    override fun onChanged(it: Resource?) {
+    override fun onChanged(it: Resource<StatusResponse>?) {
         setGone(activity.findViewById<RelativeLayout>(R.id.loadingRl))
         it?.let { resource ->
             if (resource.errorMessage != null) {
@@ -26,7 +26,7 @@ class CompanyDetailsObserver(private val activity: LeadCompanyDetailsActivity) :
                 builder.create().show()
                 return
             }
-            (resource.data!! as StatusResponse).run {
+            resource.data!!.run {
                 if (!this.error.isNullOrEmpty()) {
                     val context: Context = activity
                     val message = this.error!!
@@ -38,7 +38,7 @@ class CompanyDetailsObserver(private val activity: LeadCompanyDetailsActivity) :
                     builder.create().show()
                     return
                 }
-                activity.viewModel.repository.resetLeadFilters()
+                activity.viewModel.repository.setLeadFilter(null)
                 activity.finish()
             }
         }

@@ -5,21 +5,21 @@ import android.os.Bundle
 import android.view.View
 import co.evnero.bosscompany.data.response.Leads
 import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
-import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
+//STAGE import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
 import com.google.gson.Gson
 
 class CompanyLeadsClickListener(private val activity: LeadCompanyDetailsActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val companyLeadsDialog = CompanyLeadsDialog()
-        if (!activity.isSelectionMode) {
+        if (!activity.fromLead) {
             val listener = object : LeadSelectedListener {
                 override fun onLeadSelected(lead: Leads) {
-                    Intent(activity, LeadInfoActivity::class.java).run {
-                        putExtra("leadDetails", Gson().toJson(lead))
-                        putExtra("fromCompany", true)
-                        activity.startActivity(this)
-                    }
+                    //STAGE Intent(activity, LeadInfoActivity::class.java).run {
+                    //STAGE     putExtra("leadDetails", Gson().toJson(lead))
+                    //STAGE     putExtra("fromCompany", true)
+                    //STAGE     activity.startActivity(this)
+                    //STAGE }
                 }
             }
             companyLeadsDialog.leadsListener = listener

@@ -6,6 +6,6 @@ import app.viewmodel.LeadRepository
 class CompanyViewModel(
     val repository: LeadRepository
 ) : ViewModel() {
-    val companyList by lazy { repository.leadCompanyList }
-    val saveLeadsStatus by lazy { repository.leadSaveStatus }
+    val leadCompanyDetailsLazy = lazy { repository.getLeadCompanyList() }
+    val companyDetailsLazy = lazy { repository.getLeadAddStatus() }
 }

@@ -20,7 +20,7 @@ class DeleteCompanyClickListener(
             }
 
             override fun onDismissed() {
-                activity.viewModel.repository.setLeadCompany(activity.leadCompany.leadCompanyNo)
+                activity.viewModel.repository.deleteLeadCompany(activity.leadCompany.leadCompanyNo)
             }
         }
         val builder = AlertDialog.Builder(context)

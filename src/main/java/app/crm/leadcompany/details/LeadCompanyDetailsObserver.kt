@@ -14,6 +14,9 @@ import co.evnero.bosscompany.data.response.LeadCompany
 import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.MapsInitializer
+import app.network.api.makeVisible
+import app.network.api.setGone
+import unnamed.LeadCompanyLinkClickListener
 
 class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : Observer<Resource<T>> {
 
@@ -33,21 +36,21 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
                         .show()
             } else {
 
-                activity.presenter.view.hideLoading()
+                companyLoader.setGone()
 
                 activity.leadCompany = (it.data as List<*>)[0] as LeadCompany
 
-                if (activity.hideActions) {
+                if (activity.fromLead) {
                     activity.findViewById<Button>(R.id.editLeadCompanyBt).visibility = View.GONE
                     activity.findViewById<Button>(R.id.deleteLeadCompanyBt).visibility = View.GONE
                 }
 
-                if (!activity.rolePermission.canEdit) {
+                if (!activity.roleLeadPermission.canEdit) {
                     activity.findViewById<Button>(R.id.editLeadCompanyBt).visibility = View.GONE
                 }
 
 
-                if (!activity.rolePermission.canDelete) {
+                if (!activity.roleLeadPermission.canDelete) {
                     activity.findViewById<Button>(R.id.deleteLeadCompanyBt).visibility = View.GONE
                 }
 
@@ -59,13 +62,13 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
                         .append(if (activity.leadCompany.leads!!.size > 1) activity.getString(R.string.unit_leads) else activity.getString(R.string.unit_lead))
                         .toString()
 
-                activity.findViewById<Button>(R.id.editLeadCompanyBt).setOnClickListener(LinkClickListener(companyType = 2, leadCompanyDetailsActivity = activity))
+                activity.findViewById<Button>(R.id.editLeadCompanyBt).setOnClickListener(LeadCompanyLinkClickListener(2, activity))
 
                 activity.findViewById<Button>(R.id.deleteLeadCompanyBt).setOnClickListener(
-                        DeleteCompanyClickListener(leadCompanyDetailsActivity = activity)
+                        DeleteCompanyClickListener(activity = activity)
                 )
 
-                activity.loadLeads()
+                activity.updateLeadThumbnails()
 
                 if (activity.leadCompany.leads.isNullOrEmpty()) {
                     activity.findViewById<RelativeLayout>(R.id.leadCompanyLeadRl).isEnabled = false
@@ -110,7 +113,7 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
                         val leadNumberRl = activity.findViewById<RelativeLayout>(R.id.leadPhoneNumberRl)
                         val leadNumberTv = getLeadCompanyView(leadNumberRl, "leadPhoneNumberRl", leadNumberRl, activity, R.id.leadPhoneNumberTv) as TextView
                         leadNumberTv.text = activity.leadCompany.phoneNumber
-                        activity.findViewById<ImageView>(R.id.leadPhoneNumberIv).setClickListenerForId(PhoneNumberClickListener(activity = activity))
+                        activity.findViewById<ImageView>(R.id.leadPhoneNumberIv).setOnClickListener(LeadCompanyLinkClickListener(3, activity))
                     }
                 }
 
@@ -129,7 +132,7 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
                         val leadEmailRl = activity.findViewById<RelativeLayout>(R.id.leadEmailRl)
                         val leadEmailTv = getLeadCompanyView(leadEmailRl, "leadEmailRl", leadEmailRl, activity, R.id.leadEmailTv) as TextView
                         leadEmailTv.text = activity.leadCompany.email
-                        activity.findViewById<ImageView>(R.id.leadEmailIv).setClickListenerForId(EmailClickListener(activity = activity))
+                        activity.findViewById<ImageView>(R.id.leadEmailIv).setOnClickListener(LeadCompanyLinkClickListener(4, activity))
                     }
                 }
 
@@ -270,7 +273,7 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
                         val leadFacebookTv = getLeadCompanyView(leadFacebookRl, "leadFacebookRl", leadFacebookRl,
                                 activity, R.id.leadFacebookTv) as TextView
                         leadFacebookTv.text = activity.leadCompany.facebookAccount
-                        activity.findViewById<ImageView>(R.id.leadFacebookIv).setClickListenerForId(FacebookClickListener(activity = activity))
+                        activity.findViewById<ImageView>(R.id.leadFacebookIv).setOnClickListener(LeadCompanyLinkClickListener(5, activity))
                         empty = false
                     }
                 }
@@ -281,7 +284,7 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
                         val leadTwitterTv = getLeadCompanyView(leadTwitterRl, "leadTwitterRl", leadTwitterRl,
                                 activity, R.id.leadTwitterTv) as TextView
                         leadTwitterTv.text = activity.leadCompany.twitterAccount
-                        activity.findViewById<ImageView>(R.id.leadTwitterIv).setClickListenerForId(TwitterClickListener(activity = activity))
+                        activity.findViewById<ImageView>(R.id.leadTwitterIv).setOnClickListener(LeadCompanyLinkClickListener(6, activity))
                         empty = false
                     }
                 }
@@ -292,7 +295,7 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
                         val leadInstagramTv = getLeadCompanyView(leadInstagramRl, "leadInstagramRl", leadInstagramRl,
                                 activity, R.id.leadInstagramTv) as TextView
                         leadInstagramTv.text = activity.leadCompany.instagramAccount
-                        activity.findViewById<ImageView>(R.id.leadInstagramIv).setClickListenerForId(InstagramClickListener(activity = activity))
+                        activity.findViewById<ImageView>(R.id.leadInstagramIv).setOnClickListener(LeadCompanyLinkClickListener(7, activity))
                         empty = false
                     }
                 }
@@ -303,7 +306,7 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
                         val leadLinkedInTv = getLeadCompanyView(leadLinkedInRl, "leadLinkedInRl", leadLinkedInRl,
                                 activity, R.id.leadLinkedInTv) as TextView
                         leadLinkedInTv.text = activity.leadCompany.linkedInAccount
-                        activity.findViewById<ImageView>(R.id.leadLinkedInIv).setClickListenerForId(LinkedInClickListener(activity = activity))
+                        activity.findViewById<ImageView>(R.id.leadLinkedInIv).setOnClickListener(LeadCompanyLinkClickListener(0, activity))
                         empty = false
                     }
                 }
@@ -314,7 +317,7 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
                         val leadWebsiteRlTv = getLeadCompanyView(leadWebsiteRl, "leadWebsiteRl", leadWebsiteRl,
                                 activity, R.id.leadWebsiteTv) as TextView
                         leadWebsiteRlTv.text = activity.leadCompany.websiteUrl
-                        activity.findViewById<ImageView>(R.id.leadWebsiteIv).setClickListenerForId(WebsiteClickListener(activity = activity))
+                        activity.findViewById<ImageView>(R.id.leadWebsiteIv).setOnClickListener(LeadCompanyLinkClickListener(1, activity))
                         empty = false
                     }
                 }
@@ -325,4 +328,10 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
             }
         }
     }
+}
+
+/** Shows the company's detail row [shown] ([rowName] in the layout) and returns its view [viewId]. */
+private fun getLeadCompanyView(row: View, rowName: String, shown: View, activity: LeadCompanyDetailsActivity, viewId: Int): View {
+    shown.makeVisible()
+    return activity.findViewById(viewId)
 }

@@ -7,6 +7,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.orhanobut.logger.Logger
 
 class DeviceLocationListener(val activity: MapLeadCompanyActivity) :
         OnCompleteListener<Location> {
@@ -24,7 +25,7 @@ class DeviceLocationListener(val activity: MapLeadCompanyActivity) :
                                     15f))
                 } else {
                     activity.googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(
-                            activity.selectedLatLng,
+                            activity.selectedLatLng!!,
                             15f))
                 }
             } catch (e: Exception) {
@@ -33,7 +34,7 @@ class DeviceLocationListener(val activity: MapLeadCompanyActivity) :
 
                 // On any failure the my-location button is turned off.
                 activity.googleMap!!.uiSettings.isMyLocationButtonEnabled = false
-                j4.r.a.i.a(activity.TAG + " getDeviceLocation isSuccesFul catch "
+                Logger.e(activity.TAG + " getDeviceLocation isSuccesFul catch "
                         + e.localizedMessage)
             }
         } else {

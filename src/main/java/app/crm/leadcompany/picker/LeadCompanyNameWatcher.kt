@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.widget.Button
 import app.network.api.styleDisabledToolbarButton
 import app.network.api.styleEnabledToolbarButton
-import app.util.isTrimmedEditBlank
+import app.util.UiHelpers
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.crm.leadcompany.manage.ManageLeadCompanyActivity
 import com.xw.repo.XEditText
@@ -18,7 +18,7 @@ class LeadCompanyNameWatcher (
      * disables it and " A " enables it.
      */
     override fun afterTextChanged(editable: Editable) {
-        val isEnable = !activity.findViewById<XEditText>(R.id.leadCompanyNameXet).isTrimmedEditBlank()
+        val isEnable = !UiHelpers.isTrimmedEditBlank(activity.findViewById<XEditText>(R.id.leadCompanyNameXet), "leadCompanyNameXet", "leadCompanyNameXet.textTrimmed")
         if (isEnable) {
             val toolbarSaveBt = activity.findViewById<Button>(R.id.toolbarSaveBt)
             styleEnabledToolbarButton(toolbarSaveBt)

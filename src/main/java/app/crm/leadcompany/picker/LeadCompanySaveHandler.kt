@@ -3,6 +3,7 @@ package app.crm.leadcompany.picker
 import android.widget.RelativeLayout
 import app.core.ui.DialogCallback
 import app.network.api.makeVisible
+import com.orhanobut.logger.Logger
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.crm.leadcompany.manage.ManageLeadCompanyActivity
 
@@ -12,28 +13,28 @@ import co.evnero.bosscompany.module.crm.leadcompany.manage.ManageLeadCompanyActi
  */
 class LeadCompanySaveHandler(val activity: ManageLeadCompanyActivity,
                              val leadCompanyName: String,
-                             val industry: String,
-                             val country: String,
-                             val province: String,
-                             val city: String,
-                             val zipCode: String,
-                             val street: String,
-                             val phone: String,
-                             val mobile: String,
-                             val fax: String,
-                             val email: String,
-                             val website: String,
-                             val remark: String,
-                             val ownerName: String,
-                             val ownerPhone: String,
-                             val sourceName: String,
-                             val status: String,
-                             val creditLimit: String,
-                             val bankName: String,
-                             val bankAccount: String,
-                             val taxNumber: String,
-                             val registerAddress: String,
-                             val description: String) : DialogCallback {
+                             val industry: String?,
+                             val country: String?,
+                             val province: String?,
+                             val city: String?,
+                             val zipCode: String?,
+                             val street: String?,
+                             val phone: String?,
+                             val mobile: String?,
+                             val fax: String?,
+                             val email: String?,
+                             val website: String?,
+                             val remark: String?,
+                             val ownerName: String?,
+                             val ownerPhone: String?,
+                             val sourceName: String?,
+                             val status: String?,
+                             val creditLimit: String?,
+                             val bankName: String?,
+                             val bankAccount: String?,
+                             val taxNumber: String?,
+                             val registerAddress: String?,
+                             val description: String?) : DialogCallback {
     /**
      * The save request is sent here because onConfirmed is empty. leadCompany must be non-null, or
      * !! throws before any request is made.
@@ -46,13 +47,13 @@ class LeadCompanySaveHandler(val activity: ManageLeadCompanyActivity,
 
         // update lead company details through the crm repository
         activity.viewModel.crmRepository.
-                updateLeadFullDetails(activity.leadCompany!!.leadCompanyNo, leadCompanyName,
+                updateLeadCompany(activity.leadCompany!!.leadCompanyNo, leadCompanyName,
                         industry, country, province, city, zipCode, street, phone, mobile,
                         fax, email, website, remark, ownerName, ownerPhone, sourceName,
                         status, creditLimit, bankName, bankAccount, taxNumber,
                         registerAddress, description)
 
-        j4.r.a.i.b("${activity.TAG} handleSave() edit")
+        Logger.d("${activity.TAG} handleSave() edit")
     }
 
     /**

@@ -11,6 +11,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.orhanobut.logger.Logger
 
 class MapReadyListener(val activity: MapLeadCompanyActivity) : OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
@@ -29,18 +30,18 @@ class MapReadyListener(val activity: MapLeadCompanyActivity) : OnMapReadyCallbac
             activity.googleMap!!.uiSettings.isMyLocationButtonEnabled = true
         } catch (e: SecurityException) {
             e.printStackTrace()
-            j4.r.a.i.a(activity.TAG + " updateLocationUI " + e.localizedMessage)
+            Logger.e(activity.TAG + " updateLocationUI " + e.localizedMessage)
         }
 
         // move the camera once the device location is known
         try {
             // Also requires permission. The camera only moves once this task completes, in
             // DeviceLocationListener.
-            activity.fusedLocationProviderClient.lastLocation
+            activity.fusedLocationClient.lastLocation
                     .addOnCompleteListener(activity, DeviceLocationListener(activity))
         } catch (e: SecurityException) {
             e.printStackTrace()
-            j4.r.a.i.a(activity.TAG + " getDeviceLocation catch "
+            Logger.e(activity.TAG + " getDeviceLocation catch "
                     + e.localizedMessage)
         }
 
@@ -69,10 +70,10 @@ class MapReadyListener(val activity: MapLeadCompanyActivity) : OnMapReadyCallbac
             activity.googleMap!!.addMarker(MarkerOptions().position(activity.selectedLatLng!!))
         }
         activity.googleMap!!.setOnMapClickListener(object : GoogleMap.OnMapClickListener {
-            override fun onMapClick(latLng: LatLng?) {
+            override fun onMapClick(latLng: LatLng) {
                 // clear() removes all markers, so only one pin is ever shown.
                 activity.googleMap!!.clear()
-                val marker = LatLng(latLng!!.latitude, latLng.longitude)
+                val marker = LatLng(latLng.latitude, latLng.longitude)
                 val m = MarkerOptions().position(marker)
                 activity.googleMap!!.addMarker(m)
 

@@ -28,4 +28,7 @@ val crmModule = module {
     viewModel(definition = co.evnero.bosscompany.LeadListViewModelFactory.instance)
     viewModel { app.crm.viewmodel.CrmViewModel(get()) }
     viewModel { app.crm.leadlist.presenter.LeadListPresenter(get()) }
+    // crm: co
+    viewModel { app.crm.leadcompany.picker.LeadCompanyViewModel(get()) }
+    viewModel { app.crm.leadcompany.details.CompanyViewModel(get()) }
 }

@@ -9,7 +9,7 @@ import app.crm.leadcompany.details.CompanyDetailsObserver
 import app.crm.leadcompany.details.CompanyViewModel
 import app.crm.leadcompany.details.LeadCompanyDetailsObserver
 import app.ui.model.RolePermission
-import app.util.UiHelpers
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadCompany
 import co.evnero.bosscompany.module.base.BaseActivity
@@ -31,7 +31,7 @@ class LeadCompanyDetailsActivity : BaseActivity() {
 
         leadCompany = Gson().fromJson(intent!!.getStringExtra("leadCompany"), LeadCompany::class.java)
         fromLead = intent.getBooleanExtra("fromLead", false)
-        val companyRoleModules = viewModel.repository.getHomeData()?.roleData?.companyRoleModules
+        val companyRoleModules = viewModel.repository.homeData?.roleData?.companyRoleModules
         val modules = companyRoleModules?.firstOrNull { it.moduleID == "" }
         // Full access when no matching role module is found
         roleLeadPermission = if (modules != null) {
@@ -41,16 +41,16 @@ class LeadCompanyDetailsActivity : BaseActivity() {
         }
         setSupportActionBar(toolbarTb)
         supportActionBar!!.run {
-            t(getString(R.string.company))
-            n(true)
+            title = getString(R.string.company)
+            setDisplayHomeAsUpEnabled(true)
         }
 
-        leadCoordinateMap.b(savedInstanceState)
-        leadCoordinateMap.f()
+        leadCoordinateMap.onCreate(savedInstanceState)
+        leadCoordinateMap.onResume()
 
         viewModel.leadCompanyDetailsLazy.value.observe(this, LeadCompanyDetailsObserver(this))
         viewModel.companyDetailsLazy.value.observe(this, CompanyDetailsObserver(this))
-        UiHelpers.makeVisible(loadingRl)
+        makeVisible(loadingRl)
         viewModel.repository.loadLeadCompanyDetails(leadCompany.leadCompanyNo)
     }
 
@@ -94,22 +94,22 @@ class LeadCompanyDetailsActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        leadCoordinateMap.c()
+        leadCoordinateMap.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        leadCoordinateMap.d()
+        leadCoordinateMap.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
-        leadCoordinateMap.e()
+        leadCoordinateMap.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        leadCoordinateMap.f()
+        leadCoordinateMap.onResume()
     }
 
 }

@@ -10,6 +10,9 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadIndustry
 import co.evnero.bosscompany.module.base.BaseActivity
 import com.google.gson.Gson
+import app.crm.leadcompany.picker.IndustryAdapter
+import app.crm.leadcompany.picker.IndustryPickerClickListener
+import app.crm.leadcompany.picker.IndustrySelectionResult
 import com.google.gson.reflect.TypeToken
 import kotlinx.android.synthetic.main.activity_lead_company_industry.*
 

@@ -14,6 +14,9 @@ import co.evnero.bosscompany.data.response.LeadCompany
 import co.evnero.bosscompany.module.base.BaseActivity
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
+import com.orhanobut.logger.Logger
+import app.crm.leadcompany.picker.LeadCompanyNameWatcher
+import app.crm.leadcompany.picker.LeadCompanyViewModel
 import kotlinx.android.synthetic.main.activity_manage_lead_company.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.LeadCompanyResponseObserver
@@ -63,7 +66,7 @@ class ManageLeadCompanyActivity : BaseActivity() {
 
         //  Check if data is edit
         if (leadCompany != null) {
-            j4.r.a.i.b("$TAG handlerEdit() data ${gson.toJson(leadCompany)}")
+            Logger.d("$TAG handlerEdit() data ${gson.toJson(leadCompany)}")
             // Handler edit
             leadCompanyNameXet.setText(leadCompany?.leadCompanyName)
             industry = leadCompany?.industry

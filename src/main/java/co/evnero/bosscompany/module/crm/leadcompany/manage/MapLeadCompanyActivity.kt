@@ -9,14 +9,19 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.base.BaseActivity
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.model.LatLng
+import com.google.gson.Gson
+import com.orhanobut.logger.Logger
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import app.main.core.network.api.AppHelper
+import app.network.api.showToastMessage
 import app.crm.leadcompany.picker.LocationResultClickListener
 import app.crm.leadcompany.picker.MapReadyListener
 
@@ -26,9 +31,9 @@ class MapLeadCompanyActivity : BaseActivity() {
      * Reading this before it is assigned throws UninitializedPropertyAccessException, including
      * through the companion getter and a search result.
      */
-    lateinit var googleMap: j4.k.a.c.i.b
+    lateinit var googleMap: GoogleMap
 
-    private val tag = "MapLeadCompanyActivity"
+    val TAG = "MapLeadCompanyActivity"
 
     lateinit var fusedLocationClient: FusedLocationProviderClient
 
@@ -36,7 +41,7 @@ class MapLeadCompanyActivity : BaseActivity() {
 
     companion object {
 
-        fun getGoogleMap(mapLeadCompanyActivity: MapLeadCompanyActivity): j4.k.a.c.i.b {
+        fun getGoogleMap(mapLeadCompanyActivity: MapLeadCompanyActivity): GoogleMap {
             return mapLeadCompanyActivity.googleMap
         }
 
@@ -51,20 +56,20 @@ class MapLeadCompanyActivity : BaseActivity() {
                     if (data != null) {
                         val place = Autocomplete.getPlaceFromIntent(data)
 
-                        googleMap.c(j4.k.a.c.d.m.a.n(place.latLng))
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLng(place.latLng!!))
 
                         // A searched place drops any location passed in through the intent or
                         // picked earlier.
                         selectedLatLng = null
 
-                        findViewById<FloatingActionButton>(R.id.saveFab).i()
+                        findViewById<FloatingActionButton>(R.id.saveFab).hide()
                     }
                 }
                 AutocompleteActivity.RESULT_ERROR -> {
                     if (data != null) {
                         val status = Autocomplete.getStatusFromIntent(data)
                         // statusMessage can be null; an empty toast is shown then.
-                        AppHelper.showToastMessage(this@MapLeadCompanyActivity, status.statusMessage ?: "")
+                        showToastMessage(this@MapLeadCompanyActivity, status.statusMessage ?: "")
                     }
                 }
                 // A cancelled search returns early, so super.onActivityResult is skipped only in
@@ -92,20 +97,20 @@ class MapLeadCompanyActivity : BaseActivity() {
             // The "latLng" extra is JSON text parsed into a LatLng; without it, selectedLatLng
             // stays null.
             if (intent.getStringExtra("latLng") != null) {
-                val gson = j4.k.c.j()
+                val gson = Gson()
 
-                selectedLatLng = gson.b(intent.getStringExtra("latLng"), LatLng::class.java)
+                selectedLatLng = gson.fromJson(intent.getStringExtra("latLng"), LatLng::class.java)
 
-                findViewById<FloatingActionButton>(R.id.saveFab).p()
+                findViewById<FloatingActionButton>(R.id.saveFab).show()
             }
         }
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
         findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
-                .b(savedInstanceState)
+                .onCreate(savedInstanceState)
         findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
-                .f()
+                .onResume()
 
         // Places must be set up before the autocomplete intent is built; the check avoids
         // initializing it twice.
@@ -115,14 +120,14 @@ class MapLeadCompanyActivity : BaseActivity() {
 
         // A failure here is only logged, and the screen keeps loading.
         try {
-            j4.k.a.c.i.c.a(this)
+            MapsInitializer.initialize(this)
         } catch (e: Exception) {
-            j4.r.a.i.a(tag + " MapsInitializer.initialize " + e.localizedMessage)
+            Logger.e(TAG + " MapsInitializer.initialize " + e.localizedMessage)
             e.printStackTrace()
         }
 
         findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
-                .a(MapReadyListener(this))
+                .getMapAsync(MapReadyListener(this))
 
         findViewById<FloatingActionButton>(R.id.saveFab).setOnClickListener(
                 LocationResultClickListener(this))
@@ -136,13 +141,13 @@ class MapLeadCompanyActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
-                .c()
+                .onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
         findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
-                .d()
+                .onLowMemory()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -169,13 +174,13 @@ class MapLeadCompanyActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
-                .e()
+                .onPause()
     }
 
     override fun onResume() {
         super.onResume()
         findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
-                .f()
+                .onResume()
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -1,0 +1,161 @@
+package co.evnero.bosscompany.crm
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
+import co.evnero.bosscompany.module.crm.leadcompany.manage.LeadCompanyIndustryActivity
+import co.evnero.bosscompany.module.crm.leadcompany.manage.ManageLeadCompanyActivity
+import co.evnero.bosscompany.module.crm.leadcompany.manage.MapLeadCompanyActivity
+import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
+import co.evnero.bosscompany.module.crm.manageleads.ManageLeadActivity
+import com.google.android.gms.maps.model.LatLng
+import com.xw.repo.XEditText
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class LeadCompanyTest {
+    @get:Rule val standIn = StandInRule()
+
+    /** Starts what [from] asked for last with a result in mind, lets [act] work in it, and hands its result back. */
+    private fun <T : Activity> forResult(from: Activity, type: Class<T>, act: (T) -> Unit) {
+        val asked = shadowOf(from).nextStartedActivityForResult
+        assertEquals(type.name, asked.intent.component?.className)
+        val child = Robolectric.buildActivity(type, asked.intent).setup().get()
+        standIn.settle()
+        act(child)
+        standIn.settle()
+        shadowOf(from).receiveResult(asked.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    }
+
+    /** The company Globex with [names] as its leads; returns its row. */
+    private fun globexWithLeads(vararg names: String): Map<String, Any> {
+        val company = standIn.crmCompany()
+        val new = standIn.status(company, "New", 1)
+        val owner = standIn.server.db.where("employees") { true }.first()
+        val globex = standIn.server.db.where("leadCompanies") { true }.first()
+        for (name in names)
+            standIn.server.db.insert("leads", "LeadNo", mapOf("CompanyID" to company, "LeadName" to name, "Title" to "Buyer",
+                "LeadStatusNo" to new["LeadStatusNo"], "LeadSourceNo" to "1", "EmployeeNo" to owner["EmployeeNo"],
+                "LeadCompanyNo" to globex["LeadCompanyNo"], "LeadDate" to "2026-12-01"))
+        return globex
+    }
+
+    /** Globex's details, opened from the dashboard's recent companies. */
+    private fun detailsFromDashboard(): LeadCompanyDetailsActivity {
+        val crm = standIn.openCrm()
+        crm.findViewById<RecyclerView>(R.id.recentCompaniesRv).laidOut().getChildAt(0).performClick()
+        return standIn.nextActivity(crm, LeadCompanyDetailsActivity::class.java).get()
+    }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun createsACompanyWithItsIndustryAndMapPinFromTheLeadForm() {
+        val company = standIn.crmCompany()
+        standIn.status(company, "New", 1)
+        val crm = standIn.openCrm()
+        crm.findViewById<View>(R.id.newLeadFab).performClick()
+        val leadForm = standIn.nextActivity(crm, ManageLeadActivity::class.java).get()
+        leadForm.findViewById<View>(R.id.leadCompanyLl).performClick()
+        standIn.settle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.addCompanyBt).performClick()
+
+        forResult(leadForm, ManageLeadCompanyActivity::class.java) { form ->
+            form.findViewById<XEditText>(R.id.leadCompanyNameXet).setText("Initech")
+            form.findViewById<XEditText>(R.id.leadCityXet).setText("Bandung")
+            form.findViewById<View>(R.id.leadIndustryTv).performClick()
+            forResult(form, LeadCompanyIndustryActivity::class.java) { picker ->
+                picker.findViewById<RecyclerView>(R.id.leadIndustryRv).laidOut().getChildAt(0).performClick()
+            }
+            assertEquals("Retail", text(form, R.id.leadIndustryTv))
+            shadowOf(form.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            form.findViewById<View>(R.id.leadDropPinBt).performClick()
+            forResult(form, MapLeadCompanyActivity::class.java) { map ->
+                map.selectedLatLng = LatLng(-6.9, 107.6) // where a tap on the map puts the pin
+                map.findViewById<View>(R.id.saveFab).performClick()
+            }
+            assertEquals(View.VISIBLE, form.findViewById<View>(R.id.leadRemoveCoordinateLl).visibility)
+            form.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        }
+
+        val row = standIn.server.db.where("leadCompanies") { it["LeadCompanyName"] == "Initech" }.single()
+        assertEquals(listOf("Retail", "-6.9", "107.6", "Bandung"), listOf(row["Industry"], row["Latitude"], row["Longitude"], row["City"]))
+        assertEquals(View.VISIBLE, leadForm.findViewById<View>(R.id.loadingRl).visibility)
+    }
+
+    @Test
+    fun showsACompanyWithItsLeadsFromTheDashboard() {
+        globexWithLeads("Rina", "Adi")
+        val details = detailsFromDashboard()
+        standIn.settle()
+
+        assertEquals("Globex", text(details, R.id.companyNameTv))
+        assertEquals("2 leads", text(details, R.id.leadCompanyCountTv))
+        assertEquals("Retail", text(details, R.id.leadIndustryTv))
+        assertEquals(View.GONE, details.findViewById<View>(R.id.leadFaxRl).visibility)
+        details.findViewById<View>(R.id.leadCompanyLeadRl).performClick()
+        standIn.settle()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dialogRv).laidOut()
+        assertEquals(setOf("Rina", "Adi"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.leadNameTv).text.toString() }.toSet())
+    }
+
+    @Test
+    fun editsACompanyOpenedFromTheLeadsBook() {
+        val globex = globexWithLeads()
+        val crm = standIn.openCrm()
+        crm.findViewById<View>(R.id.showMoreCompaniesTv).performClick()
+        val book = standIn.nextActivity(crm, LeadsBookActivity::class.java).get()
+        book.findViewById<RecyclerView>(R.id.leadsCompanyRv).laidOut().getChildAt(0).performClick()
+        val details = standIn.nextActivity(book, LeadCompanyDetailsActivity::class.java).get()
+        details.findViewById<View>(R.id.editLeadCompanyBt).performClick()
+        val form = standIn.nextActivity(details, ManageLeadCompanyActivity::class.java).get()
+        assertEquals("Globex", text(form, R.id.leadCompanyNameXet))
+
+        form.findViewById<XEditText>(R.id.leadCompanyNameXet).setText("Globex Corp")
+        form.findViewById<XEditText>(R.id.leadWebsiteXet).setText("globex.test")
+        form.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.confirmDialog()
+
+        assertEquals(listOf("Globex Corp", "Retail", "globex.test"), listOf(globex["LeadCompanyName"], globex["Industry"], globex["WebsiteUrl"]))
+        assertEquals(true, form.isFinishing)
+        assertEquals("Globex Corp", text(details, R.id.companyNameTv))
+        assertEquals(View.VISIBLE, details.findViewById<View>(R.id.leadWebsiteRl).visibility)
+    }
+
+    @Test
+    fun deletesACompanyAfterConfirming() {
+        globexWithLeads()
+        val details = detailsFromDashboard()
+        details.findViewById<View>(R.id.deleteLeadCompanyBt).performClick()
+        standIn.confirmDialog()
+
+        assertEquals(0, standIn.server.db.where("leadCompanies") { true }.size)
+        assertEquals(true, details.isFinishing)
+    }
+
+    @Test
+    fun aCompanyThatStillHasLeadsIsNotDeleted() {
+        globexWithLeads("Rina")
+        val details = detailsFromDashboard()
+        details.findViewById<View>(R.id.deleteLeadCompanyBt).performClick()
+        standIn.confirmDialog()
+
+        assertEquals(1, standIn.server.db.where("leadCompanies") { true }.size)
+        val refusal = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("This company still has leads", refusal.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(false, details.isFinishing)
+    }
+}
