@@ -21,10 +21,10 @@ public final class DatePickerClickListener5 implements View.OnClickListener {
             if (this.variant != 1) {
                 throw null;
             }
-            DatePickerDialog datePickerDialog = ((FilterLeadDateActivity) this.owner).toDatePickerDialog;
+            DatePickerDialog datePickerDialog = ((FilterLeadDateActivity) this.owner).toDatePicker;
             datePickerDialog.show();
         } else {
-            DatePickerDialog datePickerDialog2 = ((FilterLeadDateActivity) this.owner).fromDatePickerDialog;
+            DatePickerDialog datePickerDialog2 = ((FilterLeadDateActivity) this.owner).fromDatePicker;
             datePickerDialog2.show();
         }
     }

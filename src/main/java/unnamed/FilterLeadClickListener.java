@@ -33,19 +33,17 @@ public final class FilterLeadClickListener implements View.OnClickListener {
             List list = null;
             if (i == 1) {
                 Intent intent = new Intent((FilterLeadActivity) this.host, MultiSelectFilterSourceActivity.class);
-                j4.k.c.j gson = new j4.k.c.j();
-                int status = FilterLeadActivity.status;
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 CrmData crmData = ((FilterLeadActivity) this.host).getViewModel().getCrmData();
-                intent.putExtra("sourceList", gson.h(crmData != null ? crmData.getLeadSource() : list));
-                intent.putStringArrayListExtra("selectedList", ((FilterLeadActivity) this.host).selectedSourceIds);
+                intent.putExtra("sourceList", gson.toJson(crmData != null ? crmData.getLeadSource() : list));
+                intent.putStringArrayListExtra("selectedList", ((FilterLeadActivity) this.host).getSelectedSourceNos());
                 ((FilterLeadActivity) this.host).startActivityForResult(intent, 2);
             } else if (i == 2) {
                 Intent intent2 = new Intent((FilterLeadActivity) this.host, MultiSelectFilterCompanyActivity.class);
-                j4.k.c.j gson2 = new j4.k.c.j();
-                int status = FilterLeadActivity.status;
+                com.google.gson.Gson gson2 = new com.google.gson.Gson();
                 CrmData crmData2 = ((FilterLeadActivity) this.host).getViewModel().getCrmData();
-                intent2.putExtra("companyList", gson2.h(crmData2 != null ? crmData2.getLeadCompanyList() : list));
-                intent2.putStringArrayListExtra("selectedList", ((FilterLeadActivity) this.host).selectedCompanyIds);
+                intent2.putExtra("companyList", gson2.toJson(crmData2 != null ? crmData2.getLeadCompanyList() : list));
+                intent2.putStringArrayListExtra("selectedList", ((FilterLeadActivity) this.host).getSelectedCompanyNos());
                 ((FilterLeadActivity) this.host).startActivityForResult(intent2, 3);
             } else if (i == 3) {
                 Intent intent3 = new Intent((FilterLeadActivity) this.host, FilterLeadDateActivity.class);
@@ -54,18 +52,17 @@ public final class FilterLeadClickListener implements View.OnClickListener {
                 ((FilterLeadActivity) this.host).startActivityForResult(intent3, 4);
             } else if (i == 4) {
                 FilterLeadActivity filterLeadActivity = (FilterLeadActivity) this.host;
-                int status = FilterLeadActivity.status;
                 FilterLeadViewModel viewModel = filterLeadActivity.getViewModel();
-                FilterLeadRequest filterLeadRequest = new FilterLeadRequest(((FilterLeadActivity) this.host).selectedEmployeeIds, ((FilterLeadActivity) this.host).selectedSourceIds, ((FilterLeadActivity) this.host).selectedCompanyIds, ((FilterLeadActivity) this.host).fromDate, ((FilterLeadActivity) this.host).toDate);
-                viewModel.repository.saveLeadFilter(filterLeadRequest);
+                FilterLeadRequest filterLeadRequest = new FilterLeadRequest(((FilterLeadActivity) this.host).getSelectedEmployeeNos(), ((FilterLeadActivity) this.host).getSelectedSourceNos(), ((FilterLeadActivity) this.host).getSelectedCompanyNos(), ((FilterLeadActivity) this.host).fromDate, ((FilterLeadActivity) this.host).toDate);
+                viewModel.repository.setLeadFilter(filterLeadRequest);
                 ((FilterLeadActivity) this.host).finish();
             } else {
                 throw null;
             }
         } else {
             Intent intent4 = new Intent((FilterLeadActivity) this.host, MultiSelectFilterEmployeeActivity.class);
-            intent4.putExtra("employeeList", new j4.k.c.j().h(((FilterLeadActivity) this.host).employees));
-            intent4.putStringArrayListExtra("selectedList", ((FilterLeadActivity) this.host).selectedEmployeeIds);
+            intent4.putExtra("employeeList", new com.google.gson.Gson().toJson(((FilterLeadActivity) this.host).getEmployees()));
+            intent4.putStringArrayListExtra("selectedList", ((FilterLeadActivity) this.host).getSelectedEmployeeNos());
             ((FilterLeadActivity) this.host).startActivityForResult(intent4, 1);
         }
     }

@@ -63,34 +63,34 @@ class FilterLeadObserver(private val activity: FilterLeadActivity) : Observer<Re
 
                 // Sources restore the earlier request. Otherwise every source from the cached CRM
                 // data is added, and nothing is added when getCrmData() returns null.
-                val sourceNos = activity.filterRequest?.sourceNos
+                val sourceNos = activity.filterRequest?.leadSourceNos
                 if (sourceNos != null) {
-                    activity.selectedSources = arrayListOf<String>().apply { addAll(sourceNos) }
-                    val sourceSize = activity.selectedSources.size
-                    val leadSourceList = activity.filterViewModel().getCrmData()?.leadSource
+                    activity.selectedSourceNos = arrayListOf<String>().apply { addAll(sourceNos) }
+                    val sourceSize = activity.selectedSourceNos.size
+                    val leadSourceList = activity.viewModel.crmData?.leadSource
                     val sourceTv = activity.findViewById<TextView>(R.id.filterSelectedSourceTv)
                     if (leadSourceList != null && sourceSize == leadSourceList.size)
                         sourceTv.text = activity.getString(R.string.all_selected)
                     else
-                        sourceTv.text = StringBuilder().append(activity.selectedSources.size).append(" ").append(activity.getString(R.string.selected)).toString()
+                        sourceTv.text = StringBuilder().append(activity.selectedSourceNos.size).append(" ").append(activity.getString(R.string.selected)).toString()
                 } else {
                     // This appends to whatever selectedSources already holds.
-                    activity.filterViewModel().getCrmData()?.leadSource?.forEach { leadSource -> activity.selectedSources.add(leadSource.leadSourceNo) }
+                    activity.viewModel.crmData?.leadSource?.forEach { leadSource -> activity.selectedSourceNos.add(leadSource.leadSourceNo) }
                 }
 
                 // Companies follow the same rule as sources.
-                val companyNos = activity.filterRequest?.companyNos
+                val companyNos = activity.filterRequest?.leadCompanyNos
                 if (companyNos != null) {
-                    activity.selectedCompanies = arrayListOf<String>().apply { addAll(companyNos) }
-                    val companiesSize = activity.selectedCompanies.size
-                    val leadCompanyList = activity.filterViewModel().getCrmData()?.leadCompanyList
+                    activity.selectedCompanyNos = arrayListOf<String>().apply { addAll(companyNos) }
+                    val companiesSize = activity.selectedCompanyNos.size
+                    val leadCompanyList = activity.viewModel.crmData?.leadCompanyList
                     val companyTv = activity.findViewById<TextView>(R.id.filterSelectedCompanyTv)
                     if (leadCompanyList != null && companiesSize == leadCompanyList.size)
                         companyTv.text = activity.getString(R.string.all_selected)
                     else
-                        companyTv.text = StringBuilder().append(activity.selectedCompanies.size).append(" ").append(activity.getString(R.string.selected)).toString()
+                        companyTv.text = StringBuilder().append(activity.selectedCompanyNos.size).append(" ").append(activity.getString(R.string.selected)).toString()
                 } else {
-                    activity.filterViewModel().getCrmData()?.leadCompanyList?.forEach { leadCompany -> activity.selectedCompanies.add(leadCompany.leadCompanyNo) }
+                    activity.viewModel.crmData?.leadCompanyList?.forEach { leadCompany -> activity.selectedCompanyNos.add(leadCompany.leadCompanyNo) }
                 }
 
                 activity.findViewById<RelativeLayout>(R.id.filterSourceRl).setOnClickListener(FilterLeadClickListener(1, activity))

@@ -9,6 +9,6 @@ import co.evnero.bosscompany.module.crm.leadlist.filter.FilterLeadDateActivity
 class LeadDateSwitchListener(private val activity: FilterLeadDateActivity) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(btn: CompoundButton?, isChecked: Boolean) {
-        activity.setDateEnabled(isChecked)
+        activity.setDateFieldsEnabled(isChecked)
     }
 }

@@ -4,5 +4,5 @@ import com.google.gson.annotations.SerializedName
 
 class LeadSource(
     @SerializedName("LeadSourceNo") var leadSourceNo: String,
-    @SerializedName("LeadSourceName") var leadSourceName: String?
+    @SerializedName("LeadSourceName") var leadSourceName: String
 )

@@ -1,6 +1,8 @@
 package co.evnero.bosscompany.module.crm.leadlist
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.MenuItem
 import app.crm.leadlist.LeadListObserver
 import app.crm.leadlist.LeadListRefreshListener
 import app.crm.leadlist.LeadTabsAdapter
@@ -12,6 +14,7 @@ import co.evnero.bosscompany.data.response.CrmData
 import co.evnero.bosscompany.data.response.LeadList
 import co.evnero.bosscompany.data.response.LeadStatus
 import co.evnero.bosscompany.module.base.BaseActivity
+import co.evnero.bosscompany.module.crm.leadlist.filter.FilterLeadActivity
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_lead_list.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -50,6 +53,13 @@ class LeadListActivity : BaseActivity() {
         leadListVp.adapter = LeadTabsAdapter(supportFragmentManager, this, LeadList(crmData.leadList, statuses, crmData.leadStatusCount), titles)
         leadListTl.setupWithViewPager(leadListVp)
         leadListVp.currentItem = page
+    }
+
+    /** The tab's menu (R.menu.menu_lead_list) also opens the filter, which narrows this list through the repository. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.itemFilter) return super.onOptionsItemSelected(item)
+        startActivity(Intent(this, FilterLeadActivity::class.java))
+        return true
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -6,7 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import app.network.api.Utils
+import app.network.api.formatDateLong
+import app.network.api.makeVisible
 import app.ui.model.FilterLeadRequest
 import app.crm.leadlist.filter.FilterLeadObserver
 import app.crm.leadlist.filter.FilterLeadViewModel
@@ -24,7 +25,7 @@ class FilterLeadActivity : BaseActivity() {
 
     val viewModel: FilterLeadViewModel by viewModel()
 
-    lateinit var repository: FilterLeadRequest
+    var filterRequest: FilterLeadRequest? = null
 
     /**
      * Stays null until the employee picker first returns, so a reset before then leaves it null
@@ -32,8 +33,8 @@ class FilterLeadActivity : BaseActivity() {
      */
     var selectedEmployeeNos: ArrayList<String>? = null
 
-    var fromDate: String? = null
-    var toDate: String? = null
+    @JvmField var fromDate: String? = null
+    @JvmField var toDate: String? = null
 
     var employees = ArrayList<Employee>()
     var selectedSourceNos = ArrayList<String>()
@@ -85,8 +86,8 @@ class FilterLeadActivity : BaseActivity() {
                     // A range needs both ends. With either end missing, the row reads as no
                     // filter.
                     if (fromDate != null && toDate != null) {
-                        filterSelectedDateTv.text = "${Utils.formatDateLong(fromDate!!)} - ${
-                            Utils.formatDateLong(
+                        filterSelectedDateTv.text = "${formatDateLong(fromDate!!)} - ${
+                            formatDateLong(
                                 toDate!!
                             )
                         }"
@@ -102,7 +103,7 @@ class FilterLeadActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filter_lead)
 
-        repository = viewModel.repository.getFilterRequest()
+        filterRequest = viewModel.repository.leadFilter
 
         setSupportActionBar(toolbarTb)
         supportActionBar!!.apply {
@@ -112,9 +113,9 @@ class FilterLeadActivity : BaseActivity() {
 
         // The observer is attached before the fetch starts so the loaded data reaches it, and the
         // loading view is shown first.
-        viewModel.getCrmDataLazy().observe(this, FilterLeadObserver(this))
-        Utils.makeVisible(loadingRl)
-        viewModel.repository.fetchLeadData()
+        viewModel.crmDataLazy.value.observe(this, FilterLeadObserver(this))
+        loadingRl.makeVisible()
+        viewModel.repository.loadEmployees()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog
 import android.content.res.ColorStateList
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import app.network.api.Utils
+import app.network.api.formatDateLong
 import app.crm.leadlist.filter.LeadDateConfirmClickListener
 import app.crm.leadlist.filter.LeadDateSwitchListener
 import co.evnero.bosscompany.R
@@ -26,8 +26,8 @@ class FilterLeadDateActivity : BaseActivity() {
     lateinit var calendar: Calendar
     lateinit var dateFormat: DateFormat
 
-    var fromDate: String? = null
-    var toDate: String? = null
+    @JvmField var fromDate: String? = null
+    @JvmField var toDate: String? = null
 
     lateinit var fromDatePicker: DatePickerDialog
     lateinit var fromDateSetListener: DatePickerDialog.OnDateSetListener
@@ -119,8 +119,8 @@ class FilterLeadDateActivity : BaseActivity() {
         if (enabled) {
             // A missing or blank end shows "-". Enabling the fields does not pick any dates by
             // itself.
-            filterFromDateTv.text = if (fromDate.isNullOrBlank()) "-" else Utils.formatDateLong(fromDate!!)
-            filterToDateTv.text = if (toDate.isNullOrBlank()) "-" else Utils.formatDateLong(toDate!!)
+            filterFromDateTv.text = if (fromDate.isNullOrBlank()) "-" else formatDateLong(fromDate!!)
+            filterToDateTv.text = if (toDate.isNullOrBlank()) "-" else formatDateLong(toDate!!)
 
             filterFromDateIv.imageTintList =
                 ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorPrimary))

@@ -27,6 +27,7 @@ class MultiSelectFilterEmployeeActivity : BaseActivity() {
     // Holds employeeNo values. The same list is passed to every adapter built here, so running a
     // search does not reset the selection.
     private var selectedEmployeeNos = arrayListOf<String>()
+    var selectedList by this::selectedEmployeeNos
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +77,7 @@ class MultiSelectFilterEmployeeActivity : BaseActivity() {
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 // Builds a new adapter from the query on each call instead of filtering in place.
                 // A null or blank query brings back the full list.
-                override fun a(query: String?): Boolean {
+                override fun onQueryTextSubmit(query: String?): Boolean {
                     if (query.isNullOrBlank()) {
                         adapter = EmployeeListAdapter(
                             this@MultiSelectFilterEmployeeActivity,
@@ -122,7 +123,7 @@ class MultiSelectFilterEmployeeActivity : BaseActivity() {
                     return false
                 }
 
-                override fun b(query: String?): Boolean {
+                override fun onQueryTextChange(query: String?): Boolean {
                     return true
                 }
             })

@@ -27,6 +27,7 @@ class MultiSelectFilterSourceActivity : BaseActivity() {
     // Holds leadSourceNo values. The same list is passed to every adapter built here, so running a
     // search does not reset the selection.
     private var selectedSourceNos = arrayListOf<String>()
+    var selectedList by this::selectedSourceNos
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +77,7 @@ class MultiSelectFilterSourceActivity : BaseActivity() {
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 // Builds a new adapter from the query on each call instead of filtering in place.
                 // A null or blank query brings back the full list.
-                override fun a(query: String?): Boolean {
+                override fun onQueryTextSubmit(query: String?): Boolean {
                     if (query.isNullOrBlank()) {
                         adapter = SourceListAdapter(
                             this@MultiSelectFilterSourceActivity,
@@ -120,7 +121,7 @@ class MultiSelectFilterSourceActivity : BaseActivity() {
                     return false
                 }
 
-                override fun b(query: String?): Boolean {
+                override fun onQueryTextChange(query: String?): Boolean {
                     return true
                 }
             })
