@@ -31,4 +31,6 @@ val crmModule = module {
     // crm: co
     viewModel { app.crm.leadcompany.picker.LeadCompanyViewModel(get()) }
     viewModel { app.crm.leadcompany.details.CompanyViewModel(get()) }
+    // crm: crmfilter
+    viewModel { app.crm.leadlist.filter.FilterLeadViewModel(get()) }
 }
