@@ -19,6 +19,6 @@ val historyModule = module {
     viewModel { budget.history.viewmodel.BudgetHistoryViewModel(get()) }
     viewModel { app.budget.history.viewmodel.BudgetHistoryViewModel(get()) }
     viewModel { app.task.history.viewmodel.TaskHistoryViewModel(get()) }
-    viewModel { app.raldaria.list.ClockingHistoryViewModel(get()) }
+    viewModel(definition = co.evnero.bosscompany.JobWrapperFactory.instance)
     viewModel { app.history.working.viewmodel.HistoryViewModel(get()) }
 }

@@ -20,6 +20,6 @@ val tripModule = module {
     viewModel { app.core.base.ui.history.trip.viewmodel.TripHistoryViewModel(get()) }
     viewModel { app.clocking.history.viewmodel.ClockingHistoryViewModel(get()) }
     viewModel { app.location.listener.TripViewModel(get()) }
-    viewModel { app.task.viewmodel2.TaskViewModel(get()) }
-    viewModel { app.lorneto.adapter.LorneToViewModel(get()) }
+    viewModel(definition = co.evnero.bosscompany.JobRepositoryFactory.instance)
+    viewModel(definition = co.evnero.bosscompany.JobStoreFactory.instance)
 }
