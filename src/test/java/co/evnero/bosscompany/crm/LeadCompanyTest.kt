@@ -158,4 +158,20 @@ class LeadCompanyTest {
         assertEquals("This company still has leads", refusal.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals(false, details.isFinishing)
     }
+
+    @Test
+    fun aCompanyWithoutANameIsRefusedAndTheFormStaysOpen() {
+        standIn.status(standIn.crmCompany(), "New", 1)
+        val crm = standIn.openCrm()
+        crm.findViewById<View>(R.id.newCompanyFab).performClick()
+        val form = standIn.nextActivity(crm, ManageLeadCompanyActivity::class.java).get()
+        form.findViewById<XEditText>(R.id.leadEmailXet).setText("sales@initech.test")
+        form.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        assertEquals(1, standIn.server.db.where("leadCompanies") { true }.size)
+        val refusal = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(form.getString(R.string.request_error), refusal.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals(false, form.isFinishing)
+    }
 }
