@@ -683,12 +683,12 @@ class CrmViewModel(
                                 leadCal[Calendar.YEAR] = leadDate.substring(0, 4).toInt()
                                 leadCal[Calendar.MONTH] = leadDate.substring(5, 7).toInt() - 1
                                 leadCal[Calendar.DAY_OF_MONTH] = leadDate.substring(8, 10).toInt()
-                                val fromCal = Calendar.getInstance()
+                                val fromCal = leadCal.clone() as Calendar
                                 fromCal[Calendar.YEAR] = from.substring(0, 4).toInt()
                                 fromCal[Calendar.MONTH] = from.substring(5, 7).toInt() - 1
                                 fromCal[Calendar.DAY_OF_MONTH] =
                                     from.substring(8, 10).toInt()
-                                val toCal = Calendar.getInstance()
+                                val toCal = leadCal.clone() as Calendar
                                 toCal[Calendar.YEAR] = to.substring(0, 4).toInt()
                                 toCal[Calendar.MONTH] = to.substring(5, 7).toInt() - 1
                                 toCal[Calendar.DAY_OF_MONTH] =

@@ -7,8 +7,8 @@ import co.evnero.bosscompany.data.response.CrmData
 class FilterLeadViewModel(@JvmField val repository: LeadRepository) : ViewModel() {
 
     /**
-     * The employee request runs only on first access of crmDataLazy, and that result is reused
-     * afterwards.
+     * The employee list's stream, taken on first access of crmDataLazy and reused afterwards;
+     * the screen asks the repository to load it.
      */
     val crmDataLazy = lazy {
         repository.getEmployees()

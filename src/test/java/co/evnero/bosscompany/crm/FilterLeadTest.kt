@@ -97,7 +97,7 @@ class FilterLeadTest {
         choose(filter, R.id.filterCompanyRl, MultiSelectFilterCompanyActivity::class.java) { it.tap(R.id.filterCompanyRv, "Initech") }
         choose(filter, R.id.filterDateRl, FilterLeadDateActivity::class.java) {
             it.findViewById<View>(R.id.toolbarSwitch).performClick()
-            pickDate(it, R.id.filterFromDateRl, 2026, 10, 1)
+            pickDate(it, R.id.filterFromDateRl, 2026, 11, 1)
             pickDate(it, R.id.filterToDateRl, 2026, 11, 31)
         }
         assertEquals("1 ${filter.getString(R.string.selected)}", filter.findViewById<TextView>(R.id.filterSelectedSourceTv).text.toString())
