@@ -12,7 +12,7 @@ import app.crm.callback.LeadsCallback
 import app.crm.viewmodel.LeadStatsViewModel
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Leads
-//STAGE import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
+import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.fragment_leads_contact.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -105,10 +105,10 @@ class LeadsContactFragment : Fragment() {
     fun createAdapter(leads: List<Leads>) =
         LeadAdapter(requireContext(), leads, object : LeadsCallback {
             override fun onLeadSelected(leads: Leads) {
-                //STAGE Intent(requireContext(), LeadInfoActivity::class.java).run {
-                //STAGE     putExtra("leadDetails", Gson().toJson(leads))
-                //STAGE     startActivity(this)
-                //STAGE }
+                Intent(requireContext(), LeadInfoActivity::class.java).run {
+                    putExtra("leadDetails", Gson().toJson(leads))
+                    startActivity(this)
+                }
             }
 
         })

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import co.evnero.bosscompany.R
-//STAGE import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
+import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
 import com.google.gson.Gson
 
 class LeadBasicInfoClickListener (private val fragment: LeadBasicInfoFragment) : View.OnClickListener {
@@ -58,9 +58,9 @@ class LeadBasicInfoClickListener (private val fragment: LeadBasicInfoFragment) :
             }
 
             R.id.leadBasicInfoViewDetailsTv -> {
-                //STAGE val intent = Intent(fragment.requireActivity(), LeadInfoActivity::class.java)
-                //STAGE intent.putExtra("leadDetails", Gson().toJson(fragment.leadDetails))
-                //STAGE fragment.startActivity(intent)
+                val intent = Intent(fragment.requireActivity(), LeadInfoActivity::class.java)
+                intent.putExtra("leadDetails", Gson().toJson(fragment.leadDetails))
+                fragment.startActivity(intent)
             }
         }
     }

@@ -28,4 +28,6 @@ val crmModule = module {
     viewModel(definition = co.evnero.bosscompany.LeadListViewModelFactory.instance)
     viewModel { app.crm.viewmodel.CrmViewModel(get()) }
     viewModel { app.crm.leadlist.presenter.LeadListPresenter(get()) }
+    // crm: info
+    viewModel { app.crm.leaddetails2.LeadFormViewModel(get()) }
 }

@@ -16,7 +16,7 @@ import app.network.api.showConfirmDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Leads
 import co.evnero.bosscompany.module.base.BaseActivity
-import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
+//STAGE import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
 import co.evnero.bosscompany.module.crm.manageleads.ManageLeadActivity
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_lead_info.*
@@ -39,7 +39,7 @@ class LeadInfoActivity : BaseActivity() {
         fromCompany = intent.getBooleanExtra("fromCompany", false)
 
         // Falls back to full access when no matching role module is found
-        val companyRoleModules = viewModel.repository.getHomeData()?.roleData?.companyRoleModules
+        val companyRoleModules = viewModel.repository.homeData?.roleData?.companyRoleModules
         rolePermission = companyRoleModules?.firstOrNull { it.moduleID == "" }
             ?.let { RolePermission(it.insert == "", it.view == "", it.update == "", it.delete == "") }
             ?: RolePermission(true, true, true, true)
@@ -56,7 +56,7 @@ class LeadInfoActivity : BaseActivity() {
         bindLeadData()
     }
 
-    private fun bindLeadData() {
+    fun bindLeadData() {
         if (fromCompany) {
             leadEditBt.visibility = View.INVISIBLE
             leadDeleteBt.visibility = View.INVISIBLE
@@ -71,9 +71,9 @@ class LeadInfoActivity : BaseActivity() {
         leadDeleteBt.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 showConfirmDialog(
+                    this@LeadInfoActivity,
                     R.string.delete_lead,
                     R.string.this_action_cannot_be_undone,
-                    this@LeadInfoActivity,
                     object : DialogCallback {
                         override fun onConfirmed() {
                             loadingRl.makeVisible()
@@ -253,10 +253,10 @@ class LeadInfoActivity : BaseActivity() {
                     ctx.startActivity(intent)
                 }
                 3 -> {
-                    val intent = Intent(ctx, LeadCompanyDetailsActivity::class.java)
-                    intent.putExtra("leadCompany", Gson().toJson(ctx.leadDetails.leadCompany))
-                    intent.putExtra("fromLead", true)
-                    ctx.startActivity(intent)
+                    //STAGE val intent = Intent(ctx, LeadCompanyDetailsActivity::class.java)
+                    //STAGE intent.putExtra("leadCompany", Gson().toJson(ctx.leadDetails.leadCompany))
+                    //STAGE intent.putExtra("fromLead", true)
+                    //STAGE ctx.startActivity(intent)
                 }
                 4 -> ctx.startActivity(
                     Intent(
