@@ -33,4 +33,6 @@ val crmModule = module {
     viewModel { app.crm.leadcompany.details.CompanyViewModel(get()) }
     // crm: crmfilter
     viewModel { app.crm.leadlist.filter.FilterLeadViewModel(get()) }
+    // crm: info
+    viewModel { app.crm.leaddetails2.LeadFormViewModel(get()) }
 }
