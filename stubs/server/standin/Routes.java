@@ -27,6 +27,7 @@ final class Routes {
         standin.routes.PackagesRoutes.install(server);
         // routes: crm
         standin.routes.CrmRoutes.install(server);
+        standin.routes.CrmStatsRoutes.install(server);
         // routes: kpi
         standin.routes.KpiRoutes.install(server);
         // routes: tasks

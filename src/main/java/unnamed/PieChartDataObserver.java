@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
 import app.network.api.Resource;
@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PieChartDataObserver<T> implements Observer {
+public final class PieChartDataObserver implements Observer {
    // 0 = lead status statistics, 1 = lead status change statistics
    public final int kind;
    public final Object activity;
@@ -38,48 +38,46 @@ public final class PieChartDataObserver<T> implements Observer {
             throw null;
          }
          Resource resource = (Resource) value;
-         RelativeLayout loadingLayout = (RelativeLayout) ((PieChartDetailsActivity) this.activity).findViewCached(R.id.loadingRl);
+         RelativeLayout loadingLayout = (RelativeLayout) ((PieChartDetailsActivity) this.activity).findViewById(R.id.loadingRl);
          UtilsKt.setGone(loadingLayout);
          if (resource != null) {
             if (resource.getErrorMessage() != null) {
                Context context = (PieChartDetailsActivity) this.activity;
                String message = resource.getErrorMessage();
                Objects.requireNonNull(message);
-               i4.b.c.j.a builder = new i4.b.c.j.a(context);
+               AlertDialog.Builder builder = new AlertDialog.Builder(context);
                String title = context.getString(R.string.request_error);
-               AlertController.b params = builder.a;
-               params.e = title;
-               params.g = message;
-               params.n = true;
-               builder.j(context.getString(R.string.close), null);
-               builder.a().show();
+               builder.setTitle(title);
+               builder.setMessage(message);
+               builder.setCancelable(true);
+               builder.setPositiveButton(context.getString(R.string.close), null);
+               builder.create().show();
             } else {
                PieChartDetailsActivity chartActivity = (PieChartDetailsActivity) this.activity;
-               chartActivity.leadStatusChangeStatistics = (List) resource.data;
+               chartActivity.setLeadStatusChangeStatistics((List) resource.data);
                chartActivity.showLeadStatusChangeStatistic();
             }
          }
          return;
       }
       Resource resource = (Resource) value;
-      RelativeLayout loadingLayout = (RelativeLayout) ((PieChartDetailsActivity) this.activity).findViewCached(R.id.loadingRl);
+      RelativeLayout loadingLayout = (RelativeLayout) ((PieChartDetailsActivity) this.activity).findViewById(R.id.loadingRl);
       UtilsKt.setGone(loadingLayout);
       if (resource != null) {
          if (resource.getErrorMessage() != null) {
             Context context = (PieChartDetailsActivity) this.activity;
             String message = resource.getErrorMessage();
             Objects.requireNonNull(message);
-            i4.b.c.j.a builder = new i4.b.c.j.a(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             String title = context.getString(R.string.request_error);
-            AlertController.b params = builder.a;
-            params.e = title;
-            params.g = message;
-            params.n = true;
-            builder.j(context.getString(R.string.close), null);
-            builder.a().show();
+            builder.setTitle(title);
+            builder.setMessage(message);
+            builder.setCancelable(true);
+            builder.setPositiveButton(context.getString(R.string.close), null);
+            builder.create().show();
          } else {
             ArrayList<LeadStatusStatistic> list = new ArrayList<>();
-            Iterable statuses = ((PieChartDetailsActivity) this.activity).getViewModel().getAllStatus();
+            Iterable statuses = ((PieChartDetailsActivity) this.activity).getViewModel().getLeadStatuses();
             if (statuses != null) {
                for (LeadStatus status : (Iterable<LeadStatus>) statuses) {
                   Iterable statistics = (List) resource.data;
@@ -111,7 +109,7 @@ public final class PieChartDataObserver<T> implements Observer {
             }
 
             PieChartDetailsActivity chartActivity = (PieChartDetailsActivity) this.activity;
-            chartActivity.statistics = list;
+            chartActivity.setLeadStatusStatistics(list);
             chartActivity.showLeadStatusStatistic();
          }
       }

@@ -344,6 +344,8 @@ public final class CrmRoutes {
         List<List<Map<String, Object>>> week = weekStatistics(leads);
         out.put("LeadCreatedStatistic", week.get(0));
         out.put("LeadGrowthStatistic", week.get(1));
+        // crm: crmstats
+        CrmStatsRoutes.dashboard(s, companyId, out);
         return out;
     }
 }

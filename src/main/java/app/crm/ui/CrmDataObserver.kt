@@ -30,7 +30,7 @@ import co.evnero.bosscompany.helper.enums.FavoritesFeature.LEADS as CRM_SHOW_MOR
 import co.evnero.bosscompany.module.crm.CrmActivity
 import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
 import co.evnero.bosscompany.module.crm.leadstatus.LeadStatusActivity
-//STAGE import co.evnero.bosscompany.module.crm.statistic.CrmMoreChartsActivity
+import co.evnero.bosscompany.module.crm.statistic.CrmMoreChartsActivity
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
 import com.github.mikephil.charting.data.PieData
@@ -315,12 +315,12 @@ class CrmDataObserver<T>(private val activity: CrmActivity) : Observer<Resource<
                                 if (favoritesFeature != null) {
                                     when (favoritesFeature) {
                                         CRM_OPEN_MORE_CHART -> {
-                                            //STAGE startActivity(
-                                            //STAGE Intent(
-                                            //STAGE activity,
-                                            //STAGE CrmMoreChartsActivity::class.java
-                                            //STAGE )
-                                            //STAGE )
+                                            startActivity(
+                                            Intent(
+                                            activity,
+                                            CrmMoreChartsActivity::class.java
+                                            )
+                                            )
                                         }
                                         CRM_OPEN_LEAD_BOOK -> {
                                             val intent = Intent(

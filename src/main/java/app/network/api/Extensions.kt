@@ -381,6 +381,9 @@ fun Context.showContextButtonDialog(@StringRes button: Int, builder: AlertDialog
 @JvmName("showContextButtonDialogOf")
 fun showContextButtonDialog(context: Context, @StringRes button: Int, builder: AlertDialog.Builder, listener: android.content.DialogInterface.OnClickListener?) =
     context.showContextButtonDialog(button, builder, listener)
+// crm: crmstats
+@JvmName("formatMonthOf")
+fun formatMonth(date: String): String = date.formatMonth()
 // endregion
 
 // region kpi

@@ -37,7 +37,7 @@ class DateFilterClickListener(private val activity: PieChartDetailsActivity) : V
                     when (crmStatistic.ordinal) {
                         2 -> {
                             viewModel.crmRepository.let { repository ->
-                                repository.setLeadSourceFilter(
+                                repository.loadLeadSourceStatistics(
                                     fromDate,
                                     toDate
                                 )
@@ -46,7 +46,7 @@ class DateFilterClickListener(private val activity: PieChartDetailsActivity) : V
 
                         3 -> {
                             viewModel.crmRepository.let { repository ->
-                                repository.setLeadStatusFilter(
+                                repository.loadLeadStatusStatistics(
                                     fromDate,
                                     toDate
                                 )
@@ -55,7 +55,7 @@ class DateFilterClickListener(private val activity: PieChartDetailsActivity) : V
 
                         4 -> {
                             viewModel.crmRepository.let { repository ->
-                                repository.setLeadIndustryFilter(
+                                repository.loadLeadIndustryStatistics(
                                     fromDate,
                                     toDate
                                 )
@@ -64,7 +64,7 @@ class DateFilterClickListener(private val activity: PieChartDetailsActivity) : V
 
                         5 -> {
                             viewModel.crmRepository.let { repository ->
-                                repository.setLeadOwnerFilter(
+                                repository.loadLeadStatisticDetails(
                                     fromDate,
                                     toDate
                                 )
@@ -73,7 +73,7 @@ class DateFilterClickListener(private val activity: PieChartDetailsActivity) : V
 
                         7 -> {
                             viewModel.crmRepository.let { repository ->
-                                repository.updateLeadStatus(
+                                repository.loadLeadStatusBreakdown(
                                     fromDate,
                                     toDate
                                 )
@@ -83,7 +83,7 @@ class DateFilterClickListener(private val activity: PieChartDetailsActivity) : V
                 }
             }
             // The listener is attached before show so that no selection can arrive without one.
-            dateFilterDialog.setCrmStatsDateFilterListener(crmStatsDateFilterListener)
+            dateFilterDialog.listener = crmStatsDateFilterListener
             val args = Bundle()
             // These keys are what the dialog reads to preselect the current range.
             args.putString("fromDate", fromDate)

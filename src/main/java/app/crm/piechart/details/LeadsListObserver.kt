@@ -4,7 +4,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.mobile.client.core.common.ext.gone
+import app.network.api.gone
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadSourceStatistic
 import co.evnero.bosscompany.module.crm.statistic.piechart.PieChartDetailsActivity

@@ -11,23 +11,25 @@ import co.evnero.bosscompany.data.response.LeadStatus
  */
 class PieChartViewModel(val crmRepository: LeadRepository) : ViewModel() {
 
-    val company by lazy { crmRepository.leadSourceStatistics }
-    val leadStatusStatistics by lazy { crmRepository.leadStatusStatistics }
-    val dashboard by lazy { crmRepository.leadIndustryStatistics }
-    val summary by lazy { crmRepository.leadStatisticDetails }
-    val leadStatusSummary by lazy { crmRepository.leadStatusSummary }
+    val companyLazy = lazy { crmRepository.getLeadSourceStatistics() }
+    val leadStatusesLazy = lazy { crmRepository.getLeadStatusStatistics() }
+    val leadSourcesLazy = lazy { crmRepository.getLeadIndustryStatistics() }
+    val summaryLazy = lazy { crmRepository.getLeadStatisticDetails() }
+    val dashboardLazy = lazy { crmRepository.getLeadStatusBreakdown() }
+    val repository get() = crmRepository
 
     /**
      * Unlike the lazy properties, this reads the repository's current value on every call.
      */
     fun getLeadCompany(): Company? {
-        return crmRepository.leadCompany
+        return crmRepository.company
     }
 
     /**
      * Returns null when crmData holds no value yet or its data is null.
      */
-    fun getLeadStatuses(): List<LeadStatus>? {
+    val leadStatuses: List<LeadStatus>?
+        get() {
         return crmRepository.crmData.value?.data?.leadStatus
     }
 }

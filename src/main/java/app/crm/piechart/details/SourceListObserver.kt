@@ -4,16 +4,16 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
-import app.mobile.client.core.common.ext.gone
+import app.network.api.gone
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.data.response.LeadSourceStatistic
+import co.evnero.bosscompany.data.response.LeadStatisticDetails
 import co.evnero.bosscompany.module.crm.statistic.piechart.PieChartDetailsActivity
 
 /**
  * The loading overlay is hidden first. A null resource changes nothing else on screen.
  */
-class SourceListObserver(private val activity: PieChartDetailsActivity) : Observer<Resource<List<LeadSourceStatistic?>?>> {
-    override fun onChanged(resource: Resource<List<LeadSourceStatistic?>?>?) {
+class SourceListObserver(private val activity: PieChartDetailsActivity) : Observer<Resource<List<LeadStatisticDetails>?>> {
+    override fun onChanged(resource: Resource<List<LeadStatisticDetails>?>?) {
         activity.findViewById<RelativeLayout>(R.id.loadingRl).gone()
         if (resource != null) {
             // An error message wins over data. The dialog's close button just dismisses it.

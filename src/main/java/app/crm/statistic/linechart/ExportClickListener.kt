@@ -14,12 +14,11 @@ class ExportClickListener(
 
         val dialogCallback = object : DialogCallback {
 
-            // Confirming does nothing here. The report download is started from onDismissed.
-            override fun onConfirmed() {}
-
-            override fun onDismissed() {
+            override fun onConfirmed() {
                 listener.downloadReport()
             }
+
+            override fun onDismissed() {}
 
         }
 
@@ -27,7 +26,7 @@ class ExportClickListener(
         // therefore must not outlive it.
         showConfirmDialog(
             context = listener,
-            dialogCallback = dialogCallback,
+            callback = dialogCallback,
             title = R.string.export_statistic,
             message = R.string.are_you_sure_you_want_to_export_this_statistic
         )

@@ -44,10 +44,10 @@ class FilterClickListener(
                 when (listener.crmStatistic.ordinal) {
 
                     0 ->
-                        listener.viewModel.loadLeadsGrowthStatistic(fromDate, toDate)
+                        listener.viewModel.loadLeadStatistic(fromDate, toDate)
 
                     1 ->
-                        listener.viewModel.loadLeadStatistic(fromDate, toDate)
+                        listener.viewModel.loadLeadsGrowthStatistic(fromDate, toDate)
 
                     6 ->
                         listener.viewModel.loadUserStatistic(fromDate, toDate)

@@ -21,6 +21,10 @@ class LeadsDialogFragment: DialogFragment() {
     lateinit var leadList: LeadStatisticDetailsLeadlist
     lateinit var listener: LeadSelectedListener
 
+    fun setLeadsListener(leadsListener: LeadSelectedListener) {
+        listener = leadsListener
+    }
+
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
@@ -52,8 +56,8 @@ class LeadsDialogFragment: DialogFragment() {
         dialogView.findViewById<RecyclerView>(R.id.dialogRv).adapter =
             CompanyLeadsAdapter(
                 context = requireContext(),
-                items = leadList.leadList!!,
-                listener = object : LeadSelectedListener {
+                leads = leadList.leadList!!,
+                leadListener = object : LeadSelectedListener {
 
                     // listener must be assigned before a lead is tapped, or the lateinit access
                     // throws. The dialog is dismissed before forwarding, so it is already closing

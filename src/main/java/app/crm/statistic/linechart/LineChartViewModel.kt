@@ -11,22 +11,24 @@ class LineChartViewModel(
     private val crmRepository: LeadRepository
 ) : ViewModel() {
 
-    val leadStatistic by lazy { crmRepository.getLeadStatistic() }
+    val repository get() = crmRepository
+
+    val summaryStatistics by lazy { crmRepository.getLeadsCreatedSummary() }
 
     val leadsGrowthStatistic by lazy { crmRepository.getLeadsGrowthStatistic() }
 
-    val userStatistic by lazy { crmRepository.getUserStatistic() }
+    val leadsByEmployee by lazy { crmRepository.getLeadsCreatedStatisticRange() }
 
     fun loadLeadsGrowthStatistic(fromDate: String, toDate: String) {
         crmRepository.loadLeadsGrowthStatistic(fromDate, toDate)
     }
 
     fun loadLeadStatistic(fromDate: String, toDate: String) {
-        crmRepository.loadLeadStatistic(fromDate, toDate)
+        crmRepository.loadLeadsCreatedStatistic(fromDate, toDate)
     }
 
     fun loadUserStatistic(fromDate: String, toDate: String) {
-        crmRepository.loadUserStatistic(fromDate, toDate)
+        crmRepository.loadLeadsCreatedStatisticRange(fromDate, toDate)
     }
 
 }

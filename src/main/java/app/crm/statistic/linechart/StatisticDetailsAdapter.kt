@@ -11,6 +11,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadStatisticDetails
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.JustifyContent
 import com.google.android.flexbox.FlexboxLayoutManager
 
 class StatisticDetailsAdapter(
@@ -50,7 +51,7 @@ class StatisticDetailsAdapter(
         // A new wrapping layout manager and status adapter are built on every bind, because each
         // row has its own status list.
         val flexboxLayoutManager = FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP)
-        flexboxLayoutManager.F1(0)
+        flexboxLayoutManager.justifyContent = JustifyContent.FLEX_START
 
         statusViewHolder.statusList.apply {
             layoutManager = flexboxLayoutManager

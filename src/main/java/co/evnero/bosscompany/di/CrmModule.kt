@@ -28,4 +28,7 @@ val crmModule = module {
     viewModel(definition = co.evnero.bosscompany.LeadListViewModelFactory.instance)
     viewModel { app.crm.viewmodel.CrmViewModel(get()) }
     viewModel { app.crm.leadlist.presenter.LeadListPresenter(get()) }
+    // crm: crmstats
+    viewModel { app.crm.statistic.linechart.LineChartViewModel(get()) }
+    viewModel { app.crm.piechart.details.PieChartViewModel(get()) }
 }

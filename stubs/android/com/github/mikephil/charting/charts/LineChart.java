@@ -36,6 +36,12 @@ public class LineChart extends Chart<LineData> {
     public void setScaleEnabled(boolean enabled) { scaleEnabled = enabled; }
     public void setDoubleTapToZoomEnabled(boolean enabled) { doubleTapToZoom = enabled; }
     public boolean isDoubleTapToZoomEnabled() { return doubleTapToZoom; }
+    /** The room kept around the drawn lines: left, top, right, bottom. */
+    private final float[] offsets = new float[4];
+    public void setViewPortOffsets(float left, float top, float right, float bottom) {
+        offsets[0] = left; offsets[1] = top; offsets[2] = right; offsets[3] = bottom;
+        invalidate();
+    }
 
     @Override
     protected void drawData(Canvas canvas) {
@@ -48,7 +54,9 @@ public class LineChart extends Chart<LineData> {
                 maxY = Math.max(maxY, e.getY());
             }
         }
-        float w = getWidth(), h = getHeight();
+        float w = getWidth() - offsets[0] - offsets[2], h = getHeight() - offsets[1] - offsets[3];
+        canvas.save();
+        canvas.translate(offsets[0], offsets[1]);
         float spanX = maxX > minX ? maxX - minX : 1f, spanY = maxY > minY ? maxY - minY : 1f;
         for (LineDataSet set : data.getDataSets()) {
             List<Entry> entries = set.getEntries();
@@ -73,5 +81,6 @@ public class LineChart extends Chart<LineData> {
                 }
             }
         }
+        canvas.restore();
     }
 }

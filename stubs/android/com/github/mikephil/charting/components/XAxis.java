@@ -7,4 +7,7 @@ public class XAxis extends AxisBase {
     private XAxisPosition position = XAxisPosition.TOP;
     public void setPosition(XAxisPosition position) { this.position = position; }
     public XAxisPosition getPosition() { return position; }
+    private float labelRotationAngle;
+    public void setLabelRotationAngle(float angle) { labelRotationAngle = angle; }
+    public float getLabelRotationAngle() { return labelRotationAngle; }
 }

@@ -46,6 +46,9 @@ public class DataSet<T extends Entry> {
     public float getValueTextSize() { return valueTextSize; }
     public void setDrawValues(boolean draw) { drawValues = draw; }
     public boolean isDrawValuesEnabled() { return drawValues; }
+    private boolean highlightEnabled = true;
+    public void setHighlightEnabled(boolean enabled) { highlightEnabled = enabled; }
+    public boolean isHighlightEnabled() { return highlightEnabled; }
     public void setValueFormatter(ValueFormatter formatter) { valueFormatter = formatter; }
     public ValueFormatter getValueFormatter() { return valueFormatter; }
 

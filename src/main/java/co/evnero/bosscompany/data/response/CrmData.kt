@@ -14,5 +14,9 @@ class CrmData(
     @SerializedName("LeadCreatedStatistic") var leadCreatedStatisticList: List<LeadStatistic>?,
     @SerializedName("LeadGrowthStatistic") var leadGrowthStatisticList: List<LeadStatistic>?,
     @SerializedName("LeadYearlyCreatedStatistic") var leadYearlyCreatedStatisticList: List<LeadStatistic>?,
-    @SerializedName("HelpUrl") var helpUrl: String?
+    @SerializedName("HelpUrl") var helpUrl: String?,
+    // crm: crmstats
+    @SerializedName("LeadIndustryCount") var leadIndustryCount: List<LeadIndustryCount>? = null,
+    @SerializedName("LeadOwnerStatistic") var leadOwnerStatisticList: List<LeadStatistic>? = null,
+    @SerializedName("LeadStatusChangeStatistic") var leadStatusChangeStatisticList: List<LeadStatusStatistic>? = null
 )

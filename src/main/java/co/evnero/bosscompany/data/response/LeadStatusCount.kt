@@ -4,5 +4,5 @@ import com.google.gson.annotations.SerializedName
 
 class LeadStatusCount(
     @SerializedName("LeadStatusNo") var leadStatusNo: String?,
-    @SerializedName("Total") var total: String?
+    @SerializedName("Total") var total: String
 )

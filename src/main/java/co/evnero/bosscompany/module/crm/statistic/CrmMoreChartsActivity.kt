@@ -11,13 +11,13 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadStatistic
 import co.evnero.bosscompany.helper.enums.CrmStatistic
 import co.evnero.bosscompany.module.base.BaseActivity
-import j4.j.e.a.e.j
-import j4.j.e.a.e.k
-import j4.j.e.a.e.l
-import j4.j.e.a.e.n
-import j4.j.e.a.e.o
-import j4.j.e.a.e.p
-import j4.j.e.a.f.e
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
 import kotlinx.android.synthetic.main.activity_crm_more_charts.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -25,29 +25,29 @@ class CrmMoreChartsActivity : BaseActivity() {
 
     val dataViewModel: CrmDataViewModel by viewModel()
 
-    fun createBarChartData(listData: List<Int>): n {
-        val entries = mutableListOf<p>()
+    fun createBarChartData(listData: List<Int>): PieData {
+        val entries = mutableListOf<PieEntry>()
 
         // Each value is paired with its 1-based position, so [4, 7] gives (4, 1) and (7, 2).
         listData.forEachIndexed { index, value ->
-            entries.add(p(value.toFloat(), index + 1))
+            entries.add(PieEntry(value.toFloat(), index + 1))
         }
 
-        val dataSet = o(entries, null)
-        dataSet.F0(Color.WHITE)
+        val dataSet = PieDataSet(entries, null)
+        dataSet.setColor(Color.WHITE)
         // This evaluates to 4f.
-        dataSet.M0(8f * 0.5f)
-        dataSet.p(object: e() {
+        dataSet.setSliceSpace(8f * 0.5f)
+        dataSet.setValueFormatter(object: ValueFormatter() {
             // Labels are rounded to whole numbers, so 2.6 shows as "3".
-            override fun c(value: Float): String {
+            override fun getFormattedValue(value: Float): String {
                 return String.format("%.0f", value)
             }
         })
 
-        return n(dataSet)
+        return PieData(dataSet)
     }
 
-    fun createLineChartData(listData: List<LeadStatistic>): k {
+    fun createLineChartData(listData: List<LeadStatistic>): LineData {
         val data = mutableListOf<Int>()
 
         listData.forEach {
@@ -58,28 +58,28 @@ class CrmMoreChartsActivity : BaseActivity() {
         // positions 1 to 7 at zero instead of no points.
         if(listData.isEmpty()) for(i in 0..6) data.add(0)
 
-        val array = arrayListOf<j>()
+        val array = arrayListOf<Entry>()
 
         // Positions start at 1, so [5, 3] gives (1, 5) and (2, 3).
         data.forEachIndexed { i, v ->
-            array.add(j((i + 1).toFloat(), v.toFloat()))
+            array.add(Entry((i + 1).toFloat(), v.toFloat()))
         }
 
-        val dataSet = l(array, null)
-        dataSet.F0(Color.WHITE)
-        dataSet.M0(Color.WHITE)
-        dataSet.G0(Color.WHITE)
-        dataSet.e_3= false
-        dataSet.H0(12f)
-        dataSet.B = true
-        dataSet.y = ContextCompat.getDrawable(this, R.drawable.bg_linechart_fillcolor)
-        dataSet.p(object: e() {
-            override fun c(value: Float): String {
+        val dataSet = LineDataSet(array, null)
+        dataSet.setColor(Color.WHITE)
+        dataSet.setCircleColor(Color.WHITE)
+        dataSet.setValueTextColor(Color.WHITE)
+        dataSet.setDrawValues(false)
+        dataSet.setValueTextSize(12f)
+        dataSet.setDrawFilled(true)
+        dataSet.fillDrawable = ContextCompat.getDrawable(this, R.drawable.bg_linechart_fillcolor)
+        dataSet.setValueFormatter(object: ValueFormatter() {
+            override fun getFormattedValue(value: Float): String {
                 return String.format("%.0f", value)
             }
         })
 
-        return k(dataSet)
+        return LineData(dataSet)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

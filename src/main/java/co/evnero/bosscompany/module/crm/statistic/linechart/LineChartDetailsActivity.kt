@@ -21,7 +21,7 @@ import app.crm.statistic.linechart.LineChartViewModel
 import app.crm.statistic.linechart.StatisticDetailsAdapter
 import app.crm.statistic.linechart.StatisticObserver
 import app.network.api.formatDateLong
-import app.util.formatMonth
+import app.network.api.formatMonth
 import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadStatistic
@@ -32,7 +32,7 @@ import co.evnero.bosscompany.data.response.LeadsCreatedStatistic
 import co.evnero.bosscompany.data.response.LeadsGrowthStatistic
 import co.evnero.bosscompany.helper.enums.CrmStatistic
 import co.evnero.bosscompany.helper.lib.FixAppBarLayoutBehavior
-import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
+//STAGE import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
@@ -77,14 +77,14 @@ class LineChartDetailsActivity() : com.akexorcist.localizationactivity.ui.Locali
                         leadList: LeadStatisticDetailsLeadlist
                 ) {
                     val leadsCompaniesFragment = LeadsDialogFragment()
-                    leadsCompaniesFragment.setLeadCompanyLeadsListener(object : LeadSelectedListener {
+                    leadsCompaniesFragment.setLeadsListener(object : LeadSelectedListener {
                         override fun onLeadSelected(leads: Leads) {
-                            val intent = Intent(this@LineChartDetailsActivity, LeadInfoActivity::class.java)
-                            // The lead is passed as a Gson JSON string, so the receiver must parse
-                            // the same Leads shape.
-                            intent.putExtra("leadDetails", Gson().toJson(leads))
-                            intent.putExtra("fromCompany", true)
-                            startActivity(intent)
+                            //STAGE val intent = Intent(this@LineChartDetailsActivity, LeadInfoActivity::class.java)
+                            //STAGE // The lead is passed as a Gson JSON string, so the receiver must parse
+                            //STAGE // the same Leads shape.
+                            //STAGE intent.putExtra("leadDetails", Gson().toJson(leads))
+                            //STAGE intent.putExtra("fromCompany", true)
+                            //STAGE startActivity(intent)
                         }
                     })
 
@@ -109,8 +109,8 @@ class LineChartDetailsActivity() : com.akexorcist.localizationactivity.ui.Locali
             leadStatisticList: List<LeadStatistic>?,
             leadStatisticDetails: List<LeadStatisticDetails>?
     ) {
-        val company = viewModel.repository.getCompany()
-        val crmData = viewModel.repository.getCrmData().value?.data
+        val company = viewModel.repository.company
+        val crmData = viewModel.repository.crmData.value?.data
         val leadStatuses = crmData?.leadStatus
 
         var content = "${company?.companyName}%%$reportTitle%%"
@@ -279,7 +279,7 @@ class LineChartDetailsActivity() : com.akexorcist.localizationactivity.ui.Locali
 
         viewModel.summaryStatistics.observe(this, LineChartLoadObserver(0, this))
 
-        viewModel.leadsByStatus.observe(this, StatisticObserver(this))
+        viewModel.leadsGrowthStatistic.observe(this, StatisticObserver(this))
 
         viewModel.leadsByEmployee.observe(this, LineChartLoadObserver(1, this))
 
@@ -416,7 +416,7 @@ class LineChartDetailsActivity() : com.akexorcist.localizationactivity.ui.Locali
         when {
             leadsCreatedStatistic == null -> {
                 loadingRl.makeVisible()
-                viewModel.getLeadStatistic(fromDate, toDate)
+                viewModel.loadLeadStatistic(fromDate, toDate)
                 crmStatsLineChart.data = null
                 crmStatsLineChart.invalidate()
             }
@@ -487,7 +487,7 @@ class LineChartDetailsActivity() : com.akexorcist.localizationactivity.ui.Locali
         when {
             leadsGrowthStatistic == null -> {
                 loadingRl.makeVisible()
-                viewModel.getLeadsGrowthStatistic(fromDate, toDate)
+                viewModel.loadLeadsGrowthStatistic(fromDate, toDate)
                 crmStatsLineChart.data = null
                 crmStatsLineChart.invalidate()
             }
@@ -550,7 +550,7 @@ class LineChartDetailsActivity() : com.akexorcist.localizationactivity.ui.Locali
         when {
             leadsYearlyCreatedStatistic == null -> {
                 loadingRl.makeVisible()
-                viewModel.getLeadsYearlyCreatedStatistic(fromDate, toDate)
+                viewModel.loadUserStatistic(fromDate, toDate)
                 crmStatsLineChart.data = null
                 crmStatsLineChart.invalidate()
             }

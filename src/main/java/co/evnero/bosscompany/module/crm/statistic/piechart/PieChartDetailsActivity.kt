@@ -20,14 +20,14 @@ import co.evnero.bosscompany.data.response.LeadStatusStatistic
 import co.evnero.bosscompany.data.response.Leads
 import co.evnero.bosscompany.helper.enums.CrmStatistic
 import co.evnero.bosscompany.helper.lib.FixAppBarLayoutBehavior
-import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
-import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
+//STAGE import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
+//STAGE import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.formatter.ValueFormatter
 import app.network.api.formatDateLong
-import app.client.main.core.helper.view.visible
+import app.network.api.visible
 import app.crm.leadcompany.details.LeadSelectedListener
 import app.crm.statistic.linechart.LeadSelectListener
 import app.crm.statistic.linechart.LeadsDialogFragment
@@ -41,12 +41,12 @@ import app.crm.piechart.details.SourceListObserver
 import app.crm.piechart.details.StatisticDetailsDialog
 import app.client.main.module.crm.statistic.piechart.industry.IndustryStatisticAdapter
 import app.client.main.module.crm.statistic.piechart.industry.IndustryStatisticListener
-import app.client.main.module.crm.statistic.piechart.industry.LeadCompanyListener
+import app.mobile.client.module.crm.chart.piechart.company.CompanySelectListener
 import app.client.main.module.crm.statistic.piechart.source.SourceStatisticAdapter
 import app.client.main.module.crm.statistic.piechart.source.SourceStatisticListener
 import app.client.main.module.crm.statistic.piechart.status.StatusStatisticAdapter
 import app.client.main.module.crm.statistic.piechart.status.StatusStatisticListener
-import app.network.api.exportCsv
+import app.core.ui.ExportUtils.exportCsv
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_pie_chart_details.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -67,7 +67,7 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
         const val INITIAL_INDEX = 0
     }
 
-    private val viewModel: PieChartViewModel by viewModel()
+    val viewModel: PieChartViewModel by viewModel()
 
     var leadSourceStatistics: List<LeadSourceStatistic>? = null
     var leadStatusStatistics: List<LeadStatusStatistic>? = null
@@ -78,7 +78,7 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
     lateinit var calendar: Calendar
     lateinit var dateFormat: DateFormat
 
-    private lateinit var crmStatistic: CrmStatistic
+    lateinit var crmStatistic: CrmStatistic
     lateinit var fromDate: String
     lateinit var toDate: String
 
@@ -167,7 +167,7 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
             CrmStatistic.LEAD_STATUS -> showLeadStatusStatistic()
             CrmStatistic.LEAD_INDUSTRY -> showLeadIndustryStatistic()
             CrmStatistic.LEAD_OWNER -> showLeadOwnerStatistic()
-            CrmStatistic.LEAD_STATUS_CHANGE -> showLeadStatusChangeStatistic()
+            CrmStatistic.LEADS_STATUS_CHANGE -> showLeadStatusChangeStatistic()
             else -> return
         }
 
@@ -189,7 +189,7 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
         // the spinner, requests the data and clears the old chart.
         if (leadSourceStatistics == null) {
             loadingRl.visible()
-            viewModel.repository.loadLeadSourceStatistic(fromDate, toDate)
+            viewModel.repository.loadLeadSourceStatistics(fromDate, toDate)
             crmStatsPieChart.data = null
             crmStatsPieChart.invalidate()
         } else {
@@ -224,10 +224,10 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
                         dialog.setLeadsListener(object :
                             LeadSelectedListener {
                             override fun onLeadSelected(leads: Leads) {
-                                val intent = Intent(this@PieChartDetailsActivity, LeadInfoActivity::class.java)
-                                intent.putExtra("leadDetails", Gson().toJson(leads))
-                                intent.putExtra("fromCompany", true)
-                                startActivity(intent)
+                                //STAGE val intent = Intent(this@PieChartDetailsActivity, LeadInfoActivity::class.java)
+                                //STAGE intent.putExtra("leadDetails", Gson().toJson(leads))
+                                //STAGE intent.putExtra("fromCompany", true)
+                                //STAGE startActivity(intent)
                             }
                         })
                         val bundle = Bundle()
@@ -279,7 +279,7 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
 
         if (leadStatusStatistics == null) {
             loadingRl.visible()
-            viewModel.repository.loadLeadStatusStatistic(fromDate, toDate)
+            viewModel.repository.loadLeadStatusStatistics(fromDate, toDate)
             crmStatsPieChart.data = null
             crmStatsPieChart.invalidate()
         } else {
@@ -298,10 +298,10 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
                         dialog.setLeadsListener(object :
                             LeadSelectedListener {
                             override fun onLeadSelected(leads: Leads) {
-                                val intent = Intent(this@PieChartDetailsActivity, LeadInfoActivity::class.java)
-                                intent.putExtra("leadDetails", Gson().toJson(leads))
-                                intent.putExtra("fromCompany", true)
-                                startActivity(intent)
+                                //STAGE val intent = Intent(this@PieChartDetailsActivity, LeadInfoActivity::class.java)
+                                //STAGE intent.putExtra("leadDetails", Gson().toJson(leads))
+                                //STAGE intent.putExtra("fromCompany", true)
+                                //STAGE startActivity(intent)
                             }
                         })
                         val bundle = Bundle()
@@ -333,7 +333,7 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
 
         if (leadStatusChangeStatistics == null) {
             loadingRl.visible()
-            viewModel.repository.loadLeadStatusChangeStatistic(fromDate, toDate)
+            viewModel.repository.loadLeadStatusBreakdown(fromDate, toDate)
             crmStatsPieChart.data = null
             crmStatsPieChart.invalidate()
         } else {
@@ -352,10 +352,10 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
                         dialog.setLeadsListener(object :
                             LeadSelectedListener {
                             override fun onLeadSelected(leads: Leads) {
-                                val intent = Intent(this@PieChartDetailsActivity, LeadInfoActivity::class.java)
-                                intent.putExtra("leadDetails", Gson().toJson(leads))
-                                intent.putExtra("fromCompany", true)
-                                startActivity(intent)
+                                //STAGE val intent = Intent(this@PieChartDetailsActivity, LeadInfoActivity::class.java)
+                                //STAGE intent.putExtra("leadDetails", Gson().toJson(leads))
+                                //STAGE intent.putExtra("fromCompany", true)
+                                //STAGE startActivity(intent)
                             }
                         })
                         val bundle = Bundle()
@@ -389,7 +389,7 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
 
         if (leadIndustryStatistics == null) {
             loadingRl.visible()
-            viewModel.repository.loadLeadIndustryStatistic(fromDate, toDate)
+            viewModel.repository.loadLeadIndustryStatistics(fromDate, toDate)
             crmStatsPieChart.data = null
             crmStatsPieChart.invalidate()
         } else {
@@ -418,13 +418,13 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
                     IndustryStatisticListener {
                     override fun onIndustrySelected(leadIndustryStatistic: LeadIndustryStatistic) {
                         val dialog = StatisticDetailsDialog()
-                        dialog.setCompanyListener(object :
-                            LeadCompanyListener {
-                            override fun onLeadCompanySelected(leadCompany: LeadCompany) {
-                                val intent = Intent(this@PieChartDetailsActivity, LeadCompanyDetailsActivity::class.java)
-                                intent.putExtra("leadCompany", Gson().toJson(leadCompany))
-                                intent.putExtra("fromLead", true)
-                                startActivity(intent)
+                        dialog.companyListener = (object :
+                            CompanySelectListener {
+                            override fun onCompanySelected(leadCompany: LeadCompany) {
+                                //STAGE val intent = Intent(this@PieChartDetailsActivity, LeadCompanyDetailsActivity::class.java)
+                                //STAGE intent.putExtra("leadCompany", Gson().toJson(leadCompany))
+                                //STAGE intent.putExtra("fromLead", true)
+                                //STAGE startActivity(intent)
                             }
                         })
 
@@ -477,7 +477,7 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
 
         if (leadOwnerStatistics == null) {
             loadingRl.visible()
-            viewModel.repository.loadLeadOwnerStatistic(fromDate, toDate)
+            viewModel.repository.loadLeadStatisticDetails(fromDate, toDate)
             crmStatsPieChart.data = null
             crmStatsPieChart.invalidate()
         } else {
@@ -512,10 +512,10 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
                         dialog.setLeadsListener(object :
                             LeadSelectedListener {
                             override fun onLeadSelected(leads: Leads) {
-                                val intent = Intent(this@PieChartDetailsActivity, LeadInfoActivity::class.java)
-                                intent.putExtra("leadDetails", Gson().toJson(leads))
-                                intent.putExtra("fromCompany", true)
-                                startActivity(intent)
+                                //STAGE val intent = Intent(this@PieChartDetailsActivity, LeadInfoActivity::class.java)
+                                //STAGE intent.putExtra("leadDetails", Gson().toJson(leads))
+                                //STAGE intent.putExtra("fromCompany", true)
+                                //STAGE startActivity(intent)
                             }
                         })
                         val bundle = Bundle()
@@ -587,7 +587,7 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
         // permission is requested, and onRequestPermissionsResult calls this again.
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
 
-            val company = viewModel.company
+            val company = viewModel.getLeadCompany()
 
             when (crmStatistic) {
                 CrmStatistic.LEAD_SOURCE -> {
@@ -687,7 +687,7 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
                     tableContent += "%%%%${getString(R.string.generated_by_boss_pintar_for_company)}"
                     exportCsv(this, fileName, tableContent, company?.companyName!!)
                 }
-                CrmStatistic.LEAD_STATUS_CHANGE -> {
+                CrmStatistic.LEADS_STATUS_CHANGE -> {
                     val leadStatus = viewModel.leadStatuses
                     val fileName = "[$fromDate" + "_$toDate]LeadStatusChange"
                     val tableHeader =

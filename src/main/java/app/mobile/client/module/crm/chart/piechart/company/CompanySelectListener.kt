@@ -1,0 +1,7 @@
+package app.mobile.client.module.crm.chart.piechart.company
+
+import co.evnero.bosscompany.data.response.LeadCompany
+
+interface CompanySelectListener {
+    fun onCompanySelected(leadCompany: LeadCompany)
+}
