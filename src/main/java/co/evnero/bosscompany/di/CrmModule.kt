@@ -28,6 +28,11 @@ val crmModule = module {
     viewModel(definition = co.evnero.bosscompany.LeadListViewModelFactory.instance)
     viewModel { app.crm.viewmodel.CrmViewModel(get()) }
     viewModel { app.crm.leadlist.presenter.LeadListPresenter(get()) }
+    // crm: co
+    viewModel { app.crm.leadcompany.picker.LeadCompanyViewModel(get()) }
+    viewModel { app.crm.leadcompany.details.CompanyViewModel(get()) }
+    // crm: crmfilter
+    viewModel { app.crm.leadlist.filter.FilterLeadViewModel(get()) }
     // crm: crmstats
     viewModel { app.crm.statistic.linechart.LineChartViewModel(get()) }
     viewModel { app.crm.piechart.details.PieChartViewModel(get()) }

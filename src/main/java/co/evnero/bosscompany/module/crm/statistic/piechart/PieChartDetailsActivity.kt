@@ -20,7 +20,7 @@ import co.evnero.bosscompany.data.response.LeadStatusStatistic
 import co.evnero.bosscompany.data.response.Leads
 import co.evnero.bosscompany.helper.enums.CrmStatistic
 import co.evnero.bosscompany.helper.lib.FixAppBarLayoutBehavior
-//STAGE import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
+import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
 //STAGE import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
@@ -421,10 +421,10 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
                         dialog.companyListener = (object :
                             CompanySelectListener {
                             override fun onCompanySelected(leadCompany: LeadCompany) {
-                                //STAGE val intent = Intent(this@PieChartDetailsActivity, LeadCompanyDetailsActivity::class.java)
-                                //STAGE intent.putExtra("leadCompany", Gson().toJson(leadCompany))
-                                //STAGE intent.putExtra("fromLead", true)
-                                //STAGE startActivity(intent)
+                                val intent = Intent(this@PieChartDetailsActivity, LeadCompanyDetailsActivity::class.java)
+                                intent.putExtra("leadCompany", Gson().toJson(leadCompany))
+                                intent.putExtra("fromLead", true)
+                                startActivity(intent)
                             }
                         })
 
