@@ -2,7 +2,8 @@
 // edited, deleted; the CSV import template), its invoice clients (the same, with a map location and
 // the employee in charge), its invoices (listed), and the bank accounts its settlements are paid
 // out to (listed, added, edited, deleted); the invoices themselves (saved from the form with their
-// lines, taxes and payments, numbered, summed up on the dashboard, made into a PDF), the company's
+// lines, taxes and payments, numbered, summed up on the dashboard, made into a PDF, with a payment
+// link on request, cancelled on request), the company's
 // invoice template, and its settlements: the online payments stored in "settlement_trx" (no payment
 // gateway here: nothing fills it but a test), the balance they make, and withdrawals of it to a bank
 // account (recorded as pending: no payout is made). Rows belong to the company whose key the call carries.
@@ -130,6 +131,7 @@ public final class InvoiceRoutes {
         s.route("cancelPaymentLink", r -> {
             Map<String, Object> invoice = AbsenceRoutes.own(s, INVOICES, "InvoiceTransactionID", r.require("invoiceTransactionID"), AbsenceRoutes.companyId(s, r));
             invoice.put("UrlPaymentLink", "");
+            invoice.put("IsGeneratePaymentLink", "0");
             return ok("Payment link cancelled");
         });
         s.route("getSettlement", r -> settlement(s, AbsenceRoutes.companyId(s, r), "", ""));
@@ -223,6 +225,11 @@ public final class InvoiceRoutes {
         java.math.BigDecimal balance = amount(values.get("TotalAmount")).subtract(paid);
         values.put("Balance", balance.stripTrailingZeros().toPlainString());
         values.put("IsPaid", balance.signum() <= 0 ? "1" : "0");
+        // an online payment link when the form asks for one ("0" or none: no link); no gateway here, the link is the stand-in's page
+        String link = r.get("isGeneratePaymentLink");
+        boolean linked = link != null && !link.equals("0");
+        values.put("IsGeneratePaymentLink", linked ? "1" : "0");
+        values.put("UrlPaymentLink", !linked ? "" : s.url() + "pay/" + company + "/" + values.get("InvoiceID"));
         if (invoice == null) {
             values.put("CreatedOn", AbsenceRoutes.now());
             s.db.insert(INVOICES, "InvoiceTransactionID", values);

@@ -12,6 +12,8 @@ class InvoiceLastIdObserver<T>(private val activity: InvoiceManageActivity) : Ob
     override fun onChanged(dataT: Any?) {
         val data = dataT as Resource<T>
         activity.hideLoading()
+        // an invoice opened for editing keeps its own number and template
+        if (activity.editMode) return
         if (data.errorMessage != null) {
             activity.showError(data.errorMessage ?: "Failure get Last Id Invoice")
         } else {

@@ -11,6 +11,8 @@ class InvoiceTemplateObserver<T>(
     override fun onChanged(t: T) {
         val response = t as Resource<InvoiceTemplateResponse>
         activity.hideLoading()
+        // an invoice opened for editing keeps its own number and template
+        if (activity.editMode) return
 
         if (response.errorMessage != null) {
             activity.applyTemplate(null)

@@ -5,6 +5,25 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.model.RolePermission
+import co.evnero.bosscompany.module.invoice.InvoiceActivity
+import co.evnero.bosscompany.packages.buyPaid
+import com.github.gcacace.signaturepad.views.SignaturePad
+import com.xw.repo.XEditText
+import org.robolectric.RuntimeEnvironment
+import standin.routes.PackagesRoutes
+import java.io.File
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -79,4 +98,128 @@ class InvoiceFormTest {
         val line = Gson().toJsonTree(invoice["InvoiceProductList"]).asJsonArray.single().asJsonObject
         assertEquals(listOf("Coffee beans", "2", "120000"), listOf("ProductName", "Qty", "Price").map { line[it].asString })
     }
+
+    /** The company's invoice as the form saved it: one line of 2 x 120000 for the client Kopi Kenangan. */
+    private fun seedInvoice(company: String, vararg more: Pair<String, Any>) {
+        val client = standIn.server.db.insert("invoice_clients", "ClientID", mapOf("CompanyID" to company, "CompanyClientName" to "Kopi Kenangan"))
+        standIn.server.db.insert("invoices", "InvoiceTransactionID", mapOf("CompanyID" to company, "ClientID" to client["ClientID"]!!,
+            "CompanyClientName" to "Kopi Kenangan", "InvoiceID" to "INV7", "Prefix" to "INV", "PrefixNo" to "7", "DateTransaction" to "2026-11-20",
+            "DueDate" to "2026-12-20", "TotalAmount" to "240000", "SubTotal" to "240000", "Balance" to "240000",
+            "InvoiceProductList" to listOf(mapOf("ProductID" to "1", "ProductName" to "Coffee beans", "Qty" to "2", "Price" to "120000", "TotalPrice" to "240000"))) + more)
+    }
+
+    /** Opens the company's first invoice from the invoice list, through the list's Edit. */
+    private fun editFromList(): InvoiceManageActivity {
+        val intent = Intent().setClassName("co.evnero.bosscompany", InvoiceActivity::class.java.name)
+            .putExtra("role", Gson().toJson(RolePermission(true, true, true, true)))
+        val list = Robolectric.buildActivity(InvoiceActivity::class.java, intent).setup().get()
+        standIn.settle()
+        val rows = list.findViewById<RecyclerView>(R.id.invoiceRv).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        rows.getChildAt(0).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val form = Robolectric.buildActivity(InvoiceManageActivity::class.java, shadowOf(list).nextStartedActivity).setup().visible().get()
+        standIn.settle()
+        return form
+    }
+
+    private fun invoice() = standIn.server.db.table("invoices").single()
+
+    @Test
+    fun editsAnInvoiceKeepingItsDatesAndSignature() {
+        val company = loggedInCompany(standIn.server)["CompanyID"].toString()
+        val signature = standIn.server.db.insert("media", "MediaID", mapOf("bytes" to byteArrayOf(1)))["MediaID"].toString()
+        seedInvoice(company, "SignatureID" to signature)
+        val form = editFromList()
+        assertEquals(listOf("7", "Kopi Kenangan"), listOf(R.id.invoiceIdEt, R.id.clientNameTv).map { form.findViewById<TextView>(it).text.toString() })
+        form.findViewById<XEditText>(R.id.shippingFeeEt).setText("10000")
+        assertEquals("250,000", form.findViewById<TextView>(R.id.totalAmountTv).text.toString())
+        form.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        assertEquals("Invoice updated", closeDialog())
+        assertEquals(listOf("INV7", "2026-11-20", "2026-12-20", "10000", "250000", signature),
+            listOf("InvoiceID", "DateTransaction", "DueDate", "Shipping", "TotalAmount", "SignatureID").map { invoice()[it] })
+    }
+
+    @Test
+    fun signsAnInvoiceAndUploadsTheSignature() {
+        val company = loggedInCompany(standIn.server)
+        val storage = PackagesRoutes.offer(standIn.server, PackagesRoutes.STORAGE, "Storage", "str_10", "10", "30", "5")
+        standIn.buyPaid(company["apiKey"].toString(), "Storage", storage["PackageID"].toString())
+        seedInvoice(company["CompanyID"].toString())
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val form = editFromList()
+        form.findViewById<View>(R.id.signatureBt).performClick()
+        signAndSave(ShadowDialog.getLatestDialog() as AlertDialog)
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.signatureInvoiceCl).visibility)
+
+        form.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        assertEquals("Invoice updated", closeDialog())
+        val media = standIn.server.db.table("media").single()
+        assertEquals(media["MediaID"].toString(), invoice()["SignatureID"])
+        assertEquals(standIn.server.url() + "media/" + media["MediaID"], invoice()["SignatureMediaPath"])
+    }
+
+    @Test
+    fun generatesAPaymentLinkThenCopiesSharesAndCancelsIt() {
+        val company = loggedInCompany(standIn.server)["CompanyID"].toString()
+        standIn.server.db.insert("invoice_clients", "ClientID", mapOf("CompanyID" to company, "CompanyClientName" to "Kopi Kenangan"))
+        standIn.server.db.insert("invoice_products", "ProductID", mapOf("CompanyID" to company, "ProductName" to "Coffee beans", "ProductCode" to "CB-1", "Price" to "120000"))
+        val activity = Robolectric.buildActivity(InvoiceManageActivity::class.java).setup().visible().get()
+        standIn.settle()
+        activity.findViewById<View>(R.id.a_dateTv).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.pick(R.id.clientNameTv, "clientList", "clientSelected")
+        activity.pick(R.id.productNameTv, "productList", "productSelected")
+        activity.findViewById<View>(R.id.addProductBt).performClick()
+        // a link needs the first reference; then its terms are agreed to
+        activity.findViewById<View>(R.id.generatePaymentBt).performClick()
+        assertEquals(activity.getString(R.string.reference_id_1_is_required), closeDialog())
+        activity.findViewById<XEditText>(R.id.ref1Et).setText("PO-77")
+        activity.findViewById<View>(R.id.generatePaymentBt).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        assertEquals("Invoice saved", closeDialog())
+        val link = invoice()["UrlPaymentLink"].toString()
+        assertEquals(standIn.server.url() + "pay/$company/INV1", link)
+
+        val form = editFromList()
+        form.findViewById<View>(R.id.copyGeneratePaymentImgBt).performClick()
+        assertEquals(link, form.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        form.findViewById<View>(R.id.paymentLinkTitleTv).performClick()
+        assertEquals(link, shadowOf(form).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        form.findViewById<View>(R.id.generatePaymentBt).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        assertEquals(listOf("", "0"), listOf(invoice()["UrlPaymentLink"], invoice()["IsGeneratePaymentLink"]))
+        assertEquals(form.getString(R.string.generatePaymentLink), form.findViewById<TextView>(R.id.generatePaymentBt).text.toString())
+    }
 }
+
+/** Draws a stroke on the signature pad of the dialog (laid out as on a screen) and saves it. */
+fun signAndSave(dialog: AlertDialog) {
+    val pad = dialog.findViewById<SignaturePad>(R.id.signature_pad)!!.apply { measure(0, 0); layout(0, 0, 400, 200) }
+    for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f,
+            MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 260f)) {
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 100f - x / 4, 0))
+    }
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+}
+
+/** The device's media store, which Robolectric has not: an inserted image is kept in a file whose path it answers as "_data". */
+class MediaStoreStandIn : ContentProvider() {
+    private val files = mutableListOf<File>()
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri =
+        ContentUris.withAppendedId(uri, files.apply { add(File(context!!.cacheDir, "media-$size.jpg")) }.size - 1L)
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(files[ContentUris.parseId(uri).toInt()], ParcelFileDescriptor.parseMode(mode))
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
+        MatrixCursor(arrayOf("_data")).apply { addRow(arrayOf(files[ContentUris.parseId(uri).toInt()].path)) }
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 1
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun getType(uri: Uri) = "image/jpeg"
+}
+

@@ -60,4 +60,50 @@ class InvoiceListTest {
         val pdf = String(file.readBytes(), Charsets.ISO_8859_1)
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("Invoice INV2") && pdf.contains("Client: Toko Roti"))
     }
+
+    /** Taps the item of the popup menu the screen opened last (an appcompat popup: a list in its own window). */
+    private fun choose(title: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val roots = org.robolectric.util.ReflectionHelpers.getField<List<android.view.View>>(android.view.WindowManagerGlobal.getInstance(), "mViews")
+        fun android.view.View.list(): android.widget.ListView? = this as? android.widget.ListView
+            ?: (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).list() } }
+        val list = roots.last().list()!!
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).title == title }
+        list.performItemClick(null, position, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun filtersByPaymentAndSortsByAmountOrClient() {
+        val company = loggedInCompany(standIn.server)["CompanyID"].toString()
+        for ((no, client, total) in listOf(listOf("INV1", "Toko Roti", "250000"), listOf("INV2", "Apotek Sehat", "90000"), listOf("INV3", "Kopi Kenangan", "1200000"))) {
+            standIn.server.db.insert("invoices", "InvoiceTransactionID", mapOf("CompanyID" to company, "InvoiceID" to no, "CompanyClientName" to client,
+                "TotalAmount" to total, "Balance" to total, "IsPaid" to "0"))
+        }
+        val intent = Intent().setClassName("co.evnero.bosscompany", InvoiceActivity::class.java.name)
+            .putExtra("role", Gson().toJson(RolePermission(true, true, true, true)))
+        val activity = Robolectric.buildActivity(InvoiceActivity::class.java, intent).setup().visible().get()
+        standIn.settle()
+        val list = activity.findViewById<RecyclerView>(R.id.invoiceRv)
+        fun numbers(): List<String> {
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.invIdTv).text.toString() }
+        }
+        activity.findViewById<android.view.View>(R.id.itemSort).performClick()
+        choose(activity.getString(R.string.amount))
+        assertEquals(listOf("INV2", "INV1", "INV3"), numbers())
+        activity.findViewById<android.view.View>(R.id.itemSort).performClick()
+        choose(activity.getString(R.string.client))
+        assertEquals(listOf("INV2", "INV3", "INV1"), numbers())
+
+        activity.findViewById<android.view.View>(R.id.itemFilter).performClick()
+        choose(activity.getString(R.string.unpaid))
+        assertEquals(listOf("INV1", "INV2", "INV3"), numbers())
+        activity.findViewById<android.view.View>(R.id.itemFilter).performClick()
+        choose(activity.getString(R.string.paid))
+        assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.emptyImageCl).visibility)
+        activity.findViewById<android.view.View>(R.id.itemFilter).performClick()
+        choose(activity.getString(R.string.all_invoice))
+        assertEquals(listOf("INV1", "INV2", "INV3"), numbers())
+    }
 }

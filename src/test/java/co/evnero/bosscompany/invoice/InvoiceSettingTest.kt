@@ -1,5 +1,9 @@
 package co.evnero.bosscompany.invoice
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -9,7 +13,11 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.invoice.InvoiceManageActivity
 import co.evnero.bosscompany.module.invoice.InvoiceSettingActivity
 import co.evnero.bosscompany.settings.loggedInCompany
+import co.evnero.bosscompany.packages.buyPaid
+import com.thebluealliance.spectrum.SpectrumPalette
 import com.xw.repo.XEditText
+import java.io.File
+import standin.routes.PackagesRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -47,4 +55,43 @@ class InvoiceSettingTest {
         assertEquals("BILL", form.findViewById<TextView>(R.id.prefixTv).text.toString())
         assertEquals("Payable within 14 days", form.findViewById<XEditText>(R.id.footerEt).text.toString())
     }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    @Test
+    fun uploadsTheLogoAndSignatureAndSavesTheAccentColourPicked() {
+        val company = loggedInCompany(standIn.server)
+        val storage = PackagesRoutes.offer(standIn.server, PackagesRoutes.STORAGE, "Storage", "str_10", "10", "30", "5")
+        standIn.buyPaid(company["apiKey"].toString(), "Storage", storage["PackageID"].toString())
+        val settings = Robolectric.buildActivity(InvoiceSettingActivity::class.java).setup().visible().get()
+        standIn.settle()
+
+        settings.findViewById<View>(R.id.colorTv).performClick()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val palette = picker.window!!.decorView.all().filterIsInstance<SpectrumPalette>().single()
+        palette.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), 0)
+        palette.all().first { it.javaClass.simpleName == "ColorItem" }.performClick()
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("#1565C0", settings.findViewById<TextView>(R.id.colorTv).text.toString())
+
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, android.provider.MediaStore.AUTHORITY)
+        settings.findViewById<View>(R.id.signatureBt).performClick()
+        signAndSave(ShadowDialog.getLatestDialog() as AlertDialog)
+        val logo = File(settings.cacheDir, "logo.png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        settings.findViewById<View>(R.id.companyIv).performClick()
+        val pick = shadowOf(settings).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(logo)))
+        settings.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        assertEquals("Settings saved", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+        // the logo and the signature went up, each kept under its own id
+        val template = standIn.server.db.where("invoice_templates") { it["CompanyID"] == company["CompanyID"] }.single()
+        assertEquals(standIn.server.db.table("media").map { it["MediaID"].toString() }.toSet(), setOf(template["MediaID"], template["SignatureID"]))
+        assertEquals(listOf("media/" + template["MediaID"], "media/" + template["SignatureID"], "#1565C0"),
+            listOf(template["LogoMediaPath"].toString().removePrefix(standIn.server.url()), template["SignatureMediaPath"].toString().removePrefix(standIn.server.url()),
+                template["InvoiceColorAccent"]))
+    }
 }
+

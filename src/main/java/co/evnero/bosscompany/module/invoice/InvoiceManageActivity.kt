@@ -717,6 +717,9 @@ class InvoiceManageActivity : BaseActivity() {
             dueDate = invoice.dueDate.orEmpty()
             signatureId = invoice.signatureID.orEmpty()
             signatureMediaPath = invoice.signatureMediaPath.orEmpty()
+            // a save sends the invoice date and signature from these
+            discountAll = transactionDate
+            invoiceNote = signatureId
             discountTypeId = invoice.discountTypeID ?: "1"
             discountValueId = invoice.discountValueID ?: "1"
             taxType = invoice.taxTypeID ?: "1"

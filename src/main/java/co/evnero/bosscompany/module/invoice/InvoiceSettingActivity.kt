@@ -21,7 +21,9 @@ import app.network.api.textTrimmed
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.InvoiceTemplateResponse
 import co.evnero.bosscompany.module.base.BaseActivity
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.thebluealliance.spectrum.SpectrumPalette
 import com.xw.repo.XEditText
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
@@ -55,6 +57,7 @@ class InvoiceSettingActivity : BaseActivity() {
         findViewById<View>(R.id.companyIv).setOnClickListener {
             startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_LOGO)
         }
+        findViewById<View>(R.id.colorTv).setOnClickListener { showColorPicker() }
         findViewById<View>(R.id.signatureBt).setOnClickListener { showSignatureDialog() }
         findViewById<View>(R.id.signatureEditTv).setOnClickListener { showSignatureDialog() }
         findViewById<View>(R.id.signatureClearTv).setOnClickListener {
@@ -113,6 +116,20 @@ class InvoiceSettingActivity : BaseActivity() {
         )
     }
 
+    /** The accent colour, picked from a palette. */
+    private fun showColorPicker() {
+        var picked = selectedColorHex
+        val palette = SpectrumPalette(this).apply {
+            setColors(resources.getIntArray(R.array.invoice_accent_colors))
+            setOnColorSelectedListener { picked = String.format("#%06X", it and 0xffffff) }
+        }
+        AlertDialog.Builder(this).setView(palette).setNegativeButton(getString(R.string.cancel), null)
+            .setPositiveButton(getString(R.string.ok)) { _, _ ->
+                selectedColorHex = picked
+                findViewById<TextView>(R.id.colorTv).text = picked
+            }.show()
+    }
+
     private fun showSignatureDialog() {
         val dialogView = layoutInflater.inflate(R.layout.layout_invoice_signature, null)
         val dialog = AlertDialog.Builder(this).setView(dialogView).setCancelable(false)
@@ -129,7 +146,7 @@ class InvoiceSettingActivity : BaseActivity() {
         val uri = data?.data
         if (requestCode == PICK_LOGO && resultCode == RESULT_OK && uri != null) {
             logoPath = copyToCache(uri).path
-            findViewById<android.widget.ImageView>(R.id.companyIv).setImageURI(Uri.fromFile(File(logoPath!!)))
+            Glide.with(this).load(File(logoPath!!)).into(findViewById<android.widget.ImageView>(R.id.companyIv))
         }
     }
 

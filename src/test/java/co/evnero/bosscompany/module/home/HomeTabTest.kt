@@ -156,6 +156,26 @@ class HomeTabTest {
     }
 
     @Test
+    fun invoiceToolOpensOnlyWhileAnInvoicePackageIsActive() {
+        val main = openMain()
+        started(main)
+        main.findViewById<View>(R.id.invoiceRl).performClick()
+        standIn.settle()
+        assertEquals(main.getString(R.string.boss_pintar_invoice_is_not_available_for_your_company), latestDialogMessage())
+        standIn.server.db.insert("company_packages", "CompanyPackageID", mapOf("type" to PackagesRoutes.INVOICE, "companyId" to companyId,
+            "PackageName" to "Invoice", "PackageExpiredDate" to day(-1) + " 00:00:00"))
+        main.findViewById<View>(R.id.invoiceRl).performClick()
+        standIn.settle()
+        assertEquals(main.getString(R.string.no_invoice_package_anymore), latestDialogMessage())
+        assertEquals(emptyList<String>(), started(main))
+        val invoice = PackagesRoutes.offer(standIn.server, PackagesRoutes.INVOICE, "Invoice monthly", "inv_month", "", "30", "15")
+        standIn.buyPaid(company["apiKey"].toString(), "Invoicing", invoice["PackageID"].toString())
+        main.findViewById<View>(R.id.invoiceRl).performClick()
+        standIn.settle()
+        assertEquals(listOf(co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity::class.java.name), started(main))
+    }
+
+    @Test
     fun missingSetupDataAndAnUnverifiedEmailAreAskedForWithTheirScreens() {
         standIn.server.db.delete("branches", "CompanyID", companyId)
         company["IsEmailVerified"] = "0"
