@@ -33,7 +33,7 @@ public final class AbsenceRoutes {
             s.db.insert("absence_reasons", "AbsenceReasonNo", reason);
         }
         s.route("getAbsenceReasons", r -> reasons(s, companyId(s, r)));
-        s.route("getAbsenceRequest", r -> absenceList(s, companyId(s, r)));
+        s.route("getAbsenceRequest", r -> byStatus(s, companyId(s, r), "absence_requests", "absence_reasons", "AbsenceReasonNo", "AbsenceReasonName"));
         s.route("createAbsenceRequest", r -> createAbsence(s, r));
         s.route("editAbsenceRequest", r -> editAbsence(s, r));
         s.route("deleteAbsenceRequest", r -> {
@@ -48,7 +48,7 @@ public final class AbsenceRoutes {
             type.put("CompanyId", "");
             s.db.insert("claim_types", "ClaimTypeNo", type);
         }
-        s.route("getClaimRequest", r -> claimList(s, companyId(s, r)));
+        s.route("getClaimRequest", r -> byStatus(s, companyId(s, r), "claim_requests", "claim_types", "ClaimTypeNo", "ClaimTypeName"));
         s.route("createClaimRequest", r -> createClaim(s, r));
         s.route("editClaimRequest", r -> editClaim(s, r));
         s.route("deleteClaimRequest", r -> {
@@ -88,9 +88,8 @@ public final class AbsenceRoutes {
         s.route("uploadMedia", r -> upload(s, r));
     }
 
-    /** The id of the company whose key the call carries (core routes); an unknown key gets the error reply. */
     static String companyId(StandInServer s, Request r) {
-        return String.valueOf(CoreRoutes.company(s, r).get("CompanyID"));
+        return CoreRoutes.companyId(s, r);
     }
 
     static ApiError error(String message) {
@@ -123,20 +122,20 @@ public final class AbsenceRoutes {
         return s.db.where("absence_reasons", row -> "".equals(row.get("CompanyID")) || companyId.equals(row.get("CompanyID")));
     }
 
-    /** The company's requests in three lists by status, each row with its employee's and reason's names. */
-    static Map<String, Object> absenceList(StandInServer s, String companyId) {
+    /** The company's requests of a table in three lists by status, each row with its employee's name and its kind's name. */
+    static Map<String, Object> byStatus(StandInServer s, String companyId, String table, String kinds, String kindNo, String kindName) {
         Map<String, Object> reply = new LinkedHashMap<>();
         String[] keys = {"Pending", "Approved", "Rejected"};
         for (int i = 0; i < keys.length; i++) {
             String status = String.valueOf(i + 1);
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> row : s.db.where("absence_requests",
+            for (Map<String, Object> row : s.db.where(table,
                     a -> companyId.equals(a.get("CompanyID")) && status.equals(a.get("RequestStatusID")))) {
                 Map<String, Object> out = new LinkedHashMap<>(row);
                 Map<String, Object> employee = s.db.find("employees", "EmployeeNo", row.get("EmployeeNo"));
-                Map<String, Object> reason = s.db.find("absence_reasons", "AbsenceReasonNo", row.get("AbsenceReasonNo"));
+                Map<String, Object> kind = s.db.find(kinds, kindNo, row.get(kindNo));
                 out.put("EmployeeName", employee == null ? null : employee.get("EmployeeName"));
-                out.put("AbsenceReasonName", reason == null ? null : reason.get("AbsenceReasonName"));
+                out.put(kindName, kind == null ? null : kind.get(kindName));
                 rows.add(out);
             }
             reply.put(keys[i], rows);
@@ -237,27 +236,6 @@ public final class AbsenceRoutes {
             }
         }
         return name.trim();
-    }
-
-    /** The company's claims in three lists by status, each with its employee's and type's names. */
-    static Map<String, Object> claimList(StandInServer s, String companyId) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        String[] keys = {"Pending", "Approved", "Rejected"};
-        for (int i = 0; i < keys.length; i++) {
-            String status = String.valueOf(i + 1);
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> row : s.db.where("claim_requests",
-                    c -> companyId.equals(c.get("CompanyID")) && status.equals(c.get("RequestStatusID")))) {
-                Map<String, Object> out = new LinkedHashMap<>(row);
-                Map<String, Object> employee = s.db.find("employees", "EmployeeNo", row.get("EmployeeNo"));
-                Map<String, Object> type = s.db.find("claim_types", "ClaimTypeNo", row.get("ClaimTypeNo"));
-                out.put("EmployeeName", employee == null ? null : employee.get("EmployeeName"));
-                out.put("ClaimTypeName", type == null ? null : type.get("ClaimTypeName"));
-                rows.add(out);
-            }
-            reply.put(keys[i], rows);
-        }
-        return reply;
     }
 
     /** A positive amount with at most two decimals, as sent. */

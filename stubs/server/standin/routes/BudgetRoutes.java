@@ -21,9 +21,9 @@ public final class BudgetRoutes {
     public static final String PENDING = "1", APPROVED = "2", REJECTED = "3";
 
     public static void install(StandInServer s) {
-        s.route("getBudgetCategories", r -> categories(s, AbsenceRoutes.companyId(s, r)));
+        s.route("getBudgetCategories", r -> categories(s, CoreRoutes.companyId(s, r)));
         s.route("addBudgetCategory", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> category = new LinkedHashMap<>();
             category.put("BudgetCategoryName", uniqueName(s, companyId, r.require("budgetCategoryName"), null));
             category.put("CompanyID", companyId);
@@ -31,13 +31,13 @@ public final class BudgetRoutes {
             return AbsenceRoutes.ok("Budget category added");
         });
         s.route("renameBudgetCategory", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> category = AbsenceRoutes.own(s, "budget_categories", "BudgetCategoryNo", r.require("budgetCategoryNo"), companyId);
             category.put("BudgetCategoryName", uniqueName(s, companyId, r.require("budgetCategoryName"), category.get("BudgetCategoryNo")));
             return AbsenceRoutes.ok("Budget category renamed");
         });
         s.route("deleteBudgetCategory", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> category = AbsenceRoutes.own(s, "budget_categories", "BudgetCategoryNo", r.require("budgetCategoryNo"), companyId);
             if (!s.db.where("budgets", b -> category.get("BudgetCategoryNo").equals(b.get("BudgetCategoryNo"))).isEmpty()) {
                 throw AbsenceRoutes.error("This category is used by budgets");
@@ -45,21 +45,21 @@ public final class BudgetRoutes {
             s.db.delete("budget_categories", "BudgetCategoryNo", category.get("BudgetCategoryNo"));
             return AbsenceRoutes.ok("Budget category deleted");
         });
-        s.route("getBudgetDashboardData", r -> dashboard(s, AbsenceRoutes.companyId(s, r)));
+        s.route("getBudgetDashboardData", r -> dashboard(s, CoreRoutes.companyId(s, r)));
         s.route("getCompanyBudgets", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("ValidBudget", budgets(s, companyId, b -> !"1".equals(b.get("IsVoid"))));
             reply.put("VoidBudget", budgets(s, companyId, b -> "1".equals(b.get("IsVoid"))));
             return reply;
         });
         s.route("getBudgetDetails", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             return view(s, AbsenceRoutes.own(s, "budgets", "BudgetNo", r.require("budgetNo"), companyId));
         });
-        s.route("getBudgetEmployees", r -> AbsenceRoutes.employees(s, AbsenceRoutes.companyId(s, r)));
+        s.route("getBudgetEmployees", r -> AbsenceRoutes.employees(s, CoreRoutes.companyId(s, r)));
         s.route("createCompanyBudget", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> budget = budgetFields(s, r, companyId);
             budget.put("IsVoid", "0");
             budget.put("CreatedBy", CoreRoutes.company(s, r).get("UserName"));
@@ -70,7 +70,7 @@ public final class BudgetRoutes {
             return AbsenceRoutes.ok("Budget created");
         });
         s.route("editCompanyBudget", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> budget = AbsenceRoutes.own(s, "budgets", "BudgetNo", r.require("budgetNo"), companyId);
             if ("1".equals(budget.get("IsVoid"))) throw AbsenceRoutes.error("A void budget can't be changed");
             String isVoid = r.require("isVoid");
@@ -80,14 +80,14 @@ public final class BudgetRoutes {
             return AbsenceRoutes.ok(isVoid.equals("1") ? "Budget set void" : "Budget updated");
         });
         s.route("deleteCompanyBudget", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> budget = AbsenceRoutes.own(s, "budgets", "BudgetNo", r.require("budgetNo"), companyId);
             s.db.delete("budget_usages", "BudgetNo", budget.get("BudgetNo"));
             s.db.delete("budgets", "BudgetNo", budget.get("BudgetNo"));
             return AbsenceRoutes.ok("Budget deleted");
         });
         s.route("getEmployeesWithBudget", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             List<Map<String, Object>> reply = new ArrayList<>();
             for (Map<String, Object> employee : AbsenceRoutes.employees(s, companyId)) {
                 List<Map<String, Object>> own = budgets(s, companyId,
@@ -102,7 +102,7 @@ public final class BudgetRoutes {
             return reply;
         });
         s.route("getBudgetRequests", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> reply = new LinkedHashMap<>();
             String[] keys = {"Pending", "Approved", "Rejected"};
             for (int i = 0; i < keys.length; i++) {
@@ -112,7 +112,7 @@ public final class BudgetRoutes {
             return reply;
         });
         s.route("createBudgetRequest", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> budget = AbsenceRoutes.own(s, "budgets", "BudgetNo", r.require("budgetNo"), companyId);
             if (!budget.get("EmployeeNo").equals(r.require("employeeNo"))) throw AbsenceRoutes.error("This budget is not the employee's");
             if (!usable(budget)) throw AbsenceRoutes.error("This budget is void or expired");
@@ -144,7 +144,7 @@ public final class BudgetRoutes {
             return AbsenceRoutes.ok("Budget usage submitted");
         });
         s.route("validateBudgetRequest", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> request = AbsenceRoutes.own(s, "budget_usages", "BudgetRequestNo", r.require("budgetRequestNo"), companyId);
             String status = r.require("requestStatusID");
             if (!status.equals(APPROVED) && !status.equals(REJECTED)) throw AbsenceRoutes.error("Unknown status");
@@ -162,7 +162,7 @@ public final class BudgetRoutes {
             return AbsenceRoutes.ok(status.equals(APPROVED) ? "Budget usage approved" : "Budget usage rejected");
         });
         s.route("deleteBudgetRequest", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> request = AbsenceRoutes.own(s, "budget_usages", "BudgetRequestNo", r.require("budgetRequestNo"), companyId);
             s.db.delete("budget_usages", "BudgetRequestNo", request.get("BudgetRequestNo"));
             return AbsenceRoutes.ok("Budget usage deleted");

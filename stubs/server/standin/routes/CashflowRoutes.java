@@ -18,6 +18,9 @@ import java.util.stream.Collectors;
 import standin.StandInServer;
 import standin.StandInServer.Request;
 
+import static standin.routes.AbsenceRoutes.own;
+import static standin.routes.CoreRoutes.companyId;
+
 public final class CashflowRoutes {
     private CashflowRoutes() {}
 
@@ -118,14 +121,6 @@ public final class CashflowRoutes {
         });
         s.route("getReportDataCashFlow", r -> categoryStatistic(s, r));
         s.route("getPeriodReportDataCashFlow", r -> periodStatistic(s, r));
-    }
-
-    static String companyId(StandInServer s, Request r) {
-        return AbsenceRoutes.companyId(s, r);
-    }
-
-    static Map<String, Object> own(StandInServer s, String table, String column, String no, String companyId) {
-        return AbsenceRoutes.own(s, table, column, no, companyId);
     }
 
     static BigDecimal amount(String text) {

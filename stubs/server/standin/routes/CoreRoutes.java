@@ -57,9 +57,19 @@ public final class CoreRoutes {
     public static Map<String, Object> company(StandInServer s, StandInServer.Request request) {
         String key = request.get("apiKey");
         if (key == null || key.isEmpty()) key = request.get("token");
+        return company(s, key);
+    }
+
+    /** The company of this api key; a missing or unknown key gets the error reply. */
+    public static Map<String, Object> company(StandInServer s, String key) {
         Map<String, Object> row = key == null || key.isEmpty() ? null : s.db.find("companies", "apiKey", key);
         if (row == null) throw refusal("Your session has expired. Please log in again.");
         return row;
+    }
+
+    /** The calling company's id (company()). */
+    public static String companyId(StandInServer s, StandInServer.Request request) {
+        return String.valueOf(company(s, request).get("CompanyID"));
     }
 
     /** The company as the app reads it: without its password and api key. */

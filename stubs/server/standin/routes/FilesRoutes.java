@@ -21,17 +21,17 @@ public final class FilesRoutes {
 
     public static void install(StandInServer s) {
         s.route("getInventoryList", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             List<Object> items = new ArrayList<>();
             for (Map<String, Object> row : s.db.where("inventories", i -> companyId.equals(i.get("CompanyID")))) items.add(view(s, row));
             return items;
         });
         s.route("getInventoryLog", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             return logs(s, AbsenceRoutes.own(s, "inventories", "InventoryNo", r.require("inventoryNo"), companyId));
         });
         s.route("createInventory", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> item = fields(s, r, companyId, null);
             item.put("IsVoid", "0");
             item.put("CreatedBy", CoreRoutes.company(s, r).get("UserName"));
@@ -42,7 +42,7 @@ public final class FilesRoutes {
             return AbsenceRoutes.ok("Inventory created");
         });
         s.route("updateInventory", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> item = AbsenceRoutes.own(s, "inventories", "InventoryNo", r.require("inventoryNo"), companyId);
             item.putAll(fields(s, r, companyId, item.get("InventoryNo")));
             item.put("UpdateBy", CoreRoutes.company(s, r).get("UserName"));
@@ -50,14 +50,14 @@ public final class FilesRoutes {
             return AbsenceRoutes.ok("Inventory updated");
         });
         s.route("deleteInventory", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> item = AbsenceRoutes.own(s, "inventories", "InventoryNo", r.require("inventoryNo"), companyId);
             s.db.delete("inventories", "InventoryNo", item.get("InventoryNo"));
             s.db.delete("inventory_logs", "InventoryNo", item.get("InventoryNo"));
             return AbsenceRoutes.ok("Inventory deleted");
         });
         s.route("setVoidInventory", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> item = AbsenceRoutes.own(s, "inventories", "InventoryNo", r.require("inventoryNo"), companyId);
             boolean setVoid = !"1".equals(item.get("IsVoid"));
             item.put("IsVoid", setVoid ? "1" : "0");
@@ -65,7 +65,7 @@ public final class FilesRoutes {
             return AbsenceRoutes.ok(setVoid ? "Inventory set void" : "Inventory void unset");
         });
         s.route("setStatusInventory", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> item = AbsenceRoutes.own(s, "inventories", "InventoryNo", r.require("inventoryNo"), companyId);
             if ("1".equals(item.get("IsVoid"))) throw AbsenceRoutes.error("A void item's status can't be changed");
             String status = r.require("inventoryStatusNo");
@@ -75,7 +75,7 @@ public final class FilesRoutes {
             log(s, item, status, employee, AbsenceRoutes.date(r, "date"), r.get("remarks"), r);
             return AbsenceRoutes.ok("Inventory status changed");
         });
-        s.route("fetchEmployeeList", r -> AbsenceRoutes.employees(s, AbsenceRoutes.companyId(s, r)));
+        s.route("fetchEmployeeList", r -> AbsenceRoutes.employees(s, CoreRoutes.companyId(s, r)));
         installFiles(s);
     }
 
@@ -85,20 +85,20 @@ public final class FilesRoutes {
     static final String[] MODULES = {"Clocking", "Employee", "Absence", "Claim", "Budget", "Inventory", "Invoice", "Bulletin", "Task"};
 
     static void installFiles(StandInServer s) {
-        s.route("getFileDetails", r -> root(s, AbsenceRoutes.companyId(s, r), r));
-        s.route("getFiles", r -> listing(s, root(s, AbsenceRoutes.companyId(s, r), r)));
+        s.route("getFileDetails", r -> root(s, CoreRoutes.companyId(s, r), r));
+        s.route("getFiles", r -> listing(s, root(s, CoreRoutes.companyId(s, r), r)));
         s.route("getFolderFiles", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             String parent = r.require("parentFileID");
             if (SYSTEM_FOLDER.equals(parent)) return systemFolder(s, root(s, companyId, r));
             return listing(s, folder(s, parent, companyId));
         });
-        s.route("getAllEmployees", r -> AbsenceRoutes.employees(s, AbsenceRoutes.companyId(s, r)));
-        s.route("fetchEmployees", r -> AbsenceRoutes.employees(s, AbsenceRoutes.companyId(s, r)));
+        s.route("getAllEmployees", r -> AbsenceRoutes.employees(s, CoreRoutes.companyId(s, r)));
+        s.route("fetchEmployees", r -> AbsenceRoutes.employees(s, CoreRoutes.companyId(s, r)));
         s.route("createFolder", r -> createFolder(s, r, null));
         s.route("createFolderWithPermissions", r -> createFolder(s, r, rights(r)));
         s.route("editFile", r -> {
-            Map<String, Object> file = own(s, r.require("fileID"), AbsenceRoutes.companyId(s, r));
+            Map<String, Object> file = own(s, r.require("fileID"), CoreRoutes.companyId(s, r));
             String name = name(r.require("fileName"));
             Map<String, Object> parent = s.db.find(FILES, "FileID", file.get("ParentFileID"));
             unique(s, parent, name, file);
@@ -108,14 +108,14 @@ public final class FilesRoutes {
             return done("File renamed");
         });
         s.route("editFilePermissions", r -> {
-            Map<String, Object> file = own(s, r.require("fileID"), AbsenceRoutes.companyId(s, r));
+            Map<String, Object> file = own(s, r.require("fileID"), CoreRoutes.companyId(s, r));
             if (!"1".equals(file.get("IsDirectory"))) throw AbsenceRoutes.error("Only a folder has rights");
             file.putAll(rights(r));
             touch(s, file, r);
             return done("Permissions saved");
         });
         s.route("moveFile", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> target = folder(s, r.require("targetFolderID"), companyId);
             boolean copy = "1".equals(r.require("isCopy"));
             List<Map<String, Object>> files = new ArrayList<>();
@@ -136,7 +136,7 @@ public final class FilesRoutes {
             return done(copy ? "Files copied" : "Files moved");
         });
         s.route("deleteFile", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             List<Map<String, Object>> files = new ArrayList<>();
             for (String id : r.list("fileID[]")) files.add(own(s, id, companyId));
             if (files.isEmpty()) throw AbsenceRoutes.error("fileID is required");
@@ -145,8 +145,7 @@ public final class FilesRoutes {
         });
         s.route("uploadFile", r -> {
             // the upload carries its key and fields as headers
-            Map<String, Object> company = s.db.find("companies", "apiKey", header(r, "APIKEY"));
-            if (company == null) throw CoreRoutes.refusal("Your session has expired. Please log in again.");
+            Map<String, Object> company = CoreRoutes.company(s, header(r, "APIKEY"));
             String companyId = String.valueOf(company.get("CompanyID"));
             Map<String, Object> parent = folder(s, header(r, "ParentFileID"), companyId);
             byte[] bytes = r.files.get("userfile");
@@ -162,7 +161,7 @@ public final class FilesRoutes {
             return done("File uploaded");
         });
         s.route("getSystemFiles", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> reply = new LinkedHashMap<>();
             for (String module : MODULES) {
                 reply.put(module, "1".equals(r.get("get" + module)) ? systemFiles(s, companyId, module) : null);
@@ -170,7 +169,7 @@ public final class FilesRoutes {
             return reply;
         });
         s.route("deleteImage", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             String module = module(r.require("category"));
             for (String id : r.list("iconID[]")) {
                 Map<String, Object> item = photoOwner(s, companyId, module, id);
@@ -181,7 +180,7 @@ public final class FilesRoutes {
             return done("Files deleted");
         });
         s.route("moveImage", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> target = folder(s, r.require("targetFolderID"), companyId);
             boolean copy = "1".equals(r.require("isCopy"));
             for (String id : r.list("iconID[]")) {
@@ -310,7 +309,7 @@ public final class FilesRoutes {
     }
 
     static Map<String, Object> createFolder(StandInServer s, Request r, Map<String, Object> rights) {
-        Map<String, Object> parent = folder(s, r.require("parentFileID"), AbsenceRoutes.companyId(s, r));
+        Map<String, Object> parent = folder(s, r.require("parentFileID"), CoreRoutes.companyId(s, r));
         String name = name(r.require("fileName"));
         unique(s, parent, name, null);
         Map<String, Object> folder = entry(s, parent, name, "1", CoreRoutes.company(s, r));

@@ -12,6 +12,8 @@ import java.util.stream.Collectors;
 import standin.StandInServer;
 import standin.StandInServer.Request;
 
+import static standin.routes.CoreRoutes.companyId;
+
 public final class HistoryRoutes {
     private HistoryRoutes() {}
 
@@ -83,8 +85,4 @@ public final class HistoryRoutes {
         return text.length() >= 10 ? text.substring(0, 10) : text;
     }
 
-    /** The id of the company whose key the call carries; an unknown key gets the error reply. */
-    static String companyId(StandInServer s, Request r) {
-        return String.valueOf(CoreRoutes.company(s, r).get("CompanyID"));
-    }
-}
+    /** The id of the company whose key the call carries; an unknown key gets the error reply. */}

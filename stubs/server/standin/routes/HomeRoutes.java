@@ -4,13 +4,14 @@
 package standin.routes;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 import standin.StandInServer;
+
+import static standin.routes.AbsenceRoutes.now;
 
 public final class HomeRoutes {
     private HomeRoutes() {}
@@ -21,10 +22,10 @@ public final class HomeRoutes {
     public static void install(StandInServer s) {
         s.route("registerDevice", r -> registerDevice(s, r));
         s.route("insertLog", r -> insertLog(s, r));
-        s.route("getNotifications", r -> notifications(s, id(CoreRoutes.company(s, r))));
+        s.route("getNotifications", r -> notifications(s, CoreRoutes.companyId(s, r)));
         // The employees to pick from (the organisation part keeps them in "employees").
-        s.route("getEmployeeList", r -> rows(s, "employees", id(CoreRoutes.company(s, r))));
-        s.route("getRaldaRia", r -> raldaRiaList(s, id(CoreRoutes.company(s, r))));
+        s.route("getEmployeeList", r -> rows(s, "employees", CoreRoutes.companyId(s, r)));
+        s.route("getRaldaRia", r -> raldaRiaList(s, CoreRoutes.companyId(s, r)));
         s.route("editRaldaRia", r -> editRaldaRia(s, r));
         s.route("deleteRaldaRia", r -> {
             ownRaldaRia(s, r);
@@ -80,7 +81,7 @@ public final class HomeRoutes {
         data.put("EmployeeData", employees);
         Map<String, Object> left = new LinkedHashMap<>();
         left.put("error", "");
-        left.put("EmployeeLeft", String.valueOf(employeeQuota(s, companyId)));
+        left.put("EmployeeLeft", String.valueOf(PackagesRoutes.employeeQuota(s, companyId)));
         left.put("ExistEmployee", String.valueOf(employees.stream().filter(e -> !"1".equals(str(e.get("IsNonActive")))).count()));
         left.put("ExistEmployeeNonActive", String.valueOf(employees.stream().filter(e -> "1".equals(str(e.get("IsNonActive")))).count()));
         data.put("EmployeeLeft", left);
@@ -163,7 +164,7 @@ public final class HomeRoutes {
     }
 
     private static Map<String, Object> ownRaldaRia(StandInServer s, StandInServer.Request r) {
-        String companyId = id(CoreRoutes.company(s, r));
+        String companyId = CoreRoutes.companyId(s, r);
         Map<String, Object> row = s.db.find("raldaria", "RaldaRiaID", r.require("raldaRiaID"));
         if (row == null || !companyId.equals(str(row.get("CompanyID")))) throw CoreRoutes.refusal("The request was not found.");
         return row;
@@ -228,7 +229,7 @@ public final class HomeRoutes {
      * field but the photo (fileName) and the remark is required.
      */
     private static Object insertLog(StandInServer s, StandInServer.Request r) {
-        String companyId = id(CoreRoutes.company(s, r));
+        String companyId = CoreRoutes.companyId(s, r);
         Map<String, Object> values = new LinkedHashMap<>();
         for (String field : new String[] {"logTypeNo", "userName", "branchNo", "employeeUsername", "dateTime", "byCompany", "timeZone"}) {
             values.put(field, r.require(field));
@@ -252,15 +253,6 @@ public final class HomeRoutes {
     // ---------------------------------------------------------------- helpers
 
     /** Employee seats bought, as the packages routes count them (none while they aren't installed). */
-    static int employeeQuota(StandInServer s, String companyId) {
-        try {
-            return (Integer) Class.forName("standin.routes.PackagesRoutes")
-                .getMethod("employeeQuota", StandInServer.class, String.class).invoke(null, s, companyId);
-        } catch (ReflectiveOperationException e) {
-            return 0;
-        }
-    }
-
     static String id(Map<String, Object> company) {
         return str(company.get("CompanyID"));
     }
@@ -279,10 +271,6 @@ public final class HomeRoutes {
 
     static String count(StandInServer s, String table, String companyId, Predicate<Map<String, Object>> test) {
         return String.valueOf(rows(s, table, companyId).stream().filter(test).count());
-    }
-
-    static String now() {
-        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
     static Map<String, Object> ok(String message) {

@@ -25,13 +25,13 @@ public final class KpiRoutes {
             row.put("KpiAutoGenerateName", name);
             s.db.insert("kpi_auto_generates", "KpiAutoGenerateNo", row);
         }
-        s.route("getKpiAutoGenerate", r -> { AbsenceRoutes.companyId(s, r); return s.db.table("kpi_auto_generates"); });
+        s.route("getKpiAutoGenerate", r -> { CoreRoutes.companyId(s, r); return s.db.table("kpi_auto_generates"); });
 
         // periods
-        s.route("getKpiPeriods", r -> periods(s, AbsenceRoutes.companyId(s, r), null, null));
-        s.route("getKpiPeriodsByDate", r -> periods(s, AbsenceRoutes.companyId(s, r), r.require("fromDate"), r.require("toDate")));
+        s.route("getKpiPeriods", r -> periods(s, CoreRoutes.companyId(s, r), null, null));
+        s.route("getKpiPeriodsByDate", r -> periods(s, CoreRoutes.companyId(s, r), r.require("fromDate"), r.require("toDate")));
         s.route("createNorsaTec", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("NorsaTecName", r.require("norsaTecName"));
             putRange(row, r);
@@ -41,7 +41,7 @@ public final class KpiRoutes {
             return reply("Period added", periods(s, companyId, null, null));
         });
         s.route("updateNorsaTec", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> row = AbsenceRoutes.own(s, "kpi_periods", "NorsaTecNo", r.require("norsaTecNo"), companyId);
             row.put("NorsaTecName", r.require("norsaTecName"));
             putRange(row, r);
@@ -49,7 +49,7 @@ public final class KpiRoutes {
             return reply("Period updated", periods(s, companyId, null, null));
         });
         s.route("deleteKpiPeriods", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             for (String no : r.list("norsaTecNo")) {
                 AbsenceRoutes.own(s, "kpi_periods", "NorsaTecNo", no, companyId);
                 if (!s.db.where("kpis", k -> no.equals(k.get("NorsaTecNo"))).isEmpty()) throw AbsenceRoutes.error("The period still has KPIs");
@@ -59,9 +59,9 @@ public final class KpiRoutes {
         });
 
         // indicators
-        s.route("getKpiIndicators", r -> indicators(s, AbsenceRoutes.companyId(s, r)));
+        s.route("getKpiIndicators", r -> indicators(s, CoreRoutes.companyId(s, r)));
         s.route("createKpiIndicator", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> row = new LinkedHashMap<>();
             putIndicator(s, row, r);
             row.put("CompanyID", companyId);
@@ -70,12 +70,12 @@ public final class KpiRoutes {
             return reply("Indicator added", indicators(s, companyId));
         });
         s.route("updateKpiIndicator", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             putIndicator(s, AbsenceRoutes.own(s, "kpi_indicators", "KpiIndicatorNo", r.require("kpiIndicatorNo"), companyId), r);
             return reply("Indicator updated", indicators(s, companyId));
         });
         s.route("deleteKpiIndicators", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             for (String no : r.list("kpiIndicatorNo")) {
                 AbsenceRoutes.own(s, "kpi_indicators", "KpiIndicatorNo", no, companyId);
                 if (!s.db.where("kpi_template_details", d -> no.equals(d.get("KpiIndicatorNo"))).isEmpty()) throw AbsenceRoutes.error("The indicator is used by a template");
@@ -85,9 +85,9 @@ public final class KpiRoutes {
         });
 
         // templates
-        s.route("getKpiTemplate", r -> templates(s, AbsenceRoutes.companyId(s, r)));
+        s.route("getKpiTemplate", r -> templates(s, CoreRoutes.companyId(s, r)));
         s.route("createKpiTemplate", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("KpiTemplateName", r.require("kpiTemplateName"));
             row.put("CompanyID", companyId);
@@ -96,7 +96,7 @@ public final class KpiRoutes {
             return reply("Template added", templates(s, companyId));
         });
         s.route("updateKpiTemplate", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> row = AbsenceRoutes.own(s, "kpi_templates", "KpiTemplateNo", r.require("kpiTemplateNo"), companyId);
             row.put("KpiTemplateName", r.require("kpiTemplateName"));
             row.put("UpdateOn", AbsenceRoutes.now());
@@ -104,30 +104,30 @@ public final class KpiRoutes {
             return reply("Template updated", templates(s, companyId));
         });
         s.route("deleteKpiTemplate", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             for (String no : r.list("KpiTemplateNo")) {
                 AbsenceRoutes.own(s, "kpi_templates", "KpiTemplateNo", no, companyId);
                 if (!s.db.where("kpis", k -> no.equals(k.get("KpiTemplateNo"))).isEmpty()) throw AbsenceRoutes.error("The template is used by a KPI");
             }
             for (String no : r.list("KpiTemplateNo")) {
                 s.db.delete("kpi_templates", "KpiTemplateNo", no);
-                while (s.db.delete("kpi_template_details", "KpiTemplateNo", no)) { }
+                s.db.delete("kpi_template_details", "KpiTemplateNo", no);
             }
             return reply("Template deleted", templates(s, companyId));
         });
         // the template library: what the company's own templates use, by industry and function
-        s.route("getKpiTemplateIndustry", r -> { AbsenceRoutes.companyId(s, r); return s.db.table("kpi_library_industries"); });
-        s.route("getKpiTemplateFunction", r -> { AbsenceRoutes.companyId(s, r);
+        s.route("getKpiTemplateIndustry", r -> { CoreRoutes.companyId(s, r); return s.db.table("kpi_library_industries"); });
+        s.route("getKpiTemplateFunction", r -> { CoreRoutes.companyId(s, r);
             String no = r.require("kpiTemplateIndustryNo");
             return s.db.where("kpi_library_functions", f -> no.equals(f.get("KpiTemplateIndustryNo"))); });
-        s.route("getKpiTemplateIndicator", r -> { AbsenceRoutes.companyId(s, r);
+        s.route("getKpiTemplateIndicator", r -> { CoreRoutes.companyId(s, r);
             String no = r.require("kpiTemplateFunctionNo");
             return s.db.where("kpi_library_indicators", f -> no.equals(f.get("KpiTemplateFunctionNo"))); });
 
         // KPIs
-        s.route("getKpiEmployee", r -> AbsenceRoutes.employees(s, AbsenceRoutes.companyId(s, r)));
+        s.route("getKpiEmployee", r -> AbsenceRoutes.employees(s, CoreRoutes.companyId(s, r)));
         s.route("createKpi", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> kpi = new LinkedHashMap<>();
             kpi.put("CompanyID", companyId);
             kpi.put("CreatedOn", AbsenceRoutes.now());
@@ -136,7 +136,7 @@ public final class KpiRoutes {
             return AbsenceRoutes.ok("KPI added");
         });
         s.route("updateKpi", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> kpi = AbsenceRoutes.own(s, "kpis", "KpiNo", r.require("kpiNo"), companyId);
             kpi.put("UpdateOn", AbsenceRoutes.now());
             putKpi(s, kpi, r, companyId);
@@ -144,21 +144,21 @@ public final class KpiRoutes {
         });
         s.route("deleteKpi", r -> {
             String no = r.require("kpiNo");
-            AbsenceRoutes.own(s, "kpis", "KpiNo", no, AbsenceRoutes.companyId(s, r));
+            AbsenceRoutes.own(s, "kpis", "KpiNo", no, CoreRoutes.companyId(s, r));
             s.db.delete("kpis", "KpiNo", no);
-            while (s.db.delete("kpi_scores", "KpiNo", no)) { }
+            s.db.delete("kpi_scores", "KpiNo", no);
             return AbsenceRoutes.ok("KPI deleted");
         });
-        s.route("getKpiDetail", r -> kpiList(s, AbsenceRoutes.own(s, "kpis", "KpiNo", r.require("kpiNo"), AbsenceRoutes.companyId(s, r))));
+        s.route("getKpiDetail", r -> kpiList(s, AbsenceRoutes.own(s, "kpis", "KpiNo", r.require("kpiNo"), CoreRoutes.companyId(s, r))));
         s.route("getKpiFromPeriod", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> k : s.db.where("kpis", k -> companyId.equals(k.get("CompanyID")) && r.list("norsaTecNo").contains(k.get("NorsaTecNo"))))
                 out.add(kpiList(s, k));
             return out;
         });
         s.route("getKpiMasterCount", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("IndicatorCount", String.valueOf(indicators(s, companyId).size()));
             out.put("PeriodCount", String.valueOf(s.db.where("kpi_periods", p -> companyId.equals(p.get("CompanyID"))).size()));
@@ -166,7 +166,7 @@ public final class KpiRoutes {
             return out;
         });
         s.route("evaluateEmployeeKpi", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> kpi = AbsenceRoutes.own(s, "kpis", "KpiNo", r.require("kpiNo"), companyId);
             String employeeNo = r.require("kpiEmployeeNo");
             String evaluator = r.require("username");
@@ -187,7 +187,7 @@ public final class KpiRoutes {
             return reply;
         });
         s.route("insertKpiMasterSample", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             String[][] samples = {{"Sales target reached", "percent"}, {"Customer complaints", "complaints"}, {"Attendance", "days"}};
             List<String> nos = new ArrayList<>();
             for (String[] sample : samples) {
@@ -228,7 +228,7 @@ public final class KpiRoutes {
             return AbsenceRoutes.ok("Sample data created");
         });
         s.route("getKpiAutoGenerateValue", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> kpi = AbsenceRoutes.own(s, "kpis", "KpiNo", r.require("kpiNo"), companyId);
             Map<String, Object> score = s.db.find("kpi_scores", "KpiEmployeeDetailNo", r.require("kpiEmployeeDetailNo"));
             if (score == null || !kpi.get("KpiNo").equals(score.get("KpiNo"))) throw AbsenceRoutes.error("Not found");
@@ -257,7 +257,7 @@ public final class KpiRoutes {
 
         // reports
         s.route("getAllEmployeeKpiPerPeriod", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             String periodNo = r.require("norsaTecNo");
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> k : reportKpis(s, companyId, List.of(periodNo), r.list("kpiTemplateNo"))) {
@@ -289,7 +289,7 @@ public final class KpiRoutes {
             return out;
         });
         s.route("getAllKpiGrowth", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
             for (Map<String, Object> k : reportKpis(s, companyId, r.list("norsaTecNo"), r.list("kpiTemplateNo"))) {
                 Map<String, Object> kpi = kpiList(s, k);
@@ -318,7 +318,7 @@ public final class KpiRoutes {
             return new ArrayList<>(rows.values());
         });
         s.route("getKpiStatistic", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             String templateNo = r.require("kpiTemplateNo");
             List<Object> out = new ArrayList<>();
             for (String periodNo : r.list("norsaTecNo")) {
@@ -451,7 +451,7 @@ public final class KpiRoutes {
         for (String w : weights) total = total.add(new BigDecimal(w));
         if (total.compareTo(new BigDecimal(100)) != 0) throw AbsenceRoutes.error("The weights must add up to 100");
         Object no = template.get("KpiTemplateNo");
-        while (s.db.delete("kpi_template_details", "KpiTemplateNo", no)) { }
+        s.db.delete("kpi_template_details", "KpiTemplateNo", no);
         for (int i = 0; i < nos.size(); i++) {
             Map<String, Object> indicator = AbsenceRoutes.own(s, "kpi_indicators", "KpiIndicatorNo", nos.get(i), companyId);
             Map<String, Object> d = new LinkedHashMap<>();
@@ -479,7 +479,7 @@ public final class KpiRoutes {
         kpi.put("KpiTemplateNo", template.get("KpiTemplateNo"));
         Object kpiNo = kpi.get("KpiNo");
         List<Map<String, Object>> old = s.db.where("kpi_scores", x -> kpiNo.equals(x.get("KpiNo")));
-        while (s.db.delete("kpi_scores", "KpiNo", kpiNo)) { }
+        s.db.delete("kpi_scores", "KpiNo", kpiNo);
         for (String employeeNo : employees) {
             AbsenceRoutes.own(s, "employees", "EmployeeNo", employeeNo, companyId);
             for (String evaluator : evaluators)

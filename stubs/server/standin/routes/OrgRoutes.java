@@ -7,8 +7,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import standin.StandInServer;
-import standin.StandInServer.ApiError;
 import standin.StandInServer.Request;
+
+import static standin.routes.AbsenceRoutes.error;
+import static standin.routes.AbsenceRoutes.ok;
+import static standin.routes.AbsenceRoutes.own;
+import static standin.routes.CoreRoutes.companyId;
+import static standin.routes.HomeRoutes.rows;
 
 public final class OrgRoutes {
     private OrgRoutes() {}
@@ -156,33 +161,6 @@ public final class OrgRoutes {
         role.remove("id");
         details.put("CompanyRoles", role);
         return details;
-    }
-
-    /** The id of the company whose key the call carries; an unknown key gets the error reply. */
-    static String companyId(StandInServer s, Request r) {
-        return String.valueOf(CoreRoutes.company(s, r).get("CompanyID"));
-    }
-
-    static ApiError error(String message) {
-        return CoreRoutes.refusal(message);
-    }
-
-    /** The reply the app's observers read as done: an empty error and the success text. */
-    static Map<String, Object> ok(String message) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("error", "");
-        reply.put("success", message);
-        return reply;
-    }
-
-    static List<Map<String, Object>> rows(StandInServer s, String table, String companyId) {
-        return s.db.where(table, row -> companyId.equals(row.get("CompanyID")));
-    }
-
-    static Map<String, Object> own(StandInServer s, String table, String column, String no, String companyId) {
-        Map<String, Object> row = s.db.find(table, column, no);
-        if (row == null || !companyId.equals(row.get("CompanyID"))) throw error("Not found");
-        return row;
     }
 
     static Object delete(StandInServer s, Request r, String table, String column, String no, String message) {

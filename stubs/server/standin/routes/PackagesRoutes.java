@@ -16,6 +16,8 @@ import java.util.Locale;
 import java.util.Map;
 import standin.StandInServer;
 
+import static standin.routes.CoreRoutes.companyId;
+
 public final class PackagesRoutes {
     /** Package types, as the app numbers them (PackageType). */
     public static final String EMPLOYEE = "1", STORAGE = "2", CRM = "3", KPI = "4", INVOICE = "5";
@@ -29,9 +31,9 @@ public final class PackagesRoutes {
     private PackagesRoutes() {}
 
     public static void install(StandInServer s) {
-        s.route("getCompanyPackageData", r -> packagesData(s, company(s, r)));
+        s.route("getCompanyPackageData", r -> packagesData(s, companyId(s, r)));
         s.route("getAllPurchasePackage", r -> {
-            company(s, r);
+            companyId(s, r);
             Map<String, Object> all = new LinkedHashMap<>();
             String[] keys = {"EmployeePackage", "StoragePackage", "CrmPackage", "KpiPackage", "InvoicingPackage"};
             for (int t = 1; t <= 5; t++) {
@@ -54,12 +56,12 @@ public final class PackagesRoutes {
         String[][] modules = {{"Crm", CRM}, {"Kpi", KPI}, {"Invoicing", INVOICE}};
         for (String[] module : modules) {
             String type = module[1];
-            s.route("get" + module[0] + "LatestPackage", r -> latest(s, company(s, r), type));
-            s.route("fetch" + (type.equals(INVOICE) ? "Invoice" : module[0]) + "Packages", r -> latest(s, company(s, r), type));
-            s.route("activate" + module[0] + "FreeTrial", r -> trial(s, company(s, r), type));
+            s.route("get" + module[0] + "LatestPackage", r -> latest(s, companyId(s, r), type));
+            s.route("fetch" + (type.equals(INVOICE) ? "Invoice" : module[0]) + "Packages", r -> latest(s, companyId(s, r), type));
+            s.route("activate" + module[0] + "FreeTrial", r -> trial(s, companyId(s, r), type));
         }
-        s.route("getStorageLeft", r -> storageLeft(s, company(s, r)));
-        s.route("fetchStorageLeft", r -> storageLeft(s, company(s, r)));
+        s.route("getStorageLeft", r -> storageLeft(s, companyId(s, r)));
+        s.route("fetchStorageLeft", r -> storageLeft(s, companyId(s, r)));
     }
 
     // ---- readers and writers other routes and tests may call ----
@@ -124,11 +126,6 @@ public final class PackagesRoutes {
 
     // ---- routes ----
 
-    /** The calling company's id (its api key resolved by the core routes; an unknown key is refused). */
-    static String company(StandInServer s, StandInServer.Request r) {
-        return String.valueOf(CoreRoutes.company(s, r).get("CompanyID"));
-    }
-
     static Map<String, Object> status(String error, String success) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("error", error);
@@ -180,7 +177,7 @@ public final class PackagesRoutes {
     }
 
     private static Object order(StandInServer s, StandInServer.Request r, String type) {
-        String companyId = company(s, r);
+        String companyId = companyId(s, r);
         Map<String, Object> item = s.db.find(CATALOGUE, "PackageID", r.require("packageID"));
         if (item == null || !type.equals(item.get("type"))) return status("Package not found.", null);
         String renew = r.get("companyPackageID");
@@ -209,7 +206,7 @@ public final class PackagesRoutes {
     }
 
     private static Object activate(StandInServer s, StandInServer.Request r, String type, String sku) {
-        String companyId = company(s, r);
+        String companyId = companyId(s, r);
         Map<String, Object> order = s.db.find(ORDERS, "OrderNo", r.require("orderNo"));
         r.require("refNo");
         r.require("receipt");
@@ -246,7 +243,7 @@ public final class PackagesRoutes {
     }
 
     private static Object checkPromo(StandInServer s, StandInServer.Request r) {
-        company(s, r);
+        companyId(s, r);
         String packageID = r.require("packageID");
         String type = r.require("packageType");
         Map<String, Object> promo = s.db.find(PROMOS, "Code", r.require("promoCode"));
@@ -263,7 +260,7 @@ public final class PackagesRoutes {
     }
 
     private static Object quotation(StandInServer s, StandInServer.Request r, String type) {
-        String companyId = company(s, r);
+        String companyId = companyId(s, r);
         Map<String, Object> item = s.db.find(CATALOGUE, "PackageID", r.require("packageID"));
         if (item == null || !type.equals(item.get("type"))) return status("Package not found.", null);
         return pdf("Quotation", "Date: " + r.require("quotationDate"), "Company: " + companyId,

@@ -218,9 +218,7 @@ public final class SettingsRoutes {
 
     /** The app's log file, sent as a multipart upload with the key in the APIKEY header. */
     private static Object uploadLogFile(StandInServer s, StandInServer.Request r) {
-        String key = r.header("APIKEY");
-        Map<String, Object> row = key == null ? null : s.db.find("companies", "apiKey", key);
-        if (row == null) throw CoreRoutes.refusal("Your session has expired. Please log in again.");
+        Map<String, Object> row = CoreRoutes.company(s, r.header("APIKEY"));
         byte[] file = r.files.get("filepath");
         if (file == null) throw CoreRoutes.refusal("filepath is required");
         Map<String, Object> log = new LinkedHashMap<>();

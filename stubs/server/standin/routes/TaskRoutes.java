@@ -18,7 +18,7 @@ public final class TaskRoutes {
 
     public static void install(StandInServer s) {
         s.route("getAssessment", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             String from = r.get("fromDate"), to = r.get("toDate");
             List<Map<String, Object>> tasks = new ArrayList<>();
             for (Map<String, Object> task : s.db.where("tasks", t -> companyId.equals(t.get("CompanyID")))) {
@@ -38,7 +38,7 @@ public final class TaskRoutes {
             return reply;
         });
         s.route("createAssessment", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             Map<String, Object> task = new LinkedHashMap<>();
             task.put("CompanyID", companyId);
             task.put("IsClosed", "0");
@@ -128,7 +128,7 @@ public final class TaskRoutes {
             if (entry == null) throw AbsenceRoutes.error("Not found");
             Map<String, Object> card = s.db.find("task_cards", "AssessmentDetailNo", entry.get("AssessmentDetailNo"));
             Map<String, Object> task = open(s, taskOf(s, card));
-            if (!String.valueOf(task.get("CompanyID")).equals(AbsenceRoutes.companyId(s, r))) throw AbsenceRoutes.error("Not found");
+            if (!String.valueOf(task.get("CompanyID")).equals(CoreRoutes.companyId(s, r))) throw AbsenceRoutes.error("Not found");
             progress(s, r, entry);
             card(card, entry);
             refresh(s, task);
@@ -137,7 +137,7 @@ public final class TaskRoutes {
 
         s.route("createSchedule", r -> {
             Map<String, Object> schedule = new LinkedHashMap<>();
-            schedule.put("CompanyID", AbsenceRoutes.companyId(s, r));
+            schedule.put("CompanyID", CoreRoutes.companyId(s, r));
             schedule.put("CreatedBy", CoreRoutes.company(s, r).get("UserName"));
             schedule.put("CreatedOn", AbsenceRoutes.now());
             schedule(r, schedule);
@@ -145,14 +145,14 @@ public final class TaskRoutes {
             return AbsenceRoutes.ok("Schedule added");
         });
         s.route("editSchedule", r -> {
-            Map<String, Object> schedule = AbsenceRoutes.own(s, "schedules", "ScheduleNo", r.require("scheduleNo"), AbsenceRoutes.companyId(s, r));
+            Map<String, Object> schedule = AbsenceRoutes.own(s, "schedules", "ScheduleNo", r.require("scheduleNo"), CoreRoutes.companyId(s, r));
             schedule.put("UpdateBy", CoreRoutes.company(s, r).get("UserName"));
             schedule.put("UpdateOn", AbsenceRoutes.now());
             schedule(r, schedule);
             return AbsenceRoutes.ok("Schedule updated");
         });
         s.route("deleteSchedule", r -> {
-            String companyId = AbsenceRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             String no = r.require("scheduleNo");
             AbsenceRoutes.own(s, "schedules", "ScheduleNo", no, companyId);
             if (!s.db.where("employees", e -> companyId.equals(String.valueOf(e.get("CompanyID"))) && no.equals(String.valueOf(e.get("ScheduleNo")))).isEmpty()) {
@@ -165,12 +165,12 @@ public final class TaskRoutes {
 
     /** The calling company's task named by assessmentNo; another company's or a missing one is refused. */
     static Map<String, Object> task(StandInServer s, Request r) {
-        return AbsenceRoutes.own(s, "tasks", "AssessmentNo", r.require("assessmentNo"), AbsenceRoutes.companyId(s, r));
+        return AbsenceRoutes.own(s, "tasks", "AssessmentNo", r.require("assessmentNo"), CoreRoutes.companyId(s, r));
     }
 
     static Map<String, Object> card(StandInServer s, Request r) {
         Map<String, Object> card = s.db.find("task_cards", "AssessmentDetailNo", r.require("assessmentDetailNo"));
-        if (card == null || !String.valueOf(taskOf(s, card).get("CompanyID")).equals(AbsenceRoutes.companyId(s, r))) {
+        if (card == null || !String.valueOf(taskOf(s, card).get("CompanyID")).equals(CoreRoutes.companyId(s, r))) {
             throw AbsenceRoutes.error("Not found");
         }
         return card;

@@ -15,7 +15,7 @@ public final class TripRoutes {
 
     public static void install(StandInServer s) {
         s.route("getOnTrip", r -> {
-            String companyId = HistoryRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             List<Map<String, Object>> trips = s.db.where("trips", t -> companyId.equals(String.valueOf(t.get("CompanyID")))
                 && (t.get("FinishedOn") == null || String.valueOf(t.get("FinishedOn")).isEmpty()));
             Map<String, Object> reply = new LinkedHashMap<>();
@@ -26,7 +26,7 @@ public final class TripRoutes {
             return reply;
         });
         s.route("setTripStatus", r -> {
-            String companyId = HistoryRoutes.companyId(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             String tripID = r.require("tripID");
             String status = r.require("tripStatusID");
             Map<String, Object> trip = s.db.where("trips", t -> companyId.equals(String.valueOf(t.get("CompanyID")))
@@ -74,7 +74,7 @@ public final class TripRoutes {
         });
         // The company's packages whose time has run out, by kind, the one expiring last first.
         s.route("getExpiredPackages", r -> {
-            String companyId = PackagesRoutes.company(s, r);
+            String companyId = CoreRoutes.companyId(s, r);
             String[] keys = {"Employee", "Storage", "CRM", "KPI", "Invoice"};
             String[] types = {PackagesRoutes.EMPLOYEE, PackagesRoutes.STORAGE, PackagesRoutes.CRM, PackagesRoutes.KPI, PackagesRoutes.INVOICE};
             Map<String, Object> reply = new LinkedHashMap<>();
@@ -88,8 +88,7 @@ public final class TripRoutes {
         // A trip's route from its start to its finish ("lat,lng" each): the straight line between
         // them, as an encoded polyline the way the map's direction service answers.
         s.route("getTripGoogleDirection", r -> {
-            if (s.db.find("companies", "apiKey", String.valueOf(r.get("APIKEY"))) == null)
-                throw CoreRoutes.refusal("Your session has expired. Please log in again.");
+            CoreRoutes.company(s, r.get("APIKEY"));
             String points = encode(r.require("origin")) + encode(r.require("destination"), r.require("origin"));
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("status", "OK");

@@ -1,5 +1,6 @@
 package app.core.ui
 
+import app.network.api.showDialogError
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -8,7 +9,6 @@ import android.print.PrintAttributes
 import android.print.PrintManager
 import android.webkit.WebView
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
 import app.network.api.Resource
 import app.network.api.daysFromToday
 import app.network.api.documentsDir
@@ -114,13 +114,7 @@ object ExportUtils {
     /** True when a reply came with data; otherwise the error is shown and false returned. */
     @JvmStatic
     fun isResponseOk(context: Context, resource: Resource<*>?): Boolean {
-        val error = resource?.errorMessage ?: return resource != null
-        AlertDialog.Builder(context)
-            .setTitle(context.getString(R.string.request_error))
-            .setMessage(error)
-            .setCancelable(true)
-            .setPositiveButton(context.getString(R.string.close), null)
-            .show()
+        showDialogError(context, resource?.errorMessage ?: return resource != null)
         return false
     }
 

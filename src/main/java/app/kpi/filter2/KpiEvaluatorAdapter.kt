@@ -1,37 +1,10 @@
 package app.kpi.filter2
 
 import android.content.Context
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import co.evnero.bosscompany.R
 import app.kpi.listeners.TemplateSelectionListener
 import co.evnero.bosscompany.data.response.KpiEvaluatorList
 
 /** The evaluators of one employee's KPI, one to pick for a report. */
-class KpiEvaluatorAdapter(
-    private val context: Context,
-    private val items: List<KpiEvaluatorList>,
-    private val listener: TemplateSelectionListener
-) : RecyclerView.Adapter<KpiEvaluatorAdapter.ViewHolder>() {
-
-    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val nameTv: TextView = view.findViewById(R.id.nameTv)
-        val checkIv: ImageView = view.findViewById(R.id.checkIv)
-    }
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_list_kpi_selectable, parent, false))
-
-    override fun getItemCount() = items.size
-
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = items[position]
-        holder.nameTv.text = item.employeeName?.takeIf { it.isNotEmpty() } ?: item.evaluatorUserName
-        holder.checkIv.visibility = View.GONE
-        holder.itemView.setOnClickListener { listener.onTemplateSelected(item.evaluatorUserName!!) }
-    }
-}
+class KpiEvaluatorAdapter(context: Context, items: List<KpiEvaluatorList>, listener: TemplateSelectionListener) :
+    KpiPickAdapter<KpiEvaluatorList>(context, items, { it.employeeName?.takeIf { name -> name.isNotEmpty() } ?: it.evaluatorUserName },
+        { listener.onTemplateSelected(it.evaluatorUserName!!) })

@@ -1,7 +1,7 @@
 package app.kpi.growth
 
+import app.network.api.showDialogError
 import android.widget.RelativeLayout
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
 import app.network.api.setGone
@@ -18,13 +18,7 @@ class KpiGrowthObserver(val activity: KpiGrowthActivity) : Observer<Resource<Lis
         // Emissions with neither data nor a message are ignored.
         if (values != null && (values.data != null || values.message != null)) {
             values.getErrorMessage()?.let {
-                AlertDialog.Builder(activity).apply {
-                    setTitle(activity.getString(R.string.request_error))
-                    setMessage(it)
-                    setCancelable(true)
-                    setPositiveButton(activity.getString(R.string.close), null)
-                    show()
-                }
+                showDialogError(activity, it)
             } ?: values.data?.apply {
                 if (this.isNotEmpty()) {
                     // More than one employee in the first entry selects the group chart, and the

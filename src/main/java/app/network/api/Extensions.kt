@@ -258,12 +258,7 @@ fun daysFromToday(date: String): Long = date.daysFromToday()
 
 /** False, after showing the error, when the call failed; true otherwise. */
 fun Activity.isResponseOk(resource: Resource<*>): Boolean {
-    val message = resource.errorMessage ?: return true
-    androidx.appcompat.app.AlertDialog.Builder(this)
-        .setTitle(R.string.request_error)
-        .setMessage(message)
-        .setPositiveButton(R.string.close, null)
-        .show()
+    showDialogError(this, resource.errorMessage ?: return true)
     return false
 }
 
@@ -289,6 +284,16 @@ fun <T : View> androidx.fragment.app.Fragment.findViewCached(id: Int): T? = view
 // endregion
 
 // region packages
+/** Takes [sku]'s details from Play again; [found] gets them when Play has them. */
+fun com.android.billingclient.api.BillingClient?.querySku(sku: String, found: (com.android.billingclient.api.SkuDetails) -> Unit) {
+    val params = com.android.billingclient.api.SkuDetailsParams.newBuilder()
+        .setSkusList(listOf(sku)).setType(com.android.billingclient.api.BillingClient.SkuType.INAPP).build()
+    this?.querySkuDetailsAsync(params) { result, list ->
+        val details = list?.firstOrNull { it.sku == sku }
+        if (result.responseCode == com.android.billingclient.api.BillingClient.BillingResponseCode.OK && details != null) found(details)
+    }
+}
+
 fun Context.showToast(resId: Int) {
     android.widget.Toast.makeText(this, resId, android.widget.Toast.LENGTH_SHORT).show()
 }
@@ -484,9 +489,7 @@ fun Number.formatInteger(): String = java.text.DecimalFormat("#,##0", java.text.
 fun Resource<*>?.unWrap(context: Context): Boolean {
     kotlin.contracts.contract { returns(true) implies (this@unWrap != null) }
     if (this == null || (data == null && message == null)) return false
-    val error = getErrorMessage() ?: return true
-    AlertDialog.Builder(context).setTitle(R.string.request_error).setMessage(error).setCancelable(true)
-        .setPositiveButton(R.string.close, null).show()
+    showDialogError(context, getErrorMessage() ?: return true)
     return false
 }
 
@@ -499,14 +502,7 @@ fun Context.alert(@StringRes message: Int, @StringRes title: Int) {
 
 // region tasks
 /** Shows the server's or the call's error under the request-error title. */
-fun showContextButtonDialog(context: Context, message: String) {
-    AlertDialog.Builder(context)
-        .setTitle(R.string.request_error)
-        .setMessage(message)
-        .setCancelable(true)
-        .setPositiveButton(R.string.close, null)
-        .show()
-}
+fun showContextButtonDialog(context: Context, message: String) = showDialogError(context, message)
 
 /** True when the call came back without an error; an error is shown in a dialog. */
 fun checkRequest(resource: Resource<*>?, context: Context): Boolean {
@@ -565,14 +561,7 @@ fun getCompatColor(context: Context, colorRes: Int): Int = context.contextColor(
 
 fun Context.formatAmount(amount: String): String = app.core.ui.ExportUtils.formatAmount(this, amount)
 
-fun showErrorMessageDialog(activity: Activity, message: String) {
-    androidx.appcompat.app.AlertDialog.Builder(activity)
-        .setTitle(activity.getString(co.evnero.bosscompany.R.string.request_error))
-        .setMessage(message)
-        .setCancelable(true)
-        .setPositiveButton(activity.getString(co.evnero.bosscompany.R.string.close), null)
-        .show()
-}
+fun showErrorMessageDialog(activity: Activity, message: String) = showDialogError(activity, message)
 // endregion
 
 // region news

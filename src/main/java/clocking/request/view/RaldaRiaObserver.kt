@@ -1,6 +1,6 @@
 package clocking.request.view
 
-import androidx.appcompat.app.AlertDialog
+import app.network.api.showDialogError
 import androidx.lifecycle.Observer
 import app.network.api.Resource
 import co.evnero.bosscompany.R
@@ -12,11 +12,7 @@ class RaldaRiaObserver(private val activity: RaldaRiaDetailActivity) : Observer<
     override fun onChanged(response: Resource<StatusResponse>?) {
         val message = response?.errorMessage ?: response?.data?.error?.takeIf { it.isNotEmpty() }
         if (message != null) {
-            AlertDialog.Builder(activity)
-                .setTitle(R.string.request_error)
-                .setMessage(message)
-                .setPositiveButton(R.string.close, null)
-                .show()
+            showDialogError(activity, message)
         } else if (response != null) {
             activity.finish()
         }

@@ -1,5 +1,9 @@
 package co.evnero.bosscompany
 
+import app.prefs.SharedPrefsStore
+import co.evnero.bosscompany.data.response.Company
+import com.google.gson.Gson
+import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
 import standin.routes.CoreRoutes
 
@@ -12,3 +16,13 @@ fun StandInServer.openCompany(username: String = "acme", password: String = "s3c
             "fax" to "", "address" to "Jl. Merdeka 1", "website" to "", "picName" to "Ana Owner"
         )
     )
+
+/** A company opened on the stand-in and signed in on the app (its key and data saved as the login saves them); its row. */
+fun StandInRule.signedIn(username: String = "boss", companyName: String = "Acme"): Map<String, Any> {
+    val company = CoreRoutes.createCompany(server, mapOf("username" to username, "password" to "secret", "companyName" to companyName))
+    SharedPrefsStore(RuntimeEnvironment.getApplication()).apply {
+        token = company["apiKey"].toString()
+        this.company = Gson().fromJson(Gson().toJson(CoreRoutes.publicCompany(company)), Company::class.java)
+    }
+    return company
+}

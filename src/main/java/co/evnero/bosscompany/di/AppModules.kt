@@ -8,7 +8,6 @@ val appModules: List<Module> = listOf(
     kpiModule,
     networkModule,
     coreModule,
-    absenceModule,
     signupModule,
     historyModule,
     settingsModule,

@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.kpi
 
+import co.evnero.bosscompany.tapRow
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -37,19 +38,10 @@ class KpiDashboardTest {
         companyId = logInCompany(standIn)
     }
 
-    private fun storedKpi(period: String, template: String): String {
-        val kpi = db.insert("kpis", "KpiNo", mapOf("KpiName" to "Q4 sales", "NorsaTecNo" to period, "KpiTemplateNo" to template,
-            "CompanyID" to companyId, "CreatedBy" to "boss", "CreatedOn" to "2026-12-01 08:00:00"))["KpiNo"].toString()
-        val indicator = db.where("kpi_template_details") { it["KpiTemplateNo"] == template }.single()["KpiIndicatorNo"]
-        db.insert("kpi_scores", "KpiEmployeeDetailNo", mapOf("KpiNo" to kpi, "KpiEmployeeNo" to db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"],
-            "EvaluatorUserName" to "boss", "KpiIndicatorNo" to indicator, "Value" to "8"))
-        return kpi
-    }
-
     @Test
     fun showsTheKpisOfThisMonthsPeriodsAndOpensOne() {
         val (period, template) = standIn.server.kpiMasterData(companyId)
-        storedKpi(period, template)
+        standIn.server.scoredKpi(companyId, period, template, "8")
         val dashboard = Robolectric.buildActivity(KpiActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiActivity::class.java)).setup().get()
         standIn.settle()
 

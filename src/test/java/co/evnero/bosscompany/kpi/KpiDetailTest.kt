@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.kpi
 
+import co.evnero.bosscompany.tapRow
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
@@ -39,11 +40,7 @@ class KpiDetailTest {
     fun logIn() {
         companyId = logInCompany(standIn)
         val (period, template) = standIn.server.kpiMasterData(companyId)
-        kpiNo = db.insert("kpis", "KpiNo", mapOf("KpiName" to "Q4 sales", "NorsaTecNo" to period, "KpiTemplateNo" to template, "CompanyID" to companyId,
-            "CreatedBy" to "boss", "CreatedOn" to "2026-12-01 08:00:00"))["KpiNo"].toString()
-        val indicator = db.where("kpi_template_details") { it["KpiTemplateNo"] == template }.single()["KpiIndicatorNo"]
-        db.insert("kpi_scores", "KpiEmployeeDetailNo", mapOf("KpiNo" to kpiNo, "KpiEmployeeNo" to db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"],
-            "EvaluatorUserName" to "boss", "KpiIndicatorNo" to indicator, "Value" to null))
+        kpiNo = standIn.server.scoredKpi(companyId, period, template, null).first
         standIn.homeDataLoaded()
     }
 

@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.kpi
 
+import co.evnero.bosscompany.tapRow
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -48,11 +49,7 @@ class KpiEvaluateTest {
     /** A KPI of this month's period with Ana Putri evaluated by boss, opened down to her evaluations; the score row's number. */
     private fun openEvaluator(): Pair<KpiEvaluatorActivity, Any?> {
         val (period, template) = standIn.server.kpiMasterData(companyId)
-        val kpi = db.insert("kpis", "KpiNo", mapOf("KpiName" to "Q4 sales", "NorsaTecNo" to period, "KpiTemplateNo" to template,
-            "CompanyID" to companyId, "CreatedBy" to "boss", "CreatedOn" to "2026-12-01 08:00:00"))["KpiNo"]
-        val indicator = db.where("kpi_template_details") { it["KpiTemplateNo"] == template }.single()["KpiIndicatorNo"]
-        val detailNo = db.insert("kpi_scores", "KpiEmployeeDetailNo", mapOf("KpiNo" to kpi, "KpiEmployeeNo" to db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"],
-            "EvaluatorUserName" to "boss", "KpiIndicatorNo" to indicator, "Value" to null))["KpiEmployeeDetailNo"]
+        val detailNo = standIn.server.scoredKpi(companyId, period, template, null).second
 
         dashboard = Robolectric.buildActivity(KpiActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiActivity::class.java)).setup().get()
         standIn.settle()

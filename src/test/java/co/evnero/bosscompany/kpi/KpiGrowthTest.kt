@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.kpi
 
+import co.evnero.bosscompany.tapRow
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +25,6 @@ class KpiGrowthTest {
     @get:Rule
     val standIn = StandInRule()
 
-    private val db get() = standIn.server.db
     private lateinit var companyId: String
 
     @Before
@@ -35,10 +35,7 @@ class KpiGrowthTest {
     @Test
     fun chartsTheScoreOfTheChosenEmployeesOverTheChosenPeriods() {
         val (period, template) = standIn.server.kpiMasterData(companyId)
-        val kpi = db.insert("kpis", "KpiNo", mapOf("KpiName" to "Q4 sales", "NorsaTecNo" to period, "KpiTemplateNo" to template, "CompanyID" to companyId))["KpiNo"]
-        val indicator = db.where("kpi_template_details") { it["KpiTemplateNo"] == template }.single()["KpiIndicatorNo"]
-        db.insert("kpi_scores", "KpiEmployeeDetailNo", mapOf("KpiNo" to kpi, "KpiEmployeeNo" to db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"],
-            "EvaluatorUserName" to "boss", "KpiIndicatorNo" to indicator, "Value" to "5"))
+        standIn.server.scoredKpi(companyId, period, template, "5")
 
         val growth = Robolectric.buildActivity(KpiGrowthActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiGrowthActivity::class.java)).setup().get()
         shadowOf(growth).clickMenuItem(R.id.itemFilter)

@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.kpi
 
+import co.evnero.bosscompany.tapRow
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView

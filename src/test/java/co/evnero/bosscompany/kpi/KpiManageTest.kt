@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.kpi
 
+import co.evnero.bosscompany.tapRow
 import android.app.Activity
 import android.content.Intent
 import android.view.View

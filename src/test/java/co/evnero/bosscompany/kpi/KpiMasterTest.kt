@@ -1,5 +1,7 @@
 package co.evnero.bosscompany.kpi
 
+import co.evnero.bosscompany.row
+import co.evnero.bosscompany.tapRow
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent

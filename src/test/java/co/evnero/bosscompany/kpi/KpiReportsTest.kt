@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.kpi
 
+import co.evnero.bosscompany.tapRow
 import android.Manifest
 import android.view.View
 import android.widget.TextView
@@ -26,7 +27,6 @@ class KpiReportsTest {
     @get:Rule
     val standIn = StandInRule()
 
-    private val db get() = standIn.server.db
     private lateinit var companyId: String
 
     @Before
@@ -37,10 +37,7 @@ class KpiReportsTest {
     @Test
     fun buildsTheAllEmployeesReportOfAPeriod() {
         val (period, template) = standIn.server.kpiMasterData(companyId)
-        val kpi = db.insert("kpis", "KpiNo", mapOf("KpiName" to "Q4 sales", "NorsaTecNo" to period, "KpiTemplateNo" to template, "CompanyID" to companyId))["KpiNo"]
-        val indicator = db.where("kpi_template_details") { it["KpiTemplateNo"] == template }.single()["KpiIndicatorNo"]
-        db.insert("kpi_scores", "KpiEmployeeDetailNo", mapOf("KpiNo" to kpi, "KpiEmployeeNo" to db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"],
-            "EvaluatorUserName" to "boss", "KpiIndicatorNo" to indicator, "Value" to "8"))
+        standIn.server.scoredKpi(companyId, period, template, "8")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         val reports = Robolectric.buildActivity(KpiReportsActivity::class.java).setup().get()

@@ -1,5 +1,7 @@
 package co.evnero.bosscompany.kpi
 
+import co.evnero.bosscompany.row
+import co.evnero.bosscompany.tapRow
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

@@ -1,7 +1,6 @@
 package co.evnero.bosscompany.kpi
 
 import android.app.Activity
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import co.evnero.bosscompany.StandInRule
 import app.state.HomeDataState
@@ -12,7 +11,6 @@ import standin.routes.CoreRoutes
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import androidx.recyclerview.widget.RecyclerView
 import standin.StandInServer
 import java.time.LocalDate
 
@@ -29,14 +27,14 @@ fun StandInServer.kpiMasterData(companyId: String): Pair<String, String> {
     return period to template
 }
 
-/** Lays a list out on a phone-sized screen; its row [position]. */
-fun RecyclerView.row(position: Int): View {
-    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-    layout(0, 0, 1080, 1920)
-    return findViewHolderForAdapterPosition(position)!!.itemView
+/** KPI "Q4 sales" of [period] and [template], made by boss, who scored Ana Putri [value] on its indicator; the KPI's and the score row's numbers. */
+fun StandInServer.scoredKpi(companyId: String, period: String, template: String, value: String?): Pair<String, String> {
+    val kpi = db.insert("kpis", "KpiNo", mapOf("KpiName" to "Q4 sales", "NorsaTecNo" to period, "KpiTemplateNo" to template,
+        "CompanyID" to companyId, "CreatedBy" to "boss", "CreatedOn" to "2026-12-01 08:00:00"))["KpiNo"].toString()
+    val indicator = db.where("kpi_template_details") { it["KpiTemplateNo"] == template }.single()["KpiIndicatorNo"]
+    return kpi to db.insert("kpi_scores", "KpiEmployeeDetailNo", mapOf("KpiNo" to kpi, "KpiEmployeeNo" to db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"],
+        "EvaluatorUserName" to "boss", "KpiIndicatorNo" to indicator, "Value" to value))["KpiEmployeeDetailNo"].toString()
 }
-
-fun RecyclerView.tapRow(position: Int) = row(position).performClick()
 
 /** Opens the screen [opener] started for a result, lets [act] pick in it, and hands its result back to [opener]. */
 fun StandInRule.pick(opener: AppCompatActivity, act: (Activity) -> Unit) {

@@ -1,24 +1,15 @@
 package co.evnero.bosscompany.packages
 
-import app.prefs.Preferences
 import co.evnero.bosscompany.StandInRule
-import co.evnero.bosscompany.data.response.Company
+import co.evnero.bosscompany.signedIn
 import com.google.gson.Gson
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.koin.core.context.GlobalContext
-import standin.routes.CoreRoutes
 import standin.routes.PackagesRoutes
 
 /** A company opened on the stand-in and signed in on the app; returns its api key. */
-fun StandInRule.signedInOwner(): String {
-    val company = CoreRoutes.createCompany(server, mapOf("username" to "boss", "password" to "secret", "companyName" to "Acme"))
-    val prefs = GlobalContext.get().get<Preferences>()
-    prefs.token = company["apiKey"].toString()
-    prefs.company = Gson().fromJson(Gson().toJson(CoreRoutes.publicCompany(company)), Company::class.java)
-    return company["apiKey"].toString()
-}
+fun StandInRule.signedInOwner() = signedIn()["apiKey"].toString()
 
 /** Posts a form to the stand-in as the app would and returns the JSON reply. */
 fun StandInRule.post(route: String, vararg fields: Pair<String, String>): Map<*, *> {

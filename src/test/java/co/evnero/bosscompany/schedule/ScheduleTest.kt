@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.schedule
 
+import co.evnero.bosscompany.laidOut
 import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
@@ -70,8 +71,7 @@ class ScheduleTest {
         assertEquals(listOf("Night shift"), activity.adapter.schedules.map { it.scheduleName })
 
         val rv = activity.findViewById<RecyclerView>(R.id.scheduleRv)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
+        rv.laidOut()
         ScheduleSwipeDeleteHandler(activity, activity).onSwiped(rv.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
         yes()
         standIn.settle()
@@ -97,8 +97,7 @@ class ScheduleTest {
         db.find("employees", "EmployeeName", "Ana Putri")["ScheduleNo"] = office["ScheduleNo"]
         val activity = openList()
         val rv = activity.findViewById<RecyclerView>(R.id.scheduleRv)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
+        rv.laidOut()
         ScheduleSwipeDeleteHandler(activity, activity).onSwiped(rv.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
         yes()
         standIn.settle()

@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.task
 
+import co.evnero.bosscompany.tapRow
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -47,10 +48,10 @@ class ProgressTest {
     private fun openProgress(): TaskProgressActivity {
         val list = Robolectric.buildActivity(TaskActivity::class.java).setup().get()
         standIn.settle()
-        list.findViewById<RecyclerView>(R.id.taskRv).tap(0)
+        list.findViewById<RecyclerView>(R.id.taskRv).tapRow(0)
         val detail = Robolectric.buildActivity(TaskDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         standIn.settle()
-        detail.findViewById<RecyclerView>(R.id.taskRv).tap(0)
+        detail.findViewById<RecyclerView>(R.id.taskRv).tapRow(0)
         val progress = Robolectric.buildActivity(TaskProgressActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         standIn.settle()
         return progress
@@ -92,7 +93,7 @@ class ProgressTest {
         val shown = activity.findViewById<RecyclerView>(R.id.progressRv)
         assertEquals(1, shown.adapter!!.itemCount)
 
-        shown.tap(0)
+        shown.tapRow(0)
         standIn.settle(1)
         assertEquals("40", sheet(activity).findViewById<EditText>(R.id.percentEt).text.toString())
         sheet(activity).findViewById<EditText>(R.id.percentEt).setText("100")

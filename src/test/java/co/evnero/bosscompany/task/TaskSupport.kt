@@ -49,9 +49,4 @@ fun StandInRule.setDate(year: Int, month: Int, dayOfMonth: Int) = (ShadowDialog.
 
 fun yes() = latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-/** Lays a list out so that its rows exist, and taps row [position]. */
-fun RecyclerView.tap(position: Int) {
-    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-    layout(0, 0, 1080, 1920)
-    findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-}
+

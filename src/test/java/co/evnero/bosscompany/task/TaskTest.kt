@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.task
 
+import co.evnero.bosscompany.tapRow
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -52,7 +53,7 @@ class TaskTest {
 
     private fun openDetail(): TaskDetailActivity {
         val list = openList()
-        list.findViewById<RecyclerView>(R.id.taskRv).tap(0)
+        list.findViewById<RecyclerView>(R.id.taskRv).tapRow(0)
         val detail = Robolectric.buildActivity(TaskDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         standIn.settle()
         return detail

@@ -1,6 +1,6 @@
 package app.core.common.module.globaltrip
 
-import androidx.appcompat.app.AlertDialog
+import app.network.api.showDialogError
 import androidx.lifecycle.Observer
 import app.network.api.Resource
 import app.network.api.errorMessage
@@ -12,9 +12,6 @@ import co.evnero.bosscompany.module.globaltrip.GlobalTripActivity
 class TripDetailObserver(private val activity: GlobalTripActivity) : Observer<Resource<List<Branch>>> {
     override fun onChanged(resource: Resource<List<Branch>>?) {
         resource ?: return
-        resource.errorMessage?.let {
-            AlertDialog.Builder(activity).setTitle(R.string.request_error).setMessage(it)
-                .setPositiveButton(R.string.close, null).show()
-        } ?: run { activity.branches = ArrayList(resource.data!!) }
+        resource.errorMessage?.let { showDialogError(activity, it) } ?: run { activity.branches = ArrayList(resource.data!!) }
     }
 }

@@ -1,8 +1,8 @@
 package app.core.common.module.globaltrip
 
+import app.network.api.showDialogError
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.core.ui.ExportUtils
 import app.network.api.Resource
@@ -26,8 +26,7 @@ class TripListObserver(private val activity: GlobalTripActivity) : Observer<Reso
     override fun onChanged(resource: Resource<MibeRen>?) {
         resource ?: return
         resource.errorMessage?.let {
-            AlertDialog.Builder(activity).setTitle(R.string.request_error).setMessage(it)
-                .setPositiveButton(R.string.close, null).show()
+            showDialogError(activity, it)
             return
         }
         activity.mibeRenDetails = resource.data!!.data ?: listOf()

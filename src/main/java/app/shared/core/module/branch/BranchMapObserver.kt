@@ -1,5 +1,6 @@
 package app.shared.core.module.branch
 
+import app.network.api.showDialogError
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
@@ -15,12 +16,7 @@ class BranchMapObserver(private val activity: BranchMapActivity) : Observer<Reso
         activity.findViewById<RelativeLayout>(R.id.loadingRl).setGone()
         val data = resource?.data
         if (data == null || data.error != "") {
-            AlertDialog.Builder(activity)
-                .setTitle(R.string.request_error)
-                .setMessage(data?.error ?: resource?.getErrorMessage() ?: activity.getString(R.string.dialog_something_wrong))
-                .setCancelable(true)
-                .setPositiveButton(R.string.close, null)
-                .create().show()
+            showDialogError(activity, data?.error ?: resource?.getErrorMessage() ?: activity.getString(R.string.dialog_something_wrong))
             return
         }
         AlertDialog.Builder(activity)

@@ -3,7 +3,7 @@ package co.evnero.bosscompany.data.response
 import com.google.gson.annotations.SerializedName
 
 /** The server's reply to a KPI write: error is "" when it went through, else the reason; data holds what was stored. */
-class StatusResponseKpi(
+open class StatusResponseKpiOf<T>(
     @SerializedName("error")
     var error: String? = null,
     @SerializedName("errors")
@@ -11,5 +11,13 @@ class StatusResponseKpi(
     @SerializedName("success")
     var success: String? = null,
     @SerializedName("data")
-    var data: KpiList? = null
+    var data: T? = null
 )
+
+class StatusResponseKpi : StatusResponseKpiOf<KpiList>()
+
+class StatusResponseKpiIndicator : StatusResponseKpiOf<List<KpiIndicator>>()
+
+class StatusResponseKpiTemplate : StatusResponseKpiOf<List<KpiTemplate>>()
+
+class StatusResponseNorsaTec : StatusResponseKpiOf<List<NorsaTec>>()

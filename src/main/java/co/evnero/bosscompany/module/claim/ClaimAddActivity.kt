@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.module.claim
 
+import app.network.api.showDialogError
 import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
@@ -215,14 +216,7 @@ class ClaimAddActivity : BaseActivity() {
         }
     }
 
-    private fun showError(message: String) {
-        AlertDialog.Builder(this)
-            .setTitle(getString(R.string.request_error))
-            .setMessage(message)
-            .setCancelable(true)
-            .setPositiveButton(getString(R.string.close), null)
-            .show()
-    }
+    private fun showError(message: String) = showDialogError(this, message)
 
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()

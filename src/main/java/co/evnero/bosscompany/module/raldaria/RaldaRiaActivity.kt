@@ -1,12 +1,12 @@
 package co.evnero.bosscompany.module.raldaria
 
+import app.network.api.showDialogError
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.clocking.requests.viewmodel.RaldaRiaListViewModel
 import app.network.api.formatDateLong
@@ -51,10 +51,7 @@ class RaldaRiaActivity : BaseActivity() {
         viewModel.requests.observe(this) { response ->
             raldaRiaSrl.isRefreshing = false
             val message = response?.errorMessage
-            if (message != null) {
-                AlertDialog.Builder(this).setTitle(R.string.request_error).setMessage(message)
-                    .setPositiveButton(R.string.close, null).show()
-            }
+            if (message != null) showDialogError(this, message)
             showRequests()
         }
     }

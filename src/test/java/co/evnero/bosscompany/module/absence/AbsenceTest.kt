@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.module.absence
 
+import co.evnero.bosscompany.tapRow
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
@@ -77,10 +78,7 @@ class AbsenceTest {
 
     private fun openDetail(): AbsenceDetailActivity {
         list = openList()
-        val rv = tab(list, "1").view!!.findViewById<RecyclerView>(R.id.absenceRv)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tab(list, "1").view!!.findViewById<RecyclerView>(R.id.absenceRv).tapRow(0)
         val intent = shadowOf(list).nextStartedActivity
         val detail = Robolectric.buildActivity(AbsenceDetailActivity::class.java, intent).setup().get()
         standIn.settle()

@@ -1,39 +1,12 @@
 package co.evnero.bosscompany.module.absence
 
-import androidx.lifecycle.MutableLiveData
-import app.network.api.NotificationsRepository
-import app.network.api.Resource
-import app.prefs.SharedPrefsStore
 import co.evnero.bosscompany.StandInRule
-import co.evnero.bosscompany.data.response.Company
-import co.evnero.bosscompany.data.response.Notifications
-import com.google.gson.Gson
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import org.robolectric.RuntimeEnvironment
-import standin.routes.CoreRoutes
+import co.evnero.bosscompany.signedIn
 
-/** Signs up a company on the stand-in, saves its session in the app, adds one employee; its id. */
+/** Signs up a company on the stand-in, saves its session in the app, adds one employee (Ana Putri); its id. */
 fun logInCompany(standIn: StandInRule): String {
-    val company = CoreRoutes.createCompany(standIn.server, mapOf("username" to "boss", "password" to "secret", "companyName" to "Acme"))
-    val companyId = company["CompanyID"].toString()
-    SharedPrefsStore(RuntimeEnvironment.getApplication()).apply {
-        token = company["apiKey"].toString()
-        this.company = Gson().fromJson(Gson().toJson(CoreRoutes.publicCompany(company)), Company::class.java)
-    }
+    val companyId = standIn.signedIn()["CompanyID"].toString()
     standIn.server.db.insert("employees", "EmployeeNo", mapOf("EmployeeName" to "Ana Putri", "CompanyID" to companyId))
-    // The notifications part provides this; until it is in the app, an empty one (these screens don't read it).
-    if (GlobalContext.get().getOrNull<NotificationsRepository>() == null) {
-        loadKoinModules(module {
-            single<NotificationsRepository> {
-                object : NotificationsRepository {
-                    override fun getNotifications() = MutableLiveData<Resource<Notifications>>()
-                    override fun loadNotifications(apiKey: String) {}
-                }
-            }
-        })
-    }
     return companyId
 }
 

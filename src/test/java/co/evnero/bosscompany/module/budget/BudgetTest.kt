@@ -1,5 +1,7 @@
 package co.evnero.bosscompany.module.budget
 
+import co.evnero.bosscompany.laidOut
+import co.evnero.bosscompany.row
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -83,12 +85,6 @@ class BudgetTest {
         standIn.settle()
     }
 
-    private fun laidOut(rv: RecyclerView): RecyclerView {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
-        return rv
-    }
-
     private fun confirm() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         standIn.settle()
@@ -103,14 +99,14 @@ class BudgetTest {
         activity.findViewById<View>(R.id.categoryAddFab).performClick()
         input(activity, activity.getString(R.string.add_category), " Travel ")
         assertEquals(listOf("Meals", "Travel"), categories().map { it["BudgetCategoryName"] })
-        val rv = laidOut(activity.findViewById<RecyclerView>(R.id.categoryRv))
+        val rv = activity.findViewById<RecyclerView>(R.id.categoryRv).laidOut()
         assertEquals(2, rv.adapter!!.itemCount)
 
         rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         input(activity, activity.getString(R.string.edit_category), "Trips")
         assertEquals("Trips", categories()[1]["BudgetCategoryName"])
 
-        BudgetCategorySwipeHandler(activity, activity).onSwiped(laidOut(rv).findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        BudgetCategorySwipeHandler(activity, activity).onSwiped(rv.laidOut().findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
         confirm()
         assertEquals(listOf("Trips"), categories().map { it["BudgetCategoryName"] })
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.categoryRv).adapter!!.itemCount)
@@ -121,7 +117,7 @@ class BudgetTest {
         budget("Fuel", category("Transport"), "500")
         val activity = open(BudgetCategoryActivity::class.java)
         BudgetCategorySwipeHandler(activity, activity)
-            .onSwiped(laidOut(activity.findViewById<RecyclerView>(R.id.categoryRv)).findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+            .onSwiped(activity.findViewById<RecyclerView>(R.id.categoryRv).laidOut().findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
         confirm()
 
         assertEquals("This category is used by budgets",
@@ -181,7 +177,7 @@ class BudgetTest {
         assertEquals("Active (1)", pager.adapter!!.getPageTitle(0).toString())
         assertEquals("Void (1)", pager.adapter!!.getPageTitle(1).toString())
         val voidTab = activity.supportFragmentManager.fragments.filterIsInstance<BudgetListFragment>().first { it.isVoid == "1" }
-        laidOut(voidTab.view!!.findViewById<RecyclerView>(R.id.budgetListRv)).findViewHolderForAdapterPosition(0)!!.itemView
+        voidTab.view!!.findViewById<RecyclerView>(R.id.budgetListRv).row(0)
             .findViewById<View>(R.id.budgetListLl).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(BudgetDetailActivity::class.java.name, next.component!!.className)
@@ -314,7 +310,7 @@ class BudgetTest {
     private fun openUsage(): BudgetRequestManageActivity {
         val list = open(BudgetRequestActivity::class.java)
         val pending = list.supportFragmentManager.fragments.filterIsInstance<BudgetUsageFragment>().first { it.status == "1" }
-        laidOut(pending.view!!.findViewById<RecyclerView>(R.id.budgetRv)).findViewHolderForAdapterPosition(0)!!.itemView
+        pending.view!!.findViewById<RecyclerView>(R.id.budgetRv).row(0)
             .findViewById<View>(R.id.budgetRequestLl).performClick()
         return open(BudgetRequestManageActivity::class.java, shadowOf(list).nextStartedActivity)
     }

@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.module.cashflow
 
+import co.evnero.bosscompany.laidOut
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
@@ -84,11 +85,7 @@ class CashFlowListsTest {
         return activity
     }
 
-    private fun RecyclerView.rows(): List<View> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
-        return (0 until adapter!!.itemCount).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
-    }
+    private fun RecyclerView.rows(): List<View> = laidOut(4000).run { (0 until adapter!!.itemCount).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView } }
 
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 

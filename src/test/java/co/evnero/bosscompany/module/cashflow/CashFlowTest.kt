@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.module.cashflow
 
+import co.evnero.bosscompany.laidOut
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -74,11 +75,6 @@ class CashFlowTest {
         return activity
     }
 
-    private fun RecyclerView.laidOut() = apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
-    }
-
     private fun page(activity: CashFlowActivity, index: Int = 0): View =
         (activity.findViewById<ViewPager>(R.id.walletsViewPager)).getChildAt(index)
 
@@ -104,14 +100,14 @@ class CashFlowTest {
         val card = page(activity)
         assertEquals("Cash", card.findViewById<TextView>(R.id.walletNameTv).text.toString())
         assertEquals("130,000", card.findViewById<TextView>(R.id.walletBalanceTv).text.toString())
-        val rows = activity.findViewById<RecyclerView>(R.id.transactionRv).laidOut()
+        val rows = activity.findViewById<RecyclerView>(R.id.transactionRv).laidOut(4000)
         val texts = (0 until rows.adapter!!.itemCount).mapNotNull { rows.findViewHolderForAdapterPosition(it) }
             .map { it.itemView.findViewById<TextView>(R.id.dailyTransactionDescriptionTv).text.toString() }
         assertTrue(texts.containsAll(listOf("Shop sale", "Lunch")))
 
         // Monthly: one period of this month with its sums.
         popupPick(activity.findViewById(R.id.transactionFormatTv), 2)
-        val months = activity.findViewById<RecyclerView>(R.id.transactionRv).laidOut()
+        val months = activity.findViewById<RecyclerView>(R.id.transactionRv).laidOut(4000)
         val month = months.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("50,000", month.findViewById<TextView>(R.id.transactionIncomeAmountTv).text.toString())
         assertEquals("20,000", month.findViewById<TextView>(R.id.transactionExpenseAmountTv).text.toString())
@@ -208,7 +204,7 @@ class CashFlowTest {
         assertTrue(form.isFinishing)
 
         // The saved transaction, opened from the list, is edited then deleted.
-        val rows = activity.findViewById<RecyclerView>(R.id.transactionRv).laidOut()
+        val rows = activity.findViewById<RecyclerView>(R.id.transactionRv).laidOut(4000)
         val row = (0 until rows.adapter!!.itemCount).mapNotNull { rows.findViewHolderForAdapterPosition(it)?.itemView }
             .first { it.findViewById<TextView>(R.id.dailyTransactionDescriptionTv).text == "Team lunch" }
         row.findViewById<View>(R.id.cashFlowTransactionDailyCardLayout).performClick()

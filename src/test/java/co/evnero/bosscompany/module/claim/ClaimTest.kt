@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.module.claim
 
+import co.evnero.bosscompany.laidOut
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
@@ -69,11 +70,6 @@ class ClaimTest {
 
     private fun tab(activity: ClaimActivity, status: String) = activity.supportFragmentManager.fragments
         .filterIsInstance<ClaimListFragment>().first { it.arguments?.getString("requestStatusID") == status }
-
-    private fun RecyclerView.laidOut() = apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
 
     /** Opens a claim as the list does: a tap on its row in the pending tab. */
     private fun openDetail(): ClaimDetailActivity {

@@ -6,8 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import app.prefs.SharedPrefsStore
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
-import co.evnero.bosscompany.data.response.Company
-import com.google.gson.Gson
+import co.evnero.bosscompany.signedIn
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import standin.routes.CoreRoutes
 
 @RunWith(RobolectricTestRunner::class)
 class InsertLogTest {
@@ -34,13 +32,8 @@ class InsertLogTest {
     /** A company logged in, with a branch and an employee. */
     @Before
     fun logIn() {
-        val company = CoreRoutes.createCompany(standIn.server, mapOf("username" to "boss", "password" to "secret", "companyName" to "Acme"))
-        companyId = company["CompanyID"].toString()
-        SharedPrefsStore(RuntimeEnvironment.getApplication()).apply {
-            token = company["apiKey"].toString()
-            userRole = ""
-            this.company = Gson().fromJson(Gson().toJson(CoreRoutes.publicCompany(company)), Company::class.java)
-        }
+        companyId = standIn.signedIn()["CompanyID"].toString()
+        SharedPrefsStore(RuntimeEnvironment.getApplication()).userRole = ""
         db.insert("branches", "BranchNo", mapOf("BranchName" to "Head office", "CompanyID" to companyId))
         db.insert("employees", "EmployeeNo", mapOf("EmployeeName" to "Ana Putri", "UserName" to "ana", "CompanyID" to companyId))
     }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.prefs.SharedPrefsStore
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.signedIn
 import co.evnero.bosscompany.data.response.RaldaRia
 import co.evnero.bosscompany.module.clockingrequest.RaldaRiaDetailActivity
 import com.google.gson.Gson
@@ -17,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.routes.CoreRoutes
 import standin.routes.HomeRoutes
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,12 +30,8 @@ class NotificationTest {
 
     @Before
     fun logIn() {
-        val company = CoreRoutes.createCompany(standIn.server, mapOf("username" to "boss", "password" to "secret", "companyName" to "Acme"))
-        companyId = company["CompanyID"].toString()
-        SharedPrefsStore(RuntimeEnvironment.getApplication()).apply {
-            token = company["apiKey"].toString()
-            userRole = ""
-        }
+        companyId = standIn.signedIn()["CompanyID"].toString()
+        SharedPrefsStore(RuntimeEnvironment.getApplication()).userRole = ""
         db.insert("employees", "EmployeeNo", mapOf("EmployeeName" to "Ana Putri", "UserName" to "ana", "CompanyID" to companyId))
         db.insert("employees", "EmployeeNo", mapOf("EmployeeName" to "Budi", "UserName" to "budi", "CompanyID" to companyId))
         HomeRoutes.submitRaldaRia(standIn.server, companyId, "Ana Putri", "1", "Check in", "2026-12-14 08:05:00", "Forgot my phone")

@@ -9,6 +9,7 @@ import app.prefs.SharedPrefsStore
 import app.ui.filter.StatusDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.signedIn
 import co.evnero.bosscompany.module.clockingrequest.RaldaRiaDetailActivity
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
@@ -24,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
-import standin.routes.CoreRoutes
 import standin.routes.HomeRoutes
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +37,8 @@ class RaldaRiaTest {
 
     @Before
     fun logInWithARequest() {
-        val company = CoreRoutes.createCompany(standIn.server, mapOf("username" to "boss", "password" to "secret", "companyName" to "Acme"))
-        SharedPrefsStore(RuntimeEnvironment.getApplication()).apply {
-            token = company["apiKey"].toString()
-            userRole = ""
-        }
+        val company = standIn.signedIn()
+        SharedPrefsStore(RuntimeEnvironment.getApplication()).userRole = ""
         requestId = HomeRoutes.submitRaldaRia(standIn.server, company["CompanyID"].toString(), "Ana Putri", "1",
             "Check in", "2026-12-14 08:05:00", "Forgot my phone")["RaldaRiaID"].toString()
     }

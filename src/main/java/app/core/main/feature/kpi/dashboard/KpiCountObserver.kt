@@ -1,7 +1,7 @@
 package app.core.main.feature.kpi.dashboard
 
+import app.network.api.showDialogError
 import android.app.Activity
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.network.api.Resource
 import app.network.api.setGone
@@ -18,12 +18,7 @@ class KpiCountObserver<T>(private val activity: KpiManageActivity) : Observer<T>
         if (response?.data == null && response?.message == null) return
         val error = response.getErrorMessage() ?: response.data?.error?.takeIf { it != "" }
         if (error != null) {
-            AlertDialog.Builder(activity)
-                .setTitle(activity.getString(R.string.request_error))
-                .setMessage(error)
-                .setCancelable(true)
-                .setPositiveButton(activity.getString(R.string.close), null)
-                .show()
+            showDialogError(activity, error)
             return
         }
         activity.setResult(Activity.RESULT_OK)

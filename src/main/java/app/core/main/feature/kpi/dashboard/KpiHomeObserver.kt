@@ -1,6 +1,6 @@
 package app.core.main.feature.kpi.dashboard
 
-import androidx.appcompat.app.AlertDialog
+import app.network.api.showDialogError
 import androidx.lifecycle.Observer
 import app.network.api.Resource
 import app.network.api.setGone
@@ -18,12 +18,7 @@ class KpiHomeObserver<T>(private val activity: KpiManageActivity) : Observer<T> 
         if (response?.data == null && response?.message == null) return
         val errorMsg = response.getErrorMessage()
         if (errorMsg != null) {
-            AlertDialog.Builder(activity)
-                .setTitle(activity.getString(R.string.request_error))
-                .setMessage(errorMsg)
-                .setCancelable(true)
-                .setPositiveButton(activity.getString(R.string.close), null)
-                .show()
+            showDialogError(activity, errorMsg)
             return
         }
         activity.employees = ArrayList(response.data!!)

@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.module.history.raldaria
 
+import app.network.api.showDialogError
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
@@ -78,8 +79,7 @@ class RaldaRiaHistoryActivity : BaseActivity(), RaldaRiaItemCallback {
         raldaRiaSrl.isRefreshing = false
         result ?: return
         if (result.errorMessage != null) {
-            AlertDialog.Builder(this).setTitle(R.string.request_error).setMessage(result.errorMessage)
-                .setCancelable(true).setPositiveButton(R.string.close, null).create().show()
+            showDialogError(this, result.errorMessage!!)
             return
         }
         requests = result.data.orEmpty()

@@ -11,6 +11,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.network.api.makeVisible
 import app.network.api.setGone
+import app.network.api.querySku
 import app.network.api.showToast
 import unnamed.BillingActivationObserver
 import app.packages.purchase.CrmActivityFinisher
@@ -286,17 +287,7 @@ class BuyCrmPackageActivity : BaseActivity(), PurchasesUpdatedListener,
     }
 
     /** Takes this SKU's details from Play again (after a promo is cleared), for the purchase flow. */
-    fun querySkuDetails(sku: String) {
-        val params = com.android.billingclient.api.SkuDetailsParams.newBuilder()
-            .setSkusList(listOf(sku)).setType(BillingClient.SkuType.INAPP).build()
-        billingClient?.querySkuDetailsAsync(params) { result, list ->
-            val details = list?.firstOrNull { it.sku == sku }
-            if (result.responseCode == BillingClient.BillingResponseCode.OK && details != null) {
-                skuDetails = details
-                this.sku = sku
-            }
-        }
-    }
+    fun querySkuDetails(sku: String) = billingClient.querySku(sku) { skuDetails = it; this.sku = sku }
 
     override fun onSupportNavigateUp(): Boolean {
         finish()

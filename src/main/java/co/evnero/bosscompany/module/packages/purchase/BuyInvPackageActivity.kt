@@ -27,6 +27,7 @@ import app.packages.purchase.InvoicePurchaseObserver
 import app.packages.viewmodel.PurchaseLogViewModel
 import app.network.api.setGone
 import app.network.api.makeVisible
+import app.network.api.querySku
 import app.network.api.showToast
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Company
@@ -207,17 +208,7 @@ class BuyInvPackageActivity : BaseActivity(),PurchasesUpdatedListener, ConsumeRe
     }
 
     /** Takes this SKU's details from Play again (after a promo is cleared), for the purchase flow. */
-    fun querySkuDetails(sku: String) {
-        val params = com.android.billingclient.api.SkuDetailsParams.newBuilder()
-            .setSkusList(listOf(sku)).setType(BillingClient.SkuType.INAPP).build()
-        billingClient?.querySkuDetailsAsync(params) { result, list ->
-            val details = list?.firstOrNull { it.sku == sku }
-            if (result.responseCode == BillingClient.BillingResponseCode.OK && details != null) {
-                skuDetails = details
-                this.sku = sku
-            }
-        }
-    }
+    fun querySkuDetails(sku: String) = billingClient.querySku(sku) { skuDetails = it; this.sku = sku }
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
