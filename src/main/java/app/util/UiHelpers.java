@@ -1,5 +1,6 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
@@ -16,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
@@ -24,17 +24,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.company.verify.EditCompanyProfileDialog;
+import app.core.ui.DialogCallback;
 import app.core.ui.ExportUtils;
 import app.core.ui.ResourceDialogListener;
 import app.core.ui.SuccessDialogListener;
 import app.core.ui.TitledDialogListener;
-import app.core.ui.livedata.ResultLiveData;
+import app.core.ui.ResultLiveData;
 import app.crm.leadform.ManageLeadClickListener;
 import app.dashboard.home.ToolsFragment;
 import app.filesharing.ui.FileBrowserFragment;
 import app.home.HomeFragment;
 import app.network.api.Resource;
-import app.network.api.common.CommonExtensions;
+import app.network.api.UtilsKt;
 import app.landanix.viewmodel.LandaNixViewModel;
 import app.task.ui.AddCardDialog;
 
@@ -49,8 +50,8 @@ import co.evnero.bosscompany.module.absence.AbsenceDetailActivity;
 import co.evnero.bosscompany.module.claim.ClaimAddActivity;
 import co.evnero.bosscompany.module.claim.ClaimDetailActivity;
 import co.evnero.bosscompany.module.claim.ClaimTypeActivity;
-import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity;
-import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity;
+//STAGE import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity;
+//STAGE import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity;
 import co.evnero.bosscompany.module.crm.manageleads.ManageLeadActivity;
 import co.evnero.bosscompany.module.department.DepartmentActivity;
 import co.evnero.bosscompany.module.division.DivisionActivity;
@@ -70,6 +71,8 @@ import co.evnero.bosscompany.module.position.PositionActivity;
 import co.evnero.bosscompany.module.settings.companyprofile.CompanyProfileActivity;
 import co.evnero.bosscompany.module.settings.companysettings.CompanySettingsActivity;
 import co.evnero.bosscompany.module.started.StartedActivity;
+
+import co.evnero.bosscompany.R;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
@@ -91,57 +94,54 @@ import java.util.ListIterator;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.ConfirmDialogClickListener;
 import unnamed.DialogButtonListener;
-import unnamed.LeadCompanyLinkClickListener;
+//STAGE import unnamed.LeadCompanyLinkClickListener;
 
 /**
  * Shared helpers for dialogs, string building, view lookups and null checks.
  */
 public class UiHelpers {
     public static void showDialogWithListenerV(AlertDialog.Builder builder, String text, DialogButtonListener listener) {
-        AlertController.AlertParams alertParams3 = builder.a;
-        alertParams3.j = text;
-        alertParams3.k = listener;
-        builder.a().show();
+        builder.setNegativeButton(text, listener);
+        builder.create().show();
     }
 
     public static void showDialogWithListenerS0(AlertDialog.Builder builder, String text, ConfirmDialogClickListener listener) {
-        AlertController.AlertParams alertParams5 = builder.a;
-        alertParams5.j = text;
-        alertParams5.k = listener;
-        builder.a().show();
+        builder.setNegativeButton(text, listener);
+        builder.create().show();
     }
 
     public static void showDialogWithItemE(AlertDialog.Builder builder, String text, SuccessDialogListener listener) {
-        AlertController.AlertParams alertParams2 = builder.a;
-        alertParams2.h = text;
-        alertParams2.i = listener;
-        builder.a().show();
+        builder.setPositiveButton(text, listener);
+        builder.create().show();
     }
 
     public static void showDialogWithItemG(AlertDialog.Builder builder, String text, ResourceDialogListener listener) {
-        AlertController.AlertParams alertParams2 = builder.a;
-        alertParams2.h = text;
-        alertParams2.i = listener;
-        builder.a().show();
+        builder.setPositiveButton(text, listener);
+        builder.create().show();
     }
 
     public static void showDialogWithItemH(AlertDialog.Builder builder, String text, TitledDialogListener listener) {
-        AlertController.AlertParams alertParams2 = builder.a;
-        alertParams2.h = text;
-        alertParams2.i = listener;
-        builder.a().show();
+        builder.setPositiveButton(text, listener);
+        builder.create().show();
     }
 
     public static void showClaimTypeButtonDialog(ClaimTypeActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
         // An unknown textRes makes getString throw Resources.NotFoundException. show() is a UI
         // call and must run on the main thread.
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
@@ -151,7 +151,7 @@ public class UiHelpers {
         fragment.enableMenu(card);
         Object v = hashMap.get(key);
         Intrinsics.checkNotNull(v);
-        Intrinsics.d(v, message);
+        Intrinsics.checkNotNullExpressionValue(v, message);
         return v;
     }
 
@@ -163,8 +163,8 @@ public class UiHelpers {
     }
 
     public static void showDepartmentButtonDialog(DepartmentActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
@@ -173,7 +173,7 @@ public class UiHelpers {
         // checkNotNull throws in both cases.
         Object v = hashMap.get(key);
         Intrinsics.checkNotNull(v);
-        Intrinsics.d(v, message);
+        Intrinsics.checkNotNullExpressionValue(v, message);
         return v;
     }
 
@@ -183,13 +183,13 @@ public class UiHelpers {
         // SimpleDateFormat keeps mutable state while formatting, so a shared instance must be used
         // from one thread at a time.
         String s2 = format.format(date);
-        Intrinsics.d(s2, message);
+        Intrinsics.checkNotNullExpressionValue(s2, message);
         return s2;
     }
 
     public static void showDivisionButtonDialog(DivisionActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
@@ -197,7 +197,7 @@ public class UiHelpers {
         Intrinsics.checkNotNull(list);
         Object item;
         // list.get throws IndexOutOfBoundsException for an index below 0 or at or past size().
-        Intrinsics.d(item = list.get(index), message);
+        Intrinsics.checkNotNullExpressionValue(item = list.get(index), message);
         return item;
     }
 
@@ -205,14 +205,14 @@ public class UiHelpers {
         // requireContext throws IllegalStateException when the fragment is not attached to a
         // context.
         Context requireContext = fragment.requireContext();
-        Intrinsics.d(requireContext, expressionMessage);
-        Intrinsics.e(requireContext, parameterMessage);
+        Intrinsics.checkNotNullExpressionValue(requireContext, expressionMessage);
+        Intrinsics.checkNotNullParameter(requireContext, parameterMessage);
         return requireContext;
     }
 
     public static void showEmployeeAddButtonDialog(EmployeeAddActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
@@ -220,20 +220,20 @@ public class UiHelpers {
         // IntRange is closed at both ends. (2, 4) covers indices 2, 3 and 4, three positions,
         // unlike the exclusive end of String.substring.
         IntRange intRange = new IntRange(start, end);
-        String s = q4.u.e.J(text, intRange);
+        String s = StringsKt.substring(text, intRange);
         return s;
     }
 
     public static String formatCalendarDate(Calendar calendar, String calendarMessage, SimpleDateFormat format, String message) {
-        Intrinsics.d(calendar, calendarMessage);
+        Intrinsics.checkNotNullExpressionValue(calendar, calendarMessage);
         String s = format.format(calendar.getTime());
-        Intrinsics.d(s, message);
+        Intrinsics.checkNotNullExpressionValue(s, message);
         return s;
     }
 
     public static void showInventoryButtonDialog(InventoryCreateActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
@@ -248,13 +248,13 @@ public class UiHelpers {
 
     public static String formatCalendarTime(Calendar calendar, DateFormat format, String message) {
         String s = format.format(calendar.getTime());
-        Intrinsics.d(s, message);
+        Intrinsics.checkNotNullExpressionValue(s, message);
         return s;
     }
 
     public static void showInvoiceButtonDialog(InvoiceActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
@@ -272,8 +272,8 @@ public class UiHelpers {
     }
 
     public static void showInvoiceManageButtonDialog(InvoiceManageActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
@@ -291,13 +291,13 @@ public class UiHelpers {
         // String.format uses the default locale, so numbers may use a comma as the decimal
         // separator or non-Latin digits on some devices.
         String s = String.format(format, copy);
-        Intrinsics.d(s, message);
+        Intrinsics.checkNotNullExpressionValue(s, message);
         return s;
     }
 
     public static void showNewsButtonDialog(NewsDetailActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
@@ -316,12 +316,12 @@ public class UiHelpers {
         return stringBuilder;
     }
 
-    public static View getLeadInfoView(RelativeLayout layout, String message, RelativeLayout target, LeadInfoActivity activity, int viewId) {
-        Intrinsics.d(layout, message);
-        CommonExtensions.makeVisible(target);
-        View findCachedView = activity.findCachedView(viewId);
-        return findCachedView;
-    }
+//STAGE     public static View getLeadInfoView(RelativeLayout layout, String message, RelativeLayout target, LeadInfoActivity activity, int viewId) {
+//STAGE         Intrinsics.checkNotNullExpressionValue(layout, message);
+//STAGE         UtilsKt.makeVisible(target);
+//STAGE         View findCachedView = activity.findViewById(viewId);
+//STAGE         return findCachedView;
+//STAGE     }
 
     public static String buildFiveParts(int capacity, String first, int second, String third, int fourth) {
         StringBuilder stringBuilder = new StringBuilder(capacity);
@@ -342,8 +342,8 @@ public class UiHelpers {
     }
 
     public static void showBuyCrmPackageDialog(BuyCrmPackageActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
@@ -359,22 +359,22 @@ public class UiHelpers {
      * that.
      */
     public static StringBuilder appendToBuilderChecked(RelativeLayout layout, String message, RelativeLayout target, String text) {
-        Intrinsics.d(layout, message);
-        CommonExtensions.setGone(target);
+        Intrinsics.checkNotNullExpressionValue(layout, message);
+        UtilsKt.setGone(target);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(text);
         return stringBuilder;
     }
 
     public static void showBuyEmpPackageDialog(BuyEmpPackageActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
     public static int compareBigDecimalToLong(long value, String message, BigDecimal decimal) {
         BigDecimal volume = BigDecimal.valueOf(value);
-        Intrinsics.d(volume, message);
+        Intrinsics.checkNotNullExpressionValue(volume, message);
         // compareTo ignores scale, unlike BigDecimal.equals. So 2.00 against 2 returns 0, 2.50
         // against 2 returns a positive number, and 1.99 returns a negative one. Callers should
         // test the sign, not a specific value such as 1 or -1.
@@ -383,14 +383,14 @@ public class UiHelpers {
     }
 
     public static StringBuilder newEmptyBuilderChecked(TextView view, String message) {
-        Intrinsics.d(view, message);
+        Intrinsics.checkNotNullExpressionValue(view, message);
         StringBuilder init = new StringBuilder();
         return init;
     }
 
     public static void showBuyInvPackageDialog(BuyInvPackageActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
@@ -403,26 +403,26 @@ public class UiHelpers {
     }
 
     public static StringBuilder appendStringChecked(TextView view, String message, String text) {
-        Intrinsics.d(view, message);
+        Intrinsics.checkNotNullExpressionValue(view, message);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(text);
         return stringBuilder;
     }
 
     public static void showBuyKpiPackageDialog(BuyKpiPackageActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
     public static String getRequiredUnitString(Context context, String contextMessage, Resource resource, Context paramContext, String contextParamMessage, String valueMessage) {
-        Intrinsics.d(context, contextMessage);
+        Intrinsics.checkNotNullExpressionValue(context, contextMessage);
         String errorMessage = resource.getErrorMessage();
         Intrinsics.checkNotNull(errorMessage);
-        Intrinsics.e(paramContext, contextParamMessage);
+        Intrinsics.checkNotNullParameter(paramContext, contextParamMessage);
         // resource.getErrorMessage() is checked for null before use. A resource without an error
         // message throws instead of returning null.
-        Intrinsics.e(errorMessage, valueMessage);
+        Intrinsics.checkNotNullParameter(errorMessage, valueMessage);
         return errorMessage;
     }
 
@@ -433,8 +433,8 @@ public class UiHelpers {
     }
 
     public static void showBuyStrPackageDialog(BuyStrPackageActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
@@ -450,19 +450,19 @@ public class UiHelpers {
         // With attachToRoot true, inflate returns root rather than the inflated view. With root
         // null, layout params from the XML root are not applied.
         View inflate = LayoutInflater.from(context).inflate(layoutRes, root, attachToRoot);
-        Intrinsics.d(inflate, message);
+        Intrinsics.checkNotNullExpressionValue(inflate, message);
         return inflate;
     }
 
     public static void showPositionButtonDialog(PositionActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
     public static String getTextFromUnit(RelativeLayout layout, String message, RelativeLayout target, Resource resource) {
-        Intrinsics.d(layout, message);
-        CommonExtensions.setGone(target);
+        Intrinsics.checkNotNullExpressionValue(layout, message);
+        UtilsKt.setGone(target);
         // Unlike getUnitStringChecked, there is no null check here. A missing error message is
         // returned as null.
         String errorMessage = resource.getErrorMessage();
@@ -477,7 +477,7 @@ public class UiHelpers {
     }
 
     public static String getTextViewText(TextView view, String message) {
-        Intrinsics.d(view, message);
+        Intrinsics.checkNotNullExpressionValue(view, message);
         String obj = view.getText().toString();
         return obj;
     }
@@ -489,13 +489,13 @@ public class UiHelpers {
     }
 
     public static void showCompanyProfileButtonDialog(CompanyProfileActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
     public static String appendRecyclerCount(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.B());
+        builder.append(recyclerView.getChildCount());
         return builder.toString();
     }
 
@@ -508,22 +508,22 @@ public class UiHelpers {
     }
 
     public static void showCompanySettingsButtonDialog(CompanySettingsActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
     public static void showStartedButtonDialog(StartedActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
     public static String getUnitStringChecked(Resource resource, Context context, String contextMessage, String valueMessage) {
         String errorMessage = resource.getErrorMessage();
         Intrinsics.checkNotNull(errorMessage);
-        Intrinsics.e(context, contextMessage);
-        Intrinsics.e(errorMessage, valueMessage);
+        Intrinsics.checkNotNullParameter(context, contextMessage);
+        Intrinsics.checkNotNullParameter(errorMessage, valueMessage);
         return errorMessage;
     }
 
@@ -545,8 +545,8 @@ public class UiHelpers {
     public static String getUnitStringForActivity(Resource resource, FragmentActivity activity, String activityMessage, String valueMessage) {
         String errorMessage = resource.getErrorMessage();
         Intrinsics.checkNotNull(errorMessage);
-        Intrinsics.e(activity, activityMessage);
-        Intrinsics.e(errorMessage, valueMessage);
+        Intrinsics.checkNotNullParameter(activity, activityMessage);
+        Intrinsics.checkNotNullParameter(errorMessage, valueMessage);
         return errorMessage;
     }
 
@@ -558,18 +558,18 @@ public class UiHelpers {
     }
 
     public static View setTextFromAbsenceDetail(TextView view, String message, AbsenceDetailActivity activity, int textRes, int viewId) {
-        Intrinsics.d(view, message);
+        Intrinsics.checkNotNullExpressionValue(view, message);
         // The text is set before the cached view is looked up.
         view.setText(activity.getString(textRes));
-        View findCachedView = activity.findCachedView(viewId);
+        View findCachedView = activity.findViewById(viewId);
         return findCachedView;
     }
 
     public static String getUnitStringFromEmployee(Resource resource, EmployeeAddActivity activity, String activityMessage, String valueMessage) {
         String errorMessage = resource.getErrorMessage();
         Intrinsics.checkNotNull(errorMessage);
-        Intrinsics.e(activity, activityMessage);
-        Intrinsics.e(errorMessage, valueMessage);
+        Intrinsics.checkNotNullParameter(activity, activityMessage);
+        Intrinsics.checkNotNullParameter(errorMessage, valueMessage);
         return errorMessage;
     }
 
@@ -581,8 +581,8 @@ public class UiHelpers {
         return stringBuilder;
     }
 
-    public static void postConcatenatedMessage(String first, String second, j4.k.b.g.e.b logger) {
-        logger.b(first + second);
+    public static void postConcatenatedMessage(String first, String second, FirebaseCrashlytics logger) {
+        logger.log(first + second);
     }
 
     public static String appendPackageError(ActivatePackage activatePackage, StringBuilder builder) {
@@ -604,15 +604,15 @@ public class UiHelpers {
      * Each value is paired with the message after it, and the calls run in argument order.
      */
     public static void checkStringPairs3(String value1, String message1, String value2, String message2, String value3, String message3) {
-        Intrinsics.e(value1, message1);
-        Intrinsics.e(value2, message2);
-        Intrinsics.e(value3, message3);
+        Intrinsics.checkNotNullParameter(value1, message1);
+        Intrinsics.checkNotNullParameter(value2, message2);
+        Intrinsics.checkNotNullParameter(value3, message3);
     }
 
     public static int getTextLength(TextView view, String viewMessage, String textMessage) {
-        Intrinsics.d(view, viewMessage);
+        Intrinsics.checkNotNullExpressionValue(view, viewMessage);
         CharSequence text = view.getText();
-        Intrinsics.d(text, textMessage);
+        Intrinsics.checkNotNullExpressionValue(text, textMessage);
         return text.length();
     }
 
@@ -627,10 +627,10 @@ public class UiHelpers {
     }
 
     public static void checkStringPairs4(String value1, String message1, String value2, String message2, String value3, String message3, String value4, String message4) {
-        Intrinsics.e(value1, message1);
-        Intrinsics.e(value2, message2);
-        Intrinsics.e(value3, message3);
-        Intrinsics.e(value4, message4);
+        Intrinsics.checkNotNullParameter(value1, message1);
+        Intrinsics.checkNotNullParameter(value2, message2);
+        Intrinsics.checkNotNullParameter(value3, message3);
+        Intrinsics.checkNotNullParameter(value4, message4);
     }
 
     public static String appendCompanyName(Employee employee, StringBuilder builder, String suffix) {
@@ -649,11 +649,11 @@ public class UiHelpers {
     }
 
     public static void checkStringPairs5(String value1, String message1, String value2, String message2, String value3, String message3, String value4, String message4, String value5, String message5) {
-        Intrinsics.e(value1, message1);
-        Intrinsics.e(value2, message2);
-        Intrinsics.e(value3, message3);
-        Intrinsics.e(value4, message4);
-        Intrinsics.e(value5, message5);
+        Intrinsics.checkNotNullParameter(value1, message1);
+        Intrinsics.checkNotNullParameter(value2, message2);
+        Intrinsics.checkNotNullParameter(value3, message3);
+        Intrinsics.checkNotNullParameter(value4, message4);
+        Intrinsics.checkNotNullParameter(value5, message5);
     }
 
     public static String appendEmployeeName(Employee employee, StringBuilder builder, String suffix) {
@@ -673,13 +673,13 @@ public class UiHelpers {
     }
 
     public static void checkStringPairs7(String value1, String message1, String value2, String message2, String value3, String message3, String value4, String message4, String value5, String message5, String value6, String message6, String value7, String message7) {
-        Intrinsics.e(value1, message1);
-        Intrinsics.e(value2, message2);
-        Intrinsics.e(value3, message3);
-        Intrinsics.e(value4, message4);
-        Intrinsics.e(value5, message5);
-        Intrinsics.e(value6, message6);
-        Intrinsics.e(value7, message7);
+        Intrinsics.checkNotNullParameter(value1, message1);
+        Intrinsics.checkNotNullParameter(value2, message2);
+        Intrinsics.checkNotNullParameter(value3, message3);
+        Intrinsics.checkNotNullParameter(value4, message4);
+        Intrinsics.checkNotNullParameter(value5, message5);
+        Intrinsics.checkNotNullParameter(value6, message6);
+        Intrinsics.checkNotNullParameter(value7, message7);
     }
 
     public static String appendStatusError(StatusResponse response, StringBuilder builder) {
@@ -691,7 +691,7 @@ public class UiHelpers {
         // toLowerCase() uses the default locale. Under a Turkish locale, "I" becomes a dotless i,
         // so results can differ between devices.
         String lowerCase = text.toLowerCase();
-        Intrinsics.d(lowerCase, message);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, message);
         builder.append(lowerCase);
         view.setText(builder.toString());
     }
@@ -713,7 +713,7 @@ public class UiHelpers {
     public static void setCalendarFieldParsed(String text, IntRange range, Calendar calendar, int field) {
         // The range is inclusive at both ends, as in sliceStringByRange. For example, "2024" at
         // (0, 3) is four characters.
-        String substring = q4.u.e.J(text, range);
+        String substring = StringsKt.substring(text, range);
         // Integer.parseInt throws NumberFormatException for empty or non-digit text. The parsed
         // value is stored as is. With Calendar.MONTH the field is zero-based, so "03" means April.
         // A lenient Calendar rolls values that are out of range into the next field.
@@ -723,8 +723,8 @@ public class UiHelpers {
     public static String appendActivityString(BuyStrPackageActivity activity, int textRes, StringBuilder builder, BuyStrPackageActivity paramActivity, String activityMessage, String valueMessage) {
         builder.append(activity.getString(textRes));
         String result = builder.toString();
-        Intrinsics.e(paramActivity, activityMessage);
-        Intrinsics.e(result, valueMessage);
+        Intrinsics.checkNotNullParameter(paramActivity, activityMessage);
+        Intrinsics.checkNotNullParameter(result, valueMessage);
         return result;
     }
 
@@ -742,17 +742,17 @@ public class UiHelpers {
     }
 
     public static String getTrimmedInputText(TextInputEditText input, String message) {
-        Intrinsics.d(input, message);
+        Intrinsics.checkNotNullExpressionValue(input, message);
         Object text = input.getText();
         // String.valueOf on a null Object yields the four characters "null", so a null text would
         // come back as "null" rather than an empty result.
         String valueOf = String.valueOf(text);
-        String s = q4.u.e.M(valueOf).toString();
+        String s = StringsKt.trim((CharSequence) valueOf).toString();
         return s;
     }
 
     public static View inflateChecked(ViewGroup parent, String message, int layoutRes, ViewGroup root, boolean attachToRoot) {
-        Intrinsics.e(parent, message);
+        Intrinsics.checkNotNullParameter(parent, message);
         Context context = parent.getContext();
         // The same return rule as inflateLayoutChecked applies: attachToRoot true returns root,
         // not the new view.
@@ -788,9 +788,9 @@ public class UiHelpers {
     }
 
     public static String getTrimmedEditText(XEditText editText, String viewMessage, String textMessage) {
-        Intrinsics.d(editText, viewMessage);
+        Intrinsics.checkNotNullExpressionValue(editText, viewMessage);
         String textTrimmed = editText.getTextTrimmed();
-        Intrinsics.d(textTrimmed, textMessage);
+        Intrinsics.checkNotNullExpressionValue(textTrimmed, textMessage);
         return textTrimmed;
     }
 
@@ -798,28 +798,28 @@ public class UiHelpers {
         // nextIndex is the index that next() would return. After two next() calls it is 2, so
         // offset 1 gives 3.
         int nextIndex = iterator.nextIndex() + offset;
-        List v = q4.l.f_2.v(list, nextIndex);
+        List v = CollectionsKt.take(list, nextIndex);
         return v;
     }
 
     public static View setTextFromClaimDetail(TextView view, String message, ClaimDetailActivity activity, int textRes, int viewId) {
-        Intrinsics.d(view, message);
+        Intrinsics.checkNotNullExpressionValue(view, message);
         view.setText(activity.getString(textRes));
-        View findCachedView = activity.findCachedView(viewId);
+        View findCachedView = activity.findViewById(viewId);
         return findCachedView;
     }
 
     public static String appendTrimmedEditText(XEditText editText, String message, StringBuilder builder) {
-        Intrinsics.d(editText, message);
+        Intrinsics.checkNotNullExpressionValue(editText, message);
         builder.append(editText.getTextTrimmed());
         return builder.toString();
     }
 
-    public static s4.g0 createFileBody(File file, String message, File bodyFile, s4.b0 contentType) {
+    public static RequestBody createFileBody(File file, String message, File bodyFile, MediaType contentType) {
         // The null check covers file, while the body is built from bodyFile, so the two may
         // differ.
-        Intrinsics.e(file, message);
-        s4.g0 fileRequestBody = new s4.g0(bodyFile, contentType);
+        Intrinsics.checkNotNullParameter(file, message);
+        RequestBody fileRequestBody = RequestBody.create(bodyFile, contentType);
         return fileRequestBody;
     }
 
@@ -840,11 +840,11 @@ public class UiHelpers {
         return builder.toString();
     }
 
-    public static void setClickListenerForId(int id, LeadCompanyDetailsActivity activity, ImageView view) {
-        // This replaces the image's previous click listener. The id is captured when the listener
-        // is created.
-        view.setOnClickListener(new LeadCompanyLinkClickListener(id, activity));
-    }
+//STAGE     public static void setClickListenerForId(int id, LeadCompanyDetailsActivity activity, ImageView view) {
+//STAGE         // This replaces the image's previous click listener. The id is captured when the listener
+//STAGE         // is created.
+//STAGE         view.setOnClickListener(new LeadCompanyLinkClickListener(id, activity));
+//STAGE     }
 
     public static void addFourToSet(HashSet set, String first, String second, String third, String fourth) {
         // Set semantics collapse duplicates. Adding "a", "b", "a", "c" leaves three entries.
@@ -855,7 +855,7 @@ public class UiHelpers {
     }
 
     public static int getTrimmedLength(XEditText editText, String message) {
-        Intrinsics.d(editText, message);
+        Intrinsics.checkNotNullExpressionValue(editText, message);
         String textTrimmed = editText.getTextTrimmed();
         int length = textTrimmed.length();
         return length;
@@ -868,9 +868,9 @@ public class UiHelpers {
         Log.w(tag, stringBuilder.toString());
     }
 
-    public static void printStackTraceChecked(w4.d call, String callMessage, Throwable error, String errorMessage) {
-        Intrinsics.e(call, callMessage);
-        Intrinsics.e(error, errorMessage);
+    public static void printStackTraceChecked(Call call, String callMessage, Throwable error, String errorMessage) {
+        Intrinsics.checkNotNullParameter(call, callMessage);
+        Intrinsics.checkNotNullParameter(error, errorMessage);
         // printStackTrace writes to System.err, which Android routes to logcat under the
         // System.err tag.
         error.printStackTrace();
@@ -891,10 +891,10 @@ public class UiHelpers {
     }
 
     public static boolean isTextBlank(TextView view, String viewMessage, String textMessage) {
-        Intrinsics.d(view, viewMessage);
+        Intrinsics.checkNotNullExpressionValue(view, viewMessage);
         CharSequence text = view.getText();
-        Intrinsics.d(text, textMessage);
-        boolean blank = q4.u.e.q(text);
+        Intrinsics.checkNotNullExpressionValue(text, textMessage);
+        boolean blank = StringsKt.isBlank(text);
         return blank;
     }
 
@@ -903,8 +903,8 @@ public class UiHelpers {
     }
 
     public static void showContextButtonDialog(Context context, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(context.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(context.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
@@ -929,15 +929,15 @@ public class UiHelpers {
         builder.append(separator);
         // The builder receives the label, then the separator, then the formatted date, in that
         // order.
-        builder.append(CommonExtensions.formatDateLong(date));
+        builder.append(UtilsKt.formatDateLong(date));
         view.setText(builder.toString());
     }
 
     public static boolean isTrimmedEditBlank(XEditText editText, String viewMessage, String textMessage) {
-        Intrinsics.d(editText, viewMessage);
+        Intrinsics.checkNotNullExpressionValue(editText, viewMessage);
         String textTrimmed = editText.getTextTrimmed();
-        Intrinsics.d(textTrimmed, textMessage);
-        boolean blank = q4.u.e.q(textTrimmed);
+        Intrinsics.checkNotNullExpressionValue(textTrimmed, textMessage);
+        boolean blank = StringsKt.isBlank(textTrimmed);
         return blank;
     }
 
@@ -947,15 +947,15 @@ public class UiHelpers {
 
     public static void setTextColorFromResource(TextView view, String message, int colorRes) {
         Context context = view.getContext();
-        Intrinsics.d(context, message);
-        int color = CommonExtensions.contextColor(context, colorRes);
+        Intrinsics.checkNotNullExpressionValue(context, message);
+        int color = UtilsKt.contextColor(context, colorRes);
         view.setTextColor(color);
     }
 
     public static View setTextFromFileInfo(TextView view, String message, FileInfoActivity activity, int textRes, int viewId) {
-        Intrinsics.d(view, message);
+        Intrinsics.checkNotNullExpressionValue(view, message);
         view.setText(activity.getString(textRes));
-        View findCachedView = activity.findCachedView(viewId);
+        View findCachedView = activity.findViewById(viewId);
         return findCachedView;
     }
 
@@ -965,8 +965,8 @@ public class UiHelpers {
 
     public static void setTextColorAndTint(TextView view, String message, int colorRes, String tintColor) {
         Context context = view.getContext();
-        Intrinsics.d(context, message);
-        int color = CommonExtensions.contextColor(context, colorRes);
+        Intrinsics.checkNotNullExpressionValue(context, message);
+        int color = UtilsKt.contextColor(context, colorRes);
         // The text color is applied before the tint string is parsed. If parseColor throws, the
         // text color has already changed.
         view.setTextColor(color);
@@ -977,10 +977,10 @@ public class UiHelpers {
     }
 
     public static View setSwitchAndGetView(SwitchCompat view, String message, CompanySettingsActivity activity, SwitchCompat target, int viewId) {
-        Intrinsics.d(view, message);
+        Intrinsics.checkNotNullExpressionValue(view, message);
         // The switch is bound before the cached view lookup.
-        activity.bindSwitch(target);
-        View findCachedView = activity.findCachedView(viewId);
+        activity.updateClockableSwitch(target);
+        View findCachedView = activity.findViewById(viewId);
         return findCachedView;
     }
 
@@ -989,7 +989,7 @@ public class UiHelpers {
     }
 
     public static View setVisibilityAndFind(LinearLayout layout, String message, int visibility, View root, int id) {
-        Intrinsics.d(layout, message);
+        Intrinsics.checkNotNullExpressionValue(layout, message);
         layout.setVisibility(visibility);
         // The lookup runs on root, not on layout. It returns null if root has no view with this
         // id.
@@ -1000,7 +1000,7 @@ public class UiHelpers {
     public static View setClickToManageLead(ManageLeadActivity activity, LinearLayout layout, int viewId) {
         // setOnClickListener replaces any listener already set on the layout.
         layout.setOnClickListener(new ManageLeadClickListener(activity));
-        View findCachedView = activity.findCachedView(viewId);
+        View findCachedView = activity.findViewById(viewId);
         return findCachedView;
     }
 
@@ -1010,7 +1010,7 @@ public class UiHelpers {
     }
 
     public static void setTextFromFileResource(TextView view, String message, FileInfoActivity activity, int textRes) {
-        Intrinsics.d(view, message);
+        Intrinsics.checkNotNullExpressionValue(view, message);
         view.setText(activity.getString(textRes));
     }
 
@@ -1034,7 +1034,7 @@ public class UiHelpers {
         // checkNotNull throws then.
         View view = dialog.getView();
         Intrinsics.checkNotNull(view);
-        Intrinsics.d(view, message);
+        Intrinsics.checkNotNullExpressionValue(view, message);
         // findViewById returns null when no child has this id.
         View found = view.findViewById(id);
         return found;
@@ -1045,8 +1045,8 @@ public class UiHelpers {
     }
 
     public static AlertDialog.Builder createClaimTypeDialogBuilder(ClaimTypeActivity activity, String activityMessage, String value, String valueMessage, ClaimTypeActivity context) {
-        Intrinsics.e(activity, activityMessage);
-        Intrinsics.e(value, valueMessage);
+        Intrinsics.checkNotNullParameter(activity, activityMessage);
+        Intrinsics.checkNotNullParameter(value, valueMessage);
         // The builder is created from context, not from activity, so the dialog takes context's
         // theme.
         AlertDialog.Builder init = new AlertDialog.Builder(context);
@@ -1054,16 +1054,16 @@ public class UiHelpers {
     }
 
     public static String substringRange(String text, String search, int startIndex, boolean ignoreCase, int mask, int from, String message) {
-        int end = q4.u.e.s(text, search, startIndex, ignoreCase, mask);
+        int end = StringsKt.indexOf(text, search, startIndex, ignoreCase);
         // substring throws StringIndexOutOfBoundsException when the found end is negative, past
         // the text length, or smaller than from.
         String substring = text.substring(from, end);
-        Intrinsics.d(substring, message);
+        Intrinsics.checkNotNullExpressionValue(substring, message);
         return substring;
     }
 
     public static AlertDialog.Builder createInvoiceDialogBuilder(InvoiceManageActivity activity, String message, InvoiceManageActivity context) {
-        Intrinsics.e(activity, message);
+        Intrinsics.checkNotNullParameter(activity, message);
         AlertDialog.Builder init = new AlertDialog.Builder(context);
         return init;
     }
@@ -1079,8 +1079,8 @@ public class UiHelpers {
         // requireActivity throws IllegalStateException if the fragment is not attached to an
         // activity.
         FragmentActivity init = fragment.requireActivity();
-        Intrinsics.d(init, expressionMessage);
-        Intrinsics.e(init, parameterMessage);
+        Intrinsics.checkNotNullExpressionValue(init, expressionMessage);
+        Intrinsics.checkNotNullParameter(init, parameterMessage);
         return init;
     }
 
@@ -1089,9 +1089,9 @@ public class UiHelpers {
     }
 
     public static LandaNixViewModel getClockingFilterResult(RelativeLayout layout, String message, RelativeLayout target, ClockingFilterComponentActivity activity) {
-        Intrinsics.d(layout, message);
+        Intrinsics.checkNotNullExpressionValue(layout, message);
         // target is shown before the view model is read.
-        CommonExtensions.makeVisible(target);
+        UtilsKt.makeVisible(target);
         return activity.getViewModel();
     }
 
@@ -1100,8 +1100,8 @@ public class UiHelpers {
     }
 
     public static void showFragmentButtonDialog(FragmentActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
-        builder.j(activity.getString(textRes), listener);
-        AlertDialog create = builder.a();
+        builder.setPositiveButton(activity.getString(textRes), listener);
+        AlertDialog create = builder.create();
         create.show();
     }
 
@@ -1116,20 +1116,20 @@ public class UiHelpers {
     public static String formatCurrentTime(String calendarMessage, SimpleDateFormat format, String message) {
         // Calendar.getInstance uses the default time zone and locale at the moment of the call.
         Calendar instance = Calendar.getInstance();
-        Intrinsics.d(instance, calendarMessage);
+        Intrinsics.checkNotNullExpressionValue(instance, calendarMessage);
         String s = format.format(instance.getTime());
-        Intrinsics.d(s, message);
+        Intrinsics.checkNotNullExpressionValue(s, message);
         return s;
     }
 
     public static void setStringFromFragment(FragmentActivity activity, String activityMessage, EditCompanyProfileDialog dialog, int textRes, String stringMessage, FragmentActivity target) {
-        Intrinsics.d(activity, activityMessage);
+        Intrinsics.checkNotNullExpressionValue(activity, activityMessage);
         // This throws IllegalStateException when the dialog fragment is not attached. The toast is
         // still shown on target, not on this context.
         Context requireContext2 = dialog.requireContext();
         String string = requireContext2.getString(textRes);
-        Intrinsics.d(string, stringMessage);
-        CommonExtensions.showToastMessage(target, string);
+        Intrinsics.checkNotNullExpressionValue(string, stringMessage);
+        UtilsKt.showToastMessage(target, string);
     }
 
     public static Object getBundleObject(Bundle bundle, String key, Gson gson, Class type, String message) {
@@ -1138,7 +1138,7 @@ public class UiHelpers {
         // a null value reaches the next line. Text that does not match type makes Gson throw
         // JsonSyntaxException.
         Object value = gson.fromJson(string, type);
-        Intrinsics.d(value, message);
+        Intrinsics.checkNotNullExpressionValue(value, message);
         return value;
     }
 
@@ -1163,7 +1163,7 @@ public class UiHelpers {
         fragment.disableMenuItem(item);
         Object v = map.get(key);
         Intrinsics.checkNotNull(v);
-        Intrinsics.d(v, message);
+        Intrinsics.checkNotNullExpressionValue(v, message);
         return v;
     }
 
@@ -1173,12 +1173,12 @@ public class UiHelpers {
         return builder.toString();
     }
 
-    public static View getLeadCompanyView(RelativeLayout layout, String message, RelativeLayout target, LeadCompanyDetailsActivity activity, int viewId) {
-        Intrinsics.d(layout, message);
-        CommonExtensions.makeVisible(target);
-        View findCachedView = activity.findCachedView(viewId);
-        return findCachedView;
-    }
+//STAGE     public static View getLeadCompanyView(RelativeLayout layout, String message, RelativeLayout target, LeadCompanyDetailsActivity activity, int viewId) {
+//STAGE         Intrinsics.checkNotNullExpressionValue(layout, message);
+//STAGE         UtilsKt.makeVisible(target);
+//STAGE         View findCachedView = activity.findViewById(viewId);
+//STAGE         return findCachedView;
+//STAGE     }
 
     public static Object registerAndGetMapValueOpen(HomeFragment fragment, HomeFragment.HomeMenuItem item, HashMap hashMap, String key, String message) {
         // The item is enabled first. If the key is absent, the exception comes after that side
@@ -1186,7 +1186,7 @@ public class UiHelpers {
         fragment.enableMenuItem(item);
         Object v = hashMap.get(key);
         Intrinsics.checkNotNull(v);
-        Intrinsics.d(v, message);
+        Intrinsics.checkNotNullExpressionValue(v, message);
         return v;
     }
 
@@ -1200,8 +1200,8 @@ public class UiHelpers {
         // The string is resolved first, so an unknown textRes throws before the builder is
         // touched.
         String s = activity.getString(textRes);
-        builder.j(s, listener);
-        AlertDialog alertDialog = builder.a();
+        builder.setPositiveButton(s, listener);
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -1210,7 +1210,7 @@ public class UiHelpers {
         fragment.disableMenu(card);
         Object v = map.get(key);
         Intrinsics.checkNotNull(v);
-        Intrinsics.d(v, message);
+        Intrinsics.checkNotNullExpressionValue(v, message);
         return v;
     }
 
@@ -1224,8 +1224,8 @@ public class UiHelpers {
 
     public static void showClaimAddDialog(ClaimAddActivity activity, int textRes, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
         String s = activity.getString(textRes);
-        builder.j(s, listener);
-        AlertDialog alertDialog = builder.a();
+        builder.setPositiveButton(s, listener);
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -1242,5 +1242,48 @@ public class UiHelpers {
         builder.append(second);
         builder.append(third);
         return builder.toString();
+    }
+
+    // The forms below are the ones the callers use beside those above.
+
+    /** Yes runs the callback's action (onDismissed), no its onConfirmed. */
+    public static void showDialogWithListener(Activity activity, int titleRes, int messageRes, DialogCallback callback) {
+        new AlertDialog.Builder(activity).setTitle(titleRes).setMessage(messageRes).setCancelable(true)
+            .setPositiveButton(R.string.yes, new DialogButtonListener(0, titleRes, activity, null, callback))
+            .setNegativeButton(R.string.no, new DialogButtonListener(1, titleRes, activity, null, callback))
+            .show();
+    }
+
+    /** Yes runs the callback's action (onDismissed), no its onConfirmed, as the CRM's confirmations do. */
+    public static void showConfirmDialogWithListener(Context context, int titleRes, int messageRes, DialogCallback callback) {
+        new AlertDialog.Builder(context).setTitle(titleRes).setMessage(messageRes).setCancelable(false)
+            .setPositiveButton(R.string.yes, new ConfirmDialogClickListener(0, titleRes, messageRes, context, callback))
+            .setNegativeButton(R.string.no, new ConfirmDialogClickListener(1, titleRes, messageRes, context, callback))
+            .show();
+    }
+
+    public static void setNegativeButtonAndShow(AlertDialog.Builder builder, String text, DialogInterface.OnClickListener listener) {
+        builder.setNegativeButton(text, listener).show();
+    }
+
+    /** A message with one button. */
+    public static void showContextButtonDialog(Context context, int titleRes, String message, int buttonRes, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(context).setTitle(titleRes).setMessage(message).setPositiveButton(buttonRes, listener).show();
+    }
+
+    public static <V extends RelativeLayout, R extends Resource> String getTextFromUnit(V layout, R resource) {
+        return getTextFromUnit(layout, "", layout, resource);
+    }
+
+    public static int contextColor(Context context, int colorRes) {
+        return UtilsKt.contextColorOf(context, colorRes);
+    }
+
+    public static String formatDateLong(String date) {
+        return UtilsKt.formatDateLongOf(date);
+    }
+
+    public static String formatUnixTimeUtc(long seconds) {
+        return UtilsKt.formatUnixTimeUtc(seconds);
     }
 }

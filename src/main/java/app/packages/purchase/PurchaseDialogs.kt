@@ -6,15 +6,17 @@ import androidx.appcompat.app.AlertDialog
 import app.core.ui.DialogCallback
 import app.util.UiHelpers
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.packages.purchase.BuyCrmPackageActivity
+import co.evnero.bosscompany.module.packages.purchase.BuyInvPackageActivity
 import unnamed.DialogButtonListener
 
 // The buy screens' dialogs, as their observers call them.
 
-fun showBuyInvPackageDialog(activity: Activity, buttonRes: Int, builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener?) =
-    UiHelpers.showBuyEmpPackageDialog(activity, buttonRes, builder, listener)
+fun showBuyInvPackageDialog(activity: BuyInvPackageActivity, buttonRes: Int, builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener?) =
+    UiHelpers.showBuyInvPackageDialog(activity, buttonRes, builder, listener)
 
-fun showBuyCrmPackageDialog(activity: Activity, buttonRes: Int, builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener?) =
-    UiHelpers.showBuyEmpPackageDialog(activity, buttonRes, builder, listener)
+fun showBuyCrmPackageDialog(activity: BuyCrmPackageActivity, buttonRes: Int, builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener?) =
+    UiHelpers.showBuyCrmPackageDialog(activity, buttonRes, builder, listener)
 
 fun showWithPositiveButton(builder: AlertDialog.Builder, text: String, listener: DialogInterface.OnClickListener) {
     builder.setPositiveButton(text, listener).show()
