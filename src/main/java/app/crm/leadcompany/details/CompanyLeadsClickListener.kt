@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import co.evnero.bosscompany.data.response.Leads
 import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
-//STAGE import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
+import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
 import com.google.gson.Gson
 
 class CompanyLeadsClickListener(private val activity: LeadCompanyDetailsActivity) : View.OnClickListener {
@@ -15,11 +15,11 @@ class CompanyLeadsClickListener(private val activity: LeadCompanyDetailsActivity
         if (!activity.fromLead) {
             val listener = object : LeadSelectedListener {
                 override fun onLeadSelected(lead: Leads) {
-                    //STAGE Intent(activity, LeadInfoActivity::class.java).run {
-                    //STAGE     putExtra("leadDetails", Gson().toJson(lead))
-                    //STAGE     putExtra("fromCompany", true)
-                    //STAGE     activity.startActivity(this)
-                    //STAGE }
+                    Intent(activity, LeadInfoActivity::class.java).run {
+                        putExtra("leadDetails", Gson().toJson(lead))
+                        putExtra("fromCompany", true)
+                        activity.startActivity(this)
+                    }
                 }
             }
             companyLeadsDialog.leadsListener = listener

@@ -17,6 +17,8 @@ import com.google.android.gms.maps.MapsInitializer
 import app.network.api.makeVisible
 import app.network.api.setGone
 import unnamed.LeadCompanyLinkClickListener
+import app.util.UiHelpers
+import app.util.UiHelpers.getLeadCompanyView
 
 class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : Observer<Resource<T>> {
 
@@ -113,7 +115,7 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
                         val leadNumberRl = activity.findViewById<RelativeLayout>(R.id.leadPhoneNumberRl)
                         val leadNumberTv = getLeadCompanyView(leadNumberRl, "leadPhoneNumberRl", leadNumberRl, activity, R.id.leadPhoneNumberTv) as TextView
                         leadNumberTv.text = activity.leadCompany.phoneNumber
-                        activity.findViewById<ImageView>(R.id.leadPhoneNumberIv).setOnClickListener(LeadCompanyLinkClickListener(3, activity))
+                        UiHelpers.setClickListenerForId(3, activity, activity.findViewById<ImageView>(R.id.leadPhoneNumberIv))
                     }
                 }
 
@@ -132,7 +134,7 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
                         val leadEmailRl = activity.findViewById<RelativeLayout>(R.id.leadEmailRl)
                         val leadEmailTv = getLeadCompanyView(leadEmailRl, "leadEmailRl", leadEmailRl, activity, R.id.leadEmailTv) as TextView
                         leadEmailTv.text = activity.leadCompany.email
-                        activity.findViewById<ImageView>(R.id.leadEmailIv).setOnClickListener(LeadCompanyLinkClickListener(4, activity))
+                        UiHelpers.setClickListenerForId(4, activity, activity.findViewById<ImageView>(R.id.leadEmailIv))
                     }
                 }
 
@@ -273,7 +275,7 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
                         val leadFacebookTv = getLeadCompanyView(leadFacebookRl, "leadFacebookRl", leadFacebookRl,
                                 activity, R.id.leadFacebookTv) as TextView
                         leadFacebookTv.text = activity.leadCompany.facebookAccount
-                        activity.findViewById<ImageView>(R.id.leadFacebookIv).setOnClickListener(LeadCompanyLinkClickListener(5, activity))
+                        UiHelpers.setClickListenerForId(5, activity, activity.findViewById<ImageView>(R.id.leadFacebookIv))
                         empty = false
                     }
                 }
@@ -284,7 +286,7 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
                         val leadTwitterTv = getLeadCompanyView(leadTwitterRl, "leadTwitterRl", leadTwitterRl,
                                 activity, R.id.leadTwitterTv) as TextView
                         leadTwitterTv.text = activity.leadCompany.twitterAccount
-                        activity.findViewById<ImageView>(R.id.leadTwitterIv).setOnClickListener(LeadCompanyLinkClickListener(6, activity))
+                        UiHelpers.setClickListenerForId(6, activity, activity.findViewById<ImageView>(R.id.leadTwitterIv))
                         empty = false
                     }
                 }
@@ -295,7 +297,7 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
                         val leadInstagramTv = getLeadCompanyView(leadInstagramRl, "leadInstagramRl", leadInstagramRl,
                                 activity, R.id.leadInstagramTv) as TextView
                         leadInstagramTv.text = activity.leadCompany.instagramAccount
-                        activity.findViewById<ImageView>(R.id.leadInstagramIv).setOnClickListener(LeadCompanyLinkClickListener(7, activity))
+                        UiHelpers.setClickListenerForId(7, activity, activity.findViewById<ImageView>(R.id.leadInstagramIv))
                         empty = false
                     }
                 }
@@ -306,7 +308,7 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
                         val leadLinkedInTv = getLeadCompanyView(leadLinkedInRl, "leadLinkedInRl", leadLinkedInRl,
                                 activity, R.id.leadLinkedInTv) as TextView
                         leadLinkedInTv.text = activity.leadCompany.linkedInAccount
-                        activity.findViewById<ImageView>(R.id.leadLinkedInIv).setOnClickListener(LeadCompanyLinkClickListener(0, activity))
+                        UiHelpers.setClickListenerForId(0, activity, activity.findViewById<ImageView>(R.id.leadLinkedInIv))
                         empty = false
                     }
                 }
@@ -317,7 +319,7 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
                         val leadWebsiteRlTv = getLeadCompanyView(leadWebsiteRl, "leadWebsiteRl", leadWebsiteRl,
                                 activity, R.id.leadWebsiteTv) as TextView
                         leadWebsiteRlTv.text = activity.leadCompany.websiteUrl
-                        activity.findViewById<ImageView>(R.id.leadWebsiteIv).setOnClickListener(LeadCompanyLinkClickListener(1, activity))
+                        UiHelpers.setClickListenerForId(1, activity, activity.findViewById<ImageView>(R.id.leadWebsiteIv))
                         empty = false
                     }
                 }
@@ -328,10 +330,4 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
             }
         }
     }
-}
-
-/** Shows the company's detail row [shown] ([rowName] in the layout) and returns its view [viewId]. */
-private fun getLeadCompanyView(row: View, rowName: String, shown: View, activity: LeadCompanyDetailsActivity, viewId: Int): View {
-    shown.makeVisible()
-    return activity.findViewById(viewId)
 }

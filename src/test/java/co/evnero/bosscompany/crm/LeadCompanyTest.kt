@@ -13,6 +13,7 @@ import co.evnero.bosscompany.module.crm.leadcompany.manage.LeadCompanyIndustryAc
 import co.evnero.bosscompany.module.crm.leadcompany.manage.ManageLeadCompanyActivity
 import co.evnero.bosscompany.module.crm.leadcompany.manage.MapLeadCompanyActivity
 import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
+import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
 import co.evnero.bosscompany.module.crm.manageleads.ManageLeadActivity
 import com.google.android.gms.maps.model.LatLng
 import com.xw.repo.XEditText
@@ -110,6 +111,9 @@ class LeadCompanyTest {
         standIn.settle()
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dialogRv).laidOut()
         assertEquals(setOf("Rina", "Adi"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.leadNameTv).text.toString() }.toSet())
+        list.getChildAt(0).performClick()
+        val info = standIn.nextActivity(details, LeadInfoActivity::class.java).get()
+        assertEquals(true, info.intent.getBooleanExtra("fromCompany", false))
     }
 
     @Test
@@ -173,5 +177,20 @@ class LeadCompanyTest {
         val refusal = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(form.getString(R.string.request_error), refusal.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertEquals(false, form.isFinishing)
+    }
+
+    @Test
+    fun aCompanyOpenedFromALeadCanBeNeitherEditedNorDeleted() {
+        globexWithLeads("Rina")
+        val crm = standIn.openCrm()
+        crm.findViewById<View>(R.id.showMoreCompaniesTv).performClick()
+        val book = standIn.nextActivity(crm, LeadsBookActivity::class.java).get()
+        book.findViewById<RecyclerView>(R.id.leadsContactRv).laidOut().getChildAt(0).performClick()
+        val info = standIn.nextActivity(book, LeadInfoActivity::class.java).get()
+        info.findViewById<View>(R.id.leadCompanyRl).performClick()
+        val details = standIn.nextActivity(info, LeadCompanyDetailsActivity::class.java).get()
+
+        assertEquals("Globex", text(details, R.id.companyNameTv))
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.editLeadCompanyBt, R.id.deleteLeadCompanyBt).map { details.findViewById<View>(it).visibility })
     }
 }

@@ -16,7 +16,7 @@ import app.network.api.showConfirmDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Leads
 import co.evnero.bosscompany.module.base.BaseActivity
-//STAGE import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
+import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
 import co.evnero.bosscompany.module.crm.manageleads.ManageLeadActivity
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_lead_info.*
@@ -253,10 +253,10 @@ class LeadInfoActivity : BaseActivity() {
                     ctx.startActivity(intent)
                 }
                 3 -> {
-                    //STAGE val intent = Intent(ctx, LeadCompanyDetailsActivity::class.java)
-                    //STAGE intent.putExtra("leadCompany", Gson().toJson(ctx.leadDetails.leadCompany))
-                    //STAGE intent.putExtra("fromLead", true)
-                    //STAGE ctx.startActivity(intent)
+                    val intent = Intent(ctx, LeadCompanyDetailsActivity::class.java)
+                    intent.putExtra("leadCompany", Gson().toJson(ctx.leadDetails.leadCompany))
+                    intent.putExtra("fromLead", true)
+                    ctx.startActivity(intent)
                 }
                 4 -> ctx.startActivity(
                     Intent(
