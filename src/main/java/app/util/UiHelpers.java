@@ -50,7 +50,7 @@ import co.evnero.bosscompany.module.absence.AbsenceDetailActivity;
 import co.evnero.bosscompany.module.claim.ClaimAddActivity;
 import co.evnero.bosscompany.module.claim.ClaimDetailActivity;
 import co.evnero.bosscompany.module.claim.ClaimTypeActivity;
-//STAGE import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity;
+import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity;
 //STAGE import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity;
 import co.evnero.bosscompany.module.crm.manageleads.ManageLeadActivity;
 import co.evnero.bosscompany.module.department.DepartmentActivity;
@@ -106,7 +106,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.ConfirmDialogClickListener;
 import unnamed.DialogButtonListener;
-//STAGE import unnamed.LeadCompanyLinkClickListener;
+import unnamed.LeadCompanyLinkClickListener;
 
 /**
  * Shared helpers for dialogs, string building, view lookups and null checks.
@@ -840,11 +840,11 @@ public class UiHelpers {
         return builder.toString();
     }
 
-//STAGE     public static void setClickListenerForId(int id, LeadCompanyDetailsActivity activity, ImageView view) {
-//STAGE         // This replaces the image's previous click listener. The id is captured when the listener
-//STAGE         // is created.
-//STAGE         view.setOnClickListener(new LeadCompanyLinkClickListener(id, activity));
-//STAGE     }
+    public static void setClickListenerForId(int id, LeadCompanyDetailsActivity activity, ImageView view) {
+        // This replaces the image's previous click listener. The id is captured when the listener
+        // is created.
+        view.setOnClickListener(new LeadCompanyLinkClickListener(id, activity));
+    }
 
     public static void addFourToSet(HashSet set, String first, String second, String third, String fourth) {
         // Set semantics collapse duplicates. Adding "a", "b", "a", "c" leaves three entries.
@@ -1173,12 +1173,12 @@ public class UiHelpers {
         return builder.toString();
     }
 
-//STAGE     public static View getLeadCompanyView(RelativeLayout layout, String message, RelativeLayout target, LeadCompanyDetailsActivity activity, int viewId) {
-//STAGE         Intrinsics.checkNotNullExpressionValue(layout, message);
-//STAGE         UtilsKt.makeVisible(target);
-//STAGE         View findCachedView = activity.findViewById(viewId);
-//STAGE         return findCachedView;
-//STAGE     }
+    public static View getLeadCompanyView(RelativeLayout layout, String message, RelativeLayout target, LeadCompanyDetailsActivity activity, int viewId) {
+        Intrinsics.checkNotNullExpressionValue(layout, message);
+        UtilsKt.makeVisible(target);
+        View findCachedView = activity.findViewById(viewId);
+        return findCachedView;
+    }
 
     public static Object registerAndGetMapValueOpen(HomeFragment fragment, HomeFragment.HomeMenuItem item, HashMap hashMap, String key, String message) {
         // The item is enabled first. If the key is absent, the exception comes after that side
