@@ -51,7 +51,7 @@ import co.evnero.bosscompany.module.claim.ClaimAddActivity;
 import co.evnero.bosscompany.module.claim.ClaimDetailActivity;
 import co.evnero.bosscompany.module.claim.ClaimTypeActivity;
 import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity;
-//STAGE import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity;
+import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity;
 import co.evnero.bosscompany.module.crm.manageleads.ManageLeadActivity;
 import co.evnero.bosscompany.module.department.DepartmentActivity;
 import co.evnero.bosscompany.module.division.DivisionActivity;
@@ -316,12 +316,12 @@ public class UiHelpers {
         return stringBuilder;
     }
 
-//STAGE     public static View getLeadInfoView(RelativeLayout layout, String message, RelativeLayout target, LeadInfoActivity activity, int viewId) {
-//STAGE         Intrinsics.checkNotNullExpressionValue(layout, message);
-//STAGE         UtilsKt.makeVisible(target);
-//STAGE         View findCachedView = activity.findViewById(viewId);
-//STAGE         return findCachedView;
-//STAGE     }
+    public static View getLeadInfoView(RelativeLayout layout, String message, RelativeLayout target, LeadInfoActivity activity, int viewId) {
+        Intrinsics.checkNotNullExpressionValue(layout, message);
+        UtilsKt.makeVisible(target);
+        View findCachedView = activity.findViewById(viewId);
+        return findCachedView;
+    }
 
     public static String buildFiveParts(int capacity, String first, int second, String third, int fourth) {
         StringBuilder stringBuilder = new StringBuilder(capacity);
