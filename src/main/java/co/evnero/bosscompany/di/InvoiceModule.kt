@@ -20,8 +20,8 @@ val invoiceModule = module {
     viewModel { app.invoice.payment.viewmodel.SettingsViewModel(get()) }
     viewModel { app.invoice.payment.viewmodel.DashboardViewModel(get()) }
     viewModel { app.invoice.payment.viewmodel.PaymentViewModel(get()) }
-    viewModel { f.a.a.b.n.settlement.viewmodel.BankViewModel(get()) }
+    viewModel(definition = co.evnero.bosscompany.BankViewModelFactory.instance)
     viewModel { f.a.a.b.n.settlement.viewmodel.DashboardViewModel(get()) }
     viewModel { f.a.a.b.n.settlement.viewmodel.SummaryViewModel(get()) }
-    viewModel { f.a.a.b.n.settlement.viewmodel.WithdrawViewModel(get()) }
+    viewModel(definition = co.evnero.bosscompany.WithdrawViewModelFactory.instance)
 }
