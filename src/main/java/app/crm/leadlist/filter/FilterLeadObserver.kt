@@ -74,8 +74,8 @@ class FilterLeadObserver(private val activity: FilterLeadActivity) : Observer<Re
                     else
                         sourceTv.text = StringBuilder().append(activity.selectedSourceNos.size).append(" ").append(activity.getString(R.string.selected)).toString()
                 } else {
-                    // This appends to whatever selectedSources already holds.
-                    activity.viewModel.crmData?.leadSource?.forEach { leadSource -> activity.selectedSourceNos.add(leadSource.leadSourceNo) }
+                    // A fresh list, as for employees: the cached and the reloaded employee list both arrive here.
+                    activity.selectedSourceNos = arrayListOf<String>().apply { activity.viewModel.crmData?.leadSource?.forEach { leadSource -> add(leadSource.leadSourceNo) } }
                 }
 
                 // Companies follow the same rule as sources.
@@ -90,7 +90,7 @@ class FilterLeadObserver(private val activity: FilterLeadActivity) : Observer<Re
                     else
                         companyTv.text = StringBuilder().append(activity.selectedCompanyNos.size).append(" ").append(activity.getString(R.string.selected)).toString()
                 } else {
-                    activity.viewModel.crmData?.leadCompanyList?.forEach { leadCompany -> activity.selectedCompanyNos.add(leadCompany.leadCompanyNo) }
+                    activity.selectedCompanyNos = arrayListOf<String>().apply { activity.viewModel.crmData?.leadCompanyList?.forEach { leadCompany -> add(leadCompany.leadCompanyNo) } }
                 }
 
                 activity.findViewById<RelativeLayout>(R.id.filterSourceRl).setOnClickListener(FilterLeadClickListener(1, activity))

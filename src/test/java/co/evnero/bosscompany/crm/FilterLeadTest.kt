@@ -86,8 +86,10 @@ class FilterLeadTest {
     fun narrowsTheLeadListByOwnerSourceCompanyAndDates() {
         seed(mapOf("name" to "Rina"), mapOf("name" to "Adi", "owner" to "Sari"), mapOf("name" to "Tono", "source" to "2"),
             mapOf("name" to "Wati", "company" to "Initech"), mapOf("name" to "Lina", "date" to "2026-10-01"))
-        val (list, filter) = openFilter()
+        val (list, first) = openFilter()
         assertEquals(listOf("Adi", "Lina", "Rina", "Tono", "Wati"), shownLeads(list))
+        first.onSupportNavigateUp() // left without a filter, the screen opened again gets the kept and the reloaded employee list
+        val filter = openFilter(list).second
 
         choose(filter, R.id.filterEmployeeRl, MultiSelectFilterEmployeeActivity::class.java) { it.tap(R.id.filterEmployeeRv, "Sari") }
         choose(filter, R.id.filterSourceRl, MultiSelectFilterSourceActivity::class.java) {
