@@ -12,7 +12,7 @@ class CompanyLeadsClickListener(private val activity: LeadCompanyDetailsActivity
 
     override fun onClick(v: View) {
         val companyLeadsDialog = CompanyLeadsDialog()
-        if (!activity.isSelectionMode) {
+        if (!activity.fromLead) {
             val listener = object : LeadSelectedListener {
                 override fun onLeadSelected(lead: Leads) {
                     Intent(activity, LeadInfoActivity::class.java).run {
