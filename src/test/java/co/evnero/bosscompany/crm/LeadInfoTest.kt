@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
 import co.evnero.bosscompany.module.crm.leaddetails.LeadDetailsActivity
 import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
 import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
@@ -18,14 +19,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LeadInfoTest {
     @get:Rule val standIn = StandInRule()
 
-    /** Rina of Globex with a mobile number, e-mail, Facebook account, website and city, opened from the dashboard's latest leads. */
-    private fun openDetails(companyData: Map<String, Any?> = emptyMap()): LeadDetailsActivity {
+    /** Rina of Globex with a mobile number, e-mail, Facebook account, website and city. */
+    private fun rina(companyData: Map<String, Any?> = emptyMap()) {
         val company = standIn.crmCompany()
         val new = standIn.status(company, "New", 1)
         val owner = standIn.server.db.where("employees") { true }.first()
@@ -35,6 +37,11 @@ class LeadInfoTest {
             "EmailAddress" to "rina@globex.test", "FacebookAccount" to "rina.w", "WebsiteUrl" to "globex.test", "City" to "Bandung",
             "LeadStatusNo" to new["LeadStatusNo"], "LeadSourceNo" to "1", "EmployeeNo" to owner["EmployeeNo"],
             "LeadCompanyNo" to globex["LeadCompanyNo"], "LeadDate" to "2026-12-01"))
+    }
+
+    /** Rina's details, opened from the dashboard's latest leads. */
+    private fun openDetails(companyData: Map<String, Any?> = emptyMap()): LeadDetailsActivity {
+        rina(companyData)
         val crm = standIn.openCrm()
         crm.findViewById<RecyclerView>(R.id.latestLeadsRv).laidOut().getChildAt(0).performClick()
         return standIn.nextActivity(crm, LeadDetailsActivity::class.java).get()
@@ -78,7 +85,7 @@ class LeadInfoTest {
     fun opensTheSocialAccountAndTheWebsiteWithAScheme() {
         val info = openInfo()
         info.findViewById<View>(R.id.leadFacebookIv).performClick()
-        assertEquals("https://facebook.com/rina.w", shadowOf(info).nextStartedActivity.dataString)
+        assertEquals("https://www.facebook.com/rina.w", shadowOf(info).nextStartedActivity.dataString)
 
         info.findViewById<View>(R.id.leadWebsiteIv).performClick()
         assertEquals("http://globex.test", shadowOf(info).nextStartedActivity.dataString)
@@ -105,6 +112,32 @@ class LeadInfoTest {
 
         assertEquals(0, standIn.server.db.where("leads") { true }.size)
         assertTrue(info.isFinishing)
+    }
+
+    @Test
+    fun opensTheLeadsCompanyWithoutItsLeadsList() {
+        val info = openInfo()
+        info.findViewById<View>(R.id.leadCompanyRl).performClick()
+
+        val company = standIn.nextActivity(info, LeadCompanyDetailsActivity::class.java).get()
+        assertEquals("Globex", company.findViewById<TextView>(R.id.companyNameTv).text.toString())
+        assertTrue(company.fromLead)
+    }
+
+    @Test
+    fun aLeadOpenedFromItsCompanyCanBeNeitherEditedNorDeleted() {
+        rina()
+        val crm = standIn.openCrm()
+        crm.findViewById<RecyclerView>(R.id.recentCompaniesRv).laidOut().getChildAt(0).performClick()
+        val company = standIn.nextActivity(crm, LeadCompanyDetailsActivity::class.java).get()
+        company.findViewById<View>(R.id.leadCompanyLeadRl).performClick()
+        standIn.settle()
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dialogRv).laidOut().getChildAt(0).performClick()
+
+        val info = standIn.nextActivity(company, LeadInfoActivity::class.java).get()
+        assertEquals("Rina", info.text(R.id.leadNameTv))
+        assertEquals(listOf(View.INVISIBLE, View.INVISIBLE), listOf(R.id.leadEditBt, R.id.leadDeleteBt).map { info.findViewById<View>(it).visibility })
+        assertEquals(false, info.findViewById<View>(R.id.leadCompanyRl).isEnabled)
     }
 
     @Test
