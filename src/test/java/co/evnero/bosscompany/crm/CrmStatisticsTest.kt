@@ -14,7 +14,9 @@ import app.prefs.Preferences
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.data.response.Company
+import co.evnero.bosscompany.data.response.LeadCompany
 import co.evnero.bosscompany.module.crm.CrmActivity
+import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
 import co.evnero.bosscompany.module.crm.statistic.CrmMoreChartsActivity
 import co.evnero.bosscompany.module.crm.statistic.linechart.LineChartDetailsActivity
 import co.evnero.bosscompany.module.crm.statistic.piechart.PieChartDetailsActivity
@@ -67,6 +69,32 @@ class CrmStatisticsTest {
     private fun rowTexts(list: RecyclerView, id: Int) = (0 until list.laidOut().childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** Opens the dashboard's page of all charts and taps the card labelled [label]. */
+    private fun openFromAllCharts(label: String): PieChartDetailsActivity {
+        val crm = standIn.openCrm()
+        tapChartPage(crm, "")
+        val charts = standIn.nextActivity(crm, CrmMoreChartsActivity::class.java).get()
+        listOf(R.id.crmChartsRv, R.id.crmOtherChartsRv).map { charts.findViewById<RecyclerView>(it).laidOut() }
+            .flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            .first { it.findViewById<TextView>(R.id.crmChartLabelTv).text.toString() == label }.performClick()
+        return standIn.nextActivity(charts, PieChartDetailsActivity::class.java).get()
+    }
+
+    /** The company's profile as the app keeps it after login (the exports are named after it). */
+    private fun keepCompanyProfile() {
+        val row = standIn.server.db.where("companies") { it["CompanyID"].toString() == company }.single()
+        GlobalContext.get().get<Preferences>().company = Gson().fromJson(Gson().toJson(CoreRoutes.publicCompany(row)), Company::class.java)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    /** Taps the export icon of [screen], confirms, and returns the lines of the file named [name]. */
+    private fun export(screen: android.app.Activity, name: String): List<String> {
+        screen.findViewById<View>(R.id.crmStatsDownloadReportIv).performClick()
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        return ExportUtils.exportFolder().listFiles()!!.single { it.name.endsWith("$name - Acme Ltd.csv") }.readLines()
+    }
 
     @Test
     fun allChartsShowTheStoredLeadsAndOpenTheirDetails() {
@@ -130,19 +158,37 @@ class CrmStatisticsTest {
     fun exportsTheStatusChangesOfEveryStatusAsCsv() {
         standIn.server.db.insert("leadStatusHistories", "LeadStatusHistoryNo", mapOf("LeadNo" to standIn.server.db.where("leads") { it["LeadName"] == "Tono" }.single()["LeadNo"],
             "LeadStatusNo" to statuses[1]["LeadStatusNo"], "StatusDate" to today.toString()))
-        val row = standIn.server.db.where("companies") { it["CompanyID"].toString() == company }.single()
-        GlobalContext.get().get<Preferences>().company = Gson().fromJson(Gson().toJson(CoreRoutes.publicCompany(row)), Company::class.java)
-        standIn.openCrm()
-        val details = org.robolectric.Robolectric.buildActivity(PieChartDetailsActivity::class.java,
-            android.content.Intent(RuntimeEnvironment.getApplication(), PieChartDetailsActivity::class.java).putExtra("crmStatistic", "LEADS_STATUS_CHANGE")).setup().get()
-        standIn.settle()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        keepCompanyProfile()
+        val details = openFromAllCharts("Leads status change statistic")
 
-        details.findViewById<View>(R.id.crmStatsDownloadReportIv).performClick()
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        standIn.settle()
-
-        val csv = ExportUtils.exportFolder().listFiles()!!.single { it.name.endsWith("LeadStatusChange - Acme Ltd.csv") }.readLines()
+        val csv = export(details, "LeadStatusChange")
         assertEquals(listOf("No,Lead Status,Total,Percentage", "1,New,0,0", "2,Won,1,100.00"), csv.subList(5, 8))
+    }
+
+    @Test
+    fun growthShowsTheRunningTotalAndExportsEachOwnersLeadsByStatus() {
+        keepCompanyProfile()
+        val crm = standIn.openCrm()
+        tapChartPage(crm, "Leads growth statistic")
+        val details = standIn.nextActivity(crm, LineChartDetailsActivity::class.java).get()
+        assertEquals("3", details.findViewById<TextView>(R.id.crmStatsLeadsCountTv).text.toString())
+
+        val csv = export(details, "LeadsGrowth")
+        val owners = csv.indexOf("No,Employee ID,Employee,New,Won,Total")
+        assertEquals(listOf("1,E-1,Budi Sales,2,0,2", "2,E-2,Sari Sales,0,1,1"), csv.subList(owners + 1, owners + 3))
+    }
+
+    @Test
+    fun industriesListTheirCompaniesWhichOpenTheirDetails() {
+        val details = openFromAllCharts("Lead industry statistic")
+        val rows = details.findViewById<RecyclerView>(R.id.crmStatsRv)
+        assertEquals(listOf("Retail"), rowTexts(rows, R.id.statisticNameTv))
+
+        rows.getChildAt(0).performClick()
+        standIn.settle()
+        latestDialog().findViewById<RecyclerView>(R.id.dialogRv)!!.laidOut().getChildAt(0).performClick()
+        val next = shadowOf(details).nextStartedActivity
+        assertEquals(LeadCompanyDetailsActivity::class.java.name, next.component?.className)
+        assertEquals("Globex", Gson().fromJson(next.getStringExtra("leadCompany"), LeadCompany::class.java).leadCompanyName)
     }
 }
