@@ -33,6 +33,8 @@ val crmModule = module {
     viewModel { app.crm.leadcompany.details.CompanyViewModel(get()) }
     // crm: crmfilter
     viewModel { app.crm.leadlist.filter.FilterLeadViewModel(get()) }
+    // crm: info
+    viewModel { app.crm.leaddetails2.LeadFormViewModel(get()) }
     // crm: crmstats
     viewModel { app.crm.statistic.linechart.LineChartViewModel(get()) }
     viewModel { app.crm.piechart.details.PieChartViewModel(get()) }
