@@ -15,8 +15,10 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.data.response.Company
 import co.evnero.bosscompany.data.response.LeadCompany
+import co.evnero.bosscompany.data.response.Leads
 import co.evnero.bosscompany.module.crm.CrmActivity
 import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
+import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
 import co.evnero.bosscompany.module.crm.statistic.CrmMoreChartsActivity
 import co.evnero.bosscompany.module.crm.statistic.linechart.LineChartDetailsActivity
 import co.evnero.bosscompany.module.crm.statistic.piechart.PieChartDetailsActivity
@@ -137,6 +139,10 @@ class CrmStatisticsTest {
         standIn.settle()
         val leads = (details.supportFragmentManager.fragments.last() as DialogFragment).dialog!!.findViewById<RecyclerView>(R.id.dialogRv)
         assertEquals(listOf("Rina"), rowTexts(leads, R.id.leadNameTv))
+        leads.getChildAt(0).performClick()
+        val info = shadowOf(details).nextStartedActivity
+        assertEquals(LeadInfoActivity::class.java.name, info.component?.className)
+        assertEquals("Rina", Gson().fromJson(info.getStringExtra("leadDetails"), Leads::class.java).leadName)
     }
 
     @Test
