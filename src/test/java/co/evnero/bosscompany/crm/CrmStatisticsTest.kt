@@ -73,14 +73,14 @@ class CrmStatisticsTest {
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     /** Opens the dashboard's page of all charts and taps the card labelled [label]. */
-    private fun openFromAllCharts(label: String): PieChartDetailsActivity {
+    private fun <T : android.app.Activity> openFromAllCharts(label: String, type: Class<T>): T {
         val crm = standIn.openCrm()
         tapChartPage(crm, "")
         val charts = standIn.nextActivity(crm, CrmMoreChartsActivity::class.java).get()
         listOf(R.id.crmChartsRv, R.id.crmOtherChartsRv).map { charts.findViewById<RecyclerView>(it).laidOut() }
             .flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
             .first { it.findViewById<TextView>(R.id.crmChartLabelTv).text.toString() == label }.performClick()
-        return standIn.nextActivity(charts, PieChartDetailsActivity::class.java).get()
+        return standIn.nextActivity(charts, type).get()
     }
 
     /** The company's profile as the app keeps it after login (the exports are named after it). */
@@ -165,7 +165,7 @@ class CrmStatisticsTest {
         standIn.server.db.insert("leadStatusHistories", "LeadStatusHistoryNo", mapOf("LeadNo" to standIn.server.db.where("leads") { it["LeadName"] == "Tono" }.single()["LeadNo"],
             "LeadStatusNo" to statuses[1]["LeadStatusNo"], "StatusDate" to today.toString()))
         keepCompanyProfile()
-        val details = openFromAllCharts("Leads status change statistic")
+        val details = openFromAllCharts("Leads status change statistic", PieChartDetailsActivity::class.java)
 
         val csv = export(details, "LeadStatusChange")
         assertEquals(listOf("No,Lead Status,Total,Percentage", "1,New,0,0", "2,Won,1,100.00"), csv.subList(5, 8))
@@ -186,7 +186,7 @@ class CrmStatisticsTest {
 
     @Test
     fun industriesListTheirCompaniesWhichOpenTheirDetails() {
-        val details = openFromAllCharts("Lead industry statistic")
+        val details = openFromAllCharts("Lead industry statistic", PieChartDetailsActivity::class.java)
         val rows = details.findViewById<RecyclerView>(R.id.crmStatsRv)
         assertEquals(listOf("Retail"), rowTexts(rows, R.id.statisticNameTv))
 
@@ -196,5 +196,15 @@ class CrmStatisticsTest {
         val next = shadowOf(details).nextStartedActivity
         assertEquals(LeadCompanyDetailsActivity::class.java.name, next.component?.className)
         assertEquals("Globex", Gson().fromJson(next.getStringExtra("leadCompany"), LeadCompany::class.java).leadCompanyName)
+    }
+
+    @Test
+    fun statusOwnerAndYearlyChartsCountTheirLeads() {
+        val status = openFromAllCharts("Lead status statistic", PieChartDetailsActivity::class.java)
+        assertEquals(listOf("New", "Won"), rowTexts(status.findViewById(R.id.crmStatsRv), R.id.statisticNameTv))
+        val owner = openFromAllCharts("Lead owner statistic", PieChartDetailsActivity::class.java)
+        assertEquals(listOf("Budi Sales", "Sari Sales"), rowTexts(owner.findViewById(R.id.crmStatsRv), R.id.employeeNameTv))
+        val yearly = openFromAllCharts("Leads created yearly comparison statistic", LineChartDetailsActivity::class.java)
+        assertEquals("3", yearly.findViewById<TextView>(R.id.crmStatsLeadsCountTv).text.toString())
     }
 }
