@@ -172,16 +172,8 @@ public final class AbsenceRoutes {
 
     /** The dates of a request (yyyy-MM-dd, from not after to) and, for part of one day, both times. */
     static Map<String, Object> dates(Request r) {
-        String from = r.require("fromDate");
-        String to = r.require("toDate");
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        format.setLenient(false);
-        try {
-            format.parse(from);
-            format.parse(to);
-        } catch (java.text.ParseException e) {
-            throw error("Dates must be yyyy-MM-dd");
-        }
+        String from = date(r, "fromDate");
+        String to = date(r, "toDate");
         if (from.compareTo(to) > 0) throw error("The end date comes before the start date");
         String fromTime = r.get("fromTime") == null ? "" : r.get("fromTime");
         String toTime = r.get("toTime") == null ? "" : r.get("toTime");
@@ -250,6 +242,7 @@ public final class AbsenceRoutes {
         return amount;
     }
 
+    /** A required date field, refused unless it is a yyyy-MM-dd date. */
     static String date(Request r, String field) {
         String date = r.require(field);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);

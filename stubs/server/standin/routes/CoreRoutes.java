@@ -208,7 +208,7 @@ public final class CoreRoutes {
         reply.put("success", "1");
         reply.put("token", row.get("apiKey"));
         reply.put("RoleNo", "");
-        reply.put("ServerTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        reply.put("ServerTime", AbsenceRoutes.now());
         reply.put("Userinformation", company);
         reply.put("Company", company);
         reply.put("Employee", holder);

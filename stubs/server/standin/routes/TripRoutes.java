@@ -2,8 +2,6 @@
 // company, and their cancel/abort with the company's remarks. Trips live in the history's "trips" table.
 package standin.routes;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +32,7 @@ public final class TripRoutes {
             if (trip == null) throw CoreRoutes.refusal("Trip not found.");
             trip.put("TripStatusID", status);
             trip.put("CompanyRemarks", r.get("remarks"));
-            trip.put("FinishedOn", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            trip.put("FinishedOn", AbsenceRoutes.now());
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("error", "");
             reply.put("success", "1");

@@ -103,10 +103,10 @@ fun View.applyMargins(left: Int, top: Int, right: Int, bottom: Int) {
 // endregion
 
 // region absence
-private fun String.parseAs(pattern: String, format: String): String? =
+private fun String.parseAs(pattern: String, format: String, locale: Locale = Locale.US): String? =
     try {
         java.text.SimpleDateFormat(pattern, java.util.Locale.US).parse(this)
-            ?.let { java.text.SimpleDateFormat(format, java.util.Locale.US).format(it) }
+            ?.let { java.text.SimpleDateFormat(format, locale).format(it) }
     } catch (e: java.text.ParseException) {
         null
     }
@@ -173,12 +173,8 @@ fun Fragment.getFragmentPresenter(): RequestManager = Glide.with(this)
 fun getPresenter(context: Context): RequestManager = Glide.with(context)
 
 /** "2026-12-14" as "Monday, 14 December 2026" in the app's language; else the text as it was. */
-fun convertDayDateFormat(date: String, context: Context): String = try {
-    java.text.SimpleDateFormat("EEEE, dd MMMM yyyy", context.resources.configuration.locale)
-        .format(java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(date)!!)
-} catch (e: java.text.ParseException) {
-    date
-}
+fun convertDayDateFormat(date: String, context: Context): String =
+    date.parseAs("yyyy-MM-dd", "EEEE, dd MMMM yyyy", context.resources.configuration.locale) ?: date
 
 /** A colour resource as an int. */
 @JvmName("contextColorOf")
@@ -461,12 +457,8 @@ fun showDialogWithListener(context: Context, message: Int, title: Int, cancelabl
 
 // region cashflow
 /** "2026-12-14" as "Mon, 14 Dec 2026" in the app's language (the cash-flow lists' dates). */
-fun String.convertShortDayDate(context: Context): String = try {
-    SimpleDateFormat("E, dd MMM yyyy", context.resources.configuration.locale)
-        .format(SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(this)!!)
-} catch (e: java.text.ParseException) {
-    this
-}
+fun String.convertShortDayDate(context: Context): String =
+    parseAs("yyyy-MM-dd", "E, dd MMM yyyy", context.resources.configuration.locale) ?: this
 
 @JvmName("convertShortDayDateOf")
 fun convertShortDayDate(date: String, context: Context): String = date.convertShortDayDate(context)
