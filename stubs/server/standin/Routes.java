@@ -28,6 +28,7 @@ final class Routes {
         // routes: crm
         standin.routes.CrmRoutes.install(server);
         standin.routes.CrmCoRoutes.install(server);
+        standin.routes.CrmStatsRoutes.install(server);
         // routes: kpi
         standin.routes.KpiRoutes.install(server);
         // routes: tasks
