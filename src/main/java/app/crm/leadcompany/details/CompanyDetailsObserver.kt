@@ -26,7 +26,7 @@ class CompanyDetailsObserver(private val activity: LeadCompanyDetailsActivity) :
                 builder.create().show()
                 return
             }
-            resource.data!!.run {
+            (resource.data!! as StatusResponse).run {
                 if (!this.error.isNullOrEmpty()) {
                     val context: Context = activity
                     val message = this.error!!
