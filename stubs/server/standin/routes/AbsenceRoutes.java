@@ -104,6 +104,13 @@ public final class AbsenceRoutes {
         return reply;
     }
 
+    /** The done reply with what the call stored or changed. */
+    static Map<String, Object> ok(String message, Object data) {
+        Map<String, Object> reply = ok(message);
+        reply.put("data", data);
+        return reply;
+    }
+
     static Map<String, Object> own(StandInServer s, String table, String column, String no, String companyId) {
         Map<String, Object> row = s.db.find(table, column, no);
         if (row == null || !companyId.equals(row.get("CompanyID"))) throw error("Not found");

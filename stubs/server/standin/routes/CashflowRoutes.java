@@ -168,9 +168,7 @@ public final class CashflowRoutes {
     }
 
     static Map<String, Object> categoryReply(StandInServer s, String companyId, String message) {
-        Map<String, Object> reply = AbsenceRoutes.ok(message);
-        reply.put("data", categories(s, companyId));
-        return reply;
+        return AbsenceRoutes.ok(message, categories(s, companyId));
     }
 
     static List<Map<String, Object>> transactions(StandInServer s, String companyId) {

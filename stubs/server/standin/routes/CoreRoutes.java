@@ -166,11 +166,7 @@ public final class CoreRoutes {
         data.put("BossPintarBaseUrl", settings.get("BossPintarBaseUrl"));
         data.put("BossPintarNewsUrl", settings.get("BossPintarNewsUrl"));
 
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("error", "");
-        reply.put("success", "1");
-        reply.put("data", data);
-        return reply;
+        return AbsenceRoutes.ok("1", data);
     }
 
     // ---------------------------------------------------------------- login

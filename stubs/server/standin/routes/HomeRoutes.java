@@ -79,11 +79,8 @@ public final class HomeRoutes {
         data.put("AnnouncementData", announcement(s, companyId));
         List<Map<String, Object>> employees = rows(s, "employees", companyId);
         data.put("EmployeeData", employees);
-        Map<String, Object> left = new LinkedHashMap<>();
+        Map<String, Object> left = OrgRoutes.employeeLeft(s, companyId);
         left.put("error", "");
-        left.put("EmployeeLeft", String.valueOf(PackagesRoutes.employeeQuota(s, companyId)));
-        left.put("ExistEmployee", String.valueOf(employees.stream().filter(e -> !"1".equals(str(e.get("IsNonActive")))).count()));
-        left.put("ExistEmployeeNonActive", String.valueOf(employees.stream().filter(e -> "1".equals(str(e.get("IsNonActive")))).count()));
         data.put("EmployeeLeft", left);
         data.put("BulletinExist", rows(s, "bulletins", companyId).isEmpty() ? "0" : "1");
         return data;
@@ -274,9 +271,7 @@ public final class HomeRoutes {
     }
 
     static Map<String, Object> ok(String message) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("error", "");
-        reply.put("success", message);
+        Map<String, Object> reply = AbsenceRoutes.ok(message);
         reply.put("message", message);
         reply.put("status", 1);
         return reply;

@@ -38,7 +38,7 @@ public final class KpiRoutes {
             row.put("CompanyID", companyId);
             row.put("CreatedOn", AbsenceRoutes.now());
             s.db.insert("kpi_periods", "NorsaTecNo", row);
-            return reply("Period added", periods(s, companyId, null, null));
+            return AbsenceRoutes.ok("Period added", periods(s, companyId, null, null));
         });
         s.route("updateNorsaTec", r -> {
             String companyId = CoreRoutes.companyId(s, r);
@@ -46,7 +46,7 @@ public final class KpiRoutes {
             row.put("NorsaTecName", r.require("norsaTecName"));
             putRange(row, r);
             row.put("UpdateOn", AbsenceRoutes.now());
-            return reply("Period updated", periods(s, companyId, null, null));
+            return AbsenceRoutes.ok("Period updated", periods(s, companyId, null, null));
         });
         s.route("deleteKpiPeriods", r -> {
             String companyId = CoreRoutes.companyId(s, r);
@@ -55,7 +55,7 @@ public final class KpiRoutes {
                 if (!s.db.where("kpis", k -> no.equals(k.get("NorsaTecNo"))).isEmpty()) throw AbsenceRoutes.error("The period still has KPIs");
             }
             for (String no : r.list("norsaTecNo")) s.db.delete("kpi_periods", "NorsaTecNo", no);
-            return reply("Period deleted", periods(s, companyId, null, null));
+            return AbsenceRoutes.ok("Period deleted", periods(s, companyId, null, null));
         });
 
         // indicators
@@ -67,12 +67,12 @@ public final class KpiRoutes {
             row.put("CompanyID", companyId);
             row.put("CreatedOn", AbsenceRoutes.now());
             s.db.insert("kpi_indicators", "KpiIndicatorNo", row);
-            return reply("Indicator added", indicators(s, companyId));
+            return AbsenceRoutes.ok("Indicator added", indicators(s, companyId));
         });
         s.route("updateKpiIndicator", r -> {
             String companyId = CoreRoutes.companyId(s, r);
             putIndicator(s, AbsenceRoutes.own(s, "kpi_indicators", "KpiIndicatorNo", r.require("kpiIndicatorNo"), companyId), r);
-            return reply("Indicator updated", indicators(s, companyId));
+            return AbsenceRoutes.ok("Indicator updated", indicators(s, companyId));
         });
         s.route("deleteKpiIndicators", r -> {
             String companyId = CoreRoutes.companyId(s, r);
@@ -81,7 +81,7 @@ public final class KpiRoutes {
                 if (!s.db.where("kpi_template_details", d -> no.equals(d.get("KpiIndicatorNo"))).isEmpty()) throw AbsenceRoutes.error("The indicator is used by a template");
             }
             for (String no : r.list("kpiIndicatorNo")) s.db.delete("kpi_indicators", "KpiIndicatorNo", no);
-            return reply("Indicator deleted", indicators(s, companyId));
+            return AbsenceRoutes.ok("Indicator deleted", indicators(s, companyId));
         });
 
         // templates
@@ -93,7 +93,7 @@ public final class KpiRoutes {
             row.put("CompanyID", companyId);
             row.put("CreatedOn", AbsenceRoutes.now());
             putDetails(s, s.db.insert("kpi_templates", "KpiTemplateNo", row), r, companyId);
-            return reply("Template added", templates(s, companyId));
+            return AbsenceRoutes.ok("Template added", templates(s, companyId));
         });
         s.route("updateKpiTemplate", r -> {
             String companyId = CoreRoutes.companyId(s, r);
@@ -101,7 +101,7 @@ public final class KpiRoutes {
             row.put("KpiTemplateName", r.require("kpiTemplateName"));
             row.put("UpdateOn", AbsenceRoutes.now());
             putDetails(s, row, r, companyId);
-            return reply("Template updated", templates(s, companyId));
+            return AbsenceRoutes.ok("Template updated", templates(s, companyId));
         });
         s.route("deleteKpiTemplate", r -> {
             String companyId = CoreRoutes.companyId(s, r);
@@ -113,7 +113,7 @@ public final class KpiRoutes {
                 s.db.delete("kpi_templates", "KpiTemplateNo", no);
                 s.db.delete("kpi_template_details", "KpiTemplateNo", no);
             }
-            return reply("Template deleted", templates(s, companyId));
+            return AbsenceRoutes.ok("Template deleted", templates(s, companyId));
         });
         // the template library: what the company's own templates use, by industry and function
         s.route("getKpiTemplateIndustry", r -> { CoreRoutes.companyId(s, r); return s.db.table("kpi_library_industries"); });
@@ -140,7 +140,7 @@ public final class KpiRoutes {
             Map<String, Object> kpi = AbsenceRoutes.own(s, "kpis", "KpiNo", r.require("kpiNo"), companyId);
             kpi.put("UpdateOn", AbsenceRoutes.now());
             putKpi(s, kpi, r, companyId);
-            return reply("KPI updated", kpiList(s, kpi));
+            return AbsenceRoutes.ok("KPI updated", kpiList(s, kpi));
         });
         s.route("deleteKpi", r -> {
             String no = r.require("kpiNo");
@@ -182,9 +182,7 @@ public final class KpiRoutes {
                 new BigDecimal(values.get(i));
                 score.put("Value", values.get(i));
             }
-            Map<String, Object> reply = AbsenceRoutes.ok("KPI evaluated");
-            reply.put("data", kpiList(s, kpi));
-            return reply;
+            return AbsenceRoutes.ok("KPI evaluated", kpiList(s, kpi));
         });
         s.route("insertKpiMasterSample", r -> {
             String companyId = CoreRoutes.companyId(s, r);
@@ -250,9 +248,7 @@ public final class KpiRoutes {
                 value = s.db.where("clocking_logs", c -> employeeNo.equals(c.get("EmployeeNo")) && inRange(String.valueOf(c.get("CreatedOn")), from, to)).stream()
                     .map(c -> String.valueOf(c.get("CreatedOn")).substring(0, 10)).distinct().count();
             }
-            Map<String, Object> reply = AbsenceRoutes.ok("");
-            reply.put("data", String.valueOf(value));
-            return reply;
+            return AbsenceRoutes.ok("", String.valueOf(value));
         });
 
         // reports
@@ -385,12 +381,6 @@ public final class KpiRoutes {
         int n = 0;
         for (Object v : values) if (v != null) { sum = sum.add(new BigDecimal(String.valueOf(v))); n++; }
         return n == 0 ? null : sum.divide(new BigDecimal(n), 2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static Map<String, Object> reply(String message, Object data) {
-        Map<String, Object> reply = AbsenceRoutes.ok(message);
-        reply.put("data", data);
-        return reply;
     }
 
     private static void putRange(Map<String, Object> row, Request r) {

@@ -78,11 +78,7 @@ public final class NewsRoutes {
             news.put("IsInAnnouncement", "0");
             s.db.insert("company_news", "CompanyNewsNo", news);
         }
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("error", "");
-        reply.put("success", companyNewsNo == null ? "The news has been saved" : "The news has been updated");
-        reply.put("data", news(s, company));
-        return reply;
+        return AbsenceRoutes.ok(companyNewsNo == null ? "The news has been saved" : "The news has been updated", news(s, company));
     }
 
     /**

@@ -39,11 +39,7 @@ public final class SettingsRoutes {
 
     /** A success reply as the app's observers read it: an empty error, the message, the data. */
     static Map<String, Object> ok(String message, Object data) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("error", "");
-        body.put("success", message);
-        body.put("message", message);
-        body.put("status", 1);
+        Map<String, Object> body = HomeRoutes.ok(message);
         body.put("data", data);
         return body;
     }

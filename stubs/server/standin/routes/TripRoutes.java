@@ -16,10 +16,7 @@ public final class TripRoutes {
             String companyId = CoreRoutes.companyId(s, r);
             List<Map<String, Object>> trips = s.db.where("trips", t -> companyId.equals(String.valueOf(t.get("CompanyID")))
                 && (t.get("FinishedOn") == null || String.valueOf(t.get("FinishedOn")).isEmpty()));
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("error", "");
-            reply.put("success", "1");
-            reply.put("data", trips);
+            Map<String, Object> reply = AbsenceRoutes.ok("1", trips);
             reply.put("count", String.valueOf(trips.size()));
             return reply;
         });
@@ -33,10 +30,7 @@ public final class TripRoutes {
             trip.put("TripStatusID", status);
             trip.put("CompanyRemarks", r.get("remarks"));
             trip.put("FinishedOn", AbsenceRoutes.now());
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("error", "");
-            reply.put("success", "1");
-            return reply;
+            return AbsenceRoutes.ok("1");
         });
         // Each employee's day, from the clockings in the range and filters asked: the time and branch
         // of each kind of clock (by its log type's name: "Check in" fills CheckIn and CheckInBranch).
@@ -64,11 +58,7 @@ public final class TripRoutes {
                         days.putIfAbsent(d + "|" + e.getKey(), dayRow(e.getValue(), d.toString()));
                 }
             }
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("data", new java.util.ArrayList<>(days.values()));
-            reply.put("success", "1");
-            reply.put("error", "");
-            return reply;
+            return AbsenceRoutes.ok("1", new java.util.ArrayList<>(days.values()));
         });
         // The company's packages whose time has run out, by kind, the one expiring last first.
         s.route("getExpiredPackages", r -> {
