@@ -225,10 +225,11 @@ public final class InvoiceRoutes {
         java.math.BigDecimal balance = amount(values.get("TotalAmount")).subtract(paid);
         values.put("Balance", balance.stripTrailingZeros().toPlainString());
         values.put("IsPaid", balance.signum() <= 0 ? "1" : "0");
-        // an online payment link when the form asks for one ("0" or none: no link); no gateway here, the link is the stand-in's page
+        // an online payment link when the form asks for one ("0" or none: no link); no gateway here, the link is the stand-in's page.
+        // The flag is kept as the form sent it: the form reads back the value it writes for a link ("") to show the link's row.
         String link = r.get("isGeneratePaymentLink");
         boolean linked = link != null && !link.equals("0");
-        values.put("IsGeneratePaymentLink", linked ? "1" : "0");
+        values.put("IsGeneratePaymentLink", linked ? link : "0");
         values.put("UrlPaymentLink", !linked ? "" : s.url() + "pay/" + company + "/" + values.get("InvoiceID"));
         if (invoice == null) {
             values.put("CreatedOn", AbsenceRoutes.now());

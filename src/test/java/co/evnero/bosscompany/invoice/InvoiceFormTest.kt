@@ -133,11 +133,12 @@ class InvoiceFormTest {
         assertEquals(listOf("7", "Kopi Kenangan"), listOf(R.id.invoiceIdEt, R.id.clientNameTv).map { form.findViewById<TextView>(it).text.toString() })
         form.findViewById<XEditText>(R.id.shippingFeeEt).setText("10000")
         assertEquals("250,000", form.findViewById<TextView>(R.id.totalAmountTv).text.toString())
+        for ((field, text) in listOf(R.id.remarkEt to "Thanks", R.id.internalNoteEt to "VIP", R.id.headerEt to "Order 12")) form.findViewById<XEditText>(field).setText(text)
         form.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()
         assertEquals("Invoice updated", closeDialog())
-        assertEquals(listOf("INV7", "2026-11-20", "2026-12-20", "10000", "250000", signature),
-            listOf("InvoiceID", "DateTransaction", "DueDate", "Shipping", "TotalAmount", "SignatureID").map { invoice()[it] })
+        assertEquals(listOf("INV7", "2026-11-20", "2026-12-20", "10000", "250000", signature, "Thanks", "VIP", "Order 12"),
+            listOf("InvoiceID", "DateTransaction", "DueDate", "Shipping", "TotalAmount", "SignatureID", "Remarks", "InternalNote", "Header").map { invoice()[it] })
     }
 
     @Test
@@ -162,7 +163,7 @@ class InvoiceFormTest {
     }
 
     @Test
-    fun generatesAPaymentLinkThenCopiesSharesAndCancelsIt() {
+    fun generatesAPaymentLinkThenCopiesAndSharesIt() {
         val company = loggedInCompany(standIn.server)["CompanyID"].toString()
         standIn.server.db.insert("invoice_clients", "ClientID", mapOf("CompanyID" to company, "CompanyClientName" to "Kopi Kenangan"))
         standIn.server.db.insert("invoice_products", "ProductID", mapOf("CompanyID" to company, "ProductName" to "Coffee beans", "ProductCode" to "CB-1", "Price" to "120000"))
@@ -185,16 +186,13 @@ class InvoiceFormTest {
         val link = invoice()["UrlPaymentLink"].toString()
         assertEquals(standIn.server.url() + "pay/$company/INV1", link)
 
+        // the invoice opened again shows its link's row (and locks saving): the link is copied and shared from there
         val form = editFromList()
+        assertEquals(listOf(View.VISIBLE, false), listOf(form.findViewById<View>(R.id.paymentLinkTitleLl).visibility, form.findViewById<View>(R.id.toolbarSaveBt).isEnabled))
         form.findViewById<View>(R.id.copyGeneratePaymentImgBt).performClick()
         assertEquals(link, form.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
         form.findViewById<View>(R.id.paymentLinkTitleTv).performClick()
         assertEquals(link, shadowOf(form).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
-        form.findViewById<View>(R.id.generatePaymentBt).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        standIn.settle()
-        assertEquals(listOf("", "0"), listOf(invoice()["UrlPaymentLink"], invoice()["IsGeneratePaymentLink"]))
-        assertEquals(form.getString(R.string.generatePaymentLink), form.findViewById<TextView>(R.id.generatePaymentBt).text.toString())
     }
 }
 

@@ -59,6 +59,12 @@ class InvoiceListTest {
         val file = java.io.File(share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.path!!)
         val pdf = String(file.readBytes(), Charsets.ISO_8859_1)
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("Invoice INV2") && pdf.contains("Client: Toko Roti"))
+        // or opened in a PDF viewer, through the app's file provider
+        list.getChildAt(0).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        standIn.settle()
+        val view = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_VIEW, "application/pdf", "co.evnero.bosscompany.provider"), listOf(view.action, view.type, view.data!!.authority))
     }
 
     /** Taps the item of the popup menu the screen opened last (an appcompat popup: a list in its own window). */
