@@ -59,16 +59,20 @@ class InvoiceClientTest {
         assertEquals(listOf("Kopi Kenangan", "Jl. Sudirman 5", "buyer@kopi.test", employee["EmployeeNo"].toString()),
             listOf(row["CompanyClientName"], row["CompanyClientAddress"], row["CompanyClientPersonEmail"], row["EmployeeNo"].toString()))
 
+        row.putAll(mapOf("CompanyClientLatitude" to "-6.2", "CompanyClientLongitude" to "106.8"))
         val client = Gson().toJson(Gson().fromJson(Gson().toJson(row), InvoiceClientResponse::class.java))
         manage(Intent().putExtra("Client", client)).apply {
             standIn.settle()
             assertEquals("Kopi Kenangan", findViewById<XEditText>(R.id.companyNameEt).text.toString())
             type(R.id.personNameEt, "Budi")
+            // its map location shows, and is cleared
+            assertEquals(android.view.View.VISIBLE, findViewById<android.view.View>(R.id.mapCl).visibility)
+            findViewById<android.view.View>(R.id.clearTv).performClick()
             findViewById<android.view.View>(R.id.toolbarSaveBt).performClick()
             standIn.settle()
             assertEquals("Client updated", closeDialog())
         }
-        assertEquals(listOf("Budi", "Jl. Sudirman 5"), listOf(row["CompanyClientPersonName"], row["CompanyClientAddress"]))
+        assertEquals(listOf("Budi", "Jl. Sudirman 5", ""), listOf(row["CompanyClientPersonName"], row["CompanyClientAddress"], row["CompanyClientLatitude"]))
 
         manage(Intent().putExtra("Client", client)).apply {
             standIn.settle()
