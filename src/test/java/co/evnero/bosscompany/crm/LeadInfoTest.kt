@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
@@ -11,6 +12,7 @@ import co.evnero.bosscompany.module.crm.leaddetails.LeadDetailsActivity
 import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
 import co.evnero.bosscompany.module.crm.leadsbook.LeadsBookActivity
 import co.evnero.bosscompany.module.crm.manageleads.ManageLeadActivity
+import co.evnero.bosscompany.module.crm.statistic.piechart.PieChartDetailsActivity
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -138,6 +140,22 @@ class LeadInfoTest {
         assertEquals("Rina", info.text(R.id.leadNameTv))
         assertEquals(listOf(View.INVISIBLE, View.INVISIBLE), listOf(R.id.leadEditBt, R.id.leadDeleteBt).map { info.findViewById<View>(it).visibility })
         assertEquals(false, info.findViewById<View>(R.id.leadCompanyRl).isEnabled)
+    }
+
+    @Test
+    fun opensALeadPickedInTheSourceStatistic() {
+        rina()
+        val crm = standIn.openCrm()
+        val pager = crm.findViewById<ViewPager>(R.id.leadsChartVp)
+        pager.measure(0, 0); pager.layout(0, 0, 1000, 1000)
+        (0 until pager.childCount).map { pager.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.crmChartLabelTv).text.toString() == "Lead source statistic" }.performClick()
+        val chart = standIn.nextActivity(crm, PieChartDetailsActivity::class.java).get()
+        chart.findViewById<RecyclerView>(R.id.crmStatsRv).laidOut().getChildAt(0).performClick()
+        standIn.settle()
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dialogRv).laidOut().getChildAt(0).performClick()
+
+        assertEquals("Rina", standIn.nextActivity(chart, LeadInfoActivity::class.java).get().text(R.id.leadNameTv))
     }
 
     @Test

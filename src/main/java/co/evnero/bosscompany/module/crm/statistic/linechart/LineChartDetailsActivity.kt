@@ -32,7 +32,7 @@ import co.evnero.bosscompany.data.response.LeadsCreatedStatistic
 import co.evnero.bosscompany.data.response.LeadsGrowthStatistic
 import co.evnero.bosscompany.helper.enums.CrmStatistic
 import co.evnero.bosscompany.helper.lib.FixAppBarLayoutBehavior
-//STAGE import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
+import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
@@ -79,12 +79,12 @@ class LineChartDetailsActivity() : com.akexorcist.localizationactivity.ui.Locali
                     val leadsCompaniesFragment = LeadsDialogFragment()
                     leadsCompaniesFragment.setLeadsListener(object : LeadSelectedListener {
                         override fun onLeadSelected(leads: Leads) {
-                            //STAGE val intent = Intent(this@LineChartDetailsActivity, LeadInfoActivity::class.java)
-                            //STAGE // The lead is passed as a Gson JSON string, so the receiver must parse
-                            //STAGE // the same Leads shape.
-                            //STAGE intent.putExtra("leadDetails", Gson().toJson(leads))
-                            //STAGE intent.putExtra("fromCompany", true)
-                            //STAGE startActivity(intent)
+                            val intent = Intent(this@LineChartDetailsActivity, LeadInfoActivity::class.java)
+                            // The lead is passed as a Gson JSON string, so the receiver must parse
+                            // the same Leads shape.
+                            intent.putExtra("leadDetails", Gson().toJson(leads))
+                            intent.putExtra("fromCompany", true)
+                            startActivity(intent)
                         }
                     })
 

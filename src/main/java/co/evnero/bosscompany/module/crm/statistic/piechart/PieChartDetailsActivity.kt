@@ -21,7 +21,7 @@ import co.evnero.bosscompany.data.response.Leads
 import co.evnero.bosscompany.helper.enums.CrmStatistic
 import co.evnero.bosscompany.helper.lib.FixAppBarLayoutBehavior
 import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
-//STAGE import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
+import co.evnero.bosscompany.module.crm.leaddetails.basicinfo.LeadInfoActivity
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
@@ -224,10 +224,10 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
                         dialog.setLeadsListener(object :
                             LeadSelectedListener {
                             override fun onLeadSelected(leads: Leads) {
-                                //STAGE val intent = Intent(this@PieChartDetailsActivity, LeadInfoActivity::class.java)
-                                //STAGE intent.putExtra("leadDetails", Gson().toJson(leads))
-                                //STAGE intent.putExtra("fromCompany", true)
-                                //STAGE startActivity(intent)
+                                val intent = Intent(this@PieChartDetailsActivity, LeadInfoActivity::class.java)
+                                intent.putExtra("leadDetails", Gson().toJson(leads))
+                                intent.putExtra("fromCompany", true)
+                                startActivity(intent)
                             }
                         })
                         val bundle = Bundle()
@@ -298,10 +298,10 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
                         dialog.setLeadsListener(object :
                             LeadSelectedListener {
                             override fun onLeadSelected(leads: Leads) {
-                                //STAGE val intent = Intent(this@PieChartDetailsActivity, LeadInfoActivity::class.java)
-                                //STAGE intent.putExtra("leadDetails", Gson().toJson(leads))
-                                //STAGE intent.putExtra("fromCompany", true)
-                                //STAGE startActivity(intent)
+                                val intent = Intent(this@PieChartDetailsActivity, LeadInfoActivity::class.java)
+                                intent.putExtra("leadDetails", Gson().toJson(leads))
+                                intent.putExtra("fromCompany", true)
+                                startActivity(intent)
                             }
                         })
                         val bundle = Bundle()
@@ -352,10 +352,10 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
                         dialog.setLeadsListener(object :
                             LeadSelectedListener {
                             override fun onLeadSelected(leads: Leads) {
-                                //STAGE val intent = Intent(this@PieChartDetailsActivity, LeadInfoActivity::class.java)
-                                //STAGE intent.putExtra("leadDetails", Gson().toJson(leads))
-                                //STAGE intent.putExtra("fromCompany", true)
-                                //STAGE startActivity(intent)
+                                val intent = Intent(this@PieChartDetailsActivity, LeadInfoActivity::class.java)
+                                intent.putExtra("leadDetails", Gson().toJson(leads))
+                                intent.putExtra("fromCompany", true)
+                                startActivity(intent)
                             }
                         })
                         val bundle = Bundle()
@@ -512,10 +512,10 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
                         dialog.setLeadsListener(object :
                             LeadSelectedListener {
                             override fun onLeadSelected(leads: Leads) {
-                                //STAGE val intent = Intent(this@PieChartDetailsActivity, LeadInfoActivity::class.java)
-                                //STAGE intent.putExtra("leadDetails", Gson().toJson(leads))
-                                //STAGE intent.putExtra("fromCompany", true)
-                                //STAGE startActivity(intent)
+                                val intent = Intent(this@PieChartDetailsActivity, LeadInfoActivity::class.java)
+                                intent.putExtra("leadDetails", Gson().toJson(leads))
+                                intent.putExtra("fromCompany", true)
+                                startActivity(intent)
                             }
                         })
                         val bundle = Bundle()
