@@ -31,17 +31,23 @@ class LeadDetailsTest {
     private lateinit var company: String
 
     /** A company with the statuses New and Won and one new lead, whose details are opened from the dashboard. */
-    private fun openLead(): LeadDetailsActivity {
+    private fun openLead(rows: (lead: Map<String, Any?>) -> Unit = {}): LeadDetailsActivity {
         company = standIn.crmCompany()
         val new = standIn.status(company, "New", 1)
         standIn.status(company, "Won", 2)
         val owner = standIn.server.db.where("employees") { true }.first()
         val globex = standIn.server.db.where("leadCompanies") { true }.first()
         standIn.server.db.insert("leads", "LeadNo", mapOf("CompanyID" to company, "LeadName" to "Rina", "Title" to "Buyer", "LeadStatusNo" to new["LeadStatusNo"],
-            "LeadSourceNo" to "1", "EmployeeNo" to owner["EmployeeNo"], "LeadCompanyNo" to globex["LeadCompanyNo"], "LeadDate" to "2026-12-01"))
+            "LeadSourceNo" to "1", "EmployeeNo" to owner["EmployeeNo"], "LeadCompanyNo" to globex["LeadCompanyNo"], "LeadDate" to "2026-12-01")).let(rows)
         val crm = standIn.openCrm()
         crm.findViewById<RecyclerView>(R.id.latestLeadsRv).laidOut().getChildAt(0).performClick()
         return standIn.nextActivity(crm, LeadDetailsActivity::class.java).get()
+    }
+
+    /** Keeps the signed-in company in the preferences, as signing in does. */
+    private fun storeCompany() {
+        val row = standIn.server.db.where("companies") { it["CompanyID"].toString() == company }.single()
+        GlobalContext.get().get<Preferences>().company = Gson().fromJson(Gson().toJson(CoreRoutes.publicCompany(row)), Company::class.java)
     }
 
     /** Opens the actions sheet of the details screen and picks [action]. */
@@ -98,8 +104,7 @@ class LeadDetailsTest {
     fun handsTheLeadOverToAnotherEmployeeAndKeepsItInTheHistory() {
         val details = openLead()
         standIn.server.db.insert("employees", "EmployeeNo", mapOf("CompanyID" to company, "EmployeeName" to "Sari Sales", "UserName" to "sari"))
-        val row = standIn.server.db.where("companies") { it["CompanyID"].toString() == company }.single()
-        GlobalContext.get().get<Preferences>().company = Gson().fromJson(Gson().toJson(CoreRoutes.publicCompany(row)), Company::class.java)
+        storeCompany()
         val dialog = act(details, R.id.leadHandoverLl) as AlertDialog
         standIn.settle()
         val spinner = dialog.findViewById<Spinner>(R.id.targetEmpSpinner)!!
@@ -152,5 +157,47 @@ class LeadDetailsTest {
 
         val rows = history.findViewById<RecyclerView>(R.id.handoverHistoryRv).laidOut()
         assertEquals("Leave", rows.getChildAt(0).findViewById<TextView>(R.id.handoverRemarkTv).text.toString())
+    }
+
+    /** Taps row 0 (its [card]) of the list [listId] of the details screen, then the icon [icon] of the details dialog that opens. */
+    private fun fromDetails(details: LeadDetailsActivity, listId: Int, icon: Int, card: Int = R.id.leadNotesCv): Dialog {
+        details.findViewById<RecyclerView>(listId).laidOut().getChildAt(0).let { it.findViewById(card) ?: it }.performClick()
+        standIn.settle()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(icon).performClick()
+        standIn.settle()
+        return ShadowDialog.getLatestDialog()
+    }
+
+    @Test
+    fun editsANoteFromItsDetailsThenDeletesIt() {
+        val details = openLead { standIn.server.db.insert("leadNotes", "LeadNoteNo", mapOf("LeadNo" to it["LeadNo"], "NoteContent" to "Call back",
+            "NoteDate" to "2026-12-02", "CreatedBy" to "acme", "CreatedOn" to "2026-12-02 09:00:00")) }
+        val edit = fromDetails(details, R.id.leadNotesRv, R.id.leadNotesEditIv) as AlertDialog
+        edit.findViewById<XEditText>(R.id.notesContentXet)!!.setText("Called back")
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        assertEquals(listOf("Called back"), standIn.server.db.where("leadNotes") { true }.map { it["NoteContent"] })
+
+        fromDetails(details, R.id.leadNotesRv, R.id.leadNotesDeleteIv)
+        standIn.confirmDialog()
+        assertEquals(0, standIn.server.db.where("leadNotes") { true }.size)
+        assertEquals(android.view.View.GONE, details.findViewById<android.view.View>(R.id.leadNotesCv).visibility)
+    }
+
+    @Test
+    fun editsADealFromItsDetailsThenDeletesIt() {
+        val details = openLead { standIn.server.db.insert("leadDeals", "DealNo", mapOf("LeadNo" to it["LeadNo"], "DealName" to "Trial", "DealDate" to "2026-12-02",
+            "DealAmount" to "500000", "CreatedBy" to "acme", "CreatedOn" to "2026-12-02 09:00:00")) }
+        storeCompany()
+        val edit = fromDetails(details, R.id.leadDealsRv, R.id.leadDealsEditIv) as AlertDialog
+        edit.findViewById<XEditText>(R.id.dealsAmountXet)!!.setText("750000")
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        assertEquals(listOf("750000"), standIn.server.db.where("leadDeals") { true }.map { it["DealAmount"] })
+
+        fromDetails(details, R.id.leadDealsRv, R.id.leadDealsDeleteIv)
+        standIn.confirmDialog()
+        assertEquals(0, standIn.server.db.where("leadDeals") { true }.size)
+        assertEquals(android.view.View.GONE, details.findViewById<android.view.View>(R.id.leadDealsRv).visibility)
     }
 }

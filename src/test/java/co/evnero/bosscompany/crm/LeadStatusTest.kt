@@ -57,4 +57,41 @@ class LeadStatusTest {
         val error = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("This status still has leads", error.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
+
+    private fun openStatuses(): LeadStatusActivity {
+        val crm = standIn.openCrm()
+        crm.findViewById<TextView>(R.id.manageStatusTv).performClick()
+        return standIn.nextActivity(crm, LeadStatusActivity::class.java).get()
+    }
+
+    @Test
+    fun editsAStatusFromItsMenu() {
+        val company = standIn.crmCompany()
+        standIn.status(company, "New", 1)
+        val screen = openStatuses()
+
+        val list = screen.findViewById<RecyclerView>(R.id.leadStatusRv).laidOut()
+        (list.adapter as leadstatus.ui.LeadStatusAdapter).listener.onEdit(screen.leadStatuses[0])
+        standIn.settle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<XEditText>(R.id.leadStatusNameXet)!!.setText("Fresh")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.confirmDialog()
+
+        assertEquals(listOf("Fresh"), standIn.server.db.where("leadStatuses") { it["CompanyID"] == company }.map { it["LeadStatusName"] })
+        assertEquals(listOf("Fresh"), names(screen.findViewById(R.id.leadStatusRv)))
+    }
+
+    @Test
+    fun insertsTheRecommendedStatusesFromTheMenu() {
+        standIn.crmCompany()
+        val screen = openStatuses()
+
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(R.id.itemHelp)
+        standIn.confirmDialog()
+
+        val names = names(screen.findViewById(R.id.leadStatusRv))
+        assertEquals(true, names.size > 1)
+        assertEquals(names, standIn.server.db.where("leadStatuses") { true }.map { it["LeadStatusName"] })
+    }
 }
