@@ -49,4 +49,22 @@ class LeadListTest {
         assertEquals(listOf("Rina"), standIn.server.db.where("leads") { true }.map { it["LeadName"] })
         assertEquals(listOf("Rina"), shownLeads(list))
     }
+
+    @Test
+    fun searchesTheShownTabByNameTitleOrCompany() {
+        val company = standIn.crmCompany()
+        val new = standIn.status(company, "New", 1)
+        val owner = standIn.server.db.where("employees") { true }.first()
+        val globex = standIn.server.db.where("leadCompanies") { true }.first()
+        for ((name, title) in listOf("Rina" to "Buyer", "Adi" to "Owner"))
+            standIn.server.db.insert("leads", "LeadNo", mapOf("CompanyID" to company, "LeadName" to name, "Title" to title, "LeadStatusNo" to new["LeadStatusNo"],
+                "LeadSourceNo" to "1", "EmployeeNo" to owner["EmployeeNo"], "LeadCompanyNo" to globex["LeadCompanyNo"], "LeadDate" to "2026-12-01"))
+        val crm = standIn.openCrm()
+        crm.findViewById<RecyclerView>(R.id.manageStatusRv).laidOut().getChildAt(0).performClick()
+        val list = standIn.nextActivity(crm, LeadListActivity::class.java).get()
+
+        val search = org.robolectric.Shadows.shadowOf(list).optionsMenu.findItem(R.id.itemSearch).actionView as androidx.appcompat.widget.SearchView
+        search.setQuery("own", true)
+        assertEquals(listOf("Adi"), shownLeads(list))
+    }
 }

@@ -29,7 +29,7 @@ class LeadsBookTest {
         val owner = standIn.server.db.where("employees") { true }.first()
         val globex = standIn.server.db.where("leadCompanies") { true }.first()
         for ((name, hp) in listOf("Rina" to "0811", "Adi" to null))
-            standIn.server.db.insert("leads", "LeadNo", mapOf("CompanyID" to company, "LeadName" to name, "Title" to "Buyer", "HP" to hp,
+            standIn.server.db.insert("leads", "LeadNo", mapOf("CompanyID" to company, "LeadName" to name, "Title" to "Buyer", "HP" to hp, "EmailAddress" to hp?.let { "rina@globex.test" },
                 "LeadStatusNo" to new["LeadStatusNo"], "LeadSourceNo" to "1", "EmployeeNo" to owner["EmployeeNo"],
                 "LeadCompanyNo" to globex["LeadCompanyNo"], "LeadDate" to "2026-12-01"))
     }
@@ -73,5 +73,25 @@ class LeadsBookTest {
         val sms = shadowOf(choose).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, sms.action)
         assertEquals("0811;", sms.data!!.schemeSpecificPart)
+    }
+
+    @Test
+    fun broadcastsAnEmailToTheChosenLead() {
+        leads()
+        val crm = standIn.openCrm()
+        crm.findViewById<View>(R.id.showMoreCompaniesTv).performClick()
+        val book = standIn.nextActivity(crm, LeadsBookActivity::class.java).get()
+        book.findViewById<View>(R.id.toolbarBroadcastBt).performClick()
+        standIn.settle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.chooseBroadcastEmailTv).performClick()
+        val choose = standIn.nextActivity(book, ChooseLeadsActivity::class.java).get()
+
+        val list = choose.findViewById<RecyclerView>(R.id.chooseLeadsRv)
+        assertEquals(listOf("Rina"), names(list))
+        list.getChildAt(0).performClick()
+        choose.findViewById<View>(R.id.toolbarSubtitleSaveBt).performClick()
+
+        val mail = shadowOf(choose).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf("rina@globex.test"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
     }
 }
