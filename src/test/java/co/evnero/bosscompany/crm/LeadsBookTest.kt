@@ -54,21 +54,27 @@ class LeadsBookTest {
         assertEquals(listOf("Rina"), names(book.findViewById(R.id.leadsContactRv)))
     }
 
-    @Test
-    fun broadcastsAnSmsToTheChosenLeadsThatHaveAMobileNumber() {
+    /** From the dashboard to the leads book's broadcast, [option] chosen, Rina (the one lead listed) picked and saved. */
+    private fun chooseRina(option: Int): ChooseLeadsActivity {
         leads()
         val crm = standIn.openCrm()
         crm.findViewById<View>(R.id.showMoreCompaniesTv).performClick()
         val book = standIn.nextActivity(crm, LeadsBookActivity::class.java).get()
         book.findViewById<View>(R.id.toolbarBroadcastBt).performClick()
         standIn.settle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.chooseBroadcastSmsTv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(option).performClick()
         val choose = standIn.nextActivity(book, ChooseLeadsActivity::class.java).get()
 
         val list = choose.findViewById<RecyclerView>(R.id.chooseLeadsRv)
         assertEquals(listOf("Rina"), names(list))
         list.getChildAt(0).performClick()
         choose.findViewById<View>(R.id.toolbarSubtitleSaveBt).performClick()
+        return choose
+    }
+
+    @Test
+    fun broadcastsAnSmsToTheChosenLeadsThatHaveAMobileNumber() {
+        val choose = chooseRina(R.id.chooseBroadcastSmsTv)
 
         val sms = shadowOf(choose).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, sms.action)
@@ -77,19 +83,7 @@ class LeadsBookTest {
 
     @Test
     fun broadcastsAnEmailToTheChosenLead() {
-        leads()
-        val crm = standIn.openCrm()
-        crm.findViewById<View>(R.id.showMoreCompaniesTv).performClick()
-        val book = standIn.nextActivity(crm, LeadsBookActivity::class.java).get()
-        book.findViewById<View>(R.id.toolbarBroadcastBt).performClick()
-        standIn.settle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.chooseBroadcastEmailTv).performClick()
-        val choose = standIn.nextActivity(book, ChooseLeadsActivity::class.java).get()
-
-        val list = choose.findViewById<RecyclerView>(R.id.chooseLeadsRv)
-        assertEquals(listOf("Rina"), names(list))
-        list.getChildAt(0).performClick()
-        choose.findViewById<View>(R.id.toolbarSubtitleSaveBt).performClick()
+        val choose = chooseRina(R.id.chooseBroadcastEmailTv)
 
         val mail = shadowOf(choose).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(listOf("rina@globex.test"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())

@@ -1,40 +1,8 @@
 package app.client.main.module.crm.statistic.piechart.source
 
 import android.content.Context
-import android.graphics.Color
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.cardview.widget.CardView
-import androidx.recyclerview.widget.RecyclerView
-import co.evnero.bosscompany.R
+import app.client.main.module.crm.statistic.piechart.PieStatisticAdapter
 import co.evnero.bosscompany.data.response.LeadSourceStatistic
 
-/** One row a slice of the pie: its colour, name and count; a tap opens what the slice holds. */
-class SourceStatisticAdapter(
-    private val context: Context,
-    private val items: List<LeadSourceStatistic>,
-    private val listener: SourceStatisticListener
-) : RecyclerView.Adapter<SourceStatisticAdapter.ViewHolder>() {
-
-    override fun getItemCount(): Int = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(
-        LayoutInflater.from(parent.context).inflate(R.layout.layout_list_crm_statistic_piechart, parent, false)
-    )
-
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = items[position]
-        holder.colorView.setCardBackgroundColor(Color.parseColor(item.hexColor))
-        holder.nameView.text = item.leadSourceName
-        holder.totalView.text = item.total
-        holder.itemView.setOnClickListener { listener.onSourceSelected(item) }
-    }
-
-    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val colorView: CardView = view.findViewById(R.id.statisticColorCv)
-        val nameView: TextView = view.findViewById(R.id.statisticNameTv)
-        val totalView: TextView = view.findViewById(R.id.statisticTotalTv)
-    }
-}
+class SourceStatisticAdapter(context: Context, items: List<LeadSourceStatistic>, listener: SourceStatisticListener) :
+    PieStatisticAdapter<LeadSourceStatistic>(items, { it.hexColor }, { it.leadSourceName }, { it.total }, listener::onSourceSelected)
