@@ -346,6 +346,18 @@ public final class CrmRoutes {
         out.put("LeadGrowthStatistic", week.get(1));
         // crm: crmstats
         CrmStatsRoutes.dashboard(s, companyId, out);
+        // crm: dash
+        out.put("HelpUrl", helpUrl(s));
         return out;
+    }
+
+    // crm: dash
+    /** The dashboard's help page: a plain page that the stand-in serves at its own address. */
+    static String helpUrl(StandInServer s) {
+        s.route("help/crm", r -> {
+            r.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            return "<!DOCTYPE html><html><body><h1>CRM help</h1></body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
+        return s.url() + "help/crm";
     }
 }

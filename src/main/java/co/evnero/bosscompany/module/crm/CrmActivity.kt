@@ -196,11 +196,8 @@ class CrmActivity : BaseActivity() {
 
     fun findCachedViewById(id: Int): android.view.View? = findViewById(id)
 
-    /** Reloads the dashboard from the server. */
-    fun refreshData() {
-        loadingRl.makeVisible()
-        viewModel.crmRepository.clearLeadCache()
-    }
+    /** The tour's next steps, once its manage-status step is tapped (CrmRefreshListener). */
+    fun refreshData() = showHighlightTutorial()
 
     /** Tells a user whose role can't manage lead statuses that the CRM needs one first. */
     fun showNoPermission() {
