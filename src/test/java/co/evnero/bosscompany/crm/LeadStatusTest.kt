@@ -94,4 +94,49 @@ class LeadStatusTest {
         assertEquals(true, names.size > 1)
         assertEquals(names, standIn.server.db.where("leadStatuses") { true }.map { it["LeadStatusName"] })
     }
+
+    /** Opens the statuses New, Contacted, Won, long-presses a row and drags the last one to the top; returns the screen and its action mode. */
+    private fun dragLastStatusToTop(company: String): Pair<org.robolectric.android.controller.ActivityController<LeadStatusActivity>, androidx.appcompat.view.ActionMode> {
+        listOf("New", "Contacted", "Won").forEachIndexed { i, name -> standIn.status(company, name, i + 1) }
+        val crm = standIn.openCrm()
+        crm.findViewById<TextView>(R.id.manageStatusTv).performClick()
+        val controller = standIn.nextActivity(crm, LeadStatusActivity::class.java)
+        val screen = controller.get()
+
+        screen.findViewById<RecyclerView>(R.id.leadStatusRv).laidOut().getChildAt(0).performLongClick()
+        val reorder = screen.findViewById<RecyclerView>(R.id.leadStatusReorderRv).laidOut()
+        val drag = app.core.common.ui.touch.ReorderCallback(reorder.adapter as leadstatus.ui.LeadStatusReorderAdapter)
+        drag.onMove(reorder, reorder.findViewHolderForAdapterPosition(2)!!, reorder.findViewHolderForAdapterPosition(0)!!)
+        val mode = screen.delegate.javaClass.getDeclaredField("mActionMode").apply { isAccessible = true }.get(screen.delegate)
+        return controller to mode as androidx.appcompat.view.ActionMode
+    }
+
+    private fun storedOrder(company: String) = standIn.server.db.where("leadStatuses") { it["CompanyID"] == company }
+        .sortedBy { it["OrderNo"].toString().toInt() }.map { it["LeadStatusName"] }
+
+    @Test
+    fun reordersStatusesByDragAndSavesFromTheActionMode() {
+        val company = standIn.crmCompany()
+        val (controller, mode) = dragLastStatusToTop(company)
+
+        mode.menu.performIdentifierAction(R.id.itemSave, 0)
+        standIn.confirmDialog()
+
+        assertEquals(listOf("Won", "New", "Contacted"), storedOrder(company))
+        assertEquals(listOf("Won", "New", "Contacted"), names(controller.get().findViewById(R.id.leadStatusRv)))
+    }
+
+    @Test
+    fun cancellingTheReorderKeepsTheOldOrder() {
+        val company = standIn.crmCompany()
+        val (controller, mode) = dragLastStatusToTop(company)
+
+        mode.menu.performIdentifierAction(R.id.itemCancel, 0)
+        standIn.settle()
+
+        assertEquals(listOf("New", "Contacted", "Won"), storedOrder(company))
+        val list = controller.get().findViewById<RecyclerView>(R.id.leadStatusRv)
+        assertEquals(android.view.View.VISIBLE, list.visibility)
+        assertEquals(listOf("New", "Contacted", "Won"), names(list))
+    }
 }
