@@ -88,4 +88,19 @@ class LeadsBookTest {
         val mail = shadowOf(choose).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(listOf("rina@globex.test"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
     }
+
+    @Test
+    fun searchesTheCompaniesByName() {
+        leads()
+        standIn.server.db.insert("leadCompanies", "LeadCompanyNo", mapOf("CompanyID" to standIn.server.db.where("leads") { true }.first()["CompanyID"], "LeadCompanyName" to "Initech"))
+        val crm = standIn.openCrm()
+        crm.findViewById<View>(R.id.showMoreCompaniesTv).performClick()
+        val book = standIn.nextActivity(crm, LeadsBookActivity::class.java).get()
+        val search = book.findViewById<XEditText>(R.id.leadsCompanySearchXet)
+
+        search.setText(" GLO ")
+        assertEquals(listOf("Globex"), names(book.findViewById(R.id.leadsCompanyRv)))
+        search.setText("")
+        assertEquals(listOf("Globex", "Initech"), names(book.findViewById(R.id.leadsCompanyRv)))
+    }
 }
