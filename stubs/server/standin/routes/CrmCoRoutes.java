@@ -18,25 +18,25 @@ public final class CrmCoRoutes {
     public static void install(StandInServer s) {
         s.route("createLeadCompany", r -> {
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("CompanyID", CrmRoutes.companyId(s, r));
+            row.put("CompanyID", CoreRoutes.companyId(s, r));
             fill(row, r);
             s.db.insert("leadCompanies", "LeadCompanyNo", row);
-            return CrmRoutes.ok("Company created");
+            return AbsenceRoutes.ok("Company created");
         });
         s.route("editLeadCompany", r -> {
-            fill(CrmRoutes.own(s, "leadCompanies", "LeadCompanyNo", r.require("leadCompanyNo"), CrmRoutes.companyId(s, r)), r);
-            return CrmRoutes.ok("Company saved");
+            fill(AbsenceRoutes.own(s, "leadCompanies", "LeadCompanyNo", r.require("leadCompanyNo"), CoreRoutes.companyId(s, r)), r);
+            return AbsenceRoutes.ok("Company saved");
         });
         s.route("deleteLeadCompany", r -> {
-            String companyId = CrmRoutes.companyId(s, r);
-            Object no = CrmRoutes.own(s, "leadCompanies", "LeadCompanyNo", r.require("leadCompanyNo"), companyId).get("LeadCompanyNo");
-            if (!s.db.where("leads", l -> no.equals(l.get("LeadCompanyNo"))).isEmpty()) throw CrmRoutes.error("This company still has leads");
+            String companyId = CoreRoutes.companyId(s, r);
+            Object no = AbsenceRoutes.own(s, "leadCompanies", "LeadCompanyNo", r.require("leadCompanyNo"), companyId).get("LeadCompanyNo");
+            if (!s.db.where("leads", l -> no.equals(l.get("LeadCompanyNo"))).isEmpty()) throw AbsenceRoutes.error("This company still has leads");
             s.db.delete("leadCompanies", "LeadCompanyNo", no);
-            return CrmRoutes.ok("Company deleted");
+            return AbsenceRoutes.ok("Company deleted");
         });
         s.route("getLeadCompanyDetails", r -> {
-            String companyId = CrmRoutes.companyId(s, r);
-            Object no = CrmRoutes.own(s, "leadCompanies", "LeadCompanyNo", r.require("leadCompanyNo"), companyId).get("LeadCompanyNo");
+            String companyId = CoreRoutes.companyId(s, r);
+            Object no = AbsenceRoutes.own(s, "leadCompanies", "LeadCompanyNo", r.require("leadCompanyNo"), companyId).get("LeadCompanyNo");
             return CrmRoutes.companies(s, companyId).stream().filter(c -> no.equals(c.get("LeadCompanyNo"))).toList();
         });
     }

@@ -11,8 +11,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import standin.StandInServer;
-import standin.StandInServer.ApiError;
 import standin.StandInServer.Request;
+
+import static standin.routes.AbsenceRoutes.error;
+import static standin.routes.AbsenceRoutes.now;
+import static standin.routes.AbsenceRoutes.ok;
+import static standin.routes.AbsenceRoutes.own;
+import static standin.routes.CoreRoutes.companyId;
+import static standin.routes.HomeRoutes.rows;
 
 public final class CrmRoutes {
     private CrmRoutes() {}
@@ -81,7 +87,7 @@ public final class CrmRoutes {
             history.put("StatusDate", r.require("statusDate"));
             history.put("Description", r.get("closeDealStatus"));
             history.put("CreatedBy", CoreRoutes.company(s, r).get("UserName"));
-            history.put("CreatedOn", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            history.put("CreatedOn", now());
             s.db.insert("leadStatusHistories", "LeadStatusHistoryNo", history);
             return ok("Status changed");
         });
@@ -99,7 +105,7 @@ public final class CrmRoutes {
             handover.put("HandoverDate", r.require("handoverDate"));
             handover.put("Description", r.get("extra1"));
             handover.put("CreatedBy", CoreRoutes.company(s, r).get("UserName"));
-            handover.put("CreatedOn", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            handover.put("CreatedOn", now());
             s.db.insert("leadHandovers", "LeadHandoverNo", handover);
             lead.put("EmployeeNo", to.get("EmployeeNo"));
             return ok("Lead handed over");
@@ -129,7 +135,7 @@ public final class CrmRoutes {
             row.put("LeadNo", lead.get("LeadNo"));
             for (String[] f : fields) row.put(f[1], f[0].equals("closeDealStatus") ? r.get(f[0]) : name(r.require(f[0])));
             row.put("CreatedBy", CoreRoutes.company(s, r).get("UserName"));
-            row.put("CreatedOn", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            row.put("CreatedOn", now());
             s.db.insert(table, idColumn, row);
             return ok(kind + " saved");
         });
@@ -164,34 +170,9 @@ public final class CrmRoutes {
         return out;
     }
 
-    static String companyId(StandInServer s, Request r) {
-        return String.valueOf(CoreRoutes.company(s, r).get("CompanyID"));
-    }
-
-    static ApiError error(String message) {
-        return CoreRoutes.refusal(message);
-    }
-
-    static Map<String, Object> ok(String message) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("error", "");
-        reply.put("success", message);
-        return reply;
-    }
-
-    static Map<String, Object> own(StandInServer s, String table, String column, String no, String companyId) {
-        Map<String, Object> row = s.db.find(table, column, no);
-        if (row == null || !companyId.equals(row.get("CompanyID"))) throw error("Not found");
-        return row;
-    }
-
     static String name(String value) {
         if (value.trim().isEmpty()) throw error("The name is required");
         return value.trim();
-    }
-
-    static List<Map<String, Object>> rows(StandInServer s, String table, String companyId) {
-        return s.db.where(table, row -> companyId.equals(row.get("CompanyID")));
     }
 
     static List<Map<String, Object>> statuses(StandInServer s, String companyId) {

@@ -22,7 +22,7 @@ public final class CrmStatsRoutes {
         });
         s.route("getLeadsGrowthStatistics", r -> {
             // The running total: every lead dated up to the end of each month.
-            List<Map<String, Object>> all = CrmRoutes.rows(s, "leads", CrmRoutes.companyId(s, r));
+            List<Map<String, Object>> all = HomeRoutes.rows(s, "leads", CoreRoutes.companyId(s, r));
             List<Map<String, Object>> upTo = filter(all, l -> CrmRoutes.leadDay(l).compareTo(r.require("toDate")) <= 0);
             return lineStatistic(s, r, months(r, m -> count(all, l -> CrmRoutes.leadDay(l).compareTo(m.atEndOfMonth().toString()) <= 0)), upTo);
         });
@@ -35,7 +35,7 @@ public final class CrmStatsRoutes {
             }
             return lineStatistic(s, r, years, leads);
         });
-        s.route("getLeadOwnerStatisticDetails", r -> ownerDetails(s, CrmRoutes.companyId(s, r), inRange(s, r)));
+        s.route("getLeadOwnerStatisticDetails", r -> ownerDetails(s, CoreRoutes.companyId(s, r), inRange(s, r)));
         s.route("getLeadSourceStatisticDetails", r -> {
             List<Map<String, Object>> leads = inRange(s, r);
             List<Map<String, Object>> out = new ArrayList<>();
@@ -50,7 +50,7 @@ public final class CrmStatsRoutes {
             // Each change of status dated in the range counts once, for the status the lead went to.
             String from = r.require("fromDate"), to = r.require("toDate");
             List<Map<String, Object>> changes = new ArrayList<>();
-            for (Map<String, Object> lead : CrmRoutes.rows(s, "leads", CrmRoutes.companyId(s, r))) {
+            for (Map<String, Object> lead : HomeRoutes.rows(s, "leads", CoreRoutes.companyId(s, r))) {
                 for (Map<String, Object> h : s.db.where("leadStatusHistories", h -> lead.get("LeadNo").equals(h.get("LeadNo")))) {
                     String day = String.valueOf(h.get("StatusDate"));
                     if (day.length() > 10) day = day.substring(0, 10);
@@ -67,7 +67,7 @@ public final class CrmStatsRoutes {
             // The lead companies with a lead in the range, by their industry.
             List<Map<String, Object>> leads = inRange(s, r);
             Map<String, List<Map<String, Object>>> byIndustry = new LinkedHashMap<>();
-            for (Map<String, Object> c : CrmRoutes.rows(s, "leadCompanies", CrmRoutes.companyId(s, r))) {
+            for (Map<String, Object> c : HomeRoutes.rows(s, "leadCompanies", CoreRoutes.companyId(s, r))) {
                 if (c.get("Industry") == null || leads.stream().noneMatch(l -> c.get("LeadCompanyNo").equals(l.get("LeadCompanyNo")))) continue;
                 byIndustry.computeIfAbsent(String.valueOf(c.get("Industry")), k -> new ArrayList<>()).add(c);
             }
@@ -85,7 +85,7 @@ public final class CrmStatsRoutes {
 
     /** What the dashboard adds for the charts page: yearly counts, industries, owners and status changes. */
     static void dashboard(StandInServer s, String companyId, Map<String, Object> out) {
-        List<Map<String, Object>> leads = CrmRoutes.rows(s, "leads", companyId);
+        List<Map<String, Object>> leads = HomeRoutes.rows(s, "leads", companyId);
         List<Map<String, Object>> years = new ArrayList<>();
         for (int y = LocalDate.now().getYear() - 5; y <= LocalDate.now().getYear(); y++) {
             String label = String.valueOf(y);
@@ -93,7 +93,7 @@ public final class CrmStatsRoutes {
         }
         out.put("LeadYearlyCreatedStatistic", years);
         Map<String, Integer> industries = new LinkedHashMap<>();
-        for (Map<String, Object> c : CrmRoutes.rows(s, "leadCompanies", companyId))
+        for (Map<String, Object> c : HomeRoutes.rows(s, "leadCompanies", companyId))
             if (c.get("Industry") != null) industries.merge(String.valueOf(c.get("Industry")), 1, Integer::sum);
         List<Map<String, Object>> industryCount = new ArrayList<>();
         industries.forEach((industry, total) -> industryCount.add(Map.of("Industry", industry, "Total", String.valueOf(total))));
@@ -114,7 +114,7 @@ public final class CrmStatsRoutes {
     /** The company's leads dated from fromDate to toDate. */
     static List<Map<String, Object>> inRange(StandInServer s, Request r) {
         String from = r.require("fromDate"), to = r.require("toDate");
-        return filter(CrmRoutes.rows(s, "leads", CrmRoutes.companyId(s, r)),
+        return filter(HomeRoutes.rows(s, "leads", CoreRoutes.companyId(s, r)),
             l -> CrmRoutes.leadDay(l).compareTo(from) >= 0 && CrmRoutes.leadDay(l).compareTo(to) <= 0);
     }
 
@@ -151,14 +151,14 @@ public final class CrmStatsRoutes {
     static Map<String, Object> lineStatistic(StandInServer s, Request r, List<Map<String, Object>> points, List<Map<String, Object>> leads) {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("LeadStatistic", points);
-        out.put("LeadStatisticDetails", ownerDetails(s, CrmRoutes.companyId(s, r), leads));
+        out.put("LeadStatisticDetails", ownerDetails(s, CoreRoutes.companyId(s, r), leads));
         return out;
     }
 
     /** Each employee owning some of [leads]: their count, and their leads by status. */
     static List<Map<String, Object>> ownerDetails(StandInServer s, String companyId, List<Map<String, Object>> leads) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> employee : CrmRoutes.rows(s, "employees", companyId)) {
+        for (Map<String, Object> employee : HomeRoutes.rows(s, "employees", companyId)) {
             List<Map<String, Object>> own = filter(leads, l -> String.valueOf(employee.get("EmployeeNo")).equals(String.valueOf(l.get("EmployeeNo"))));
             if (own.isEmpty()) continue;
             List<Map<String, Object>> byStatus = new ArrayList<>();
@@ -180,7 +180,7 @@ public final class CrmStatsRoutes {
     /** The statuses (in their order) that some of [rows] hold in [column], with those leads. */
     static List<Map<String, Object>> byStatus(StandInServer s, Request r, List<Map<String, Object>> rows, String column) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> status : CrmRoutes.statuses(s, CrmRoutes.companyId(s, r))) {
+        for (Map<String, Object> status : CrmRoutes.statuses(s, CoreRoutes.companyId(s, r))) {
             List<Map<String, Object>> of = filter(rows, l -> status.get("LeadStatusNo").equals(l.get(column)));
             if (!of.isEmpty()) out.add(slice(s, status, of));
         }

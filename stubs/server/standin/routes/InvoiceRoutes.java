@@ -17,6 +17,9 @@ import java.util.Map;
 import standin.StandInServer;
 import standin.StandInServer.Request;
 
+import static standin.routes.HomeRoutes.ok;
+import static standin.routes.HomeRoutes.rows;
+
 public final class InvoiceRoutes {
     private InvoiceRoutes() {}
 
@@ -394,17 +397,6 @@ public final class InvoiceRoutes {
         AbsenceRoutes.own(s, table, column, no, AbsenceRoutes.companyId(s, r));
         s.db.delete(table, column, no);
         return ok(message);
-    }
-
-    /** Done: an empty error; the text both as success and as message (the product and client screens show the message). */
-    private static Map<String, Object> ok(String message) {
-        Map<String, Object> reply = AbsenceRoutes.ok(message);
-        reply.put("message", message);
-        return reply;
-    }
-
-    private static List<Map<String, Object>> rows(StandInServer s, String table, String company) {
-        return s.db.where(table, row -> company.equals(row.get("CompanyID")));
     }
 
     /** The company's bank accounts, as the settlement screens read them. */

@@ -143,11 +143,8 @@ public final class PackagesRoutes {
             }
             data.put(TYPE_KEYS[t - 1], rows);
         }
-        Map<String, Object> employeeLeft = new LinkedHashMap<>();
+        Map<String, Object> employeeLeft = OrgRoutes.employeeLeft(s, companyId);
         employeeLeft.put("error", "");
-        employeeLeft.put("EmployeeLeft", String.valueOf(employeeQuota(s, companyId)));
-        employeeLeft.put("ExistEmployee", String.valueOf(s.db.where("employees", row -> companyId.equals(String.valueOf(row.get("CompanyID")))).size()));
-        employeeLeft.put("ExistEmployeeNonActive", "0");
         data.put("EmployeeLeft", employeeLeft);
         data.put("StorageLeft", storageLeft(s, companyId));
         String[] keys = {"CrmDaysLeft", "KpiDaysLeft", "InvoiceDaysLeft"};

@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import app.packages.billing.PackageBannerAdapter
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.signedIn
 import co.evnero.bosscompany.module.packages.PackagesActivity
 import co.evnero.bosscompany.PlayBillingStandIn
 import org.junit.After
@@ -48,5 +49,19 @@ class PackagesTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loadingRl).visibility)
         activity.setAdapterForType(1)
         assertEquals(listOf("Storage 1 GB"), rows(activity.findViewById(R.id.packagesRv)))
+    }
+
+    @Test
+    fun inactiveEmployeesTakeNoSeatOfTheEmployeePackage() {
+        val company = standIn.signedIn()
+        val team = PackagesRoutes.offer(standIn.server, PackagesRoutes.EMPLOYEE, "Team 3", "team_3", "3", "30", "10")
+        standIn.buyPaid(company["apiKey"].toString(), "", team["PackageID"].toString())
+        for (nonActive in listOf("0", "1")) standIn.server.db.insert("employees", "EmployeeNo",
+            mapOf("CompanyID" to company["CompanyID"], "IsNonActive" to nonActive))
+
+        val activity = Robolectric.buildActivity(PackagesActivity::class.java).setup().get()
+        standIn.settle()
+        val banner = activity.findViewById<ViewPager>(R.id.packagesBannerVp).adapter as PackageBannerAdapter
+        assertEquals("2 quota remaining", banner.data.first().leftText)
     }
 }
