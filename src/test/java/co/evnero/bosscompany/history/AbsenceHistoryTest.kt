@@ -18,16 +18,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class AbsenceHistoryTest {
     @get:Rule
     val standIn = StandInRule()
-
-    private val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
     private fun absence(companyId: String, no: String, name: String, createdOn: String) = standIn.store(
         "absence_requests", companyId, "AbsenceRequestNo" to no, "EmployeeNo" to no, "UserName" to name.lowercase(),

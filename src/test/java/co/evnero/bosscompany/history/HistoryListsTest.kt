@@ -19,17 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
 
 /** Each history screen lists today's rows of the signed-in company that the stand-in holds. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryListsTest {
     @get:Rule
     val standIn = StandInRule()
-
-    private val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
     private fun texts(activity: Activity, listId: Int, textId: Int): List<String> {
         val list = activity.findViewById<RecyclerView>(listId)

@@ -10,3 +10,6 @@ fun StandInRule.signIn(username: String = "acme", companyName: String = "Acme") 
 fun StandInRule.store(table: String, companyId: String, vararg values: Pair<String, Any?>) {
     server.db.insert(table, null, mapOf("CompanyID" to companyId, *values))
 }
+
+/** Today, as yyyy-MM-dd. */
+val today: String get() = java.time.LocalDate.now().toString()

@@ -1,7 +1,6 @@
 package co.evnero.bosscompany.invoice
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
@@ -23,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import co.evnero.bosscompany.signup.closeDialog
 
 @RunWith(RobolectricTestRunner::class)
 class InvoiceClientTest {
@@ -32,14 +32,6 @@ class InvoiceClientTest {
         intent.setClassName("co.evnero.bosscompany", InvoiceClientManageActivity::class.java.name)).setup().get()
 
     private fun InvoiceClientManageActivity.type(id: Int, text: String) = findViewById<XEditText>(id).setText(text)
-
-    private fun closeDialog(): String {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return message
-    }
 
     @Test
     fun createsAClientWithItsSalesEmployeeThenEditsAndDeletesIt() {

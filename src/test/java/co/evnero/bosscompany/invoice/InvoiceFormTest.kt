@@ -42,18 +42,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import co.evnero.bosscompany.signup.closeDialog
 
 @RunWith(RobolectricTestRunner::class)
 class InvoiceFormTest {
     @get:Rule val standIn = StandInRule()
-
-    private fun closeDialog(): String {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return message
-    }
 
     /** Opens the picker the field starts and hands back the row the picker lists first, as the picker does. */
     private fun InvoiceManageActivity.pick(field: Int, listExtra: String, resultExtra: String) {

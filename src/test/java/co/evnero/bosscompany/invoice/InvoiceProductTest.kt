@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import co.evnero.bosscompany.signup.closeDialog
 
 @RunWith(RobolectricTestRunner::class)
 class InvoiceProductTest {
@@ -35,14 +36,6 @@ class InvoiceProductTest {
         intent.setClassName("co.evnero.bosscompany", InvoiceProductManageActivity::class.java.name)).setup().get()
 
     private fun InvoiceProductManageActivity.type(id: Int, text: String) = findViewById<XEditText>(id).setText(text)
-
-    private fun closeDialog(): String {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        return message
-    }
 
     @Test
     fun createsEditsAndDeletesAProduct() {

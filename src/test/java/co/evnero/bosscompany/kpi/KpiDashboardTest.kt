@@ -9,12 +9,10 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.logInCompany
 import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import co.evnero.bosscompany.module.kpi.dashboard.KpiDetailActivity
-import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import app.kpi.dashboard.DateFilterDialog
-import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -24,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import co.evnero.bosscompany.task.setDate
 
 @RunWith(RobolectricTestRunner::class)
 class KpiDashboardTest {
@@ -67,9 +66,9 @@ class KpiDashboardTest {
         standIn.settle(1)
         val filter = (dashboard.supportFragmentManager.fragments.filterIsInstance<DateFilterDialog>().single().dialog as android.app.AlertDialog)
         filter.findViewById<View>(R.id.fromDateLl).performClick()
-        pickDate(2025, 1, 10)
+        standIn.setDate(2025, 1, 10)
         filter.findViewById<View>(R.id.toDateLl).performClick()
-        pickDate(2025, 1, 10)
+        standIn.setDate(2025, 1, 10)
         filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         standIn.settle()
 
@@ -79,9 +78,4 @@ class KpiDashboardTest {
         assertEquals("01 February 2025 - 28 February 2025", dashboard.findViewById<TextView>(R.id.a_dateTv).text.toString())
     }
 
-    private fun pickDate(year: Int, month: Int, day: Int) = (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
-        updateDate(year, month, day)
-        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        standIn.settle(1)
-    }
 }

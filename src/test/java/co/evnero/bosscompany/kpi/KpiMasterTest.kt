@@ -2,8 +2,6 @@ package co.evnero.bosscompany.kpi
 
 import co.evnero.bosscompany.row
 import co.evnero.bosscompany.tapRow
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -28,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import co.evnero.bosscompany.task.setDate
 
 @RunWith(RobolectricTestRunner::class)
 class KpiMasterTest {
@@ -76,9 +75,9 @@ class KpiMasterTest {
         val dialog = master.fragment<NorsaTecDialogFragment>().dialog as android.app.AlertDialog
         dialog.findViewById<XEditText>(R.id.periodeNameXet)!!.setText("Q1 2027")
         dialog.findViewById<View>(R.id.startPeriodLl)!!.performClick()
-        pickDate(2027, 0, 1)
+        standIn.setDate(2027, 0, 1)
         dialog.findViewById<View>(R.id.endPeriodLl)!!.performClick()
-        pickDate(2027, 2, 31)
+        standIn.setDate(2027, 2, 31)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         standIn.settle()
 
@@ -130,9 +129,4 @@ class KpiMasterTest {
         standIn.settle()
     }
 
-    private fun pickDate(year: Int, month: Int, day: Int) = (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
-        updateDate(year, month, day)
-        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        standIn.settle(1)
-    }
 }

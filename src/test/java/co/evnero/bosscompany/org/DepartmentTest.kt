@@ -1,7 +1,6 @@
 package co.evnero.bosscompany.org
 
 import android.widget.Button
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -31,13 +30,6 @@ class DepartmentTest {
     private fun names(company: String) =
         standIn.server.db.where("departments") { it["CompanyID"] == company }.map { it["DepartmentName"] }
 
-    private fun typeInDialog(text: String) {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<XEditText>(R.id.inputXet)!!.setText(text)
-        dialog.findViewById<Button>(R.id.saveBt)!!.performClick()
-        standIn.settle()
-    }
-
     @Test
     fun addsADepartmentByNameAndRefusesAnEmptyOne() {
         val company = standIn.signedInCompany()
@@ -48,7 +40,7 @@ class DepartmentTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<XEditText>(R.id.inputXet)!!.setText("   ")
         assertEquals(false, dialog.findViewById<Button>(R.id.saveBt)!!.isEnabled)
-        typeInDialog("Finance")
+        standIn.typeInDialog("Finance")
         assertEquals(listOf("Finance"), names(company))
     }
 
@@ -62,7 +54,7 @@ class DepartmentTest {
         standIn.settle()
         rows(activity).getChildAt(0).findViewById<android.view.View>(R.id.listRl).performClick()
         standIn.settle()
-        typeInDialog("Sales and marketing")
+        standIn.typeInDialog("Sales and marketing")
         assertEquals(listOf("Sales and marketing", "Support"), names(company))
 
         val row = rows(activity).findViewHolderForAdapterPosition(1)!!

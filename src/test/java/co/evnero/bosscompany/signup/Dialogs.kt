@@ -18,4 +18,7 @@ fun closeLatestDialog() {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** Closes the alert dialog shown last and returns its message. */
+fun closeDialog(): String = latestDialogMessage().also { closeLatestDialog() }
+
 fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)

@@ -2,9 +2,7 @@ package co.evnero.bosscompany.task
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.StandInRule
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
@@ -49,4 +47,9 @@ fun StandInRule.setDate(year: Int, month: Int, dayOfMonth: Int) = (ShadowDialog.
 
 fun yes() = latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
+/** Confirms the alert shown last and lets its call come back. */
+fun StandInRule.confirm() {
+    yes()
+    settle()
+}
 

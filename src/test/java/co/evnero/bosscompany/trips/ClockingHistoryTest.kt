@@ -13,17 +13,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
+import co.evnero.bosscompany.history.today
 
 /** Clocking history: today's clockings of the company, newest first, with their branch. */
 @RunWith(RobolectricTestRunner::class)
 class ClockingHistoryTest {
     @get:Rule
     val standIn = StandInRule()
-
-    private val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
     @Test
     fun listsTodaysClockings() {

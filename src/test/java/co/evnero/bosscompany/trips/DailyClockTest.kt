@@ -13,17 +13,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
+import co.evnero.bosscompany.history.today
 
 /** Daily clock history: each employee's day, its clocks gathered from the day's clockings. */
 @RunWith(RobolectricTestRunner::class)
 class DailyClockTest {
     @get:Rule
     val standIn = StandInRule()
-
-    private val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
     @Test
     fun gathersEachEmployeesClocksOfTheDay() {

@@ -22,9 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
+import co.evnero.bosscompany.history.today
 
 /**
  * A trip of the history opened on the location map: once the map has the device's place (the map
@@ -34,8 +32,6 @@ import java.util.Locale
 class LocationTest {
     @get:Rule
     val standIn = StandInRule()
-
-    private val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
     @Test
     fun tripFromHistoryShowsHowItEnded() {

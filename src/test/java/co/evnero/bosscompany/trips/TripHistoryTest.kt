@@ -13,17 +13,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
+import co.evnero.bosscompany.history.today
 
 /** Trip history: today's trips of the company, with their status, distance and duration. */
 @RunWith(RobolectricTestRunner::class)
 class TripHistoryTest {
     @get:Rule
     val standIn = StandInRule()
-
-    private val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
     @Test
     fun listsTodaysTrips() {

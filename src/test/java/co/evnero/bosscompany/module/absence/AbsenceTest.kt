@@ -2,7 +2,6 @@ package co.evnero.bosscompany.module.absence
 
 import co.evnero.bosscompany.tapRow
 import android.app.Activity
-import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -28,6 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import co.evnero.bosscompany.task.setDate
+import co.evnero.bosscompany.task.pick
 
 @RunWith(RobolectricTestRunner::class)
 class AbsenceTest {
@@ -55,14 +56,6 @@ class AbsenceTest {
     private fun requests() = db.where("absence_requests") { it["CompanyID"] == companyId }
 
     private fun latestDialog() = ShadowDialog.getLatestDialog()
-
-    private fun pick(position: Int) = (latestDialog() as AlertDialog).listView.performItemClick(null, position, 0)
-
-    private fun setDate(year: Int, month: Int, day: Int) = (latestDialog() as DatePickerDialog).run {
-        updateDate(year, month, day)
-        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        standIn.settle(1)
-    }
 
     private fun openList(): AbsenceActivity {
         val activity = Robolectric.buildActivity(AbsenceActivity::class.java).setup().get()
@@ -135,9 +128,9 @@ class AbsenceTest {
         activity.findViewById<View>(R.id.reasonTv).performClick()
         pick(0)
         activity.findViewById<View>(R.id.fromDateTv).performClick()
-        setDate(2026, 11, 14)
+        standIn.setDate(2026, 11, 14)
         activity.findViewById<View>(R.id.toDateTv).performClick()
-        setDate(2026, 11, 16)
+        standIn.setDate(2026, 11, 16)
         activity.findViewById<XEditText>(R.id.descriptionXEt).setText("  Flu ")
         activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()
@@ -157,9 +150,9 @@ class AbsenceTest {
         activity.findViewById<View>(R.id.a_nameTv).performClick()
         pick(0)
         activity.findViewById<View>(R.id.fromDateTv).performClick()
-        setDate(2026, 11, 14)
+        standIn.setDate(2026, 11, 14)
         activity.findViewById<View>(R.id.toDateTv).performClick()
-        setDate(2026, 11, 14)
+        standIn.setDate(2026, 11, 14)
 
         assertFalse(activity.findViewById<View>(R.id.toolbarSaveBt).isEnabled)
     }
@@ -173,9 +166,9 @@ class AbsenceTest {
         activity.findViewById<View>(R.id.reasonTv).performClick()
         pick(0)
         activity.findViewById<View>(R.id.fromDateTv).performClick()
-        setDate(2026, 11, 16)
+        standIn.setDate(2026, 11, 16)
         activity.findViewById<View>(R.id.toDateTv).performClick()
-        setDate(2026, 11, 14)
+        standIn.setDate(2026, 11, 14)
         activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()
 
@@ -264,9 +257,9 @@ class AbsenceTest {
         activity.findViewById<View>(R.id.reasonTv).performClick()
         pick(1)
         activity.findViewById<View>(R.id.fromDateTv).performClick()
-        setDate(2026, 11, 14)
+        standIn.setDate(2026, 11, 14)
         activity.findViewById<View>(R.id.toDateTv).performClick()
-        setDate(2026, 11, 14)
+        standIn.setDate(2026, 11, 14)
         activity.findViewById<View>(R.id.uploadLl).performClick()
         pick(1)
         val picker = shadowOf(activity).nextStartedActivityForResult

@@ -2,8 +2,6 @@ package co.evnero.bosscompany.module.budget
 
 import co.evnero.bosscompany.laidOut
 import co.evnero.bosscompany.row
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -24,7 +22,6 @@ import co.evnero.bosscompany.module.absence.logInCompany
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import co.evnero.bosscompany.task.confirm
+import co.evnero.bosscompany.task.setDate
 
 @RunWith(RobolectricTestRunner::class)
 class BudgetTest {
@@ -85,11 +84,6 @@ class BudgetTest {
         standIn.settle()
     }
 
-    private fun confirm() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        standIn.settle()
-    }
-
     private fun categories() = db.where("budget_categories") { it["CompanyID"] == companyId }
 
     @Test
@@ -107,7 +101,7 @@ class BudgetTest {
         assertEquals("Trips", categories()[1]["BudgetCategoryName"])
 
         BudgetCategorySwipeHandler(activity, activity).onSwiped(rv.laidOut().findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
-        confirm()
+        standIn.confirm()
         assertEquals(listOf("Trips"), categories().map { it["BudgetCategoryName"] })
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.categoryRv).adapter!!.itemCount)
     }
@@ -118,7 +112,7 @@ class BudgetTest {
         val activity = open(BudgetCategoryActivity::class.java)
         BudgetCategorySwipeHandler(activity, activity)
             .onSwiped(activity.findViewById<RecyclerView>(R.id.categoryRv).laidOut().findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
-        confirm()
+        standIn.confirm()
 
         assertEquals("This category is used by budgets",
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
@@ -127,12 +121,6 @@ class BudgetTest {
 
     private fun pick(position: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, position, 0)
-        standIn.settle(1)
-    }
-
-    private fun setDate(year: Int, month: Int, day: Int) = (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
-        updateDate(year, month, day)
-        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         standIn.settle(1)
     }
 
@@ -196,7 +184,7 @@ class BudgetTest {
         assertEquals("380", detail.findViewById<TextView>(R.id.remainingBudgetTv).text.toString())
 
         shadowOf(detail).clickMenuItem(R.id.itemSetVoid)
-        confirm()
+        standIn.confirm()
         assertEquals("1", db.find("budgets", "BudgetNo", no)["IsVoid"])
     }
 
@@ -205,7 +193,7 @@ class BudgetTest {
         val no = budget("Fuel", category("Transport"), "500")
         val detail = openDetail(no)
         shadowOf(detail).clickMenuItem(R.id.itemDelete)
-        confirm()
+        standIn.confirm()
 
         assertNull(db.find("budgets", "BudgetNo", no))
         assertTrue(detail.isFinishing)
@@ -217,7 +205,7 @@ class BudgetTest {
         activity.findViewById<View>(R.id.categoryTv).performClick()
         pick(0)
         activity.findViewById<View>(R.id.effectiveDateTv).performClick()
-        setDate(2026, 11, 1)
+        standIn.setDate(2026, 11, 1)
         activity.findViewById<View>(R.id.unlimitedLl).performClick()
         activity.findViewById<XEditText>(R.id.budgetNameXet).setText("Fuel")
         activity.findViewById<XEditText>(R.id.amountXet).setText(amount)
@@ -294,7 +282,7 @@ class BudgetTest {
         activity.findViewById<View>(R.id.categoryTv).performClick()
         pick(1)
         activity.findViewById<View>(R.id.a_dateTv).performClick()
-        setDate(2026, 11, 10)
+        standIn.setDate(2026, 11, 10)
         activity.findViewById<XEditText>(R.id.amountXet).setText("75")
         activity.findViewById<XEditText>(R.id.descriptionXEt).setText("Taxi")
         activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
@@ -349,7 +337,7 @@ class BudgetTest {
         val request = usage(budget("Fuel", category("Transport"), "500"), "50")
         val manage = openUsage()
         shadowOf(manage).clickMenuItem(R.id.itemDelete)
-        confirm()
+        standIn.confirm()
 
         assertNull(db.find("budget_usages", "BudgetRequestNo", request))
         assertTrue(manage.isFinishing)
@@ -372,7 +360,7 @@ class BudgetTest {
         activity.findViewById<View>(R.id.categoryTv).performClick()
         pick(0)
         activity.findViewById<View>(R.id.a_dateTv).performClick()
-        setDate(2026, 11, 10)
+        standIn.setDate(2026, 11, 10)
         activity.findViewById<XEditText>(R.id.amountXet).setText("75")
         activity.findViewById<View>(R.id.uploadLl).performClick()
         pick(1)
@@ -419,7 +407,7 @@ class BudgetTest {
         val categories = open(BudgetCategoryActivity::class.java, shadowOf(dashboard).nextStartedActivity)
         categories.findViewById<View>(R.id.categoryAddFab).performClick()
         input(categories, categories.getString(R.string.add_category), "Travel")
-        confirm()
+        standIn.confirm()
 
         assertEquals(BudgetListActivity::class.java.name, shadowOf(categories).nextStartedActivity.component!!.className)
         assertTrue(categories.isFinishing)

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import co.evnero.bosscompany.task.pick
 
 @RunWith(RobolectricTestRunner::class)
 class ClaimTest {
@@ -59,8 +60,6 @@ class ClaimTest {
     private fun claims() = db.where("claim_requests") { it["CompanyID"] == companyId }
 
     private fun latestDialog() = ShadowDialog.getLatestDialog()
-
-    private fun pick(position: Int) = (latestDialog() as AlertDialog).listView.performItemClick(null, position, 0)
 
     private fun openList(): ClaimActivity {
         val activity = Robolectric.buildActivity(ClaimActivity::class.java).setup().get()

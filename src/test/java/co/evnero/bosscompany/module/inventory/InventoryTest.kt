@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.routes.FilesRoutes
+import co.evnero.bosscompany.task.pick
 
 @RunWith(RobolectricTestRunner::class)
 class InventoryTest {
@@ -109,11 +110,6 @@ class InventoryTest {
 
     private fun intentFor(type: Class<*>, no: String) = Intent(RuntimeEnvironment.getApplication(), type)
         .putExtra("inventoryData", standIn.server.gson.toJson(FilesRoutes.view(standIn.server, db.find("inventories", "InventoryNo", no))))
-
-    private fun pick(index: Int) {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.listView.performItemClick(null, index, 0)
-    }
 
     @Test
     fun changeStatusLoansTheItemToAnEmployeeAndTheHistoryShowsIt() {

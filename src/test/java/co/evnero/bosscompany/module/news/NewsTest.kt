@@ -1,7 +1,6 @@
 package co.evnero.bosscompany.module.news
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
@@ -25,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import co.evnero.bosscompany.task.confirm
 
 @RunWith(RobolectricTestRunner::class)
 class NewsTest {
@@ -66,11 +66,6 @@ class NewsTest {
         standIn.settle(1)
     }
 
-    private fun confirm() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        standIn.settle()
-    }
-
     @Test
     fun listsTheCompanyNewsNewestFirstAndOpensOne() {
         storedNews("Town hall", "Friday at nine")
@@ -107,7 +102,7 @@ class NewsTest {
         assertEquals("1", news["IsActive"])
         assertEquals("1", news["IsSendPush"])
         assertEquals(mapOf("BranchNo" to branch), news["Target"])
-        confirm()
+        standIn.confirm()
         assertTrue(detail.isFinishing)
     }
 
@@ -132,10 +127,10 @@ class NewsTest {
         storedNews("Town hall", "Friday at nine")
         val detail = openDetail()
         detail.findViewById<Button>(R.id.toolbarDeleteBt).performClick()
-        confirm()
+        standIn.confirm()
 
         assertTrue(db.table("company_news").isEmpty())
-        confirm()
+        standIn.confirm()
         assertTrue(detail.isFinishing)
     }
 
@@ -155,7 +150,7 @@ class NewsTest {
         shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("extra.file_path", photo.path))
         standIn.settle(1)
         editor.findViewById<Button>(R.id.toolbarSaveBt).performClick()
-        confirm()
+        standIn.confirm()
 
         val saved = db.table("company_news").single()
         val media = db.table("media").single()["MediaID"]
@@ -175,7 +170,7 @@ class NewsTest {
         assertEquals("Friday at nine", row(rv, 1).findViewById<EditText>(R.id.editorEt).text.toString())
         row(rv, 1).findViewById<EditText>(R.id.editorEt).setText("Friday at ten")
         editor.findViewById<Button>(R.id.toolbarSaveBt).performClick()
-        confirm()
+        standIn.confirm()
 
         assertEquals("Friday at ten", ((news["Content"] as List<*>)[1] as Map<*, *>)["Message"])
         assertEquals(1, db.table("company_news").size)
