@@ -16,6 +16,8 @@ import standin.StandInServer;
 import standin.StandInServer.ApiError;
 import standin.StandInServer.Request;
 
+import static standin.routes.CoreRoutes.companyId;
+
 public final class AbsenceRoutes {
     private AbsenceRoutes() {}
 
@@ -86,10 +88,6 @@ public final class AbsenceRoutes {
         s.route("getEmployeeList", r -> employees(s, companyId(s, r)));
         s.route("getEmployee", r -> employees(s, companyId(s, r)));
         s.route("uploadMedia", r -> upload(s, r));
-    }
-
-    static String companyId(StandInServer s, Request r) {
-        return CoreRoutes.companyId(s, r);
     }
 
     static ApiError error(String message) {

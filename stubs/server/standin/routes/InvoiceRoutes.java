@@ -17,6 +17,7 @@ import java.util.Map;
 import standin.StandInServer;
 import standin.StandInServer.Request;
 
+import static standin.routes.CoreRoutes.companyId;
 import static standin.routes.HomeRoutes.ok;
 import static standin.routes.HomeRoutes.rows;
 
@@ -39,36 +40,36 @@ public final class InvoiceRoutes {
             "CompanyClientPersonName", "CompanyClientPersonEmail", "CompanyClientPersonPhone", "CompanyClientLatitude", "CompanyClientLongitude"};
 
     public static void install(StandInServer s) {
-        s.route("getInvoiceProducts", r -> rows(s, PRODUCTS, AbsenceRoutes.companyId(s, r)));
+        s.route("getInvoiceProducts", r -> rows(s, PRODUCTS, companyId(s, r)));
         s.route("getProductTemplate", r -> {
-            AbsenceRoutes.companyId(s, r);
+            companyId(s, r);
             return String.join(",", PRODUCT_FIELDS).concat("\n").getBytes(StandardCharsets.UTF_8);
         });
         s.route("createInvoiceProduct", r -> {
-            s.db.insert(PRODUCTS, "ProductID", product(r, AbsenceRoutes.companyId(s, r)));
+            s.db.insert(PRODUCTS, "ProductID", product(r, companyId(s, r)));
             return ok("Product created");
         });
         s.route("updateInvoiceProduct", r -> {
-            String company = AbsenceRoutes.companyId(s, r);
+            String company = companyId(s, r);
             AbsenceRoutes.own(s, PRODUCTS, "ProductID", r.require("productID"), company).putAll(product(r, company));
             return ok("Product updated");
         });
         s.route("deleteInvoiceProduct", r -> delete(s, r, PRODUCTS, "ProductID", "productID", "Product deleted"));
         s.route("importProduct", r -> importProducts(s, r));
-        s.route("getInvoiceClients", r -> rows(s, CLIENTS, AbsenceRoutes.companyId(s, r)));
+        s.route("getInvoiceClients", r -> rows(s, CLIENTS, companyId(s, r)));
         s.route("createInvoiceClient", r -> {
-            s.db.insert(CLIENTS, "ClientID", client(r, AbsenceRoutes.companyId(s, r)));
+            s.db.insert(CLIENTS, "ClientID", client(r, companyId(s, r)));
             return ok("Client created");
         });
         s.route("updateInvoiceClient", r -> {
-            String company = AbsenceRoutes.companyId(s, r);
+            String company = companyId(s, r);
             AbsenceRoutes.own(s, CLIENTS, "ClientID", r.require("clientID"), company).putAll(client(r, company));
             return ok("Client updated");
         });
         s.route("deleteInvoiceClient", r -> delete(s, r, CLIENTS, "ClientID", "clientID", "Client deleted"));
-        s.route("getInvoices", r -> rows(s, INVOICES, AbsenceRoutes.companyId(s, r)));
+        s.route("getInvoices", r -> rows(s, INVOICES, companyId(s, r)));
         s.route("addInvoicePayment", r -> {
-            Map<String, Object> invoice = AbsenceRoutes.own(s, INVOICES, "InvoiceTransactionID", r.require("invoiceTransactionID"), AbsenceRoutes.companyId(s, r));
+            Map<String, Object> invoice = AbsenceRoutes.own(s, INVOICES, "InvoiceTransactionID", r.require("invoiceTransactionID"), companyId(s, r));
             List<String> amounts = r.list("amount"), notes = r.list("note"), dates = r.list("date");
             List<Map<String, Object>> payments = new java.util.ArrayList<>();
             java.math.BigDecimal paid = java.math.BigDecimal.ZERO;
@@ -86,26 +87,26 @@ public final class InvoiceRoutes {
             invoice.put("Balance", balance.stripTrailingZeros().toPlainString());
             return ok("Payment saved");
         });
-        s.route("getSettlementBank", r -> banks(s, AbsenceRoutes.companyId(s, r), ""));
+        s.route("getSettlementBank", r -> banks(s, companyId(s, r), ""));
         s.route("addSettlementBank", r -> {
-            String company = AbsenceRoutes.companyId(s, r);
+            String company = companyId(s, r);
             s.db.insert(BANKS, "CompanyBankID", bank(r, company));
             return banks(s, company, "Bank account added");
         });
         s.route("editSettlementBank", r -> {
-            String company = AbsenceRoutes.companyId(s, r);
+            String company = companyId(s, r);
             AbsenceRoutes.own(s, BANKS, "CompanyBankID", r.require("companyBankID"), company).putAll(bank(r, company));
             return banks(s, company, "Bank account updated");
         });
         s.route("deleteSettlementBank", r -> {
-            String company = AbsenceRoutes.companyId(s, r);
+            String company = companyId(s, r);
             delete(s, r, BANKS, "CompanyBankID", "companyBankID", "");
             return banks(s, company, "Bank account deleted");
         });
 
         s.route("saveInvoice", r -> saveInvoice(s, r));
         s.route("getLastInvoiceId", r -> {
-            String company = AbsenceRoutes.companyId(s, r);
+            String company = companyId(s, r);
             int last = 0;
             for (Map<String, Object> invoice : rows(s, INVOICES, company)) {
                 try { last = Math.max(last, Integer.parseInt(String.valueOf(invoice.get("PrefixNo")))); } catch (NumberFormatException e) { /* not a number */ }
@@ -116,10 +117,10 @@ public final class InvoiceRoutes {
             reply.put("LastNumber", String.valueOf(last + 1));
             return reply;
         });
-        s.route("getInvoiceDashboard", r -> dashboard(s, AbsenceRoutes.companyId(s, r)));
-        s.route("getInvoiceTemplate", r -> template(s, AbsenceRoutes.companyId(s, r)));
+        s.route("getInvoiceDashboard", r -> dashboard(s, companyId(s, r)));
+        s.route("getInvoiceTemplate", r -> template(s, companyId(s, r)));
         s.route("setInvoiceTemplate", r -> {
-            String company = AbsenceRoutes.companyId(s, r);
+            String company = companyId(s, r);
             Map<String, Object> template = s.db.find(TEMPLATES, "CompanyID", company);
             if (template == null) template = s.db.insert(TEMPLATES, "InvoiceTemplateID", new LinkedHashMap<>(Map.of("CompanyID", company)));
             for (String field : TEMPLATE_FIELDS) template.put(key(field), r.get(field) == null ? "" : r.get(field));
@@ -130,17 +131,17 @@ public final class InvoiceRoutes {
             template.put("SignatureMediaPath", mediaPath(s, r.get("signatureID")));
             return ok("Settings saved");
         });
-        s.route("getInvoicePdf", r -> pdf(AbsenceRoutes.own(s, INVOICES, "InvoiceTransactionID", r.require("invoiceTransactionID"), AbsenceRoutes.companyId(s, r))));
+        s.route("getInvoicePdf", r -> pdf(AbsenceRoutes.own(s, INVOICES, "InvoiceTransactionID", r.require("invoiceTransactionID"), companyId(s, r))));
         s.route("cancelPaymentLink", r -> {
-            Map<String, Object> invoice = AbsenceRoutes.own(s, INVOICES, "InvoiceTransactionID", r.require("invoiceTransactionID"), AbsenceRoutes.companyId(s, r));
+            Map<String, Object> invoice = AbsenceRoutes.own(s, INVOICES, "InvoiceTransactionID", r.require("invoiceTransactionID"), companyId(s, r));
             invoice.put("UrlPaymentLink", "");
             invoice.put("IsGeneratePaymentLink", "0");
             return ok("Payment link cancelled");
         });
-        s.route("getSettlement", r -> settlement(s, AbsenceRoutes.companyId(s, r), "", ""));
-        s.route("getSettlementList", r -> settlement(s, AbsenceRoutes.companyId(s, r), r.get("fromDate"), r.get("toDate")));
+        s.route("getSettlement", r -> settlement(s, companyId(s, r), "", ""));
+        s.route("getSettlementList", r -> settlement(s, companyId(s, r), r.get("fromDate"), r.get("toDate")));
         s.route("requestSettlementWithdraw", r -> {
-            String company = AbsenceRoutes.companyId(s, r);
+            String company = companyId(s, r);
             java.math.BigDecimal available = available(s, company);
             if (available.signum() <= 0) throw AbsenceRoutes.error("There is no settlement to withdraw");
             Map<String, Object> row = new LinkedHashMap<>();
@@ -158,7 +159,7 @@ public final class InvoiceRoutes {
         });
         s.route("getSettlementWithdrawals", r -> {
             Map<String, Object> reply = ok("");
-            reply.put("data", inRange(rows(s, WITHDRAWALS, AbsenceRoutes.companyId(s, r)), "Tanggal_penarikan", r.get("fromDate"), r.get("toDate")));
+            reply.put("data", inRange(rows(s, WITHDRAWALS, companyId(s, r)), "Tanggal_penarikan", r.get("fromDate"), r.get("toDate")));
             return reply;
         });
     }
@@ -186,7 +187,7 @@ public final class InvoiceRoutes {
 
     /** The form's invoice: created, or (with its invoiceTransactionID) replaced; the balance is the total less the payments. */
     private static Map<String, Object> saveInvoice(StandInServer s, Request r) {
-        String company = AbsenceRoutes.companyId(s, r);
+        String company = companyId(s, r);
         String id = r.get("invoiceTransactionID");
         Map<String, Object> invoice = id == null || id.isEmpty() ? null : AbsenceRoutes.own(s, INVOICES, "InvoiceTransactionID", id, company);
         Map<String, Object> values = new LinkedHashMap<>();
@@ -394,7 +395,7 @@ public final class InvoiceRoutes {
 
     private static Map<String, Object> delete(StandInServer s, Request r, String table, String column, String field, String message) {
         String no = r.require(field);
-        AbsenceRoutes.own(s, table, column, no, AbsenceRoutes.companyId(s, r));
+        AbsenceRoutes.own(s, table, column, no, companyId(s, r));
         s.db.delete(table, column, no);
         return ok(message);
     }

@@ -197,14 +197,8 @@ val Context.glide: com.bumptech.glide.RequestManager
     get() = Glide.with(this)
 
 /** A message the user closes; the listener hears the close. */
-fun showDialogWithMessage(context: Context, @StringRes title: Int, @StringRes message: Int, listener: DialogListener) {
-    AlertDialog.Builder(context)
-        .setTitle(title)
-        .setMessage(message)
-        .setCancelable(false)
-        .setPositiveButton(R.string.close) { _, _ -> listener.onConfirmed() }
-        .show()
-}
+fun showDialogWithMessage(context: Context, @StringRes title: Int, @StringRes message: Int, listener: DialogListener) =
+    showSuccessDialog(context, title, context.getString(message), listener)
 
 /** Asks the user to confirm; the callback hears which button was pressed. */
 fun showConfirmDialog(context: Context, @StringRes title: Int, @StringRes message: Int, callback: DialogCallback) {
