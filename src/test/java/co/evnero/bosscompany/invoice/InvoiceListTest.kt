@@ -27,6 +27,20 @@ import org.robolectric.shadows.ShadowDialog
 class InvoiceListTest {
     @get:Rule val standIn = StandInRule()
 
+    /** The invoice list, opened with every right. */
+    private fun openList(): InvoiceActivity {
+        val intent = Intent().setClassName("co.evnero.bosscompany", InvoiceActivity::class.java.name)
+            .putExtra("role", Gson().toJson(RolePermission(true, true, true, true)))
+        return Robolectric.buildActivity(InvoiceActivity::class.java, intent).setup().visible().get().also { standIn.settle() }
+    }
+
+    /** The invoice numbers the list shows, in order. */
+    private fun InvoiceActivity.numbers(): List<String> {
+        val list = findViewById<RecyclerView>(R.id.invoiceRv)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.invIdTv).text.toString() }
+    }
+
     @Test
     fun listsSearchesAndSharesAnInvoiceAsPdf() {
         val company = loggedInCompany(standIn.server)["CompanyID"].toString()
@@ -35,18 +49,11 @@ class InvoiceListTest {
                 "CompanyClientName" to client, "DateTransaction" to "2026-11-20", "TotalAmount" to "100000", "Balance" to "100000"))
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val intent = Intent().setClassName("co.evnero.bosscompany", InvoiceActivity::class.java.name)
-            .putExtra("role", Gson().toJson(RolePermission(true, true, true, true)))
-        val activity = Robolectric.buildActivity(InvoiceActivity::class.java, intent).setup().visible().get()
-        standIn.settle()
+        val activity = openList()
         val list = activity.findViewById<RecyclerView>(R.id.invoiceRv)
-        fun numbers(): List<String> {
-            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.invIdTv).text.toString() }
-        }
-        assertEquals(listOf("INV1", "INV2"), numbers())
+        assertEquals(listOf("INV1", "INV2"), activity.numbers())
         (shadowOf(activity).optionsMenu.findItem(R.id.itemSearch).actionView as SearchView).setQuery("roti", true)
-        assertEquals(listOf("INV2"), numbers())
+        assertEquals(listOf("INV2"), activity.numbers())
 
         // a tap offers the invoice's PDF; the stand-in makes it from the stored invoice, and it is shared
         list.getChildAt(0).performClick()
@@ -86,30 +93,22 @@ class InvoiceListTest {
             standIn.server.db.insert("invoices", "InvoiceTransactionID", mapOf("CompanyID" to company, "InvoiceID" to no, "CompanyClientName" to client,
                 "TotalAmount" to total, "Balance" to total, "IsPaid" to "0"))
         }
-        val intent = Intent().setClassName("co.evnero.bosscompany", InvoiceActivity::class.java.name)
-            .putExtra("role", Gson().toJson(RolePermission(true, true, true, true)))
-        val activity = Robolectric.buildActivity(InvoiceActivity::class.java, intent).setup().visible().get()
-        standIn.settle()
-        val list = activity.findViewById<RecyclerView>(R.id.invoiceRv)
-        fun numbers(): List<String> {
-            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.invIdTv).text.toString() }
-        }
+        val activity = openList()
         activity.findViewById<android.view.View>(R.id.itemSort).performClick()
         choose(activity.getString(R.string.amount))
-        assertEquals(listOf("INV2", "INV1", "INV3"), numbers())
+        assertEquals(listOf("INV2", "INV1", "INV3"), activity.numbers())
         activity.findViewById<android.view.View>(R.id.itemSort).performClick()
         choose(activity.getString(R.string.client))
-        assertEquals(listOf("INV2", "INV3", "INV1"), numbers())
+        assertEquals(listOf("INV2", "INV3", "INV1"), activity.numbers())
 
         activity.findViewById<android.view.View>(R.id.itemFilter).performClick()
         choose(activity.getString(R.string.unpaid))
-        assertEquals(listOf("INV1", "INV2", "INV3"), numbers())
+        assertEquals(listOf("INV1", "INV2", "INV3"), activity.numbers())
         activity.findViewById<android.view.View>(R.id.itemFilter).performClick()
         choose(activity.getString(R.string.paid))
         assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.emptyImageCl).visibility)
         activity.findViewById<android.view.View>(R.id.itemFilter).performClick()
         choose(activity.getString(R.string.all_invoice))
-        assertEquals(listOf("INV1", "INV2", "INV3"), numbers())
+        assertEquals(listOf("INV1", "INV2", "INV3"), activity.numbers())
     }
 }
