@@ -37,6 +37,11 @@ public final class CrmRoutes {
 
     public static void install(StandInServer s) {
         s.route("getCrmDashboardData", r -> dashboard(s, companyId(s, r)));
+        // The dashboard's help page (its HelpUrl): a plain page that the stand-in serves at its own address.
+        s.route("help/crm", r -> {
+            r.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            return "<!DOCTYPE html><html><body><h1>CRM help</h1></body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
         s.route("getLeadStatus", r -> statuses(s, companyId(s, r)));
         s.route("createLeadStatus", r -> addStatus(s, companyId(s, r), r.require("leadStatusName"), r.require("hexColor")));
         s.route("editLeadStatus", r -> {
@@ -328,17 +333,8 @@ public final class CrmRoutes {
         // crm: crmstats
         CrmStatsRoutes.dashboard(s, companyId, out);
         // crm: dash
-        out.put("HelpUrl", helpUrl(s));
+        out.put("HelpUrl", s.url() + "help/crm");
         return out;
     }
 
-    // crm: dash
-    /** The dashboard's help page: a plain page that the stand-in serves at its own address. */
-    static String helpUrl(StandInServer s) {
-        s.route("help/crm", r -> {
-            r.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            return "<!DOCTYPE html><html><body><h1>CRM help</h1></body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        });
-        return s.url() + "help/crm";
-    }
 }
