@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.network.api.UtilsKt;
@@ -25,7 +25,7 @@ public final class CompanyToggleListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0:
-                LinearLayout linearLayout = (LinearLayout) ((CompanySettingsActivity) this.activity).findCachedViewById(R.id.subAdminLl);
+                LinearLayout linearLayout = (LinearLayout) ((CompanySettingsActivity) this.activity).findViewById(R.id.subAdminLl);
                 if (isChecked) {
                     UtilsKt.makeVisible(linearLayout);
                     return;
@@ -39,20 +39,19 @@ public final class CompanyToggleListener implements CompoundButton.OnCheckedChan
                     String string = companySettingsActivity.getString(R.string.if_this_is_active_then_have_to_clock_with_the_same_branch_does_not_work);
                     CompanySettingsActivity companySettingsActivity2 = companySettingsActivity;
                     String message = string;
-                    i4.b.c.j.a builder = new i4.b.c.j.a(companySettingsActivity2);
-                    AlertController.b params = builder.a;
-                    params.e = params.a.getText(R.string.warning);
-                    params.g = message;
-                    params.n = true;
-                    builder.j(companySettingsActivity2.getString(R.string.close), null);
-                    builder.a().show();
-                    LinearLayout linearLayout2 = (LinearLayout) ((CompanySettingsActivity) this.activity).findCachedViewById(R.id.isAutoApproveReqLl);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(companySettingsActivity2);
+                    builder.setTitle(R.string.warning);
+                    builder.setMessage(message);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(companySettingsActivity2.getString(R.string.close), null);
+                    builder.create().show();
+                    LinearLayout linearLayout2 = (LinearLayout) ((CompanySettingsActivity) this.activity).findViewById(R.id.isAutoApproveReqLl);
                     UtilsKt.makeVisible(linearLayout2);
                     return;
                 }
-                LinearLayout linearLayout3 = (LinearLayout) ((CompanySettingsActivity) this.activity).findCachedViewById(R.id.isAutoApproveReqLl);
+                LinearLayout linearLayout3 = (LinearLayout) ((CompanySettingsActivity) this.activity).findViewById(R.id.isAutoApproveReqLl);
                 UtilsKt.setGone(linearLayout3);
-                SwitchCompat switchCompat = (SwitchCompat) ((CompanySettingsActivity) this.activity).findCachedViewById(R.id.isAutoApproveReqSc);
+                SwitchCompat switchCompat = (SwitchCompat) ((CompanySettingsActivity) this.activity).findViewById(R.id.isAutoApproveReqSc);
                 switchCompat.setChecked(false);
                 return;
             default:

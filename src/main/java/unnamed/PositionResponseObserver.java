@@ -7,13 +7,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
 import app.network.api.Resource;
-import app.base.common.data.network.util.ViewUtils;
+import app.network.api.UtilsKt;
 
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.StatusResponse;
 import co.evnero.bosscompany.module.position.PositionActivity;
 
 import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,11 +31,11 @@ public final class PositionResponseObserver<T> implements Observer {
         switch (kind){
             case 0:
                 Resource response = (Resource)it;
-                RelativeLayout loadingRl = (RelativeLayout)((PositionActivity)activity).findCachedViewById(R.id.loadingRl);
-                ViewUtils.hide(loadingRl);
-                j4.r.a.i.b("PositionActivity addPositionResponse() " + new Gson().toJson(response.data));
+                RelativeLayout loadingRl = (RelativeLayout)((PositionActivity)activity).findViewById(R.id.loadingRl);
+                UtilsKt.setGone(loadingRl);
+                Logger.d("PositionActivity addPositionResponse() " + new Gson().toJson(response.data));
                 Context context = (PositionActivity)activity;
-                if (response.data != null || response.error != null) {
+                if (response.data != null || response.getError() != null) {
                     if (response.getErrorMessage() == null) {
                         proceed = true;
                     } else {
@@ -90,11 +91,11 @@ public final class PositionResponseObserver<T> implements Observer {
                 break;
             case 1:
                 response = (Resource)it;
-                loadingRl = (RelativeLayout)((PositionActivity)activity).findCachedViewById(R.id.loadingRl);
-                ViewUtils.hide(loadingRl);
-                j4.r.a.i.b("PositionActivity editPositionResponse() " + new Gson().toJson(response.data));
+                loadingRl = (RelativeLayout)((PositionActivity)activity).findViewById(R.id.loadingRl);
+                UtilsKt.setGone(loadingRl);
+                Logger.d("PositionActivity editPositionResponse() " + new Gson().toJson(response.data));
                 context = (PositionActivity)activity;
-                if (response.data != null || response.error != null) {
+                if (response.data != null || response.getError() != null) {
                     if (response.getErrorMessage() == null) {
                         proceed = true;
                     } else {
@@ -150,11 +151,11 @@ public final class PositionResponseObserver<T> implements Observer {
                 break;
             case 2:
                 response = (Resource)it;
-                loadingRl = (RelativeLayout)((PositionActivity)activity).findCachedViewById(R.id.loadingRl);
-                ViewUtils.hide(loadingRl);
-                j4.r.a.i.b("PositionActivity deletePositionResponse() " + new Gson().toJson(response.data));
+                loadingRl = (RelativeLayout)((PositionActivity)activity).findViewById(R.id.loadingRl);
+                UtilsKt.setGone(loadingRl);
+                Logger.d("PositionActivity deletePositionResponse() " + new Gson().toJson(response.data));
                 context = (PositionActivity)activity;
-                if (response.data != null || response.error != null) {
+                if (response.data != null || response.getError() != null) {
                     if (response.getErrorMessage() == null) {
                         proceed = true;
                     } else {

@@ -20,12 +20,12 @@ public final class PurchaseTokenSource extends Lambda implements Function0 {
             case 0:
             case 1:
             case 2: {
-                Purchase purchase = ((ActivatePackageObserver) owner).activity.purchase;
-                return purchase != null ? purchase.b() : null;
+                Purchase purchase = ((ActivatePackageObserver) owner).getActivity().getPurchasePackage();
+                return purchase != null ? purchase.getPurchaseToken() : null;
             }
             case 3: {
-                Purchase purchase = ((ActivatePackageObserver) owner).activity.purchase;
-                return purchase != null ? purchase.b() : null;
+                Purchase purchase = ((ActivatePackageObserver) owner).getActivity().getPurchasePackage();
+                return purchase != null ? purchase.getPurchaseToken() : null;
             }
             default:
                 // Any other kind throws a NullPointerException.

@@ -45,7 +45,7 @@ interface EmployeeRepository {
     fun loadDepartments()
     fun loadEmployee(employeeNo: String?)
     fun getHomeData(): HomeData?
-    fun uploadImage(image: s4.c0.c?)
+    fun uploadImage(image: okhttp3.MultipartBody.Part?)
     fun loadDivisions()
     fun getPositions(): LiveData<Resource<List<Position>?>?>?
     fun getEmployees(): LiveData<Resource<List<Employee>?>?>?

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import androidx.lifecycle.MutableLiveData
+import app.core.common.module.claim.viewmodel.ClaimViewModel
 import app.network.api.Resource
 
 /**
@@ -7,6 +9,6 @@ import app.network.api.Resource
  */
 class EnqueueResultAction(private val owner: ClaimViewModel, private val resource: Resource<*>) : () -> Unit {
     override fun invoke() {
-        owner.claimResult.k(resource)
+        (owner.claimResult as MutableLiveData<Resource<*>>).value = resource
     }
 }

@@ -63,7 +63,7 @@ class BranchModeDialog : DialogFragment() {
             dialogView.findViewById<TextView>(R.id.customModeTv).setTextColor(Color.BLACK)
             dialogView.findViewById<LottieAnimationView>(R.id.animation_view).setImageAssetsFolder("images/")
             dialogView.findViewById<LottieAnimationView>(R.id.animation_view).setAnimation("octagon_animation.json")
-            dialogView.findViewById<LottieAnimationView>(R.id.animation_view).e()
+            dialogView.findViewById<LottieAnimationView>(R.id.animation_view).playAnimation()
         } else {
             dialogView.findViewById<TextView>(R.id.mapModeDescriptionTv)
                 .text = getString(R.string.select_branch_custom_description)
@@ -74,7 +74,7 @@ class BranchModeDialog : DialogFragment() {
             dialogView.findViewById<TextView>(R.id.customModeTv).setTextColor(ContextCompat.getColor(requireContext(), R.color.colorBlue))
             dialogView.findViewById<LottieAnimationView>(R.id.animation_view).setImageAssetsFolder("images/")
             dialogView.findViewById<LottieAnimationView>(R.id.animation_view).setAnimation("custom_animation.json")
-            dialogView.findViewById<LottieAnimationView>(R.id.animation_view).e()
+            dialogView.findViewById<LottieAnimationView>(R.id.animation_view).playAnimation()
         }
     }
 

@@ -10,5 +10,5 @@ class CashFlowViewModel2(
      * The repository is called only on first access, and the result is cached for the ViewModel's
      * lifetime.
      */
-    val summary by lazy { cashFlowRepository.getCashFlowSummary() }
+    val summary by lazy { cashFlowRepository.getCashFlowPeriodSummary() }
 }

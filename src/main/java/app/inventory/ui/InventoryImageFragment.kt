@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.network.api.ApiService
+import app.network.api.getFragmentPresenter
 import co.evnero.bosscompany.R
 import com.jsibbold.zoomage.ZoomageView
 
@@ -19,7 +19,7 @@ class InventoryImageFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         // This runs after onCreateView, so view is set; a missing argument passes null to load.
-        ApiService.getFragmentPresenter(this).load(arguments?.getString("viewInventory")).asBitmap().into(
+        getFragmentPresenter().asBitmap().load(arguments?.getString("viewInventory")).into(
             view!!.findViewById<ZoomageView>(R.id.zoom_image)
         )
 

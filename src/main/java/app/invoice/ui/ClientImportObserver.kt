@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import app.network.api.Resource
 import app.util.UiHelpers
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.data.response.LeadCompany
 import co.evnero.bosscompany.module.invoice.InvoiceClientImportCrmActivity
 import androidx.appcompat.app.AlertDialog as AlertDialogBuilder
 
@@ -12,7 +13,7 @@ class ClientImportObserver<T>(
     private val activity: InvoiceClientImportCrmActivity
 ) : Observer<T> {
     override fun onChanged(value: T) {
-        val response = value as Resource<List<CrmImportCompany>>
+        val response = value as Resource<List<LeadCompany>>
         val loadingRl = activity.findViewById<RelativeLayout>(R.id.loadingRl)
         val error = UiHelpers.getTextFromUnit(loadingRl, "loadingRl", loadingRl, response)
         if (error != null) {
@@ -27,10 +28,10 @@ class ClientImportObserver<T>(
             return
         }
 
-        activity.displayedCompanies.clear()
-        activity.allCompanies.clear()
-        activity.displayedCompanies.addAll(response.data ?: emptyList())
-        activity.allCompanies.addAll(response.data ?: emptyList())
+        activity.companyList.clear()
+        activity.originalCompanyList.clear()
+        activity.companyList.addAll(response.data ?: emptyList())
+        activity.originalCompanyList.addAll(response.data ?: emptyList())
 
         activity.refreshList()
     }

@@ -5,7 +5,7 @@ import android.view.View
 internal class DialogButtonClickListener5(val dialog: PackageDetailsDialog) :
     View.OnClickListener {
     override fun onClick(view: View) {
-        dialog.listener.onConfirm()
+        dialog.listener.onAction()
         dialog.dismiss()
     }
 }

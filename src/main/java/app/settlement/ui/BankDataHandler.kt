@@ -5,6 +5,6 @@ import co.evnero.bosscompany.module.invoice.settlement.SettlementBankActivity
 
 class BankDataHandler(private val activity: SettlementBankActivity) : Function1<SettlementBankData, Unit> {
     override fun invoke(bankData: SettlementBankData) {
-        activity.showManageBankDialog(bankData)
+        activity.showBankDialog(bankData)
     }
 }

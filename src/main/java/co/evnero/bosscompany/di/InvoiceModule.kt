@@ -24,4 +24,5 @@ val invoiceModule = module {
     viewModel { f.a.a.b.n.settlement.viewmodel.DashboardViewModel(get()) }
     viewModel { f.a.a.b.n.settlement.viewmodel.SummaryViewModel(get()) }
     viewModel(definition = co.evnero.bosscompany.WithdrawViewModelFactory.instance)
+    viewModel(definition = co.evnero.bosscompany.CrmViewModelFactory.instance)
 }

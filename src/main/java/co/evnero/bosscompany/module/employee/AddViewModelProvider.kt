@@ -13,5 +13,5 @@ class AddViewModelProvider(
         parameters: Function0<*>?
 ) : Function0<EmployeeViewModel> {
     private val owner = viewModelStoreOwner
-    override fun invoke(): EmployeeViewModel = owner.getViewModel(EmployeeViewModel::class, null, null)
+    override fun invoke(): EmployeeViewModel = owner.getViewModel(clazz = EmployeeViewModel::class)
 }

@@ -8,8 +8,8 @@ import app.invoice.ui.ClientImportObserver
 import app.invoice.ui.CrmLeadSelectedHandler
 import app.core.main.module.invoice.adapter.CrmCompanyAdapter
 import app.invoice.payment.viewmodel.CrmViewModel
-import app.core.main.util.extension.view.makeGone
-import app.core.main.util.extension.view.makeVisible
+import app.network.api.setGone as makeGone
+import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadCompany
 import co.evnero.bosscompany.module.base.BaseActivity
@@ -57,14 +57,14 @@ class InvoiceClientImportCrmActivity : BaseActivity() {
         // refresh.
         loadingRl.makeVisible()
 
-        viewModel.crmRepository.loadContacts()
+        viewModel.crmRepository.loadLeadCompanies()
 
         clientCrmSrl.setOnRefreshListener {
             // The swipe spinner is stopped immediately because loadingRl indicates progress
             // instead.
             clientCrmSrl.isRefreshing = false
             loadingRl.makeVisible()
-            viewModel.crmRepository.loadContacts()
+            viewModel.crmRepository.loadLeadCompanies()
         }
     }
 

@@ -1,7 +1,7 @@
 package co.evnero.bosscompany.module.invoice
 
 import app.news.dto.SourceRef
-import j4.k.c.a0.a as TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps the List<SourceRef> type argument available at runtime for deserialization.

@@ -1,19 +1,21 @@
 package co.evnero.bosscompany.module.invoice
 
 import app.invoice.payment.viewmodel.DashboardViewModel
-import i4.q.z
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.qualifier.Qualifier
 
 /**
  * qualifier and parameters are ignored. The lookup always passes null for both.
  */
 class ServiceLazy(
-    private val owner: z,
-    qualifier: u4.a.b.m.a?,
+    private val owner: ViewModelStoreOwner,
+    qualifier: Qualifier?,
     parameters: Function0<*>?
 ) : Function0<DashboardViewModel> {
 
     override fun invoke(): DashboardViewModel {
-        return j4.z.a.a.O(owner, DashboardViewModel::class, null, null)
+        return owner.getViewModel(clazz = DashboardViewModel::class)
     }
 
 }
