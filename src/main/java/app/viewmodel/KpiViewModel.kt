@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.network.api.KpiApi
 import app.network.api.Resource
+import app.network.api.newValuesOnly
 import app.prefs.Preferences
 import app.state.HomeDataState
 import app.ui.model.KpiFilterState
@@ -32,6 +33,7 @@ import co.evnero.bosscompany.data.response.StatusResponseNorsaTec
 /**
  * The KPI repository: the calls go through [KpiApi] with the saved token; the lists that a write
  * changes are fetched again once the write went through, so every screen watching them sees it.
+ * A call's reply reaches only the screens that were open when it came, not one opened later.
  */
 class KpiViewModel(
     private val api: KpiApi,
@@ -100,9 +102,9 @@ class KpiViewModel(
     override fun updatePeriod(norsaTecNo: String, name: String, fromDate: String, toDate: String) =
         api.updateNorsaTec(apiKey, norsaTecNo, name, fromDate, toDate)
     override fun deletePeriods(norsaTecNos: List<String>) = api.deleteNorsaTec(apiKey, norsaTecNos)
-    override fun getAddNorsaTecResult() = api.addNorsaTecCheck
-    override fun getEditNorsaTecResult() = api.updateNorsaTecCheck
-    override fun getDeleteNorsaTecResult() = api.deleteNorsaTecCheck
+    override fun getAddNorsaTecResult() = api.addNorsaTecCheck.newValuesOnly()
+    override fun getEditNorsaTecResult() = api.updateNorsaTecCheck.newValuesOnly()
+    override fun getDeleteNorsaTecResult() = api.deleteNorsaTecCheck.newValuesOnly()
 
     override fun loadIndicators() = api.getKpiIndicators(apiKey)
     override fun getKpiIndicatorResults() = api.kpiIndicators
@@ -113,9 +115,9 @@ class KpiViewModel(
     override fun updateKpiIndicator(kpiIndicatorNo: String, name: String, measurement: String, kpiAutoGenerateNo: String) =
         api.updateKpiTemplateIndicator(apiKey, kpiIndicatorNo, name, measurement, kpiAutoGenerateNo)
     override fun deleteIndicators(kpiIndicatorNos: List<String>) = api.deleteKpiIndicator(apiKey, kpiIndicatorNos)
-    override fun getKpiIndicatorStatus() = api.addKpiIndicatorCheck
-    override fun getKpiIndicatorUpdateStatus() = api.updateKpiTemplateIndicatorCheck
-    override fun getKpiIndicatorDeleteStatus() = api.deleteKpiIndicatorCheck
+    override fun getKpiIndicatorStatus() = api.addKpiIndicatorCheck.newValuesOnly()
+    override fun getKpiIndicatorUpdateStatus() = api.updateKpiTemplateIndicatorCheck.newValuesOnly()
+    override fun getKpiIndicatorDeleteStatus() = api.deleteKpiIndicatorCheck.newValuesOnly()
 
     override fun fetchTemplates() = api.getKpiTemplate(apiKey)
     override fun getKpiTemplates() = api.kpiTemplate
@@ -124,9 +126,9 @@ class KpiViewModel(
     override fun updateKpiTemplate(templateNo: String, name: String, indicators: List<String>, weights: List<String>, targets: List<String>, directlyProportionals: List<String>) =
         api.updateSyncKpiTemplate(apiKey, templateNo, name, indicators, weights, targets, directlyProportionals)
     override fun deleteTemplates(templateNos: List<String>) = api.deleteKpiTemplate(apiKey, templateNos)
-    override fun getKpiTemplateStatus() = api.kpiTemplateSyncCheck
-    override fun getKpiTemplateUpdateStatus() = api.updateSyncKpiTemplateCheck
-    override fun getKpiTemplateDeleteStatus() = api.kpiTemplateFuntionSyncCheck
+    override fun getKpiTemplateStatus() = api.kpiTemplateSyncCheck.newValuesOnly()
+    override fun getKpiTemplateUpdateStatus() = api.updateSyncKpiTemplateCheck.newValuesOnly()
+    override fun getKpiTemplateDeleteStatus() = api.kpiTemplateFuntionSyncCheck.newValuesOnly()
     override fun loadKpiTemplateIndustries() = api.getKpiTemplateIndustry(apiKey)
     override fun getKpiTemplateIndustries() = api.kpiIndustries
     override fun loadKpiTemplateFunctions(industryNo: String) = api.getKpiTemplateFunction(apiKey, industryNo)
@@ -140,24 +142,24 @@ class KpiViewModel(
         api.createKpiList(apiKey, name, periodNo, templateNo, employeeNos, evaluatorNames)
     override fun updateKpi(kpiNo: String, name: String, periodNo: String, templateNo: String, employeeNos: List<String>, evaluatorNames: List<String>?) =
         api.updateSyncKpi(apiKey, kpiNo, name, periodNo, templateNo, employeeNos, evaluatorNames)
-    override fun getStatusResponse() = api.kpiSyncCheck
-    override fun getKpiStatusResponse() = api.updateSyncKpiCheck
-    override fun getSelectedKpiList(): LiveData<KpiList> = savedKpi
+    override fun getStatusResponse() = api.kpiSyncCheck.newValuesOnly()
+    override fun getKpiStatusResponse() = api.updateSyncKpiCheck.newValuesOnly()
+    override fun getSelectedKpiList(): LiveData<KpiList> = savedKpi.newValuesOnly()
     override fun deleteKpi(kpiNo: String) = api.deleteKpi(apiKey, kpiNo)
-    override fun getDeleteKpiResult() = api.deleteKpiAssessmentCheck
+    override fun getDeleteKpiResult() = api.deleteKpiAssessmentCheck.newValuesOnly()
     override fun getKpi(kpiNo: String) = api.getKpiDetail(apiKey, kpiNo)
     override fun getKpiDetail() = api.kpiDetail
     override fun loadKpiLists(periodNos: List<String>) = api.deleteKpiList(apiKey, periodNos)
     override fun getKpiLists() = api.kpiLists
     override fun insertMasterSample() = api.insertMasterSample(apiKey)
-    override fun getInsertMasterSampleResult() = api.insertMasterSamples
+    override fun getInsertMasterSampleResult() = api.insertMasterSamples.newValuesOnly()
 
     override fun loadAutoGenerateValue(kpiNo: String, kpiEmployeeDetailNo: String) = api.getKpiAutoGenerateValue(apiKey, kpiNo, kpiEmployeeDetailNo)
-    override fun getKpiAutoGenerateValue() = api.kpiAutoGenerateValues
+    override fun getKpiAutoGenerateValue() = api.kpiAutoGenerateValues.newValuesOnly()
     override fun evaluate(kpiNo: String, kpiEmployeeNo: String, username: String, detailNos: List<String>, values: List<String>) =
         api.evaluateKpi(apiKey, kpiNo, kpiEmployeeNo, username, detailNos, values)
-    override fun getEvaluateKpiResult() = api.evaluateKpiCheck
-    override fun getEvaluatedKpi(): LiveData<KpiList> = evaluatedKpi
+    override fun getEvaluateKpiResult() = api.evaluateKpiCheck.newValuesOnly()
+    override fun getEvaluatedKpi(): LiveData<KpiList> = evaluatedKpi.newValuesOnly()
 
     override fun setKpiGrowthFilter(templateNo: String?, templateName: String?, periodNos: List<String>?, employeeNos: List<String>?) {
         filterState.value = KpiFilterState(templateNo, templateName, periodNos, employeeNos)

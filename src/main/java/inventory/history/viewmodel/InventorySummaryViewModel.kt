@@ -1,6 +1,7 @@
 package inventory.history.viewmodel
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.InventoryRepository
 
 class InventorySummaryViewModel(
@@ -12,7 +13,7 @@ class InventorySummaryViewModel(
      */
     val itemsData by lazy { repository.employees }
 
-    val summaryData by lazy { repository.status }
+    val summaryData by lazy { repository.status.newValuesOnly() }
 
     fun setStatusInventory(apiKey: String, inventoryNo: String, inventoryStatusNo: String, employeeNo: String, date: String, remarks: String) {
         repository.createInventoryLog(apiKey, inventoryNo, inventoryStatusNo, employeeNo, date, remarks)

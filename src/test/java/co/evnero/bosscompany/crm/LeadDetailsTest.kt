@@ -200,4 +200,25 @@ class LeadDetailsTest {
         assertEquals(0, standIn.server.db.where("leadDeals") { true }.size)
         assertEquals(android.view.View.GONE, details.findViewById<android.view.View>(R.id.leadDealsRv).visibility)
     }
+
+    @Test
+    fun staysOnItsLeadAfterADealIsDeletedAndChangesThatLeadsStatus() {
+        val details = openLead { standIn.server.db.insert("leadDeals", "DealNo", mapOf("LeadNo" to it["LeadNo"], "DealName" to "Trial", "DealDate" to "2026-12-02",
+            "DealAmount" to "500000", "CreatedBy" to "acme", "CreatedOn" to "2026-12-02 09:00:00")) }
+        val rina = standIn.server.db.where("leads") { true }.single()
+        val new = rina["LeadStatusNo"]
+        val sam = standIn.server.db.insert("leads", "LeadNo", rina.filterKeys { it != "LeadNo" } + ("LeadName" to "Sam"))
+        storeCompany()
+        fromDetails(details, R.id.leadDealsRv, R.id.leadDealsDeleteIv)
+        standIn.confirmDialog()
+        assertEquals("Rina", details.findViewById<TextView>(R.id.leadNameTv).text.toString())
+
+        val dialog = act(details, R.id.leadChangeStatusLl) as AlertDialog
+        dialog.findViewById<Spinner>(R.id.leadStatusSpinner)!!.setSelection(1)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        val won = standIn.server.db.where("leadStatuses") { it["LeadStatusName"] == "Won" }.single()["LeadStatusNo"]
+        assertEquals(listOf(won, new), listOf(rina["LeadStatusNo"], sam["LeadStatusNo"]))
+        assertEquals("Rina", details.findViewById<TextView>(R.id.leadNameTv).text.toString())
+    }
 }

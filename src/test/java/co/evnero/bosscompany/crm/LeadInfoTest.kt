@@ -94,15 +94,17 @@ class LeadInfoTest {
     }
 
     @Test
-    fun editsTheLeadAndShowsTheSavedInfo() {
+    fun editsTheLeadAndShowsTheSavedInfoWhileANewerLeadIsListed() {
         val info = openInfo()
+        val rina = standIn.server.db.where("leads") { true }.single()
+        standIn.server.db.insert("leads", "LeadNo", rina.filterKeys { it != "LeadNo" } + ("LeadName" to "Sam"))
         info.findViewById<View>(R.id.leadEditBt).performClick()
         val form = standIn.nextActivity(info, ManageLeadActivity::class.java).get()
         form.findViewById<XEditText>(R.id.leadNameXet).setText("Rina Wijaya")
         form.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.confirmDialog()
 
-        assertEquals("Rina Wijaya", standIn.server.db.where("leads") { true }.single()["LeadName"])
+        assertEquals("Rina Wijaya", rina["LeadName"])
         assertEquals("Rina Wijaya", info.text(R.id.leadNameTv))
     }
 

@@ -45,6 +45,7 @@ class KpiEvaluateTest {
     }
 
     private lateinit var dashboard: KpiActivity
+    private lateinit var evaluation: EvaluateKpiActivity
 
     /** A KPI of this month's period with Ana Putri evaluated by boss, opened down to her evaluations; the score row's number. */
     private fun openEvaluator(): Pair<KpiEvaluatorActivity, Any?> {
@@ -64,11 +65,16 @@ class KpiEvaluateTest {
     /** The evaluation started from the evaluator screen, with the sheet of its first indicator open. */
     private fun evaluateFirstIndicator(evaluator: KpiEvaluatorActivity): Pair<EvaluateKpiActivity, EvaluateKpiSheet> {
         evaluator.findViewById<View>(R.id.startEvaluateFab).performClick()
-        val evaluate = Robolectric.buildActivity(EvaluateKpiActivity::class.java, shadowOf(evaluator).nextStartedActivity).setup().get()
+        evaluation = Robolectric.buildActivity(EvaluateKpiActivity::class.java, shadowOf(evaluator).nextStartedActivity).setup().get()
         standIn.settle()
-        evaluate.findViewById<RecyclerView>(R.id.evaluateKpiRv).tapRow(0)
+        return evaluation to openSheet()
+    }
+
+    /** The sheet of the evaluation's first indicator, opened from its row. */
+    private fun openSheet(): EvaluateKpiSheet {
+        evaluation.findViewById<RecyclerView>(R.id.evaluateKpiRv).tapRow(0)
         standIn.settle()
-        return evaluate to evaluate.supportFragmentManager.fragments.filterIsInstance<EvaluateKpiSheet>().single()
+        return evaluation.supportFragmentManager.fragments.filterIsInstance<EvaluateKpiSheet>().single()
     }
 
     @Test
@@ -122,5 +128,15 @@ class KpiEvaluateTest {
         sheet.requireView().findViewById<View>(R.id.getScoreAutoBt).performClick()
         standIn.settle()
         assertEquals("2", sheet.requireView().findViewById<EditText>(R.id.indicatorValueEt).text.toString())
+    }
+
+    @Test
+    fun theNextSheetShowsItsIndicatorsOwnValueNotTheLastAutomaticOne() {
+        fillsAnAutomaticValueFromTheEmployeesApprovedAbsencesInThePeriod()
+        val sheet = evaluation.supportFragmentManager.fragments.filterIsInstance<EvaluateKpiSheet>().single().requireView()
+        sheet.findViewById<EditText>(R.id.indicatorValueEt).setText("5")
+        sheet.findViewById<View>(R.id.evaluateIndicatorSaveTv).performClick()
+        standIn.settle()
+        assertEquals("5", openSheet().requireView().findViewById<EditText>(R.id.indicatorValueEt).text.toString())
     }
 }

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.kpi.indicator.KpiIndicatorDialog
 import app.kpi.indicator.KpiIndicatorFragment
-import app.norsatec.view.NorsaTecDialogFragment
 import app.norsatec.view.NorsaTecFragment
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
@@ -18,6 +17,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -52,19 +52,47 @@ class KpiMasterTest {
     private inline fun <reified T> KpiMasterActivity.fragment(): T =
         supportFragmentManager.fragments.filterIsInstance<T>().single()
 
-    @Test
-    fun createsAnIndicator() {
-        val master = openMaster()
+    /** Taps new indicator, checks that its dialog stays open, and saves [name] in it. */
+    private fun createIndicator(master: KpiMasterActivity, name: String) {
         master.findViewById<View>(R.id.newIndicatorFab).performClick()
         standIn.settle()
         val dialog = master.fragment<KpiIndicatorDialog>().dialog as AlertDialog
-        dialog.findViewById<XEditText>(R.id.indicatorNameXet)!!.setText("Deals closed")
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<XEditText>(R.id.indicatorNameXet)!!.setText(name)
         dialog.findViewById<XEditText>(R.id.measurementXet)!!.setText("deals")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         standIn.settle()
+    }
+
+    @Test
+    fun createsAnIndicator() {
+        val master = openMaster()
+        createIndicator(master, "Deals closed")
 
         assertEquals("Deals closed", db.where("kpi_indicators") { it["CompanyID"] == companyId }.single()["KpiIndicatorName"])
         assertEquals(listOf("Deals closed"), master.fragment<KpiIndicatorFragment>().kpiIndicators.map { it.kpiIndicatorName })
+    }
+
+    @Test
+    fun createsASecondIndicatorRightAfterTheFirst() {
+        val master = openMaster()
+        createIndicator(master, "Deals closed")
+        createIndicator(master, "Calls made")
+
+        assertEquals(listOf("Deals closed", "Calls made"), db.where("kpi_indicators") { it["CompanyID"] == companyId }.map { it["KpiIndicatorName"] })
+    }
+
+    /** Checks that the period dialog shown last stays open, names the period [name], picks 1 Jan to 31 Mar 2027 and saves it. */
+    private fun savePeriod(name: String) {
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<XEditText>(R.id.periodeNameXet)!!.setText(name)
+        dialog.findViewById<View>(R.id.startPeriodLl)!!.performClick()
+        standIn.setDate(2027, 0, 1)
+        dialog.findViewById<View>(R.id.endPeriodLl)!!.performClick()
+        standIn.setDate(2027, 2, 31)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
     }
 
     @Test
@@ -72,18 +100,29 @@ class KpiMasterTest {
         val master = openMaster()
         master.findViewById<View>(R.id.newPeriodFab).performClick()
         standIn.settle()
-        val dialog = master.fragment<NorsaTecDialogFragment>().dialog as android.app.AlertDialog
-        dialog.findViewById<XEditText>(R.id.periodeNameXet)!!.setText("Q1 2027")
-        dialog.findViewById<View>(R.id.startPeriodLl)!!.performClick()
-        standIn.setDate(2027, 0, 1)
-        dialog.findViewById<View>(R.id.endPeriodLl)!!.performClick()
-        standIn.setDate(2027, 2, 31)
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        standIn.settle()
+        savePeriod("Q1 2027")
 
         val period = db.where("kpi_periods") { it["CompanyID"] == companyId }.single()
         assertEquals(listOf("Q1 2027", "2027-01-01", "2027-03-31"), listOf(period["NorsaTecName"], period["FromDate"], period["ToDate"]))
         assertEquals(listOf("Q1 2027"), master.fragment<NorsaTecFragment>().kpiPeriods.map { it.norsaTecName })
+    }
+
+    @Test
+    fun addsASecondPeriodThenEditsTheFirst() {
+        val master = openMaster()
+        for (name in listOf("Q1 2027", "Q2 2027")) {
+            master.findViewById<View>(R.id.newPeriodFab).performClick()
+            standIn.settle()
+            savePeriod(name)
+        }
+        val periods = master.fragment<NorsaTecFragment>()
+        periods.requireView().findViewById<RecyclerView>(R.id.norsaTecRv).tapRow(0)
+        standIn.settle(1)
+        periods.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last().dialog!!.findViewById<View>(R.id.editKpiTv).performClick()
+        standIn.settle()
+        savePeriod("Q1 2027 sales")
+
+        assertEquals(listOf("Q1 2027 sales", "Q2 2027"), db.where("kpi_periods") { it["CompanyID"] == companyId }.map { it["NorsaTecName"] })
     }
 
     @Test

@@ -58,17 +58,41 @@ class FileSharingTest {
         val activity = open()
         assertEquals(listOf("BOSS Pintar"), names(activity))
 
-        activity.findViewById<android.view.View>(R.id.newFolderFab).performClick()
-        standIn.settle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<XEditText>(R.id.inputXet)!!.setText("Reports")
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        standIn.settle()
+        newFolder(activity, "Reports")
 
         val folder = db.find("files", "FileName", "Reports")
         assertEquals(root()["FileID"].toString(), folder["ParentFileID"])
         assertEquals("1", folder["IsDirectory"])
         assertEquals(listOf("BOSS Pintar", "Reports"), names(activity))
+    }
+
+    /** Taps new folder and saves [name] in the name dialog. */
+    private fun newFolder(activity: FileActivity, name: String) {
+        activity.findViewById<android.view.View>(R.id.newFolderFab).performClick()
+        standIn.settle()
+        saveName(name)
+    }
+
+    /** Checks that the name dialog shown last stays open, and saves [name] in it. */
+    private fun saveName(name: String) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<XEditText>(R.id.inputXet)!!.setText(name)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+    }
+
+    @Test
+    fun aSecondNewFolderAndThenARenameKeepTheirDialogsOpen() {
+        val activity = open()
+        newFolder(activity, "Reports")
+        newFolder(activity, "Drafts")
+        act(activity, "Drafts", R.id.fileRenameLl)
+        saveName("Archive")
+        act(activity, "Archive", R.id.fileRenameLl)
+        saveName("Old")
+
+        assertEquals(listOf("BOSS Pintar", "Old", "Reports"), names(activity))
     }
 
     @Test
@@ -125,10 +149,7 @@ class FileSharingTest {
         standIn.settle()
 
         act(activity, "Old", R.id.fileRenameLl)
-        val input = ShadowDialog.getLatestDialog() as AlertDialog
-        input.findViewById<XEditText>(R.id.inputXet)!!.setText("Archive")
-        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        standIn.settle()
+        saveName("Archive")
         assertEquals("boss/Archive", db.find("files", "FileName", "Archive")["FilePath"])
         assertTrue(names(activity).containsAll(listOf("Archive", "report.pdf")))
 

@@ -219,4 +219,10 @@ class InventoryTest {
         assertEquals("broken screen", last["Remarks"])
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun detailsOpenedAfterAVoidStayOpen() {
+        voidSetsTheItemVoidWithTheDateAndRemark()
+        assertFalse(details(item("INV-2", "Chair")).isFinishing)
+    }
 }
