@@ -146,13 +146,11 @@ fun android.content.Context.showToastMessage(message: String) =
 
 fun imageLoader(context: android.content.Context) = com.bumptech.glide.Glide.with(context)
 
-/** Asks the camera app for a photo; the answer comes back in onActivityResult. */
-fun openCamera(activity: android.app.Activity) =
-    activity.startActivityForResult(android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), 1)
+/** Asks the camera app for a photo through the image picker; its answer (the photo's file) comes back in onActivityResult. */
+fun openCamera(activity: android.app.Activity) = com.github.dhaval2404.imagepicker.ImagePicker.start(activity, true, 1)
 
-/** Asks for an image from the gallery; the answer comes back in onActivityResult. */
-fun openGallery(activity: android.app.Activity) =
-    activity.startActivityForResult(android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*"), 2)
+/** Asks for an image from the gallery through the image picker; its answer (the image's file) comes back in onActivityResult. */
+fun openGallery(activity: android.app.Activity) = com.github.dhaval2404.imagepicker.ImagePicker.start(activity, false, 2)
 
 /** Reads this image file, scaled down by powers of two to about [width] x [height]. */
 fun java.io.File.decodeSampledBitmap(width: Int, height: Int): android.graphics.Bitmap {

@@ -5,10 +5,14 @@ import android.widget.TextView
 import app.employee.observers.EmployeeDetailsOpener
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.answerPicker
+import co.evnero.bosscompany.module.absence.giveStoragePackage
+import co.evnero.bosscompany.task.pick
 import co.evnero.bosscompany.module.employee.EmployeeActivity
 import co.evnero.bosscompany.module.employee.EmployeeAddActivity
 import co.evnero.bosscompany.module.employee.EmployeeDetailsActivity
 import com.xw.repo.XEditText
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -32,13 +36,32 @@ class EmployeeTest {
     private fun employees(companyId: String) =
         standIn.server.db.where("employees") { it["CompanyID"] == companyId }
 
-    private fun addEmployee(name: String, userName: String) {
-        val add = Robolectric.buildActivity(EmployeeAddActivity::class.java).setup().get()
+    private fun filledForm(name: String, userName: String) = Robolectric.buildActivity(EmployeeAddActivity::class.java).setup().get().also { add ->
         standIn.settle()
         mapOf(R.id.nameXEt to name, R.id.usernameXEt to userName, R.id.passwordXEt to "secret1", R.id.rePasswordXEt to "secret1",
             R.id.employeeIDXEt to "E-$userName").forEach { (id, text) -> add.findViewById<XEditText>(id).setText(text) }
-        add.saveEmployee()
+    }
+
+    private fun addEmployee(name: String, userName: String) {
+        filledForm(name, userName).saveEmployee()
         standIn.settle()
+    }
+
+    @Test
+    fun anEmployeeAddedWithAPhotoFromTheGalleryKeepsIt() {
+        val companyId = standIn.signedInCompany()
+        seats(companyId, 3)
+        giveStoragePackage(standIn, companyId)
+        val add = filledForm("Ann Lee", "annlee")
+        shadowOf(add.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        add.findViewById<View>(R.id.employeeIv).performClick()
+        pick(1)
+        val photo = answerPicker(add)
+        add.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        val iconId = employees(companyId).single()["IconID"]
+        assertArrayEquals(photo, standIn.server.db.find("media", "MediaID", iconId)["bytes"] as ByteArray)
     }
 
     @Test

@@ -1,8 +1,7 @@
 package co.evnero.bosscompany.task
 
 import co.evnero.bosscompany.tapRow
-import android.app.Activity
-import android.content.Intent
+import co.evnero.bosscompany.answerPicker
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +16,7 @@ import co.evnero.bosscompany.module.task.TaskActivity
 import co.evnero.bosscompany.module.task.TaskDetailActivity
 import co.evnero.bosscompany.module.task.TaskProgressActivity
 import com.xw.repo.XEditText
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -62,25 +62,22 @@ class ProgressTest {
 
     private fun entries() = db.where("task_progress") { it["AssessmentDetailNo"] == card }
 
-    private fun photo() = java.io.File(RuntimeEnvironment.getApplication().filesDir, "photo.jpg").also {
-        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-            .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, it.outputStream())
+    /** The sheet's image button, then [source] (0 the camera, 1 the gallery), which the picker asks for a photo. */
+    private fun pickPhoto(activity: TaskProgressActivity, source: Int): ByteArray {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        sheet(activity).findViewById<View>(R.id.addImageTaskIv).performClick()
+        pick(source)
+        return answerPicker(activity).also { standIn.settle() }
     }
 
     @Test
     fun recordsProgressWithAPhotoThenEditsIt() {
         giveStoragePackage(standIn, companyId)
-        val photo = photo()
         val activity = openProgress()
         assertEquals("Aisle 1", activity.findViewById<TextView>(R.id.titleDetailTv).text.toString())
         activity.findViewById<View>(R.id.updateProgressBt).performClick()
         standIn.settle(1)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        sheet(activity).findViewById<View>(R.id.addImageTaskIv).performClick()
-        pick(1)
-        // The image picker answers with the photo's path.
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("extra.file_path", photo.path))
-        standIn.settle()
+        val photo = pickPhoto(activity, 1)
         sheet(activity).findViewById<EditText>(R.id.percentEt).setText("40")
         sheet(activity).findViewById<EditText>(R.id.remarkXEt).setText("Half the shelves")
         sheet(activity).findViewById<View>(R.id.saveTv).performClick()
@@ -89,7 +86,8 @@ class ProgressTest {
         val entry = entries().single()
         assertEquals("40", entry["Progress"])
         assertEquals("Half the shelves", entry["Remarks"])
-        assertEquals(1, (entry["Images"] as List<*>).size)
+        assertEquals(db.table("media").single()["MediaID"], ((entry["Images"] as List<*>).single() as Map<*, *>)["IconID"])
+        assertArrayEquals(photo, db.table("media").single()["bytes"] as ByteArray)
         val shown = activity.findViewById<RecyclerView>(R.id.progressRv)
         assertEquals(1, shown.adapter!!.itemCount)
 
@@ -110,9 +108,7 @@ class ProgressTest {
         val activity = openProgress()
         activity.findViewById<View>(R.id.updateProgressBt).performClick()
         standIn.settle(1)
-        activity.supportFragmentManager.fragments.filterIsInstance<TaskProgressFragment>().single()
-            .onActivityResult(0, Activity.RESULT_OK, Intent().putExtra("extra.file_path", photo().path))
-        standIn.settle()
+        pickPhoto(activity, 0)
 
         assertEquals(activity.getString(R.string.storage_notenough),
             latestAlert().findViewById<TextView>(android.R.id.message)!!.text.toString())

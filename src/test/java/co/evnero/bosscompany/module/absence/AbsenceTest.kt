@@ -1,7 +1,7 @@
 package co.evnero.bosscompany.module.absence
 
 import co.evnero.bosscompany.tapRow
-import android.app.Activity
+import co.evnero.bosscompany.answerPicker
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -247,9 +247,6 @@ class AbsenceTest {
         giveStoragePackage(standIn, companyId)
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val photo = java.io.File(RuntimeEnvironment.getApplication().filesDir, "photo.jpg")
-        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-            .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
         val activity = Robolectric.buildActivity(AbsenceAddActivity::class.java).setup().get()
         standIn.settle()
         activity.findViewById<View>(R.id.a_nameTv).performClick()
@@ -262,8 +259,7 @@ class AbsenceTest {
         standIn.setDate(2026, 11, 14)
         activity.findViewById<View>(R.id.uploadLl).performClick()
         pick(1)
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("extra.file_path", photo.path))
+        answerPicker(activity)
         activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()
 

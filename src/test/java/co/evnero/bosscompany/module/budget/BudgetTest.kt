@@ -2,6 +2,7 @@ package co.evnero.bosscompany.module.budget
 
 import co.evnero.bosscompany.laidOut
 import co.evnero.bosscompany.row
+import co.evnero.bosscompany.answerPicker
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -347,9 +348,6 @@ class BudgetTest {
     fun submitsAUsageRequestWithAPhoto() {
         co.evnero.bosscompany.module.absence.giveStoragePackage(standIn, companyId)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val photo = java.io.File(RuntimeEnvironment.getApplication().filesDir, "receipt.jpg")
-        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-            .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
         val category = category("Transport")
         budget("Fuel", category, "500")
         val activity = open(BudgeCreateRequestActivity::class.java)
@@ -364,8 +362,7 @@ class BudgetTest {
         activity.findViewById<XEditText>(R.id.amountXet).setText("75")
         activity.findViewById<View>(R.id.uploadLl).performClick()
         pick(1)
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().putExtra("extra.file_path", photo.path))
+        answerPicker(activity)
         activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()
 

@@ -2,8 +2,6 @@ package co.evnero.bosscompany.module.bulletin
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -14,10 +12,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.viewmodel.PositionApi
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.answerPicker
 import co.evnero.bosscompany.module.base.MainActivity
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.giveStoragePackage
 import co.evnero.bosscompany.module.absence.logInCompany
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -112,15 +112,12 @@ class BulletinTest {
     private fun item(editor: BulletinEditorActivity, position: Int) =
         editor.findViewById<RecyclerView>(R.id.bulletinEditorRv).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<EditText>(R.id.editorEt)
 
-    /** The image button, then the gallery; the picker hands back the file's path. */
-    private fun pickImage(editor: BulletinEditorActivity) {
+    /** The image button, then the gallery, which the picker asks for an image. */
+    private fun pickImage(editor: BulletinEditorActivity): ByteArray {
         shadowOf(editor.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         editor.findViewById<ImageView>(R.id.bulletinFormatImage).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0)
-        val file = java.io.File(editor.cacheDir, "photo.png").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        val request = shadowOf(editor).nextStartedActivityForResult.intent
-        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("extra.file_path", file.path))
-        standIn.settle(1)
+        return answerPicker(editor).also { standIn.settle(1) }
     }
 
     private fun save(editor: BulletinEditorActivity) {
@@ -138,11 +135,11 @@ class BulletinTest {
         giveStoragePackage(standIn, companyId)
         val editor = openEditor(R.id.newBulletinButton)
         item(editor, 0).setText("Town hall")
-        pickImage(editor)
+        val photo = pickImage(editor)
         item(editor, 2).setText("Friday at nine")
         save(editor)
 
-        val mediaId = db.table("media").single()["MediaID"]
+        val mediaId = db.table("media").single().also { assertArrayEquals(photo, it["bytes"] as ByteArray) }["MediaID"]
         assertEquals(listOf(listOf("1:Town hall:null", "6::$mediaId", "3:Friday at nine:null")), savedContent())
         val done = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(editor.getString(R.string.bulletin_saved), done.findViewById<TextView>(android.R.id.message)!!.text.toString())

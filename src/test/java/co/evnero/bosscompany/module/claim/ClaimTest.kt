@@ -1,10 +1,9 @@
 package co.evnero.bosscompany.module.claim
 
 import co.evnero.bosscompany.laidOut
-import android.app.Activity
+import co.evnero.bosscompany.answerPicker
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -143,18 +142,13 @@ class ClaimTest {
     @Test
     fun submitsAClaimWithAPhoto() {
         giveStoragePackage(standIn, companyId)
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val photo = java.io.File(app.filesDir, "receipt.jpg")
-        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-            .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val activity = Robolectric.buildActivity(ClaimAddActivity::class.java).setup().get()
         standIn.settle()
         fillForm(activity, typePosition = 0, amount = "20000")
         activity.findViewById<View>(R.id.uploadLl).performClick()
         pick(1)
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("extra.file_path", photo.path))
+        answerPicker(activity)
         activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()
 

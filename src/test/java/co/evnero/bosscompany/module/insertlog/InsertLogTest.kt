@@ -1,13 +1,17 @@
 package co.evnero.bosscompany.module.insertlog
 
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.prefs.SharedPrefsStore
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.answerPicker
+import co.evnero.bosscompany.module.absence.giveStoragePackage
 import co.evnero.bosscompany.signedIn
 import com.xw.repo.XEditText
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -38,9 +43,9 @@ class InsertLogTest {
         db.insert("employees", "EmployeeNo", mapOf("EmployeeName" to "Ana Putri", "UserName" to "ana", "CompanyID" to companyId))
     }
 
-    private fun pick(activity: InsertLogActivity, field: Int) {
-        activity.findViewById<TextView>(field).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+    private fun pick(activity: InsertLogActivity, field: Int, item: Int = 0) {
+        activity.findViewById<View>(field).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, item, 0)
     }
 
     private fun openFilled(): InsertLogActivity {
@@ -66,6 +71,21 @@ class InsertLogTest {
         assertEquals(activity.date + " " + activity.findViewById<TextView>(R.id.timeTv).text, log["dateTime"])
         assertEquals("Log inserted", ShadowToast.getTextOfLatestToast())
         assertEquals("", activity.findViewById<TextView>(R.id.employeeTv).text.toString())
+    }
+
+    @Test
+    fun insertALogWithAPhotoFromTheGallery() {
+        giveStoragePackage(standIn, companyId)
+        val activity = openFilled()
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        pick(activity, R.id.addPhotoIv, 1)
+        val photo = answerPicker(activity)
+        activity.findViewById<Button>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        val log = db.where("logs") { it["CompanyID"] == companyId }.single()
+        assertArrayEquals(photo, db.find("media", "MediaID", log["MediaID"])["bytes"] as ByteArray)
+        assertEquals("Log inserted", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

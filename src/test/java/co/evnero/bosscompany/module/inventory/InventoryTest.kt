@@ -1,7 +1,6 @@
 package co.evnero.bosscompany.module.inventory
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -12,17 +11,18 @@ import app.core.ui.ExportUtils
 import app.history.DownloadDialogFragment
 import co.evnero.bosscompany.module.absence.giveStoragePackage
 import com.synnapps.carouselview.CarouselView
-import java.io.File
 import java.time.Duration
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.answerPicker
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.logInCompany
 import com.google.gson.Gson
 import com.xw.repo.XEditText
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -176,13 +176,12 @@ class InventoryTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         activity.findViewById<View>(R.id.inventoryIv2).performClick()
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.performItemClick(null, 1, 0)
-        val photo = File(activity.cacheDir, "desk.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("extra.file_path", photo.path))
+        val photo = answerPicker(activity)
         activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()
         val stored = db.find("inventories", "InventoryNo", no)
         assertEquals("Laptop 14", stored["InventoryName"])
-        assertEquals(2048, (db.find("media", "MediaID", (stored["MediaIDs"] as List<*>).single()).get("bytes") as ByteArray).size)
+        assertArrayEquals(photo, db.find("media", "MediaID", (stored["MediaIDs"] as List<*>).single())["bytes"] as ByteArray)
         assertTrue(activity.isFinishing)
     }
 

@@ -1,7 +1,5 @@
 package co.evnero.bosscompany.module.news
 
-import android.app.Activity
-import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -10,10 +8,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.answerPicker
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.giveStoragePackage
 import co.evnero.bosscompany.module.absence.logInCompany
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -146,14 +146,13 @@ class NewsTest {
         shadowOf(editor.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         editor.findViewById<ImageView>(R.id.newsFormatImage).performClick()
         pick(1)
-        val photo = java.io.File(editor.cacheDir, "photo.png").apply { writeBytes(ByteArray(2048)) }
-        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("extra.file_path", photo.path))
+        val photo = answerPicker(editor)
         standIn.settle(1)
         editor.findViewById<Button>(R.id.toolbarSaveBt).performClick()
         standIn.confirm()
 
         val saved = db.table("company_news").single()
-        val media = db.table("media").single()["MediaID"]
+        val media = db.table("media").single().also { assertArrayEquals(photo, it["bytes"] as ByteArray) }["MediaID"]
         assertEquals(listOf("1:Town hall:null", "6::$media", "3::null"),
             (saved["Content"] as List<*>).map { (it as Map<*, *>).let { item -> "${item["CompanyNewsContentTypeNo"]}:${item["Message"]}:${item["MediaID"]}" } })
         assertEquals("Town hall", row(list.findViewById(R.id.newsRv), 0).findViewById<TextView>(R.id.newsTitleTv).text)
