@@ -15,12 +15,15 @@ class StandInRule : ExternalResource() {
     override fun before() {
         server = StandInServer().start(0)
         System.setProperty(StandInServer.URL_PROPERTY, server.url())
+        // the trip maps' live socket: this machine too (the stand-in has no socket.io side for trips)
+        System.setProperty("bosscompany.trip.socket.url", server.url())
     }
 
     override fun after() {
         stopKoin()
         server.stop()
         System.clearProperty(StandInServer.URL_PROPERTY)
+        System.clearProperty("bosscompany.trip.socket.url")
         // FileProvider keeps the folders it resolved for the first test that shared a file; each test has its own
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.forResult
+import co.evnero.bosscompany.map
 import co.evnero.bosscompany.module.crm.leadcompany.LeadCompanyDetailsActivity
 import co.evnero.bosscompany.module.crm.leadcompany.manage.LeadCompanyIndustryActivity
 import co.evnero.bosscompany.module.crm.leadcompany.manage.ManageLeadCompanyActivity
@@ -21,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -29,17 +30,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class LeadCompanyTest {
     @get:Rule val standIn = StandInRule()
-
-    /** Starts what [from] asked for last with a result in mind, lets [act] work in it, and hands its result back. */
-    private fun <T : Activity> forResult(from: Activity, type: Class<T>, act: (T) -> Unit) {
-        val asked = shadowOf(from).nextStartedActivityForResult
-        assertEquals(type.name, asked.intent.component?.className)
-        val child = Robolectric.buildActivity(type, asked.intent).setup().get()
-        standIn.settle()
-        act(child)
-        standIn.settle()
-        shadowOf(from).receiveResult(asked.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-    }
 
     /** The company Globex with [names] as its leads; returns its row. */
     private fun globexWithLeads(vararg names: String): Map<String, Any> {
@@ -74,18 +64,19 @@ class LeadCompanyTest {
         standIn.settle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.addCompanyBt).performClick()
 
-        forResult(leadForm, ManageLeadCompanyActivity::class.java) { form ->
+        standIn.forResult(leadForm, ManageLeadCompanyActivity::class.java) { form ->
             form.findViewById<XEditText>(R.id.leadCompanyNameXet).setText("Initech")
             form.findViewById<XEditText>(R.id.leadCityXet).setText("Bandung")
             form.findViewById<View>(R.id.leadIndustryTv).performClick()
-            forResult(form, LeadCompanyIndustryActivity::class.java) { picker ->
+            standIn.forResult(form, LeadCompanyIndustryActivity::class.java) { picker ->
                 picker.findViewById<RecyclerView>(R.id.leadIndustryRv).laidOut().getChildAt(0).performClick()
             }
             assertEquals("Retail", text(form, R.id.leadIndustryTv))
             shadowOf(form.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
             form.findViewById<View>(R.id.leadDropPinBt).performClick()
-            forResult(form, MapLeadCompanyActivity::class.java) { map ->
-                map.selectedLatLng = LatLng(-6.9, 107.6) // where a tap on the map puts the pin
+            standIn.forResult(form, MapLeadCompanyActivity::class.java) { map ->
+                map.map().click(LatLng(-6.9, 107.6))
+                assertEquals(listOf(LatLng(-6.9, 107.6)), map.map().markers.map { it.position })
                 map.findViewById<View>(R.id.saveFab).performClick()
             }
             assertEquals(View.VISIBLE, form.findViewById<View>(R.id.leadRemoveCoordinateLl).visibility)

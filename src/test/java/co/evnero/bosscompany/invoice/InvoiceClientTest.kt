@@ -11,6 +11,10 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.data.response.InvoiceClientResponse
 import co.evnero.bosscompany.module.invoice.InvoiceClientActivity
 import co.evnero.bosscompany.module.invoice.InvoiceClientManageActivity
+import co.evnero.bosscompany.module.invoice.InvoiceClientMapActivity
+import co.evnero.bosscompany.forResult
+import co.evnero.bosscompany.map
+import com.google.android.gms.maps.model.LatLng
 import co.evnero.bosscompany.org.signedInCompany
 import com.google.gson.Gson
 import com.xw.repo.XEditText
@@ -43,6 +47,14 @@ class InvoiceClientTest {
             findViewById<android.view.View>(R.id.employeeNameTv).performClick()
             shadowOf(ShadowDialog.getLatestDialog() as android.app.AlertDialog).clickOnItem(0)
             assertEquals("Ana Putri", findViewById<TextView>(R.id.employeeNameTv).text.toString())
+            // the client's place: a tap on the map puts a pin there, a tap on the pin takes it
+            shadowOf(application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+            findViewById<android.view.View>(R.id.mapBt).performClick()
+            standIn.forResult(this, InvoiceClientMapActivity::class.java) { picker ->
+                picker.map().click(LatLng(-6.2, 106.8))
+                picker.map().click(picker.map().markers.single())
+            }
+            assertEquals(listOf(LatLng(-6.2, 106.8)), map().markers.map { it.position })
             findViewById<android.view.View>(R.id.toolbarSaveBt).performClick()
             standIn.settle()
             assertEquals("Client created", closeDialog())
@@ -50,8 +62,8 @@ class InvoiceClientTest {
         val row = standIn.server.db.where("invoice_clients") { it["CompanyID"] == companyId }.single()
         assertEquals(listOf("Kopi Kenangan", "Jl. Sudirman 5", "buyer@kopi.test", employee["EmployeeNo"].toString()),
             listOf(row["CompanyClientName"], row["CompanyClientAddress"], row["CompanyClientPersonEmail"], row["EmployeeNo"].toString()))
+        assertEquals(listOf("-6.2", "106.8"), listOf(row["CompanyClientLatitude"], row["CompanyClientLongitude"]))
 
-        row.putAll(mapOf("CompanyClientLatitude" to "-6.2", "CompanyClientLongitude" to "106.8"))
         val client = Gson().toJson(Gson().fromJson(Gson().toJson(row), InvoiceClientResponse::class.java))
         manage(Intent().putExtra("Client", client)).apply {
             standIn.settle()

@@ -26,6 +26,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
+import android.widget.SeekBar
+import co.evnero.bosscompany.forResult
+import co.evnero.bosscompany.map
+import co.evnero.bosscompany.signup.latestDialogMessage
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.SphericalUtil
 
 @RunWith(RobolectricTestRunner::class)
 class BranchTest {
@@ -56,24 +62,50 @@ class BranchTest {
         }
     }
 
+    /** The branch form, opened from the branch list's add button, with its map screen asked for ("select area"). */
+    private fun formOnItsMap(): BranchManageActivity {
+        val list = Robolectric.buildActivity(BranchActivity::class.java).setup().get()
+        standIn.settle()
+        list.findViewById<View>(R.id.addFab).performClick()
+        val form = Robolectric.buildActivity(BranchManageActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        form.findViewById<TextView>(R.id.branchSelectAreaBt).performClick()
+        return form
+    }
+
+    /** The area's corners, each as far from [centre] as they are, in metres. */
+    private fun metresFrom(centre: LatLng, corners: List<LatLng>) = corners.map { Math.round(SphericalUtil.computeDistanceBetween(centre, it)) }.distinct()
+
     @Test
-    fun addsABranchWithItsAreaChosenOnTheMap() {
+    fun addsABranchWithItsAreaDrawnOnTheMap() {
         val company = standIn.signedInCompany()
-        Robolectric.buildActivity(BranchManageActivity::class.java).setup().get().let { activity ->
-            activity.findViewById<XEditText>(R.id.branchNameXEt).setText("Depot")
-            activity.findViewById<XEditText>(R.id.branchAddressXEt).setText("Canal 3")
-            activity.findViewById<TextView>(R.id.branchSelectAreaBt).performClick()
-            val map = shadowOf(activity).nextStartedActivityForResult
-            val area = Intent().putStringArrayListExtra("lats", arrayListOf("1.0", "1.1", "1.2"))
-                .putStringArrayListExtra("", arrayListOf("2.0", "2.1", "2.2"))
-            shadowOf(activity).receiveResult(map.intent, Activity.RESULT_OK, area)
-            activity.findViewById<TextView>(R.id.toolbarSaveBt).performClick()
-            standIn.settle()
-            val stored = standIn.server.db.where("branches") { it["CompanyID"] == company }
-            assertEquals(listOf("Depot"), stored.map { it["BranchName"] })
-            assertEquals(listOf("1.0", "1.1", "1.2"), (stored[0]["details"] as List<Map<String, Any>>).map { it["Latitude"] })
-            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-            assertEquals("Branch added", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val form = formOnItsMap()
+        form.findViewById<XEditText>(R.id.branchNameXEt).setText("Depot")
+        form.findViewById<XEditText>(R.id.branchAddressXEt).setText("Canal 3")
+        standIn.forResult(form, BranchMapActivity::class.java) {
+            it.map().click(LatLng(1.0, 2.0))
+            it.findViewById<View>(R.id.saveFab).performClick()
+        }
+        form.findViewById<TextView>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        val stored = standIn.server.db.where("branches") { it["CompanyID"] == company }
+        assertEquals(listOf("Depot"), stored.map { it["BranchName"] })
+        val corners = (stored[0]["details"] as List<Map<String, Any>>).map { LatLng(it["Latitude"].toString().toDouble(), it["Longitude"].toString().toDouble()) }
+        assertEquals(8 to listOf(110L), corners.size to metresFrom(LatLng(1.0, 2.0), corners))
+        assertEquals("Branch added", latestDialogMessage())
+    }
+
+    @Test
+    fun movesResizesAndClearsTheAreaOnTheMap() {
+        standIn.signedInCompany()
+        standIn.forResult(formOnItsMap(), BranchMapActivity::class.java) { map ->
+            map.map().click(LatLng(1.0, 2.0))
+            map.map().click(LatLng(1.1, 2.1))
+            assertEquals(listOf(110L), metresFrom(LatLng(1.1, 2.1), map.map().polygons.single().points))
+            map.findViewById<SeekBar>(R.id.regionSizeSb).progress = 100
+            assertEquals(listOf(210L), metresFrom(LatLng(1.1, 2.1), map.map().polygons.single().points))
+            map.findViewById<View>(R.id.clearFab).performClick()
+            assertEquals(0, map.map().polygons.size)
+            assertEquals(false, map.findViewById<View>(R.id.saveFab).isEnabled)
         }
     }
 
@@ -111,14 +143,8 @@ class BranchTest {
     }
 
     @Test
-    fun branchLocationsLoadForTheMapAndAnExpiredSessionIsTold() {
-        val company = standIn.signedInCompany()
-        branch(company, "Head office", "Main street 1")
-        val map = Robolectric.buildActivity(LocationViewActivity::class.java).setup().get()
-        standIn.settle()
-        assertEquals(View.GONE, map.findViewById<View>(R.id.loadingRl).visibility)
-        assertEquals(null, ShadowDialog.getLatestDialog())
-
+    fun branchLocationsTellAnExpiredSession() {
+        standIn.signedInCompany()
         GlobalContext.get().get<Preferences>().token = "expired"
         Robolectric.buildActivity(LocationViewActivity::class.java).setup()
         standIn.settle()

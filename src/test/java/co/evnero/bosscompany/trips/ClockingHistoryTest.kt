@@ -1,18 +1,26 @@
 package co.evnero.bosscompany.trips
 
+import android.Manifest
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.history.signIn
 import co.evnero.bosscompany.history.store
+import co.evnero.bosscompany.map
 import co.evnero.bosscompany.module.history.clocking.ClockingHistoryActivity
+import co.evnero.bosscompany.module.location.LocationActivity
+import co.evnero.bosscompany.tapRow
+import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import co.evnero.bosscompany.history.today
 
 /** Clocking history: today's clockings of the company, newest first, with their branch. */
@@ -40,5 +48,24 @@ class ClockingHistoryTest {
         assertEquals(listOf("Check out", "Check in"), rows.map { it.findViewById<TextView>(R.id.logTypeTv).text.toString() })
         assertEquals(listOf("North", "HQ"), rows.map { it.findViewById<TextView>(R.id.branchTv).text.toString() })
         assertEquals(listOf("Late meeting", "-"), rows.map { it.findViewById<TextView>(R.id.remarkTv).text.toString() })
+    }
+
+    @Test
+    fun aClockingOpensOnTheMapWithItsCard() {
+        val companyId = standIn.signIn()
+        standIn.store("clockings", companyId, "EmployeeName" to "Ann", "LogTypeName" to "Check in", "BranchName" to "HQ",
+            "LogDate" to "$today 07:58:00", "TimeZone" to "+7", "Remarks" to "On time", "Latitude" to "-6.2", "Longitude" to "106.8")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val history = Robolectric.buildActivity(ClockingHistoryActivity::class.java).setup().get()
+        standIn.settle()
+        history.findViewById<RecyclerView>(R.id.clockingRv).tapRow(0)
+        val location = Robolectric.buildActivity(LocationActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
+        standIn.settle()
+
+        val marker = location.map().markers.single()
+        assertEquals(listOf(LatLng(-6.2, 106.8), "Check in"), listOf(marker.position, marker.title))
+        assertEquals(LatLng(-6.2, 106.8), location.map().cameraPosition.target)
+        assertEquals(View.VISIBLE, location.findViewById<View>(R.id.clockingCv).visibility)
+        assertEquals(listOf("Ann", "Check in", "On time"), location.findViewById<TextView>(R.id.clockingTv).text.lines().run { listOf(first(), get(1), last()) })
     }
 }

@@ -3,6 +3,8 @@ package co.evnero.bosscompany.trips
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.history.signIn
 import co.evnero.bosscompany.history.store
+import co.evnero.bosscompany.map
+import com.google.android.gms.maps.model.LatLng
 import co.evnero.bosscompany.module.globaltrip.GlobalTripActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -32,6 +34,7 @@ class GlobalTripTest {
         standIn.settle()
         assertEquals(listOf("7", "9"), activity.markers.map { it.title })
         assertEquals("Ann", activity.markers[0].address)
+        assertEquals(listOf(LatLng(-6.2, 106.8), LatLng(-6.3, 106.9)), activity.map().markers.map { it.position })
 
         activity.onFinishTripListener.call(JSONObject("""{"data":{"TripID":"7","Remarks":"done"}}"""))
         shadowOf(android.os.Looper.getMainLooper()).idle()

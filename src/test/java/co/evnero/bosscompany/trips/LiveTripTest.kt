@@ -1,6 +1,5 @@
 package co.evnero.bosscompany.trips
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +8,9 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.history.signIn
 import co.evnero.bosscompany.history.store
+import co.evnero.bosscompany.map
+import co.evnero.bosscompany.tapRow
+import com.google.android.gms.maps.model.LatLng
 import co.evnero.bosscompany.module.livetrip.MibeRenActivity
 import co.evnero.bosscompany.module.livetrip.MibeRenMapActivity
 import com.xw.repo.XEditText
@@ -55,10 +57,13 @@ class LiveTripTest {
         storeTrips(companyId)
         RuntimeEnvironment.getApplication().getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", 0)
             .edit().putString("userRole", "").commit()
-        val details = """{"TripID":"7","EmployeeName":"Ann","StartedOn":"2024-05-02 08:00:00","TimeZone":"+7"}"""
-        val intent = Intent(RuntimeEnvironment.getApplication(), MibeRenMapActivity::class.java).putExtra("mibeRenDetails", details)
-        val activity = Robolectric.buildActivity(MibeRenMapActivity::class.java, intent).setup().get()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val list = Robolectric.buildActivity(MibeRenActivity::class.java).setup().get()
         standIn.settle()
+        list.findViewById<RecyclerView>(R.id.mibeRenRv).tapRow(0)
+        val activity = Robolectric.buildActivity(MibeRenMapActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        standIn.settle()
+        assertEquals(listOf(LatLng(-6.2, 106.8)), activity.map().markers.map { it.position })
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cancelTripLl).visibility)
 
         activity.findViewById<View>(R.id.cancelTripBt).performClick()

@@ -1,19 +1,19 @@
 package co.evnero.bosscompany.trips
 
 import android.Manifest
-import android.location.Location
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.location.listener.LastLocationListener
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.history.signIn
 import co.evnero.bosscompany.history.store
+import co.evnero.bosscompany.map
 import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
 import co.evnero.bosscompany.module.location.LocationActivity
+import co.evnero.bosscompany.signup.latestDialogMessage
 import app.miberen.ui.TripRemarksDialog
+import com.google.android.gms.maps.model.LatLng
 import com.xw.repo.XEditText
-import com.google.android.gms.tasks.Tasks
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -25,13 +25,26 @@ import org.robolectric.Shadows.shadowOf
 import co.evnero.bosscompany.history.today
 
 /**
- * A trip of the history opened on the location map: once the map has the device's place (the map
- * itself can't render here), the screen loads the trip's log and shows how it ended.
+ * A trip of the history opened on the location map: once the map has the device's place, the
+ * screen loads the trip's log, shows how it ended and draws its route.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationTest {
     @get:Rule
     val standIn = StandInRule()
+
+    /** The trip history's first row, opened on the map. */
+    private fun openFromHistory(): LocationActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val history = Robolectric.buildActivity(TripHistoryActivity::class.java).setup().get()
+        standIn.settle()
+        val list = history.findViewById<RecyclerView>(R.id.tripRv)
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.tripLl).performClick()
+        val activity = Robolectric.buildActivity(LocationActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
+        standIn.settle()
+        return activity
+    }
 
     @Test
     fun tripFromHistoryShowsHowItEnded() {
@@ -39,17 +52,7 @@ class LocationTest {
         standIn.store("trips", companyId, "TripID" to "7", "EmployeeName" to "Ann", "TripStatusName" to "Cancel",
             "StartedOn" to "$today 08:00:00", "FinishedOn" to "$today 08:30:00", "Timezone" to "+7",
             "TransportationType" to "Mobil", "CompanyRemarks" to "Wrong route", "StartLatitude" to "-6.2", "StartLongitude" to "106.8")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val history = Robolectric.buildActivity(TripHistoryActivity::class.java).setup().get()
-        standIn.settle()
-        val list = history.findViewById<RecyclerView>(R.id.tripRv)
-        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.tripLl).performClick()
-
-        val intent = shadowOf(history).nextStartedActivity
-        val activity = Robolectric.buildActivity(LocationActivity::class.java, intent).setup().get()
-        LastLocationListener(activity).onComplete(Tasks.forResult(Location("gps")))
-        standIn.settle()
+        val activity = openFromHistory()
 
         assertEquals("Ann", activity.findViewById<TextView>(R.id.nameTripTv).text.toString())
         assertEquals("CANCEL", activity.findViewById<TextView>(R.id.statusTripTv).text.toString())
@@ -57,15 +60,33 @@ class LocationTest {
     }
 
     @Test
+    fun tripRouteIsDrawnAndItsLinesTellTheDistances() {
+        val companyId = standIn.signIn()
+        val start = LatLng(-6.2, 106.8)
+        val finish = LatLng(-6.21, 106.82)
+        val log = listOf(start, LatLng(-6.205, 106.81), finish)
+        standIn.store("trips", companyId, "TripID" to "7", "EmployeeName" to "Ann", "TripStatusName" to "Finish",
+            "StartedOn" to "$today 08:00:00", "FinishedOn" to "$today 08:30:00", "Timezone" to "+7", "TransportationType" to "Mobil",
+            "StartLatitude" to "-6.2", "StartLongitude" to "106.8", "FinishLatitude" to "-6.21", "FinishLongitude" to "106.82",
+            "DistanceKM" to "3.2", "DurationSecond" to "1800", "EstimateDistanceKM" to "2.5", "EstimateDurationSecond" to "1500",
+            "Details" to log.map { mapOf("Lat" to it.latitude.toString(), "Lng" to it.longitude.toString()) })
+        val activity = openFromHistory()
+
+        val map = activity.map()
+        assertEquals(listOf(start, finish), map.markers.map { it.position })
+        assertEquals(listOf("Real" to log, "Est" to listOf(start, finish)), map.polylines.map { it.tag to it.points })
+        map.click(map.polylines[0])
+        assertEquals(activity.getString(R.string.history_tripdistance) + " 3.2 Km", latestDialogMessage().lines().first())
+        map.click(map.polylines[1])
+        assertEquals(activity.getString(R.string.history_tripestdistance) + " 2.5 Km", latestDialogMessage().lines().first())
+    }
+
+    @Test
     fun tripCancelledFromTheMapTellsTheHistoryToReload() {
         val companyId = standIn.signIn()
         standIn.store("trips", companyId, "TripID" to "7", "EmployeeName" to "Ann", "TripStatusName" to "On Trip",
             "StartedOn" to "$today 08:00:00", "Timezone" to "+7")
-        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), LocationActivity::class.java)
-            .putExtra("tripInfo", """{"TripID":"7","EmployeeName":"Ann"}""")
-        val activity = Robolectric.buildActivity(LocationActivity::class.java, intent).setup().get()
-        LastLocationListener(activity).onComplete(Tasks.forResult(Location("gps")))
-        standIn.settle()
+        val activity = openFromHistory()
         assertEquals(true, activity.itemCancelTrip.isVisible)
         shadowOf(activity).clickMenuItem(R.id.itemCancelTrip)
         shadowOf(android.os.Looper.getMainLooper()).idle()

@@ -25,6 +25,9 @@ import co.evnero.bosscompany.module.raldaria.RaldaRiaActivity
 import co.evnero.bosscompany.module.settings.companyprofile.CompanyProfileActivity
 import co.evnero.bosscompany.signup.closeLatestDialog
 import co.evnero.bosscompany.signup.latestDialogMessage
+import co.evnero.bosscompany.map
+import co.evnero.bosscompany.module.location.LocationViewActivity
+import com.google.android.gms.maps.model.LatLng
 import co.evnero.bosscompany.module.home.announcement.AnnouncementActivity
 import co.evnero.bosscompany.module.home.favorites.FavoritesActivity
 import org.junit.Assert.assertEquals
@@ -199,6 +202,23 @@ class HomeTabTest {
         main.findViewById<View>(R.id.insertLogLl).performClick()
         assertEquals(main.getString(R.string.feature_under_maintenance), latestDialogMessage())
         assertEquals(emptyList<String>(), started(main))
+    }
+
+    @Test
+    fun homeToolbarShowsTheBranchAreasOnTheMapAndNamesATappedOne() {
+        val area = listOf(LatLng(1.5, 2.5), LatLng(1.6, 2.5), LatLng(1.6, 2.6))
+        standIn.server.db.insert("branches", "BranchNo", mapOf("CompanyID" to companyId, "BranchName" to "Head office",
+            "details" to area.map { mapOf("Latitude" to it.latitude.toString(), "Longitude" to it.longitude.toString()) }))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val main = openMain()
+        started(main)
+        main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.homeToolbarTb).menu.performIdentifierAction(R.id.itemLocation, 0)
+        val locations = Robolectric.buildActivity(LocationViewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        standIn.settle()
+        val map = locations.map()
+        assertEquals(listOf(area), map.polygons.map { it.points })
+        map.click(map.polygons.single())
+        assertEquals("Head office", latestDialogMessage())
     }
 
     @Test
