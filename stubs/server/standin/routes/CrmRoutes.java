@@ -60,7 +60,7 @@ public final class CrmRoutes {
         s.route("editLeadStatusOrder", r -> {
             String companyId = companyId(s, r);
             List<String> order = r.lists.getOrDefault("leadStatusNo[]", List.of());
-            for (int i = 0; i < order.size(); i++) own(s, "leadStatuses", "LeadStatusNo", order.get(i), companyId).put("OrderNo", String.valueOf(i + 1));
+            for (int i = 0; i < order.size(); i++) own(s, "leadStatuses", "LeadStatusNo", order.get(i), companyId).put("OrderNo", String.valueOf(i));
             return ok("Status order saved");
         });
         s.route("getDefaultLeadStatus", r -> {
@@ -191,7 +191,7 @@ public final class CrmRoutes {
         row.put("CompanyID", companyId);
         row.put("LeadStatusName", name(statusName));
         row.put("HexColor", hexColor);
-        row.put("OrderNo", String.valueOf(rows(s, "leadStatuses", companyId).size() + 1));
+        row.put("OrderNo", String.valueOf(rows(s, "leadStatuses", companyId).size()));
         s.db.insert("leadStatuses", "LeadStatusNo", row);
         return ok("Status saved");
     }

@@ -1,5 +1,6 @@
 package app.home
 
+import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
@@ -21,6 +22,7 @@ import co.evnero.bosscompany.data.response.HomeData
 import co.evnero.bosscompany.data.response.MaintenanceModule
 import co.evnero.bosscompany.data.response.News
 import co.evnero.bosscompany.helper.enums.FavoritesFeature
+import co.evnero.bosscompany.module.employee.EmployeeActivity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -72,6 +74,7 @@ class HomeFragment : Fragment(), PurchasesUpdatedListener, ConsumeResponseListen
         homeToolbarTb.inflateMenu(R.menu.menu_home)
         loadingRl.makeVisible()
         homeRefreshSrl.setOnRefreshListener { viewModel.repository.reloadData() }
+        employeeLl.setOnClickListener { startActivity(Intent(requireActivity(), EmployeeActivity::class.java)) }
 
         viewModel.userProfile.observe(viewLifecycleOwner, HomeDataObserver(this))
         viewModel.storageLeft.observe(viewLifecycleOwner, NewsObserver<News>(this))

@@ -27,6 +27,7 @@ class DepartmentViewModel(
         this.departmentDataSource.getAddResult().observeForever {
             try {
                 createStatus.postValue(it)
+                reload()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -34,6 +35,7 @@ class DepartmentViewModel(
         this.departmentDataSource.getEditResult().observeForever {
             try {
                 updateStatus.postValue(it)
+                reload()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -41,6 +43,7 @@ class DepartmentViewModel(
         this.departmentDataSource.getToggleResult().observeForever {
             try {
                 deleteStatus.postValue(it)
+                reload()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -23,6 +23,7 @@ class CashFlowFormatMenuListener(private val activity: CashFlowActivity) : View.
                             activity.transactionFormat = selectedFormat
                             activity.findViewById<TextView>(R.id.transactionFormatTv).text =
                                 activity.getString(R.string.annually)
+                            activity.initDefaultDateRange()
                             activity.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
                             activity.viewModel.loadTransactions(
                                 fromDate = activity.getFromDate(),

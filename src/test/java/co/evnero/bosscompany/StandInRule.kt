@@ -15,6 +15,8 @@ class StandInRule : ExternalResource() {
     override fun before() {
         server = StandInServer().start(0)
         System.setProperty(StandInServer.URL_PROPERTY, server.url())
+        // A device has its shared Documents folder; the KPI and cash-flow exports write into it by its fixed path
+        java.io.File("/storage/emulated/0/Documents").mkdirs()
     }
 
     override fun after() {

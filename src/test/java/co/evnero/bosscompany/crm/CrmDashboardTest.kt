@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.crm.CrmActivity
+import co.evnero.bosscompany.module.crm.leadlist.LeadListActivity
 import co.evnero.bosscompany.module.crm.leadstatus.LeadStatusActivity
 import com.getkeepsafe.taptargetview.TapTargetView
 import org.junit.Assert.assertEquals
@@ -43,6 +44,22 @@ class CrmDashboardTest {
         assertEquals("Rina", leads.getChildAt(0).findViewById<TextView>(R.id.leadNameTv).text.toString())
         val companies = crm.findViewById<RecyclerView>(R.id.recentCompaniesRv).laidOut()
         assertEquals("1", companies.getChildAt(0).findViewById<TextView>(R.id.leadCompanyTotalTv).text.toString())
+    }
+
+    @Test
+    fun aStatusChipOpensTheLeadListOnItsStatusTab() {
+        standIn.crmCompany()
+        // the statuses numbered by the stand-in: the recommended set, inserted from the status screen's menu
+        val crm = standIn.openCrm()
+        crm.findViewById<TextView>(R.id.manageStatusTv).performClick()
+        shadowOf(standIn.nextActivity(crm, LeadStatusActivity::class.java).get()).clickMenuItem(R.id.itemHelp)
+        standIn.confirmDialog()
+
+        val dashboard = standIn.openCrm()
+        dashboard.findViewById<RecyclerView>(R.id.manageStatusRv).laidOut().getChildAt(0).performClick()
+        val list = standIn.nextActivity(dashboard, LeadListActivity::class.java).get()
+        val pager = list.findViewById<androidx.viewpager.widget.ViewPager>(R.id.leadListVp)
+        assertEquals(chip(dashboard), pager.adapter!!.getPageTitle(pager.currentItem).toString())
     }
 
     private fun chip(crm: CrmActivity) =

@@ -30,6 +30,7 @@ import androidx.appcompat.app.AlertDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.invoice.InvoiceManageActivity
+import co.evnero.bosscompany.module.invoice.InvoicePaymentActivity
 import co.evnero.bosscompany.settings.loggedInCompany
 import com.google.gson.Gson
 import com.google.gson.JsonParser
@@ -90,6 +91,30 @@ class InvoiceFormTest {
             listOf(invoice["InvoiceID"], invoice["CompanyClientName"], invoice["TotalAmount"], invoice["Balance"]))
         val line = Gson().toJsonTree(invoice["InvoiceProductList"]).asJsonArray.single().asJsonObject
         assertEquals(listOf("Coffee beans", "2", "120000"), listOf("ProductName", "Qty", "Price").map { line[it].asString })
+    }
+
+    @Test
+    fun paysTheInvoiceInTwoPaymentsFromTheForm() {
+        val company = loggedInCompany(standIn.server)["CompanyID"].toString()
+        standIn.server.db.insert("invoice_clients", "ClientID", mapOf("CompanyID" to company, "CompanyClientName" to "Kopi Kenangan"))
+        standIn.server.db.insert("invoice_products", "ProductID", mapOf("CompanyID" to company, "ProductName" to "Coffee beans", "ProductCode" to "CB-1", "Price" to "120000"))
+        val form = Robolectric.buildActivity(InvoiceManageActivity::class.java).setup().visible().get()
+        standIn.settle()
+        form.pick(R.id.clientNameTv, "clientList", "clientSelected")
+        form.pick(R.id.productNameTv, "productList", "productSelected")
+        form.findViewById<View>(R.id.addProductBt).performClick()
+        form.findViewById<View>(R.id.addPaymentBt).performClick()
+        val started = shadowOf(form).nextStartedActivityForResult
+        val payment = Robolectric.buildActivity(InvoicePaymentActivity::class.java, started.intent).setup().get()
+        for (amount in listOf("50000", "70000")) {
+            payment.findViewById<XEditText>(R.id.amountEt).setText(amount)
+            payment.findViewById<View>(R.id.addPaymentBt).performClick()
+        }
+        assertEquals(payment.findViewById<TextView>(R.id.totalTv).text, payment.findViewById<TextView>(R.id.paidTv).text)
+
+        payment.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        val paid = JsonParser.parseString(shadowOf(payment).resultIntent.getStringExtra("paymentList")).asJsonArray
+        assertEquals(listOf("50000", "70000"), paid.map { it.asJsonObject["Amount"].asString })
     }
 
     /** The company's invoice as the form saved it: one line of 2 x 120000 for the client Kopi Kenangan. */

@@ -93,5 +93,10 @@ class KpiDetailTest {
         assertEquals(listOf("Deals closed"), rows.single().score.map { it.kpiIndicatorName })
         val sheet = detail.supportFragmentManager.fragments.filterIsInstance<KpiReportsBottomSheet>().single()
         assertTrue(sheet.requireView().findViewById<TextView>(R.id.kpiReportFileNameTv).text.startsWith("KPI_All_Employees_"))
+
+        // shared from the device's Documents folder
+        sheet.requireView().findViewById<android.view.View>(R.id.kpiReportShareBt).performClick()
+        val share = shadowOf(detail).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(detail.contentResolver.openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM)!!)!!.reader().readText().contains("Ana Putri"))
     }
 }

@@ -13,6 +13,7 @@ import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import co.evnero.bosscompany.module.kpi.dashboard.KpiManageActivity
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -49,6 +50,7 @@ class KpiManageTest {
         dashboard.findViewById<View>(R.id.addNewKpi).performClick()
         val manage = Robolectric.buildActivity(KpiManageActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         standIn.settle()
+        assertFalse(manage.findViewById<View>(R.id.kpiSaveBt).isEnabled)
 
         manage.findViewById<XEditText>(R.id.kpiNameXet).setText("Q4 sales")
         manage.findViewById<View>(R.id.kpiFilterTemplateLl).performClick()

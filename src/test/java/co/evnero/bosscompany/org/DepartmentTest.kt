@@ -27,6 +27,10 @@ class DepartmentTest {
         return rv
     }
 
+    /** The names the screen's list shows. */
+    private fun shown(activity: DepartmentActivity) =
+        rows(activity).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it).findViewById<android.widget.TextView>(R.id.a_nameTv).text.toString() } }
+
     private fun names(company: String) =
         standIn.server.db.where("departments") { it["CompanyID"] == company }.map { it["DepartmentName"] }
 
@@ -42,6 +46,7 @@ class DepartmentTest {
         assertEquals(false, dialog.findViewById<Button>(R.id.saveBt)!!.isEnabled)
         standIn.typeInDialog("Finance")
         assertEquals(listOf("Finance"), names(company))
+        assertEquals(listOf("Finance"), shown(activity))
     }
 
     @Test
@@ -56,11 +61,13 @@ class DepartmentTest {
         standIn.settle()
         standIn.typeInDialog("Sales and marketing")
         assertEquals(listOf("Sales and marketing", "Support"), names(company))
+        assertEquals(listOf("Sales and marketing", "Support"), shown(activity))
 
         val row = rows(activity).findViewHolderForAdapterPosition(1)!!
         DepartmentDeleteCallback(activity, activity).onSwiped(row, ItemTouchHelper.LEFT)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         standIn.settle()
         assertEquals(listOf("Sales and marketing"), names(company))
+        assertEquals(listOf("Sales and marketing"), shown(activity))
     }
 }

@@ -2,9 +2,12 @@ package co.evnero.bosscompany.org
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.employee.observers.EmployeeDetailsOpener
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.base.MainActivity
+import co.evnero.bosscompany.row
 import co.evnero.bosscompany.module.employee.EmployeeActivity
 import co.evnero.bosscompany.module.employee.EmployeeAddActivity
 import co.evnero.bosscompany.module.employee.EmployeeDetailsActivity
@@ -65,6 +68,24 @@ class EmployeeTest {
         details.findViewById<View>(R.id.deleteBt).performClick()
         standIn.settle()
         assertEquals(emptyList<Any>(), employees(companyId))
+    }
+
+    @Test
+    fun theHomeEmployeeCardOpensTheListWhoseRowsOpenTheirDetails() {
+        val companyId = standIn.signedInCompany()
+        seats(companyId, 3)
+        addEmployee("Ann Lee", "annlee")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        standIn.settle()
+        main.findViewById<View>(R.id.employeeLl).performClick()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component!!.className == EmployeeActivity::class.java.name }
+        val list = Robolectric.buildActivity(EmployeeActivity::class.java, opened).setup().get()
+        standIn.settle()
+        // IsNonActive is compared with a blanked literal, so the employee is listed under the second list
+        val row = list.findViewById<RecyclerView>(R.id.nonActiveEmployeeRv).row(0)
+        assertEquals("Ann Lee", row.findViewById<TextView>(R.id.a_nameTv).text.toString())
+        row.performClick()
+        assertEquals(EmployeeDetailsActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
     }
 
     @Test

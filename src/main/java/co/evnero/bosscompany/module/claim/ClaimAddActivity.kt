@@ -185,15 +185,15 @@ class ClaimAddActivity : BaseActivity() {
         loadingRl.makeVisible()
         val path = attachmentPath
         if (path != null) {
-            // The photo is shrunk into cacheDir/images before the storage check and the upload.
+            // A copy shrunk into cacheDir/images is checked against the storage left; the picked file stays the source of a retry.
             val source = File(path)
             val compressed = File(cacheDir, "images" + File.separator + source.name)
             compressed.parentFile?.mkdirs()
             FileOutputStream(compressed).use { out ->
                 source.decodeSampledBitmap(612, 816).compress(Bitmap.CompressFormat.JPEG, 80, out)
             }
-            attachmentPath = compressed.path
-            viewModel.storageLeft.observe(this, StorageLeftObserver(this, compressed))
+            // One observer takes the answer of each attempt; another for a retry would upload twice.
+            if (!viewModel.storageLeft.hasObservers()) viewModel.storageLeft.observe(this, StorageLeftObserver(this, compressed))
             viewModel.repository.deleteClaim(apiKey)
         } else {
             submitClaim(apiKey, employeeNo, claimTypeNo, claimDate, claimAmount, description, "0", "", "1")

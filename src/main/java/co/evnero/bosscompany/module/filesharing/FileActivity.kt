@@ -39,6 +39,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.FileDetails
 import co.evnero.bosscompany.helper.enums.SortFileMethod
 import co.evnero.bosscompany.module.base.BaseActivity
+import co.evnero.bosscompany.module.packages.PackagesActivity
 import com.getbase.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
 import net.gotev.uploadservice.protocols.multipart.MultipartUploadRequest
@@ -159,6 +160,7 @@ class FileActivity : BaseActivity() {
             findViewById<Button>(R.id.buyPackageBt).visibility = View.GONE
         } else {
             findViewById<Button>(R.id.buyPackageBt).setOnClickListener {
+                startActivity(Intent(this, PackagesActivity::class.java))
             }
         }
         findViewById<LinearLayout>(R.id.sortLl).setOnClickListener {

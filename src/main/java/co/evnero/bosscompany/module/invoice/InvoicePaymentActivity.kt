@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 
 import app.network.api.formatCurrency
 import app.network.api.formatDay
-import app.network.api.formatDecimal
+import app.network.api.plainDecimal as formatDecimal
 import app.network.api.formatMonth
 import app.network.api.makeVisible
 import app.network.api.setGone

@@ -203,6 +203,25 @@ class CashFlowListsTest {
     }
 
     @Test
+    fun exportsThePeriodReportAsCsvAndSharesIt() {
+        val sales = category("Sales", "1")
+        transaction(sales, "1", "300000", "Sale")
+        val screen = fromMenu<CashFlowReportActivity>(R.id.itemExport)
+        shadowOf(screen.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        screen.findViewById<View>(R.id.cashFlowReportReportFormatTv).performClick()
+        dialog().listView.performItemClick(null, 0, 0)
+        screen.findViewById<View>(R.id.cashFlowReportExportBt).performClick()
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        // saved into the device's Documents folder; "yes" shares it
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle(1)
+
+        val share = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(screen.contentResolver.openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM)!!)!!.reader().readText().contains("300000"))
+    }
+
+    @Test
     fun previewsThePeriodReport() {
         val sales = category("Sales", "1")
         transaction(sales, "1", "300000", "Sale")

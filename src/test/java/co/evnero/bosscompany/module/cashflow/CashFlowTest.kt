@@ -114,6 +114,20 @@ class CashFlowTest {
     }
 
     @Test
+    fun theAnnualViewSumsTheWholeYear() {
+        val cash = wallet("Cash")
+        val sales = category("Sales", "1")
+        transaction(cash, sales, "1", "50000", "Shop sale")
+        val otherMonth = LocalDate.now().let { it.withMonth(if (it.monthValue == 1) 12 else 1).withDayOfMonth(15) }
+        transaction(cash, sales, "1", "30000", "New year sale", date = otherMonth.toString())
+
+        val activity = open()
+        popupPick(activity.findViewById(R.id.transactionFormatTv), 3)
+        val year = activity.findViewById<RecyclerView>(R.id.transactionRv).laidOut(4000).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("80,000", year.findViewById<TextView>(R.id.transactionIncomeAmountTv).text.toString())
+    }
+
+    @Test
     fun firstUseOffersTheFirstWallet() {
         val activity = open()
         val intro = activity.supportFragmentManager.fragments.filterIsInstance<CashFlowIntroDialog>().single()

@@ -141,8 +141,7 @@ class ClaimTest {
     }
 
     @Test
-    fun submitsAClaimWithAPhoto() {
-        giveStoragePackage(standIn, companyId)
+    fun submitsAClaimWithAPhotoOnceStorageIsBought() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val photo = java.io.File(app.filesDir, "receipt.jpg")
@@ -155,6 +154,12 @@ class ClaimTest {
         pick(1)
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("extra.file_path", photo.path))
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        assertEquals(activity.getString(R.string.storage_notenough), latestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+
+        // the same form sent again once storage is bought
+        giveStoragePackage(standIn, companyId)
         activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()
 

@@ -72,6 +72,13 @@ class FileSharingTest {
     }
 
     @Test
+    fun buyStorageOpensThePackagesScreen() {
+        val activity = open()
+        activity.findViewById<android.view.View>(R.id.buyPackageBt).performClick()
+        assertEquals(co.evnero.bosscompany.module.packages.PackagesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun aPickedFileIsUploadedIntoTheOpenFolderAndTakesStorage() {
         giveStoragePackage(standIn, companyId)
         val activity = open()
