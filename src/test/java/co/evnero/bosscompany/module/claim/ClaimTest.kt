@@ -19,9 +19,9 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.giveStoragePackage
 import co.evnero.bosscompany.module.absence.logInCompany
 import com.xw.repo.XEditText
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -164,7 +164,8 @@ class ClaimTest {
         standIn.settle()
 
         val stored = claims().single()
-        assertNotNull(db.find("media", "MediaID", stored["MediaID"]))
+        // the picked photo itself is sent
+        assertArrayEquals(photo.readBytes(), db.find("media", "MediaID", stored["MediaID"])["bytes"] as ByteArray)
         assertTrue(stored["FullMediaPath"].toString().endsWith("media/" + stored["MediaID"]))
         assertTrue(activity.isFinishing)
     }
