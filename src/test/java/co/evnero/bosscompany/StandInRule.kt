@@ -17,6 +17,8 @@ class StandInRule : ExternalResource() {
         System.setProperty(StandInServer.URL_PROPERTY, server.url())
         // the trip maps' live socket: this machine too (the stand-in has no socket.io side for trips)
         System.setProperty("bosscompany.trip.socket.url", server.url())
+        // A device has its shared Documents folder; the KPI and cash-flow exports write into it by its fixed path
+        java.io.File("/storage/emulated/0/Documents").mkdirs()
     }
 
     override fun after() {

@@ -18,9 +18,9 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.giveStoragePackage
 import co.evnero.bosscompany.module.absence.logInCompany
 import com.xw.repo.XEditText
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -140,20 +140,26 @@ class ClaimTest {
     }
 
     @Test
-    fun submitsAClaimWithAPhoto() {
-        giveStoragePackage(standIn, companyId)
+    fun submitsAClaimWithAPhotoOnceStorageIsBought() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val activity = Robolectric.buildActivity(ClaimAddActivity::class.java).setup().get()
         standIn.settle()
         fillForm(activity, typePosition = 0, amount = "20000")
         activity.findViewById<View>(R.id.uploadLl).performClick()
         pick(1)
-        answerPicker(activity)
+        val photo = answerPicker(activity)
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        assertEquals(activity.getString(R.string.storage_notenough), latestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+
+        // the same form sent again once storage is bought
+        giveStoragePackage(standIn, companyId)
         activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()
 
         val stored = claims().single()
-        assertNotNull(db.find("media", "MediaID", stored["MediaID"]))
+        // the picked photo itself is sent
+        assertArrayEquals(photo, db.find("media", "MediaID", stored["MediaID"])["bytes"] as ByteArray)
         assertTrue(stored["FullMediaPath"].toString().endsWith("media/" + stored["MediaID"]))
         assertTrue(activity.isFinishing)
     }
