@@ -13,10 +13,10 @@ class HomePreferences(private val preferences: Preferences) {
 
     fun getAnnouncementDate(): String? = preferences.announcementDate
 
-    fun isAnnouncementShown(): Boolean = announcementShown
+    fun isAnnouncementShown(): Boolean = shownWith === preferences
 
     fun setAnnouncementShown(shown: Boolean) {
-        announcementShown = shown
+        shownWith = preferences.takeIf { shown }
     }
 
     fun getPackageDate(): String? = preferences.packageReminderDate
@@ -25,7 +25,8 @@ class HomePreferences(private val preferences: Preferences) {
         preferences.announcementDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
     }
 
+    /** The run of the app is known by its one Preferences (made once a start). */
     private companion object {
-        var announcementShown = false
+        var shownWith: Preferences? = null
     }
 }

@@ -101,12 +101,14 @@ class HomeRepository2Impl(
 
     override fun getCompanyId(): String? = preferences.company?.companyID
 
-    /** Registers the device again, which answers with fresh home data; storage and news too. */
+    /** Registers the device again under its id (once updateProfile gave it), which answers with fresh home data; storage and news too. */
     override fun reloadData() {
-        main.registerDevice(
-            apiKey(), androidId.orEmpty(), deviceToken, "1", Build.MANUFACTURER, Build.MODEL,
-            Build.VERSION.RELEASE, BuildConfig.VERSION_NAME
-        )
+        androidId?.let {
+            main.registerDevice(
+                apiKey(), it, deviceToken, "1", Build.MANUFACTURER, Build.MODEL,
+                Build.VERSION.RELEASE, BuildConfig.VERSION_NAME
+            )
+        }
         main.fetchStorageLeft(apiKey())
         refreshNews()
     }

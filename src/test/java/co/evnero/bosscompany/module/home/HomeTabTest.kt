@@ -88,10 +88,8 @@ class HomeTabTest {
     fun expiringPackageReminderAndRemindMeLaterWaitsAWeek() {
         standIn.server.db.insert("company_packages", "CompanyPackageID", mapOf("type" to PackagesRoutes.EMPLOYEE, "companyId" to companyId,
             "EmployeeQuota" to "5", "PackageName" to "Team", "PackageExpiredDate" to day(3) + " 23:00:00"))
-        openMain()
-        val announcement = GlobalContext.get().get<app.viewmodel.HomeRepository2>().getHomeData().value!!.data!!.announcementData
-        // The intent the home data observer starts the reminder with.
-        val intent = android.content.Intent().putExtra("announcement", com.google.gson.Gson().toJson(announcement))
+        val main = openMain()
+        val intent = generateSequence { shadowOf(main).nextStartedActivity }.single { it.component!!.className == AnnouncementActivity::class.java.name }
         val reminder = Robolectric.buildActivity(AnnouncementActivity::class.java, intent).setup().get()
         assertEquals("Team", reminder.findViewById<TextView>(R.id.packageNameTv).text.toString())
         assertEquals("3", reminder.findViewById<TextView>(R.id.daysLeftTv).text.toString())
