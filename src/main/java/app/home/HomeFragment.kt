@@ -123,8 +123,8 @@ class HomeFragment : Fragment(), PurchasesUpdatedListener, ConsumeResponseListen
         pendingPurchase = purchase
         viewModel.logPurchase("Activating order ID ${purchase.orderId}.")
         viewModel.repository.activatePackage(
-            purchase.skus.firstOrNull().orEmpty(), purchase.orderId, purchase.purchaseToken,
-            purchase.originalJson, purchase.signature
+            purchase.skus.firstOrNull().orEmpty(), purchase.accountIdentifiers?.obfuscatedProfileId.orEmpty(), purchase.orderId,
+            android.util.Base64.encodeToString(purchase.originalJson.toByteArray(), android.util.Base64.NO_WRAP), purchase.signature
         )
     }
 

@@ -18,7 +18,7 @@ import standin.routes.CoreRoutes
 
 /**
  * The home tab (hosted alone until the main screen is in the build) with Play billing, which
- * answers unpaid here: a purchase the server can't verify is not activated, and the app logs why.
+ * answers unpaid here: a purchase the server can't verify (one without its order number) is not activated, and the app logs why.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomePurchaseTest {
@@ -45,6 +45,6 @@ class HomePurchaseTest {
         standIn.settle()
 
         val log = prefs.logPurchases.orEmpty().map { it.logAction }
-        assertTrue(log.toString(), log.any { it.contains("GPA.1") && it.contains("Order not found.") })
+        assertTrue(log.toString(), log.any { it.contains("GPA.1") && it.contains("orderNo is required") })
     }
 }

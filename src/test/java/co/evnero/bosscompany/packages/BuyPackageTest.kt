@@ -55,12 +55,12 @@ class BuyPackageTest {
     private fun text(view: android.view.View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
     /** The storage package's buy screen, reached from its row in the catalogue; its buy button pressed. */
-    private fun orderStorage(): BuyStrPackageActivity {
+    private fun orderStorage(): org.robolectric.android.controller.ActivityController<BuyStrPackageActivity> {
         val catalogue = catalogue()
         row(catalogue.findViewById(R.id.packageStorageRv), 0).findViewById<Button>(R.id.buyPackageBt).performClick()
-        val buy = Robolectric.buildActivity(BuyStrPackageActivity::class.java, shadowOf(catalogue).nextStartedActivity).setup().get()
+        val buy = Robolectric.buildActivity(BuyStrPackageActivity::class.java, shadowOf(catalogue).nextStartedActivity).setup()
         standIn.settle()
-        buy.findViewById<Button>(R.id.buyPackageBt).performClick()
+        buy.get().findViewById<Button>(R.id.buyPackageBt).performClick()
         standIn.settle()
         return buy
     }
@@ -116,6 +116,24 @@ class BuyPackageTest {
         val refused = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(message(refused).startsWith("Payment of this order is not verified."))
         assertNull(PackagesRoutes.active(standIn.server, companyId, PackagesRoutes.STORAGE))
+    }
+
+    @Test
+    fun aPurchasePaidAfterTheBuyScreenWasLeftIsActivatedAtHome() {
+        val buy = orderStorage()
+        PlayBillingStandIn.payNextPurchase()
+        PackagesRoutes.markPaid(standIn.server, order()["OrderNo"].toString(), "GPA.STANDIN-1")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // Play's sheet covers the buy screen, which is closed before it takes up Play's answer.
+        buy.pause().stop()
+        standIn.settle()
+        buy.destroy()
+        assertEquals(1, PlayBillingStandIn.owned.size)
+
+        Robolectric.buildActivity(co.evnero.bosscompany.module.base.MainActivity::class.java).setup()
+        standIn.settle()
+        assertNotNull(PackagesRoutes.active(standIn.server, companyId, PackagesRoutes.STORAGE))
+        assertTrue(PlayBillingStandIn.owned.isEmpty())
     }
 
     @Test
