@@ -96,7 +96,7 @@ public final class NewsRoutes {
         Map<String, Object> target = new LinkedHashMap<>();
         for (String[] unit : new String[][] {{"BranchNo", "branches"}, {"DivisionNo", "divisions"}, {"DepartmentNo", "departments"}, {"PositionNo", "positions"}}) {
             String no = r.get(unit[0]);
-            if (no == null) continue;
+            if (no == null || no.isEmpty()) continue;   // everyone: the dialog sends its first kind (branch) with no value
             Map<String, Object> row = s.db.find(unit[1], unit[0], no);
             if (row == null || !String.valueOf(company.get("CompanyID")).equals(String.valueOf(row.get("CompanyID")))) {
                 throw CoreRoutes.refusal("The chosen target was not found");

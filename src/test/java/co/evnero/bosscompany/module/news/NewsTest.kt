@@ -61,6 +61,13 @@ class NewsTest {
         return detail
     }
 
+    /** The publish dialog, opened by the detail's toolbar button. */
+    private fun publishDialog(detail: NewsDetailActivity): android.app.Dialog {
+        detail.findViewById<Button>(R.id.toolbarPublishBt).performClick()
+        standIn.settle(1)
+        return detail.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog!!
+    }
+
     private fun pick(position: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, position, 0) }
         standIn.settle(1)
@@ -87,9 +94,7 @@ class NewsTest {
         val news = storedNews("Town hall", "Friday at nine")
         val branch = db.insert("branches", "BranchNo", mapOf("BranchName" to "Jakarta", "CompanyID" to companyId))["BranchNo"]
         val detail = openDetail()
-        detail.findViewById<Button>(R.id.toolbarPublishBt).performClick()
-        standIn.settle(1)
-        val dialog = detail.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog!!
+        val dialog = publishDialog(detail)
         dialog.findViewById<android.widget.RadioButton>(R.id.customRb).performClick()
         dialog.findViewById<TextView>(R.id.sourceTv).performClick()
         pick(0)
@@ -107,12 +112,24 @@ class NewsTest {
     }
 
     @Test
+    fun publishesToEveryone() {
+        val news = storedNews("Town hall", "Friday at nine")
+        val detail = openDetail()
+        publishDialog(detail).findViewById<Button>(R.id.publishWithoutPushBt).performClick()
+        standIn.settle()
+
+        assertEquals("1", news["IsActive"])
+        assertEquals("0", news["IsSendPush"])
+        assertEquals(emptyMap<String, Any>(), news["Target"])
+        standIn.confirm()
+        assertTrue(detail.isFinishing)
+    }
+
+    @Test
     fun publishingToChosenTargetsWithoutOneIsRefused() {
         val news = storedNews("Town hall", "Friday at nine")
         val detail = openDetail()
-        detail.findViewById<Button>(R.id.toolbarPublishBt).performClick()
-        standIn.settle(1)
-        val dialog = detail.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog!!
+        val dialog = publishDialog(detail)
         dialog.findViewById<android.widget.RadioButton>(R.id.customRb).performClick()
         dialog.findViewById<Button>(R.id.publishWithoutPushBt).performClick()
         standIn.settle()
