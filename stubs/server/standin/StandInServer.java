@@ -168,7 +168,7 @@ public class StandInServer {
         public String require(String name) {
             String value = fields.get(name);
             if (value == null || value.trim().isEmpty()) {
-                throw new ApiError(Map.of("error", "1", "message", name + " is required"));
+                throw new ApiError(Map.of("error", name + " is required", "message", name + " is required"));
             }
             return value;
         }

@@ -201,7 +201,7 @@ public final class CoreRoutes {
         holder.put("IsSubAdmin", "1");
 
         reply.put("error", "");
-        reply.put("success", "1");
+        reply.put("success", "You are logged in.");
         reply.put("token", row.get("apiKey"));
         reply.put("RoleNo", "");
         reply.put("ServerTime", AbsenceRoutes.now());

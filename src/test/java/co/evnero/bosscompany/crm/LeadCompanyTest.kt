@@ -176,6 +176,7 @@ class LeadCompanyTest {
         assertEquals(1, standIn.server.db.where("leadCompanies") { true }.size)
         val refusal = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(form.getString(R.string.request_error), refusal.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals("leadCompanyName is required", refusal.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals(false, form.isFinishing)
     }
 

@@ -154,6 +154,7 @@ class RegisterTest {
 
         activity.findViewById<View>(R.id.finishBt).performClick()
         standIn.settle()
+        assertEquals("You are logged in.", latestDialogMessage())
         closeLatestDialog()
         assertEquals(StartedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
