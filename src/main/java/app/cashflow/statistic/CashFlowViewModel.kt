@@ -2,7 +2,7 @@ package app.cashflow.statistic
 
 import androidx.lifecycle.ViewModel
 import app.viewmodel.CashFlowRepository
-import app.viewmodel.newValuesOnly
+import app.network.api.newValuesOnly
 import co.evnero.bosscompany.helper.enums.CashFlowTransactionFormat
 
 class CashFlowViewModel(val repository: CashFlowRepository) : ViewModel() {

@@ -2,7 +2,7 @@ package app.cashflow.wallet
 
 import androidx.lifecycle.ViewModel
 import app.viewmodel.CashFlowRepository
-import app.viewmodel.newValuesOnly
+import app.network.api.newValuesOnly
 
 /**
  * Exposes the cash flow repository's mutation result streams to the wallet mutation dialog.

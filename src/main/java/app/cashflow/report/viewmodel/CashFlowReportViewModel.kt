@@ -2,7 +2,7 @@ package app.cashflow.report.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.viewmodel.CashFlowRepository
-import app.viewmodel.newValuesOnly
+import app.network.api.newValuesOnly
 import co.evnero.bosscompany.data.response.CashFlowDashboard
 import co.evnero.bosscompany.data.response.Company
 import java.io.BufferedWriter

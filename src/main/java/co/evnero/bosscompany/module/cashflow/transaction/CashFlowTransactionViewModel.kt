@@ -2,7 +2,7 @@ package co.evnero.bosscompany.module.cashflow.transaction
 
 import androidx.lifecycle.ViewModel
 import app.viewmodel.CashFlowRepository
-import app.viewmodel.newValuesOnly
+import app.network.api.newValuesOnly
 import co.evnero.bosscompany.data.response.CashFlowDashboard
 
 /**
