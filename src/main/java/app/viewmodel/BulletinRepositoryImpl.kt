@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import app.core.ui.ResultLiveData
 import app.network.api.ApiService
 import app.network.api.Resource
+import app.network.api.newValuesOnly
 import app.prefs.Preferences
 import co.evnero.bosscompany.data.response.BulletinMessage
 import co.evnero.bosscompany.data.response.CreateBulletinResponse
@@ -30,10 +31,10 @@ class BulletinRepositoryImpl(
     private val previewResult = ResultLiveData<Resource<List<BulletinMessage>>>()
     private val publishResult = ResultLiveData<Resource<StatusResponse>>()
 
-    override val storageLeft: LiveData<Resource<StorageLeft>> get() = storageResult
-    override val createBulletinResult: LiveData<Resource<CreateBulletinResponse>> get() = createResult
+    override val storageLeft: LiveData<Resource<StorageLeft>> get() = storageResult.newValuesOnly()
+    override val createBulletinResult: LiveData<Resource<CreateBulletinResponse>> get() = createResult.newValuesOnly()
     override val bulletinMessages: LiveData<Resource<List<BulletinMessage>>> get() = messagesResult
-    override val uploadImageResult: LiveData<Resource<UploadImage>> get() = uploadResult
+    override val uploadImageResult: LiveData<Resource<UploadImage>> get() = uploadResult.newValuesOnly()
     override val archivedBulletins: LiveData<Resource<List<BulletinMessage>>> get() = previewResult
     override val bulletinStatus: LiveData<Resource<StatusResponse>> get() = publishResult
 

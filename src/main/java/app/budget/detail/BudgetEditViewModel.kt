@@ -1,11 +1,12 @@
 package app.budget.detail
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.BudgetRepository
 
 class BudgetEditViewModel(val repository: BudgetRepository) : ViewModel() {
     val ownerName by lazy {
-        repository.getBudgetApproveResult()
+        repository.getBudgetApproveResult().newValuesOnly()
     }
 
     val status by lazy {
@@ -17,11 +18,11 @@ class BudgetEditViewModel(val repository: BudgetRepository) : ViewModel() {
     }
 
     val usedAmount by lazy {
-        repository.getStorageLeft()
+        repository.getStorageLeft().newValuesOnly()
     }
 
     val totalAmount by lazy {
-        repository.getUploadResult()
+        repository.getUploadResult().newValuesOnly()
     }
 
     fun saveBudget(

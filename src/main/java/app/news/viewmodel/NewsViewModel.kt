@@ -3,6 +3,7 @@ package app.news.viewmodel
 import app.viewmodel.ManagementRepository
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 
 class NewsViewModel constructor(
     val repository: ManagementRepository
@@ -13,18 +14,18 @@ class NewsViewModel constructor(
      * afterwards.
      */
     val featured by lazy {
-        repository.manageNews
+        repository.manageNews.newValuesOnly()
     }
 
     val latest by lazy {
-        repository.manageNewsList
+        repository.manageNewsList.newValuesOnly()
     }
 
     val categories by lazy {
-        repository.storageLeft
+        repository.storageLeft.newValuesOnly()
     }
 
     val popular by lazy {
-        repository.uploadImageStatus
+        repository.uploadImageStatus.newValuesOnly()
     }
 }

@@ -7,10 +7,10 @@ import app.viewmodel.InvoiceViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/** Invoicing and settlements: one data source over ApiService, one store, a view model a screen. */
+/** Invoicing and settlements: a view model a screen, each with its own store and data source over ApiService. */
 val invoiceModule = module {
-    single<BusinessApi> { BusinessApiImpl(get(), get()) }
-    single<InvoiceSettlementApi> { InvoiceViewModel(get(), get(), get()) }
+    factory<BusinessApi> { BusinessApiImpl(get(), get()) }
+    factory<InvoiceSettlementApi> { InvoiceViewModel(get(), get(), get()) }
     viewModel { app.invoice.payment.viewmodel.HomeViewModel(get()) }
     viewModel { app.invoice.payment.viewmodel.SummaryViewModel(get()) }
     viewModel { app.invoice.payment.viewmodel.ProfileViewModel(get()) }

@@ -12,8 +12,8 @@ import org.koin.dsl.module
 
 /** The packages screens: the company's packages, the catalogue, orders, promo codes, activation. */
 val packagesModule = module {
-    single<PackageRepository2> { PackageRepositoryImpl(get()) }
-    single<PurchaseStore> { app.viewmodel.PackagesViewModel(get(), get()) }
+    factory<PackageRepository2> { PackageRepositoryImpl(get()) }
+    factory<PurchaseStore> { app.viewmodel.PackagesViewModel(get(), get()) }
     viewModel { app.packages.billing.PackagesViewModel(get()) }
     viewModel { PackageStatusViewModel(get()) }
     viewModel { ActivePackageViewModel(get()) }

@@ -34,6 +34,7 @@ import co.evnero.bosscompany.settings.loggedInCompany
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -186,6 +187,14 @@ class InvoiceFormTest {
         assertEquals(link, form.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
         form.findViewById<View>(R.id.paymentLinkTitleTv).performClick()
         assertEquals(link, shadowOf(form).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun anInvoiceOpenedFromTheListRightAfterASaveStaysOpenForEditing() {
+        createsAnInvoiceForAClientWithItsLinesAndTotal()
+        val form = editFromList()
+        assertEquals("1", form.findViewById<TextView>(R.id.invoiceIdEt).text.toString())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }
 

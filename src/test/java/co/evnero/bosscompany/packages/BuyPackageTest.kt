@@ -8,10 +8,12 @@ import app.prefs.Preferences
 import co.evnero.bosscompany.PlayBillingStandIn
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.packages.PackagesActivity
 import co.evnero.bosscompany.module.packages.purchase.BuyStrPackageActivity
 import co.evnero.bosscompany.module.packages.purchase.PurchasePackageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -144,5 +146,13 @@ class BuyPackageTest {
             continueToPlay()
             assertNotNull(sku, PackagesRoutes.active(standIn.server, companyId, type))
         }
+    }
+
+    @Test
+    fun thePackagesScreenOpensAfterAPurchase() {
+        buysAStoragePackagePaidOnPlayAndItBecomesActive()
+        val packages = Robolectric.buildActivity(PackagesActivity::class.java).setup().get()
+        standIn.settle()
+        assertFalse(packages.isFinishing)
     }
 }

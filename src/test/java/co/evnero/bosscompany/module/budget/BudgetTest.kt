@@ -412,4 +412,12 @@ class BudgetTest {
         assertEquals(BudgetListActivity::class.java.name, shadowOf(categories).nextStartedActivity.component!!.className)
         assertTrue(categories.isFinishing)
     }
+
+    @Test
+    fun theFormOpensAgainAfterARequestWithAPhoto() {
+        submitsAUsageRequestWithAPhoto()
+        val again = open(BudgeCreateRequestActivity::class.java)
+        assertEquals(1, db.table("budget_usages").size)
+        assertFalse(again.isFinishing)
+    }
 }

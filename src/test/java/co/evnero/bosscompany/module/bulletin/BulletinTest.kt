@@ -19,6 +19,7 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.giveStoragePackage
 import co.evnero.bosscompany.module.absence.logInCompany
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -200,5 +201,13 @@ class BulletinTest {
         val holder = preview.findViewById<RecyclerView>(R.id.previewBulletinRv).findViewHolderForAdapterPosition(position)
         assertNotNull(holder)
         return holder!!.itemView.findViewById<TextView>(R.id.previewTv).text.toString()
+    }
+
+    @Test
+    fun theEditorOpensAgainAfterAnImageUpload() {
+        composesANewBulletinWithAnImageAndSavesIt()
+        val editor = openEditor(R.id.newBulletinButton)
+        assertEquals("", item(editor, 0).text.toString())
+        assertFalse(editor.isFinishing)
     }
 }

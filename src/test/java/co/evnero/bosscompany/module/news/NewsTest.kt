@@ -15,6 +15,7 @@ import co.evnero.bosscompany.module.absence.giveStoragePackage
 import co.evnero.bosscompany.module.absence.logInCompany
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -187,5 +188,16 @@ class NewsTest {
         assertEquals("Town hall", row(rv, 0).findViewById<TextView>(R.id.previewTv).text.toString())
         assertEquals("Acme", row(rv, 1).findViewById<TextView>(R.id.previewCreatorName).text.toString())
         assertEquals("Friday at nine", row(rv, 2).findViewById<TextView>(R.id.previewTv).text.toString())
+    }
+
+    @Test
+    fun theEditorOpensAgainAfterASaveWithAnImage() {
+        writesNewsWithAnImageInTheEditorAndTheListShowsIt()
+        val list = openList()
+        list.findViewById<FloatingActionButton>(R.id.addFab).performClick()
+        val editor = Robolectric.buildActivity(NewsManageActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        standIn.settle(1)
+        assertEquals(1, db.table("company_news").size)
+        assertFalse(editor.isFinishing)
     }
 }
