@@ -1,6 +1,7 @@
 package app.budget.detail
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.BudgetRepository
 
 class BudgetDetailViewModel(val repository: BudgetRepository) : ViewModel() {
@@ -9,14 +10,14 @@ class BudgetDetailViewModel(val repository: BudgetRepository) : ViewModel() {
     }
 
     val amount by lazy {
-        repository.getBudgetResetResult()
+        repository.getBudgetResetResult().newValuesOnly()
     }
 
     val usedAmount by lazy {
-        repository.getBudgetCancelResult()
+        repository.getBudgetCancelResult().newValuesOnly()
     }
 
     val status by lazy {
-        repository.getBudgetUpdateResult()
+        repository.getBudgetUpdateResult().newValuesOnly()
     }
 }

@@ -1,15 +1,16 @@
 package app.budget.detail
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.BudgetRepository
 
 class BudgetFormViewModel(val repository: BudgetRepository) : ViewModel() {
     val plannedAmount by lazy {
-        repository.getBudgetRejectResult()
+        repository.getBudgetRejectResult().newValuesOnly()
     }
 
     val spentAmount by lazy {
-        repository.getBudgetStatusResult()
+        repository.getBudgetStatusResult().newValuesOnly()
     }
 
     val budgetName by lazy {

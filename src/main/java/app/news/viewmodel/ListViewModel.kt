@@ -3,6 +3,7 @@ package app.news.viewmodel
 import app.viewmodel.ManagementRepository
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 
 class ListViewModel constructor(
     val repository: ManagementRepository
@@ -13,11 +14,11 @@ class ListViewModel constructor(
      * reuse that result.
      */
     val items by lazy {
-        repository.statusResponse
+        repository.statusResponse.newValuesOnly()
     }
 
     val highlights by lazy {
-        repository.actionStatus
+        repository.actionStatus.newValuesOnly()
     }
 
     val sections by lazy {

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import co.evnero.bosscompany.task.confirm
 import co.evnero.bosscompany.task.setDate
 
@@ -419,5 +420,32 @@ class BudgetTest {
         val again = open(BudgeCreateRequestActivity::class.java)
         assertEquals(1, db.table("budget_usages").size)
         assertFalse(again.isFinishing)
+    }
+
+    @Test
+    fun theFormOpensAgainAfterABudgetIsCreated() {
+        createsABudgetThatNeverExpires()
+        assertFalse(open(BudgetManageActivity::class.java).isFinishing)
+    }
+
+    @Test
+    fun anotherBudgetOpensAfterOneIsDeleted() {
+        deletesABudget()
+        assertFalse(openDetail(budget("Food", category("Meals"), "300")).isFinishing)
+    }
+
+    @Test
+    fun anotherRequestOpensAfterOneIsApproved() {
+        approvesAUsageRequestAndTheBudgetFollows()
+        usage(db.table("budgets").single()["BudgetNo"].toString(), "10")
+        assertFalse(openUsage().isFinishing)
+    }
+
+    @Test
+    fun theCategoriesOpenAgainWithoutTheLastChangesToasts() {
+        managesCategories()
+        val toasts = ShadowToast.shownToastCount()
+        open(BudgetCategoryActivity::class.java)
+        assertEquals(toasts, ShadowToast.shownToastCount())
     }
 }

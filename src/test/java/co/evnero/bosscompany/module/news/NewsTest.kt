@@ -200,4 +200,12 @@ class NewsTest {
         assertEquals(1, db.table("company_news").size)
         assertFalse(editor.isFinishing)
     }
+
+    @Test
+    fun anotherNewsOpensAfterOneIsDeleted() {
+        deletesTheNewsAfterConfirming()
+        storedNews("New office", "We moved")
+        assertEquals("New office", openDetail().findViewById<TextView>(R.id.newsPreviewLine1).text)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
 }

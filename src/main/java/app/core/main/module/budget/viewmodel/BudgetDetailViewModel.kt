@@ -1,6 +1,7 @@
 package app.core.main.module.budget.viewmodel
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.BudgetRepository
 
 /** The budget detail screen: the budget, and the results of deleting it or setting it void. */
@@ -9,9 +10,9 @@ class BudgetDetailViewModel(val repository: BudgetRepository) : ViewModel() {
         repository.getBudgetListResult()
     }
     val deleteResult by lazy {
-        repository.getBudgetCreateResult()
+        repository.getBudgetCreateResult().newValuesOnly()
     }
     val editResult by lazy {
-        repository.getBudgetStatusResult()
+        repository.getBudgetStatusResult().newValuesOnly()
     }
 }
