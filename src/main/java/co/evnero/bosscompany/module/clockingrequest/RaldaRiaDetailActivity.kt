@@ -74,6 +74,7 @@ class RaldaRiaDetailActivity : BaseActivity() {
 
         mapView.onCreate(savedInstanceState)
         mapView.onResume()
+        mapView.getMapAsync { googleMap = it; showLocationOnMap(raldaRia) }
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         try {
             MapsInitializer.initialize(this)

@@ -9,8 +9,11 @@ import app.prefs.SharedPrefsStore
 import app.ui.filter.StatusDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.map
 import co.evnero.bosscompany.signedIn
+import co.evnero.bosscompany.module.base.MainActivity
 import co.evnero.bosscompany.module.clockingrequest.RaldaRiaDetailActivity
+import com.google.android.gms.maps.model.LatLng
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -43,9 +46,12 @@ class RaldaRiaTest {
             "Check in", "2026-12-14 08:05:00", "Forgot my phone")["RaldaRiaID"].toString()
     }
 
-    /** The list shows the pending request; its detail opens from it. */
+    /** Home's clocking requests list the pending request; its detail opens from it. */
     private fun openDetail(): RaldaRiaDetailActivity {
-        val list = Robolectric.buildActivity(RaldaRiaActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        standIn.settle()
+        main.findViewById<android.view.View>(R.id.raldaRiaLl).performClick()
+        val list = Robolectric.buildActivity(RaldaRiaActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         standIn.settle()
         val rv = list.findViewById<RecyclerView>(R.id.raldaRiaRv)
         rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
@@ -56,6 +62,13 @@ class RaldaRiaTest {
         val detail = Robolectric.buildActivity(RaldaRiaDetailActivity::class.java, intent).setup().get()
         standIn.settle()
         return detail
+    }
+
+    @Test
+    fun theDetailMapMarksWhereTheRequestWasMade() {
+        val map = openDetail().map()
+        assertEquals(listOf(LatLng(-6.2, 106.8) to "Ana Putri"), map.markers.map { it.position to it.title })
+        assertEquals(LatLng(-6.2, 106.8), map.cameraPosition.target)
     }
 
     @Test
