@@ -5,22 +5,28 @@ import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import standin.routes.TripSocketServer
 
 /**
- * Starts the stand-in server for one test and points the app at it; stops both after.
+ * Starts the stand-in server and its trip socket for one test and points the app at them; stops them after.
  */
 class StandInRule : ExternalResource() {
     lateinit var server: StandInServer
+    private lateinit var trips: TripSocketServer
 
     override fun before() {
         server = StandInServer().start(0)
         System.setProperty(StandInServer.URL_PROPERTY, server.url())
+        trips = TripSocketServer(server).start()
+        System.setProperty(TripSocketServer.URL_PROPERTY, trips.url())
     }
 
     override fun after() {
         stopKoin()
         server.stop()
         System.clearProperty(StandInServer.URL_PROPERTY)
+        trips.stop()
+        System.clearProperty(TripSocketServer.URL_PROPERTY)
         // FileProvider keeps the folders it resolved for the first test that shared a file; each test has its own
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
