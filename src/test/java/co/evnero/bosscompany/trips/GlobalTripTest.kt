@@ -1,6 +1,9 @@
 package co.evnero.bosscompany.trips
 
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.R
+import co.evnero.bosscompany.crm.nextActivity
+import co.evnero.bosscompany.history.today
 import co.evnero.bosscompany.history.signIn
 import co.evnero.bosscompany.history.store
 import co.evnero.bosscompany.map
@@ -41,5 +44,25 @@ class GlobalTripTest {
 
         assertEquals(listOf("9"), activity.viewModel.tripList.value!!.data!!.data!!.map { it.tripID })
         assertEquals(true, ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun showsEachTripsLatestPositionFromHomeAndMovesIt() {
+        val companyId = standIn.loggedIn()
+        for ((trip, name) in listOf("7" to "Ann", "9" to "Cid")) standIn.store("trips", companyId, "TripID" to trip, "EmployeeName" to name,
+            "StartedOn" to "$today 08:00:00", "StartLatitude" to "-6.2", "StartLongitude" to "106.8")
+        standIn.position("7", "-6.21", "106.81", "08:10:00")
+        standIn.position("7", "-6.23", "106.83", "08:20:00")
+        standIn.position("9", "-6.3", "106.9", "08:15:00")
+        val (main, menu) = standIn.tripMenu()
+        menu.findViewById<android.view.View>(R.id.globalTripLl).performClick()
+        val activity = standIn.nextActivity(main, GlobalTripActivity::class.java).get()
+        val shown = { activity.map().markers.map { it.position }.sortedBy { it.latitude } }
+        standIn.until { shown() == listOf(LatLng(-6.3, 106.9), LatLng(-6.23, 106.83)) }
+        assertEquals(listOf(LatLng(-6.3, 106.9), LatLng(-6.23, 106.83)), shown())
+
+        standIn.position("9", "-6.31", "106.91", "08:25:00")
+        standIn.until { LatLng(-6.31, 106.91) in shown() }
+        assertEquals(listOf(LatLng(-6.31, 106.91), LatLng(-6.23, 106.83)), shown())
     }
 }

@@ -1,11 +1,19 @@
 package co.evnero.bosscompany.trips
 
+import android.Manifest
+import android.app.Dialog
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.miberen.ui.TripRemarksDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.crm.nextActivity
+import co.evnero.bosscompany.history.today
+import co.evnero.bosscompany.module.base.MainActivity
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowDialog
+import standin.routes.CoreRoutes
 import co.evnero.bosscompany.history.signIn
 import co.evnero.bosscompany.history.store
 import co.evnero.bosscompany.map
@@ -22,6 +30,38 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+
+/** A company with a branch (and its area) logged in through the app's own login; its id. */
+fun StandInRule.loggedIn(): String {
+    val company = CoreRoutes.createCompany(server, mapOf("username" to "acme01", "password" to "secret1", "companyName" to "Acme Ltd"))
+    server.db.insert("branches", "BranchNo", mapOf("CompanyID" to company["CompanyID"], "BranchName" to "Head office",
+        "details" to listOf("-6.19" to "106.79", "-6.19" to "106.81", "-6.21" to "106.8").map { mapOf("Latitude" to it.first, "Longitude" to it.second) }))
+    // A device has its Android id; the home tab registers the device under it.
+    android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-1")
+    GlobalContext.get().get<app.viewmodel.PositionApi>().changePassword("acme01", "secret1", "device-1")
+    settle()
+    return company["CompanyID"].toString()
+}
+
+/** The main screen, as the app's start opens it for the company logged in, with the home tab's trip menu tapped. */
+fun StandInRule.tripMenu(): Pair<MainActivity, Dialog> {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    settle()
+    generateSequence { shadowOf(main).nextStartedActivity }.count()   // what the main screen opened first (the company profile) is left
+    main.findViewById<View>(R.id.mibeRenLl).performClick()
+    settle(2)
+    return main to ShadowDialog.getLatestDialog()
+}
+
+/** One more position on the trip's track on the stand-in, as the employee's app reports it. */
+fun StandInRule.position(tripID: String, lat: String, lng: String, time: String) {
+    val trip = server.db.find("trips", "TripID", tripID)!!
+    trip["Details"] = (trip["Details"] as List<*>? ?: listOf<Any>()) + mapOf("Lat" to lat, "Lng" to lng, "Time" to "$today $time")
+}
+
+/** Lets the app and the stand-in's sockets work until [done] holds (or about five seconds). */
+fun StandInRule.until(done: () -> Boolean) = repeat(100) { if (!done()) settle(2) }
 
 /** Live trips: the list of the company's trips under way, and a trip cancelled from its map screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +116,44 @@ class LiveTripTest {
         val trip = standIn.server.db.find("trips", "TripID", "7")!!
         assertEquals("3", trip["TripStatusID"])
         assertEquals("Wrong route", trip["CompanyRemarks"])
+    }
+
+    @Test
+    fun followsATripFromHomeUntilItIsCancelled() {
+        standIn.store("trips", standIn.loggedIn(), "TripID" to "7", "EmployeeName" to "Ann", "StartedOn" to "$today 08:00:00", "TimeZone" to "+7",
+            "StartLatitude" to "-6.2", "StartLongitude" to "106.8")
+        standIn.position("7", "-6.21", "106.81", "08:10:00")
+        val (main, menu) = standIn.tripMenu()
+        menu.findViewById<View>(R.id.mibeRenLl).performClick()
+        val list = standIn.nextActivity(main, MibeRenActivity::class.java).get()
+        list.findViewById<RecyclerView>(R.id.mibeRenRv).tapRow(0)
+        val controller = standIn.nextActivity(list, MibeRenMapActivity::class.java)
+        val activity = controller.get()
+        standIn.until { activity.currentMarker != null }
+        assertEquals(LatLng(-6.21, 106.81), activity.currentMarker!!.position)
+
+        standIn.position("7", "-6.22", "106.82", "08:20:00")
+        standIn.until { activity.currentMarker!!.position != LatLng(-6.21, 106.81) }
+        assertEquals(LatLng(-6.22, 106.82), activity.currentMarker!!.position)
+        assertEquals("08:20:00", activity.currentMarker!!.snippet)
+        assertEquals(2, activity.map().markers.size)
+
+        activity.findViewById<View>(R.id.cancelTripBt).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<TripRemarksDialog>().single()
+        dialog.layoutView.findViewById<XEditText>(R.id.inputXet).setText("Wrong route")
+        dialog.layoutView.findViewById<View>(R.id.saveBt).performClick()
+        // The cancel's reply says so, and the trip socket tells the watchers that the trip has ended.
+        val dialogs = { ShadowDialog.getShownDialogs().filter { it.isShowing }.associateBy { it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString() } }
+        val (success, ended) = activity.getString(R.string.success) to activity.getString(R.string.trip_finished)
+        standIn.until { dialogs().keys.containsAll(listOf(success, ended)) }
+        assertEquals(activity.getString(R.string.trip_has_been_cancelled), dialogs()[success]!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(true, ended in dialogs())
+        (dialogs()[success] as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(true, activity.isFinishing)
+        controller.pause().stop().destroy()
+        assertEquals(false, activity.socket.connected())
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.emptyImageCl).visibility)
     }
 }
