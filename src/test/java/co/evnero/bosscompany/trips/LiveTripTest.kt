@@ -153,6 +153,7 @@ class LiveTripTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(true, activity.isFinishing)
         controller.pause().stop().destroy()
+        standIn.until { !activity.socket.connected() }
         assertEquals(false, activity.socket.connected())
         assertEquals(View.VISIBLE, list.findViewById<View>(R.id.emptyImageCl).visibility)
     }
