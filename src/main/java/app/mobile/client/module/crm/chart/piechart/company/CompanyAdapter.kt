@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.LeadCompany
 
-/** The lead companies of one industry, by name; a tap hands the company on. */
-class CompanyAdapter(
-    private val context: Context,
+/** Lead companies by name (one industry's, or the CRM's to import as invoice clients); a tap hands the company on. */
+open class CompanyAdapter(
+    private val context: Context?,
     private val companies: MutableList<LeadCompany>,
     private val listener: CompanySelectListener
 ) : RecyclerView.Adapter<CompanyAdapter.ViewHolder>() {

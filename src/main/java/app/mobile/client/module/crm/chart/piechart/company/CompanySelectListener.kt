@@ -2,6 +2,6 @@ package app.mobile.client.module.crm.chart.piechart.company
 
 import co.evnero.bosscompany.data.response.LeadCompany
 
-interface CompanySelectListener {
+fun interface CompanySelectListener {
     fun onCompanySelected(leadCompany: LeadCompany)
 }
