@@ -124,7 +124,6 @@ class BuyPackageTest {
     fun aPurchasePaidAfterTheBuyScreenWasLeftIsActivatedAtHome() {
         val buy = orderStorage()
         PlayBillingStandIn.payNextPurchase()
-        PackagesRoutes.markPaid(standIn.server, order()["OrderNo"].toString(), "GPA.STANDIN-1")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         // Play's sheet covers the buy screen, which is closed before it takes up Play's answer.
         buy.pause().stop()
@@ -132,6 +131,15 @@ class BuyPackageTest {
         buy.destroy()
         assertEquals(1, PlayBillingStandIn.owned.size)
 
+        // while the server can't verify the payment, home's activation is refused and the log says why
+        Robolectric.buildActivity(co.evnero.bosscompany.module.base.MainActivity::class.java).setup()
+        standIn.settle()
+        assertNull(PackagesRoutes.active(standIn.server, companyId, PackagesRoutes.STORAGE))
+        val log = GlobalContext.get().get<Preferences>().logPurchases.orEmpty().map { it.logAction }
+        assertTrue(log.toString(), log.any { it.contains("GPA.STANDIN-1") && it.contains("Payment of this order is not verified.") })
+        assertEquals(1, PlayBillingStandIn.owned.size)
+
+        PackagesRoutes.markPaid(standIn.server, order()["OrderNo"].toString(), "GPA.STANDIN-1")
         Robolectric.buildActivity(co.evnero.bosscompany.module.base.MainActivity::class.java).setup()
         standIn.settle()
         assertNotNull(PackagesRoutes.active(standIn.server, companyId, PackagesRoutes.STORAGE))
