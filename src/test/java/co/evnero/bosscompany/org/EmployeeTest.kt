@@ -3,7 +3,6 @@ package co.evnero.bosscompany.org
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.employee.observers.EmployeeDetailsOpener
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.answerPicker
@@ -50,6 +49,23 @@ class EmployeeTest {
         standIn.settle()
     }
 
+    /** The employee list, opened from the home tab's employee card. */
+    private fun listFromHome(): EmployeeActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        standIn.settle()
+        main.findViewById<View>(R.id.employeeLl).performClick()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component!!.className == EmployeeActivity::class.java.name }
+        return Robolectric.buildActivity(EmployeeActivity::class.java, opened).setup().get().also { standIn.settle() }
+    }
+
+    /** The first listed employee's details, opened by a tap on the row (IsNonActive is compared with a blanked literal, so employees are listed under the second list). */
+    private fun firstRowDetails(list: EmployeeActivity): EmployeeDetailsActivity {
+        list.findViewById<RecyclerView>(R.id.nonActiveEmployeeRv).row(0).performClick()
+        val opened = shadowOf(list).nextStartedActivity
+        assertEquals(EmployeeDetailsActivity::class.java.name, opened.component!!.className)
+        return Robolectric.buildActivity(EmployeeDetailsActivity::class.java, opened).setup().get()
+    }
+
     @Test
     fun anEmployeeAddedWithAPhotoFromTheGalleryKeepsIt() {
         val companyId = standIn.signedInCompany()
@@ -74,17 +90,13 @@ class EmployeeTest {
         addEmployee("Ann Lee", "annlee")
         assertEquals(listOf("Ann Lee"), employees(companyId).map { it["EmployeeName"] })
 
-        val list = Robolectric.buildActivity(EmployeeActivity::class.java).setup().get()
-        standIn.settle()
+        val list = listFromHome()
         assertEquals("1", list.findViewById<TextView>(R.id.registeredTv).text.toString())
         assertEquals("2", list.findViewById<TextView>(R.id.availableTv).text.toString())
-        // Which of the two lists a row goes to compares IsNonActive with a blanked literal; the rows are read as loaded.
         assertEquals(listOf("Ann Lee"), list.allEmployees.map { it.employeeName })
+        assertEquals("Ann Lee", list.findViewById<RecyclerView>(R.id.nonActiveEmployeeRv).row(0).findViewById<TextView>(R.id.a_nameTv).text.toString())
 
-        EmployeeDetailsOpener(list).invoke(list.allEmployees.single())
-        val opened = shadowOf(list).nextStartedActivity
-        assertEquals(EmployeeDetailsActivity::class.java.name, opened.component!!.className)
-        val details = Robolectric.buildActivity(EmployeeDetailsActivity::class.java, opened).setup().get()
+        val details = firstRowDetails(list)
         details.findViewById<View>(R.id.activeBt).performClick()
         standIn.settle()
         assertEquals("1", employees(companyId).single()["IsNonActive"])
@@ -94,32 +106,13 @@ class EmployeeTest {
     }
 
     @Test
-    fun theHomeEmployeeCardOpensTheListWhoseRowsOpenTheirDetails() {
-        val companyId = standIn.signedInCompany()
-        seats(companyId, 3)
-        addEmployee("Ann Lee", "annlee")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        standIn.settle()
-        main.findViewById<View>(R.id.employeeLl).performClick()
-        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component!!.className == EmployeeActivity::class.java.name }
-        val list = Robolectric.buildActivity(EmployeeActivity::class.java, opened).setup().get()
-        standIn.settle()
-        // IsNonActive is compared with a blanked literal, so the employee is listed under the second list
-        val row = list.findViewById<RecyclerView>(R.id.nonActiveEmployeeRv).row(0)
-        assertEquals("Ann Lee", row.findViewById<TextView>(R.id.a_nameTv).text.toString())
-        row.performClick()
-        assertEquals(EmployeeDetailsActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
-    }
-
-    @Test
     fun editingFromTheDetailsSavesTheNewName() {
         val companyId = standIn.signedInCompany()
         seats(companyId, 1)
         addEmployee("Ann Lee", "annlee")
         val list = Robolectric.buildActivity(EmployeeActivity::class.java).setup().get()
         standIn.settle()
-        EmployeeDetailsOpener(list).invoke(list.allEmployees.single())
-        val details = Robolectric.buildActivity(EmployeeDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val details = firstRowDetails(list)
         details.findViewById<View>(R.id.editBt).performClick()
         val edit = Robolectric.buildActivity(EmployeeAddActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
         standIn.settle()
