@@ -65,18 +65,12 @@ class KpiMasterTest {
     }
 
     @Test
-    fun createsAnIndicator() {
-        val master = openMaster()
-        createIndicator(master, "Deals closed")
-
-        assertEquals("Deals closed", db.where("kpi_indicators") { it["CompanyID"] == companyId }.single()["KpiIndicatorName"])
-        assertEquals(listOf("Deals closed"), master.fragment<KpiIndicatorFragment>().kpiIndicators.map { it.kpiIndicatorName })
-    }
-
-    @Test
     fun createsASecondIndicatorRightAfterTheFirst() {
         val master = openMaster()
         createIndicator(master, "Deals closed")
+        assertEquals("Deals closed", db.where("kpi_indicators") { it["CompanyID"] == companyId }.single()["KpiIndicatorName"])
+        assertEquals(listOf("Deals closed"), master.fragment<KpiIndicatorFragment>().kpiIndicators.map { it.kpiIndicatorName })
+
         createIndicator(master, "Calls made")
 
         assertEquals(listOf("Deals closed", "Calls made"), db.where("kpi_indicators") { it["CompanyID"] == companyId }.map { it["KpiIndicatorName"] })
@@ -96,25 +90,18 @@ class KpiMasterTest {
     }
 
     @Test
-    fun addsAPeriod() {
+    fun addsASecondPeriodThenEditsTheFirst() {
         val master = openMaster()
         master.findViewById<View>(R.id.newPeriodFab).performClick()
         standIn.settle()
         savePeriod("Q1 2027")
-
         val period = db.where("kpi_periods") { it["CompanyID"] == companyId }.single()
         assertEquals(listOf("Q1 2027", "2027-01-01", "2027-03-31"), listOf(period["NorsaTecName"], period["FromDate"], period["ToDate"]))
         assertEquals(listOf("Q1 2027"), master.fragment<NorsaTecFragment>().kpiPeriods.map { it.norsaTecName })
-    }
 
-    @Test
-    fun addsASecondPeriodThenEditsTheFirst() {
-        val master = openMaster()
-        for (name in listOf("Q1 2027", "Q2 2027")) {
-            master.findViewById<View>(R.id.newPeriodFab).performClick()
-            standIn.settle()
-            savePeriod(name)
-        }
+        master.findViewById<View>(R.id.newPeriodFab).performClick()
+        standIn.settle()
+        savePeriod("Q2 2027")
         val periods = master.fragment<NorsaTecFragment>()
         periods.requireView().findViewById<RecyclerView>(R.id.norsaTecRv).tapRow(0)
         standIn.settle(1)
