@@ -94,16 +94,25 @@ class InvoiceFormTest {
         assertEquals(listOf("Coffee beans", "2", "120000"), listOf("ProductName", "Qty", "Price").map { line[it].asString })
     }
 
-    @Test
-    fun paysTheInvoiceInTwoPaymentsFromTheForm() {
+    /** A new invoice with today's date, the client Kopi Kenangan and one line of Coffee beans (120000); with the company's id. */
+    private fun formWithALine(): Pair<InvoiceManageActivity, String> {
         val company = loggedInCompany(standIn.server)["CompanyID"].toString()
         standIn.server.db.insert("invoice_clients", "ClientID", mapOf("CompanyID" to company, "CompanyClientName" to "Kopi Kenangan"))
         standIn.server.db.insert("invoice_products", "ProductID", mapOf("CompanyID" to company, "ProductName" to "Coffee beans", "ProductCode" to "CB-1", "Price" to "120000"))
         val form = Robolectric.buildActivity(InvoiceManageActivity::class.java).setup().visible().get()
         standIn.settle()
+        form.findViewById<View>(R.id.a_dateTv).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         form.pick(R.id.clientNameTv, "clientList", "clientSelected")
         form.pick(R.id.productNameTv, "productList", "productSelected")
         form.findViewById<View>(R.id.addProductBt).performClick()
+        return form to company
+    }
+
+    @Test
+    fun paysTheInvoiceInTwoPaymentsFromTheForm() {
+        val (form, _) = formWithALine()
         form.findViewById<View>(R.id.addPaymentBt).performClick()
         val started = shadowOf(form).nextStartedActivityForResult
         val payment = Robolectric.buildActivity(InvoicePaymentActivity::class.java, started.intent).setup().get()
@@ -183,17 +192,7 @@ class InvoiceFormTest {
 
     @Test
     fun generatesAPaymentLinkThenCopiesAndSharesIt() {
-        val company = loggedInCompany(standIn.server)["CompanyID"].toString()
-        standIn.server.db.insert("invoice_clients", "ClientID", mapOf("CompanyID" to company, "CompanyClientName" to "Kopi Kenangan"))
-        standIn.server.db.insert("invoice_products", "ProductID", mapOf("CompanyID" to company, "ProductName" to "Coffee beans", "ProductCode" to "CB-1", "Price" to "120000"))
-        val activity = Robolectric.buildActivity(InvoiceManageActivity::class.java).setup().visible().get()
-        standIn.settle()
-        activity.findViewById<View>(R.id.a_dateTv).performClick()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.pick(R.id.clientNameTv, "clientList", "clientSelected")
-        activity.pick(R.id.productNameTv, "productList", "productSelected")
-        activity.findViewById<View>(R.id.addProductBt).performClick()
+        val (activity, company) = formWithALine()
         // a link needs the first reference; then its terms are agreed to
         activity.findViewById<View>(R.id.generatePaymentBt).performClick()
         assertEquals(activity.getString(R.string.reference_id_1_is_required), closeDialog())

@@ -8,6 +8,7 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.history.signIn
 import co.evnero.bosscompany.history.store
 import co.evnero.bosscompany.map
+import co.evnero.bosscompany.row
 import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
 import co.evnero.bosscompany.module.location.LocationActivity
 import co.evnero.bosscompany.signup.latestDialogMessage
@@ -38,9 +39,7 @@ class LocationTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val history = Robolectric.buildActivity(TripHistoryActivity::class.java).setup().get()
         standIn.settle()
-        val list = history.findViewById<RecyclerView>(R.id.tripRv)
-        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.tripLl).performClick()
+        history.findViewById<RecyclerView>(R.id.tripRv).row(0).findViewById<android.view.View>(R.id.tripLl).performClick()
         val activity = Robolectric.buildActivity(LocationActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
         standIn.settle()
         return activity

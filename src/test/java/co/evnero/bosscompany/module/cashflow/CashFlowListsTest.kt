@@ -202,17 +202,22 @@ class CashFlowListsTest {
         assertTrue(values.toString(), values.any { it.contains("180,000") || it.contains("180000") })
     }
 
-    @Test
-    fun exportsThePeriodReportAsCsvAndSharesIt() {
-        val sales = category("Sales", "1")
-        transaction(sales, "1", "300000", "Sale")
+    /** The period report of a sale of 300,000, from the menu's export, in the report format [format] (0 CSV, 1 preview), confirmed. */
+    private fun exportReport(format: Int): CashFlowReportActivity {
+        transaction(category("Sales", "1"), "1", "300000", "Sale")
         val screen = fromMenu<CashFlowReportActivity>(R.id.itemExport)
         shadowOf(screen.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         screen.findViewById<View>(R.id.cashFlowReportReportFormatTv).performClick()
-        dialog().listView.performItemClick(null, 0, 0)
+        dialog().listView.performItemClick(null, format, 0)
         screen.findViewById<View>(R.id.cashFlowReportExportBt).performClick()
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         standIn.settle()
+        return screen
+    }
+
+    @Test
+    fun exportsThePeriodReportAsCsvAndSharesIt() {
+        val screen = exportReport(0)
         // saved into the device's Documents folder; "yes" shares it
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         standIn.settle(1)
@@ -223,16 +228,7 @@ class CashFlowListsTest {
 
     @Test
     fun previewsThePeriodReport() {
-        val sales = category("Sales", "1")
-        transaction(sales, "1", "300000", "Sale")
-        val screen = fromMenu<CashFlowReportActivity>(R.id.itemExport)
-        shadowOf(screen.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        screen.findViewById<View>(R.id.cashFlowReportReportFormatTv).performClick()
-        dialog().listView.performItemClick(null, 1, 0)
-        screen.findViewById<View>(R.id.cashFlowReportExportBt).performClick()
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        standIn.settle()
-
+        val screen = exportReport(1)
         val report = screen.findViewById<ViewGroup>(R.id.cashFlowReportRl)
         val preview = (0 until report.childCount).map { report.getChildAt(it) }.filterIsInstance<WebView>().single()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
