@@ -90,9 +90,10 @@ class LeadCompanyTest {
 
     @Test
     fun showsACompanyWithItsLeadsFromTheDashboard() {
-        globexWithLeads("Rina", "Adi")
+        (globexWithLeads("Rina", "Adi") as MutableMap<String, Any>).putAll(mapOf("Latitude" to "-6.9", "Longitude" to "107.6"))
         val details = detailsFromDashboard()
         standIn.settle()
+        assertEquals(listOf(LatLng(-6.9, 107.6)), details.map(R.id.leadCoordinateMap).markers.map { it.position })
 
         assertEquals("Globex", text(details, R.id.companyNameTv))
         assertEquals("2 leads", text(details, R.id.leadCompanyCountTv))

@@ -1,7 +1,6 @@
 package co.evnero.bosscompany.org
 
 import android.app.Activity
-import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,8 +14,6 @@ import co.evnero.bosscompany.module.location.LocationViewActivity
 import app.prefs.Preferences
 import org.koin.core.context.GlobalContext
 import android.view.View
-import com.google.gson.Gson
-import co.evnero.bosscompany.data.response.Branch
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -29,6 +26,7 @@ import androidx.appcompat.app.AlertDialog
 import android.widget.SeekBar
 import co.evnero.bosscompany.forResult
 import co.evnero.bosscompany.map
+import co.evnero.bosscompany.row
 import co.evnero.bosscompany.signup.latestDialogMessage
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
@@ -109,13 +107,20 @@ class BranchTest {
         }
     }
 
+    /** The branch list's first row, opened on its map. */
+    private fun mapOfTheFirstBranch(): BranchMapActivity {
+        val list = Robolectric.buildActivity(BranchActivity::class.java).setup().get()
+        standIn.settle()
+        list.findViewById<RecyclerView>(R.id.branchRv).row(0).findViewById<View>(R.id.listRl).performClick()
+        return Robolectric.buildActivity(BranchMapActivity::class.java, shadowOf(list).nextStartedActivity).setup().get().also { standIn.settle() }
+    }
+
     @Test
     fun editsABranchOpenedFromItsMap() {
         val company = standIn.signedInCompany()
         val row = branch(company, "Shop", "Old street 2")
-        val stored = Gson().fromJson(Gson().toJson(row), Branch::class.java)
-        val map = Robolectric.buildActivity(BranchMapActivity::class.java,
-            Intent().putExtra("branch", Gson().toJson(stored))).setup().get()
+        val map = mapOfTheFirstBranch()
+        assertEquals(listOf(LatLng(1.5, 2.5)), map.map().polygons.single().points)
         map.findViewById<TextView>(R.id.editBt).performClick()
         val edit = Robolectric.buildActivity(BranchManageActivity::class.java, shadowOf(map).nextStartedActivityForResult.intent).setup().get()
         edit.findViewById<XEditText>(R.id.branchNameXEt).setText("Corner shop")
@@ -128,9 +133,8 @@ class BranchTest {
     @Test
     fun deletesABranchFromItsMapAfterConfirming() {
         val company = standIn.signedInCompany()
-        val row = branch(company, "Kiosk", "Station square")
-        val map = Robolectric.buildActivity(BranchMapActivity::class.java,
-            Intent().putExtra("branch", Gson().toJson(Gson().fromJson(Gson().toJson(row), Branch::class.java)))).setup().get()
+        branch(company, "Kiosk", "Station square")
+        val map = mapOfTheFirstBranch()
         map.findViewById<TextView>(R.id.deleteBt).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         standIn.settle()

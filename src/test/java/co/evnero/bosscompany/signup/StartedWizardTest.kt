@@ -1,7 +1,5 @@
 package co.evnero.bosscompany.signup
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.started.DepartmentFragment
@@ -9,9 +7,12 @@ import app.started.DivisionFragment
 import app.started.PositionFragment
 import app.viewmodel.PositionApi
 import standin.routes.CoreRoutes
-import app.started.BranchFormFragment
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.forResult
+import co.evnero.bosscompany.map
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.SphericalUtil
 import co.evnero.bosscompany.helper.lib.NoSwipePager
 import co.evnero.bosscompany.module.base.MainActivity
 import co.evnero.bosscompany.module.branch.BranchMapActivity
@@ -46,11 +47,10 @@ class StartedWizardTest {
         activity.type(R.id.branchNameXEt, "Head office")
         activity.type(R.id.branchAddressXEt, "1 Main Street")
         activity.findViewById<View>(R.id.branchSelectAreaBt).performClick()
-        assertEquals(BranchMapActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        val area = Intent().putStringArrayListExtra("lats", arrayListOf("-6.2", "-6.2", "-6.3"))
-            .putStringArrayListExtra("lngs", arrayListOf("106.8", "106.9", "106.9"))
-        activity.supportFragmentManager.fragments.filterIsInstance<BranchFormFragment>().single()
-            .onActivityResult(101, Activity.RESULT_OK, area)
+        standIn.forResult(activity, BranchMapActivity::class.java) {
+            it.map().click(LatLng(-6.2, 106.8))
+            it.findViewById<View>(R.id.saveFab).performClick()
+        }
 
         val pager = activity.findViewById<NoSwipePager>(R.id.viewPager)
         val steps = listOf(null, DivisionFragment::class.java to "Sales", DepartmentFragment::class.java to "Marketing", PositionFragment::class.java to "Manager")
@@ -65,7 +65,8 @@ class StartedWizardTest {
 
         val db = standIn.server.db
         assertEquals("Head office", db.table("branches").single()["BranchName"])
-        assertEquals(3, (db.table("branches").single()["details"] as List<*>).size)
+        val corners = (db.table("branches").single()["details"] as List<Map<String, Any>>).map { LatLng(it["Latitude"].toString().toDouble(), it["Longitude"].toString().toDouble()) }
+        assertEquals(List(8) { 110L }, corners.map { Math.round(SphericalUtil.computeDistanceBetween(LatLng(-6.2, 106.8), it)) })
         assertEquals("Sales", db.table("divisions").single()["DivisionName"])
         assertEquals("Marketing", db.table("departments").single()["DepartmentName"])
         assertEquals("Manager", db.table("positions").single()["PositionName"])

@@ -4,19 +4,15 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.crm.nextActivity
 import co.evnero.bosscompany.history.today
-import co.evnero.bosscompany.history.signIn
 import co.evnero.bosscompany.history.store
 import co.evnero.bosscompany.map
 import com.google.android.gms.maps.model.LatLng
 import co.evnero.bosscompany.module.globaltrip.GlobalTripActivity
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** All trips under way on one map; a trip that the socket reports finished leaves the live list. */
@@ -25,25 +21,34 @@ class GlobalTripTest {
     @get:Rule
     val standIn = StandInRule()
 
+    /** The all-trips map, opened from the home tab's trip menu. */
+    private fun openFromHome(): GlobalTripActivity {
+        val (main, menu) = standIn.tripMenu()
+        menu.findViewById<android.view.View>(R.id.globalTripLl).performClick()
+        return standIn.nextActivity(main, GlobalTripActivity::class.java).get()
+    }
+
     @Test
     fun marksTripsUnderWayAndDropsFinishedOne() {
-        val companyId = standIn.signIn()
+        val companyId = standIn.loggedIn()
         standIn.store("trips", companyId, "TripID" to "7", "EmployeeName" to "Ann", "StartedOn" to "2024-05-02 08:00:00",
             "StartLatitude" to "-6.2", "StartLongitude" to "106.8")
         standIn.store("trips", companyId, "TripID" to "9", "EmployeeName" to "Cid", "StartedOn" to "2024-05-02 09:00:00",
             "StartLatitude" to "-6.3", "StartLongitude" to "106.9")
 
-        val activity = Robolectric.buildActivity(GlobalTripActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = openFromHome()
+        standIn.until { activity.map().markers.size == 2 }
         assertEquals(listOf("7", "9"), activity.markers.map { it.title })
         assertEquals("Ann", activity.markers[0].address)
         assertEquals(listOf(LatLng(-6.2, 106.8), LatLng(-6.3, 106.9)), activity.map().markers.map { it.position })
 
-        activity.onFinishTripListener.call(JSONObject("""{"data":{"TripID":"7","Remarks":"done"}}"""))
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-
-        assertEquals(listOf("9"), activity.viewModel.tripList.value!!.data!!.data!!.map { it.tripID })
+        // Ann's app finishes her trip on the stand-in; the trip socket tells the map
+        standIn.server.db.find("trips", "TripID", "7")!!["FinishedOn"] = "2024-05-02 09:00:00"
+        val live = { activity.viewModel.tripList.value!!.data!!.data!!.map { it.tripID } }
+        standIn.until { live() == listOf("9") }
+        assertEquals(listOf("9"), live())
         assertEquals(true, ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(listOf(LatLng(-6.3, 106.9)), activity.map().markers.map { it.position })
     }
 
     @Test
@@ -54,9 +59,7 @@ class GlobalTripTest {
         standIn.position("7", "-6.21", "106.81", "08:10:00")
         standIn.position("7", "-6.23", "106.83", "08:20:00")
         standIn.position("9", "-6.3", "106.9", "08:15:00")
-        val (main, menu) = standIn.tripMenu()
-        menu.findViewById<android.view.View>(R.id.globalTripLl).performClick()
-        val activity = standIn.nextActivity(main, GlobalTripActivity::class.java).get()
+        val activity = openFromHome()
         val shown = { activity.map().markers.map { it.position }.sortedBy { it.latitude } }
         standIn.until { shown() == listOf(LatLng(-6.3, 106.9), LatLng(-6.23, 106.83)) }
         assertEquals(listOf(LatLng(-6.3, 106.9), LatLng(-6.23, 106.83)), shown())

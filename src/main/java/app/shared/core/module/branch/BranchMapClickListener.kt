@@ -28,8 +28,8 @@ class BranchMapClickListener(private val activity: BranchMapActivity) : View.OnC
             R.id.saveFab -> {
                 activity.lats = ArrayList(activity.latLngList.map { it.latitude.toString() })
                 activity.lngs = ArrayList(activity.latLngList.map { it.longitude.toString() })
-                // Keys as BranchManageActivity reads them back.
-                activity.setResult(Activity.RESULT_OK, Intent().putExtra("lats", activity.lats).putExtra("", activity.lngs))
+                // Keys as BranchManageActivity and the started wizard's BranchFormFragment read them back.
+                activity.setResult(Activity.RESULT_OK, Intent().putExtra("lats", activity.lats).putExtra("lngs", activity.lngs).putExtra("", activity.lngs))
                 activity.finish()
             }
             R.id.editBt -> {
