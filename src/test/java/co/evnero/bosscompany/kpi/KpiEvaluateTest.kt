@@ -110,6 +110,11 @@ class KpiEvaluateTest {
         assertEquals(listOf("boss"), kpi.employeeList!!.single().evaluatorList!!.map { it.evaluatorUserName })
         val sheet = evaluator.supportFragmentManager.fragments.filterIsInstance<KpiReportsBottomSheet>().single()
         assertTrue(sheet.requireView().findViewById<TextView>(R.id.kpiReportFileNameTv).text.startsWith("KPI_Employee_"))
+
+        // shared from the device's Documents folder
+        sheet.requireView().findViewById<View>(R.id.kpiReportShareBt).performClick()
+        val share = shadowOf(evaluator).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(evaluator.contentResolver.openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM)!!)!!.reader().readText().contains("Ana Putri"))
     }
 
     @Test
