@@ -1,13 +1,14 @@
 package app.branch
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.CompanyRepository
 
 class CompanySettingsViewModel(val settingRepository: CompanyRepository) : ViewModel() {
 
     val companyInfo by lazy { settingRepository.companyInfo }
     val companyRoles by lazy { settingRepository.rejectStatus }
-    val branchList by lazy { settingRepository.leaveStatus }
+    val branchList by lazy { settingRepository.leaveStatus.newValuesOnly() }
     val deviceList by lazy { settingRepository.branches }
     val settings by lazy { settingRepository.roles }
 

@@ -15,11 +15,11 @@ class AbsenceSubmitViewModel( val absenceRepository: AbsenceRepository):ViewMode
     }
 
     val attachmentUpload by lazy{
-        absenceRepository.fetchStorageLeft()
+        absenceRepository.fetchStorageLeft().newValuesOnly()
     }
 
     val leaveTypes by lazy{
-        absenceRepository.getUploadImageResult()
+        absenceRepository.getUploadImageResult().newValuesOnly()
     }
 
     val absenceTypes by lazy{

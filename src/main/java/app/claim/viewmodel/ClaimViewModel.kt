@@ -10,8 +10,8 @@ import okhttp3.MultipartBody
 class ClaimViewModel(val repository: ClaimStore) : ViewModel() {
     val employees = repository.getEmployeeListData()
     val claimTypes = repository.getClaimTypeListData()
-    val storageLeft = repository.getStorageLeftData()
-    val uploadImageResult = repository.getUploadImageData()
+    val storageLeft = repository.getStorageLeftData().newValuesOnly()
+    val uploadImageResult = repository.getUploadImageData().newValuesOnly()
     val status = repository.getClaimStatusData().newValuesOnly()
     val claimTypeSaveStatus = repository.getClaimSaveStatusData().newValuesOnly()
     val claimTypeEditStatus = repository.getClaimTotalStatusData().newValuesOnly()

@@ -1,6 +1,7 @@
 package app.location.listener
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.TripRepository
 
 class TripViewModel(val tripRepository: TripRepository) : ViewModel() {
@@ -9,7 +10,7 @@ class TripViewModel(val tripRepository: TripRepository) : ViewModel() {
      * lazy runs the repository call once, on first access. Later reads return that same result.
      */
     val tripList by lazy {
-        tripRepository.getTripHistoryLiveData()
+        tripRepository.getTripHistoryLiveData().newValuesOnly()
     }
 
     val tripDetail by lazy {

@@ -1,6 +1,7 @@
 package app.settings.companyedit
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.CompanyRepository
 
 class CompanySaveViewModel(val settingRepository: CompanyRepository) : ViewModel() {
@@ -11,8 +12,8 @@ class CompanySaveViewModel(val settingRepository: CompanyRepository) : ViewModel
      */
     val companyInfo by lazy { settingRepository.companyInfo }
     val roleList by lazy { settingRepository.companyDetail }
-    val branchList by lazy { settingRepository.deleteStatus }
-    val deviceList by lazy { settingRepository.approveStatus }
+    val branchList by lazy { settingRepository.deleteStatus.newValuesOnly() }
+    val deviceList by lazy { settingRepository.approveStatus.newValuesOnly() }
     val settings by lazy { settingRepository.positions }
 
     /**

@@ -1,6 +1,7 @@
 package app.settings.companyedit
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.CompanyRepository
 
 /**
@@ -9,7 +10,7 @@ import app.viewmodel.CompanyRepository
 class RoleViewModel(val settingRepository: CompanyRepository) : ViewModel() {
 
     val roleList by lazy { settingRepository.deleteStatus }
-    val roleName by lazy { settingRepository.updateStatus }
+    val roleName by lazy { settingRepository.updateStatus.newValuesOnly() }
 
     /** Sends a one-time code to the number. */
     fun verifyPhone(phoneNumber: String) = settingRepository.updatePhoneNumber(phoneNumber)

@@ -55,4 +55,12 @@ class ChangePasswordActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals("secret1", company["password"])
     }
+
+    @Test
+    fun theScreenOpenedAgainAfterAChangeWaitsForItsOwn() {
+        newPasswordIsSavedAndLogsIn()
+        val again = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
+        standIn.settle()
+        assertFalse(again.isFinishing)
+    }
 }

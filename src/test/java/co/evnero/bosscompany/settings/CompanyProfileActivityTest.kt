@@ -9,6 +9,7 @@ import co.evnero.bosscompany.module.settings.companyprofile.CompanyProfileActivi
 import co.evnero.bosscompany.module.settings.companyprofile.CompanyVerifyPhoneActivity
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,5 +68,19 @@ class CompanyProfileActivityTest {
 
         assertEquals("62 81234567", company["PhoneNumber"])
         assertEquals("", company["IsPhoneNumberVerified"])
+    }
+
+    @Test
+    fun aSecondPhoneChangeWaitsForItsOwnCodeAndTheProfileOpensAgainWithNoVerifyScreen() {
+        newPhoneNumberIsVerifiedByTheCodeSent()
+        val profile = openProfile()
+        editRow(profile, R.id.phoneRL, "87654321")
+        Robolectric.buildActivity(CompanyVerifyPhoneActivity::class.java, shadowOf(profile).nextStartedActivity).setup()
+        standIn.settle()
+        assertEquals("A verification code was sent to 62 87654321.", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+
+        editRow(profile, R.id.emailRl, "office@acme.example")
+        while (shadowOf(profile).nextStartedActivity != null) Unit // the screens the profile screens left open started
+        assertNull(shadowOf(openProfile()).nextStartedActivity)
     }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CompanySettingsActivityTest {
@@ -45,6 +46,8 @@ class CompanySettingsActivityTest {
         assertEquals("1", company["IsAllowMultiClock"])
         val template = standIn.server.db.find("employee_templates", "CompanyID", company["CompanyID"])!!
         assertEquals("1", template["IsPhotoRequired"])
+        val toasts = ShadowToast.shownToastCount()
         assertTrue(open().findViewById<SwitchCompat>(R.id.isAllowMultiClockSc).isChecked)
+        assertEquals(toasts, ShadowToast.shownToastCount())
     }
 }

@@ -43,4 +43,13 @@ class ForgotPasswordTest {
     fun anUnknownUserIsRefused() {
         assertEquals("No account nobody01 with the email boss@acme.example", requestReset("nobody01", "boss@acme.example"))
     }
+
+    @Test
+    fun theLoginScreenOpenedAgainShowsNoEarlierReply() {
+        anUnknownUserIsRefused()
+        val shown = ShadowDialog.getShownDialogs().size
+        Robolectric.buildActivity(LoginActivity::class.java).setup()
+        standIn.settle()
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
+    }
 }

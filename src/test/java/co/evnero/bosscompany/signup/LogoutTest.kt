@@ -6,6 +6,7 @@ import app.viewmodel.PositionApi
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.authentication.WelcomeActivity
+import co.evnero.bosscompany.module.authentication.login.LoginActivity
 import co.evnero.bosscompany.module.base.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,5 +42,15 @@ class LogoutTest {
         assertNull(GlobalContext.get().get<Preferences>().token)
         assertFalse(auth.isLoggedIn())
         assertEquals(WelcomeActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theLoginScreenOpenedAfterALogoutWaitsForItsOwnLogin() {
+        loggingOutClearsTheSavedLoginAndOpensTheWelcomeScreen()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        standIn.settle()
+
+        assertFalse(login.isFinishing)
+        assertNull(shadowOf(login).nextStartedActivity)
     }
 }

@@ -34,12 +34,12 @@ class LocationTest {
     @get:Rule
     val standIn = StandInRule()
 
-    /** The trip history's first row, opened on the map. */
-    private fun openFromHistory(): LocationActivity {
+    /** The trip history's row [position] (the first by default), opened on the map. */
+    private fun openFromHistory(position: Int = 0): LocationActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val history = Robolectric.buildActivity(TripHistoryActivity::class.java).setup().get()
         standIn.settle()
-        history.findViewById<RecyclerView>(R.id.tripRv).row(0).findViewById<android.view.View>(R.id.tripLl).performClick()
+        history.findViewById<RecyclerView>(R.id.tripRv).row(position).findViewById<android.view.View>(R.id.tripLl).performClick()
         val activity = Robolectric.buildActivity(LocationActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
         standIn.settle()
         return activity
@@ -97,5 +97,23 @@ class LocationTest {
 
         assertEquals("3", standIn.server.db.find("trips", "TripID", "7")!!["TripStatusID"])
         assertEquals(2, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aSecondTripOpensOnTheMapAndItsCancelWaitsForItsOwnReply() {
+        val companyId = standIn.signIn()
+        for (id in listOf("7", "8")) standIn.store("trips", companyId, "TripID" to id, "EmployeeName" to "Ann", "TripStatusName" to "On Trip",
+            "StartedOn" to "$today 08:00:00", "Timezone" to "+7")
+        for (position in 0..1) {
+            val activity = openFromHistory(position)
+            shadowOf(activity).clickMenuItem(R.id.itemCancelTrip)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            val dialog = activity.supportFragmentManager.fragments.filterIsInstance<TripRemarksDialog>().single()
+            dialog.layoutView.findViewById<android.view.View>(R.id.saveBt).performClick()
+            assertEquals(true, dialog.dialog!!.isShowing)
+            standIn.settle()
+            assertEquals(2, shadowOf(activity).resultCode)
+        }
+        assertEquals(listOf("3", "3"), listOf("7", "8").map { standIn.server.db.find("trips", "TripID", it)!!["TripStatusID"] })
     }
 }

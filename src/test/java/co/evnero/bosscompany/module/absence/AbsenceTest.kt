@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import co.evnero.bosscompany.task.setDate
 import co.evnero.bosscompany.task.pick
@@ -242,12 +243,13 @@ class AbsenceTest {
         assertTrue(detail.isFinishing)
     }
 
-    @Test
-    fun submitsAnAbsenceWithAPhoto() {
+    /** With a storage package, the form filled (the first employee, annual leave on 14 December, a photo) and submitted. */
+    private fun submitWithAPhoto(): ActivityController<AbsenceAddActivity> {
         giveStoragePackage(standIn, companyId)
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val activity = Robolectric.buildActivity(AbsenceAddActivity::class.java).setup().get()
+        val form = Robolectric.buildActivity(AbsenceAddActivity::class.java).setup()
+        val activity = form.get()
         standIn.settle()
         activity.findViewById<View>(R.id.a_nameTv).performClick()
         pick(0)
@@ -262,6 +264,12 @@ class AbsenceTest {
         answerPicker(activity)
         activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()
+        return form
+    }
+
+    @Test
+    fun submitsAnAbsenceWithAPhoto() {
+        val activity = submitWithAPhoto().get()
 
         val stored = requests().single()
         assertEquals(reasonNo("Annual leave"), stored["AbsenceReasonNo"])
@@ -269,5 +277,13 @@ class AbsenceTest {
         assertTrue((media["bytes"] as ByteArray).isNotEmpty())
         assertTrue(stored["FullMediaPath"].toString().endsWith("media/" + stored["MediaID"]))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aSecondAbsenceWithAPhotoIsSentOnceWithItsOwnPhoto() {
+        repeat(2) { submitWithAPhoto().pause().stop().destroy() }
+
+        assertEquals(2, requests().size)
+        assertEquals(2, requests().map { it["MediaID"] }.distinct().size)
     }
 }

@@ -261,4 +261,24 @@ class ClaimTest {
         assertNull(db.find("claim_types", "CompanyId", companyId))
         assertEquals(3, activity.claimTypeAdapter().itemCount)
     }
+
+    @Test
+    fun aSecondClaimWithAPhotoIsSentOnceWithItsOwnPhoto() {
+        giveStoragePackage(standIn, companyId)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        for (amount in listOf("20000", "30000")) {
+            val form = Robolectric.buildActivity(ClaimAddActivity::class.java).setup()
+            standIn.settle()
+            fillForm(form.get(), typePosition = 0, amount = amount)
+            form.get().findViewById<View>(R.id.uploadLl).performClick()
+            pick(1)
+            answerPicker(form.get())
+            form.get().findViewById<View>(R.id.toolbarSaveBt).performClick()
+            standIn.settle()
+            form.pause().stop().destroy()
+        }
+
+        assertEquals(listOf("20000", "30000"), claims().map { it["ClaimAmount"] })
+        assertEquals(2, claims().map { it["MediaID"] }.toSet().size)
+    }
 }
