@@ -1,6 +1,8 @@
 package app.movefile.viewmodel
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
+import app.network.api.newValuesOnlyKeepingValue
 import app.viewmodel.FileManager
 
 /**
@@ -8,7 +10,7 @@ import app.viewmodel.FileManager
  */
 class FilterViewModel(val fileRepository: FileManager) : ViewModel() {
     val filterList by lazy {fileRepository.getEmployees()}
-    val filterSummary by lazy {fileRepository.getUploadStatus()}
-    val filterDetails by lazy {fileRepository.getFileDetails()}
+    val filterSummary by lazy {fileRepository.getUploadStatus().newValuesOnly()}
+    val filterDetails by lazy {fileRepository.getFileDetails().newValuesOnlyKeepingValue()}
     fun getEmployeeFilter() = fileRepository.fetchEmployeeList()
 }

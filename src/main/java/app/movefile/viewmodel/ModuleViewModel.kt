@@ -1,6 +1,7 @@
 package app.movefile.viewmodel
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.FileManager
 
 /**
@@ -9,8 +10,8 @@ import app.viewmodel.FileManager
 class ModuleViewModel(val fileRepository: FileManager) : ViewModel() {
     val moduleList by lazy { fileRepository.getSharedFilesResult() }
     val moduleSummary by lazy { fileRepository.getSystemFiles() }
-    val moduleLiveData by lazy { fileRepository.getUpdateStatus() }
-    val settingsLiveData by lazy { fileRepository.getRenameStatus() }
+    val moduleLiveData by lazy { fileRepository.getUpdateStatus().newValuesOnly() }
+    val settingsLiveData by lazy { fileRepository.getRenameStatus().newValuesOnly() }
 
     /**
      * The nine values go to saveFileDetails in this exact order, so reordering arguments changes

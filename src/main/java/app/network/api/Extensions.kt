@@ -225,6 +225,13 @@ fun <T> androidx.lifecycle.LiveData<T>.newValuesOnly(): androidx.lifecycle.LiveD
     }
 }
 
+/** [newValuesOnly] for a shared value that a screen also reads as it stands: `value` is this LiveData's own. */
+fun <T> androidx.lifecycle.LiveData<T>.newValuesOnlyKeepingValue(): androidx.lifecycle.LiveData<T> {
+    val source = this
+    return object : androidx.lifecycle.MediatorLiveData<T>() { override fun getValue() = source.value }
+        .also { result -> result.addSource(newValuesOnly()) { result.value = it } }
+}
+
 fun View.disabledButton() = styleDisabledButton()
 
 fun View.enabledButton() = styleEnabledButton()

@@ -10,10 +10,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.laidOut
 import co.evnero.bosscompany.module.absence.giveStoragePackage
 import co.evnero.bosscompany.module.absence.logInCompany
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -133,9 +135,11 @@ class FileSharingTest {
     }
 
     /** The row of [name] in the open folder's list. */
-    private fun row(activity: FileActivity, name: String): android.view.View {
-        names(activity)
-        val list = activity.findViewById<RecyclerView>(R.id.fileRv)
+    private fun row(activity: FileActivity, name: String) = rowIn(activity, R.id.fileRv, name)
+
+    /** The row of [name] in the list [id] of [screen], laid out. */
+    private fun rowIn(screen: Activity, id: Int, name: String): android.view.View {
+        val list = screen.findViewById<RecyclerView>(id).laidOut()
         return (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.fileNameTv).text == name }
     }
 
@@ -210,9 +214,7 @@ class FileSharingTest {
         val move = Robolectric.buildActivity(MoveFileActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MoveFileActivity::class.java)
             .putExtra("isCopy", false).putStringArrayListExtra("selectedFileID", arrayListOf(fromId))).setup().get()
         standIn.settle()
-        val list = move.findViewById<RecyclerView>(R.id.moveFileRv)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.fileNameTv).text == "Done" }.performClick()
+        rowIn(move, R.id.moveFileRv, "Done").performClick()
         standIn.settle()
 
         move.findViewById<android.view.View>(R.id.pasteFileBt).performClick()
@@ -225,18 +227,26 @@ class FileSharingTest {
 
     @Test
     fun theSystemFolderListsTheModulesAndAModuleItsFiles() {
-        val media = db.insert("media", "MediaID", mapOf("bytes" to ByteArray(3)))["MediaID"].toString()
-        db.insert("inventories", "InventoryNo", mapOf("InventoryID" to "INV-1", "InventoryName" to "Laptop", "MediaIDs" to mutableListOf(media),
-            "CreatedBy" to "boss", "CreatedOn" to "2026-12-01 08:00:00", "CompanyID" to companyId))
-        val activity = open()
+        val (activity, photo) = openWithAnInventoryPhoto()
         row(activity, "BOSS Pintar").performClick()
         standIn.settle()
         assertEquals(listOf("Absence", "Budget", "Bulletin", "Claim", "Clocking", "Employee", "Inventory", "Invoice", "Task"), names(activity))
 
         row(activity, "Inventory").performClick()
         standIn.settle()
-        assertEquals(listOf("INV-1-$media.jpg"), names(activity))
+        assertEquals(listOf(photo), names(activity))
     }
+
+    /** An inventory item with a photo, and the browser opened; the photo's name in the system folder's Inventory module. */
+    private fun openWithAnInventoryPhoto(): Pair<FileActivity, String> {
+        val media = db.insert("media", "MediaID", mapOf("bytes" to ByteArray(3)))["MediaID"].toString()
+        db.insert("inventories", "InventoryNo", mapOf("InventoryID" to "INV-1", "InventoryName" to "Laptop", "MediaIDs" to mutableListOf(media),
+            "CreatedBy" to "boss", "CreatedOn" to "2026-12-01 08:00:00", "CompanyID" to companyId))
+        return open() to "INV-1-$media.jpg"
+    }
+
+    /** Opens the system folder's Inventory module in the browser. */
+    private fun openInventoryModule(activity: FileActivity) = listOf("BOSS Pintar", "Inventory").forEach { row(activity, it).performClick(); standIn.settle() }
 
     @Test
     fun selectedFilesAreDeletedTogether() {
@@ -246,9 +256,7 @@ class FileSharingTest {
         val select = Robolectric.buildActivity(MultiSelectFileActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MultiSelectFileActivity::class.java)
             .putExtra("fileDetails", standIn.server.gson.toJson(root()))).setup().get()
         standIn.settle()
-        val list = select.findViewById<RecyclerView>(R.id.multiSelectFileRv)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.fileNameTv).text == "old.txt" }.performClick()
+        rowIn(select, R.id.multiSelectFileRv, "old.txt").performClick()
         assertEquals(arrayListOf(oldId), select.selectedFileIds)
 
         select.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.itemDelete))
@@ -293,5 +301,75 @@ class FileSharingTest {
         val info = Robolectric.buildActivity(FileInfoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         standIn.settle()
         assertEquals("TXT File (.txt)", info.findViewById<TextView>(R.id.fileTypeTv).text.toString())
+    }
+
+    /** Pastes into Done on the move (or copy) screen that [action] on the row of [name] opened, which waits for it; then the screen is left. */
+    private fun pasteIntoDone(browser: FileActivity, name: String, action: Int) {
+        act(browser, name, action)
+        val move = Robolectric.buildActivity(MoveFileActivity::class.java, shadowOf(browser).nextStartedActivity).setup()
+        standIn.settle()
+        assertFalse(move.get().isFinishing)
+        rowIn(move.get(), R.id.moveFileRv, "Done").performClick()
+        standIn.settle()
+        move.get().findViewById<android.view.View>(R.id.pasteFileBt).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        move.pause().stop().destroy()
+    }
+
+    @Test
+    fun aMoveAfterEarlierPastesWaitsForItsOwn() {
+        val (modules, photo) = openWithAnInventoryPhoto()
+        val doneId = entry(root(), "Done")
+        val movedIds = listOf("Drafts", "Notes").map { entry(root(), it) }
+        openInventoryModule(modules)
+        pasteIntoDone(modules, photo, R.id.fileCopyLl)
+        val activity = open()
+        for (name in listOf("Drafts", "Notes")) pasteIntoDone(activity, name, R.id.fileMoveLl)
+        assertEquals(listOf(doneId, doneId), movedIds.map { db.find("files", "FileID", it.toInt())["ParentFileID"] })
+        assertEquals(doneId, db.find("files", "FileName", photo)["ParentFileID"])
+    }
+
+    @Test
+    fun aSelectionAfterEarlierDeletesWaitsForItsOwn() {
+        val (modules, photo) = openWithAnInventoryPhoto()
+        val ids = listOf("a.txt", "b.txt").map { entry(root(), it, "0") }
+        openInventoryModule(modules)
+        act(modules, photo, R.id.fileDeleteLl)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        assertEquals(emptyList<String>(), names(modules))
+        val activity = open()
+        for (name in listOf("a.txt", "b.txt")) {
+            activity.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.itemSelect))
+            val select = Robolectric.buildActivity(MultiSelectFileActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+            standIn.settle()
+            assertFalse(select.get().isFinishing)
+            rowIn(select.get(), R.id.multiSelectFileRv, name).performClick()
+            select.get().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.itemDelete))
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            standIn.settle()
+            select.pause().stop().destroy()
+        }
+        assertEquals(listOf(null, null), ids.map { db.find("files", "FileID", it) })
+    }
+
+    @Test
+    fun theRightsScreenWaitsForItsSaveEachTime() {
+        val activity = open()
+        val folderIds = listOf("Team", "Board").map { entry(root(), it) }
+        activity.refreshList()
+        standIn.settle()
+        for (name in listOf("Team", "Board")) {
+            act(activity, name, R.id.filePermissionLl)
+            val rights = Robolectric.buildActivity(FilePermissionActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+            standIn.settle()
+            rights.get().findViewById<android.view.View>(R.id.permissionSaveBt).performClick()
+            assertFalse(rights.get().isFinishing)
+            standIn.settle()
+            assertTrue(rights.get().isFinishing)
+            rights.pause().stop().destroy()
+        }
+        assertEquals(listOf("boss", "boss"), folderIds.map { db.find("files", "FileID", it.toInt())["UpdateBy"] })
     }
 }
