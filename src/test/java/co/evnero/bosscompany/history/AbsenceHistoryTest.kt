@@ -1,20 +1,23 @@
 package co.evnero.bosscompany.history
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.history.HistoryFragment
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.main
+import co.evnero.bosscompany.opened
+import co.evnero.bosscompany.tapRow
 import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity
 import co.evnero.bosscompany.module.history.filter.ClockingFilterActivity
+import co.evnero.bosscompany.module.history.filter.ClockingFilterComponentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -38,6 +41,9 @@ class AbsenceHistoryTest {
         }
     }
 
+    /** The absence history, opened from the history tab. */
+    private fun open() = standIn.tapped(HistoryFragment::class.java, R.id.absenceIv, AbsenceHistoryActivity::class.java)
+
     @Test
     fun listsTodaysAbsencesOfTheCompany() {
         absence(standIn.signIn("other", "Other"), "3", "Cid", "$today 09:00:00")
@@ -45,8 +51,7 @@ class AbsenceHistoryTest {
         absence(companyId, "1", "Ann", "$today 08:00:00")
         absence(companyId, "2", "Bob", "2020-01-01 08:00:00")
 
-        val activity = Robolectric.buildActivity(AbsenceHistoryActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = open()
 
         assertEquals(listOf("Ann"), names(activity))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loadingRl).visibility)
@@ -57,17 +62,18 @@ class AbsenceHistoryTest {
         val companyId = standIn.signIn()
         absence(companyId, "1", "Ann", "$today 08:00:00")
         absence(companyId, "2", "Bob", "$today 09:00:00")
-        val activity = Robolectric.buildActivity(AbsenceHistoryActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = open()
         assertEquals(listOf("Bob", "Ann"), names(activity))
 
-        activity.findViewById<View>(R.id.absenceFab).performClick()
-        val filter = shadowOf(activity).nextStartedActivityForResult
+        standIn.store("employees", companyId, "UserName" to "bob", "EmployeeName" to "Bob")
+        val filter = standIn.opened(activity, ClockingFilterActivity::class.java) { activity.findViewById<View>(R.id.absenceFab).performClick() }
         assertEquals(ClockingFilterActivity::class.java.name, filter.intent.component!!.className)
-        shadowOf(activity).receiveResult(
-            filter.intent, 1, Intent().putExtra("FROM_DATE", today).putExtra("TO_DATE", today)
-                .putStringArrayListExtra("EMPLOYEE_NO_LIST", arrayListOf("bob"))
-        )
+        val pick = standIn.opened(filter, ClockingFilterComponentActivity::class.java) { filter.findViewById<View>(R.id.employeeRl).performClick() }
+        pick.findViewById<RecyclerView>(R.id.moduleRv).tapRow(0)
+        pick.findViewById<View>(R.id.saveBt).performClick()
+        shadowOf(filter).receiveResult(pick.intent, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
+        filter.findViewById<View>(R.id.filterBt).performClick()
+        shadowOf(activity).receiveResult(filter.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         standIn.settle()
 
         assertEquals(listOf("Bob"), names(activity))
@@ -76,9 +82,11 @@ class AbsenceHistoryTest {
     @Test
     fun anUnknownKeyShowsTheRequestError() {
         standIn.signIn()
+        val main = standIn.main()
         standIn.server.db.table("companies").clear()
-        Robolectric.buildActivity(AbsenceHistoryActivity::class.java).setup()
-        standIn.settle()
+        standIn.opened(main, AbsenceHistoryActivity::class.java) {
+            main.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single().requireView().findViewById<View>(R.id.absenceIv).performClick()
+        }
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(true, dialog.isShowing)

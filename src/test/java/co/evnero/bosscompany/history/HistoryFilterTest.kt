@@ -1,18 +1,19 @@
 package co.evnero.bosscompany.history
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.history.HistoryFragment
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity
+import co.evnero.bosscompany.module.history.filter.ClockingFilterActivity
+import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.module.history.filter.ClockingFilterComponentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The history filter's branch list comes from the company's branches; the pick goes back to the filter. */
@@ -26,10 +27,9 @@ class HistoryFilterTest {
         val companyId = standIn.signIn()
         standIn.store("branches", companyId, "BranchNo" to "11", "BranchName" to "North")
         standIn.store("branches", companyId, "BranchNo" to "12", "BranchName" to "South")
-        val intent = Intent(RuntimeEnvironment.getApplication(), ClockingFilterComponentActivity::class.java)
-            .putExtra("status", "1")
-        val activity = Robolectric.buildActivity(ClockingFilterComponentActivity::class.java, intent).setup().get()
-        standIn.settle()
+        val history = standIn.tapped(HistoryFragment::class.java, R.id.absenceIv, AbsenceHistoryActivity::class.java)
+        val filter = standIn.opened(history, ClockingFilterActivity::class.java) { history.findViewById<View>(R.id.absenceFab).performClick() }
+        val activity = standIn.opened(filter, ClockingFilterComponentActivity::class.java) { filter.findViewById<View>(R.id.branchRl).performClick() }
 
         val list = activity.findViewById<RecyclerView>(R.id.moduleRv)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)

@@ -17,7 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import app.history.HistoryFragment
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
 
@@ -35,8 +35,8 @@ class HistoryListsTest {
         }
     }
 
-    private fun <T : Activity> open(type: Class<T>): T =
-        Robolectric.buildActivity(type).setup().get().also { standIn.settle() }
+    /** The history screen that the history tab's [icon] opens. */
+    private fun <T : Activity> open(type: Class<T>, icon: Int): T = standIn.tapped(HistoryFragment::class.java, icon, type)
 
     @Test
     fun claimHistory() {
@@ -46,7 +46,7 @@ class HistoryListsTest {
         standIn.store("claims", companyId, "ClaimRequestNo" to "2", "EmployeeName" to "Bob", "ClaimTypeName" to "Meal",
             "ClaimAmount" to "20000", "ClaimDate" to "2021-03-01", "RequestStatusID" to "2")
 
-        val activity = open(ClaimHistoryActivity::class.java)
+        val activity = open(ClaimHistoryActivity::class.java, R.id.claimIv)
 
         assertEquals(listOf("Ann"), texts(activity, R.id.claimRv, R.id.a_nameTv))
         assertEquals(listOf("150,000"), texts(activity, R.id.claimRv, R.id.amountTv))
@@ -58,7 +58,7 @@ class HistoryListsTest {
         standIn.store("budget_usages", companyId, "BudgetRequestNo" to "1", "BudgetID" to "B-7", "BudgetName" to "Trip",
             "EmployeeName" to "Ann", "BudgetAmount" to "99000", "ForDate" to today, "RequestStatusID" to "3")
 
-        val activity = open(BudgetHistoryActivity::class.java)
+        val activity = open(BudgetHistoryActivity::class.java, R.id.budgetIv)
 
         assertEquals(listOf("#B-7"), texts(activity, R.id.budgetRv, R.id.idTv))
         assertEquals(listOf("Rejected"), texts(activity, R.id.budgetRv, R.id.statusTv))
@@ -72,10 +72,10 @@ class HistoryListsTest {
         standIn.store("visits", companyId, "EmployeeName" to "Ann", "VisitingCompanyName" to "Gamma",
             "VisitingBranchName" to "North", "LogDate" to "$today 11:00:00", "Remarks" to "Demo")
 
-        val visiting = open(VisitingHistoryActivity::class.java)
+        val visiting = open(VisitingHistoryActivity::class.java, R.id.historyVisitingClockIv)
         assertEquals(listOf("Guest"), texts(visiting, R.id.visitingRv, R.id.a_nameTv))
 
-        val visited = open(VisitedHistoryActivity::class.java)
+        val visited = open(VisitedHistoryActivity::class.java, R.id.historyVisitedClockIv)
         assertEquals(listOf("Demo"), texts(visited, R.id.visitedRv, R.id.remarkTv))
     }
 
@@ -85,7 +85,7 @@ class HistoryListsTest {
         standIn.store("tasks", companyId, "AssessmentNo" to "1", "AssessmentTitle" to "Stock count", "EmployeeName" to "Ann",
             "AssessmentDate" to today, "TargetDate" to today, "Remarks" to "", "Details" to listOf<Any>())
 
-        val activity = open(TaskHistoryActivity::class.java)
+        val activity = open(TaskHistoryActivity::class.java, R.id.taskIv)
 
         assertEquals(listOf("Stock count"), texts(activity, R.id.taskRv, R.id.titleTv))
     }
@@ -97,7 +97,7 @@ class HistoryListsTest {
             "DateTime" to "$today 07:58:00", "TimeZone" to "+7", "RequestStatusID" to "2",
             "UpdateBy" to "Boss", "UpdateOn" to today, "UpdateRemarks" to "ok")
 
-        val activity = open(RaldaRiaHistoryActivity::class.java)
+        val activity = open(RaldaRiaHistoryActivity::class.java, R.id.raldaRiaIv)
 
         assertEquals(listOf("Approved"), texts(activity, R.id.raldaRiaRv, R.id.statusTv))
     }
@@ -111,7 +111,7 @@ class HistoryListsTest {
                 "DateEnd" to "$today 09:00:00", "TimeZone" to "+7", "IsOfflineIn" to "0", "IsOfflineOut" to "0")
         }
 
-        val activity = open(SybeRoActivity::class.java)
+        val activity = open(SybeRoActivity::class.java, R.id.workingIv)
 
         val list = activity.findViewById<ExpandableListView>(R.id.workingElv).expandableListAdapter
         assertEquals(1, list.groupCount)

@@ -1,6 +1,11 @@
 package co.evnero.bosscompany.history
 
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.Fragment
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.main
+import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.signedIn
 
 /** A company signed in on the app: its account on the stand-in, its key and data in the app's store. */
@@ -13,3 +18,8 @@ fun StandInRule.store(table: String, companyId: String, vararg values: Pair<Stri
 
 /** Today, as yyyy-MM-dd. */
 val today: String get() = java.time.LocalDate.now().toString()
+
+/** The [type] screen that a tap on the view [id] (a card, a menu item, a row) of the main screen's [tab] opens. */
+fun <T : Activity> StandInRule.tapped(tab: Class<out Fragment>, id: Int, type: Class<T>, visible: Boolean = false): T = main().let { main ->
+    opened(main, type, visible) { main.supportFragmentManager.fragments.single(tab::isInstance).requireView().findViewById<View>(id).performClick() }
+}

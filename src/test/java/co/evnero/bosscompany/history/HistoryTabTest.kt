@@ -15,7 +15,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
+import co.evnero.bosscompany.main
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -27,10 +27,9 @@ class HistoryTabTest {
     val standIn = StandInRule()
 
     private fun tab(): Pair<AppCompatActivity, HistoryFragment> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = HistoryFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return activity to fragment
+        val activity = standIn.main()
+        generateSequence { shadowOf(activity).nextStartedActivity }.count()   // what the main screen opened first is passed over
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().single()
     }
 
     @Test

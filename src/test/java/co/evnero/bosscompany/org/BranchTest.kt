@@ -30,6 +30,11 @@ import co.evnero.bosscompany.row
 import co.evnero.bosscompany.signup.latestDialogMessage
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
+import org.robolectric.RuntimeEnvironment
+import co.evnero.bosscompany.opened
+import co.evnero.bosscompany.main
+import co.evnero.bosscompany.history.tapped
+import app.home.HomeFragment
 
 @RunWith(RobolectricTestRunner::class)
 class BranchTest {
@@ -47,12 +52,11 @@ class BranchTest {
 
     @Test
     fun listsTheCompanysBranchesAndSearchesThem() {
-        val company = standIn.signedInCompany()
+        val company = standIn.companyAtHome()
         branch(company, "Head office", "Main street 1")
         branch(company, "Warehouse", "Harbour road 9")
         branch("other", "Not ours", "Elsewhere")
-        Robolectric.buildActivity(BranchActivity::class.java).setup().get().let { activity ->
-            standIn.settle()
+        standIn.tapped(HomeFragment::class.java, R.id.branchLl, BranchActivity::class.java).let { activity ->
             assertEquals(listOf("Head office", "Warehouse"), names(activity))
             val search = shadowOf(activity).optionsMenu.findItem(R.id.itemSearch).actionView as SearchView
             search.setQuery("harbour", false)
@@ -62,8 +66,7 @@ class BranchTest {
 
     /** The branch form, opened from the branch list's add button, with its map screen asked for ("select area"). */
     private fun formOnItsMap(): BranchManageActivity {
-        val list = Robolectric.buildActivity(BranchActivity::class.java).setup().get()
-        standIn.settle()
+        val list = standIn.tapped(HomeFragment::class.java, R.id.branchLl, BranchActivity::class.java)
         list.findViewById<View>(R.id.addFab).performClick()
         val form = Robolectric.buildActivity(BranchManageActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         form.findViewById<TextView>(R.id.branchSelectAreaBt).performClick()
@@ -75,7 +78,7 @@ class BranchTest {
 
     @Test
     fun addsABranchWithItsAreaDrawnOnTheMap() {
-        val company = standIn.signedInCompany()
+        val company = standIn.companyAtHome()
         val form = formOnItsMap()
         form.findViewById<XEditText>(R.id.branchNameXEt).setText("Depot")
         form.findViewById<XEditText>(R.id.branchAddressXEt).setText("Canal 3")
@@ -94,7 +97,7 @@ class BranchTest {
 
     @Test
     fun movesResizesAndClearsTheAreaOnTheMap() {
-        standIn.signedInCompany()
+        standIn.companyAtHome()
         standIn.forResult(formOnItsMap(), BranchMapActivity::class.java) { map ->
             map.map().click(LatLng(1.0, 2.0))
             map.map().click(LatLng(1.1, 2.1))
@@ -109,15 +112,14 @@ class BranchTest {
 
     /** The branch list's first row, opened on its map. */
     private fun mapOfTheFirstBranch(): BranchMapActivity {
-        val list = Robolectric.buildActivity(BranchActivity::class.java).setup().get()
-        standIn.settle()
+        val list = standIn.tapped(HomeFragment::class.java, R.id.branchLl, BranchActivity::class.java)
         list.findViewById<RecyclerView>(R.id.branchRv).row(0).findViewById<View>(R.id.listRl).performClick()
         return Robolectric.buildActivity(BranchMapActivity::class.java, shadowOf(list).nextStartedActivity).setup().get().also { standIn.settle() }
     }
 
     @Test
     fun editsABranchOpenedFromItsMap() {
-        val company = standIn.signedInCompany()
+        val company = standIn.companyAtHome()
         val row = branch(company, "Shop", "Old street 2")
         val map = mapOfTheFirstBranch()
         assertEquals(listOf(LatLng(1.5, 2.5)), map.map().polygons.single().points)
@@ -132,7 +134,7 @@ class BranchTest {
 
     @Test
     fun deletesABranchFromItsMapAfterConfirming() {
-        val company = standIn.signedInCompany()
+        val company = standIn.companyAtHome()
         branch(company, "Kiosk", "Station square")
         val map = mapOfTheFirstBranch()
         map.findViewById<TextView>(R.id.deleteBt).performClick()
@@ -148,10 +150,13 @@ class BranchTest {
 
     @Test
     fun branchLocationsTellAnExpiredSession() {
-        standIn.signedInCompany()
+        standIn.companyAtHome()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val main = standIn.main()
         GlobalContext.get().get<Preferences>().token = "expired"
-        Robolectric.buildActivity(LocationViewActivity::class.java).setup()
-        standIn.settle()
+        standIn.opened(main, LocationViewActivity::class.java) {
+            main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.homeToolbarTb).menu.performIdentifierAction(R.id.itemLocation, 0)
+        }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(true, dialog.isShowing)
     }

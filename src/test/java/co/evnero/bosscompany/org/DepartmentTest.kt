@@ -13,9 +13,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import co.evnero.bosscompany.history.tapped
+import app.home.HomeFragment
 
 @RunWith(RobolectricTestRunner::class)
 class DepartmentTest {
@@ -36,9 +37,8 @@ class DepartmentTest {
 
     @Test
     fun addsADepartmentByNameAndRefusesAnEmptyOne() {
-        val company = standIn.signedInCompany()
-        val activity = Robolectric.buildActivity(DepartmentActivity::class.java).setup().get()
-        standIn.settle()
+        val company = standIn.companyAtHome()
+        val activity = standIn.tapped(HomeFragment::class.java, R.id.departmentLl, DepartmentActivity::class.java)
         activity.findViewById<android.view.View>(R.id.addFab).performClick()
         standIn.settle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -51,12 +51,11 @@ class DepartmentTest {
 
     @Test
     fun renamesADepartmentAndDeletesOneBySwiping() {
-        val company = standIn.signedInCompany()
+        val company = standIn.companyAtHome()
         listOf("Sales", "Support").forEach {
             standIn.server.db.insert("departments", "DepartmentNo", mapOf("DepartmentName" to it, "CompanyID" to company))
         }
-        val activity = Robolectric.buildActivity(DepartmentActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = standIn.tapped(HomeFragment::class.java, R.id.departmentLl, DepartmentActivity::class.java)
         rows(activity).getChildAt(0).findViewById<android.view.View>(R.id.listRl).performClick()
         standIn.settle()
         standIn.typeInDialog("Sales and marketing")

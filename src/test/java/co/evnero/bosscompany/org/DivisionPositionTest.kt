@@ -15,9 +15,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import co.evnero.bosscompany.task.confirm
+import co.evnero.bosscompany.history.tapped
+import app.home.HomeFragment
 
 @RunWith(RobolectricTestRunner::class)
 class DivisionPositionTest {
@@ -31,9 +32,8 @@ class DivisionPositionTest {
 
     @Test
     fun divisionsAreAddedRenamedAndSwipedAway() {
-        standIn.signedInCompany()
-        val activity = Robolectric.buildActivity(DivisionActivity::class.java).setup().get()
-        standIn.settle()
+        standIn.companyAtHome()
+        val activity = standIn.tapped(HomeFragment::class.java, R.id.divisionLl, DivisionActivity::class.java)
         listOf("Retail", "Wholesale").forEach {
             activity.findViewById<View>(R.id.addFab).performClick(); standIn.settle()
             standIn.typeInDialog(it); standIn.confirm()
@@ -49,9 +49,8 @@ class DivisionPositionTest {
 
     @Test
     fun positionsAreAddedRenamedAndSwipedAway() {
-        val company = standIn.signedInCompany()
-        val activity = Robolectric.buildActivity(PositionActivity::class.java).setup().get()
-        standIn.settle()
+        val company = standIn.companyAtHome()
+        val activity = standIn.tapped(HomeFragment::class.java, R.id.positionLl, PositionActivity::class.java)
         listOf("Manager", "Clerk").forEach {
             activity.findViewById<View>(R.id.addFab).performClick(); standIn.settle()
             standIn.typeInDialog(it)

@@ -8,7 +8,6 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.answerPicker
 import co.evnero.bosscompany.module.absence.giveStoragePackage
 import co.evnero.bosscompany.task.pick
-import co.evnero.bosscompany.module.base.MainActivity
 import co.evnero.bosscompany.row
 import co.evnero.bosscompany.module.employee.EmployeeActivity
 import co.evnero.bosscompany.module.employee.EmployeeAddActivity
@@ -24,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import co.evnero.bosscompany.history.tapped
+import app.home.HomeFragment
 
 @RunWith(RobolectricTestRunner::class)
 class EmployeeTest {
@@ -38,8 +39,8 @@ class EmployeeTest {
     private fun employees(companyId: String) =
         standIn.server.db.where("employees") { it["CompanyID"] == companyId }
 
-    private fun filledForm(name: String, userName: String) = Robolectric.buildActivity(EmployeeAddActivity::class.java).setup().get().also { add ->
-        standIn.settle()
+    /** The employee form, opened from the home tab's add button, filled in. */
+    private fun filledForm(name: String, userName: String) = standIn.tapped(HomeFragment::class.java, R.id.addEmployeeBt, EmployeeAddActivity::class.java).also { add ->
         mapOf(R.id.nameXEt to name, R.id.usernameXEt to userName, R.id.passwordXEt to "secret1", R.id.rePasswordXEt to "secret1",
             R.id.employeeIDXEt to "E-$userName").forEach { (id, text) -> add.findViewById<XEditText>(id).setText(text) }
     }
@@ -50,13 +51,7 @@ class EmployeeTest {
     }
 
     /** The employee list, opened from the home tab's employee card. */
-    private fun listFromHome(): EmployeeActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        standIn.settle()
-        main.findViewById<View>(R.id.employeeLl).performClick()
-        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component!!.className == EmployeeActivity::class.java.name }
-        return Robolectric.buildActivity(EmployeeActivity::class.java, opened).setup().get().also { standIn.settle() }
-    }
+    private fun listFromHome() = standIn.tapped(HomeFragment::class.java, R.id.employeeLl, EmployeeActivity::class.java)
 
     /** The first listed employee's details, opened by a tap on the row (IsNonActive is compared with a blanked literal, so employees are listed under the second list). */
     private fun firstRowDetails(list: EmployeeActivity): EmployeeDetailsActivity {
@@ -68,7 +63,7 @@ class EmployeeTest {
 
     @Test
     fun anEmployeeAddedWithAPhotoFromTheGalleryKeepsIt() {
-        val companyId = standIn.signedInCompany()
+        val companyId = standIn.companyAtHome()
         seats(companyId, 3)
         giveStoragePackage(standIn, companyId)
         val add = filledForm("Ann Lee", "annlee")
@@ -85,7 +80,7 @@ class EmployeeTest {
 
     @Test
     fun addedEmployeesAreListedWithTheSeatsLeftAndDeletedFromTheirDetails() {
-        val companyId = standIn.signedInCompany()
+        val companyId = standIn.companyAtHome()
         seats(companyId, 3)
         addEmployee("Ann Lee", "annlee")
         assertEquals(listOf("Ann Lee"), employees(companyId).map { it["EmployeeName"] })
@@ -107,11 +102,10 @@ class EmployeeTest {
 
     @Test
     fun editingFromTheDetailsSavesTheNewName() {
-        val companyId = standIn.signedInCompany()
+        val companyId = standIn.companyAtHome()
         seats(companyId, 1)
         addEmployee("Ann Lee", "annlee")
-        val list = Robolectric.buildActivity(EmployeeActivity::class.java).setup().get()
-        standIn.settle()
+        val list = listFromHome()
         val details = firstRowDetails(list)
         details.findViewById<View>(R.id.editBt).performClick()
         val edit = Robolectric.buildActivity(EmployeeAddActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
@@ -124,14 +118,15 @@ class EmployeeTest {
 
     @Test
     fun withNoSeatLeftTheAddButtonOpensNothing() {
-        val companyId = standIn.signedInCompany()
+        val companyId = standIn.companyAtHome()
         seats(companyId, 1)
+        val late = filledForm("Bob Ray", "bobray")   // opened while the seat was free
         addEmployee("Ann Lee", "annlee")
-        addEmployee("Bob Ray", "bobray")
+        late.saveEmployee()
+        standIn.settle()
         assertEquals(listOf("Ann Lee"), employees(companyId).map { it["EmployeeName"] })
 
-        val list = Robolectric.buildActivity(EmployeeActivity::class.java).setup().get()
-        standIn.settle()
+        val list = listFromHome()
         list.findViewById<View>(R.id.addFab).performClick()
         assertNull(shadowOf(list).nextStartedActivity)
         assertEquals(list.getString(R.string.employee_quota_exceeded), ShadowToast.getTextOfLatestToast())

@@ -3,11 +3,13 @@ package co.evnero.bosscompany.org
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import app.prefs.Preferences
+import app.viewmodel.PositionApi
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.openCompany
 import com.xw.repo.XEditText
 import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** A company opened on the stand-in and signed in on the app (its key saved); returns its id. */
@@ -22,5 +24,12 @@ fun StandInRule.typeInDialog(text: String) {
     val dialog = ShadowDialog.getLatestDialog() as AlertDialog
     dialog.findViewById<XEditText>(R.id.inputXet)!!.setText(text)
     dialog.findViewById<Button>(R.id.saveBt)!!.performClick()
+    settle()
+}
+
+/** [signedInCompany] logged in through the app's own login on a device with its Android id, as the home tab's menu needs it. */
+fun StandInRule.companyAtHome(): String = signedInCompany().also {
+    android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-1")
+    GlobalContext.get().get<PositionApi>().changePassword("acme", "s3cret!", "device-1")
     settle()
 }

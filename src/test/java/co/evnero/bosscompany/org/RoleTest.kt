@@ -1,6 +1,5 @@
 package co.evnero.bosscompany.org
 
-import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
@@ -29,6 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import co.evnero.bosscompany.tapRow
+import co.evnero.bosscompany.opened
+import co.evnero.bosscompany.history.tapped
+import app.settings.SettingsFragment
 
 @RunWith(RobolectricTestRunner::class)
 class RoleTest {
@@ -42,6 +45,9 @@ class RoleTest {
         prefs.employee = Gson().fromJson("{\"UserName\":\"acme\",\"CompanyID\":\"$company\"}", Employee::class.java)
         return company
     }
+
+    /** The role list, opened from the settings tab. */
+    private fun open() = standIn.tapped(SettingsFragment::class.java, R.id.roleRl, RoleActivity::class.java)
 
     private fun rows(activity: RoleActivity): RecyclerView {
         val rv = activity.findViewById<RecyclerView>(R.id.roleRv)
@@ -63,8 +69,7 @@ class RoleTest {
         listOf("Supervisor", "Cashier").forEach {
             standIn.server.db.insert("company_roles", "CompanyRoleID", mapOf("CompanyRoleName" to it, "CompanyID" to company))
         }
-        val activity = Robolectric.buildActivity(RoleActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = open()
         assertEquals(2, rows(activity).adapter!!.itemCount)
 
         RoleSwipeCallback(activity, activity).onSwiped(rows(activity).findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
@@ -78,8 +83,7 @@ class RoleTest {
     fun aRefusedDeleteShowsTheServersErrorAndKeepsTheRole() {
         val company = signedIn()
         val id = standIn.server.db.insert("company_roles", "CompanyRoleID", mapOf("CompanyRoleName" to "Cashier", "CompanyID" to company))["CompanyRoleID"]
-        val activity = Robolectric.buildActivity(RoleActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = open()
         standIn.server.db.delete("company_roles", "CompanyRoleID", id)
         RoleSwipeCallback(activity, activity).onSwiped(rows(activity).findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -92,8 +96,7 @@ class RoleTest {
     fun createsARoleWithRightsAndScopeChosenOnTheFilterScreen() {
         val company = signedIn()
         val (branch, division, department, position) = units(company)
-        val list = Robolectric.buildActivity(RoleActivity::class.java).setup().get()
-        standIn.settle()
+        val list = open()
         list.findViewById<View>(R.id.addRoleBt).performClick()
         val form = Robolectric.buildActivity(ManageRoleActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         standIn.settle()
@@ -137,9 +140,8 @@ class RoleTest {
             "AllowPosition" to "1", "CompanyRoleBranch" to listOf(branch), "CompanyRoleDivision" to listOf(division),
             "CompanyRoleDepartment" to listOf(department), "CompanyRolePosition" to listOf(position), "CompanyRoleEmployee" to listOf(employee),
             "CompanyRoleModules" to listOf(mapOf("ModuleID" to "1", "Insert" to "0", "View" to "1", "Update" to "0", "Delete" to "0"))))
-        val id = roles(company).single()["CompanyRoleID"].toString()
-        val form = Robolectric.buildActivity(ManageRoleActivity::class.java, Intent().putExtra("manageRole", id)).setup().get()
-        standIn.settle()
+        val list = open()
+        val form = standIn.opened(list, ManageRoleActivity::class.java) { rows(list).tapRow(0) }
         assertEquals("Cashier", form.findViewById<XEditText>(R.id.roleNameXet).text.toString())
         assertEquals(true, form.findViewById<SwitchCompat>(R.id.rolePackageSw).isChecked)
         val branchRights = form.findViewById<LinearLayout>(R.id.roleBranchLl)

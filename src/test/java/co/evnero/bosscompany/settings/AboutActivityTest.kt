@@ -8,8 +8,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import co.evnero.bosscompany.history.tapped
+import app.settings.SettingsFragment
 
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
@@ -17,7 +18,8 @@ class AboutActivityTest {
 
     @Test
     fun showsTheAppAndItsVersion() {
-        val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        loggedInCompany(standIn.server)
+        val activity = standIn.tapped(SettingsFragment::class.java, R.id.aboutRl, AboutActivity::class.java)
 
         assertEquals("About", activity.supportActionBar!!.title)
         assertEquals("App version 5.6.10.1", activity.findViewById<TextView>(R.id.aboutVersionTv).text.toString())

@@ -13,16 +13,17 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import co.evnero.bosscompany.history.tapped
+import app.settings.SettingsFragment
 
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordActivityTest {
     @get:Rule val standIn = StandInRule()
 
     private fun changePassword(old: String, new: String): ChangePasswordActivity {
-        val activity = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
+        val activity = standIn.tapped(SettingsFragment::class.java, R.id.changePasswordTv, ChangePasswordActivity::class.java)
         activity.findViewById<XEditText>(R.id.oldPasswordXEt).setText(old)
         activity.findViewById<XEditText>(R.id.newPasswordXEt).setText(new)
         activity.findViewById<XEditText>(R.id.retypePasswordXEt).setText(new)

@@ -16,16 +16,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import co.evnero.bosscompany.history.tapped
+import app.settings.SettingsFragment
 
 @RunWith(RobolectricTestRunner::class)
 class CompanyProfileActivityTest {
     @get:Rule val standIn = StandInRule()
 
-    private fun openProfile(): CompanyProfileActivity {
-        val activity = Robolectric.buildActivity(CompanyProfileActivity::class.java).setup().get()
-        standIn.settle()
-        return activity
-    }
+    private fun openProfile() = standIn.tapped(SettingsFragment::class.java, R.id.companyProfileRl, CompanyProfileActivity::class.java)
 
     /** Types [value] into the edit dialog that a row opened, and saves it. */
     private fun editRow(activity: CompanyProfileActivity, row: Int, value: String) {

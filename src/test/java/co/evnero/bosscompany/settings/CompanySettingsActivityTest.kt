@@ -15,15 +15,16 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import co.evnero.bosscompany.history.tapped
+import app.settings.SettingsFragment
 
 @RunWith(RobolectricTestRunner::class)
 class CompanySettingsActivityTest {
     @get:Rule val standIn = StandInRule()
 
     private fun open(): CompanySettingsActivity {
-        val activity = Robolectric.buildActivity(CompanySettingsActivity::class.java).setup().get()
+        val activity = standIn.tapped(SettingsFragment::class.java, R.id.companySettingRl, CompanySettingsActivity::class.java)
         standIn.settle(40)
         return activity
     }

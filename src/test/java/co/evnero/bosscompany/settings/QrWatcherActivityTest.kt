@@ -1,7 +1,6 @@
 package co.evnero.bosscompany.settings
 
 import android.app.Activity
-import android.content.Intent
 import android.widget.ImageView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
@@ -18,6 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import standin.routes.QrSocketServer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import co.evnero.bosscompany.main
+import androidx.appcompat.app.AlertDialog
+import android.view.View
 
 @RunWith(RobolectricTestRunner::class)
 class QrWatcherActivityTest {
@@ -34,10 +38,12 @@ class QrWatcherActivityTest {
         sockets.stop()
     }
 
-    /** Opens the screen for the branch as the settings tab's branch list does, until a code shows. */
-    private fun <A : Activity> watch(type: Class<A>, companyId: Any?, branchNo: Any?): ActivityController<A> {
-        val intent = Intent().putExtra("INTENT_COMPANY_ID", companyId.toString())
-            .putExtra("INTENT_BRANCH_ID", branchNo.toString()).putExtra("INTENT_BRANCH_NAME", "Head office")
+    /** Opens the screen for the first branch from the settings tab's [row] and its branch list, until a code shows. */
+    private fun <A : Activity> watch(type: Class<A>, row: Int): ActivityController<A> {
+        val main = standIn.main()
+        main.findViewById<View>(row).performClick()
+        shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(0)
+        val intent = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == type.name }
         val controller = Robolectric.buildActivity(type, intent).setup()
         repeat(40) { if (controller.get().findViewById<ImageView>(R.id.qrImage).drawable == null) standIn.settle(2) }
         return controller
@@ -46,12 +52,12 @@ class QrWatcherActivityTest {
     @Test
     fun branchCodesAreSentAndShown() {
         val company = loggedInCompany(standIn.server)
-        val branch = standIn.server.db.insert("branches", "BranchNo", mapOf("BranchName" to "Head office", "CompanyID" to company["CompanyID"]))
+        standIn.server.db.insert("branches", "BranchNo", mapOf("BranchName" to "Head office", "CompanyID" to company["CompanyID"]))
 
-        val clocking = watch(QRClockingActivity::class.java, company["CompanyID"], branch["BranchNo"])
+        val clocking = watch(QRClockingActivity::class.java, R.id.qrclockingRl)
         assertNotNull(clocking.get().findViewById<ImageView>(R.id.qrImage).drawable)
         clocking.pause().stop().destroy()
-        val visit = watch(VisitActivity::class.java, company["CompanyID"], branch["BranchNo"])
+        val visit = watch(VisitActivity::class.java, R.id.visitRl)
         assertNotNull(visit.get().findViewById<ImageView>(R.id.qrImage).drawable)
 
         val codes = standIn.server.db.table("qr_codes")

@@ -8,9 +8,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.routes.CoreRoutes
+import co.evnero.bosscompany.history.tapped
+import app.settings.SettingsFragment
 
 @RunWith(RobolectricTestRunner::class)
 class ReferralActivityTest {
@@ -24,8 +25,7 @@ class ReferralActivityTest {
         }
         CoreRoutes.createCompany(standIn.server, mapOf("username" to "delta", "password" to "secret1", "companyName" to "DELTA"))
 
-        val activity = Robolectric.buildActivity(ReferralActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = standIn.tapped(SettingsFragment::class.java, R.id.referralRl, ReferralActivity::class.java)
 
         val list = activity.findViewById<RecyclerView>(R.id.referralRv)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)

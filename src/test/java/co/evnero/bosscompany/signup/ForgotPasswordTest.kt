@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import standin.routes.CoreRoutes
@@ -20,7 +19,7 @@ class ForgotPasswordTest {
     val standIn = StandInRule()
 
     private fun requestReset(username: String, email: String): String {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = standIn.fromWelcome(R.id.loginBt, LoginActivity::class.java)
         login.findViewById<View>(R.id.resetPassBt).performClick()
         standIn.settle(1)
         val dialog = ShadowDialog.getLatestDialog()

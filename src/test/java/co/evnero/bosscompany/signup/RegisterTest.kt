@@ -1,6 +1,5 @@
 package co.evnero.bosscompany.signup
 
-import android.content.Intent
 import android.view.View
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
@@ -17,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
@@ -33,19 +31,11 @@ class RegisterTest {
 
     private val db get() = standIn.server.db
 
-    private fun seedPhoneCode(verified: Boolean) = db.insert(
-        "phone_codes", null,
-        mapOf("phoneNumber" to "62 81234567", "username" to "acme01", "code" to "123456", "verified" to verified)
-    )
-
-    private fun <T : android.app.Activity> start(type: Class<T>) = Robolectric.buildActivity(
-        type, Intent().putExtra("username", "acme01").putExtra("password", "secret1")
-            .putExtra("phone", "62 81234567").putExtra("referralUsername", "").putExtra("email", "boss@acme.example")
-    ).setup().get()
+    private val sentCode get() = db.find("phone_codes", "username", "acme01")!!["code"]
 
     @Test
     fun step1SendsACodeAndOpensTheCodeScreen() {
-        val activity = Robolectric.buildActivity(RegisterPhoneActivity::class.java).setup().get()
+        val activity = standIn.fromWelcome(R.id.signUpBt, RegisterPhoneActivity::class.java)
         activity.type(R.id.usernameXEt, "acme01")
         activity.type(R.id.passwordXEt, "secret1")
         activity.type(R.id.rePasswordXEt, "secret1")
@@ -66,7 +56,7 @@ class RegisterTest {
         CoreRoutes.createCompany(
             standIn.server, mapOf("username" to "acme01", "password" to "secret1", "companyName" to "Acme", "phoneNumber" to "62 81234567")
         )
-        val activity = Robolectric.buildActivity(RegisterPhoneActivity::class.java).setup().get()
+        val activity = standIn.fromWelcome(R.id.signUpBt, RegisterPhoneActivity::class.java)
         activity.type(R.id.usernameXEt, "other01")
         activity.type(R.id.phoneXEt, "81234567")
         activity.findViewById<com.hbb20.CountryCodePicker>(R.id.countryCcp).setCountryForPhoneCode(62)
@@ -79,8 +69,7 @@ class RegisterTest {
 
     @Test
     fun step2RefusesAWrongCodeThenAcceptsTheRightOne() {
-        seedPhoneCode(false)
-        val activity = start(RegisterVerifyPhoneActivity::class.java)
+        val activity = standIn.signUpTo(RegisterVerifyPhoneActivity::class.java)
         val otp = activity.findViewById<OtpTextView>(R.id.otp_view)
 
         otp.setOTP("000000")
@@ -88,7 +77,7 @@ class RegisterTest {
         standIn.settle()
         assertEquals("The verification code is wrong", latestDialogMessage())
 
-        otp.setOTP("123456")
+        otp.setOTP(sentCode.toString())
         activity.findViewById<View>(R.id.verifyBt).performClick()
         standIn.settle()
         assertEquals(true, db.find("phone_codes", "username", "acme01")!!["verified"])
@@ -98,8 +87,8 @@ class RegisterTest {
 
     @Test
     fun step2ResendsACodeOnlyAfterTheWait() {
-        seedPhoneCode(false)
-        val activity = start(RegisterVerifyPhoneActivity::class.java)
+        val activity = standIn.signUpTo(RegisterVerifyPhoneActivity::class.java)
+        val first = sentCode
         val resend = activity.findViewById<View>(R.id.requestCodeTv)
         assertEquals(false, resend.isClickable)
 
@@ -107,21 +96,13 @@ class RegisterTest {
         assertEquals(true, resend.isClickable)
         resend.performClick()
         standIn.settle()
-        assertNotEquals("123456", db.find("phone_codes", "username", "acme01")!!["code"])
-    }
-
-    private fun fillCompany(activity: RegisterCompanyInformationActivity) {
-        activity.type(R.id.companyNameXEt, "Acme")
-        activity.type(R.id.picNameXEt, "Ann Boss")
-        activity.type(R.id.emailXEt, "boss@acme.example")
-        activity.type(R.id.addressXEt, "1 Main Street")
+        assertNotEquals(first, sentCode)
     }
 
     @Test
     fun step3RegistersTheCompany() {
-        seedPhoneCode(true)
-        val activity = start(RegisterCompanyInformationActivity::class.java)
-        fillCompany(activity)
+        val activity = standIn.signUpTo(RegisterCompanyInformationActivity::class.java)
+        activity.fillCompany()
         activity.findViewById<View>(R.id.registerBt).performClick()
         standIn.settle()
 
@@ -136,11 +117,7 @@ class RegisterTest {
 
     @Test
     fun step4FinishesOnlyOnceTheEmailIsVerified() {
-        seedPhoneCode(true)
-        start(RegisterCompanyInformationActivity::class.java)
-            .apply { fillCompany(this); findViewById<View>(R.id.registerBt).performClick() }
-        standIn.settle()
-        val activity = start(RegisterVerifyEmailActivity::class.java)
+        val activity = standIn.signUpTo(RegisterVerifyEmailActivity::class.java)
         Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
 
         activity.findViewById<View>(R.id.finishBt).performClick()

@@ -5,8 +5,6 @@ import android.widget.TextView
 import app.started.DepartmentFragment
 import app.started.DivisionFragment
 import app.started.PositionFragment
-import app.viewmodel.PositionApi
-import standin.routes.CoreRoutes
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.forResult
@@ -22,8 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -34,12 +30,7 @@ class StartedWizardTest {
 
     @Test
     fun savesBranchDivisionDepartmentAndPositionThenOpensHome() {
-        CoreRoutes.createCompany(
-            standIn.server, mapOf("username" to "acme01", "password" to "secret1", "companyName" to "Acme", "email" to "boss@acme.example")
-        )
-        GlobalContext.get().get<PositionApi>().changePassword("acme01", "secret1", "device-1")   // the app's login
-        standIn.settle()
-        val activity = Robolectric.buildActivity(StartedActivity::class.java).setup().get()
+        val activity = standIn.signUpTo(StartedActivity::class.java)   // the app opens the wizard once the sign-up is done
         val greeting = activity.supportFragmentManager.fragments
             .firstNotNullOf { it.view?.findViewById<TextView>(R.id.getStartedGreetingTv) }
         assertTrue(greeting.text.toString(), greeting.text.contains("Acme"))
@@ -75,7 +66,7 @@ class StartedWizardTest {
 
     @Test
     fun aBranchWithoutAnAreaIsNotSent() {
-        val activity = Robolectric.buildActivity(StartedActivity::class.java).setup().get()
+        val activity = standIn.signUpTo(StartedActivity::class.java)
         activity.type(R.id.branchNameXEt, "Head office")
         activity.type(R.id.branchAddressXEt, "1 Main Street")
         activity.findViewById<View>(R.id.nextBt).performClick()

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import co.evnero.bosscompany.history.today
+import co.evnero.bosscompany.history.tapped
+import app.history.HistoryFragment
 
 /** Clocking history: today's clockings of the company, newest first, with their branch. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,8 +41,7 @@ class ClockingHistoryTest {
         standIn.store("clockings", companyId, "EmployeeName" to "Bob", "LogTypeName" to "Check in", "BranchName" to "HQ",
             "LogDate" to "2021-03-01 08:00:00", "TimeZone" to "+7")
 
-        val activity = Robolectric.buildActivity(ClockingHistoryActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = standIn.tapped(HistoryFragment::class.java, R.id.clockingIv, ClockingHistoryActivity::class.java)
 
         val list = activity.findViewById<RecyclerView>(R.id.clockingRv)
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
@@ -56,8 +57,7 @@ class ClockingHistoryTest {
         standIn.store("clockings", companyId, "EmployeeName" to "Ann", "LogTypeName" to "Check in", "BranchName" to "HQ",
             "LogDate" to "$today 07:58:00", "TimeZone" to "+7", "Remarks" to "On time", "Latitude" to "-6.2", "Longitude" to "106.8")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val history = Robolectric.buildActivity(ClockingHistoryActivity::class.java).setup().get()
-        standIn.settle()
+        val history = standIn.tapped(HistoryFragment::class.java, R.id.clockingIv, ClockingHistoryActivity::class.java)
         history.findViewById<RecyclerView>(R.id.clockingRv).tapRow(0)
         val location = Robolectric.buildActivity(LocationActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
         standIn.settle()

@@ -11,9 +11,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import co.evnero.bosscompany.history.today
+import co.evnero.bosscompany.history.tapped
+import app.history.HistoryFragment
 
 /** Daily clock history: each employee's day, its clocks gathered from the day's clockings. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +32,7 @@ class DailyClockTest {
         standIn.store("clockings", companyId, "EmployeeNo" to "2", "EmployeeName" to "Bob", "LogTypeName" to "Check in",
             "BranchName" to "HQ", "LogDate" to "$today 08:15:00")
 
-        val activity = Robolectric.buildActivity(LorneToActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = standIn.tapped(HistoryFragment::class.java, R.id.historyLorneToIv, LorneToActivity::class.java)
 
         assertEquals(listOf("Ann", "Bob"), activity.lorneToList.map { it.employeeName })
         val list = activity.findViewById<RecyclerView>(R.id.lorneToRv)

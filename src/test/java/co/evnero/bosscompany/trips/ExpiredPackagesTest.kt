@@ -11,9 +11,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import co.evnero.bosscompany.history.tapped
+import app.history.HistoryFragment
 
 /** Package history: the company's packages whose time ran out, one kind a banner page. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +34,7 @@ class ExpiredPackagesTest {
         own(companyId, "1", "Fifty employees", "2999-01-01 00:00:00")
         own(companyId, "2", "Five gigabytes", "2021-03-01 00:00:00")
 
-        val activity = Robolectric.buildActivity(LandaNixActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = standIn.tapped(HistoryFragment::class.java, R.id.historyPackageIv, LandaNixActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.packagesRv)
         fun names(): List<String> {
             list.measure(0, 0); list.layout(0, 0, 1000, 4000)

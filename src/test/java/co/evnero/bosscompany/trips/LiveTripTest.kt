@@ -14,7 +14,6 @@ import co.evnero.bosscompany.module.base.MainActivity
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowDialog
 import standin.routes.CoreRoutes
-import co.evnero.bosscompany.history.signIn
 import co.evnero.bosscompany.history.store
 import co.evnero.bosscompany.map
 import co.evnero.bosscompany.tapRow
@@ -30,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import co.evnero.bosscompany.opened
 
 /** A company with a branch (and its area) logged in through the app's own login; its id. */
 fun StandInRule.loggedIn(): String {
@@ -76,12 +76,17 @@ class LiveTripTest {
             "FinishedOn" to "2024-05-01 09:00:00", "TimeZone" to "+7")
     }
 
+    /** The list of live trips, opened from the home tab's trip menu. */
+    private fun liveTrips(): MibeRenActivity {
+        val (main, menu) = standIn.tripMenu()
+        return standIn.opened(main, MibeRenActivity::class.java) { menu.findViewById<View>(R.id.mibeRenLl).performClick() }
+    }
+
     @Test
     fun listsTripsUnderWay() {
-        storeTrips(standIn.signIn())
+        storeTrips(standIn.loggedIn())
 
-        val activity = Robolectric.buildActivity(MibeRenActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = liveTrips()
 
         val list = activity.findViewById<RecyclerView>(R.id.mibeRenRv)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
@@ -93,13 +98,8 @@ class LiveTripTest {
 
     @Test
     fun cancelsTripWithRemarks() {
-        val companyId = standIn.signIn()
-        storeTrips(companyId)
-        RuntimeEnvironment.getApplication().getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", 0)
-            .edit().putString("userRole", "").commit()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        val list = Robolectric.buildActivity(MibeRenActivity::class.java).setup().get()
-        standIn.settle()
+        storeTrips(standIn.loggedIn())
+        val list = liveTrips()
         list.findViewById<RecyclerView>(R.id.mibeRenRv).tapRow(0)
         val activity = Robolectric.buildActivity(MibeRenMapActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         standIn.settle()

@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import co.evnero.bosscompany.history.today
+import co.evnero.bosscompany.history.tapped
+import app.history.HistoryFragment
 
 /**
  * A trip of the history opened on the location map: once the map has the device's place, the
@@ -37,8 +39,7 @@ class LocationTest {
     /** The trip history's first row, opened on the map. */
     private fun openFromHistory(): LocationActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val history = Robolectric.buildActivity(TripHistoryActivity::class.java).setup().get()
-        standIn.settle()
+        val history = standIn.tapped(HistoryFragment::class.java, R.id.tripIv, TripHistoryActivity::class.java)
         history.findViewById<RecyclerView>(R.id.tripRv).row(0).findViewById<android.view.View>(R.id.tripLl).performClick()
         val activity = Robolectric.buildActivity(LocationActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
         standIn.settle()

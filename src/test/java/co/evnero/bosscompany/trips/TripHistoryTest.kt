@@ -11,9 +11,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import co.evnero.bosscompany.history.today
+import co.evnero.bosscompany.history.tapped
+import app.history.HistoryFragment
 
 /** Trip history: today's trips of the company, with their status, distance and duration. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +31,7 @@ class TripHistoryTest {
         standIn.store("trips", companyId, "TripID" to "8", "EmployeeName" to "Bob", "TripStatusName" to "Cancel",
             "StartedOn" to "2021-03-01 08:00:00", "Timezone" to "+7", "TransportationType" to "Motor")
 
-        val activity = Robolectric.buildActivity(TripHistoryActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = standIn.tapped(HistoryFragment::class.java, R.id.tripIv, TripHistoryActivity::class.java)
 
         val list = activity.findViewById<RecyclerView>(R.id.tripRv)
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
