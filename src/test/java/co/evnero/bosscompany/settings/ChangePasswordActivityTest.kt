@@ -60,8 +60,7 @@ class ChangePasswordActivityTest {
     @Test
     fun theScreenOpenedAgainAfterAChangeWaitsForItsOwn() {
         newPasswordIsSavedAndLogsIn()
-        val again = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
-        standIn.settle()
+        val again = standIn.tapped(SettingsFragment::class.java, R.id.changePasswordTv, ChangePasswordActivity::class.java)
         assertFalse(again.isFinishing)
     }
 }

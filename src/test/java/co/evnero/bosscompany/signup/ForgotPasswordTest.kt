@@ -47,8 +47,7 @@ class ForgotPasswordTest {
     fun theLoginScreenOpenedAgainShowsNoEarlierReply() {
         anUnknownUserIsRefused()
         val shown = ShadowDialog.getShownDialogs().size
-        Robolectric.buildActivity(LoginActivity::class.java).setup()
-        standIn.settle()
+        standIn.fromWelcome(R.id.loginBt, LoginActivity::class.java)
         assertEquals(shown, ShadowDialog.getShownDialogs().size)
     }
 }

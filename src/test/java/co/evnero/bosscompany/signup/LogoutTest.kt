@@ -47,8 +47,7 @@ class LogoutTest {
     @Test
     fun theLoginScreenOpenedAfterALogoutWaitsForItsOwnLogin() {
         loggingOutClearsTheSavedLoginAndOpensTheWelcomeScreen()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        standIn.settle()
+        val login = standIn.fromWelcome(R.id.loginBt, LoginActivity::class.java)
 
         assertFalse(login.isFinishing)
         assertNull(shadowOf(login).nextStartedActivity)
