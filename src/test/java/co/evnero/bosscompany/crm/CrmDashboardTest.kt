@@ -12,6 +12,7 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.crm.CrmActivity
 import co.evnero.bosscompany.module.crm.leadlist.LeadListActivity
 import co.evnero.bosscompany.module.crm.leadstatus.LeadStatusActivity
+import co.evnero.bosscompany.org.signedInCompany
 import com.getkeepsafe.taptargetview.TapTargetView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -93,15 +95,21 @@ class CrmDashboardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
+    /**
+     * The dashboard built directly for a company signed in without a role: the tour's last step opens manage status only for a
+     * user whose role isn't blank, and the stand-in's login (the app's path to the tools card) answers every account with a blank role.
+     */
+    private fun withoutRole() = Robolectric.buildActivity(CrmActivity::class.java).setup().get().also { standIn.settle() }
+
     @Test
     fun theFirstUseTourEndsOnManageStatusAndIsNotShownAgain() {
-        standIn.crmCompany()
-        val crm = standIn.openCrm()
+        standIn.signedInCompany()
+        val crm = withoutRole()
 
         repeat(3) { tapTourStep(crm) }
 
         standIn.nextActivity(crm, LeadStatusActivity::class.java)
-        val again = standIn.openCrm()
+        val again = withoutRole()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val decor = again.window.decorView as ViewGroup
         assertEquals(0, (0 until decor.childCount).count { decor.getChildAt(it) is TapTargetView })

@@ -1,21 +1,22 @@
 package co.evnero.bosscompany.crm
 
 import android.app.Activity
-import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.main
+import co.evnero.bosscompany.opened
+import co.evnero.bosscompany.invoice.bought
 import co.evnero.bosscompany.module.crm.CrmActivity
-import co.evnero.bosscompany.org.signedInCompany
+import co.evnero.bosscompany.trips.loggedIn
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import standin.routes.PackagesRoutes
 
-/** The CRM dashboard opened as the tools tab opens it, once its data has come back. */
-fun StandInRule.openCrm(): CrmActivity {
-    val activity = Robolectric.buildActivity(CrmActivity::class.java, Intent().setClassName("co.evnero.bosscompany", CrmActivity::class.java.name)).setup().get()
-    settle()
-    return activity
-}
+/** The CRM dashboard opened by the main screen's tools card, once its data has come back. */
+fun StandInRule.openCrm(): CrmActivity = main().let { main -> opened(main, CrmActivity::class.java) { main.findViewById<View>(R.id.crmRl).performClick() } }
 
 /** Starts the activity that [from] asked for last, as the system would. */
 fun <T : Activity> StandInRule.nextActivity(from: Activity, type: Class<T>): ActivityController<T> {
@@ -32,9 +33,10 @@ fun RecyclerView.laidOut(): RecyclerView {
     return this
 }
 
-/** A signed-in company with one employee who can own leads and one lead company; returns the company id. */
+/** A company logged in by the app, with a CRM package bought, one employee who can own leads and one lead company; returns the company id. */
 fun StandInRule.crmCompany(): String {
-    val company = signedInCompany()
+    val company = loggedIn()
+    bought(PackagesRoutes.CRM, "Crm")
     server.db.insert("employees", "EmployeeNo", mapOf("CompanyID" to company, "EmployeeName" to "Budi Sales", "EmployeeID" to "E-1", "UserName" to "budi"))
     server.db.insert("leadCompanies", "LeadCompanyNo", mapOf("CompanyID" to company, "LeadCompanyName" to "Globex", "Industry" to "Retail"))
     return company

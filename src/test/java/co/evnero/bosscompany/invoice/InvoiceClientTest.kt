@@ -1,28 +1,25 @@
 package co.evnero.bosscompany.invoice
 
-import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.model.RolePermission
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
-import co.evnero.bosscompany.data.response.InvoiceClientResponse
+import co.evnero.bosscompany.opened
+import co.evnero.bosscompany.tapRow
 import co.evnero.bosscompany.module.invoice.InvoiceClientActivity
 import co.evnero.bosscompany.module.invoice.InvoiceClientManageActivity
 import co.evnero.bosscompany.module.invoice.InvoiceClientMapActivity
 import co.evnero.bosscompany.forResult
 import co.evnero.bosscompany.map
 import com.google.android.gms.maps.model.LatLng
-import co.evnero.bosscompany.org.signedInCompany
-import com.google.gson.Gson
+import co.evnero.bosscompany.trips.loggedIn
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -32,14 +29,17 @@ import co.evnero.bosscompany.signup.closeDialog
 class InvoiceClientTest {
     @get:Rule val standIn = StandInRule()
 
-    private fun manage(intent: Intent = Intent()) = Robolectric.buildActivity(InvoiceClientManageActivity::class.java,
-        intent.setClassName("co.evnero.bosscompany", InvoiceClientManageActivity::class.java.name)).setup().get()
+    /** The client form as the dashboard opens it: empty from its add menu, or with the [first] client it lists. */
+    private fun manage(first: Boolean = false): InvoiceClientManageActivity = standIn.invoiceDashboard().let { dashboard ->
+        if (!first) standIn.tapped(dashboard, InvoiceClientManageActivity::class.java, R.id.addFab, R.id.addClientFab)
+        else standIn.opened(dashboard, InvoiceClientManageActivity::class.java) { dashboard.findViewById<RecyclerView>(R.id.clientRv).tapRow(0) }
+    }
 
     private fun InvoiceClientManageActivity.type(id: Int, text: String) = findViewById<XEditText>(id).setText(text)
 
     @Test
     fun createsAClientWithItsSalesEmployeeThenEditsAndDeletesIt() {
-        val companyId = standIn.signedInCompany()
+        val companyId = standIn.loggedIn()
         val employee = standIn.server.db.insert("employees", "EmployeeNo", mapOf("EmployeeName" to "Ana Putri", "CompanyID" to companyId))
         manage().apply {
             standIn.settle()
@@ -64,8 +64,7 @@ class InvoiceClientTest {
             listOf(row["CompanyClientName"], row["CompanyClientAddress"], row["CompanyClientPersonEmail"], row["EmployeeNo"].toString()))
         assertEquals(listOf("-6.2", "106.8"), listOf(row["CompanyClientLatitude"], row["CompanyClientLongitude"]))
 
-        val client = Gson().toJson(Gson().fromJson(Gson().toJson(row), InvoiceClientResponse::class.java))
-        manage(Intent().putExtra("Client", client)).apply {
+        manage(first = true).apply {
             standIn.settle()
             assertEquals("Kopi Kenangan", findViewById<XEditText>(R.id.companyNameEt).text.toString())
             type(R.id.personNameEt, "Budi")
@@ -78,7 +77,7 @@ class InvoiceClientTest {
         }
         assertEquals(listOf("Budi", "Jl. Sudirman 5", ""), listOf(row["CompanyClientPersonName"], row["CompanyClientAddress"], row["CompanyClientLatitude"]))
 
-        manage(Intent().putExtra("Client", client)).apply {
+        manage(first = true).apply {
             standIn.settle()
             findViewById<android.view.View>(R.id.deleteBt).performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -90,14 +89,11 @@ class InvoiceClientTest {
 
     @Test
     fun listsAndSearchesClientsByCompanyOrContactName() {
-        val companyId = standIn.signedInCompany()
+        val companyId = standIn.loggedIn()
         for ((name, person) in listOf("Kopi Kenangan" to "Budi", "Toko Roti" to "Sari", "Kabel Jaya" to "Andi")) {
             standIn.server.db.insert("invoice_clients", "ClientID", mapOf("CompanyID" to companyId, "CompanyClientName" to name, "CompanyClientPersonName" to person))
         }
-        val intent = Intent().setClassName("co.evnero.bosscompany", InvoiceClientActivity::class.java.name)
-            .putExtra("role", Gson().toJson(RolePermission(true, true, true, true)))
-        val activity = Robolectric.buildActivity(InvoiceClientActivity::class.java, intent).setup().visible().get()
-        standIn.settle()
+        val activity = standIn.tapped(standIn.invoiceDashboard(), InvoiceClientActivity::class.java, R.id.moreClientTv, visible = true)
         val list = activity.findViewById<RecyclerView>(R.id.clientRv)
         fun names(): List<String> {
             list.measure(0, 0); list.layout(0, 0, 1000, 2000)

@@ -1,22 +1,28 @@
 package co.evnero.bosscompany.invoice
 
-import android.content.Intent
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.prefs.Preferences
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.main
+import co.evnero.bosscompany.opened
+import co.evnero.bosscompany.packages.buyPaid
 import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
 import co.evnero.bosscompany.module.invoice.InvoiceManageActivity
-import co.evnero.bosscompany.org.signedInCompany
+import co.evnero.bosscompany.module.invoice.settlement.SettlementDashboardActivity
+import co.evnero.bosscompany.trips.loggedIn
 import com.github.mikephil.charting.charts.LineChart
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.routes.PackagesRoutes
 
 @RunWith(RobolectricTestRunner::class)
 class InvoiceDashboardTest {
@@ -29,7 +35,7 @@ class InvoiceDashboardTest {
 
     @Test
     fun showsSalesRecentDueAndOverdueInvoicesProductsAndClients() {
-        val company = standIn.signedInCompany()
+        val company = standIn.loggedIn()
         val db = standIn.server.db
         db.insert("invoice_products", "ProductID", mapOf("CompanyID" to company, "ProductName" to "Coffee beans", "Price" to "120000"))
         db.insert("invoice_clients", "ClientID", mapOf("CompanyID" to company, "CompanyClientName" to "Kopi Kenangan"))
@@ -38,8 +44,7 @@ class InvoiceDashboardTest {
             db.insert("invoices", "InvoiceTransactionID", mapOf("CompanyID" to company, "InvoiceID" to no, "DateTransaction" to date, "DueDate" to due,
                 "TotalAmount" to "100000", "Balance" to balance, "CreatedOn" to "$date 09:00:00", "CompanyClientName" to "Kopi Kenangan"))
         }
-        val activity = Robolectric.buildActivity(InvoiceDashboardActivity::class.java).setup().visible().get()
-        standIn.settle()
+        val activity = standIn.invoiceDashboard()
 
         assertEquals(listOf("INV3", "INV2", "INV1"), activity.findViewById<RecyclerView>(R.id.recentIvRv).texts(R.id.invIdTv))
         assertEquals(listOf("INV2"), activity.findViewById<RecyclerView>(R.id.dueDateIvRv).texts(R.id.invIdTv))
@@ -59,10 +64,29 @@ class InvoiceDashboardTest {
 
     @Test
     fun anEmptyCompanyShowsTheEmptyPicture() {
-        standIn.signedInCompany()
-        val activity = Robolectric.buildActivity(InvoiceDashboardActivity::class.java, Intent()).setup().get()
-        standIn.settle()
+        standIn.loggedIn()
+        val activity = standIn.invoiceDashboard()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyImageCl).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.invoiceNsv).visibility)
     }
 }
+
+/** A package of [type] (bought by its [kind]'s route, with [quota]) paid and activated for the company logged in. */
+fun StandInRule.bought(type: String, kind: String, quota: String = "") = buyPaid(GlobalContext.get().get<Preferences>().token!!, kind,
+    PackagesRoutes.offer(server, type, kind, kind.lowercase() + "_month", quota, "30", "15")["PackageID"].toString())
+
+/** The invoice dashboard, opened by the main screen's tools card once the company logged in has bought an invoice package. */
+fun StandInRule.invoiceDashboard(): InvoiceDashboardActivity {
+    bought(PackagesRoutes.INVOICE, "Invoicing")
+    val main = main()
+    return opened(main, InvoiceDashboardActivity::class.java, visible = true) { main.findViewById<View>(R.id.invoiceRl).performClick() }
+}
+
+/** The settlement dashboard, opened from the invoice dashboard's menu. */
+fun StandInRule.settlementDashboard(): SettlementDashboardActivity = invoiceDashboard().let { invoices ->
+    opened(invoices, SettlementDashboardActivity::class.java, visible = true) { shadowOf(invoices).clickMenuItem(R.id.itemSettlement) }
+}
+
+/** The [type] screen that taps on the [views] of [from], in turn, open. */
+fun <T : Activity> StandInRule.tapped(from: Activity, type: Class<T>, vararg views: Int, visible: Boolean = false): T =
+    opened(from, type, visible) { views.forEach { from.findViewById<View>(it).performClick() } }

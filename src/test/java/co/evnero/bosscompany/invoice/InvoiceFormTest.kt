@@ -16,9 +16,7 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.model.RolePermission
 import co.evnero.bosscompany.module.invoice.InvoiceActivity
-import co.evnero.bosscompany.packages.buyPaid
 import com.github.gcacace.signaturepad.views.SignaturePad
 import com.xw.repo.XEditText
 import org.robolectric.RuntimeEnvironment
@@ -29,9 +27,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.forResult
+import co.evnero.bosscompany.tapRow
 import co.evnero.bosscompany.module.invoice.InvoiceManageActivity
+import co.evnero.bosscompany.module.invoice.InvoiceManageClientListActivity
+import co.evnero.bosscompany.module.invoice.InvoiceManageProductListActivity
 import co.evnero.bosscompany.module.invoice.InvoicePaymentActivity
-import co.evnero.bosscompany.settings.loggedInCompany
+import co.evnero.bosscompany.trips.loggedIn
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -50,34 +52,31 @@ import co.evnero.bosscompany.signup.closeDialog
 class InvoiceFormTest {
     @get:Rule val standIn = StandInRule()
 
-    /** Opens the picker the field starts and hands back the row the picker lists first, as the picker does. */
-    private fun InvoiceManageActivity.pick(field: Int, listExtra: String, resultExtra: String) {
+    /** Opens the [picker] the field starts and taps the first row of its list [listId]; the picker's answer goes back to the form. */
+    private fun <T : Activity> InvoiceManageActivity.pick(field: Int, picker: Class<T>, listId: Int) {
         findViewById<View>(field).performClick()
-        val started = shadowOf(this).nextStartedActivityForResult
-        val first = JsonParser.parseString(started.intent.getStringExtra(listExtra)).asJsonArray[0]
-        shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra(resultExtra, first.toString()))
+        standIn.forResult(this, picker) { it.findViewById<RecyclerView>(listId).tapRow(0) }
     }
 
     @Test
     fun createsAnInvoiceForAClientWithItsLinesAndTotal() {
-        val company = loggedInCompany(standIn.server)["CompanyID"].toString()
+        val company = standIn.loggedIn()
         standIn.server.db.insert("invoice_clients", "ClientID", mapOf("CompanyID" to company, "CompanyClientName" to "Kopi Kenangan"))
         standIn.server.db.insert("invoice_products", "ProductID", mapOf("CompanyID" to company, "ProductName" to "Coffee beans", "ProductCode" to "CB-1", "Price" to "120000", "Unit" to "kg"))
-        val activity = Robolectric.buildActivity(InvoiceManageActivity::class.java).setup().visible().get()
-        standIn.settle()
+        val activity = standIn.tapped(standIn.invoiceDashboard(), InvoiceManageActivity::class.java, R.id.addFab, R.id.addInvoiceFab, visible = true)
         assertEquals("INV", activity.findViewById<TextView>(R.id.prefixTv).text.toString())
         assertEquals("1", activity.findViewById<TextView>(R.id.invoiceIdEt).text.toString())
 
         activity.findViewById<View>(R.id.a_dateTv).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.pick(R.id.clientNameTv, "clientList", "clientSelected")
+        activity.pick(R.id.clientNameTv, InvoiceManageClientListActivity::class.java, R.id.clientRv)
         assertEquals("Kopi Kenangan", activity.findViewById<TextView>(R.id.clientNameTv).text.toString())
         // saving without a line is refused
         activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
         assertEquals(activity.getString(R.string.product_can_t_be_empty), closeDialog())
 
-        activity.pick(R.id.productNameTv, "productList", "productSelected")
+        activity.pick(R.id.productNameTv, InvoiceManageProductListActivity::class.java, R.id.productRv)
         activity.findViewById<TextView>(R.id.qtyEt).text = "2"
         activity.findViewById<View>(R.id.addProductBt).performClick()
         assertEquals("240,000", activity.findViewById<TextView>(R.id.totalAmountTv).text.toString())
@@ -96,16 +95,15 @@ class InvoiceFormTest {
 
     /** A new invoice with today's date, the client Kopi Kenangan and one line of Coffee beans (120000); with the company's id. */
     private fun formWithALine(): Pair<InvoiceManageActivity, String> {
-        val company = loggedInCompany(standIn.server)["CompanyID"].toString()
+        val company = standIn.loggedIn()
         standIn.server.db.insert("invoice_clients", "ClientID", mapOf("CompanyID" to company, "CompanyClientName" to "Kopi Kenangan"))
         standIn.server.db.insert("invoice_products", "ProductID", mapOf("CompanyID" to company, "ProductName" to "Coffee beans", "ProductCode" to "CB-1", "Price" to "120000"))
-        val form = Robolectric.buildActivity(InvoiceManageActivity::class.java).setup().visible().get()
-        standIn.settle()
+        val form = standIn.tapped(standIn.invoiceDashboard(), InvoiceManageActivity::class.java, R.id.addFab, R.id.addInvoiceFab, visible = true)
         form.findViewById<View>(R.id.a_dateTv).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        form.pick(R.id.clientNameTv, "clientList", "clientSelected")
-        form.pick(R.id.productNameTv, "productList", "productSelected")
+        form.pick(R.id.clientNameTv, InvoiceManageClientListActivity::class.java, R.id.clientRv)
+        form.pick(R.id.productNameTv, InvoiceManageProductListActivity::class.java, R.id.productRv)
         form.findViewById<View>(R.id.addProductBt).performClick()
         return form to company
     }
@@ -136,12 +134,9 @@ class InvoiceFormTest {
             "InvoiceProductList" to listOf(mapOf("ProductID" to "1", "ProductName" to "Coffee beans", "Qty" to "2", "Price" to "120000", "TotalPrice" to "240000"))) + more)
     }
 
-    /** Opens the company's first invoice from the invoice list, through the list's Edit. */
+    /** Opens the company's first invoice from the invoice list (the dashboard's recent invoices' more), through the list's Edit. */
     private fun editFromList(): InvoiceManageActivity {
-        val intent = Intent().setClassName("co.evnero.bosscompany", InvoiceActivity::class.java.name)
-            .putExtra("role", Gson().toJson(RolePermission(true, true, true, true)))
-        val list = Robolectric.buildActivity(InvoiceActivity::class.java, intent).setup().get()
-        standIn.settle()
+        val list = standIn.tapped(standIn.invoiceDashboard(), InvoiceActivity::class.java, R.id.moreRecentInvoiceTv)
         val rows = list.findViewById<RecyclerView>(R.id.invoiceRv).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
         rows.getChildAt(0).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
@@ -154,7 +149,7 @@ class InvoiceFormTest {
 
     @Test
     fun editsAnInvoiceKeepingItsDatesAndSignature() {
-        val company = loggedInCompany(standIn.server)["CompanyID"].toString()
+        val company = standIn.loggedIn()
         val signature = standIn.server.db.insert("media", "MediaID", mapOf("bytes" to byteArrayOf(1)))["MediaID"].toString()
         seedInvoice(company, "SignatureID" to signature)
         val form = editFromList()
@@ -171,10 +166,9 @@ class InvoiceFormTest {
 
     @Test
     fun signsAnInvoiceAndUploadsTheSignature() {
-        val company = loggedInCompany(standIn.server)
-        val storage = PackagesRoutes.offer(standIn.server, PackagesRoutes.STORAGE, "Storage", "str_10", "10", "30", "5")
-        standIn.buyPaid(company["apiKey"].toString(), "Storage", storage["PackageID"].toString())
-        seedInvoice(company["CompanyID"].toString())
+        val company = standIn.loggedIn()
+        standIn.bought(PackagesRoutes.STORAGE, "Storage", "10")
+        seedInvoice(company)
         Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val form = editFromList()

@@ -6,18 +6,15 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.model.RolePermission
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.invoice.InvoiceActivity
-import co.evnero.bosscompany.settings.loggedInCompany
-import com.google.gson.Gson
+import co.evnero.bosscompany.trips.loggedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,12 +24,8 @@ import org.robolectric.shadows.ShadowDialog
 class InvoiceListTest {
     @get:Rule val standIn = StandInRule()
 
-    /** The invoice list, opened with every right. */
-    private fun openList(): InvoiceActivity {
-        val intent = Intent().setClassName("co.evnero.bosscompany", InvoiceActivity::class.java.name)
-            .putExtra("role", Gson().toJson(RolePermission(true, true, true, true)))
-        return Robolectric.buildActivity(InvoiceActivity::class.java, intent).setup().visible().get().also { standIn.settle() }
-    }
+    /** The invoice list, opened from the dashboard's recent invoices. */
+    private fun openList() = standIn.tapped(standIn.invoiceDashboard(), InvoiceActivity::class.java, R.id.moreRecentInvoiceTv, visible = true)
 
     /** The invoice numbers the list shows, in order. */
     private fun InvoiceActivity.numbers(): List<String> {
@@ -43,7 +36,7 @@ class InvoiceListTest {
 
     @Test
     fun listsSearchesAndSharesAnInvoiceAsPdf() {
-        val company = loggedInCompany(standIn.server)["CompanyID"].toString()
+        val company = standIn.loggedIn()
         for ((no, client) in listOf("INV1" to "Kopi Kenangan", "INV2" to "Toko Roti")) {
             standIn.server.db.insert("invoices", "InvoiceTransactionID", mapOf("CompanyID" to company, "InvoiceID" to no,
                 "CompanyClientName" to client, "DateTransaction" to "2026-11-20", "TotalAmount" to "100000", "Balance" to "100000"))
@@ -88,7 +81,7 @@ class InvoiceListTest {
 
     @Test
     fun filtersByPaymentAndSortsByAmountOrClient() {
-        val company = loggedInCompany(standIn.server)["CompanyID"].toString()
+        val company = standIn.loggedIn()
         for ((no, client, total) in listOf(listOf("INV1", "Toko Roti", "250000"), listOf("INV2", "Apotek Sehat", "90000"), listOf("INV3", "Kopi Kenangan", "1200000"))) {
             standIn.server.db.insert("invoices", "InvoiceTransactionID", mapOf("CompanyID" to company, "InvoiceID" to no, "CompanyClientName" to client,
                 "TotalAmount" to total, "Balance" to total, "IsPaid" to "0"))

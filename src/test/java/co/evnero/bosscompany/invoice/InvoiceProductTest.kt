@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.model.RolePermission
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.opened
+import co.evnero.bosscompany.tapRow
 import co.evnero.bosscompany.module.invoice.InvoiceProductActivity
 import co.evnero.bosscompany.module.invoice.InvoiceProductManageActivity
-import co.evnero.bosscompany.org.signedInCompany
-import com.google.gson.Gson
+import co.evnero.bosscompany.trips.loggedIn
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +21,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.io.File
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,14 +31,20 @@ import co.evnero.bosscompany.signup.closeDialog
 class InvoiceProductTest {
     @get:Rule val standIn = StandInRule()
 
-    private fun manage(intent: Intent = Intent()) = Robolectric.buildActivity(InvoiceProductManageActivity::class.java,
-        intent.setClassName("co.evnero.bosscompany", InvoiceProductManageActivity::class.java.name)).setup().get()
+    /** The product form as the dashboard opens it: empty from its add menu, or with the [first] product it lists. */
+    private fun manage(first: Boolean = false): InvoiceProductManageActivity = standIn.invoiceDashboard().let { dashboard ->
+        if (!first) standIn.tapped(dashboard, InvoiceProductManageActivity::class.java, R.id.addFab, R.id.addProductFab)
+        else standIn.opened(dashboard, InvoiceProductManageActivity::class.java) { dashboard.findViewById<RecyclerView>(R.id.productRv).tapRow(0) }
+    }
+
+    /** The product list, opened from the dashboard's products. */
+    private fun products(visible: Boolean = false) = standIn.tapped(standIn.invoiceDashboard(), InvoiceProductActivity::class.java, R.id.moreProductTv, visible = visible)
 
     private fun InvoiceProductManageActivity.type(id: Int, text: String) = findViewById<XEditText>(id).setText(text)
 
     @Test
     fun createsEditsAndDeletesAProduct() {
-        val companyId = standIn.signedInCompany()
+        val companyId = standIn.loggedIn()
         manage().apply {
             type(R.id.productNameEt, "Coffee beans"); type(R.id.productCodeEt, "CB-1"); type(R.id.unitEt, "kg"); type(R.id.priceEt, "120000")
             findViewById<android.view.View>(R.id.toolbarSaveBt).performClick()
@@ -50,8 +55,7 @@ class InvoiceProductTest {
         val row = standIn.server.db.where("invoice_products") { it["CompanyID"] == companyId }.single()
         assertEquals(listOf("Coffee beans", "CB-1", "kg", "120000"), listOf(row["ProductName"], row["ProductCode"], row["Unit"], row["Price"]))
 
-        val product = Gson().toJson(Gson().fromJson(Gson().toJson(row), co.evnero.bosscompany.data.response.InvoiceProductResponse::class.java))
-        manage(Intent().putExtra("PRODUCT_DATA", product)).apply {
+        manage(first = true).apply {
             assertEquals("CB-1", findViewById<XEditText>(R.id.productCodeEt).text.toString())
             type(R.id.priceEt, "99000")
             findViewById<android.view.View>(R.id.toolbarSaveBt).performClick()
@@ -60,7 +64,7 @@ class InvoiceProductTest {
         }
         assertEquals("99000", row["Price"])
 
-        manage(Intent().putExtra("PRODUCT_DATA", product)).apply {
+        manage(first = true).apply {
             findViewById<android.view.View>(R.id.deleteBt).performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             standIn.settle()
@@ -71,7 +75,7 @@ class InvoiceProductTest {
 
     @Test
     fun saveStaysOffForAFreePriceOrATaxOf100AndAServerRefusalIsShown() {
-        standIn.signedInCompany()
+        val companyId = standIn.loggedIn()
         manage().apply {
             val save = findViewById<android.view.View>(R.id.toolbarSaveBt)
             type(R.id.productNameEt, "Coffee beans"); type(R.id.productCodeEt, "CB-1"); type(R.id.unitEt, "kg"); type(R.id.priceEt, "0.00")
@@ -82,8 +86,10 @@ class InvoiceProductTest {
             type(R.id.taxEt, "99")
             assertEquals(true, save.isEnabled)
         }
-        // a product another screen already deleted: the server's refusal is shown, the form stays
-        manage(Intent().putExtra("PRODUCT_DATA", "{\"ProductID\":\"404\",\"ProductName\":\"Gone\"}")).apply {
+        // a product another screen deletes meanwhile: the server's refusal is shown, the form stays
+        val gone = standIn.server.db.insert("invoice_products", "ProductID", mapOf("CompanyID" to companyId, "ProductName" to "Gone", "Price" to "1"))
+        manage(first = true).apply {
+            standIn.server.db.delete("invoice_products", "ProductID", gone["ProductID"].toString())
             findViewById<android.view.View>(R.id.deleteBt).performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             standIn.settle()
@@ -94,16 +100,12 @@ class InvoiceProductTest {
 
     @Test
     fun listsAndSearchesTheCompanysProducts() {
-        val companyId = standIn.signedInCompany()
+        val companyId = standIn.loggedIn()
         for ((name, code) in listOf("Coffee beans" to "CB-1", "Green tea" to "GT-7", "Cocoa" to "CC-2")) {
             standIn.server.db.insert("invoice_products", "ProductID", mapOf("CompanyID" to companyId, "ProductName" to name, "ProductCode" to code, "Price" to "1"))
         }
         standIn.server.db.insert("invoice_products", "ProductID", mapOf("CompanyID" to "other", "ProductName" to "Not ours", "Price" to "1"))
-        val intent = Intent().setClassName("co.evnero.bosscompany", InvoiceProductActivity::class.java.name)
-            .putExtra("role", Gson().toJson(RolePermission(true, true, true, true)))
-        val controller = Robolectric.buildActivity(InvoiceProductActivity::class.java, intent).setup().visible()
-        val activity = controller.get()
-        standIn.settle()
+        val activity = products(visible = true)
         val list = activity.findViewById<RecyclerView>(R.id.productRv)
         fun names(): List<String> {
             list.measure(0, 0); list.layout(0, 0, 1000, 2000)
@@ -120,12 +122,9 @@ class InvoiceProductTest {
 
     @Test
     fun importsProductsFromAPickedCsvFile() {
-        standIn.signedInCompany()
+        standIn.loggedIn()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val intent = Intent().setClassName("co.evnero.bosscompany", InvoiceProductActivity::class.java.name)
-            .putExtra("role", Gson().toJson(RolePermission(true, true, true, true)))
-        val activity = Robolectric.buildActivity(InvoiceProductActivity::class.java, intent).setup().get()
-        standIn.settle()
+        val activity = products()
         val csv = File(activity.cacheDir, "products.csv").apply {
             writeText("productCode,productName,unit,price,description,tax,ref1,ref2,ref3\nCB-1,Coffee beans,kg,120000,,10,,,\nGT-7,Green tea,box,45000,,,,,\n")
         }

@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.module.invoice.InvoiceManageActivity
 import co.evnero.bosscompany.module.invoice.InvoiceSettingActivity
-import co.evnero.bosscompany.settings.loggedInCompany
-import co.evnero.bosscompany.packages.buyPaid
+import co.evnero.bosscompany.trips.loggedIn
 import com.thebluealliance.spectrum.SpectrumPalette
 import com.xw.repo.XEditText
 import java.io.File
@@ -34,9 +34,9 @@ class InvoiceSettingTest {
 
     @Test
     fun savesThePrefixHeaderAndFooterThatNewInvoicesTake() {
-        val company = loggedInCompany(standIn.server)["CompanyID"].toString()
-        val settings = Robolectric.buildActivity(InvoiceSettingActivity::class.java).setup().visible().get()
-        standIn.settle()
+        val company = standIn.loggedIn()
+        val dashboard = standIn.invoiceDashboard()
+        val settings = standIn.opened(dashboard, InvoiceSettingActivity::class.java, visible = true) { shadowOf(dashboard).clickMenuItem(R.id.itemSettings) }
         settings.findViewById<XEditText>(R.id.prefixEt).setText("BILL")
         settings.findViewById<XEditText>(R.id.headerEt).setText("Thank you for your order")
         settings.findViewById<XEditText>(R.id.footerEt).setText("Payable within 14 days")
@@ -50,8 +50,7 @@ class InvoiceSettingTest {
         val template = standIn.server.db.where("invoice_templates") { it["CompanyID"] == company }.single()
         assertEquals(listOf("BILL", "Thank you for your order", "Payable within 14 days"), listOf(template["Prefix"], template["Header"], template["Footer"]))
 
-        val form = Robolectric.buildActivity(InvoiceManageActivity::class.java).setup().get()
-        standIn.settle()
+        val form = standIn.tapped(dashboard, InvoiceManageActivity::class.java, R.id.addFab, R.id.addInvoiceFab)
         assertEquals("BILL", form.findViewById<TextView>(R.id.prefixTv).text.toString())
         assertEquals("Payable within 14 days", form.findViewById<XEditText>(R.id.footerEt).text.toString())
     }
@@ -60,11 +59,10 @@ class InvoiceSettingTest {
 
     @Test
     fun uploadsTheLogoAndSignatureAndSavesTheAccentColourPicked() {
-        val company = loggedInCompany(standIn.server)
-        val storage = PackagesRoutes.offer(standIn.server, PackagesRoutes.STORAGE, "Storage", "str_10", "10", "30", "5")
-        standIn.buyPaid(company["apiKey"].toString(), "Storage", storage["PackageID"].toString())
-        val settings = Robolectric.buildActivity(InvoiceSettingActivity::class.java).setup().visible().get()
-        standIn.settle()
+        val company = standIn.loggedIn()
+        standIn.bought(PackagesRoutes.STORAGE, "Storage", "10")
+        val dashboard = standIn.invoiceDashboard()
+        val settings = standIn.opened(dashboard, InvoiceSettingActivity::class.java, visible = true) { shadowOf(dashboard).clickMenuItem(R.id.itemSettings) }
 
         settings.findViewById<View>(R.id.colorTv).performClick()
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
@@ -87,7 +85,7 @@ class InvoiceSettingTest {
         standIn.settle()
         assertEquals("Settings saved", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
         // the logo and the signature went up, each kept under its own id
-        val template = standIn.server.db.where("invoice_templates") { it["CompanyID"] == company["CompanyID"] }.single()
+        val template = standIn.server.db.where("invoice_templates") { it["CompanyID"] == company }.single()
         assertEquals(standIn.server.db.table("media").map { it["MediaID"].toString() }.toSet(), setOf(template["MediaID"], template["SignatureID"]))
         assertEquals(listOf("media/" + template["MediaID"], "media/" + template["SignatureID"], "#1565C0"),
             listOf(template["LogoMediaPath"].toString().removePrefix(standIn.server.url()), template["SignatureMediaPath"].toString().removePrefix(standIn.server.url()),

@@ -6,15 +6,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.settlement.ui.SettlementBankDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.module.invoice.settlement.SettlementBankActivity
-import co.evnero.bosscompany.org.signedInCompany
+import co.evnero.bosscompany.trips.loggedIn
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,9 +37,9 @@ class SettlementBankTest {
 
     @Test
     fun addsEditsAndDeletesAPayoutBankAccount() {
-        val companyId = standIn.signedInCompany()
-        val activity = Robolectric.buildActivity(SettlementBankActivity::class.java).setup().get()
-        standIn.settle()
+        val companyId = standIn.loggedIn()
+        val dashboard = standIn.settlementDashboard()
+        val activity = standIn.opened(dashboard, SettlementBankActivity::class.java) { shadowOf(dashboard).clickMenuItem(R.id.itemBank) }
         val list = activity.findViewById<RecyclerView>(R.id.bankRv)
 
         activity.findViewById<android.view.View>(R.id.addFab).performClick()

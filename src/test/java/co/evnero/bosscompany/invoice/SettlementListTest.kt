@@ -1,7 +1,6 @@
 package co.evnero.bosscompany.invoice
 
 import android.app.DatePickerDialog
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -11,12 +10,11 @@ import app.ui.filter.DateRangeDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.invoice.settlement.SettlementListActivity
-import co.evnero.bosscompany.org.signedInCompany
+import co.evnero.bosscompany.trips.loggedIn
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -34,14 +32,13 @@ class SettlementListTest {
 
     @Test
     fun filtersTheTransactionsByDateAndSearchesThem() {
-        val company = standIn.signedInCompany()
+        val company = standIn.loggedIn()
         // online payments of invoices (the gateway is not part of the stand-in: the test stores them)
         for ((payer, date) in listOf("Kopi Kenangan" to "2026-11-02", "Toko Abadi" to "2026-12-01", "Kopi Tuku" to "2026-12-05")) {
             standIn.server.db.insert("settlement_trx", "Id_trx", mapOf("CompanyID" to company, "Penerima" to payer, "Terbayar" to "1000",
                 "Tanggal_order" to "$date 10:00:00", "Status" to "2", "Keterangan_status" to "Paid"))
         }
-        val activity = Robolectric.buildActivity(SettlementListActivity::class.java, Intent().putExtra("position", 1)).setup().visible().get()
-        standIn.settle()
+        val activity = standIn.tapped(standIn.settlementDashboard(), SettlementListActivity::class.java, R.id.detailBalanceTv, visible = true)
         val list = activity.findViewById<RecyclerView>(R.id.settlementListRv)
         assertEquals(listOf("Kopi Kenangan", "Toko Abadi", "Kopi Tuku"), list.payers())
 
