@@ -1,13 +1,11 @@
 package co.evnero.bosscompany.kpi
 
 import co.evnero.bosscompany.tapRow
-import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.logInCompany
-import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import co.evnero.bosscompany.module.kpi.dashboard.KpiDetailActivity
 import android.content.DialogInterface
 import android.view.View
@@ -20,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import co.evnero.bosscompany.task.setDate
 
@@ -41,8 +38,7 @@ class KpiDashboardTest {
     fun showsTheKpisOfThisMonthsPeriodsAndOpensOne() {
         val (period, template) = standIn.server.kpiMasterData(companyId)
         standIn.server.scoredKpi(companyId, period, template, "8")
-        val dashboard = Robolectric.buildActivity(KpiActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiActivity::class.java)).setup().get()
-        standIn.settle()
+        val dashboard = standIn.kpiDashboard(companyId)
 
         assertEquals(listOf("This month"), dashboard.periods.map { it.norsaTecName })
         assertEquals(2, dashboard.findViewById<ViewPager>(R.id.norsaTecBannerVp).adapter!!.count)
@@ -58,8 +54,7 @@ class KpiDashboardTest {
     @Test
     fun changesTheDateRangeToMonthsWithOtherPeriods() {
         db.insert("kpi_periods", "NorsaTecNo", mapOf("NorsaTecName" to "Q1 2025", "FromDate" to "2025-01-01", "ToDate" to "2025-03-31", "CompanyID" to companyId))
-        val dashboard = Robolectric.buildActivity(KpiActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiActivity::class.java)).setup().get()
-        standIn.settle()
+        val dashboard = standIn.kpiDashboard(companyId)
         assertEquals(emptyList<String>(), dashboard.periods.map { it.norsaTecName })
 
         dashboard.findViewById<View>(R.id.filterPeriodRl).performClick()

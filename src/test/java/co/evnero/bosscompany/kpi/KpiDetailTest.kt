@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.logInCompany
-import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import co.evnero.bosscompany.module.kpi.dashboard.KpiDetailActivity
 import co.evnero.bosscompany.module.kpi.dashboard.KpiManageActivity
 import com.xw.repo.XEditText
@@ -41,13 +40,11 @@ class KpiDetailTest {
         companyId = logInCompany(standIn)
         val (period, template) = standIn.server.kpiMasterData(companyId)
         kpiNo = standIn.server.scoredKpi(companyId, period, template, null).first
-        standIn.homeDataLoaded()
     }
 
     /** The KPI opened from the dashboard, as a user gets there. */
     private fun openDetail(): KpiDetailActivity {
-        val dashboard = Robolectric.buildActivity(KpiActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiActivity::class.java)).setup().get()
-        standIn.settle()
+        val dashboard = standIn.kpiDashboard(companyId)
         dashboard.findViewById<RecyclerView>(R.id.kpiListRv).tapRow(0)
         return Robolectric.buildActivity(KpiDetailActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
     }

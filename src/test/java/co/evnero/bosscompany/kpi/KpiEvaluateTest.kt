@@ -52,8 +52,7 @@ class KpiEvaluateTest {
         val (period, template) = standIn.server.kpiMasterData(companyId)
         val detailNo = standIn.server.scoredKpi(companyId, period, template, null).second
 
-        dashboard = Robolectric.buildActivity(KpiActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiActivity::class.java)).setup().get()
-        standIn.settle()
+        dashboard = standIn.kpiDashboard(companyId)
         dashboard.findViewById<RecyclerView>(R.id.kpiListRv).tapRow(0)
         val detail = Robolectric.buildActivity(KpiDetailActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         detail.findViewById<RecyclerView>(R.id.kpiListDetailRv).tapRow(0)

@@ -1,7 +1,6 @@
 package co.evnero.bosscompany.kpi
 
 import co.evnero.bosscompany.tapRow
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +35,7 @@ class KpiGrowthTest {
         val (period, template) = standIn.server.kpiMasterData(companyId)
         standIn.server.scoredKpi(companyId, period, template, "5")
 
-        val growth = Robolectric.buildActivity(KpiGrowthActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiGrowthActivity::class.java)).setup().get()
+        val growth = standIn.fromKpiMenu(companyId, R.id.kpiGrowthScoreLl, KpiGrowthActivity::class.java)
         shadowOf(growth).clickMenuItem(R.id.itemFilter)
         val filter = Robolectric.buildActivity(KpiGrowthFilterActivity::class.java, shadowOf(growth).nextStartedActivity).setup().get()
         standIn.settle()

@@ -1,14 +1,12 @@
 package co.evnero.bosscompany.kpi
 
 import co.evnero.bosscompany.tapRow
-import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.logInCompany
-import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import co.evnero.bosscompany.module.kpi.dashboard.KpiListActivity
 import co.evnero.bosscompany.module.kpi.dashboard.KpiListDetailActivity
 import org.junit.Assert.assertEquals
@@ -18,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
@@ -44,8 +41,7 @@ class KpiListTest {
         db.insert("kpis", "KpiNo", mapOf("KpiName" to "Q4 sales", "NorsaTecNo" to period, "KpiTemplateNo" to template, "CompanyID" to companyId))
         db.insert("kpis", "KpiNo", mapOf("KpiName" to "Returns", "NorsaTecNo" to second, "KpiTemplateNo" to template, "CompanyID" to companyId))
 
-        val dashboard = Robolectric.buildActivity(KpiActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiActivity::class.java)).setup().get()
-        standIn.settle()
+        val dashboard = standIn.kpiDashboard(companyId)
         val banners = dashboard.findViewById<ViewPager>(R.id.norsaTecBannerVp)
         assertEquals(3, banners.adapter!!.count)
         (0 until banners.childCount).map { banners.getChildAt(it) }

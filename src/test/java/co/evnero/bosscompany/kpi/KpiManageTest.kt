@@ -2,14 +2,12 @@ package co.evnero.bosscompany.kpi
 
 import co.evnero.bosscompany.tapRow
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.logInCompany
-import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
 import co.evnero.bosscompany.module.kpi.dashboard.KpiManageActivity
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
@@ -21,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +41,7 @@ class KpiManageTest {
     @Test
     fun createsAKpiFromTheDashboard() {
         val (period, template) = standIn.server.kpiMasterData(companyId)
-        standIn.homeDataLoaded()
-        val dashboard = Robolectric.buildActivity(KpiActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiActivity::class.java)).setup().get()
-        standIn.settle()
+        val dashboard = standIn.kpiDashboard(companyId)
         dashboard.findViewById<View>(R.id.addNewKpi).performClick()
         val manage = Robolectric.buildActivity(KpiManageActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         standIn.settle()

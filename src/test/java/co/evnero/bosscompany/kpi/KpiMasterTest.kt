@@ -2,7 +2,6 @@ package co.evnero.bosscompany.kpi
 
 import co.evnero.bosscompany.row
 import co.evnero.bosscompany.tapRow
-import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.kpi.indicator.KpiIndicatorDialog
@@ -22,9 +21,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import co.evnero.bosscompany.task.setDate
 
@@ -42,12 +39,7 @@ class KpiMasterTest {
     }
 
     /** KPI master as the KPI menu opens it. */
-    private fun openMaster(): KpiMasterActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), KpiMasterActivity::class.java)
-        val activity = Robolectric.buildActivity(KpiMasterActivity::class.java, intent).setup().get()
-        standIn.settle()
-        return activity
-    }
+    private fun openMaster() = standIn.fromKpiMenu(companyId, R.id.kpiMasterLl, KpiMasterActivity::class.java)
 
     private inline fun <reified T> KpiMasterActivity.fragment(): T =
         supportFragmentManager.fragments.filterIsInstance<T>().single()

@@ -40,7 +40,7 @@ class KpiReportsTest {
         standIn.server.scoredKpi(companyId, period, template, "8")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-        val reports = Robolectric.buildActivity(KpiReportsActivity::class.java).setup().get()
+        val reports = standIn.fromKpiMenu(companyId, R.id.kpiReportsLl, KpiReportsActivity::class.java)
         reports.findViewById<View>(R.id.kpiReportsAllEmployeeByPeriodLl).performClick()
         val filter = Robolectric.buildActivity(KpiReportsFilterActivity::class.java, shadowOf(reports).nextStartedActivity).setup().get()
         standIn.settle()

@@ -2,7 +2,6 @@ package co.evnero.bosscompany.kpi
 
 import co.evnero.bosscompany.row
 import co.evnero.bosscompany.tapRow
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
@@ -24,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +43,7 @@ class KpiTemplateTest {
 
     /** The template editor opened from KPI master's new-template button. */
     private fun openEditor(): KpiTemplateActivity {
-        val master = Robolectric.buildActivity(KpiMasterActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiMasterActivity::class.java)).setup().get()
-        standIn.settle()
+        val master = standIn.fromKpiMenu(companyId, R.id.kpiMasterLl, KpiMasterActivity::class.java)
         master.findViewById<View>(R.id.newTemplateFab).performClick()
         val editor = Robolectric.buildActivity(KpiTemplateActivity::class.java, shadowOf(master).nextStartedActivity).setup().get()
         standIn.settle()
@@ -115,8 +112,7 @@ class KpiTemplateTest {
     fun findsATemplateBySearchAndDeletesIt() {
         standIn.server.kpiMasterData(companyId)
         db.insert("kpi_templates", "KpiTemplateNo", mapOf("KpiTemplateName" to "Retail ops", "CompanyID" to companyId))
-        val master = Robolectric.buildActivity(KpiMasterActivity::class.java, Intent(RuntimeEnvironment.getApplication(), KpiMasterActivity::class.java)).setup().get()
-        standIn.settle()
+        val master = standIn.fromKpiMenu(companyId, R.id.kpiMasterLl, KpiMasterActivity::class.java)
         val templates = master.supportFragmentManager.fragments.filterIsInstance<KpiTemplateFragment>().single()
         val list = templates.requireView().findViewById<RecyclerView>(R.id.kpiTemplateRv)
 

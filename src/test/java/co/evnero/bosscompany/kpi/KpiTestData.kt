@@ -2,12 +2,15 @@ package co.evnero.bosscompany.kpi
 
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
+import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
-import app.state.HomeDataState
-import co.evnero.bosscompany.data.response.HomeData
-import com.google.gson.Gson
-import org.koin.core.context.GlobalContext
-import standin.routes.CoreRoutes
+import co.evnero.bosscompany.task.fromTools
+import co.evnero.bosscompany.opened
+import co.evnero.bosscompany.packages.buyPaid
+import co.evnero.bosscompany.module.kpi.dashboard.KpiActivity
+import android.view.View
+import app.kpi.menu.KpiMenuDialog
+import standin.routes.PackagesRoutes
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -49,9 +52,20 @@ fun StandInRule.pick(opener: AppCompatActivity, act: (Activity) -> Unit) {
     settle()
 }
 
-/** The home data the main screen loads before the tools open (the company's own account among them). */
-fun StandInRule.homeDataLoaded(username: String = "boss") {
-    val company = CoreRoutes.publicCompany(server.db.find("companies", "UserName", username))
-    val gson = Gson()
-    GlobalContext.get().get<HomeDataState>().setHomeData(gson.fromJson(gson.toJson(mapOf("Company" to company)), HomeData::class.java))
+
+/** The KPI dashboard as the tools tab's KPI card opens it, once the company has bought a KPI package. */
+fun StandInRule.kpiDashboard(companyId: String): KpiActivity {
+    val kpi = PackagesRoutes.offer(server, PackagesRoutes.KPI, "KPI monthly", "kpi_month", "", "30", "15")
+    buyPaid(server.db.find("companies", "CompanyID", companyId)["apiKey"].toString(), "Kpi", kpi["PackageID"].toString())
+    return fromTools(R.id.kpiRl, KpiActivity::class.java)
+}
+
+/** The [type] screen as the dashboard's KPI menu opens it from its [row]. */
+fun <T : Activity> StandInRule.fromKpiMenu(companyId: String, row: Int, type: Class<T>): T {
+    val dashboard = kpiDashboard(companyId)
+    return opened(dashboard, type) {
+        shadowOf(dashboard).clickMenuItem(R.id.kpiMenu)
+        settle(1)
+        dashboard.supportFragmentManager.fragments.filterIsInstance<KpiMenuDialog>().single().dialog!!.findViewById<View>(row).performClick()
+    }
 }

@@ -8,7 +8,6 @@ import app.prefs.Preferences
 import co.evnero.bosscompany.PlayBillingStandIn
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
-import co.evnero.bosscompany.module.packages.PackagesActivity
 import co.evnero.bosscompany.module.packages.purchase.BuyStrPackageActivity
 import co.evnero.bosscompany.module.packages.purchase.PurchasePackageActivity
 import org.junit.After
@@ -44,9 +43,7 @@ class BuyPackageTest {
         PackagesRoutes.offer(standIn.server, PackagesRoutes.STORAGE, "Storage 1 GB", "storage_1gb", "1024", "30", "10")
         PackagesRoutes.offer(standIn.server, PackagesRoutes.KPI, "KPI monthly", "kpi_month", "", "30", "15")
         PlayBillingStandIn.offer("storage_1gb", "$0.99", "USD", 990_000)
-        val activity = Robolectric.buildActivity(PurchasePackageActivity::class.java).setup().get()
-        standIn.settle()
-        return activity
+        return standIn.catalogueScreen()
     }
 
     private fun row(rv: RecyclerView, index: Int): android.view.View {
@@ -157,8 +154,7 @@ class BuyPackageTest {
             PackagesRoutes.offer(standIn.server, type, "Package $sku", sku, "10", "30", "10")
             PlayBillingStandIn.offer(sku, "$1.99", "USD", 1_990_000)
         }
-        val catalogue = Robolectric.buildActivity(PurchasePackageActivity::class.java).setup().get()
-        standIn.settle()
+        val catalogue = standIn.catalogueScreen()
         for ((type, list, sku) in types) {
             row(catalogue.findViewById(list), 0).findViewById<Button>(R.id.buyPackageBt).performClick()
             val intent = shadowOf(catalogue).nextStartedActivity
@@ -177,8 +173,7 @@ class BuyPackageTest {
     @Test
     fun thePackagesScreenOpensAfterAPurchase() {
         buysAStoragePackagePaidOnPlayAndItBecomesActive()
-        val packages = Robolectric.buildActivity(PackagesActivity::class.java).setup().get()
-        standIn.settle()
+        val packages = standIn.packagesScreen()
         assertFalse(packages.isFinishing)
     }
 }

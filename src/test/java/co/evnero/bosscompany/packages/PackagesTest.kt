@@ -8,7 +8,6 @@ import app.packages.billing.PackageBannerAdapter
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.signedIn
-import co.evnero.bosscompany.module.packages.PackagesActivity
 import co.evnero.bosscompany.PlayBillingStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +15,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.routes.PackagesRoutes
 
@@ -40,8 +38,7 @@ class PackagesTest {
         standIn.buyPaid(key, "Storage", storage["PackageID"].toString())
         standIn.buyPaid(key, "Crm", crm["PackageID"].toString())
 
-        val activity = Robolectric.buildActivity(PackagesActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = standIn.packagesScreen()
 
         val banner = activity.findViewById<ViewPager>(R.id.packagesBannerVp).adapter as PackageBannerAdapter
         assertEquals(listOf("0 quota remaining", "1024.00 MB remaining", "30 days left", "0 day left", "0 day left"),
@@ -59,8 +56,7 @@ class PackagesTest {
         for (nonActive in listOf("0", "1")) standIn.server.db.insert("employees", "EmployeeNo",
             mapOf("CompanyID" to company["CompanyID"], "IsNonActive" to nonActive))
 
-        val activity = Robolectric.buildActivity(PackagesActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = standIn.packagesScreen()
         val banner = activity.findViewById<ViewPager>(R.id.packagesBannerVp).adapter as PackageBannerAdapter
         assertEquals("2 quota remaining", banner.data.first().leftText)
     }

@@ -1,7 +1,14 @@
 package co.evnero.bosscompany.packages
 
+import android.view.View
+import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.main
+import co.evnero.bosscompany.module.packages.PackagesActivity
+import co.evnero.bosscompany.module.packages.purchase.PurchasePackageActivity
+import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.signedIn
+import org.robolectric.Shadows.shadowOf
 import com.google.gson.Gson
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -10,6 +17,13 @@ import standin.routes.PackagesRoutes
 
 /** A company opened on the stand-in and signed in on the app; returns its api key. */
 fun StandInRule.signedInOwner() = signedIn()["apiKey"].toString()
+
+/** The packages screen as the settings tab's packages row opens it. */
+fun StandInRule.packagesScreen(): PackagesActivity = main().let { main -> opened(main, PackagesActivity::class.java) { main.findViewById<View>(R.id.packagesRl).performClick() } }
+
+/** The catalogue as the packages screen's purchase item opens it. */
+fun StandInRule.catalogueScreen(): PurchasePackageActivity =
+    packagesScreen().let { packages -> opened(packages, PurchasePackageActivity::class.java) { shadowOf(packages).clickMenuItem(R.id.itemPurchase) } }
 
 /** Posts a form to the stand-in as the app would and returns the JSON reply. */
 fun StandInRule.post(route: String, vararg fields: Pair<String, String>): Map<*, *> {

@@ -11,12 +11,9 @@ import app.network.api.documentsDir
 import co.evnero.bosscompany.PlayBillingStandIn
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
-import co.evnero.bosscompany.data.response.PurchaseStoragePackage
-import co.evnero.bosscompany.data.response.SkuDetailsPackage
-import co.evnero.bosscompany.module.packages.PackagesActivity
+import co.evnero.bosscompany.opened
+import co.evnero.bosscompany.row
 import co.evnero.bosscompany.module.packages.purchase.BuyStrPackageActivity
-import com.android.billingclient.api.SkuDetails
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,11 +46,10 @@ class StoragePackageTest {
 
     /** The buy screen as the catalogue opens it for the storage package. */
     private fun buyScreen(): BuyStrPackageActivity {
-        val item = Gson().fromJson(Gson().toJson(storage), PurchaseStoragePackage::class.java)
-        val details = SkuDetailsPackage("$0.99", "storage_1gb", "USD", SkuDetails(PlayBillingStandIn.products["storage_1gb"]!!))
-        val intent = Intent(RuntimeEnvironment.getApplication(), BuyStrPackageActivity::class.java)
-            .putExtra("package", Gson().toJson(item)).putExtra("subDetailPackage", Gson().toJson(details))
-        return Robolectric.buildActivity(BuyStrPackageActivity::class.java, intent).setup().get().also { standIn.settle() }
+        val catalogue = standIn.catalogueScreen()
+        return standIn.opened(catalogue, BuyStrPackageActivity::class.java) {
+            catalogue.findViewById<RecyclerView>(R.id.packageStorageRv).row(0).findViewById<Button>(R.id.buyPackageBt).performClick()
+        }
     }
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
@@ -63,8 +59,7 @@ class StoragePackageTest {
         val key = offerStorage()
         standIn.buyPaid(key, "Storage", storage["PackageID"].toString())
         val owned = standIn.server.db.table("company_packages").single()
-        val packages = Robolectric.buildActivity(PackagesActivity::class.java).setup().get()
-        standIn.settle()
+        val packages = standIn.packagesScreen()
         packages.setAdapterForType(1)
         val rv = packages.findViewById<RecyclerView>(R.id.packagesRv)
         rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)

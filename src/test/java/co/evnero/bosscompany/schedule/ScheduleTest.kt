@@ -1,7 +1,10 @@
 package co.evnero.bosscompany.schedule
 
 import co.evnero.bosscompany.laidOut
-import android.content.Intent
+import co.evnero.bosscompany.opened
+import co.evnero.bosscompany.tapRow
+import co.evnero.bosscompany.task.fromFavourite
+import co.evnero.bosscompany.task.fromTools
 import android.view.View
 import android.widget.CheckBox
 import android.widget.RadioGroup
@@ -17,7 +20,6 @@ import co.evnero.bosscompany.module.schedule.ScheduleActivity
 import co.evnero.bosscompany.module.schedule.ScheduleManageActivity
 import co.evnero.bosscompany.task.latestAlert
 import co.evnero.bosscompany.task.yes
-import com.google.gson.Gson
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,9 +29,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ScheduleTest {
@@ -51,12 +51,11 @@ class ScheduleTest {
 
     private fun schedules() = db.where("schedules") { it["CompanyID"] == companyId }
 
-    /** The tools tab's schedule card opens this screen with a plain intent. */
-    private fun openList(): ScheduleActivity {
-        val activity = Robolectric.buildActivity(ScheduleActivity::class.java).setup().get()
-        standIn.settle()
-        return activity
-    }
+    /** The tools tab's schedule card opens this screen. */
+    private fun openList() = standIn.fromTools(R.id.scheduleRl, ScheduleActivity::class.java)
+
+    /** The form as the list's new-schedule button opens it. */
+    private fun openNewForm() = openList().let { list -> standIn.opened(list, ScheduleManageActivity::class.java) { list.findViewById<View>(R.id.addScheduleFab).performClick() } }
 
     @Test
     fun listsSearchesAndSwipesToDelete() {
@@ -82,10 +81,7 @@ class ScheduleTest {
 
     @Test
     fun theNewScheduleFavouriteOpensTheForm() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ScheduleActivity::class.java)
-            .putExtra("favoritesFeature", co.evnero.bosscompany.helper.enums.FavoritesFeature.CREATE_SCHEDULE.name)
-        val activity = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
-        standIn.settle()
+        val activity = standIn.fromFavourite(R.string.add_schedule, ScheduleActivity::class.java)
 
         assertEquals(ScheduleManageActivity::class.java.name,
             org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.component!!.className)
@@ -113,7 +109,7 @@ class ScheduleTest {
 
     @Test
     fun createsAScheduleWithABreakAndOvertime() {
-        val activity = Robolectric.buildActivity(ScheduleManageActivity::class.java).setup().get()
+        val activity = openNewForm()
         activity.findViewById<XEditText>(R.id.scheduleNameXEt).setText("Office hours")
         activity.time(R.id.checkInTv, "08:00")
         activity.time(R.id.checkOutTv, "17:00")
@@ -144,9 +140,8 @@ class ScheduleTest {
     @Test
     fun editsASchedule() {
         val office = stored("Office hours")
-        val intent = Intent(RuntimeEnvironment.getApplication(), ScheduleManageActivity::class.java)
-            .putExtra("ScheduleData", Gson().toJson(Gson().fromJson(Gson().toJson(office), co.evnero.bosscompany.data.response.ScheduleResponse::class.java)))
-        val activity = Robolectric.buildActivity(ScheduleManageActivity::class.java, intent).setup().get()
+        val list = openList()
+        val activity = standIn.opened(list, ScheduleManageActivity::class.java) { list.findViewById<RecyclerView>(R.id.scheduleRv).tapRow(0) }
         assertEquals("08:00", activity.findViewById<TextView>(R.id.checkInTv).text.toString())
         activity.findViewById<XEditText>(R.id.scheduleNameXEt).setText("Early office")
         activity.time(R.id.checkInTv, "07:00")
@@ -160,7 +155,7 @@ class ScheduleTest {
 
     @Test
     fun aCheckOutBeforeTheCheckInIsRefused() {
-        val activity = Robolectric.buildActivity(ScheduleManageActivity::class.java).setup().get()
+        val activity = openNewForm()
         activity.findViewById<XEditText>(R.id.scheduleNameXEt).setText("Night")
         activity.time(R.id.checkInTv, "22:00")
         activity.time(R.id.checkOutTv, "06:00")

@@ -46,8 +46,7 @@ class ProgressTest {
 
     /** The list, the task, then its card, each opened as the screen before opens it. */
     private fun openProgress(): TaskProgressActivity {
-        val list = Robolectric.buildActivity(TaskActivity::class.java).setup().get()
-        standIn.settle()
+        val list = standIn.fromTools(R.id.taskRl, TaskActivity::class.java)
         list.findViewById<RecyclerView>(R.id.taskRv).tapRow(0)
         val detail = Robolectric.buildActivity(TaskDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         standIn.settle()

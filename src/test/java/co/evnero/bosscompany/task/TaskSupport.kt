@@ -1,13 +1,28 @@
 package co.evnero.bosscompany.task
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.viewmodel.PositionApi
+import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
-import org.robolectric.shadows.ShadowDialog
+import co.evnero.bosscompany.laidOut
+import co.evnero.bosscompany.main
+import co.evnero.bosscompany.module.home.favorites.FavoritesActivity
+import co.evnero.bosscompany.opened
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /** A day of this month (the task list's default range), or [months] months away, as yyyy-MM-dd. */
 fun day(dayOfMonth: Int, months: Int = 0): String = Calendar.getInstance().run {
@@ -53,3 +68,24 @@ fun StandInRule.confirm() {
     settle()
 }
 
+/** The [type] screen as the main screen's tools [card] opens it, after the app's own login of the company (boss, secret). */
+fun <T : Activity> StandInRule.fromTools(card: Int, type: Class<T>): T {
+    // A device has its Android id; the home tab registers the device under it and gets the home data that opens the tools.
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+    GlobalContext.get().get<PositionApi>().changePassword("boss", "secret", "device-1")
+    settle()
+    return main().let { main -> opened(main, type) { main.findViewById<View>(card).performClick() } }
+}
+
+/**
+ * The [type] screen as home's first favourite opens it, once the feature named [name] is chosen on the favourites screen.
+ * The sign-in saves no role, as for a sub-admin, whom the role gate lets through (it refuses the owner's blank role: HomeTabTest).
+ */
+fun <T : Activity> StandInRule.fromFavourite(name: Int, type: Class<T>): T {
+    val first = main()
+    val favorites = opened(first, FavoritesActivity::class.java) { first.findViewById<View>(R.id.favoritesEditTv).performClick() }
+    val groups = favorites.findViewById<RecyclerView>(R.id.favoritesRv).laidOut(20000)
+    groups.children.flatMap { it.findViewById<ViewGroup>(R.id.groupFeaturesLl).children }.first { (it as TextView).text == favorites.getString(name) }.performClick()
+    favorites.findViewById<View>(R.id.toolbarSaveBt).performClick()
+    return main().let { main -> opened(main, type) { main.findViewById<View>(R.id.favOrder1Rl).performClick() } }
+}

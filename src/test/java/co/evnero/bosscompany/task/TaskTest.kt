@@ -42,12 +42,8 @@ class TaskTest {
         ana = db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"]!!
     }
 
-    /** The tools tab's task card opens this screen with a plain intent. */
-    private fun openList(): TaskActivity {
-        val activity = Robolectric.buildActivity(TaskActivity::class.java).setup().get()
-        standIn.settle()
-        return activity
-    }
+    /** The tools tab's task card opens this screen. */
+    private fun openList() = standIn.fromTools(R.id.taskRl, TaskActivity::class.java)
 
     private fun shown(activity: TaskActivity) = activity.findViewById<RecyclerView>(R.id.taskRv).adapter!!
 
@@ -78,10 +74,7 @@ class TaskTest {
 
     @Test
     fun theNewTaskFavouriteOpensTheForm() {
-        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), TaskActivity::class.java)
-            .putExtra("favoritesFeature", co.evnero.bosscompany.helper.enums.FavoritesFeature.CREATE_TASK.name)
-        val activity = Robolectric.buildActivity(TaskActivity::class.java, intent).setup().get()
-        standIn.settle()
+        val activity = standIn.fromFavourite(R.string.new_task, TaskActivity::class.java)
 
         assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<AddTaskFragment>().size)
     }
