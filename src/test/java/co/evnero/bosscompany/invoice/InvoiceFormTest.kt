@@ -188,6 +188,8 @@ class InvoiceFormTest {
         val media = standIn.server.db.table("media").single()
         assertEquals(media["MediaID"].toString(), invoice()["SignatureID"])
         assertEquals(standIn.server.url() + "media/" + media["MediaID"], invoice()["SignatureMediaPath"])
+        // opened again right after the save, the signed invoice stays open for editing
+        assertEquals("7", editFromList().findViewById<TextView>(R.id.invoiceIdEt).text.toString())
     }
 
     @Test

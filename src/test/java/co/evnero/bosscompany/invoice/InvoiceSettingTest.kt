@@ -92,6 +92,10 @@ class InvoiceSettingTest {
         assertEquals(listOf("media/" + template["MediaID"], "media/" + template["SignatureID"], "#1565C0"),
             listOf(template["LogoMediaPath"].toString().removePrefix(standIn.server.url()), template["SignatureMediaPath"].toString().removePrefix(standIn.server.url()),
                 template["InvoiceColorAccent"]))
+        // a new invoice opened next starts on its own calls, with the settings' prefix
+        val form = Robolectric.buildActivity(InvoiceManageActivity::class.java).setup().get()
+        standIn.settle()
+        assertEquals("INV", form.findViewById<TextView>(R.id.prefixTv).text.toString())
     }
 }
 

@@ -64,8 +64,22 @@ class KpiMasterTest {
         standIn.settle()
     }
 
+    /** Taps the indicator in row [position], chooses edit, checks that its dialog stays open, and renames it [name]. */
+    private fun editIndicator(master: KpiMasterActivity, position: Int, name: String) {
+        val indicators = master.fragment<KpiIndicatorFragment>()
+        indicators.requireView().findViewById<RecyclerView>(R.id.kpiIndicatorRv).tapRow(position)
+        standIn.settle(1)
+        indicators.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last().dialog!!.findViewById<View>(R.id.editKpiTv).performClick()
+        standIn.settle()
+        val dialog = indicators.childFragmentManager.fragments.filterIsInstance<KpiIndicatorDialog>().last().dialog as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<XEditText>(R.id.indicatorNameXet)!!.setText(name)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+    }
+
     @Test
-    fun createsASecondIndicatorRightAfterTheFirst() {
+    fun createsASecondIndicatorRightAfterTheFirstThenEditsBoth() {
         val master = openMaster()
         createIndicator(master, "Deals closed")
         assertEquals("Deals closed", db.where("kpi_indicators") { it["CompanyID"] == companyId }.single()["KpiIndicatorName"])
@@ -74,6 +88,11 @@ class KpiMasterTest {
         createIndicator(master, "Calls made")
 
         assertEquals(listOf("Deals closed", "Calls made"), db.where("kpi_indicators") { it["CompanyID"] == companyId }.map { it["KpiIndicatorName"] })
+
+        // rows by name: "Calls made", then "Deals closed"
+        editIndicator(master, 0, "Calls taken")
+        editIndicator(master, 1, "Deals won")
+        assertEquals(listOf("Deals won", "Calls taken"), db.where("kpi_indicators") { it["CompanyID"] == companyId }.map { it["KpiIndicatorName"] })
     }
 
     /** Checks that the period dialog shown last stays open, names the period [name], picks 1 Jan to 31 Mar 2027 and saves it. */
@@ -90,7 +109,7 @@ class KpiMasterTest {
     }
 
     @Test
-    fun addsASecondPeriodThenEditsTheFirst() {
+    fun addsASecondPeriodThenEditsBoth() {
         val master = openMaster()
         master.findViewById<View>(R.id.newPeriodFab).performClick()
         standIn.settle()
@@ -103,13 +122,15 @@ class KpiMasterTest {
         standIn.settle()
         savePeriod("Q2 2027")
         val periods = master.fragment<NorsaTecFragment>()
-        periods.requireView().findViewById<RecyclerView>(R.id.norsaTecRv).tapRow(0)
-        standIn.settle(1)
-        periods.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last().dialog!!.findViewById<View>(R.id.editKpiTv).performClick()
-        standIn.settle()
-        savePeriod("Q1 2027 sales")
+        for ((row, name) in listOf(0 to "Q1 2027 sales", 1 to "Q2 2027 sales")) {
+            periods.requireView().findViewById<RecyclerView>(R.id.norsaTecRv).tapRow(row)
+            standIn.settle(1)
+            periods.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last().dialog!!.findViewById<View>(R.id.editKpiTv).performClick()
+            standIn.settle()
+            savePeriod(name)
+        }
 
-        assertEquals(listOf("Q1 2027 sales", "Q2 2027"), db.where("kpi_periods") { it["CompanyID"] == companyId }.map { it["NorsaTecName"] })
+        assertEquals(listOf("Q1 2027 sales", "Q2 2027 sales"), db.where("kpi_periods") { it["CompanyID"] == companyId }.map { it["NorsaTecName"] })
     }
 
     @Test

@@ -107,6 +107,13 @@ class StoragePackageTest {
         assertEquals("$0.49", buy.findViewById<TextView>(R.id.packagePriceTv).text.toString())
         assertEquals("HALF applied", buy.findViewById<TextView>(R.id.promoCodeText).text.toString())
         assertEquals("storage_1gb_half", buy.sku)
+
+        // the next buy screen starts at its own price, and its promo dialog stays open for a code
+        val next = buyScreen()
+        next.findViewById<android.view.View>(R.id.promoCodeBt).performClick()
+        standIn.settle()
+        assertTrue(latestDialog().isShowing)
+        assertEquals("$0.99", next.findViewById<TextView>(R.id.packagePriceTv).text.toString())
     }
 
     @Test

@@ -224,4 +224,27 @@ class InventoryTest {
         voidSetsTheItemVoidWithTheDateAndRemark()
         assertFalse(details(item("INV-2", "Chair")).isFinishing)
     }
+
+    @Test
+    fun detailsOpenedAfterACreateAnEditOrADeleteStayOpen() {
+        val chair = item("INV-2", "Chair")
+        val create = open(InventoryCreateActivity::class.java)
+        create.findViewById<XEditText>(R.id.idXEt).setText("INV-9")
+        create.findViewById<XEditText>(R.id.nameXEt).setText("Printer")
+        create.findViewById<TextView>(R.id.a_dateTv).text = "01 Dec 2026"
+        create.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        assertFalse(details(chair).isFinishing)
+
+        val edit = open(InventoryCreateActivity::class.java, intentFor(InventoryCreateActivity::class.java, chair))
+        edit.findViewById<XEditText>(R.id.nameXEt).setText("Office chair")
+        edit.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        assertFalse(details(chair).isFinishing)
+
+        open(InventoryActivity::class.java).deleteInventory(db.find("inventories", "InventoryID", "INV-9")["InventoryNo"].toString())
+        standIn.settle()
+        assertFalse(details(chair).isFinishing)
+        assertEquals(listOf("Office chair"), db.table("inventories").map { it["InventoryName"] })
+    }
 }

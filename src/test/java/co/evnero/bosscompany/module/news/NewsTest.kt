@@ -218,6 +218,28 @@ class NewsTest {
     }
 
     @Test
+    fun aSaveRefusedForStorageLeavesNoNewsWhenTheEditorOpensAgain() {
+        val list = openList()
+        list.findViewById<FloatingActionButton>(R.id.addFab).performClick()
+        val editor = Robolectric.buildActivity(NewsManageActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        standIn.settle(1)
+        row(editor.findViewById(R.id.newsEditorRv), 0).findViewById<EditText>(R.id.editorEt).setText("Town hall")
+        shadowOf(editor.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        editor.findViewById<ImageView>(R.id.newsFormatImage).performClick()
+        pick(1)
+        answerPicker(editor)
+        standIn.settle(1)
+        editor.findViewById<Button>(R.id.toolbarSaveBt).performClick()
+        standIn.confirm()
+        assertEquals(editor.getString(R.string.storage_notenough), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+
+        list.findViewById<FloatingActionButton>(R.id.addFab).performClick()
+        Robolectric.buildActivity(NewsManageActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        standIn.settle(1)
+        assertTrue(db.table("company_news").isEmpty())
+    }
+
+    @Test
     fun anotherNewsOpensAfterOneIsDeleted() {
         deletesTheNewsAfterConfirming()
         storedNews("New office", "We moved")
