@@ -4,6 +4,7 @@ import android.provider.Settings
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.authentication.login.LoginActivity
 import co.evnero.bosscompany.module.base.MainActivity
@@ -60,7 +61,7 @@ class LoginTest {
 
     @Test
     fun loginButtonWaitsForBothFields() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = openLogin(standIn)
         assertFalse(login.findViewById<View>(R.id.loginBt).isEnabled)
         login.findViewById<EditText>(R.id.usernameXEt).setText("acme")
         assertFalse(login.findViewById<View>(R.id.loginBt).isEnabled)
@@ -71,10 +72,21 @@ class LoginTest {
     }
 
     companion object {
-        /** Opens the login screen, fills it in and presses the button, as a user does. */
-        fun logIn(standIn: StandInRule, username: String, password: String): LoginActivity {
+        /** The welcome screen, as the app's start opens it on a fresh install. */
+        fun welcome(standIn: StandInRule): WelcomeActivity {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            standIn.settle()
+            return Robolectric.buildActivity(WelcomeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        }
+
+        /** The login screen, opened by the welcome screen's login button. */
+        fun openLogin(standIn: StandInRule, welcome: WelcomeActivity = welcome(standIn)) =
+            standIn.opened(welcome, LoginActivity::class.java) { welcome.findViewById<View>(R.id.loginBt).performClick() }
+
+        /** Opens the login screen from the welcome screen's button, fills it in and presses the button, as a user does. */
+        fun logIn(standIn: StandInRule, username: String, password: String, welcome: WelcomeActivity = welcome(standIn)): LoginActivity {
             Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-            val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            val login = openLogin(standIn, welcome)
             login.findViewById<EditText>(R.id.usernameXEt).setText(username)
             login.findViewById<EditText>(R.id.passwordXEt).setText(password)
             login.findViewById<View>(R.id.loginBt).performClick()

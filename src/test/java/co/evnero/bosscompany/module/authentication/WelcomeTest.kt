@@ -31,7 +31,7 @@ class WelcomeTest {
     @Test
     fun pickedLanguageIsSavedAndSentAsHeader() {
         standIn.server.openCompany()
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val welcome = LoginTest.welcome(standIn)
         welcome.findViewById<TextView>(R.id.languageTv).performClick()
         val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.language_id))
@@ -39,7 +39,7 @@ class WelcomeTest {
         val saved = GlobalContext.get().get<Preferences>().language
         assertNotNull(saved)
 
-        LoginTest.logIn(standIn, "acme", "s3cret!")
+        LoginTest.logIn(standIn, "acme", "s3cret!", welcome)
         assertEquals(saved, standIn.server.db.table("login_log").last()["lang"])
     }
 

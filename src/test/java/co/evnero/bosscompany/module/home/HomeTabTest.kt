@@ -230,8 +230,9 @@ class HomeTabTest {
         // The quota is used up: the home tab offers the packages screen, which keeps the company's packages.
         started(main)
         main.findViewById<View>(R.id.buyPackageBt).performClick()
-        assertEquals(listOf(PackagesActivity::class.java.name), started(main))
-        Robolectric.buildActivity(PackagesActivity::class.java).setup()
+        val packages = generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        assertEquals(listOf(PackagesActivity::class.java.name), packages.map { it.component!!.className })
+        Robolectric.buildActivity(PackagesActivity::class.java, packages.single()).setup()
         standIn.settle()
         alarms.fireAlarm(alarm)
         shadowOf(android.os.Looper.getMainLooper()).idle()
