@@ -12,6 +12,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.viewmodel.PositionApi
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.absence.mainOnDevice
+import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.answerPicker
 import co.evnero.bosscompany.module.base.MainActivity
 import co.evnero.bosscompany.StandInRule
@@ -63,10 +65,9 @@ class BulletinTest {
         return activity
     }
 
-    private fun openBulletin(): BulletinActivity {
-        val activity = Robolectric.buildActivity(BulletinActivity::class.java).setup().get()
-        standIn.settle()
-        return activity
+    /** The settings tab's bulletin row, as the app opens the bulletin. */
+    private fun openBulletin(): BulletinActivity = standIn.mainOnDevice().let { main ->
+        standIn.opened(main, BulletinActivity::class.java) { main.findViewById<View>(R.id.bulletinRl).performClick() }
     }
 
     @Test
@@ -185,8 +186,9 @@ class BulletinTest {
         assertEquals(sample.getString(R.string.new_office_located_in_jakarta), previewText(sample, 1))
 
         storedBulletin("1" to "Town hall", "3" to "Friday at nine")
-        val preview = Robolectric.buildActivity(PreviewBulletinActivity::class.java).setup().get()
-        standIn.settle()
+        val preview = standIn.mainOnDevice().let { main ->
+            standIn.opened(main, PreviewBulletinActivity::class.java) { main.findViewById<View>(R.id.bulletinFab).performClick() }
+        }
         assertEquals("Town hall", previewText(preview, 0))
         assertEquals("Acme", preview.findViewById<RecyclerView>(R.id.previewBulletinRv).findViewHolderForAdapterPosition(1)!!
             .itemView.findViewById<TextView>(R.id.previewCreatorName).text)

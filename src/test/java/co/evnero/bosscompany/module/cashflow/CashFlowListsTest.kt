@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cashflow.statistic.date.SearchFilterSheet
 import app.core.common.module.cashflow.category.CategoryDialogFragment
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.absence.mainOnDevice
+import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.logInCompany
 import co.evnero.bosscompany.module.cashflow.category.CashFlowCategoryActivity
@@ -69,10 +71,14 @@ class CashFlowListsTest {
 
     private fun categories() = db.where("cashflow_categories") { it["CompanyID"] == companyId }
 
+    /** The cash-flow screen, as the tools tab's card opens it. */
+    private fun openCashFlow(): CashFlowActivity = standIn.mainOnDevice().let { home ->
+        standIn.opened(home, CashFlowActivity::class.java) { home.findViewById<View>(R.id.cashFlowRl).performClick() }
+    }
+
     /** The cash-flow screen, then the screen that its menu item opens. */
     private inline fun <reified T : android.app.Activity> fromMenu(item: Int): T {
-        val main = Robolectric.buildActivity(CashFlowActivity::class.java).setup().get()
-        standIn.settle()
+        val main = openCashFlow()
         main.onOptionsItemSelected(RoboMenuItem(item))
         return next(main)
     }
@@ -189,8 +195,7 @@ class CashFlowListsTest {
         val food = category("Food", "2")
         transaction(sales, "1", "300000", "Sale")
         transaction(food, "2", "-120000", "Lunch")
-        val main = Robolectric.buildActivity(CashFlowActivity::class.java).setup().get()
-        standIn.settle()
+        val main = openCashFlow()
         main.onOptionsItemSelected(RoboMenuItem(R.id.itemStatistic))
         standIn.settle(2)
         dialog().findViewById<RadioButton>(R.id.selectStatisticPeriodRadio)!!.isChecked = true

@@ -16,6 +16,8 @@ import androidx.viewpager.widget.ViewPager
 import app.cashflow.statistic.CashFlowIntroDialog
 import app.cashflow.wallet.CashFlowMutationDialog
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.absence.mainOnDevice
+import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.logInCompany
 import co.evnero.bosscompany.module.cashflow.transaction.CashFlowTransactionActivity
@@ -68,11 +70,8 @@ class CashFlowTest {
     private fun wallets() = db.where("cashflow_wallets") { it["CompanyID"] == companyId }
 
     /** Opens the cash-flow screen as the tools tab does. */
-    private fun open(): CashFlowActivity {
-        val activity = Robolectric.buildActivity(CashFlowActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), CashFlowActivity::class.java)).setup().get()
-        standIn.settle()
-        return activity
+    private fun open(): CashFlowActivity = standIn.mainOnDevice().let { main ->
+        standIn.opened(main, CashFlowActivity::class.java) { main.findViewById<View>(R.id.cashFlowRl).performClick() }
     }
 
     private fun page(activity: CashFlowActivity, index: Int = 0): View =

@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.claim.callbacks.ClaimListFragment
 import app.claim.callbacks.ClaimTypeSwipeCallback
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.absence.mainOnDevice
+import app.prefs.SharedPrefsStore
+import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.giveStoragePackage
 import co.evnero.bosscompany.module.absence.logInCompany
@@ -60,10 +63,16 @@ class ClaimTest {
 
     private fun latestDialog() = ShadowDialog.getLatestDialog()
 
+    /** The tools tab's claim card (the owner's login keeps no role, so the card is open), as the app opens the list. */
     private fun openList(): ClaimActivity {
-        val activity = Robolectric.buildActivity(ClaimActivity::class.java).setup().get()
-        standIn.settle()
-        return activity
+        SharedPrefsStore(RuntimeEnvironment.getApplication()).userRole = ""
+        val main = standIn.mainOnDevice()
+        return standIn.opened(main, ClaimActivity::class.java) { main.findViewById<View>(R.id.claimRl).performClick() }
+    }
+
+    /** The list's add button, as the app opens the form. */
+    private fun openForm(): ClaimAddActivity = openList().let { list ->
+        standIn.opened(list, ClaimAddActivity::class.java) { list.findViewById<View>(R.id.addFab).performClick() }
     }
 
     private fun tab(activity: ClaimActivity, status: String) = activity.supportFragmentManager.fragments
@@ -111,8 +120,7 @@ class ClaimTest {
 
     @Test
     fun submitsAClaim() {
-        val activity = Robolectric.buildActivity(ClaimAddActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = openForm()
         fillForm(activity, typePosition = 1, amount = "75000.50")
         activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()
@@ -127,8 +135,7 @@ class ClaimTest {
 
     @Test
     fun aZeroAmountIsRefused() {
-        val activity = Robolectric.buildActivity(ClaimAddActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = openForm()
         fillForm(activity, typePosition = 0, amount = "0")
         activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()
@@ -142,8 +149,7 @@ class ClaimTest {
     @Test
     fun submitsAClaimWithAPhotoOnceStorageIsBought() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val activity = Robolectric.buildActivity(ClaimAddActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = openForm()
         fillForm(activity, typePosition = 0, amount = "20000")
         activity.findViewById<View>(R.id.uploadLl).performClick()
         pick(1)
@@ -202,10 +208,9 @@ class ClaimTest {
         assertEquals(ClaimTypeActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
     }
 
-    private fun openTypes(): ClaimTypeActivity {
-        val activity = Robolectric.buildActivity(ClaimTypeActivity::class.java).setup().get()
-        standIn.settle()
-        return activity
+    /** The list menu's claim types item, as the app opens them. */
+    private fun openTypes(): ClaimTypeActivity = openList().let { list ->
+        standIn.opened(list, ClaimTypeActivity::class.java) { shadowOf(list).clickMenuItem(R.id.itemClaimType) }
     }
 
     private fun enterName(activity: ClaimTypeActivity, name: String) {

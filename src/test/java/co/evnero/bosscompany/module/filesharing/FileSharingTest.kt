@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.absence.mainOnDevice
+import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.giveStoragePackage
 import co.evnero.bosscompany.module.absence.logInCompany
@@ -38,10 +40,9 @@ class FileSharingTest {
         companyId = logInCompany(standIn)
     }
 
-    private fun open(): FileActivity {
-        val activity = Robolectric.buildActivity(FileActivity::class.java).setup().get()
-        standIn.settle()
-        return activity
+    /** The tools tab's file card, as the app opens the files. */
+    private fun open(): FileActivity = standIn.mainOnDevice().let { main ->
+        standIn.opened(main, FileActivity::class.java) { main.findViewById<android.view.View>(R.id.fileRl).performClick() }
     }
 
     /** The names the open folder lists. */

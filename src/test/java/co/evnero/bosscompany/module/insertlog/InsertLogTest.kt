@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.prefs.SharedPrefsStore
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.absence.mainOnDevice
+import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.answerPicker
 import co.evnero.bosscompany.module.absence.giveStoragePackage
@@ -48,9 +50,13 @@ class InsertLogTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, item, 0)
     }
 
+    /** The home tab's insert-log card, as the app opens the form. */
+    private fun openLog(): InsertLogActivity = standIn.mainOnDevice().let { main ->
+        standIn.opened(main, InsertLogActivity::class.java) { main.findViewById<View>(R.id.insertLogLl).performClick() }
+    }
+
     private fun openFilled(): InsertLogActivity {
-        val activity = Robolectric.buildActivity(InsertLogActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = openLog()
         pick(activity, R.id.employeeTv)
         pick(activity, R.id.branchTv)
         pick(activity, R.id.logTypeTv)
@@ -90,8 +96,7 @@ class InsertLogTest {
 
     @Test
     fun withoutABranchTheLogCantBeSent() {
-        val activity = Robolectric.buildActivity(InsertLogActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = openLog()
         pick(activity, R.id.employeeTv)
         pick(activity, R.id.logTypeTv)
 

@@ -17,6 +17,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.absence.mainOnDevice
+import co.evnero.bosscompany.opened
+import co.evnero.bosscompany.row
+import app.prefs.SharedPrefsStore
 import co.evnero.bosscompany.answerPicker
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.logInCompany
@@ -64,10 +68,25 @@ class InventoryTest {
         return no
     }
 
-    private fun <T : AppCompatActivity> open(type: Class<T>, intent: Intent? = null): T {
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        standIn.settle()
-        return activity
+    /**
+     * [type] as a user opens it: the tools tab's inventory card (the owner's login keeps no role, so the card is open), then
+     * the list's add button, or item [no]'s row and its details' edit or status button or history menu item.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : AppCompatActivity> open(type: Class<T>, no: String? = null): T {
+        SharedPrefsStore(RuntimeEnvironment.getApplication()).userRole = ""
+        val main = standIn.mainOnDevice()
+        val list = standIn.opened(main, InventoryActivity::class.java) { main.findViewById<View>(R.id.inventoryRl).performClick() }
+        if (type == InventoryActivity::class.java) return list as T
+        if (no == null) return standIn.opened(list, type) { list.findViewById<View>(R.id.addFab).performClick() }
+        val details = standIn.opened(list, InventoryDetailsActivity::class.java) {
+            list.findViewById<RecyclerView>(R.id.inventoryRv).row(list.inventories.indexOfFirst { it.inventoryNo == no }).findViewById<View>(R.id.inventoryRl).performClick()
+        }
+        return when (type as Class<*>) {
+            InventoryDetailsActivity::class.java -> details as T
+            InventoryHistoryLogActivity::class.java -> standIn.opened(details, type) { shadowOf(details).clickMenuItem(R.id.historyLogItem) }
+            else -> standIn.opened(details, type) { details.findViewById<View>(if (type == ChangeStatusActivity::class.java) R.id.changeStatusBt else R.id.editRl).performClick() }
+        }
     }
 
     private fun names(activity: InventoryActivity): List<String> {
@@ -108,13 +127,10 @@ class InventoryTest {
         assertTrue(activity.isFinishing)
     }
 
-    private fun intentFor(type: Class<*>, no: String) = Intent(RuntimeEnvironment.getApplication(), type)
-        .putExtra("inventoryData", standIn.server.gson.toJson(FilesRoutes.view(standIn.server, db.find("inventories", "InventoryNo", no))))
-
     @Test
     fun changeStatusLoansTheItemToAnEmployeeAndTheHistoryShowsIt() {
         val no = item("INV-1", "Laptop")
-        val activity = open(ChangeStatusActivity::class.java, intentFor(ChangeStatusActivity::class.java, no))
+        val activity = open(ChangeStatusActivity::class.java, no)
         activity.findViewById<TextView>(R.id.statusSelectTv).performClick()
         pick(0)
         activity.findViewById<TextView>(R.id.employeeTv).performClick()
@@ -126,7 +142,7 @@ class InventoryTest {
         assertEquals("Ana Putri", last["EmployeeName"])
         assertTrue(activity.isFinishing)
 
-        val history = open(InventoryHistoryLogActivity::class.java, intentFor(InventoryHistoryLogActivity::class.java, no))
+        val history = open(InventoryHistoryLogActivity::class.java, no)
         assertEquals(2, history.findViewById<RecyclerView>(R.id.inventoryLogRv).adapter!!.itemCount)
     }
 
@@ -158,7 +174,7 @@ class InventoryTest {
         val no = item("INV-1", "Laptop")
         db.insert("inventory_logs", "InventoryLogNo", mapOf("InventoryNo" to no, "InventoryStatusNo" to FilesRoutes.LOANED, "EmployeeNo" to "1",
             "EmployeeName" to "Ana Putri", "Date" to "2026-12-02", "Remarks" to "for the trip", "CreatedBy" to "boss", "CreatedOn" to "2026-12-02 09:00:00"))
-        val activity = open(InventoryHistoryLogActivity::class.java, intentFor(InventoryHistoryLogActivity::class.java, no))
+        val activity = open(InventoryHistoryLogActivity::class.java, no)
         searchAndExport(activity, "trip", R.id.savePdfTv)
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.inventoryLogRv).adapter!!.itemCount)
         val page = shadowOf(activity.findViewById<android.view.ViewGroup>(R.id.layout_inventory).let { it.getChildAt(it.childCount - 1) as WebView }).lastLoadData.data
@@ -171,7 +187,7 @@ class InventoryTest {
     fun editChangesTheItemAndUploadsAPickedPhotoAfterTheStorageCheck() {
         giveStoragePackage(standIn, companyId)
         val no = item("INV-1", "Laptop")
-        val activity = open(InventoryCreateActivity::class.java, intentFor(InventoryCreateActivity::class.java, no))
+        val activity = open(InventoryCreateActivity::class.java, no)
         activity.findViewById<XEditText>(R.id.nameXEt).setText("Laptop 14")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         activity.findViewById<View>(R.id.inventoryIv2).performClick()
@@ -185,8 +201,7 @@ class InventoryTest {
         assertTrue(activity.isFinishing)
     }
 
-    private fun details(no: String): InventoryDetailsActivity = open(InventoryDetailsActivity::class.java,
-        intentFor(InventoryDetailsActivity::class.java, no).putExtra("rolePermission", Gson().toJson(app.ui.model.RolePermission(true, true, true, true))))
+    private fun details(no: String): InventoryDetailsActivity = open(InventoryDetailsActivity::class.java, no)
 
     @Test
     fun detailsShowTheItemAndItsImagesInTheViewer() {

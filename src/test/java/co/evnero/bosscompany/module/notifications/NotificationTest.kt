@@ -4,6 +4,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.SharedPrefsStore
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.absence.mainOnDevice
+import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.signedIn
 import co.evnero.bosscompany.data.response.RaldaRia
@@ -39,14 +41,20 @@ class NotificationTest {
             .put("RequestStatusID", HomeRoutes.APPROVED)
     }
 
+    /** The home toolbar's notification item, as the app opens the list. */
+    private fun openNotifications(): NotificationActivity = standIn.mainOnDevice().let { main ->
+        standIn.opened(main, NotificationActivity::class.java) {
+            main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.homeToolbarTb).menu.performIdentifierAction(R.id.itemNotifications, 0)
+        }
+    }
+
     private fun rows(activity: NotificationActivity): RecyclerView =
         activity.findViewById<RecyclerView>(R.id.notifListRv).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
 
     /** Only what still waits is listed; a clocking request opens its detail. */
     @Test
     fun pendingRequestsAreListedAndOpenTheirDetail() {
-        val activity = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = openNotifications()
 
         val list = rows(activity)
         assertEquals(1, list.adapter!!.itemCount)
@@ -63,8 +71,7 @@ class NotificationTest {
     /** A section shows only its own requests: no absence waits here. */
     @Test
     fun theAbsenceSectionHasNoClockingRequests() {
-        val activity = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = openNotifications()
         val sections = activity.findViewById<RecyclerView>(R.id.notifSectionRv).apply { measure(0, 0); layout(0, 0, 2000, 200) }
         sections.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
