@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.absence.callback2.AbsenceListFragment
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.StandInRule
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
@@ -57,11 +58,16 @@ class AbsenceTest {
 
     private fun latestDialog() = ShadowDialog.getLatestDialog()
 
+    /** The home tab's absence card (the owner's login keeps no role, so the card is open), as the app opens the list. */
     private fun openList(): AbsenceActivity {
-        val activity = Robolectric.buildActivity(AbsenceActivity::class.java).setup().get()
-        standIn.settle()
-        return activity
+        app.prefs.SharedPrefsStore(RuntimeEnvironment.getApplication()).userRole = ""
+        val main = standIn.mainOnDevice()
+        return standIn.opened(main, AbsenceActivity::class.java) { main.findViewById<View>(R.id.absenceLl).performClick() }
     }
+
+    /** The list's add button, as the app opens the form. */
+    private fun openForm(from: AbsenceActivity = openList()): AbsenceAddActivity =
+        standIn.opened(from, AbsenceAddActivity::class.java) { from.findViewById<View>(R.id.addFab).performClick() }
 
     private fun tab(activity: AbsenceActivity, status: String) = activity.supportFragmentManager.fragments
         .filterIsInstance<AbsenceListFragment>().first { it.requestStatusId == status }
@@ -121,8 +127,7 @@ class AbsenceTest {
 
     @Test
     fun submitsAnAbsence() {
-        val activity = Robolectric.buildActivity(AbsenceAddActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = openForm()
         activity.findViewById<View>(R.id.a_nameTv).performClick()
         pick(0)
         activity.findViewById<View>(R.id.reasonTv).performClick()
@@ -145,8 +150,7 @@ class AbsenceTest {
 
     @Test
     fun aMissingReasonKeepsSubmitOff() {
-        val activity = Robolectric.buildActivity(AbsenceAddActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = openForm()
         activity.findViewById<View>(R.id.a_nameTv).performClick()
         pick(0)
         activity.findViewById<View>(R.id.fromDateTv).performClick()
@@ -159,8 +163,7 @@ class AbsenceTest {
 
     @Test
     fun anEndBeforeTheStartIsRefused() {
-        val activity = Robolectric.buildActivity(AbsenceAddActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = openForm()
         activity.findViewById<View>(R.id.a_nameTv).performClick()
         pick(0)
         activity.findViewById<View>(R.id.reasonTv).performClick()
@@ -210,8 +213,7 @@ class AbsenceTest {
         standIn.settle()
         assertTrue(detail.isFinishing)
 
-        val form = Robolectric.buildActivity(AbsenceAddActivity::class.java).setup().get()
-        standIn.settle()
+        val form = openForm(list)
         assertFalse(form.isFinishing)
     }
 
@@ -247,8 +249,7 @@ class AbsenceTest {
         giveStoragePackage(standIn, companyId)
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val activity = Robolectric.buildActivity(AbsenceAddActivity::class.java).setup().get()
-        standIn.settle()
+        val activity = openForm()
         activity.findViewById<View>(R.id.a_nameTv).performClick()
         pick(0)
         activity.findViewById<View>(R.id.reasonTv).performClick()

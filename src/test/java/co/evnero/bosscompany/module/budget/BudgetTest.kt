@@ -18,6 +18,10 @@ import app.budget.ui.BudgetStartedDialogFragment
 import app.budget.ui.BudgetUsageFragment
 import app.budget.ui.BudgetCategorySwipeHandler
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.absence.mainOnDevice
+import co.evnero.bosscompany.opened
+import co.evnero.bosscompany.module.notifications.NotificationActivity
+import app.prefs.SharedPrefsStore
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.logInCompany
 import com.xw.repo.XEditText
@@ -71,10 +75,27 @@ class BudgetTest {
             "ValidatedOn" to null, "CreatedOn" to "2026-12-10 08:00:00", "CompanyID" to companyId,
         ))["BudgetRequestNo"].toString()
 
+    /**
+     * [type] as a user opens it: the screen that a tap started ([intent]), or from the home toolbar's notifications, or from the
+     * tools tab's budget card (the owner's login keeps no role, so the card is open): the dashboard, its menu's categories, list
+     * or usage screen, and the list's or the usage screen's add button.
+     */
+    @Suppress("UNCHECKED_CAST")
     private fun <T : AppCompatActivity> open(type: Class<T>, intent: Intent? = null): T {
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        standIn.settle()
-        return activity
+        if (intent != null) return Robolectric.buildActivity(type, intent).setup().get().also { standIn.settle() }
+        SharedPrefsStore(RuntimeEnvironment.getApplication()).userRole = ""
+        val main = standIn.mainOnDevice()
+        if ((type as Class<*>) == NotificationActivity::class.java) return standIn.opened(main, type) {
+            main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.homeToolbarTb).menu.performIdentifierAction(R.id.itemNotifications, 0)
+        }
+        val dashboard = standIn.opened(main, BudgetActivity::class.java) { main.findViewById<View>(R.id.budgetRl).performClick() }
+        val screen = (mapOf<Class<*>, Class<*>>(BudgetManageActivity::class.java to BudgetListActivity::class.java,
+            BudgeCreateRequestActivity::class.java to BudgetRequestActivity::class.java)[type] ?: type) as Class<AppCompatActivity>
+        if (screen == BudgetActivity::class.java) return dashboard as T
+        val item = mapOf<Class<*>, Int>(BudgetCategoryActivity::class.java to R.id.itemCategory, BudgetListActivity::class.java to R.id.itemList,
+            BudgetRequestActivity::class.java to R.id.itemUsage).getValue(screen)
+        val opened = standIn.opened<AppCompatActivity>(dashboard, screen) { shadowOf(dashboard).clickMenuItem(item) }
+        return if (screen == type) opened as T else standIn.opened<T>(opened, type) { opened.findViewById<View>(R.id.addFab).performClick() }
     }
 
     /** Types into the input dialog shown under [tag] and saves it. */
@@ -174,8 +195,12 @@ class BudgetTest {
         assertEquals(voided, next.getStringExtra("BUDGET_NO"))
     }
 
-    private fun openDetail(no: String) = open(BudgetDetailActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), BudgetDetailActivity::class.java).putExtra("BUDGET_NO", no))
+    /** The budget's page of the dashboard's banner, then its "more" (the list's active tab compares with a blanked literal, so it shows the void budgets), as the app opens its detail. */
+    private fun openDetail(no: String): BudgetDetailActivity {
+        val dashboard = open(BudgetActivity::class.java)
+        dashboard.findViewById<ViewPager>(R.id.categoryBannerVp).currentItem = dashboard.dashboard.budgetList!!.indexOfFirst { it.budgetNo == no }
+        return standIn.opened(dashboard, BudgetDetailActivity::class.java) { dashboard.findViewById<View>(R.id.moreTv).performClick() }
+    }
 
     @Test
     fun setsABudgetVoid() {
@@ -387,7 +412,7 @@ class BudgetTest {
     @Test
     fun aUsageRequestOpensFromItsNotification() {
         usage(budget("Fuel", category("Transport"), "500"), "50")
-        val notifications = open(co.evnero.bosscompany.module.notifications.NotificationActivity::class.java)
+        val notifications = open(NotificationActivity::class.java)
         val rows = notifications.findViewById<RecyclerView>(R.id.notifListRv).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val manage = open(BudgetRequestManageActivity::class.java, shadowOf(notifications).nextStartedActivity)
