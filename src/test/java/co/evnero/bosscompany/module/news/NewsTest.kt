@@ -8,6 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.absence.mainOnDevice
+import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.answerPicker
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.giveStoragePackage
@@ -45,10 +47,19 @@ class NewsTest {
         "Content" to listOf(mapOf("CompanyNewsContentTypeNo" to "1", "Message" to title), mapOf("CompanyNewsContentTypeNo" to "3", "Message" to text)),
     ))
 
+    /**
+     * The tools tab's news card, as the app opens the list, for a company whose setup is done (so the home asks for no branch);
+     * the tour that the first start offers is taken, so the next start offers none.
+     */
     private fun openList(): NewsActivity {
-        val list = Robolectric.buildActivity(NewsActivity::class.java).setup().get()
-        standIn.settle()
-        return list
+        listOf("branches", "divisions", "departments", "positions").forEach { db.insert(it, null, mapOf("CompanyID" to companyId)) }
+        val main = standIn.mainOnDevice()
+        main.supportFragmentManager.fragments.filterIsInstance<app.intro.IntroBottomSheet>().forEach { sheet ->
+            sheet.requireView().findViewById<android.view.View>(R.id.startTourBt).performClick()
+            standIn.settle()
+            listOf(R.id.overlayNavBarNextBt, R.id.overlayEmpPanelNextBt, R.id.overlaySettingsBt).forEach { main.window.decorView.findViewById<android.view.View>(it).performClick() }
+        }
+        return standIn.opened(main, NewsActivity::class.java) { main.findViewById<android.view.View>(R.id.newsRl).performClick() }
     }
 
     private fun row(rv: RecyclerView, position: Int) = rv.findViewHolderForAdapterPosition(position)!!.itemView
