@@ -251,7 +251,7 @@ class InventoryTest {
         standIn.settle()
         assertFalse(details(chair).isFinishing)
 
-        val edit = open(InventoryCreateActivity::class.java, intentFor(InventoryCreateActivity::class.java, chair))
+        val edit = open(InventoryCreateActivity::class.java, chair)
         edit.findViewById<XEditText>(R.id.nameXEt).setText("Office chair")
         edit.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()
