@@ -91,8 +91,7 @@ class InvoiceSettingTest {
             listOf(template["LogoMediaPath"].toString().removePrefix(standIn.server.url()), template["SignatureMediaPath"].toString().removePrefix(standIn.server.url()),
                 template["InvoiceColorAccent"]))
         // a new invoice opened next starts on its own calls, with the settings' prefix
-        val form = Robolectric.buildActivity(InvoiceManageActivity::class.java).setup().get()
-        standIn.settle()
+        val form = standIn.tapped(dashboard, InvoiceManageActivity::class.java, R.id.addFab, R.id.addInvoiceFab)
         assertEquals("INV", form.findViewById<TextView>(R.id.prefixTv).text.toString())
     }
 }

@@ -271,8 +271,10 @@ class ClaimTest {
     fun aSecondClaimWithAPhotoIsSentOnceWithItsOwnPhoto() {
         giveStoragePackage(standIn, companyId)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val list = openList()
         for (amount in listOf("20000", "30000")) {
-            val form = Robolectric.buildActivity(ClaimAddActivity::class.java).setup()
+            list.findViewById<View>(R.id.addFab).performClick()
+            val form = Robolectric.buildActivity(ClaimAddActivity::class.java, shadowOf(list).nextStartedActivity).setup()
             standIn.settle()
             fillForm(form.get(), typePosition = 0, amount = amount)
             form.get().findViewById<View>(R.id.uploadLl).performClick()

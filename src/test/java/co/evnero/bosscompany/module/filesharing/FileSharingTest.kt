@@ -209,12 +209,12 @@ class FileSharingTest {
 
     @Test
     fun selectedFilesArePastedIntoTheChosenFolder() {
-        open()
+        val activity = open()
         val fromId = entry(root(), "Drafts")
         val intoId = entry(root(), "Done")
-        val move = Robolectric.buildActivity(MoveFileActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MoveFileActivity::class.java)
-            .putExtra("isCopy", false).putStringArrayListExtra("selectedFileID", arrayListOf(fromId))).setup().get()
+        activity.refreshList()
         standIn.settle()
+        val move = standIn.opened(activity, MoveFileActivity::class.java) { act(activity, "Drafts", R.id.fileMoveLl) }
         rowIn(move, R.id.moveFileRv, "Done").performClick()
         standIn.settle()
 
@@ -251,12 +251,10 @@ class FileSharingTest {
 
     @Test
     fun selectedFilesAreDeletedTogether() {
-        open()
+        val activity = open()
         val oldId = entry(root(), "old.txt", "0")
         entry(root(), "keep.txt", "0")
-        val select = Robolectric.buildActivity(MultiSelectFileActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MultiSelectFileActivity::class.java)
-            .putExtra("fileDetails", standIn.server.gson.toJson(root()))).setup().get()
-        standIn.settle()
+        val select = standIn.opened(activity, MultiSelectFileActivity::class.java) { shadowOf(activity).clickMenuItem(R.id.itemSelect) }
         rowIn(select, R.id.multiSelectFileRv, "old.txt").performClick()
         assertEquals(arrayListOf(oldId), select.selectedFileIds)
 
