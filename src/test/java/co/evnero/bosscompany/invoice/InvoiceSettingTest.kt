@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.opened
+import co.evnero.bosscompany.signup.closeDialog
 import co.evnero.bosscompany.module.invoice.InvoiceManageActivity
 import co.evnero.bosscompany.module.invoice.InvoiceSettingActivity
 import co.evnero.bosscompany.trips.loggedIn
@@ -53,6 +54,22 @@ class InvoiceSettingTest {
         val form = standIn.tapped(dashboard, InvoiceManageActivity::class.java, R.id.addFab, R.id.addInvoiceFab)
         assertEquals("BILL", form.findViewById<TextView>(R.id.prefixTv).text.toString())
         assertEquals("Payable within 14 days", form.findViewById<XEditText>(R.id.footerEt).text.toString())
+    }
+
+    @Test
+    fun aKindFieldLeftBlankKeepsTheKindShownAndTheNextInvoiceOpens() {
+        val company = standIn.loggedIn()
+        val dashboard = standIn.invoiceDashboard()
+        val settings = standIn.opened(dashboard, InvoiceSettingActivity::class.java, visible = true) { shadowOf(dashboard).clickMenuItem(R.id.itemSettings) }
+        listOf(R.id.taxTypeEt, R.id.discountTypeEt, R.id.discountValueEt).forEach { settings.findViewById<XEditText>(it).setText("") }
+        settings.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        assertEquals("Settings saved", closeDialog())
+        val template = standIn.server.db.where("invoice_templates") { it["CompanyID"] == company }.single()
+        assertEquals(listOf("1", "1", "1"), listOf(template["TaxTypeID"], template["DiscountTypeID"], template["DiscountValueID"]))
+
+        val form = standIn.tapped(dashboard, InvoiceManageActivity::class.java, R.id.addFab, R.id.addInvoiceFab, visible = true)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.taxItemLl, R.id.discountItemLl).map { form.findViewById<View>(it).visibility })
     }
 
     private fun View.all(): List<View> = listOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())

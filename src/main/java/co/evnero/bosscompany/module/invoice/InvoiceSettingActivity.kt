@@ -43,6 +43,8 @@ class InvoiceSettingActivity : BaseActivity() {
     var selectedColorHex = ""
     var signatureChanged = false
     private var logoPath: String? = null
+    /** The tax and discount kinds shown when the screen opened, by field: a field left blank keeps its kind. */
+    private val shownKinds = mutableMapOf<Int, String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,6 +91,7 @@ class InvoiceSettingActivity : BaseActivity() {
         findViewById<XEditText>(R.id.taxTypeEt).setText(taxValue ?: "1")
         findViewById<XEditText>(R.id.discountTypeEt).setText(if (fromInvoice) intent.getStringExtra("DISCOUNT_TYPE_ID") ?: discountTypeId else discountTypeId ?: "1")
         findViewById<XEditText>(R.id.discountValueEt).setText(if (fromInvoice) intent.getStringExtra("DISCOUNT_VALUE_ID") ?: discountValueId else discountValueId ?: "1")
+        listOf(R.id.taxTypeEt, R.id.discountTypeEt, R.id.discountValueEt).forEach { shownKinds[it] = findViewById<XEditText>(it).textTrimmed }
         findViewById<XEditText>(R.id.additionalTaxEt).setText(additionalTaxesName.joinToString(", "))
         findViewById<TextView>(R.id.colorTv).text = selectedColorHex
     }
@@ -96,8 +99,8 @@ class InvoiceSettingActivity : BaseActivity() {
     fun saveInvoiceSetting(logoId: String?, signId: String?) {
         hideLoading()
         val taxes = findViewById<XEditText>(R.id.additionalTaxEt).textTrimmed.split(",").map { it.trim() }.filter { it.isNotEmpty() }
-        val discountTypeId = findViewById<XEditText>(R.id.discountTypeEt).textTrimmed
-        val discountValueId = findViewById<XEditText>(R.id.discountValueEt).textTrimmed
+        val discountTypeId = kind(R.id.discountTypeEt)
+        val discountValueId = kind(R.id.discountValueEt)
         setResult(Activity.RESULT_OK, Intent().putExtra("DISCOUNT_TYPE_ID", discountTypeId)
             .putExtra("DISCOUNT_VALUE_ID", discountValueId).putExtra("", Gson().toJson(taxes)))
         viewModel.repository.createInvoiceSetting(
@@ -106,7 +109,7 @@ class InvoiceSettingActivity : BaseActivity() {
             findViewById<XEditText>(R.id.footerEt).textTrimmed,
             findViewById<XEditText>(R.id.taxNameEt).textTrimmed,
             taxes,
-            findViewById<XEditText>(R.id.taxTypeEt).textTrimmed,
+            kind(R.id.taxTypeEt),
             discountTypeId,
             discountValueId,
             logoId.takeUnless { it.isNullOrEmpty() } ?: mediaId,
@@ -115,6 +118,8 @@ class InvoiceSettingActivity : BaseActivity() {
             selectedColorHex
         )
     }
+
+    private fun kind(field: Int) = findViewById<XEditText>(field).textTrimmed.ifEmpty { shownKinds[field].orEmpty() }
 
     /** The accent colour, picked from a palette. */
     private fun showColorPicker() {
