@@ -55,6 +55,8 @@ public final class CrmRoutes {
             String no = own(s, "leadStatuses", "LeadStatusNo", r.require("leadStatusNo"), companyId).get("LeadStatusNo").toString();
             if (!s.db.where("leads", l -> no.equals(l.get("LeadStatusNo"))).isEmpty()) throw error("This status still has leads");
             s.db.delete("leadStatuses", "LeadStatusNo", no);
+            List<Map<String, Object>> left = statuses(s, companyId);
+            for (int i = 0; i < left.size(); i++) left.get(i).put("OrderNo", String.valueOf(i));
             return ok("Status deleted");
         });
         s.route("editLeadStatusOrder", r -> {

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.module.crm.leadlist.LeadListActivity
 import co.evnero.bosscompany.module.crm.leadstatus.LeadStatusActivity
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
@@ -62,6 +63,30 @@ class LeadStatusTest {
         val crm = standIn.openCrm()
         crm.findViewById<TextView>(R.id.manageStatusTv).performClick()
         return standIn.nextActivity(crm, LeadStatusActivity::class.java).get()
+    }
+
+    @Test
+    fun theDashboardsChipsOpenTheirOwnTabsAfterADeleteAndAnAdd() {
+        val company = standIn.crmCompany()
+        listOf("New", "Contacted", "Won", "Lost").forEachIndexed { i, name -> standIn.status(company, name, i) }
+        val screen = openStatuses()
+        (screen.findViewById<RecyclerView>(R.id.leadStatusRv).laidOut().adapter as leadstatus.ui.LeadStatusAdapter).listener.onDelete(screen.leadStatuses[1])
+        standIn.confirmDialog()
+        screen.findViewById<android.view.View>(R.id.addStatusFab).performClick()
+        standIn.settle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<XEditText>(R.id.leadStatusNameXet)!!.setText("Proposal")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.confirmDialog()
+
+        val crm = standIn.openCrm()
+        val chips = crm.findViewById<RecyclerView>(R.id.manageStatusRv).laidOut()
+        val tabs = (0 until chips.childCount).map {
+            chips.getChildAt(it).performClick()
+            val pager = standIn.nextActivity(crm, LeadListActivity::class.java).get().findViewById<androidx.viewpager.widget.ViewPager>(R.id.leadListVp)
+            pager.adapter!!.getPageTitle(pager.currentItem).toString()
+        }
+        assertEquals(listOf("New (0)", "Won (0)", "Lost (0)", "Proposal (0)"), tabs)
     }
 
     @Test
