@@ -215,6 +215,7 @@ public final class CrmRoutes {
             row.put("CompanyID", companyId);
             row.put("LeadStatusNo", r.require("leadStatusNo"));
             row.put("EmployeeNo", r.require("employeeNo"));
+            row.put("CreatedBy", CoreRoutes.company(s, r).get("UserName"));
             row.put("CreatedOn", LocalDate.now().toString());
         }
         String source = r.require("leadSourceNo");

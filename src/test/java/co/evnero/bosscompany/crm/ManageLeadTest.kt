@@ -63,6 +63,17 @@ class ManageLeadTest {
     }
 
     @Test
+    fun theNewLeadsDetailsNameItsCreator() {
+        newLeadForm().findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        val crm = standIn.openCrm()
+        crm.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.latestLeadsRv).laidOut().getChildAt(0).performClick()
+        val created = standIn.nextActivity(crm, LeadDetailsActivity::class.java).get().findViewById<TextView>(R.id.leadCreatedOnTv).text.toString()
+        assertTrue(created, created.startsWith("Created by acme01 "))
+    }
+
+    @Test
     fun anInvalidEmailIsRefusedBeforeSending() {
         val form = newLeadForm()
         form.findViewById<XEditText>(R.id.leadEmailXet).setText("rina@")
