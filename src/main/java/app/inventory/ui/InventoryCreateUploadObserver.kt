@@ -11,9 +11,10 @@ import co.evnero.bosscompany.module.inventory.InventoryCreateActivity
 
 /**
  * Handles one photo upload result and starts the next upload. photoFiles and selectedPhotoIndexes
- * are parallel queues consumed from the front.
+ * are parallel queues consumed from the front. Equal for one screen, so the observe of each upload
+ * keeps the screen's one observer (LiveData adds an equal observer once) and each reply is taken once.
  */
-class InventoryCreateUploadObserver(val activity: InventoryCreateActivity) : Observer<Resource<*>> {
+data class InventoryCreateUploadObserver(val activity: InventoryCreateActivity) : Observer<Resource<*>> {
 
     override fun onChanged(response: Resource<*>?) {
         val resource = response ?: return

@@ -9,9 +9,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 
-/** A small JPEG image, as a camera or gallery holds one. */
-fun photoBytes(): ByteArray = ByteArrayOutputStream().also {
-    Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+/** A small JPEG image, as a camera or gallery holds one; images of other widths differ. */
+fun photoBytes(width: Int = 40): ByteArray = ByteArrayOutputStream().also {
+    Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
 }.toByteArray()
 
 /**

@@ -22,6 +22,7 @@ import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.row
 import app.prefs.SharedPrefsStore
 import co.evnero.bosscompany.answerPicker
+import co.evnero.bosscompany.photoBytes
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.logInCompany
 import com.google.gson.Gson
@@ -199,6 +200,31 @@ class InventoryTest {
         assertEquals("Laptop 14", stored["InventoryName"])
         assertArrayEquals(photo, db.find("media", "MediaID", (stored["MediaIDs"] as List<*>).single())["bytes"] as ByteArray)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun createWithAGalleryAndACameraPhotoStoresEachUnderItsOwnMedia() {
+        giveStoragePackage(standIn, companyId)
+        val activity = open(InventoryCreateActivity::class.java)
+        activity.findViewById<XEditText>(R.id.idXEt).setText("INV-9")
+        activity.findViewById<XEditText>(R.id.nameXEt).setText("Printer")
+        activity.findViewById<TextView>(R.id.a_dateTv).text = "01 Dec 2026"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // the first slot from the gallery (the source dialog's item 1), the second from the camera (item 0)
+        val photos = listOf(R.id.inventoryIv1 to 1, R.id.inventoryIv2 to 0).map { (slot, source) ->
+            activity.findViewById<View>(slot).performClick()
+            (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.performItemClick(null, source, 0)
+            answerPicker(activity, photoBytes(40 + source))
+        }
+        val dialogs = ShadowDialog.getShownDialogs().size
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        val ids = db.find("inventories", "InventoryID", "INV-9")["MediaIDs"] as List<*>
+        assertEquals(2, ids.distinct().size)
+        ids.forEachIndexed { i, id -> assertArrayEquals(photos[i], db.find("media", "MediaID", id)["bytes"] as ByteArray) }
+        assertTrue(activity.isFinishing)
+        // no upload reply failed in the screen's hands (the failure would show as a request error)
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
     }
 
     private fun details(no: String): InventoryDetailsActivity = open(InventoryDetailsActivity::class.java, no)
