@@ -14,10 +14,10 @@ class TripViewModel(val tripRepository: TripRepository) : ViewModel() {
     }
 
     val tripDetail by lazy {
-        tripRepository.getDirectionLiveData()
+        tripRepository.getDirectionLiveData().newValuesOnly()
     }
 
     val tripSummary by lazy {
-        tripRepository.getBranchesLiveData()
+        tripRepository.getBranchesLiveData().newValuesOnly()
     }
 }

@@ -1,6 +1,7 @@
 package app.trip.viewmodel2
 
 import androidx.lifecycle.ViewModel
+import app.network.api.newValuesOnly
 import app.viewmodel.TripRepository
 
 /**
@@ -8,7 +9,7 @@ import app.viewmodel.TripRepository
  */
 class TripOverviewViewModel(val tripRepository: TripRepository) : ViewModel() {
     val overviewLiveData by lazy {
-        tripRepository.getBranchesLiveData()
+        tripRepository.getBranchesLiveData().newValuesOnly()
     }
 
     val roleLiveData by lazy {

@@ -9,6 +9,7 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.history.signIn
 import co.evnero.bosscompany.history.store
 import co.evnero.bosscompany.map
+import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.module.history.clocking.ClockingHistoryActivity
 import co.evnero.bosscompany.module.location.LocationActivity
 import co.evnero.bosscompany.tapRow
@@ -67,5 +68,19 @@ class ClockingHistoryTest {
         assertEquals(LatLng(-6.2, 106.8), location.map().cameraPosition.target)
         assertEquals(View.VISIBLE, location.findViewById<View>(R.id.clockingCv).visibility)
         assertEquals(listOf("Ann", "Check in", "On time"), location.findViewById<TextView>(R.id.clockingTv).text.lines().run { listOf(first(), get(1), last()) })
+    }
+
+    @Test
+    fun aSecondClockingOpensOnTheMapWithItsMarkerOnce() {
+        val companyId = standIn.signIn()
+        for ((type, time) in listOf("Check in" to "07:58:00", "Check out" to "17:02:00")) standIn.store("clockings", companyId,
+            "EmployeeName" to "Ann", "LogTypeName" to type, "LogDate" to "$today $time", "TimeZone" to "+7", "Latitude" to "-6.2", "Longitude" to "106.8")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val history = standIn.tapped(HistoryFragment::class.java, R.id.clockingIv, ClockingHistoryActivity::class.java)
+
+        val marked = (0..1).map { row ->
+            standIn.opened(history, LocationActivity::class.java) { history.findViewById<RecyclerView>(R.id.clockingRv).tapRow(row) }.map().markers.map { it.title }
+        }
+        assertEquals(listOf(listOf("Check out"), listOf("Check in")), marked)
     }
 }

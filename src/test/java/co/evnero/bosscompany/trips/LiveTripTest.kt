@@ -119,6 +119,15 @@ class LiveTripTest {
     }
 
     @Test
+    fun aTripsMapOpenedAgainMarksItsStartOnce() {
+        storeTrips(standIn.loggedIn())
+        val list = liveTrips()
+
+        val marked = List(2) { standIn.opened(list, MibeRenMapActivity::class.java) { list.findViewById<RecyclerView>(R.id.mibeRenRv).tapRow(0) }.map().markers.map { it.position } }
+        assertEquals(List(2) { listOf(LatLng(-6.2, 106.8)) }, marked)
+    }
+
+    @Test
     fun followsATripFromHomeUntilItIsCancelled() {
         standIn.store("trips", standIn.loggedIn(), "TripID" to "7", "EmployeeName" to "Ann", "StartedOn" to "$today 08:00:00", "TimeZone" to "+7",
             "StartLatitude" to "-6.2", "StartLongitude" to "106.8")

@@ -8,6 +8,7 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.history.signIn
 import co.evnero.bosscompany.history.store
 import co.evnero.bosscompany.map
+import co.evnero.bosscompany.crm.nextActivity
 import co.evnero.bosscompany.row
 import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
 import co.evnero.bosscompany.module.location.LocationActivity
@@ -19,7 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,14 +37,12 @@ class LocationTest {
     @get:Rule
     val standIn = StandInRule()
 
-    /** The trip history's row [position] (the first by default), opened on the map. */
-    private fun openFromHistory(position: Int = 0): LocationActivity {
+    /** The trip history's row [position] (the first by default), opened on the map (its controller, to close it too). */
+    private fun openFromHistory(position: Int = 0): ActivityController<LocationActivity> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val history = standIn.tapped(HistoryFragment::class.java, R.id.tripIv, TripHistoryActivity::class.java)
         history.findViewById<RecyclerView>(R.id.tripRv).row(position).findViewById<android.view.View>(R.id.tripLl).performClick()
-        val activity = Robolectric.buildActivity(LocationActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
-        standIn.settle()
-        return activity
+        return standIn.nextActivity(history, LocationActivity::class.java)
     }
 
     @Test
@@ -52,7 +51,7 @@ class LocationTest {
         standIn.store("trips", companyId, "TripID" to "7", "EmployeeName" to "Ann", "TripStatusName" to "Cancel",
             "StartedOn" to "$today 08:00:00", "FinishedOn" to "$today 08:30:00", "Timezone" to "+7",
             "TransportationType" to "Mobil", "CompanyRemarks" to "Wrong route", "StartLatitude" to "-6.2", "StartLongitude" to "106.8")
-        val activity = openFromHistory()
+        val activity = openFromHistory().get()
 
         assertEquals("Ann", activity.findViewById<TextView>(R.id.nameTripTv).text.toString())
         assertEquals("CANCEL", activity.findViewById<TextView>(R.id.statusTripTv).text.toString())
@@ -70,7 +69,7 @@ class LocationTest {
             "StartLatitude" to "-6.2", "StartLongitude" to "106.8", "FinishLatitude" to "-6.21", "FinishLongitude" to "106.82",
             "DistanceKM" to "3.2", "DurationSecond" to "1800", "EstimateDistanceKM" to "2.5", "EstimateDurationSecond" to "1500",
             "Details" to log.map { mapOf("Lat" to it.latitude.toString(), "Lng" to it.longitude.toString()) })
-        val activity = openFromHistory()
+        val activity = openFromHistory().get()
 
         val map = activity.map()
         assertEquals(listOf(start, finish), map.markers.map { it.position })
@@ -82,11 +81,26 @@ class LocationTest {
     }
 
     @Test
+    fun aTripsRouteOpenedAgainIsDrawnOnce() {
+        standIn.store("trips", standIn.loggedIn(), "TripID" to "7", "EmployeeName" to "Ann", "TripStatusName" to "Finish",
+            "StartedOn" to "$today 08:00:00", "FinishedOn" to "$today 08:30:00", "Timezone" to "+7",
+            "StartLatitude" to "-6.2", "StartLongitude" to "106.8", "FinishLatitude" to "-6.21", "FinishLongitude" to "106.82",
+            "Details" to listOf("-6.2" to "106.8", "-6.21" to "106.82").map { mapOf("Lat" to it.first, "Lng" to it.second) })
+
+        val drawn = List(2) {
+            val map = openFromHistory()
+            map.get().map().run { listOf(markers.size, polygons.size, polylines.size) }.also { map.pause().stop().destroy() }   // the user leaves the map
+        }
+        assertEquals(listOf(2, 1, 2), drawn[0])
+        assertEquals(drawn[0], drawn[1])
+    }
+
+    @Test
     fun tripCancelledFromTheMapTellsTheHistoryToReload() {
         val companyId = standIn.signIn()
         standIn.store("trips", companyId, "TripID" to "7", "EmployeeName" to "Ann", "TripStatusName" to "On Trip",
             "StartedOn" to "$today 08:00:00", "Timezone" to "+7")
-        val activity = openFromHistory()
+        val activity = openFromHistory().get()
         assertEquals(true, activity.itemCancelTrip.isVisible)
         shadowOf(activity).clickMenuItem(R.id.itemCancelTrip)
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -106,7 +120,7 @@ class LocationTest {
         for (id in listOf("7", "8")) standIn.store("trips", companyId, "TripID" to id, "EmployeeName" to "Ann", "TripStatusName" to "On Trip",
             "StartedOn" to "$today 08:00:00", "Timezone" to "+7")
         for (position in 0..1) {
-            val activity = openFromHistory(position)
+            val activity = openFromHistory(position).get()
             shadowOf(activity).clickMenuItem(R.id.itemCancelTrip)
             shadowOf(android.os.Looper.getMainLooper()).idle()
             val dialog = activity.supportFragmentManager.fragments.filterIsInstance<TripRemarksDialog>().single()
