@@ -1,8 +1,10 @@
 package co.evnero.bosscompany
 
 import android.os.Looper
+import android.provider.Settings
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import standin.routes.TripSocketServer
@@ -21,6 +23,8 @@ class StandInRule : ExternalResource() {
         System.setProperty(TripSocketServer.URL_PROPERTY, trips.url())
         // A device has its shared Documents folder; the KPI and cash-flow exports write into it by its fixed path
         java.io.File("/storage/emulated/0/Documents").mkdirs()
+        // A device has its Android id: the login and the sign-up send it, the home tab registers the device under it
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
     }
 
     override fun after() {

@@ -1,22 +1,21 @@
 package co.evnero.bosscompany.crm
 
 import android.app.Activity
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.main
-import co.evnero.bosscompany.opened
-import co.evnero.bosscompany.invoice.bought
+import co.evnero.bosscompany.tapped
+import co.evnero.bosscompany.bought
 import co.evnero.bosscompany.module.crm.CrmActivity
-import co.evnero.bosscompany.trips.loggedIn
+import co.evnero.bosscompany.loggedIn
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import standin.routes.PackagesRoutes
 
 /** The CRM dashboard opened by the main screen's tools card, once its data has come back. */
-fun StandInRule.openCrm(): CrmActivity = main().let { main -> opened(main, CrmActivity::class.java) { main.findViewById<View>(R.id.crmRl).performClick() } }
+fun StandInRule.openCrm(): CrmActivity = tapped(main(), CrmActivity::class.java, R.id.crmRl)
 
 /** Starts the activity that [from] asked for last, as the system would. */
 fun <T : Activity> StandInRule.nextActivity(from: Activity, type: Class<T>): ActivityController<T> {

@@ -14,7 +14,8 @@ import co.evnero.bosscompany.module.invoice.InvoiceClientMapActivity
 import co.evnero.bosscompany.forResult
 import co.evnero.bosscompany.map
 import com.google.android.gms.maps.model.LatLng
-import co.evnero.bosscompany.trips.loggedIn
+import co.evnero.bosscompany.tapped
+import co.evnero.bosscompany.loggedIn
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Rule

@@ -1,25 +1,23 @@
 package co.evnero.bosscompany.invoice
 
-import android.app.Activity
+import co.evnero.bosscompany.tapped
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.prefs.Preferences
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.main
 import co.evnero.bosscompany.opened
-import co.evnero.bosscompany.packages.buyPaid
 import co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity
 import co.evnero.bosscompany.module.invoice.InvoiceManageActivity
 import co.evnero.bosscompany.module.invoice.settlement.SettlementDashboardActivity
-import co.evnero.bosscompany.trips.loggedIn
+import co.evnero.bosscompany.bought
+import co.evnero.bosscompany.loggedIn
 import com.github.mikephil.charting.charts.LineChart
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.routes.PackagesRoutes
@@ -71,22 +69,13 @@ class InvoiceDashboardTest {
     }
 }
 
-/** A package of [type] (bought by its [kind]'s route, with [quota]) paid and activated for the company logged in. */
-fun StandInRule.bought(type: String, kind: String, quota: String = "") = buyPaid(GlobalContext.get().get<Preferences>().token!!, kind,
-    PackagesRoutes.offer(server, type, kind, kind.lowercase() + "_month", quota, "30", "15")["PackageID"].toString())
-
 /** The invoice dashboard, opened by the main screen's tools card once the company logged in has bought an invoice package. */
 fun StandInRule.invoiceDashboard(): InvoiceDashboardActivity {
     bought(PackagesRoutes.INVOICE, "Invoicing")
-    val main = main()
-    return opened(main, InvoiceDashboardActivity::class.java, visible = true) { main.findViewById<View>(R.id.invoiceRl).performClick() }
+    return tapped(main(), InvoiceDashboardActivity::class.java, R.id.invoiceRl, visible = true)
 }
 
 /** The settlement dashboard, opened from the invoice dashboard's menu. */
 fun StandInRule.settlementDashboard(): SettlementDashboardActivity = invoiceDashboard().let { invoices ->
     opened(invoices, SettlementDashboardActivity::class.java, visible = true) { shadowOf(invoices).clickMenuItem(R.id.itemSettlement) }
 }
-
-/** The [type] screen that taps on the [views] of [from], in turn, open. */
-fun <T : Activity> StandInRule.tapped(from: Activity, type: Class<T>, vararg views: Int, visible: Boolean = false): T =
-    opened(from, type, visible) { views.forEach { from.findViewById<View>(it).performClick() } }

@@ -33,7 +33,9 @@ import co.evnero.bosscompany.module.invoice.InvoiceManageActivity
 import co.evnero.bosscompany.module.invoice.InvoiceManageClientListActivity
 import co.evnero.bosscompany.module.invoice.InvoiceManageProductListActivity
 import co.evnero.bosscompany.module.invoice.InvoicePaymentActivity
-import co.evnero.bosscompany.trips.loggedIn
+import co.evnero.bosscompany.tapped
+import co.evnero.bosscompany.bought
+import co.evnero.bosscompany.loggedIn
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals

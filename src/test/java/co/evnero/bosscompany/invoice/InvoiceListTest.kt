@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.invoice.InvoiceActivity
-import co.evnero.bosscompany.trips.loggedIn
+import co.evnero.bosscompany.tapped
+import co.evnero.bosscompany.loggedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule

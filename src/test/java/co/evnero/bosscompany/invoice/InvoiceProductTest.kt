@@ -13,7 +13,8 @@ import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.tapRow
 import co.evnero.bosscompany.module.invoice.InvoiceProductActivity
 import co.evnero.bosscompany.module.invoice.InvoiceProductManageActivity
-import co.evnero.bosscompany.trips.loggedIn
+import co.evnero.bosscompany.tapped
+import co.evnero.bosscompany.loggedIn
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -13,7 +13,9 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.module.invoice.InvoiceManageActivity
 import co.evnero.bosscompany.module.invoice.InvoiceSettingActivity
-import co.evnero.bosscompany.trips.loggedIn
+import co.evnero.bosscompany.tapped
+import co.evnero.bosscompany.bought
+import co.evnero.bosscompany.loggedIn
 import com.thebluealliance.spectrum.SpectrumPalette
 import com.xw.repo.XEditText
 import java.io.File

@@ -8,7 +8,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.module.invoice.settlement.SettlementBankActivity
-import co.evnero.bosscompany.trips.loggedIn
+import co.evnero.bosscompany.loggedIn
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Rule

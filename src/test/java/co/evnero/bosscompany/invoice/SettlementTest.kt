@@ -9,7 +9,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.invoice.settlement.SettlementListActivity
 import co.evnero.bosscompany.module.invoice.settlement.SettlementWithdrawActivity
-import co.evnero.bosscompany.trips.loggedIn
+import co.evnero.bosscompany.loggedIn
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test

@@ -9,7 +9,6 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.openCompany
 import com.xw.repo.XEditText
 import org.koin.core.context.GlobalContext
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** A company opened on the stand-in and signed in on the app (its key saved); returns its id. */
@@ -27,9 +26,8 @@ fun StandInRule.typeInDialog(text: String) {
     settle()
 }
 
-/** [signedInCompany] logged in through the app's own login on a device with its Android id, as the home tab's menu needs it. */
+/** [signedInCompany] logged in through the app's own login, as the home tab's menu needs it. */
 fun StandInRule.companyAtHome(): String = signedInCompany().also {
-    android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-1")
     GlobalContext.get().get<PositionApi>().changePassword("acme", "s3cret!", "device-1")
     settle()
 }

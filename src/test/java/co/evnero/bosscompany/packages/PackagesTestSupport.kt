@@ -1,6 +1,5 @@
 package co.evnero.bosscompany.packages
 
-import android.view.View
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.main
@@ -8,6 +7,7 @@ import co.evnero.bosscompany.module.packages.PackagesActivity
 import co.evnero.bosscompany.module.packages.purchase.PurchasePackageActivity
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.signedIn
+import co.evnero.bosscompany.tapped
 import org.robolectric.Shadows.shadowOf
 import com.google.gson.Gson
 import okhttp3.FormBody
@@ -19,7 +19,7 @@ import standin.routes.PackagesRoutes
 fun StandInRule.signedInOwner() = signedIn()["apiKey"].toString()
 
 /** The packages screen as the settings tab's packages row opens it. */
-fun StandInRule.packagesScreen(): PackagesActivity = main().let { main -> opened(main, PackagesActivity::class.java) { main.findViewById<View>(R.id.packagesRl).performClick() } }
+fun StandInRule.packagesScreen(): PackagesActivity = tapped(main(), PackagesActivity::class.java, R.id.packagesRl)
 
 /** The catalogue as the packages screen's purchase item opens it. */
 fun StandInRule.catalogueScreen(): PurchasePackageActivity =

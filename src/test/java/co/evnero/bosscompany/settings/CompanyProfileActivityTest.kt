@@ -70,6 +70,8 @@ class CompanyProfileActivityTest {
 
     @Test
     fun aSecondPhoneChangeWaitsForItsOwnCodeAndTheProfileOpensAgainWithNoVerifyScreen() {
+        // A device with no Android id: the home tab gets no home data, so it doesn't open the profile for the unverified email itself
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, null)
         newPhoneNumberIsVerifiedByTheCodeSent()
         val profile = openProfile()
         editRow(profile, R.id.phoneRL, "87654321")

@@ -22,7 +22,6 @@ import java.net.URL
 import standin.routes.CoreRoutes
 import java.time.Duration
 import android.os.Looper
-import android.provider.Settings
 
 @RunWith(RobolectricTestRunner::class)
 class RegisterTest {
@@ -118,7 +117,6 @@ class RegisterTest {
     @Test
     fun step4FinishesOnlyOnceTheEmailIsVerified() {
         val activity = standIn.signUpTo(RegisterVerifyEmailActivity::class.java)
-        Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
 
         activity.findViewById<View>(R.id.finishBt).performClick()
         standIn.settle()

@@ -1,7 +1,6 @@
 package co.evnero.bosscompany.signup
 
 import android.app.Activity
-import android.provider.Settings
 import android.view.View
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
@@ -50,7 +49,6 @@ fun <T : Activity> StandInRule.signUpTo(type: Class<T>): T {
     company.fillCompany()
     val email = next(company, R.id.registerBt, RegisterVerifyEmailActivity::class.java)
     if (type.isInstance(email)) return type.cast(email)!!
-    Settings.Secure.putString(email.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
     email.findViewById<View>(R.id.resendTv).performClick()
     settle()
     URL(server.url() + "api/verifyEmail?token=" + server.db.table("email_links").last()["token"]).readBytes()   // the user opens the link

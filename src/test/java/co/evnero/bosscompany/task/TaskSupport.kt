@@ -3,7 +3,6 @@ package co.evnero.bosscompany.task
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,11 +16,11 @@ import co.evnero.bosscompany.laidOut
 import co.evnero.bosscompany.main
 import co.evnero.bosscompany.module.home.favorites.FavoritesActivity
 import co.evnero.bosscompany.opened
+import co.evnero.bosscompany.tapped
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import org.koin.core.context.GlobalContext
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** A day of this month (the task list's default range), or [months] months away, as yyyy-MM-dd. */
@@ -70,11 +69,9 @@ fun StandInRule.confirm() {
 
 /** The [type] screen as the main screen's tools [card] opens it, after the app's own login of the company (boss, secret). */
 fun <T : Activity> StandInRule.fromTools(card: Int, type: Class<T>): T {
-    // A device has its Android id; the home tab registers the device under it and gets the home data that opens the tools.
-    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
     GlobalContext.get().get<PositionApi>().changePassword("boss", "secret", "device-1")
     settle()
-    return main().let { main -> opened(main, type) { main.findViewById<View>(card).performClick() } }
+    return tapped(main(), type, card)
 }
 
 /**
@@ -87,5 +84,5 @@ fun <T : Activity> StandInRule.fromFavourite(name: Int, type: Class<T>): T {
     val groups = favorites.findViewById<RecyclerView>(R.id.favoritesRv).laidOut(20000)
     groups.children.flatMap { it.findViewById<ViewGroup>(R.id.groupFeaturesLl).children }.first { (it as TextView).text == favorites.getString(name) }.performClick()
     favorites.findViewById<View>(R.id.toolbarSaveBt).performClick()
-    return main().let { main -> opened(main, type) { main.findViewById<View>(R.id.favOrder1Rl).performClick() } }
+    return tapped(main(), type, R.id.favOrder1Rl)
 }

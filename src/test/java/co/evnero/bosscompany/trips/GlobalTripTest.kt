@@ -1,6 +1,7 @@
 package co.evnero.bosscompany.trips
 
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.loggedIn
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.crm.nextActivity
 import co.evnero.bosscompany.history.today

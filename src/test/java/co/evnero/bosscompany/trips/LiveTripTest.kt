@@ -11,9 +11,7 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.crm.nextActivity
 import co.evnero.bosscompany.history.today
 import co.evnero.bosscompany.module.base.MainActivity
-import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowDialog
-import standin.routes.CoreRoutes
 import co.evnero.bosscompany.history.store
 import co.evnero.bosscompany.map
 import co.evnero.bosscompany.tapRow
@@ -30,24 +28,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import co.evnero.bosscompany.opened
-
-/** A company with a branch (and its area) logged in through the app's own login; its id. */
-fun StandInRule.loggedIn(): String {
-    val company = CoreRoutes.createCompany(server, mapOf("username" to "acme01", "password" to "secret1", "companyName" to "Acme Ltd"))
-    server.db.insert("branches", "BranchNo", mapOf("CompanyID" to company["CompanyID"], "BranchName" to "Head office",
-        "details" to listOf("-6.19" to "106.79", "-6.19" to "106.81", "-6.21" to "106.8").map { mapOf("Latitude" to it.first, "Longitude" to it.second) }))
-    // A device has its Android id; the home tab registers the device under it.
-    android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-1")
-    GlobalContext.get().get<app.viewmodel.PositionApi>().changePassword("acme01", "secret1", "device-1")
-    settle()
-    return company["CompanyID"].toString()
-}
+import co.evnero.bosscompany.loggedIn
+import co.evnero.bosscompany.main
 
 /** The main screen, as the app's start opens it for the company logged in, with the home tab's trip menu tapped. */
 fun StandInRule.tripMenu(): Pair<MainActivity, Dialog> {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    settle()
+    val main = main()
     generateSequence { shadowOf(main).nextStartedActivity }.count()   // what the main screen opened first (the company profile) is left
     main.findViewById<View>(R.id.mibeRenLl).performClick()
     settle(2)

@@ -1,6 +1,7 @@
 package co.evnero.bosscompany.module.absence
 
 import co.evnero.bosscompany.tapRow
+import co.evnero.bosscompany.mainOnDevice
 import co.evnero.bosscompany.answerPicker
 import android.content.DialogInterface
 import android.content.Intent

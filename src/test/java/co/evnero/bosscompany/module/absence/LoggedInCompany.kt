@@ -1,7 +1,6 @@
 package co.evnero.bosscompany.module.absence
 
 import co.evnero.bosscompany.StandInRule
-import co.evnero.bosscompany.main
 import co.evnero.bosscompany.signedIn
 
 /** Signs up a company on the stand-in, saves its session in the app, adds one employee (Ana Putri); its id. */
@@ -18,10 +17,4 @@ fun giveStoragePackage(standIn: StandInRule, companyId: String) {
     standIn.server.db.insert("company_packages", "CompanyPackageID", mapOf(
         "type" to standin.routes.PackagesRoutes.STORAGE, "companyId" to companyId, "StorageQuota" to "100", "PackageExpiredDate" to expires,
     ))
-}
-
-/** The main screen on a device that has its Android id, as a real one has: the home tab registers the device under it and gets the home data. */
-fun StandInRule.mainOnDevice(): co.evnero.bosscompany.module.base.MainActivity {
-    android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-1")
-    return main()
 }

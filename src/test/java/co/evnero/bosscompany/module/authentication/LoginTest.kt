@@ -1,6 +1,5 @@
 package co.evnero.bosscompany.module.authentication
 
-import android.provider.Settings
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import co.evnero.bosscompany.R
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -85,7 +83,6 @@ class LoginTest {
 
         /** Opens the login screen from the welcome screen's button, fills it in and presses the button, as a user does. */
         fun logIn(standIn: StandInRule, username: String, password: String, welcome: WelcomeActivity = welcome(standIn)): LoginActivity {
-            Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
             val login = openLogin(standIn, welcome)
             login.findViewById<EditText>(R.id.usernameXEt).setText(username)
             login.findViewById<EditText>(R.id.passwordXEt).setText(password)

@@ -18,7 +18,7 @@ import app.budget.ui.BudgetStartedDialogFragment
 import app.budget.ui.BudgetUsageFragment
 import app.budget.ui.BudgetCategorySwipeHandler
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.module.absence.mainOnDevice
+import co.evnero.bosscompany.mainOnDevice
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.module.notifications.NotificationActivity
 import app.prefs.SharedPrefsStore

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.viewmodel.PositionApi
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.module.absence.mainOnDevice
+import co.evnero.bosscompany.mainOnDevice
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.answerPicker
 import co.evnero.bosscompany.module.base.MainActivity

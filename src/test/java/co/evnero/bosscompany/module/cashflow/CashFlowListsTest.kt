@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cashflow.statistic.date.SearchFilterSheet
 import app.core.common.module.cashflow.category.CategoryDialogFragment
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.module.absence.mainOnDevice
+import co.evnero.bosscompany.mainOnDevice
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.logInCompany

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import app.cashflow.statistic.CashFlowIntroDialog
 import app.cashflow.wallet.CashFlowMutationDialog
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.module.absence.mainOnDevice
+import co.evnero.bosscompany.mainOnDevice
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.logInCompany

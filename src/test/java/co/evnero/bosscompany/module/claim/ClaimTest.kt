@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.claim.callbacks.ClaimListFragment
 import app.claim.callbacks.ClaimTypeSwipeCallback
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.module.absence.mainOnDevice
+import co.evnero.bosscompany.mainOnDevice
 import app.prefs.SharedPrefsStore
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.StandInRule

@@ -8,7 +8,7 @@ import app.prefs.Preferences
 import app.viewmodel.PositionApi
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
-import co.evnero.bosscompany.module.base.MainActivity
+import co.evnero.bosscompany.main
 import co.evnero.bosscompany.module.branch.BranchActivity
 import co.evnero.bosscompany.module.budget.BudgetActivity
 import co.evnero.bosscompany.module.cashflow.CashFlowActivity
@@ -62,13 +62,9 @@ class HomeTabTest {
         company["IsEmailVerified"] = "1"; company["IsPhoneNumberVerified"] = "1"
         listOf("branches", "divisions", "departments", "positions").forEach { standIn.server.db.insert(it, null, mapOf("CompanyID" to companyId)) }
         listOf("Ana", "Budi").forEach { standIn.server.db.insert("employees", "EmployeeNo", mapOf("EmployeeName" to it, "CompanyID" to companyId)) }
-        // A device has its Android id; the home tab registers the device under it.
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-1")
         GlobalContext.get().get<PositionApi>().changePassword("acme01", "secret1", "device-1")
         standIn.settle()
     }
-
-    private fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { standIn.settle() }
 
     /** The screens the activity started since the last call, oldest first. */
     private fun started(activity: android.app.Activity) =
@@ -79,7 +75,7 @@ class HomeTabTest {
         standIn.server.db.insert("company_packages", "CompanyPackageID", mapOf("type" to PackagesRoutes.EMPLOYEE, "companyId" to companyId,
             "EmployeeQuota" to "5", "PackageName" to "Team", "PackageExpiredDate" to day(30) + " 00:00:00"))
         standin.routes.HomeRoutes.submitRaldaRia(standIn.server, companyId, "Ana", "1", "Check in", day(0) + " 08:00:00", "late")
-        val main = openMain()
+        val main = standIn.main()
         assertEquals("1", main.findViewById<TextView>(R.id.raldaRiaCountTv).text.toString())
         assertEquals("2 " + main.getString(R.string.unit_employees), main.findViewById<TextView>(R.id.employeeCountTv).text.toString())
         assertEquals("3 " + main.getString(R.string.remaining), main.findViewById<TextView>(R.id.employeeLeftTv).text.toString())
@@ -91,7 +87,7 @@ class HomeTabTest {
     fun expiringPackageReminderAndRemindMeLaterWaitsAWeek() {
         standIn.server.db.insert("company_packages", "CompanyPackageID", mapOf("type" to PackagesRoutes.EMPLOYEE, "companyId" to companyId,
             "EmployeeQuota" to "5", "PackageName" to "Team", "PackageExpiredDate" to day(3) + " 23:00:00"))
-        val main = openMain()
+        val main = standIn.main()
         val intent = generateSequence { shadowOf(main).nextStartedActivity }.single { it.component!!.className == AnnouncementActivity::class.java.name }
         val reminder = Robolectric.buildActivity(AnnouncementActivity::class.java, intent).setup().get()
         assertEquals("Team", reminder.findViewById<TextView>(R.id.packageNameTv).text.toString())
@@ -102,7 +98,7 @@ class HomeTabTest {
 
     @Test
     fun favouritesChosenOnTheirScreenShowAtHomeAndOpenTheirScreen() {
-        var main = openMain()
+        var main = standIn.main()
         main.findViewById<View>(R.id.favoritesEditTv).performClick()
         val favorites = Robolectric.buildActivity(FavoritesActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val groups = favorites.findViewById<RecyclerView>(R.id.favoritesRv)
@@ -113,7 +109,7 @@ class HomeTabTest {
         row.performClick()
         favorites.findViewById<View>(R.id.toolbarSaveBt).performClick()
 
-        main = openMain()
+        main = standIn.main()
         assertEquals(branch, main.findViewById<TextView>(R.id.favOrder1Tv).text.toString())
         // The role gate compares the signed-in role with a blanked literal, so the company account counts as a role
         // without role data: its favourite is refused.
@@ -128,7 +124,7 @@ class HomeTabTest {
     @Test
     fun toolsGridOpensItsScreen() {
         standIn.server.db.insert("claim_requests", "ClaimRequestNo", mapOf("CompanyID" to companyId, "EmployeeNo" to "1", "RequestStatusID" to "1"))
-        val main = openMain()
+        val main = standIn.main()
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.claimNotifCv).visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.budgetNotifCv).visibility)
         mapOf(R.id.claimRl to ClaimActivity::class.java, R.id.taskRl to TaskActivity::class.java,
@@ -142,7 +138,7 @@ class HomeTabTest {
 
     @Test
     fun kpiToolChecksTheCompanysKpiPackageBeforeOpening() {
-        val main = openMain()
+        val main = standIn.main()
         started(main)
         main.findViewById<View>(R.id.kpiRl).performClick()
         standIn.settle()
@@ -158,7 +154,7 @@ class HomeTabTest {
 
     @Test
     fun invoiceToolOpensOnlyWhileAnInvoicePackageIsActive() {
-        val main = openMain()
+        val main = standIn.main()
         started(main)
         main.findViewById<View>(R.id.invoiceRl).performClick()
         standIn.settle()
@@ -180,7 +176,7 @@ class HomeTabTest {
     fun missingSetupDataAndAnUnverifiedEmailAreAskedForWithTheirScreens() {
         standIn.server.db.delete("branches", "CompanyID", companyId)
         company["IsEmailVerified"] = "0"
-        val main = openMain()
+        val main = standIn.main()
         // The company and the account holder each reload the home data, so each prompt comes once a load.
         assertEquals(listOf(CompanyProfileActivity::class.java.name), started(main).distinct())
         assertEquals(main.getString(R.string.branch_is_required_to_use_the_whole_feature), latestDialogMessage())
@@ -193,7 +189,7 @@ class HomeTabTest {
         CoreRoutes.setModuleMaintenance(standIn.server, "8", "Insert log")
         Robolectric.buildActivity(co.evnero.bosscompany.module.authentication.SplashActivity::class.java).setup()
         standIn.settle()
-        val main = openMain()
+        val main = standIn.main()
         started(main)
         main.findViewById<View>(R.id.raldaRiaLl).performClick()
         assertEquals(listOf(RaldaRiaActivity::class.java.name), started(main))
@@ -208,7 +204,7 @@ class HomeTabTest {
         standIn.server.db.insert("branches", "BranchNo", mapOf("CompanyID" to companyId, "BranchName" to "Head office",
             "details" to area.map { mapOf("Latitude" to it.latitude.toString(), "Longitude" to it.longitude.toString()) }))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        val main = openMain()
+        val main = standIn.main()
         started(main)
         main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.homeToolbarTb).menu.performIdentifierAction(R.id.itemLocation, 0)
         val locations = Robolectric.buildActivity(LocationViewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -223,7 +219,7 @@ class HomeTabTest {
     fun homeSetsTheDailyReminderThatNotifiesAPackageAboutToExpire() {
         val team = PackagesRoutes.offer(standIn.server, PackagesRoutes.EMPLOYEE, "Team", "team_3d", "2", "3", "10")
         standIn.buyPaid(company["apiKey"].toString(), "", team["PackageID"].toString())
-        val main = openMain()
+        val main = standIn.main()
         val alarms = shadowOf(main.getSystemService(android.app.AlarmManager::class.java))
         val alarm = alarms.scheduledAlarms.single()
         assertEquals(android.app.AlarmManager.INTERVAL_DAY, alarm.intervalMs)
