@@ -8,6 +8,7 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.history.signIn
 import co.evnero.bosscompany.history.store
 import co.evnero.bosscompany.map
+import co.evnero.bosscompany.loggedIn
 import co.evnero.bosscompany.crm.nextActivity
 import co.evnero.bosscompany.row
 import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
