@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 /** All trips under way on one map; a trip that the socket reports finished leaves the live list. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,5 +68,26 @@ class GlobalTripTest {
         standIn.position("9", "-6.31", "106.91", "08:25:00")
         standIn.until { LatLng(-6.31, 106.91) in shown() }
         assertEquals(listOf(LatLng(-6.31, 106.91), LatLng(-6.23, 106.83)), shown())
+    }
+
+    @Test
+    fun keepsTripsLatestPositionWhenAnotherFinishesAndHandlesEachPositionOnce() {
+        val companyId = standIn.loggedIn()
+        for ((trip, name) in listOf("7" to "Ann", "9" to "Cid")) standIn.store("trips", companyId, "TripID" to trip, "EmployeeName" to name,
+            "StartedOn" to "$today 08:00:00", "StartLatitude" to "-6.2", "StartLongitude" to "106.8")
+        val activity = openFromHome()
+        val shown = { activity.map().markers.map { it.position } }
+        standIn.position("9", "-6.31", "106.91", "08:10:00")
+        standIn.until { LatLng(-6.31, 106.91) in shown() }
+
+        // Ann's trip finishes: Cid's marker stays at his latest position, then moves on with the next one, which is handled once
+        standIn.server.db.find("trips", "TripID", "7")!!["FinishedOn"] = "$today 09:00:00"
+        standIn.until { shown().size == 1 }
+        assertEquals(listOf(LatLng(-6.31, 106.91)), shown())
+        standIn.position("9", "-6.32", "106.92", "08:20:00")
+        standIn.until { LatLng(-6.32, 106.92) in shown() }
+        standIn.settle()
+        assertEquals(listOf(LatLng(-6.32, 106.92)), shown())
+        assertEquals(2, ShadowLog.getLogsForTag("updateLocation").size)
     }
 }

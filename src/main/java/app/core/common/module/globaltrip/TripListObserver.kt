@@ -19,8 +19,8 @@ import com.google.android.gms.maps.model.PolygonOptions
 import kotlinx.android.synthetic.main.activity_global_trip.*
 
 /**
- * The trips under way: one marker a trip at its start, the branches' areas, and the live socket that
- * moves the markers and reports finished trips, once the map is ready.
+ * The trips under way: one marker a trip at its start (or at the latest position reported for it), the branches' areas,
+ * and the live socket that moves the markers and reports finished trips, once the map is ready.
  */
 class TripListObserver(private val activity: GlobalTripActivity) : Observer<Resource<MibeRen>> {
     override fun onChanged(resource: Resource<MibeRen>?) {
@@ -33,7 +33,7 @@ class TripListObserver(private val activity: GlobalTripActivity) : Observer<Reso
         val icon = ExportUtils.createMarkerBitmap(activity,
             Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.resources, R.drawable.user), 75, 75, true))
         activity.markers = ArrayList(activity.mibeRenDetails.filter { it.startLatitude != null && it.startLongitude != null }.map {
-            MapMarker(null, it.tripID, it.startLatitude!!.toDouble(), it.startLongitude!!.toDouble(), it.employeeName, it.startedOn, icon)
+            activity.markers.find { m -> m.title == it.tripID } ?: MapMarker(null, it.tripID, it.startLatitude!!.toDouble(), it.startLongitude!!.toDouble(), it.employeeName, it.startedOn, icon)
         })
         activity.mapView.getMapAsync { map ->
             activity.googleMap = map
@@ -50,9 +50,11 @@ class TripListObserver(private val activity: GlobalTripActivity) : Observer<Reso
             activity.markers.firstOrNull()?.let {
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(it.latitude!!, it.longitude!!), 12f))
             }
-            activity.socket.on("connect", activity.onConnectListener)
-            activity.socket.on("coordLocation", activity.onLocationListener)
-            activity.socket.on("finishTrip", activity.onFinishTripListener)
+            if (!activity.socket.hasListeners("coordLocation")) {
+                activity.socket.on("connect", activity.onConnectListener)
+                activity.socket.on("coordLocation", activity.onLocationListener)
+                activity.socket.on("finishTrip", activity.onFinishTripListener)
+            }
             activity.socket.connect()
         }
     }
