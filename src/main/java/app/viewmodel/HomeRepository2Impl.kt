@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.network.api.MainRepository
 import app.network.api.PackageRepository
 import app.network.api.Resource
+import app.network.api.newValuesOnly
 import app.prefs.FavoritesStore
 import app.prefs.Preferences
 import app.state.HomeDataState
@@ -76,7 +77,7 @@ class HomeRepository2Impl(
         preferences.packageReminderDate = id
     }
 
-    override fun getHomeData(): LiveData<Resource<HomeData>> = main.getHomeData()
+    override fun getHomeData(): LiveData<Resource<HomeData>> = main.getHomeData().newValuesOnly()
 
     override fun loadEmployee() {
         session.setEmployee(preferences.employee)

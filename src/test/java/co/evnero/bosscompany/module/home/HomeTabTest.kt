@@ -8,6 +8,8 @@ import app.prefs.Preferences
 import app.viewmodel.PositionApi
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.packages.post
+import co.evnero.bosscompany.module.authentication.SplashActivity
 import co.evnero.bosscompany.module.base.MainActivity
 import co.evnero.bosscompany.module.branch.BranchActivity
 import co.evnero.bosscompany.module.budget.BudgetActivity
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.routes.CoreRoutes
 import standin.routes.PackagesRoutes
 import java.text.SimpleDateFormat
@@ -186,6 +189,22 @@ class HomeTabTest {
         assertEquals(main.getString(R.string.branch_is_required_to_use_the_whole_feature), latestDialogMessage())
         closeLatestDialog()
         assertEquals(listOf(BranchActivity::class.java.name), started(main))
+    }
+
+    @Test
+    fun aPositionAddedAfterTheHomesPromptIsNotAskedForOnTheNextStart() {
+        standIn.server.db.delete("positions", "CompanyID", companyId)
+        val start = { Robolectric.buildActivity(SplashActivity::class.java).setup().let { splash -> standIn.settle()
+            Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash.get()).nextStartedActivity).also { splash.destroy() }.setup().also { standIn.settle() } } }
+        val main = start()
+        val prompt = main.get().getString(R.string.position_is_required_to_use_the_whole_feature)
+        assertEquals(prompt, latestDialogMessage())
+        // The owner adds the position on another device, leaves the app and starts it again in the same process.
+        standIn.post("addPosition", "apiKey" to company["apiKey"].toString(), "positionName" to "Manager")
+        main.pause().stop().destroy()
+        val shown = ShadowDialog.getShownDialogs().size
+        start()
+        assertEquals(0, ShadowDialog.getShownDialogs().drop(shown).count { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == prompt })
     }
 
     @Test
