@@ -39,6 +39,16 @@ class StartTest {
     }
 
     @Test
+    fun aSecondStartOpensItsNextScreenOnce() {
+        val first = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        standIn.settle()
+        assertEquals(WelcomeActivity::class.java.name, shadowOf(first.get()).nextStartedActivity.component!!.className)
+        first.destroy()   // it finished itself
+        val splash = startApp()
+        assertEquals(listOf(WelcomeActivity::class.java.name), generateSequence { shadowOf(splash).nextStartedActivity }.map { it.component!!.className }.toList())
+    }
+
+    @Test
     fun savedLoginOpensMain() {
         standIn.server.openCompany()
         logIn("acme", "s3cret!")
