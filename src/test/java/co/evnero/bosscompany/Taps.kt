@@ -9,9 +9,6 @@ import org.robolectric.Shadows.shadowOf
 /** The main screen as the app opens it for a signed-in company, with the stand-in's first replies in. */
 fun StandInRule.main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
 
-/** The main screen on a device that has its Android id, as a real one has (each test's device has it: StandInRule): the home tab registers the device under it and gets the home data. */
-fun StandInRule.mainOnDevice(): MainActivity = main()
-
 /** Runs [tap] on [from] and opens the [type] screen that it started (what [from] had started before is passed over); [visible] attaches its window. */
 fun <T : Activity> StandInRule.opened(from: Activity, type: Class<T>, visible: Boolean = false, tap: () -> Unit): T {
     generateSequence { shadowOf(from).nextStartedActivity }.count()

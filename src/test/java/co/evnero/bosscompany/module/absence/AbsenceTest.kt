@@ -1,7 +1,7 @@
 package co.evnero.bosscompany.module.absence
 
 import co.evnero.bosscompany.tapRow
-import co.evnero.bosscompany.mainOnDevice
+import co.evnero.bosscompany.main
 import co.evnero.bosscompany.answerPicker
 import android.content.DialogInterface
 import android.content.Intent
@@ -63,7 +63,7 @@ class AbsenceTest {
     /** The home tab's absence card (the owner's login keeps no role, so the card is open), as the app opens the list. */
     private fun openList(): AbsenceActivity {
         app.prefs.SharedPrefsStore(RuntimeEnvironment.getApplication()).userRole = ""
-        val main = standIn.mainOnDevice()
+        val main = standIn.main()
         return standIn.opened(main, AbsenceActivity::class.java) { main.findViewById<View>(R.id.absenceLl).performClick() }
     }
 

@@ -18,7 +18,7 @@ import app.budget.ui.BudgetStartedDialogFragment
 import app.budget.ui.BudgetUsageFragment
 import app.budget.ui.BudgetCategorySwipeHandler
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.mainOnDevice
+import co.evnero.bosscompany.main
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.module.notifications.NotificationActivity
 import app.prefs.SharedPrefsStore
@@ -84,7 +84,7 @@ class BudgetTest {
     private fun <T : AppCompatActivity> open(type: Class<T>, intent: Intent? = null): T {
         if (intent != null) return Robolectric.buildActivity(type, intent).setup().get().also { standIn.settle() }
         SharedPrefsStore(RuntimeEnvironment.getApplication()).userRole = ""
-        val main = standIn.mainOnDevice()
+        val main = standIn.main()
         if ((type as Class<*>) == NotificationActivity::class.java) return standIn.opened(main, type) {
             main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.homeToolbarTb).menu.performIdentifierAction(R.id.itemNotifications, 0)
         }

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.viewmodel.PositionApi
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.mainOnDevice
+import co.evnero.bosscompany.main
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.answerPicker
 import co.evnero.bosscompany.module.base.MainActivity
@@ -66,7 +66,7 @@ class BulletinTest {
     }
 
     /** The settings tab's bulletin row, as the app opens the bulletin. */
-    private fun openBulletin(): BulletinActivity = standIn.mainOnDevice().let { main ->
+    private fun openBulletin(): BulletinActivity = standIn.main().let { main ->
         standIn.opened(main, BulletinActivity::class.java) { main.findViewById<View>(R.id.bulletinRl).performClick() }
     }
 
@@ -186,7 +186,7 @@ class BulletinTest {
         assertEquals(sample.getString(R.string.new_office_located_in_jakarta), previewText(sample, 1))
 
         storedBulletin("1" to "Town hall", "3" to "Friday at nine")
-        val preview = standIn.mainOnDevice().let { main ->
+        val preview = standIn.main().let { main ->
             standIn.opened(main, PreviewBulletinActivity::class.java) { main.findViewById<View>(R.id.bulletinFab).performClick() }
         }
         assertEquals("Town hall", previewText(preview, 0))

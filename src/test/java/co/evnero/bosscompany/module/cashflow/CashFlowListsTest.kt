@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cashflow.statistic.date.SearchFilterSheet
 import app.core.common.module.cashflow.category.CategoryDialogFragment
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.mainOnDevice
+import co.evnero.bosscompany.main
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.logInCompany
@@ -72,7 +72,7 @@ class CashFlowListsTest {
     private fun categories() = db.where("cashflow_categories") { it["CompanyID"] == companyId }
 
     /** The cash-flow screen, as the tools tab's card opens it. */
-    private fun openCashFlow(): CashFlowActivity = standIn.mainOnDevice().let { home ->
+    private fun openCashFlow(): CashFlowActivity = standIn.main().let { home ->
         standIn.opened(home, CashFlowActivity::class.java) { home.findViewById<View>(R.id.cashFlowRl).performClick() }
     }
 

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import app.cashflow.statistic.CashFlowIntroDialog
 import app.cashflow.wallet.CashFlowMutationDialog
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.mainOnDevice
+import co.evnero.bosscompany.main
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.absence.logInCompany
@@ -70,7 +70,7 @@ class CashFlowTest {
     private fun wallets() = db.where("cashflow_wallets") { it["CompanyID"] == companyId }
 
     /** Opens the cash-flow screen as the tools tab does. */
-    private fun open(): CashFlowActivity = standIn.mainOnDevice().let { main ->
+    private fun open(): CashFlowActivity = standIn.main().let { main ->
         standIn.opened(main, CashFlowActivity::class.java) { main.findViewById<View>(R.id.cashFlowRl).performClick() }
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.claim.callbacks.ClaimListFragment
 import app.claim.callbacks.ClaimTypeSwipeCallback
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.mainOnDevice
+import co.evnero.bosscompany.main
 import app.prefs.SharedPrefsStore
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.StandInRule
@@ -66,7 +66,7 @@ class ClaimTest {
     /** The tools tab's claim card (the owner's login keeps no role, so the card is open), as the app opens the list. */
     private fun openList(): ClaimActivity {
         SharedPrefsStore(RuntimeEnvironment.getApplication()).userRole = ""
-        val main = standIn.mainOnDevice()
+        val main = standIn.main()
         return standIn.opened(main, ClaimActivity::class.java) { main.findViewById<View>(R.id.claimRl).performClick() }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.mainOnDevice
+import co.evnero.bosscompany.main
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.laidOut
@@ -43,7 +43,7 @@ class FileSharingTest {
     }
 
     /** The tools tab's file card, as the app opens the files. */
-    private fun open(): FileActivity = standIn.mainOnDevice().let { main ->
+    private fun open(): FileActivity = standIn.main().let { main ->
         standIn.opened(main, FileActivity::class.java) { main.findViewById<android.view.View>(R.id.fileRl).performClick() }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.prefs.SharedPrefsStore
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.mainOnDevice
+import co.evnero.bosscompany.main
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.answerPicker
@@ -51,7 +51,7 @@ class InsertLogTest {
     }
 
     /** The home tab's insert-log card, as the app opens the form. */
-    private fun openLog(): InsertLogActivity = standIn.mainOnDevice().let { main ->
+    private fun openLog(): InsertLogActivity = standIn.main().let { main ->
         standIn.opened(main, InsertLogActivity::class.java) { main.findViewById<View>(R.id.insertLogLl).performClick() }
     }
 

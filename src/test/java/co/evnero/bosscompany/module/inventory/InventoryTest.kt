@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.mainOnDevice
+import co.evnero.bosscompany.main
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.row
 import app.prefs.SharedPrefsStore
@@ -76,7 +76,7 @@ class InventoryTest {
     @Suppress("UNCHECKED_CAST")
     private fun <T : AppCompatActivity> open(type: Class<T>, no: String? = null): T {
         SharedPrefsStore(RuntimeEnvironment.getApplication()).userRole = ""
-        val main = standIn.mainOnDevice()
+        val main = standIn.main()
         val list = standIn.opened(main, InventoryActivity::class.java) { main.findViewById<View>(R.id.inventoryRl).performClick() }
         if (type == InventoryActivity::class.java) return list as T
         if (no == null) return standIn.opened(list, type) { list.findViewById<View>(R.id.addFab).performClick() }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.mainOnDevice
+import co.evnero.bosscompany.main
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.answerPicker
 import co.evnero.bosscompany.StandInRule
@@ -53,7 +53,7 @@ class NewsTest {
      */
     private fun openList(): NewsActivity {
         listOf("branches", "divisions", "departments", "positions").forEach { db.insert(it, null, mapOf("CompanyID" to companyId)) }
-        val main = standIn.mainOnDevice()
+        val main = standIn.main()
         main.supportFragmentManager.fragments.filterIsInstance<app.intro.IntroBottomSheet>().forEach { sheet ->
             sheet.requireView().findViewById<android.view.View>(R.id.startTourBt).performClick()
             standIn.settle()

@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.SharedPrefsStore
 import co.evnero.bosscompany.R
-import co.evnero.bosscompany.mainOnDevice
+import co.evnero.bosscompany.main
 import co.evnero.bosscompany.opened
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.signedIn
@@ -42,7 +42,7 @@ class NotificationTest {
     }
 
     /** The home toolbar's notification item, as the app opens the list. */
-    private fun openNotifications(): NotificationActivity = standIn.mainOnDevice().let { main ->
+    private fun openNotifications(): NotificationActivity = standIn.main().let { main ->
         standIn.opened(main, NotificationActivity::class.java) {
             main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.homeToolbarTb).menu.performIdentifierAction(R.id.itemNotifications, 0)
         }
