@@ -26,16 +26,9 @@ class LeadStatusTest {
     fun addsAStatusFromTheDashboardsManageStatus() {
         val company = standIn.crmCompany()
         standIn.status(company, "New", 1)
-        val crm = standIn.openCrm()
-        crm.findViewById<TextView>(R.id.manageStatusTv).performClick()
-        val screen = standIn.nextActivity(crm, LeadStatusActivity::class.java).get()
+        val screen = openStatuses()
 
-        screen.findViewById<android.view.View>(R.id.addStatusFab).performClick()
-        standIn.settle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<XEditText>(R.id.leadStatusNameXet)!!.setText("Negotiation")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        standIn.confirmDialog()
+        addStatus(screen, "Negotiation")
 
         assertEquals(listOf("New", "Negotiation"), standIn.server.db.where("leadStatuses") { it["CompanyID"] == company }.map { it["LeadStatusName"] })
         assertEquals(listOf("New", "Negotiation"), names(screen.findViewById(R.id.leadStatusRv)))
@@ -65,6 +58,16 @@ class LeadStatusTest {
         return standIn.nextActivity(crm, LeadStatusActivity::class.java).get()
     }
 
+    /** Adds [name] with the screen's add button and its dialog, and confirms. */
+    private fun addStatus(screen: LeadStatusActivity, name: String) {
+        screen.findViewById<android.view.View>(R.id.addStatusFab).performClick()
+        standIn.settle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<XEditText>(R.id.leadStatusNameXet)!!.setText(name)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.confirmDialog()
+    }
+
     @Test
     fun theDashboardsChipsOpenTheirOwnTabsAfterADeleteAndAnAdd() {
         val company = standIn.crmCompany()
@@ -72,12 +75,7 @@ class LeadStatusTest {
         val screen = openStatuses()
         (screen.findViewById<RecyclerView>(R.id.leadStatusRv).laidOut().adapter as leadstatus.ui.LeadStatusAdapter).listener.onDelete(screen.leadStatuses[1])
         standIn.confirmDialog()
-        screen.findViewById<android.view.View>(R.id.addStatusFab).performClick()
-        standIn.settle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<XEditText>(R.id.leadStatusNameXet)!!.setText("Proposal")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        standIn.confirmDialog()
+        addStatus(screen, "Proposal")
 
         val crm = standIn.openCrm()
         val chips = crm.findViewById<RecyclerView>(R.id.manageStatusRv).laidOut()
