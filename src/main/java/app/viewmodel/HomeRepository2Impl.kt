@@ -130,9 +130,9 @@ class HomeRepository2Impl(
         homeState.setHomeData(null)
     }
 
-    override fun getRegisterStatus(): LiveData<Resource<StatusResponse>> = packages.deleteStatus
+    override fun getRegisterStatus(): LiveData<Resource<StatusResponse>> = packages.deleteStatus.newValuesOnly()
 
-    override fun getDeleteStatus(): LiveData<Resource<StatusResponse>> = packages.updateStatus
+    override fun getDeleteStatus(): LiveData<Resource<StatusResponse>> = packages.updateStatus.newValuesOnly()
 
     override fun getConnection(): LiveData<Resource<GetConnection>> = main.getConnectionData()
 
@@ -183,7 +183,7 @@ class HomeRepository2Impl(
 
     override fun getMaintenanceModules(): List<MaintenanceModule>? = preferences.maintenanceModules
 
-    override fun getActivateStatus(): LiveData<Resource<StatusResponse>> = packages.registerStatus
+    override fun getActivateStatus(): LiveData<Resource<StatusResponse>> = packages.registerStatus.newValuesOnly()
 
     override fun getNews(): LiveData<Resource<List<News>>> = main.getNews()
 

@@ -100,18 +100,23 @@ class HomeTabTest {
         assertEquals(day(7), GlobalContext.get().get<Preferences>().packageReminderDate)
     }
 
-    @Test
-    fun favouritesChosenOnTheirScreenShowAtHomeAndOpenTheirScreen() {
-        var main = standIn.main()
+    /** Chooses the feature named [label] on the favourites screen that [main]'s home opens, and saves. */
+    private fun chooseFavourite(main: MainActivity, label: Int) {
         main.findViewById<View>(R.id.favoritesEditTv).performClick()
         val favorites = Robolectric.buildActivity(FavoritesActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val groups = favorites.findViewById<RecyclerView>(R.id.favoritesRv)
         groups.measure(0, 0); groups.layout(0, 0, 1080, 20000)
-        val branch = favorites.getString(R.string.branch)
         val row = (0 until groups.childCount).asSequence().map { groups.getChildAt(it).findViewById<android.view.ViewGroup>(R.id.groupFeaturesLl) }
-            .flatMap { ll -> (0 until ll.childCount).map { ll.getChildAt(it) as CheckedTextView } }.first { it.text == branch }
+            .flatMap { ll -> (0 until ll.childCount).map { ll.getChildAt(it) as CheckedTextView } }.first { it.text == favorites.getString(label) }
         row.performClick()
         favorites.findViewById<View>(R.id.toolbarSaveBt).performClick()
+    }
+
+    @Test
+    fun favouritesChosenOnTheirScreenShowAtHomeAndOpenTheirScreen() {
+        var main = standIn.main()
+        chooseFavourite(main, R.string.branch)
+        val branch = main.getString(R.string.branch)
 
         main = standIn.main()
         assertEquals(branch, main.findViewById<TextView>(R.id.favOrder1Tv).text.toString())
@@ -123,6 +128,23 @@ class HomeTabTest {
         assertEquals(emptyList<String>(), started(main))
         main.findViewById<View>(R.id.favOrder2Rl).performClick()
         assertEquals(FavoritesActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aFreeTrialTakenAtHomeIsNotOpenedAgainByTheNextHome() {
+        // An account holder with a role, as the login keeps it: the home offers it the free trial of a part it lacks.
+        GlobalContext.get().get<Preferences>().userRole = "2"
+        val main = standIn.main()
+        chooseFavourite(main, R.string.kpi_dashboard)
+        started(main)
+        main.findViewById<View>(R.id.favOrder1Rl).performClick()
+        standIn.settle()
+        assertEquals(main.getString(R.string.measure_and_analyze_team_performance_with_boss_pintar_kpi), latestDialogMessage())
+        closeLatestDialog()
+        standIn.settle()
+        assertEquals(listOf(KpiActivity::class.java.name), started(main))
+        // The main screen opened again in the same process: the trial's answer was the last home's, nothing opens.
+        assertEquals(emptyList<String>(), started(standIn.main()))
     }
 
     @Test
