@@ -73,7 +73,7 @@ class HomeFragment : Fragment(), PurchasesUpdatedListener, ConsumeResponseListen
         modules.addAll(viewModel.repository.getMaintenanceModules().orEmpty())
         homeToolbarTb.inflateMenu(R.menu.menu_home)
         loadingRl.makeVisible()
-        homeRefreshSrl.setOnRefreshListener { viewModel.repository.reloadData() }
+        homeRefreshSrl.setOnRefreshListener { viewModel.repository.refreshHome() }
         employeeLl.setOnClickListener { startActivity(Intent(requireActivity(), EmployeeActivity::class.java)) }
 
         viewModel.userProfile.observe(viewLifecycleOwner, HomeDataObserver(this))
@@ -136,7 +136,7 @@ class HomeFragment : Fragment(), PurchasesUpdatedListener, ConsumeResponseListen
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             viewModel.logPurchase("Order ID ${pendingPurchase?.orderId} consumed.")
             pendingPurchase = null
-            viewModel.repository.reloadData()
+            viewModel.repository.refreshHome()
         } else {
             viewModel.logPurchase("Consuming order ID ${pendingPurchase?.orderId} failed: ${billingResult.debugMessage}")
         }

@@ -103,15 +103,14 @@ class HomeRepository2Impl(
     override fun getCompanyId(): String? = preferences.company?.companyID
 
     /** Registers the device again under its id (once updateProfile gave it), which answers with fresh home data; storage and news too. */
-    override fun reloadData() {
+    override fun refreshHome() {
         androidId?.let {
             main.registerDevice(
                 apiKey(), it, deviceToken, "1", Build.MANUFACTURER, Build.MODEL,
                 Build.VERSION.RELEASE, BuildConfig.VERSION_NAME
             )
         }
-        main.fetchStorageLeft(apiKey())
-        refreshNews()
+        reloadData()
     }
 
     override fun getCompany(): LiveData<Company> = session.companyLiveData()
@@ -153,7 +152,7 @@ class HomeRepository2Impl(
     override fun updateProfile(androidId: String?, deviceToken: String?) {
         this.androidId = androidId
         this.deviceToken = deviceToken
-        reloadData()
+        refreshHome()
     }
 
     override fun getPurchaseHistory(): List<LogPurchase>? = preferences.logPurchases
@@ -191,7 +190,11 @@ class HomeRepository2Impl(
         preferences.bossPintarNewsUrl?.takeIf { it.isNotEmpty() }?.let { main.fetchNews(it) }
     }
 
-    override fun refreshHome() = reloadData()
+    /** Storage and news, on each session company or employee value too: the home data is loaded by refreshHome alone. */
+    override fun reloadData() {
+        main.fetchStorageLeft(apiKey())
+        refreshNews()
+    }
 
     override fun loadCrmData() = packages.createCrmPackage(apiKey())
 

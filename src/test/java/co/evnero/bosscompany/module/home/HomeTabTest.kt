@@ -70,6 +70,10 @@ class HomeTabTest {
         standIn.settle()
     }
 
+    /** The app started from its splash (in the same process as any start before): its main screen, with the stand-in's first replies in. */
+    private fun start() = Robolectric.buildActivity(SplashActivity::class.java).setup().let { splash -> standIn.settle()
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash.get()).nextStartedActivity).also { splash.destroy() }.setup().also { standIn.settle() } }
+
     /** The screens the activity started since the last call, oldest first. */
     private fun started(activity: android.app.Activity) =
         generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component!!.className }.toList()
@@ -177,22 +181,24 @@ class HomeTabTest {
     }
 
     @Test
-    fun missingSetupDataAndAnUnverifiedEmailAreAskedForWithTheirScreens() {
+    fun missingSetupDataAndAnUnverifiedEmailAreAskedForWithTheirScreensOnceAStart() {
         standIn.server.db.delete("branches", "CompanyID", companyId)
         company["IsEmailVerified"] = "0"
-        val main = standIn.main()
-        // The company and the account holder each reload the home data, so each prompt comes once a load.
-        assertEquals(listOf(CompanyProfileActivity::class.java.name), started(main).distinct())
-        assertEquals(main.getString(R.string.branch_is_required_to_use_the_whole_feature), latestDialogMessage())
-        closeLatestDialog()
-        assertEquals(listOf(BranchActivity::class.java.name), started(main))
+        repeat(2) { // the first start, then a later one in the same process
+            val shown = ShadowDialog.getShownDialogs().size
+            val main = start()
+            assertEquals(listOf(CompanyProfileActivity::class.java.name), started(main.get()))
+            assertEquals(listOf(main.get().getString(R.string.branch_is_required_to_use_the_whole_feature)),
+                ShadowDialog.getShownDialogs().drop(shown).mapNotNull { it.findViewById<TextView>(android.R.id.message)?.text?.toString() })
+            closeLatestDialog()
+            assertEquals(listOf(BranchActivity::class.java.name), started(main.get()))
+            main.pause().stop().destroy()
+        }
     }
 
     @Test
     fun aPositionAddedAfterTheHomesPromptIsNotAskedForOnTheNextStart() {
         standIn.server.db.delete("positions", "CompanyID", companyId)
-        val start = { Robolectric.buildActivity(SplashActivity::class.java).setup().let { splash -> standIn.settle()
-            Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash.get()).nextStartedActivity).also { splash.destroy() }.setup().also { standIn.settle() } } }
         val main = start()
         val prompt = main.get().getString(R.string.position_is_required_to_use_the_whole_feature)
         assertEquals(prompt, latestDialogMessage())
