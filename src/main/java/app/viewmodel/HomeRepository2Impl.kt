@@ -134,7 +134,7 @@ class HomeRepository2Impl(
 
     override fun getDeleteStatus(): LiveData<Resource<StatusResponse>> = packages.updateStatus
 
-    override fun getConnection(): LiveData<Resource<GetConnection>> = main.getConnectionData()
+    override fun getConnection(): LiveData<Resource<GetConnection>> = main.getConnectionData().newValuesOnly()
 
     override fun getKpiPackages(): LiveData<Resource<List<KpiPackage>>> = packages.kpiPackages
 
@@ -142,7 +142,7 @@ class HomeRepository2Impl(
 
     override fun getInvoicePackages(): LiveData<Resource<List<InvoicePackage>>> = packages.invoicePackages
 
-    override fun getActivatePackage(): LiveData<Resource<ActivatePackage>> = main.getActivatePackageResult()
+    override fun getActivatePackage(): LiveData<Resource<ActivatePackage>> = main.getActivatePackageResult().newValuesOnly()
 
     override fun getStorageLeft(): LiveData<Resource<StorageLeft>> = main.getStorageLeft()
 

@@ -8,6 +8,8 @@ import app.prefs.Preferences
 import co.evnero.bosscompany.PlayBillingStandIn
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.main
+import co.evnero.bosscompany.module.packages.purchase.BuyKpiPackageActivity
 import co.evnero.bosscompany.module.packages.purchase.BuyStrPackageActivity
 import co.evnero.bosscompany.module.packages.purchase.PurchasePackageActivity
 import org.junit.After
@@ -141,6 +143,35 @@ class BuyPackageTest {
         standIn.settle()
         assertNotNull(PackagesRoutes.active(standIn.server, companyId, PackagesRoutes.STORAGE))
         assertTrue(PlayBillingStandIn.owned.isEmpty())
+    }
+
+    @Test
+    fun aKpiPurchaseTheServerDoesNotVerifyStaysWithPlayAfterAStorageOneWasActivatedAtHome() {
+        aPurchasePaidAfterTheBuyScreenWasLeftIsActivatedAtHome()
+        PlayBillingStandIn.offer("kpi_month", "$1.99", "USD", 1_990_000)
+        val catalogue = standIn.catalogueScreen()
+        row(catalogue.findViewById(R.id.packageKpiRv), 0).findViewById<Button>(R.id.buyPackageBt).performClick()
+        val buy = Robolectric.buildActivity(BuyKpiPackageActivity::class.java, shadowOf(catalogue).nextStartedActivity).setup()
+        standIn.settle()
+        buy.get().findViewById<Button>(R.id.buyPackageBt).performClick()
+        standIn.settle()
+        // Play takes the payment, which the server never verifies; the buy screen is closed before Play's answer
+        PlayBillingStandIn.payNextPurchase()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        buy.pause().stop()
+        standIn.settle()
+        buy.destroy()
+        assertEquals(1, PlayBillingStandIn.owned.size)
+
+        // the next home acts on its own activation reply alone, the refusal: nothing is activated or consumed
+        val log = { GlobalContext.get().get<Preferences>().logPurchases.orEmpty().map { it.logAction } }
+        val before = log().size
+        standIn.main()
+        val logged = log().drop(before)
+        assertTrue(logged.toString(), logged.any { it.contains("GPA.STANDIN-2") && it.contains("Payment of this order is not verified.") })
+        assertTrue(logged.toString(), logged.none { it.endsWith(" activated.") })
+        assertEquals(1, PlayBillingStandIn.owned.size)
+        assertNull(PackagesRoutes.active(standIn.server, companyId, PackagesRoutes.KPI))
     }
 
     @Test
