@@ -136,11 +136,11 @@ class HomeRepository2Impl(
 
     override fun getConnection(): LiveData<Resource<GetConnection>> = main.getConnectionData()
 
-    override fun getKpiPackages(): LiveData<Resource<List<KpiPackage>>> = packages.kpiPackages
+    override fun getKpiPackages(): LiveData<Resource<List<KpiPackage>>> = packages.kpiPackages.newValuesOnly()
 
-    override fun getCrmPackages(): LiveData<Resource<List<CrmPackage>>> = packages.crmPackages
+    override fun getCrmPackages(): LiveData<Resource<List<CrmPackage>>> = packages.crmPackages.newValuesOnly()
 
-    override fun getInvoicePackages(): LiveData<Resource<List<InvoicePackage>>> = packages.invoicePackages
+    override fun getInvoicePackages(): LiveData<Resource<List<InvoicePackage>>> = packages.invoicePackages.newValuesOnly()
 
     override fun getActivatePackage(): LiveData<Resource<ActivatePackage>> = main.getActivatePackageResult()
 
