@@ -32,10 +32,11 @@ import retrofit2.Retrofit
 val homeModule = module {
     single<NewsApi> { get<Retrofit>().create(NewsApi::class.java) }
     single<MainRepository> { MainRepositoryImpl(get(), get()) }
-    single<PackageRepository> { PackageDataSourceImpl(get()) }
+    // Each tools tab has its own package checks, so a new main screen doesn't act on the previous one's last reply.
+    factory<PackageRepository> { PackageDataSourceImpl(get()) }
     // The home tab checks packages through its own data source, so a check from the tools tab opens nothing at home.
     single<HomeRepository2> { HomeRepository2Impl(get(), PackageDataSourceImpl(get()), get(), get(), get(), get()) }
-    single<HomeViewModel> { HomeViewModelImpl(get(), get(), get()) }
+    factory<HomeViewModel> { HomeViewModelImpl(get(), get(), get()) }
     viewModel { HomeViewModelFactory.instance(this, it) }
     viewModel { ToolsViewModel(get()) }
     single<ClockingClaimDataSource> { RaldaRiaDataSourceImpl(get()) }

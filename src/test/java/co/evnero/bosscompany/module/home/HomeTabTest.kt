@@ -8,6 +8,7 @@ import app.prefs.Preferences
 import app.viewmodel.PositionApi
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.bought
 import co.evnero.bosscompany.main
 import co.evnero.bosscompany.packages.post
 import co.evnero.bosscompany.module.authentication.SplashActivity
@@ -16,6 +17,7 @@ import co.evnero.bosscompany.module.branch.BranchActivity
 import co.evnero.bosscompany.module.budget.BudgetActivity
 import co.evnero.bosscompany.module.cashflow.CashFlowActivity
 import co.evnero.bosscompany.module.claim.ClaimActivity
+import co.evnero.bosscompany.module.crm.CrmActivity
 import co.evnero.bosscompany.module.filesharing.FileActivity
 import co.evnero.bosscompany.module.inventory.InventoryActivity
 import co.evnero.bosscompany.module.news.NewsActivity
@@ -174,6 +176,18 @@ class HomeTabTest {
         main.findViewById<View>(R.id.invoiceRl).performClick()
         standIn.settle()
         assertEquals(listOf(co.evnero.bosscompany.module.invoice.InvoiceDashboardActivity::class.java.name), started(main))
+    }
+
+    @Test
+    fun aPaidPartOpenedFromTheToolsCardIsNotOpenedAgainByTheNextHome() {
+        standIn.bought(PackagesRoutes.CRM, "Crm")
+        val main = standIn.main()
+        started(main)
+        main.findViewById<View>(R.id.crmRl).performClick()
+        standIn.settle()
+        assertEquals(listOf(CrmActivity::class.java.name), started(main))
+        // The app started again in the same process: its home opens nothing untapped.
+        assertEquals(emptyList<String>(), started(standIn.main()))
     }
 
     @Test
