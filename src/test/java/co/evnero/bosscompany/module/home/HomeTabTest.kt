@@ -3,6 +3,7 @@ package co.evnero.bosscompany.module.home
 import android.view.View
 import android.widget.CheckedTextView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.Preferences
 import app.viewmodel.PositionApi
@@ -149,8 +150,10 @@ class HomeTabTest {
         closeLatestDialog()
         standIn.settle()
         assertEquals(listOf(KpiActivity::class.java.name), started(main))
-        // The main screen opened again in the same process: the trial's answer was the last home's, nothing opens.
+        // The main screen opened again in the same process: the trial's answer and the package check were the last home's, nothing opens or asks.
+        val shown = ShadowDialog.getShownDialogs().size
         assertEquals(emptyList<String>(), started(standIn.main()))
+        assertEquals(emptyList<AlertDialog>(), ShadowDialog.getShownDialogs().drop(shown).filterIsInstance<AlertDialog>())
     }
 
     @Test
