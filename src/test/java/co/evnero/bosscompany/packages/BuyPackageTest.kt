@@ -74,6 +74,16 @@ class BuyPackageTest {
 
     private fun order() = standIn.server.db.table("package_orders").single()
 
+    /** Play takes the payment on [buy]'s order; Play's sheet covers the buy screen, which is closed before it takes up Play's answer. */
+    private fun paidAfterLeaving(buy: org.robolectric.android.controller.ActivityController<*>) {
+        PlayBillingStandIn.payNextPurchase()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        buy.pause().stop()
+        standIn.settle()
+        buy.destroy()
+        assertEquals(1, PlayBillingStandIn.owned.size)
+    }
+
     @Test
     fun listsTheBuyablePackagesByTypeWithPlayPrices() {
         val activity = catalogue()
@@ -121,14 +131,7 @@ class BuyPackageTest {
 
     @Test
     fun aPurchasePaidAfterTheBuyScreenWasLeftIsActivatedAtHome() {
-        val buy = orderStorage()
-        PlayBillingStandIn.payNextPurchase()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        // Play's sheet covers the buy screen, which is closed before it takes up Play's answer.
-        buy.pause().stop()
-        standIn.settle()
-        buy.destroy()
-        assertEquals(1, PlayBillingStandIn.owned.size)
+        paidAfterLeaving(orderStorage())
 
         // while the server can't verify the payment, home's activation is refused and the log says why
         Robolectric.buildActivity(co.evnero.bosscompany.module.base.MainActivity::class.java).setup()
@@ -155,13 +158,8 @@ class BuyPackageTest {
         standIn.settle()
         buy.get().findViewById<Button>(R.id.buyPackageBt).performClick()
         standIn.settle()
-        // Play takes the payment, which the server never verifies; the buy screen is closed before Play's answer
-        PlayBillingStandIn.payNextPurchase()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        buy.pause().stop()
-        standIn.settle()
-        buy.destroy()
-        assertEquals(1, PlayBillingStandIn.owned.size)
+        // Play takes the payment, which the server never verifies
+        paidAfterLeaving(buy)
 
         // the next home acts on its own activation reply alone, the refusal: nothing is activated or consumed
         val log = { GlobalContext.get().get<Preferences>().logPurchases.orEmpty().map { it.logAction } }
