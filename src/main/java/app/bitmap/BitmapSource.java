@@ -93,7 +93,8 @@ public class BitmapSource extends BitmapRequest {
             || (this.crop == null ? that.crop != null : !this.crop.equals(that.crop))
             || this.mutable != that.mutable
             || this.antiAlias != that.antiAlias
-            || (this.config == null ? that.config != null : !this.config.equals(that.config))) {
+            || (this.config == null ? that.config != null : !this.config.equals(that.config))
+            || (this.transforms == null ? that.transforms != null : !this.transforms.equals(that.transforms))) {
             return false;
         }
         return true;
