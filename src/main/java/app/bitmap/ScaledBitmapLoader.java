@@ -192,7 +192,11 @@ public abstract class ScaledBitmapLoader extends BitmapRequest {
             this.computeScale(false);
             final BitmapRegionDecoder regionDecoder = createRegionDecoder();
             if (regionDecoder != null) {
-                decodedBitmap = regionDecoder.decodeRegion(crop, opts);
+                try {
+                    decodedBitmap = regionDecoder.decodeRegion(crop, opts);
+                } finally {
+                    regionDecoder.recycle();
+                }
             } else {
                 decodedBitmap = null;
             }
@@ -330,7 +334,7 @@ public abstract class ScaledBitmapLoader extends BitmapRequest {
         // The value is cached in hash, with 0 meaning not computed. Only setUri clears it, so
         // later field changes keep the old value. A true hash of 0 is recomputed on every call.
         return (this.hash == 0 ? (this.hash = (
-            (((this.transforms == null ? 0 : this.transforms.hashCode()) * 31
+            (((this.transforms == null || this.transforms.isEmpty() ? 0 : this.transforms.hashCode()) * 31
                 + (this.options.inPreferredConfig == null ? 0 : this.options.inPreferredConfig.hashCode())) * 31
                 + ((this.filter ? 1 : 0) * 31 + (this.mutable ? 1 : 0))) * 31
                 + (this.uri == null ? 0 : this.uri.hashCode())
