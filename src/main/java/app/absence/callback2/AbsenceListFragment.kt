@@ -72,7 +72,7 @@ class AbsenceListFragment : Fragment() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        requireActivity().menuInflater.inflate(R.menu.menu_search, menu)
+        if (menu.findItem(R.id.itemSearch) == null) requireActivity().menuInflater.inflate(R.menu.menu_search, menu)
         val menuSearch = menu.findItem(R.id.itemSearch)
         menuSearch.isVisible = true
         val searchView = menuSearch.actionView as SearchView

@@ -80,7 +80,7 @@ class BudgetListFragment : Fragment() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        requireActivity().menuInflater.inflate(R.menu.menu_search, menu)
+        if (menu.findItem(R.id.itemSearch) == null) requireActivity().menuInflater.inflate(R.menu.menu_search, menu)
         val myActionMenuItem: MenuItem = menu.findItem(R.id.itemSearch)
         val searchView: SearchView = myActionMenuItem.actionView as SearchView
         searchView.queryHint = getString(R.string.search)

@@ -104,7 +104,9 @@ class BudgetUsageFragment : Fragment() {
     override fun onPrepareOptionsMenu(menu: Menu) {
         val activity = requireActivity()
 
-        activity.menuInflater.inflate(R.menu.menu_search, menu)
+        if (menu.findItem(R.id.itemSearch) == null) {
+            activity.menuInflater.inflate(R.menu.menu_search, menu)
+        }
 
         val searchItem = menu.findItem(R.id.itemSearch)
         val searchAction = searchItem.actionView as SearchView

@@ -188,7 +188,7 @@ class LeadListFragment : Fragment(){
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        requireActivity().menuInflater.inflate(R.menu.menu_lead_list, menu)
+        if (menu.findItem(R.id.itemSearch) == null) requireActivity().menuInflater.inflate(R.menu.menu_lead_list, menu)
         val searchItem = menu.findItem(R.id.itemSearch)
         searchItem.isVisible = true
         val searchView = searchItem.actionView as SearchView
