@@ -84,6 +84,7 @@ class BudgetCategoryPagerAdapter(private val context: Context, private val local
                 // month. Month "03" becomes Calendar.MONTH 2 and prints back as "03" in MM/yy.
                 // Strings shorter than 7 characters throw.
                 val calendar = Calendar.getInstance()
+                calendar.set(Calendar.DAY_OF_MONTH, 1)
                 val dateFormat = SimpleDateFormat("MM/yy", Locale.US)
                 calendar.set(Calendar.YEAR, category.expiredDate?.substring(0, 4)!!.toInt())
                 calendar.set(Calendar.MONTH, category.expiredDate?.substring(5, 7)!!.toInt().minus(1))
