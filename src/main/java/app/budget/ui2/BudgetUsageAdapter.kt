@@ -60,6 +60,9 @@ class BudgetUsageAdapter(private val context: Context, private val usages: List<
         if (usage.fullMediaPath.isNullOrEmpty()) {
             currentViewHolder.usageImage.imageTintList = ColorStateList.valueOf(contextColor(context, R.color.colorLightGray))
             currentViewHolder.backgroundImage.setImageResource(R.color.colorBackgroundGray)
+        } else {
+            currentViewHolder.usageImage.imageTintList = ColorStateList.valueOf(contextColor(context, R.color.colorPrimary))
+            currentViewHolder.backgroundImage.setImageResource(R.color.colorPrimaryLight)
         }
     }
 
