@@ -82,6 +82,10 @@ class DailyTransactionAdapter(
                 holder.descriptionText.text = context.getString(R.string.no_transaction)
                 holder.dateText.text = transaction.categoryName
                 holder.amountText.text = ExportUtils.formatAmount(context, "0")
+                getPresenter(context).load(0).into(holder.importantIcon)
+                holder.descriptionText.setTextColor(ContextCompat.getColor(context, R.color.colorBlack))
+                holder.dateText.setTextColor(ContextCompat.getColor(context, R.color.colorGray))
+                holder.amountText.setTextColor(ContextCompat.getColor(context, R.color.colorBlack))
                 holder.categoryText.setGone()
                 holder.typeLayout.setGone()
                 holder.timeline.setMarker(ContextCompat.getDrawable(context, R.drawable.ic_no_transaction))
@@ -206,7 +210,7 @@ class DailyTransactionAdapter(
                         if (list[position - 1].isDateSection) {
                             holder.timeline.setStartLineColor(android.R.color.transparent, getItemViewType(position))
                         } else {
-                            holder.timeline.setStartLineColor(R.color.colorGray, getItemViewType(position))
+                            holder.timeline.setStartLineColor(ContextCompat.getColor(context, R.color.colorGray), getItemViewType(position))
                         }
                         holder.timeline.setEndLineColor(android.R.color.transparent, getItemViewType(position))
                     }
@@ -214,8 +218,8 @@ class DailyTransactionAdapter(
                     // Middle rows draw gray above and below, then cut a side to transparent where
                     // a neighbour is a header. For example, with [header, tx, tx, header, tx], row
                     // 1 loses its start line and row 2 its end line.
-                    holder.timeline.setStartLineColor(R.color.colorGray, getItemViewType(position))
-                    holder.timeline.setEndLineColor(R.color.colorGray, getItemViewType(position))
+                    holder.timeline.setStartLineColor(ContextCompat.getColor(context, R.color.colorGray), getItemViewType(position))
+                    holder.timeline.setEndLineColor(ContextCompat.getColor(context, R.color.colorGray), getItemViewType(position))
 
                     if (list[position + 1].isDateSection) {
                         holder.timeline.setEndLineColor(android.R.color.transparent, getItemViewType(position))
