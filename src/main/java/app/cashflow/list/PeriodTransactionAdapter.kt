@@ -112,6 +112,8 @@ class PeriodTransactionAdapter(
                     R.color.colorPrimary
                 )
             )
+        } else {
+            holder.periodLayout.setCardBackgroundColor(holder.defaultPeriodBackground)
         }
 
         // The tap hands over this entry's own date range.
@@ -124,6 +126,7 @@ class PeriodTransactionAdapter(
     class PeriodViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val weekNameText: TextView = view.findViewById<TextView>(R.id.transactionWeekNameTv)!!
         val periodLayout: CardView = view.findViewById<CardView>(R.id.transactionPeriodCardLayout)!!
+        val defaultPeriodBackground = periodLayout.cardBackgroundColor
         val periodNameText: TextView = view.findViewById<TextView>(R.id.transactionPeriodNameTv)!!
         val infoLayout: CardView = view.findViewById<CardView>(R.id.transactionInfoCardLayout)!!
         val incomeText: TextView = view.findViewById<TextView>(R.id.transactionIncomeAmountTv)!!
