@@ -26,7 +26,7 @@ open class PieStatisticAdapter<T>(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
-        holder.colorView.setCardBackgroundColor(Color.parseColor(color(item)))
+        holder.colorView.setCardBackgroundColor(color(item)?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: Color.TRANSPARENT)
         holder.nameView.text = name(item)
         holder.totalView.text = total(item)
         holder.itemView.setOnClickListener { onSelected(item) }

@@ -554,8 +554,7 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
 
     /**
      * This is shared by the status and status-change charts. Neither caller assigns random colors,
-     * so each item's hexColor must already be a color string that Color.parseColor accepts.
-     * Otherwise parseColor throws IllegalArgumentException.
+     * so each item's hexColor is used as it came; a missing or badly formed one draws transparent.
      */
     fun buildPieData(stats: List<LeadStatusStatistic>): PieData {
 
@@ -563,7 +562,7 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
         val colors = ArrayList<Int>()
         stats.forEach {
             entries.add(PieEntry(it.total!!.toFloat(), it.leadStatusName))
-            colors.add(Color.parseColor(it.hexColor))
+            colors.add(it.hexColor?.let { c -> runCatching { Color.parseColor(c) }.getOrNull() } ?: Color.TRANSPARENT)
         }
 
         val set = PieDataSet(entries, null).apply {
