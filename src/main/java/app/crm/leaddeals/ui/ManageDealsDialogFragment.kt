@@ -110,10 +110,11 @@ class ManageDealsDialogFragment : DialogFragment() {
                     Company::class.java
                 )
                 val number = BigDecimal(dealsAmount)
-                val formatter = NumberFormat.getInstance() as DecimalFormat
-                // Rounds to two decimals with the default locale's grouping, e.g. 1234.5678 shows
-                // as "1,234.57" in a US locale.
+                val formatter = NumberFormat.getInstance(Locale.US) as DecimalFormat
+                // Rounds to two decimals without grouping and with a dot separator, e.g. 1234.5678
+                // shows as "1234.57", so the text parses back as a number on save.
                 formatter.maximumFractionDigits = 2
+                formatter.isGroupingUsed = false
                 formatter.currency = Currency.getInstance(
                     if (company.currencyID.isNullOrEmpty()) "IDR" else company.currencyID
                 )

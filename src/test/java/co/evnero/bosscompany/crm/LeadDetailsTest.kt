@@ -202,6 +202,18 @@ class LeadDetailsTest {
     }
 
     @Test
+    fun savesAnEditedDealWithTheAmountLeftAsShown() {
+        val details = openLead { standIn.server.db.insert("leadDeals", "DealNo", mapOf("LeadNo" to it["LeadNo"], "DealName" to "Trial", "DealDate" to "2026-12-02",
+            "DealAmount" to "1500000", "CreatedBy" to "acme", "CreatedOn" to "2026-12-02 09:00:00")) }
+        storeCompany()
+        val edit = fromDetails(details, R.id.leadDealsRv, R.id.leadDealsEditIv) as AlertDialog
+        edit.findViewById<XEditText>(R.id.dealsNameXet)!!.setText("Renewal")
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+        assertEquals(listOf("Renewal" to "1500000"), standIn.server.db.where("leadDeals") { true }.map { it["DealName"] to it["DealAmount"] })
+    }
+
+    @Test
     fun staysOnItsLeadAfterADealIsDeletedAndChangesThatLeadsStatus() {
         val details = openLead { standIn.server.db.insert("leadDeals", "DealNo", mapOf("LeadNo" to it["LeadNo"], "DealName" to "Trial", "DealDate" to "2026-12-02",
             "DealAmount" to "500000", "CreatedBy" to "acme", "CreatedOn" to "2026-12-02 09:00:00")) }
