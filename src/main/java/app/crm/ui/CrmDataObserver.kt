@@ -99,7 +99,7 @@ class CrmDataObserver<T>(private val activity: CrmActivity) : Observer<Resource<
                                     getString(R.string.leads_growth_statistic),
                                     R.drawable.bg_chart_leads_growth,
                                     CrmStatistic.LEADS_GROWTH,
-                                    createLineChartData(leadsGrowthStatisticList!!),
+                                    leadsGrowthStatisticList?.let { list -> createLineChartData(list) },
                                     null
                                 )
                                 chartItemList.add(leadsGrowth)
