@@ -63,24 +63,24 @@ class PermissionRowClickListener(private val activity: FilePermissionActivity) :
                         activity.employeeNames = selectedListNo
                         activity.nameIndexes = selectedIndex
                         activity.findViewById<TextView>(R.id.createAccessCountTv).text =
-                            "$selectedNumber ${(if (activity.employeeNames.size.toLong() > 1) activity.getString(R.string.unit_employees) else activity.getString(R.string.unit_employee)).toLowerCase()}"
+                            "$selectedNumber ${(if (selectedNumber > 1) activity.getString(R.string.unit_employees) else activity.getString(R.string.unit_employee)).toLowerCase()}"
                     }
                     CrudPermission.READ -> {
                         activity.userIds = selectedListNo
                         activity.noIndexes = selectedIndex
                         activity.findViewById<TextView>(R.id.readAccessCountTv).text =
-                            "$selectedNumber ${(if (activity.userIds.size.toLong() > 1) activity.getString(R.string.unit_employees) else activity.getString(R.string.unit_employee)).toLowerCase()}"
+                            "$selectedNumber ${(if (selectedNumber > 1) activity.getString(R.string.unit_employees) else activity.getString(R.string.unit_employee)).toLowerCase()}"
                     }
                     CrudPermission.UPDATE -> {
                         activity.userNames = selectedListNo
                         activity.selectedIndexes = selectedIndex
-                        activity.findViewById<TextView>(R.id.updateAccessCountTv).text = "$selectedNumber ${(if (activity.userNames.size.toLong() > 1) activity.getString(R.string.unit_employees) else activity.getString(R.string.unit_employee)).toLowerCase()}"
+                        activity.findViewById<TextView>(R.id.updateAccessCountTv).text = "$selectedNumber ${(if (selectedNumber > 1) activity.getString(R.string.unit_employees) else activity.getString(R.string.unit_employee)).toLowerCase()}"
                     }
                     CrudPermission.DELETE -> {
                         activity.employeeIds = selectedListNo
                         activity.permissionIndexes = selectedIndex
                         activity.findViewById<TextView>(R.id.deleteAccessCountTv).text =
-                            "$selectedNumber ${(if (activity.employeeIds.size.toLong() > 1) activity.getString(R.string.unit_employees) else activity.getString(R.string.unit_employee)).toLowerCase()}"
+                            "$selectedNumber ${(if (selectedNumber > 1) activity.getString(R.string.unit_employees) else activity.getString(R.string.unit_employee)).toLowerCase()}"
                     }
                 }
             }

@@ -198,6 +198,7 @@ class FileSharingTest {
         picker.listView.performItemClick(null, 1, 1)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         standIn.settle()
+        assertEquals("1 ${rights.getString(R.string.unit_employee)}", rights.findViewById<TextView>(R.id.createAccessCountTv).text.toString())
         rights.findViewById<android.view.View>(R.id.permissionSaveBt).performClick()
         standIn.settle()
 
