@@ -69,7 +69,9 @@ class FileUploadObserver<T>(private val activity: InsertLogActivity,
 
                             // The observer is attached before the request starts, so its result
                             // reaches SubmitLogObserver.
-                            it.viewModel.logCount.observe(it, SubmitLogObserver(it))
+                            if (!it.viewModel.logCount.hasObservers()) {
+                                it.viewModel.logCount.observe(it, SubmitLogObserver(it))
+                            }
 
                             it.findViewById<RelativeLayout>(R.id.loadingRl).makeVisible()
 

@@ -16,6 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.insertlog.BranchPickerListener
 import app.insertlog.DatePickerListener
@@ -29,6 +30,7 @@ import app.insertlog.TimePickerListener
 import app.network.api.formatDateLong
 import app.network.api.getPresenter
 import app.network.api.makeVisible
+import app.network.api.newValuesOnly
 import app.network.api.openCamera
 import app.network.api.openGallery
 import app.network.api.setGone
@@ -56,6 +58,7 @@ class InsertLogActivity : BaseActivity() {
 
     var branchNo: String? = null
     var logTypeNo: String? = null
+    private var storageCheck: LiveData<*>? = null
     val byCompany: String = "1"
     val viewModel by viewModel<InsertLogViewModel>()
     var branches: List<Branch> = mutableListOf()
@@ -176,9 +179,12 @@ class InsertLogActivity : BaseActivity() {
                 }
                 if (filePath != null) {
 
-                    viewModel.failedLogs.observe(this, FileUploadObserver(this,
+                    // Only the latest save's check watches the storage answer, and only answers
+                    // that come after it.
+                    storageCheck?.removeObservers(this)
+                    storageCheck = viewModel.failedLogs.newValuesOnly().also { it.observe(this, FileUploadObserver(this,
                         File(filePath ?: "")
-                    ))
+                    )) }
 
                     loadingRl.makeVisible()
 

@@ -116,4 +116,19 @@ class InsertLogTest {
         val shown = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("The employee was not found.", shown.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
+
+    @Test
+    fun twoLogsWithPhotosInARowAreEachSavedOnce() {
+        giveStoragePackage(standIn, companyId)
+        val activity = openLog()
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        repeat(2) {
+            listOf(R.id.employeeTv, R.id.branchTv, R.id.logTypeTv).forEach { pick(activity, it) }
+            pick(activity, R.id.addPhotoIv, 1)
+            answerPicker(activity)
+            activity.findViewById<Button>(R.id.toolbarSaveBt).performClick()
+            standIn.settle()
+        }
+        assertEquals(2, db.where("logs") { it["CompanyID"] == companyId }.size)
+    }
 }
