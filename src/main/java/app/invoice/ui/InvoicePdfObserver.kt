@@ -51,10 +51,17 @@ class InvoicePdfObserver(private val activity: InvoiceActivity) : Observer<Any> 
             )
             startPdfActivity(activity, intent)
         } else {
-            StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = URLConnection.guessContentTypeFromName(file.name)
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.absolutePath))
+            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            intent.putExtra(
+                Intent.EXTRA_STREAM,
+                FileProvider.getUriForFile(
+                    activity,
+                    activity.applicationContext.packageName + ".provider",
+                    file
+                )
+            )
             activity.startActivity(
                 Intent.createChooser(intent, activity.getString(R.string.share_invoice_report))
             )

@@ -57,8 +57,9 @@ class InvoiceListTest {
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        val file = java.io.File(share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.path!!)
-        val pdf = String(file.readBytes(), Charsets.ISO_8859_1)
+        val uri = share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("co.evnero.bosscompany.provider", uri.authority)
+        val pdf = String(activity.contentResolver.openInputStream(uri)!!.readBytes(), Charsets.ISO_8859_1)
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("Invoice INV2") && pdf.contains("Client: Toko Roti"))
         // or opened in a PDF viewer, through the app's file provider
         list.getChildAt(0).performClick()
