@@ -98,7 +98,9 @@ class InvoiceSettingSaveObserver(
             )
             activity.viewModel.repository.uploadSignature(part)
         } else {
-            val logoFile = compressImage(File(logoRelPath.orEmpty()), 612, 816)
+            val logoFile = compressImage(File(logoRelPath.orEmpty()), 612, 816).let {
+                it.copyTo(File(File(it.parentFile, "logo"), it.name), true)
+            }
 
             val signFile = compressImage(File(signRelPath.orEmpty()), 612, 816)
 
