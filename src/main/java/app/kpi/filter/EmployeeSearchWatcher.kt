@@ -33,6 +33,8 @@ class EmployeeSearchWatcher (private val activity: KpiFilterEmployeeActivity, pr
         // Filter the list of employees by name, position or ID
         if (s.isNullOrBlank()) {
             activity.findViewById<RecyclerView>(R.id.kpiFilterRv).adapter = KpiEmployeeAdapter(activity, employees, EmployeeFilterListener(activity))
+            activity.findViewById<ConstraintLayout>(R.id.emptyImageCl).setGone()
+            activity.findViewById<RecyclerView>(R.id.kpiFilterRv).makeVisible()
         } else {
             // Works on a copy and removes non-matches, so the passed-in list stays unchanged and
             // the matches keep their order.

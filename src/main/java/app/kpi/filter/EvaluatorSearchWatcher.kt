@@ -33,6 +33,8 @@ class EvaluatorSearchWatcher (private val activity: KpiFilterEvaluatorActivity, 
         // Filter the list of evaluators by username, company or employee name
         if (s.isNullOrBlank()) {
             activity.findViewById<RecyclerView>(R.id.kpiFilterRv).adapter = KpiEvaluatorAdapter(activity, evaluators, EvaluatorFilterListener(activity))
+            activity.findViewById<ConstraintLayout>(R.id.emptyImageCl).setGone()
+            activity.findViewById<RecyclerView>(R.id.kpiFilterRv).makeVisible()
         } else {
             // Filters a copy, so the passed-in list stays unchanged and the matches keep their
             // order.
