@@ -36,6 +36,8 @@ class KpiSearchWatcher(private val activity: KpiFilterKpiActivity) : TextWatcher
                 KpiFilterKpiActivity.getViewModel(activity).getKpiList(),
                 KpiFilterListener(activity)
             )
+            activity.findViewById<ConstraintLayout>(R.id.emptyImageCl).setGone()
+            activity.findViewById<RecyclerView>(R.id.kpiFilterRv).makeVisible()
         } else {
             // Filters a copy, so the list held by the view model is not changed.
             val filteredKpi = KpiFilterKpiActivity.getViewModel(activity).getKpiList().toMutableList()
