@@ -31,6 +31,8 @@ class MultiPeriodSearchWatcher(val activity: KpiFilterMultiSelectPeriodActivity)
                 activity.selectedPeriods,
                 PeriodFilterListener(activity)
             )
+            activity.findViewById<ConstraintLayout>(R.id.emptyImageCl).setGone()
+            activity.findViewById<RecyclerView>(R.id.kpiFilterRv).makeVisible()
         } else {
             // Non-matching rows are removed from this copy while the original is iterated, which
             // avoids ConcurrentModificationException.
