@@ -32,6 +32,10 @@ class MultiTemplateSearchWatcher(val activity: KpiFilterMultiSelectTemplateActiv
                     activity.selectedTemplates,
                     MultiTemplateSelectionListener(activity)
                 )
+            if (KpiFilterMultiSelectTemplateActivity.viewModelOf(activity).getKpiTemplates().isNotEmpty()) {
+                activity.findViewById<ConstraintLayout>(R.id.emptyImageCl).setGone()
+                activity.findViewById<RecyclerView>(R.id.kpiFilterRv).makeVisible()
+            }
         } else {
             // Misses are removed from this copy while the original is iterated, avoiding
             // ConcurrentModificationException.
