@@ -31,6 +31,8 @@ class TemplateSearchWatcher(val activity: KpiFilterTemplateActivity) : TextWatch
                     KpiFilterTemplateActivity.viewModelOf(activity).getKpiTemplates(),
                     TemplatePickListener(activity)
                 )
+            activity.findViewById<ConstraintLayout>(R.id.emptyImageCl).setGone()
+            activity.findViewById<RecyclerView>(R.id.kpiFilterRv).makeVisible()
         } else {
             // Removal happens on this copy while the original is iterated, so no
             // ConcurrentModificationException.
