@@ -43,14 +43,14 @@ class IndicatorDialogFragment: DialogFragment() {
         if (!rolePermission.canEdit) view.findViewById<TextView>(R.id.editKpiTv).setGone()
         if (!rolePermission.canDelete) view.findViewById<TextView>(R.id.deleteKpiTv).setGone()
 
-        // Each action notifies the listener first and then dismisses the dialog.
+        // Each action notifies the listener, when one is set, and then dismisses the dialog.
         view.findViewById<TextView>(R.id.editKpiTv).setOnClickListener {
-            indicatorListener.onIndicatorUnselected(kpiIndicator)
+            if (::indicatorListener.isInitialized) indicatorListener.onIndicatorUnselected(kpiIndicator)
             dismiss()
         }
 
         view.findViewById<TextView>(R.id.deleteKpiTv).setOnClickListener {
-            indicatorListener.onIndicatorClicked(kpiIndicator)
+            if (::indicatorListener.isInitialized) indicatorListener.onIndicatorClicked(kpiIndicator)
             dismiss()
         }
 

@@ -61,6 +61,8 @@ class KpiActionDialog : DialogFragment() {
         private val mode: Int, private val dialog: KpiActionDialog
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
+            // A dialog recreated after a rotation has no listener and only closes.
+            if (!dialog::indicatorListener.isInitialized) return dialog.dismiss()
             when (mode) {
                 0 -> dialog.indicatorListener.onPeriodSelected(dialog.norsaTec)
                 1 -> dialog.indicatorListener.onPeriodDeselected(dialog.norsaTec)
