@@ -43,12 +43,12 @@ class ChooseActionDialog : DialogFragment() {
         }
 
         view.findViewById<TextView>(R.id.editKpiTv).setOnClickListener {
-            templateListener.onTemplateEdited(kpiTemplate)
+            if (::templateListener.isInitialized) templateListener.onTemplateEdited(kpiTemplate)
             dismiss()
         }
 
         view.findViewById<TextView>(R.id.deleteKpiTv).setOnClickListener {
-            templateListener.onTemplateSelected(kpiTemplate)
+            if (::templateListener.isInitialized) templateListener.onTemplateSelected(kpiTemplate)
             dismiss()
         }
         b.setView(view)

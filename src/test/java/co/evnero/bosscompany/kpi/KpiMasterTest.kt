@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -155,6 +156,22 @@ class KpiMasterTest {
 
         assertEquals(listOf("This month"), db.where("kpi_periods") { it["CompanyID"] == companyId }.map { it["NorsaTecName"] })
         assertEquals(listOf("This month"), periods.kpiPeriods.map { it.norsaTecName })
+    }
+
+    @Test
+    fun anActionDialogThatARotationRecreatedClosesOnATap() {
+        standIn.server.kpiMasterData(companyId)
+        var master = openMaster()
+        for (list in listOf(R.id.kpiIndicatorRv, R.id.norsaTecRv, R.id.kpiTemplateRv)) {
+            master.findViewById<RecyclerView>(list).tapRow(0)
+            standIn.settle(1)
+            master.recreate()
+            standIn.settle()
+            val actions = ShadowDialog.getLatestDialog()
+            actions.findViewById<View>(R.id.editKpiTv).performClick()
+            assertFalse(actions.isShowing)
+            master = actions.ownerActivity as KpiMasterActivity
+        }
     }
 
     /** Taps a period, chooses delete and confirms it. */
