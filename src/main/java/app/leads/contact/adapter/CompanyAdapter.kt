@@ -37,6 +37,7 @@ class CompanyAdapter(
         val item = companies[position]
         viewHolder.icon.setLetter(item.leadCompanyName.substring(0, 1))
         viewHolder.nameView.text = item.leadCompanyName
+        viewHolder.countView.text = ""
 
         // Each bind scans all counts for this company's number. If several match, the last one
         // wins.
