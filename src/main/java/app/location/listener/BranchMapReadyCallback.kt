@@ -51,7 +51,7 @@ class BranchMapReadyCallback(private val activity: LocationViewActivity,
                 polygonOptions.addAll(latLngs)
                 activity.map.addPolygon(polygonOptions).also { polygon ->
                     polygon.fillColor = -2131248856
-                    polygon.strokeColor = 16234792
+                    polygon.strokeColor = -542424
                     polygon.strokeWidth = 4f
                     polygon.isClickable = true
                     // The tag carries the branch name for this polygon.

@@ -53,7 +53,7 @@ class MapReadyCallback(val activity: LocationActivity) : OnMapReadyCallback {
         activity.googleMap.addPolygon(PolygonOptions().apply { addAll(position) })
           .apply {
             fillColor = -2131248856
-            strokeColor = 16234792
+            strokeColor = -542424
             strokeWidth = 4f
             isClickable = true
             tag = branch.branchName

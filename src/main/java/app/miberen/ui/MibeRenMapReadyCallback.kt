@@ -89,7 +89,7 @@ class MibeRenMapReadyCallback(val activity: MibeRenMapActivity) : OnMapReadyCall
                 }
                 val polyLine = activity.googleMap.addPolygon(options)
                 polyLine.fillColor = -2131248856
-                polyLine.strokeColor = 16234792
+                polyLine.strokeColor = -542424
                 polyLine.strokeWidth = 4f
                 polyLine.isClickable = true
                 polyLine.tag = branchPath.branchName
