@@ -26,6 +26,7 @@ import com.google.android.gms.maps.model.RoundCap
 import java.util.Locale
 
 class TripDetailObserver<T>(val activity: LocationActivity): Observer<T>{
+    private var directionsObserved = false
     override fun onChanged(t: T) {
         // This is an unchecked cast. A value that is not a Resource throws ClassCastException, and
         // a null value does nothing.
@@ -79,14 +80,13 @@ class TripDetailObserver<T>(val activity: LocationActivity): Observer<T>{
                             // date part and HH:mm part of the timestamp
                             val finishedOn = data[0].finishedOn ?: ""
                             // Both substrings need finishedOn to be at least 16 characters long. A
-                            // null value becomes "" and then throws
-                            // StringIndexOutOfBoundsException, so a Reject, Cancel or Finish trip
-                            // without a full timestamp crashes here.
-                            val dateTime = arrayOf(finishedOn.substring(0, 10), finishedOn.substring(11, 16))
+                            // shorter or missing timestamp is shown as "-" for a Reject, Cancel or
+                            // Finish trip.
+                            val dateTime = if (finishedOn.length >= 16) arrayOf(finishedOn.substring(0, 10), finishedOn.substring(11, 16)) else null
                             activity.findViewById<TextView>(R.id.dateTimeFinishTripTv).setTextColor(
                                 ContextCompat.getColor(activity, R.color.colorRed))
                             activity.findViewById<TextView>(R.id.dateTimeFinishTripTv).text =
-                                "${activity.getString(R.string.on)} ${dateTime[0].formatDateLong()}, ${dateTime[1]} (GMT${data[0].timezone})"
+                                if (dateTime == null) "-" else "${activity.getString(R.string.on)} ${dateTime[0].formatDateLong()}, ${dateTime[1]} (GMT${data[0].timezone})"
                         }
                         "Cancel" -> {
                             activity.findViewById<TextView>(R.id.statusTripTv)
@@ -109,7 +109,7 @@ class TripDetailObserver<T>(val activity: LocationActivity): Observer<T>{
                                 if (data[0].companyRemarks.isNullOrBlank()) "-" else data[0].companyRemarks
 
                             val finishedOn = data[0].finishedOn ?: ""
-                            val dateTime = arrayOf(finishedOn.substring(0, 10), finishedOn.substring(11, 16))
+                            val dateTime = if (finishedOn.length >= 16) arrayOf(finishedOn.substring(0, 10), finishedOn.substring(11, 16)) else null
                             activity.findViewById<TextView>(R.id.dateTimeFinishTripTv)
                                 .setTextColor(
                                     ContextCompat.getColor(
@@ -118,7 +118,7 @@ class TripDetailObserver<T>(val activity: LocationActivity): Observer<T>{
                                     )
                                 )
                             activity.findViewById<TextView>(R.id.dateTimeFinishTripTv).text =
-                                "${activity.getString(R.string.on)} ${dateTime[0].formatDateLong()}, ${dateTime[1]} (GMT${data[0].timezone})"
+                                if (dateTime == null) "-" else "${activity.getString(R.string.on)} ${dateTime[0].formatDateLong()}, ${dateTime[1]} (GMT${data[0].timezone})"
                         }
                         "On Trip" -> {
                             activity.findViewById<TextView>(R.id.statusTripTv)
@@ -155,7 +155,7 @@ class TripDetailObserver<T>(val activity: LocationActivity): Observer<T>{
                                 if (data[0].finishRemarks.isNullOrBlank()) "-" else data[0].finishRemarks
 
                             val finishedOn = data[0].finishedOn ?: ""
-                            val dateTime = arrayOf(finishedOn.substring(0, 10), finishedOn.substring(11, 16))
+                            val dateTime = if (finishedOn.length >= 16) arrayOf(finishedOn.substring(0, 10), finishedOn.substring(11, 16)) else null
                             activity.findViewById<TextView>(R.id.dateTimeFinishTripTv)
                                 .setTextColor(
                                     ContextCompat.getColor(
@@ -164,7 +164,7 @@ class TripDetailObserver<T>(val activity: LocationActivity): Observer<T>{
                                     )
                                 )
                             activity.findViewById<TextView>(R.id.dateTimeFinishTripTv).text =
-                                "${activity.getString(R.string.on)} ${dateTime[0].formatDateLong()}, ${dateTime[1]} (GMT${data[0].timezone})"
+                                if (dateTime == null) "-" else "${activity.getString(R.string.on)} ${dateTime[0].formatDateLong()}, ${dateTime[1]} (GMT${data[0].timezone})"
 
                             activity.itemCancelTrip.isVisible = true
                             activity.itemAbortTrip.isVisible = true
@@ -181,10 +181,10 @@ class TripDetailObserver<T>(val activity: LocationActivity): Observer<T>{
 
                     val startedOn = data[0].startedOn ?: ""
                     // The same 16-character rule applies to startedOn, and this runs for every
-                    // status, including unknown ones. A missing startedOn throws.
-                    val dateTime = arrayOf(startedOn.substring(0, 10), startedOn.substring(11, 16))
+                    // status, including unknown ones. A missing startedOn is shown as "-".
+                    val dateTime = if (startedOn.length >= 16) arrayOf(startedOn.substring(0, 10), startedOn.substring(11, 16)) else null
                     activity.findViewById<TextView>(R.id.dateTripTv).text =
-                        "${dateTime[0].formatDateLong()}, ${dateTime[1]} (GMT${data[0].timezone})"
+                        if (dateTime == null) "-" else "${dateTime[0].formatDateLong()}, ${dateTime[1]} (GMT${data[0].timezone})"
                     activity.findViewById<TextView>(R.id.vehicleTripTv).text =
                         "${activity.getString(R.string.travel_by)} ${data[0].transportationType}"
                     activity.findViewById<TextView>(R.id.remarkTripTv).text =
@@ -272,11 +272,14 @@ class TripDetailObserver<T>(val activity: LocationActivity): Observer<T>{
                                 // parsed doubles, for example "1.5,103.8".
                                 val ori = "$lat,$lon"
                                 val dest = "$latFinish,$lonFinish"
-                                // Each call adds another observer, tied to the activity's
-                                // lifecycle, so it is removed when the activity is destroyed. It
-                                // is registered before the request so the directions result has a
-                                // receiver.
-                                activity.viewModel.tripDetail.observe(activity, DirectionsObserver(activity))
+                                // A single observer is added on the first call, tied to the
+                                // activity's lifecycle, so it is removed when the activity is
+                                // destroyed. It is registered before the request so the directions
+                                // result has a receiver.
+                                if (!directionsObserved) {
+                                    activity.viewModel.tripDetail.observe(activity, DirectionsObserver(activity))
+                                    directionsObserved = true
+                                }
                                 activity.viewModel.tripRepository.requestTripRoute(ori, dest)
                                 // The listener gets this observer and the whole trip list, not
                                 // just the first trip.

@@ -60,6 +60,16 @@ class LocationTest {
     }
 
     @Test
+    fun aRejectedTripWithoutAFinishTimeShowsADash() {
+        standIn.store("trips", standIn.signIn(), "TripID" to "7", "EmployeeName" to "Ann", "TripStatusName" to "Reject",
+            "StartedOn" to "$today 08:00:00", "Timezone" to "+7")
+        val activity = openFromHistory().get()
+
+        assertEquals("REJECT", activity.findViewById<TextView>(R.id.statusTripTv).text.toString())
+        assertEquals("-", activity.findViewById<TextView>(R.id.dateTimeFinishTripTv).text.toString())
+    }
+
+    @Test
     fun tripRouteIsDrawnAndItsLinesTellTheDistances() {
         val companyId = standIn.signIn()
         val start = LatLng(-6.2, 106.8)
