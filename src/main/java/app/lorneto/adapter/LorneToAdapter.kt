@@ -94,6 +94,9 @@ class LorneToAdapter(
                     // ParentViewHolder was created for it.
                     val viewHolder = holder as ParentViewHolder
                     viewHolder.nameTv.text = parent.employeeName
+                    viewHolder.arrowImage.setImageResource(
+                        if (item.expanded) R.drawable.ic_arrow_down_primary else R.drawable.ic_chevron_right
+                    )
 
                     viewHolder.parentLayout.setOnClickListener {
                         // The expanded flag is stored on the list item, not the holder, so it
