@@ -43,9 +43,13 @@ class AbsenceRepositoryImpl : AbsenceDataSource {
         apiService.getEmployeeList(apiKey, userName).enqueue(object : Callback<List<Employee>> {
             override fun onResponse(call: Call<List<Employee>>, response: Response<List<Employee>>) {
                 try {
-                    // body() is null for a non-2xx status. An HTTP error therefore arrives as a
-                    // Resource with neither data nor message, and the error body is never read.
-                    employeesResult.setValue(Resource(response.body()))
+                    // body() is null for a non-2xx status, so an HTTP error is reported with its
+                    // status code and message. The error body is never read.
+                    if (response.isSuccessful) {
+                        employeesResult.setValue(Resource(response.body()))
+                    } else {
+                        employeesResult.setValue(Resource(null, "HTTP ${response.code()} ${response.message()}"))
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     employeesResult.setValue(Resource(null, e.localizedMessage))
@@ -68,7 +72,11 @@ class AbsenceRepositoryImpl : AbsenceDataSource {
         apiService.getStorageLeft(apiKey).enqueue(object : Callback<StorageLeft?> {
             override fun onResponse(call: Call<StorageLeft?>, response: Response<StorageLeft?>) {
                 try {
-                    storageResult.setValue(Resource(response.body()))
+                    if (response.isSuccessful) {
+                        storageResult.setValue(Resource(response.body()))
+                    } else {
+                        storageResult.setValue(Resource(null, "HTTP ${response.code()} ${response.message()}"))
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     storageResult.setValue(Resource(null, e.localizedMessage))
@@ -89,7 +97,11 @@ class AbsenceRepositoryImpl : AbsenceDataSource {
         apiService.uploadMedia(file).enqueue(object : Callback<UploadImage?> {
             override fun onResponse(call: Call<UploadImage?>, response: Response<UploadImage?>) {
                 try {
-                    uploadResult.setValue(Resource(response.body()))
+                    if (response.isSuccessful) {
+                        uploadResult.setValue(Resource(response.body()))
+                    } else {
+                        uploadResult.setValue(Resource(null, "HTTP ${response.code()} ${response.message()}"))
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     uploadResult.setValue(Resource(null, e.localizedMessage))
@@ -111,7 +123,11 @@ class AbsenceRepositoryImpl : AbsenceDataSource {
         apiService.getAbsenceRequest(apiKey, "1").enqueue(object : Callback<AbsenceList?> {
             override fun onResponse(call: Call<AbsenceList?>, response: Response<AbsenceList?>) {
                 try {
-                    absenceListResult.setValue(Resource(response.body()))
+                    if (response.isSuccessful) {
+                        absenceListResult.setValue(Resource(response.body()))
+                    } else {
+                        absenceListResult.setValue(Resource(null, "HTTP ${response.code()} ${response.message()}"))
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     absenceListResult.setValue(Resource(null, e.localizedMessage))
@@ -132,7 +148,11 @@ class AbsenceRepositoryImpl : AbsenceDataSource {
         apiService.getAbsenceReasons(apiKey).enqueue(object : Callback<List<AbsenceReason>?> {
             override fun onResponse(call: Call<List<AbsenceReason>?>, response: Response<List<AbsenceReason>?>) {
                 try {
-                    absenceReasonsResult.setValue(Resource(response.body()))
+                    if (response.isSuccessful) {
+                        absenceReasonsResult.setValue(Resource(response.body()))
+                    } else {
+                        absenceReasonsResult.setValue(Resource(null, "HTTP ${response.code()} ${response.message()}"))
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     absenceReasonsResult.setValue(Resource(null, e.localizedMessage))
@@ -153,7 +173,11 @@ class AbsenceRepositoryImpl : AbsenceDataSource {
         apiService.createAbsenceRequest(apiKey, employeeNo, absenceReasonNo, fromDate, toDate, fromTime, toTime, description, mediaID, fillMediaPath, requestStatusID).enqueue(object : Callback<StatusResponse?> {
                     override fun onResponse(call: Call<StatusResponse?>, response: Response<StatusResponse?>) {
                         try {
-                            statusResult.setValue(Resource(response.body()))
+                            if (response.isSuccessful) {
+                                statusResult.setValue(Resource(response.body()))
+                            } else {
+                                statusResult.setValue(Resource(null, "HTTP ${response.code()} ${response.message()}"))
+                            }
                         } catch (e: Exception) {
                             e.printStackTrace()
                             statusResult.setValue(Resource(null, e.localizedMessage))
@@ -175,7 +199,11 @@ class AbsenceRepositoryImpl : AbsenceDataSource {
         apiService.deleteAbsenceRequest(apiKey, absenceRequestNo).enqueue(object : Callback<StatusResponse?> {
             override fun onResponse(call: Call<StatusResponse?>, response: Response<StatusResponse?>) {
                 try {
-                    statusResult.setValue(Resource(response.body()))
+                    if (response.isSuccessful) {
+                        statusResult.setValue(Resource(response.body()))
+                    } else {
+                        statusResult.setValue(Resource(null, "HTTP ${response.code()} ${response.message()}"))
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     statusResult.setValue(Resource(null, e.localizedMessage))
@@ -194,7 +222,11 @@ class AbsenceRepositoryImpl : AbsenceDataSource {
                 remarks).enqueue(object : Callback<StatusResponse?> {
             override fun onResponse(call: Call<StatusResponse?>, response: Response<StatusResponse?>) {
                 try {
-                    statusResult.setValue(Resource(response.body()))
+                    if (response.isSuccessful) {
+                        statusResult.setValue(Resource(response.body()))
+                    } else {
+                        statusResult.setValue(Resource(null, "HTTP ${response.code()} ${response.message()}"))
+                    }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                     statusResult.setValue(Resource(null, e.localizedMessage))
