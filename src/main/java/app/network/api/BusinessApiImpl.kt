@@ -73,7 +73,8 @@ class BusinessApiImpl(private val api: ApiService, private val prefs: app.prefs.
     private fun <T> Call<T>.into(into: ResultLiveData<Resource<T>>, then: (T?) -> Unit = {}) =
         enqueue(object : Callback<T> {
             override fun onResponse(call: Call<T>, response: Response<T>) {
-                into.setValue(Resource(response.body()))
+                if (response.isSuccessful) into.setValue(Resource(response.body()))
+                else into.setValue(Resource(null, response.message().ifEmpty { "HTTP ${response.code()}" }))
                 then(response.body())
             }
 
