@@ -69,7 +69,8 @@ class PackageRepositoryImpl(val apiService: ApiService) : PackageRepository2 {
                     // instead. localizedMessage is nullable, so a Resource with neither data nor
                     // message can come through; observers must handle that case. Every handler
                     // below follows the same pattern.
-                    packagesLiveData.value = Resource(response.body())
+                    packagesLiveData.value = if (response.isSuccessful) Resource(response.body())
+                    else Resource(null, "${response.code()} ${response.message()}")
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     packagesLiveData.value = Resource(null, ex.localizedMessage)
