@@ -26,15 +26,19 @@ class Resource<out T>(@JvmField val data: T?, @JvmField val message: String? = n
     val error: String?
         get() = message
 
-    /** A reply with data and no error is a success; anything else an error. */
+    /** Set only on results built with [Loading]. */
+    private var loading = false
+
+    /** A pending call is loading; a reply with data and no error a success; anything else an error. */
     val state: ResourceState
-        get() = if (getErrorMessage() == null) ResourceState.SUCCESS else ResourceState.ERROR
+        get() = if (loading) ResourceState.LOADING
+        else if (getErrorMessage() == null) ResourceState.SUCCESS else ResourceState.ERROR
 
     /** The results the budget repository passes on. */
     companion object {
         fun <T> Success(data: T) = Resource(data)
         fun <T> Error(message: String) = Resource<T>(null, message)
-        fun <T> Loading() = Resource<T>(null)
+        fun <T> Loading() = Resource<T>(null).also { it.loading = true }
     }
 }
 
