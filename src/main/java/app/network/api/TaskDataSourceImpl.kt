@@ -34,7 +34,8 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
 
     /**
      * Each holder keeps only the latest Resource. On the response path it is built from response.body()
-     * alone. On the other paths it has null data plus a message.
+     * when the status is successful, and otherwise has null data plus the status code and message. On
+     * the other paths it has null data plus a message.
      */
     private val tasksResult = ResultLiveData<Resource<List<Task>>>()
     private val createTaskResult = ResultLiveData<Resource<StatusResponse?>>()
@@ -65,7 +66,8 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
                 try {
                     // The value is published before the log line is built. If building that line
                     // throws, the catch replaces this value with an error Resource.
-                    tasksResult.value = Resource(response.body())
+                    tasksResult.value = if (response.isSuccessful) Resource(response.body())
+                        else Resource(null, response.code().toString() + " " + response.message())
                     AppLogger.info(tag + " getTask() try onResponse "
                             + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
@@ -99,7 +101,8 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         apiService.getAssessmentDetail(apiKey, assessmentNo).enqueue(object : Callback<StatusResponseTaskDetail> {
             override fun onResponse(call: Call<StatusResponseTaskDetail>, response: Response<StatusResponseTaskDetail>) {
                 try {
-                    taskDetailResult.value = Resource(response.body())
+                    taskDetailResult.value = if (response.isSuccessful) Resource(response.body())
+                        else Resource(null, response.code().toString() + " " + response.message())
                     AppLogger.info(tag + " getTaskDetail() try onResponse "
                             + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
@@ -135,7 +138,8 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         ).enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    createTaskResult.value = Resource(response.body())
+                    createTaskResult.value = if (response.isSuccessful) Resource(response.body())
+                        else Resource(null, response.code().toString() + " " + response.message())
                     AppLogger.info(tag + " createTask() try onResponse "
                             + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
@@ -169,7 +173,8 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         apiService.getEmployee(apiKey, username).enqueue(object : Callback<List<Employee>> {
             override fun onResponse(call: Call<List<Employee>>, response: Response<List<Employee>>) {
                 try {
-                    employeesResult.value = Resource(response.body())
+                    employeesResult.value = if (response.isSuccessful) Resource(response.body())
+                        else Resource(null, response.code().toString() + " " + response.message())
                     AppLogger.info(tag + " getEmployee() try onResponse "
                             + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
@@ -205,7 +210,8 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         ).enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    editTaskResult.value = Resource(response.body())
+                    editTaskResult.value = if (response.isSuccessful) Resource(response.body())
+                        else Resource(null, response.code().toString() + " " + response.message())
                     AppLogger.info(tag + " editTask() try onResponse "
                             + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
@@ -231,7 +237,8 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         apiService.deleteAssessment(apiKey, assessmentNo).enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    deleteTaskResult.value = Resource(response.body())
+                    deleteTaskResult.value = if (response.isSuccessful) Resource(response.body())
+                        else Resource(null, response.code().toString() + " " + response.message())
                     AppLogger.info(tag + " deleteTask() try onResponse "
                             + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
@@ -264,7 +271,8 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
             .enqueue(object : Callback<StatusResponse> {
                 override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                     try {
-                        createTaskDetailResult.value = Resource(response.body())
+                        createTaskDetailResult.value = if (response.isSuccessful) Resource(response.body())
+                            else Resource(null, response.code().toString() + " " + response.message())
                         AppLogger.info(tag + " createTaskDetail() try onResponse "
                                 + gson.toJson(response.raw().code) + " " + response.raw().message)
                     } catch (e: Exception) {
@@ -306,7 +314,8 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         ).enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    setTaskProgressResult.value = Resource(response.body())
+                    setTaskProgressResult.value = if (response.isSuccessful) Resource(response.body())
+                        else Resource(null, response.code().toString() + " " + response.message())
                     AppLogger.info(tag + " setTaskProgress() try onResponse "
                             + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
@@ -350,7 +359,8 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         ).enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    updateTaskProgressResult.value = Resource(response.body())
+                    updateTaskProgressResult.value = if (response.isSuccessful) Resource(response.body())
+                        else Resource(null, response.code().toString() + " " + response.message())
                     AppLogger.info(tag + " updateTaskProgress() try onResponse "
                             + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
@@ -382,7 +392,8 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         ).enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    deleteTaskDetailResult.value = Resource(response.body())
+                    deleteTaskDetailResult.value = if (response.isSuccessful) Resource(response.body())
+                        else Resource(null, response.code().toString() + " " + response.message())
                     AppLogger.info(tag + " deleteTaskDetail() try onResponse "
                             + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
@@ -422,7 +433,8 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         ).enqueue(object : Callback<StatusResponse> {
             override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                 try {
-                    editTaskDetailResult.value = Resource(response.body())
+                    editTaskDetailResult.value = if (response.isSuccessful) Resource(response.body())
+                        else Resource(null, response.code().toString() + " " + response.message())
                     AppLogger.info(tag + " editTaskDetail() try onResponse "
                             + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
@@ -454,7 +466,8 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
             .enqueue(object : Callback<StatusResponse> {
                 override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
                     try {
-                        closeAssessmentResult.value = Resource(response.body())
+                        closeAssessmentResult.value = if (response.isSuccessful) Resource(response.body())
+                            else Resource(null, response.code().toString() + " " + response.message())
                         AppLogger.info(tag + " closeAssessment() try onResponse "
                                 + gson.toJson(response.raw().code) + " " + response.raw().message)
                     } catch (e: Exception) {
@@ -497,7 +510,8 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         apiService.getStorageLeft(apiKey).enqueue(object : Callback<StorageLeft> {
             override fun onResponse(call: Call<StorageLeft>, response: Response<StorageLeft>) {
                 try {
-                    storageLeftResult.value = Resource(response.body())
+                    storageLeftResult.value = if (response.isSuccessful) Resource(response.body())
+                        else Resource(null, response.code().toString() + " " + response.message())
                     AppLogger.info(tag + " storageLeft() try onResponse "
                             + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
@@ -525,7 +539,8 @@ class TaskDataSourceImpl(private val apiService: ApiService) : TaskRepository {
         apiService.uploadMedia(file).enqueue(object : Callback<UploadImage> {
             override fun onResponse(call: Call<UploadImage>, response: Response<UploadImage>) {
                 try {
-                    uploadImageResult.value = Resource(response.body())
+                    uploadImageResult.value = if (response.isSuccessful) Resource(response.body())
+                        else Resource(null, response.code().toString() + " " + response.message())
                     AppLogger.info(tag + " uploadImage() try onResponse "
                             + gson.toJson(response.raw().code) + " " + response.raw().message)
                 } catch (e: Exception) {
