@@ -64,8 +64,8 @@ class EditorKeyListener(
             }
         }
         if (keyCode == KeyEvent.KEYCODE_DEL) {
-            // Skipped while focus is on row 0, which has no row above to merge into.
-            if (event.action == KeyEvent.ACTION_UP && adapter.focusedPosition != 0) {
+            // Skipped on row 0, which has no row above to merge into.
+            if (event.action == KeyEvent.ACTION_DOWN && holder.adapterPosition > 0) {
                 if (holder.editText.selectionStart == 0 && holder.editText.selectionEnd == 0) {
                     // A row is never merged into an image row above it, but the key is still
                     // consumed.

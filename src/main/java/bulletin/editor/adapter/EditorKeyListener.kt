@@ -50,8 +50,8 @@ class EditorKeyListener(
 
         // delete
         if (keyCode == KeyEvent.KEYCODE_DEL) {
-            if (event.action == KeyEvent.ACTION_UP) {
-                if (adapter.focusedPosition != 0) {
+            if (event.action == KeyEvent.ACTION_DOWN) {
+                if (holder.adapterPosition > 0) {
                     if (holder.editText.selectionStart == 0 && holder.editText.selectionEnd == 0) {
                         // if previous item is an image, do nothing
                         if (adapter.contents[holder.adapterPosition-1].format != BulletinEditorFormat.IMAGE) {

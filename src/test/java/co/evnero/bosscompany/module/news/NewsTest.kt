@@ -1,5 +1,7 @@
 package co.evnero.bosscompany.module.news
 
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -256,5 +258,20 @@ class NewsTest {
         storedNews("New office", "We moved")
         assertEquals("New office", openDetail().findViewById<TextView>(R.id.newsPreviewLine1).text)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun deletingTheLastLetterOfARowKeepsTheRow() {
+        storedNews("Town hall", "F")
+        val detail = openDetail()
+        detail.findViewById<Button>(R.id.editNewsButton).performClick()
+        val editor = Robolectric.buildActivity(NewsManageActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        standIn.settle(1)
+        val field = row(editor.findViewById(R.id.newsEditorRv), 1).findViewById<EditText>(R.id.editorEt)
+        // a tap in the row, the caret after its letter, and one press of delete
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        field.setSelection(1)
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) field.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_DEL))
+        assertEquals(listOf("Town hall", ""), editor.adapter.contents.map { it.message })
     }
 }
