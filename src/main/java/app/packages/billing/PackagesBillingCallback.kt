@@ -191,12 +191,12 @@ class PackagesBillingCallback(val activity: PackagesActivity, val packageData: P
                                                 ("${String.format(Locale.US, "%.2f", (packageData.storageLeft!!.left!!.toDouble() / 1024.0 / 1024.0))} ${getString(R.string.mb_remaining)}"),
                                                 null,
                                                 when {
-                                                    // "0" is compared as a string so the percentage
-                                                    // avoids dividing by zero and shows as full. Any
-                                                    // other text, such as "0.0", falls through to the
-                                                    // division. For example, 512 used of 2048 available
-                                                    // gives 25.
-                                                    packageData.storageLeft!!.available!! == "0" ->
+                                                    // Available storage is compared as a number so the
+                                                    // percentage avoids dividing by zero and shows as
+                                                    // full, whether it is written "0" or "0.0". Other
+                                                    // values go to the division. For example, 512 used
+                                                    // of 2048 available gives 25.
+                                                    packageData.storageLeft!!.available!!.toDouble() == 0.0 ->
                                                         "100"
                                                     else ->
                                                         (((packageData.storageLeft!!.used!!.toDouble() / packageData.storageLeft!!.available!!.toDouble()) * 100).roundToInt()).toString()
