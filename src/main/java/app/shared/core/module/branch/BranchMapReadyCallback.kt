@@ -17,7 +17,7 @@ class BranchMapReadyCallback(private val activity: BranchMapActivity) : OnMapRea
         activity.isReady = true
         if (activity.latLngList.isNotEmpty()) {
             googleMap.addPolygon(PolygonOptions().addAll(activity.latLngList)).let {
-                it.strokeColor = 16234792
+                it.strokeColor = 16234792 or -0x1000000
                 it.fillColor = -2131248856
                 it.strokeWidth = 4f
             }
