@@ -79,9 +79,9 @@ class DateRangeDialog(private val listener: DateRangeListener) : com.google.andr
                 val td = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(toDate)
                 val diffInMillis: Long = td.time - fd.time
                 // Gives whole days, e.g. 172,800,000 ms / 86,400,000 = 2. Equal dates give 0 and
-                // are accepted. Only a toDate before fromDate goes negative.
+                // are accepted. Only a toDate before fromDate makes diffInMillis negative.
                 val diffInDays = diffInMillis / (1000 * 60 * 60 * 24)
-                if (diffInDays < 0) {
+                if (diffInMillis < 0) {
                     val alertDialog = AlertDialog.Builder(requireContext())
                     alertDialog.setTitle(getString(R.string.request_error))
                     alertDialog.setMessage(R.string.diff_date_invalid)

@@ -1563,7 +1563,7 @@ class InvoiceManageActivity : BaseActivity() {
             val fromDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(discountAll)!!
             val toDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(dueDate)!!
             // The due date may not lie before the invoice date
-            if ((toDate.time - fromDate.time) / 86400000 < 0L) {
+            if (toDate.time - fromDate.time < 0L) {
                 showError(R.string.due_dates_cannot_be_before)
                 return
             }

@@ -194,7 +194,7 @@ class TaskActivity : BaseActivity() {
                     val diff = tDate.time - fDate.time
                     val result = diff / (1000 * 60 * 60 * 24)
 
-                    if (result < 0) {
+                    if (diff < 0) {
                         AlertDialog.Builder(this)
                             .setTitle(getString(R.string.request_error))
                             .setMessage(getText(R.string.diff_date_invalid))

@@ -66,7 +66,7 @@ class ClockingDateFilterActivity : BaseActivity() {
 
                 // Only an end date before the start date is rejected. Equal dates give 0 and are
                 // accepted.
-                if(selisih < 0){
+                if(diff < 0){
                     val builder = AlertDialog.Builder(this)
                     builder.setTitle(getString(R.string.request_error))
                     builder.setMessage(R.string.diff_date_invalid)
