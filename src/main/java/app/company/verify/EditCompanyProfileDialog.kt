@@ -79,18 +79,18 @@ constructor(val listener: EditDialogListener) : DialogFragment() {
 
                 when (tag) {
                     "companyName" -> {
-                        requireView().findViewById<XEditText>(R.id.inputXEt).inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+                        requireView().findViewById<XEditText>(R.id.inputXEt).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
                         requireView().findViewById<XEditText>(R.id.inputXEt).setTextEx(company.companyName)
                     }
                     "address" -> {
-                        requireView().findViewById<XEditText>(R.id.inputXEt).inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                        requireView().findViewById<XEditText>(R.id.inputXEt).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                         requireView().findViewById<XEditText>(R.id.inputXEt).setSingleLine(false)
                         requireView().findViewById<XEditText>(R.id.inputXEt).gravity = Gravity.START or Gravity.TOP
                         requireView().findViewById<XEditText>(R.id.inputXEt).setLines(3)
                         requireView().findViewById<XEditText>(R.id.inputXEt).setTextEx(company.address)
                     }
                     "picName" -> {
-                        requireView().findViewById<XEditText>(R.id.inputXEt).inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+                        requireView().findViewById<XEditText>(R.id.inputXEt).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
                         requireView().findViewById<XEditText>(R.id.inputXEt).setTextEx(company.picName)
                     }
                     "telephone", "fax", "phoneNumber" -> {
@@ -134,7 +134,7 @@ constructor(val listener: EditDialogListener) : DialogFragment() {
                         requireView().findViewById<EditText>(R.id.inputXEt).keyListener = DigitsKeyListener.getInstance("0123456789")
                     }
                     "email" -> {
-                        requireView().findViewById<XEditText>(R.id.inputXEt).inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                        requireView().findViewById<XEditText>(R.id.inputXEt).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                         when (company.isEmailVerified) {
                             "" -> {
                                 requireView().findViewById<LinearLayout>(R.id.emailLl).setGone()

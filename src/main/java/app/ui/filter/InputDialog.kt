@@ -58,7 +58,7 @@ class InputDialog : androidx.fragment.app.DialogFragment() {
             initialValue = arguments?.getString("inputValue").orEmpty()
             view.findViewById<XEditText>(R.id.inputXet).setText(initialValue)
         }
-        view.findViewById<XEditText>(R.id.inputXet).inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+        view.findViewById<XEditText>(R.id.inputXet).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         // Sets save for the prefilled text, because the watcher is added afterwards and fires only
         // on later edits.
         if (view.findViewById<XEditText>(R.id.inputXet).textTrimmed.isEmpty()) {
