@@ -15,8 +15,8 @@ class PackageSyncAction(
     override fun invoke() {
         owner.outer.syncResult.k(response)
         owner.outer.secondaryResult.k(response)
-        if (response?.getErrorMessage() == null) {
-            (owner.outer.primaryValue as MutableLiveData<Any?>).k(response!!.data)
+        if (response != null && response.getErrorMessage() == null) {
+            (owner.outer.primaryValue as MutableLiveData<Any?>).k(response.data)
             (owner.outer.secondaryValue as MutableLiveData<Any?>).k(response.data)
         }
     }
