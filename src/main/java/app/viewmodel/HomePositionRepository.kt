@@ -36,7 +36,7 @@ class HomePositionRepository(
             try {
                 positionListLive.value = it
                 val data = it.data
-                if (data != null && data.isNotEmpty()) {
+                if (data != null) {
                     homeModel.homeLiveData().value?.positionDataCount = data.size.toString()
                 }
             } catch (e: Exception) {
