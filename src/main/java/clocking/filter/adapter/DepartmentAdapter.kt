@@ -28,11 +28,12 @@ class DepartmentAdapter(private val list: List<Department>, private val checkedN
         val tv = viewHolder.itemView.findViewById<TextView>(R.id.filterTv)
         tv.text = department.departmentName
 
+        val checkBox = viewHolder.itemView.findViewById<CheckBox>(R.id.filterCb)
+        checkBox.isChecked = false
         if (arrayList != null) {
-            // A null or empty checkedNos leaves the checkbox as it was, so a reused row view keeps
-            // its previous state.
+            // A null or empty checkedNos leaves the checkbox unchecked, so a reused row view does
+            // not keep its previous state.
             if (arrayList.isNotEmpty()) {
-                val checkBox = viewHolder.itemView.findViewById<CheckBox>(R.id.filterCb)
                 // For example, checkedNos ["1","3"] and departmentNo "3" give ["3"], so the box is
                 // checked. Department "2" gives [], so it is unchecked.
                 val filterList = arrayList.filter { it == department.departmentNo }
