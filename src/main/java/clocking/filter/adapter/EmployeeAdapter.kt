@@ -28,11 +28,12 @@ class EmployeeAdapter(private val list: List<Employee>, private val checkedNos: 
         val tv = viewHolder.itemView.findViewById<TextView>(R.id.filterTv)
         tv.text = employee.employeeName
 
+        val checkBox = viewHolder.itemView.findViewById<CheckBox>(R.id.filterCb)
+        checkBox.isChecked = false
         if (arrayList != null) {
-            // A null or empty checkedNos leaves the checkbox as it was, so a reused row view keeps
-            // its previous state.
+            // A null or empty checkedNos leaves the checkbox unchecked, so a reused row view does
+            // not keep its previous state.
             if (arrayList.isNotEmpty()) {
-                val checkBox = viewHolder.itemView.findViewById<CheckBox>(R.id.filterCb)
                 // For example, checkedNos ["ana","bo"] and userName "bo" give ["bo"], so the box
                 // is checked. The user "cy" gives [], so it is unchecked.
                 val filterList = arrayList.filter { it == employee.userName }
