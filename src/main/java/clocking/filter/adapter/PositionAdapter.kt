@@ -29,9 +29,10 @@ class PositionAdapter(private val list: List<Position>, private val checkedNos: 
         val tv = viewHolder.itemView.findViewById<TextView>(R.id.filterTv)
         tv.text = position.positionName
 
+        viewHolder.itemView.findViewById<CheckBox>(R.id.filterCb).isChecked = false
         if (arrayList != null) {
-            // A null or empty checkedNos leaves the checkbox as it was, so a reused row view keeps
-            // its previous state.
+            // A null or empty checkedNos leaves the checkbox unchecked, so a reused row view does not
+            // keep its previous state.
             if (arrayList.isNotEmpty()) {
                 val checkBox = viewHolder.itemView.findViewById<CheckBox>(R.id.filterCb)
                 // For example, checkedNos ["1","3"] and positionNo "3" give ["3"], so the box is
