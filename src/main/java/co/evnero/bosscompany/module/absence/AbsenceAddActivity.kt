@@ -152,7 +152,10 @@ class AbsenceAddActivity : BaseActivity() {
                         timeLl.visibility = View.GONE
                         timeV.visibility = View.GONE
 
-                        toolbarSaveBt.styleEnabledToolbarButton() // no need for time
+                        if (a_nameTv.length() == 0 || reasonTv.length() == 0 || fromDateTv.length() == 0 || toDateTv.length() == 0)
+                            toolbarSaveBt.styleDisabledToolbarButton()
+                        else
+                            toolbarSaveBt.styleEnabledToolbarButton() // no need for time
                     } else {
                         timeLl.visibility = View.VISIBLE
                         timeV.visibility = View.VISIBLE
@@ -376,6 +379,7 @@ class AbsenceAddActivity : BaseActivity() {
             compressImage(sourceFile, compressedImagePath)
 
             val attachmentFile = File(compressedImagePath)
+            viewModel.attachmentUpload.removeObservers(this)
             viewModel.attachmentUpload.observe(this, AttachmentUploadObserver(this, attachmentFile))
             loadingRl.makeVisible()
             viewModel.requestAttachmentUpload()

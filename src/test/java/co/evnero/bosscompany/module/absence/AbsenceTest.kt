@@ -164,6 +164,18 @@ class AbsenceTest {
     }
 
     @Test
+    fun theOneDayBoxTickedAgainKeepsSubmitOffWithoutAReason() {
+        val activity = openForm()
+        activity.findViewById<View>(R.id.fromDateTv).performClick()
+        standIn.setDate(2026, 11, 14)
+        activity.findViewById<View>(R.id.toDateTv).performClick()
+        standIn.setDate(2026, 11, 14)
+        repeat(2) { activity.findViewById<View>(R.id.oneDayCb).performClick() }
+
+        assertFalse(activity.findViewById<View>(R.id.toolbarSaveBt).isEnabled)
+    }
+
+    @Test
     fun anEndBeforeTheStartIsRefused() {
         val activity = openForm()
         activity.findViewById<View>(R.id.a_nameTv).performClick()
