@@ -256,7 +256,7 @@ class BranchMapActivity : BaseActivity() {
 		}
 		
 		googleMap.addPolygon(PolygonOptions().addAll(latLngList)).let {
-			it.strokeColor = 16234792
+			it.strokeColor = 0xFFF7B928.toInt()
 			it.fillColor = -2131248856
 			it.strokeWidth = 4f
 		}
