@@ -16,6 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.BudgetCategories
@@ -37,6 +38,7 @@ import app.network.api.decodeSampledBitmap
 import app.network.api.getPresenterFromActivity
 import app.network.api.gone
 import app.network.api.makeVisible
+import app.network.api.newValuesOnly
 import app.network.api.openCamera
 import app.network.api.openGallery
 import app.network.api.showToastMessage
@@ -71,6 +73,7 @@ class BudgeCreateRequestActivity : BaseActivity() {
     var employees = arrayListOf<BudgetEmployeeResponse>()
     val gson = Gson()
     var budgetList = arrayListOf<BudgetList>()
+    private var storageLeft: LiveData<*>? = null
 
 
 
@@ -242,6 +245,9 @@ class BudgeCreateRequestActivity : BaseActivity() {
 
     private fun saveHandler() {
         Logger.e("$tag saveHandler()")
+        if (!::categoryNo.isInitialized || !::date.isInitialized || !::employeeNo.isInitialized || budgetNo == null) {
+            return
+        }
         if (attachmentPath != null) {
             var realImage: FileOutputStream? = null
             val mImageFormat = Bitmap.CompressFormat.JPEG
@@ -278,7 +284,8 @@ class BudgeCreateRequestActivity : BaseActivity() {
 
             // The observer is attached with the compressed file before the submit call, so it is
             // in place when the result arrives.
-            viewModel.usedAmount.observe(this, StorageCheckObserver(this, image))
+            storageLeft?.removeObservers(this)
+            storageLeft = viewModel.usedAmount.newValuesOnly().also { it.observe(this, StorageCheckObserver(this, image)) }
 
             loadingRl.makeVisible()
 
@@ -288,7 +295,7 @@ class BudgeCreateRequestActivity : BaseActivity() {
         else{
             loadingRl.makeVisible()
             // categoryNo, date and employeeNo are lateinit, and budgetNo is forced with !!. All
-            // four must have been set by the picker listeners first, or this throws.
+            // four must have been set by the picker listeners first, or nothing is saved.
             viewModel.saveBudget(categoryNo, amountXet.textTrimmed, date, budgetNo!!, employeeNo, descriptionXEt.textTrimmed, "0")
 
         }

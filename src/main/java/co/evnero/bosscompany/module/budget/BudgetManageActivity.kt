@@ -97,6 +97,7 @@ class BudgetManageActivity : BaseActivity() {
     val clickListener = View.OnClickListener {
         when(it.id) {
             R.id.toolbarSaveBt -> {
+                if (!::employeeNo.isInitialized || !::categoryNo.isInitialized || !::effectiveDate.isInitialized) return@OnClickListener
                 showLoading(findViewById(R.id.loadingRl))
                 // isEdit is 0 for create and 1 once an existing budget was passed in. Update also
                 // needs that budget's budgetNo.

@@ -264,6 +264,17 @@ class BudgetTest {
     }
 
     @Test
+    fun aSaveBeforeAnyPickSavesNothing() {
+        budget("Fuel", category("Transport"), "500")
+        open(BudgeCreateRequestActivity::class.java).findViewById<View>(R.id.toolbarSaveBt).performClick()
+        open(BudgetManageActivity::class.java).findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        assertEquals(1, db.table("budgets").size)
+        assertTrue(db.table("budget_usages").isEmpty())
+    }
+
+    @Test
     fun editsABudgetFromItsDetail() {
         val no = budget("Fuel", category("Transport"), "1500", expired = "2026-12-31")
         val detail = openDetail(no)
