@@ -196,7 +196,7 @@ public final class BudgetRoutes {
         return name.trim();
     }
 
-    /** An amount as the app sends it: typed, or as its edit form shows it (grouped with commas, "1,500"). */
+    /** An amount as the app sends it, typed with or without commas ("1,500"). */
     static BigDecimal amount(String text) {
         try {
             BigDecimal value = new BigDecimal(text.replace(",", ""));

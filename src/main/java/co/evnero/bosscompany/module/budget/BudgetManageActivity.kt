@@ -206,21 +206,22 @@ class BudgetManageActivity : BaseActivity() {
             // does not set the save button's state.
             findViewById<XEditText>(R.id.budgetNameXet).setText(budgetList.budgetName)
             // Format the amount with the company's currency, IDR when none is set
-            val amount = budgetList.budgetAmount?.let { BigDecimal(it) }.toString()
+            val amount = budgetList.budgetAmount?.let { BigDecimal(it) }
             val company = Gson().fromJson(
                 getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE)
                     .getString("dataCompany", null),
                 Company::class.java
             )
             // BigDecimal keeps the stored amount exact until formatting. In an English locale,
-            // 1234567.891 is shown as "1,234,567.89".
-            val number = BigDecimal(amount)
+            // 1234567.891 is shown as "1234567.89".
+            val number = amount
             val formatter = NumberFormat.getInstance() as DecimalFormat
             formatter.maximumFractionDigits = 2
+            formatter.isGroupingUsed = false
             formatter.currency = Currency.getInstance(
                 if (company.currencyID.isNullOrEmpty()) "IDR" else company.currencyID
             )
-            findViewById<XEditText>(R.id.amountXet).setText(formatter.format(number))
+            findViewById<XEditText>(R.id.amountXet).setText(number?.let { formatter.format(it) })
             findViewById<TextView>(R.id.employeeTv).text = budgetList.employeeName
             findViewById<TextView>(R.id.categoryTv).text = budgetList.budgetCategoryName
             findViewById<TextView>(R.id.effectiveDateTv).text = budgetList.effectiveDate!!.changeFormat()

@@ -280,7 +280,7 @@ class BudgetTest {
         val detail = openDetail(no)
         shadowOf(detail).clickMenuItem(R.id.itemEdit)
         val form = open(BudgetManageActivity::class.java, shadowOf(detail).nextStartedActivity)
-        assertEquals("1,500", form.findViewById<XEditText>(R.id.amountXet).text.toString())
+        assertEquals("1500", form.findViewById<XEditText>(R.id.amountXet).text.toString())
         form.findViewById<XEditText>(R.id.budgetNameXet).setText("Fuel and tolls")
         form.findViewById<View>(R.id.toolbarSaveBt).performClick()
         standIn.settle()

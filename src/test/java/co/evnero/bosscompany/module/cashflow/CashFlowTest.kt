@@ -240,6 +240,24 @@ class CashFlowTest {
     }
 
     @Test
+    fun editsATransactionKeepingItsAmount() {
+        transaction(wallet("Cash"), category("Food", "2"), "2", "-35000", "Lunch")
+        val activity = open()
+        val rows = activity.findViewById<RecyclerView>(R.id.transactionRv).laidOut(4000)
+        (0 until rows.adapter!!.itemCount).mapNotNull { rows.findViewHolderForAdapterPosition(it)?.itemView }
+            .first { it.findViewById<TextView>(R.id.dailyTransactionDescriptionTv).text == "Lunch" }
+            .findViewById<View>(R.id.cashFlowTransactionDailyCardLayout).performClick()
+        val edit = Robolectric.buildActivity(CashFlowTransactionActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        standIn.settle()
+        edit.findViewById<XEditText>(R.id.transactionDescriptionXet).setText("Team lunch")
+        edit.findViewById<View>(R.id.transactionSaveBt).performClick()
+        standIn.settle()
+
+        val stored = db.where("cashflow_transactions") { it["CompanyID"] == companyId }.single()
+        assertEquals(listOf("-35000", "Team lunch"), listOf(stored["Amount"], stored["Description"]))
+    }
+
+    @Test
     fun anEmptyOrZeroAmountIsNotSaved() {
         wallet("Cash")
         category("Food", "2")

@@ -7,7 +7,7 @@ import co.evnero.bosscompany.R
 import app.ui.model.CashFlowFilter
 import co.evnero.bosscompany.data.response.CashFlowCategoryData
 import co.evnero.bosscompany.helper.enums.CashFlowTransactionType
-import app.network.api.formatDecimal
+import app.network.api.plainDecimal
 import app.network.api.makeVisible
 import app.network.api.setGone
 import app.network.api.styleDisabledButton
@@ -49,7 +49,7 @@ class CashFlowTransactionActivity : BaseActivity(), AmountCalculatorDialog.CalcD
      * The request code is ignored and only the formatted amount is written to the field.
      */
     override fun onValueEntered(requestCode: Int, value: BigDecimal?) {
-        transactionAmountXet.setText(value.formatDecimal())
+        transactionAmountXet.setText(value?.plainDecimal())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -177,9 +177,9 @@ class CashFlowTransactionActivity : BaseActivity(), AmountCalculatorDialog.CalcD
             categoryId = transaction?.description
             transactionCategoryTv.text = transaction?.accountNo
             // toBigDecimal throws NumberFormatException for non-numeric text. A null accountName
-            // passes null on to formatDecimal.
+            // passes null on to setTextEx.
             transactionAmountXet.setTextEx(
-                transaction?.accountName?.toBigDecimal().formatDecimal()
+                transaction?.accountName?.toBigDecimal()?.plainDecimal()
             )
             transactionDescriptionXet.setTextEx(transaction?.toDate)
             // A null flag leaves the box unchecked.
