@@ -140,9 +140,9 @@ class BulletinEditorActivity : BaseActivity() {
                     )
 
                     editorItems.add(item)
-                    adapter.insertContent(i, item)
+                    adapter.insertContent(editorItems.size - 1, item)
                 }
-                else return
+                else return@forEachIndexed
             }
 
         } else {

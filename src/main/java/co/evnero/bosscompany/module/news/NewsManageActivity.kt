@@ -242,18 +242,17 @@ class NewsManageActivity : BaseActivity() {
             val preData = intent.getStringExtra("NEWS_DATA")
             newsResponse = Gson().fromJson(preData, NewsResponse::class.java)
             // A missing content type number becomes 0. A type NewsEditorFormat.get cannot resolve
-            // returns from onCreate, so the later items, the format listeners and the save
-            // listener are not set up.
+            // is skipped.
             newsResponse.content.forEachIndexed { index, item ->
                 val dataItem = NewsEditorData(
                     message = item.message ?: "",
-                    format = NewsEditorFormat.get(item.companyNewsContentTypeNo?.toInt() ?: 0) ?: return,
+                    format = NewsEditorFormat.get(item.companyNewsContentTypeNo?.toInt() ?: 0) ?: return@forEachIndexed,
                     subtitle = item.fullMediaPath,
                     detail = item.mediaID
                 )
                 // items and the adapter receive each block at the same index.
                 items.add(dataItem)
-                adapter.insertContent(index, dataItem)
+                adapter.insertContent(items.size - 1, dataItem)
             }
         } else {
             // A new article starts with one empty TITLE block.

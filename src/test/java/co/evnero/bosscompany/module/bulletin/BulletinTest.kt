@@ -209,4 +209,13 @@ class BulletinTest {
         assertEquals("", item(editor, 0).text.toString())
         assertFalse(editor.isFinishing)
     }
+
+    @Test
+    fun aBulletinWithAnItemOfAnUnknownKindIsStillEditedAndSaved() {
+        storedBulletin("1" to "Town hall", "0" to "", "3" to "Friday at nine")
+        val editor = openEditor(R.id.editBulletinButton)
+        item(editor, 1).setText("Friday at ten")
+        save(editor)
+        assertEquals(listOf("1:Town hall:null", "3:Friday at ten:null"), savedContent()[1])
+    }
 }
