@@ -107,12 +107,12 @@ class CashFlowCategoryActivity : BaseActivity() {
 
     private fun loadCategoryList() {
         adapter = if (transactionIncomeRadio.isChecked) {
-            // Throws if categoryData or the chosen list is null, so this needs categoryLiveData to
-            // have delivered data. It reads the activity's own copy, while hide mode reads
+            // Falls back to an empty list if categoryData or the chosen list is null, until
+            // categoryLiveData has delivered data. It reads the activity's own copy, while hide mode reads
             // viewModel.categoryData.
-            createAdapter(categoryData?.incomeList!!, false, arrayListOf())
+            createAdapter(categoryData?.incomeList ?: arrayListOf(), false, arrayListOf())
         } else {
-            createAdapter(categoryData?.expenseList!!, false, arrayListOf())
+            createAdapter(categoryData?.expenseList ?: arrayListOf(), false, arrayListOf())
         }
 
         cashFlowCategoryRv.adapter = adapter
