@@ -457,7 +457,7 @@ class CashFlowReportActivity : BaseActivity() {
                         for (data in categoryStats) {
                             ++no
                             lines.append(no).append(',')
-                                .append(data.categoryName).append(',')
+                                .append('"').append(data.categoryName.toString().replace("\"", "\"\"")).append('"').append(',')
                                 .append(data.amount).append("%%")
                             totalAmount += data.amount.toDouble()
                         }
