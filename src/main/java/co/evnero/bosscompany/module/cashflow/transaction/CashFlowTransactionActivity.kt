@@ -18,6 +18,7 @@ import lib.calculator.dialog.AmountCalculatorDialog
 import kotlinx.android.synthetic.main.activity_cash_flow_transaction.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.math.BigDecimal
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -92,7 +93,11 @@ class CashFlowTransactionActivity : BaseActivity(), AmountCalculatorDialog.CalcD
                 // Parses the transaction's categoryName with the "E, dd MMM yyyy" pattern in the
                 // current locale. A null result returns from the block, skipping the date
                 // listener, dialog and click handler below.
-                val date = simpleDateFormat.parse(transaction?.categoryName ?: "") ?: return@run
+                val date = try {
+                    simpleDateFormat.parse(transaction?.categoryName ?: "")
+                } catch (e: ParseException) {
+                    null
+                } ?: return@run
                 calendar.time = date
                 transactionDateTv.text = dateFormat.format(calendar.time)
             }
