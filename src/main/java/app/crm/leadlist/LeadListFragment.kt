@@ -216,6 +216,7 @@ class LeadListFragment : Fragment(){
             }
 
             override fun onQueryTextChange(newText: String?): Boolean {
+                if (newText.isNullOrBlank()) onQueryTextSubmit(newText)
                 return true
             }
         })

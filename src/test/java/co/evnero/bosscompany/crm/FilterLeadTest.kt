@@ -110,6 +110,19 @@ class FilterLeadTest {
     }
 
     @Test
+    fun clearingTheCompanySearchListsEveryCompanyAgain() {
+        seed()
+        val filter = openFilter().second
+        filter.findViewById<View>(R.id.filterCompanyRl).performClick()
+        val picker = standIn.nextActivity(filter, MultiSelectFilterCompanyActivity::class.java).get()
+        val search = shadowOf(picker).optionsMenu.findItem(R.id.itemSearch).actionView as androidx.appcompat.widget.SearchView
+        search.setQuery("ini", true)
+        search.setQuery("", false)
+        val rows = picker.findViewById<RecyclerView>(R.id.filterCompanyRv).laidOut()
+        assertEquals(listOf("Globex", "Initech"), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.filterNameTv).text.toString() }.sorted())
+    }
+
+    @Test
     fun reopenedFilterShowsTheSavedChoiceAndResetBringsEveryLeadBack() {
         seed(mapOf("name" to "Rina"), mapOf("name" to "Adi", "owner" to "Sari"))
         val (list, filter) = openFilter()

@@ -97,6 +97,7 @@ class LeadCompanyIndustryActivity : BaseActivity() {
             }
 
             override fun onQueryTextChange(newText: String?): Boolean {
+                if (newText.isNullOrBlank()) onQueryTextSubmit(newText)
                 return false
             }
         })

@@ -122,6 +122,7 @@ class MultiSelectFilterCompanyActivity : BaseActivity() {
                 }
 
                 override fun onQueryTextChange(query: String?): Boolean {
+                    if (query.isNullOrBlank()) onQueryTextSubmit(query)
                     return true
                 }
             })

@@ -124,6 +124,7 @@ class MultiSelectFilterEmployeeActivity : BaseActivity() {
                 }
 
                 override fun onQueryTextChange(query: String?): Boolean {
+                    if (query.isNullOrBlank()) onQueryTextSubmit(query)
                     return true
                 }
             })
