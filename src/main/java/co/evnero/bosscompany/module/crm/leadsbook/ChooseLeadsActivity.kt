@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.module.crm.leadsbook
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -16,6 +17,7 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.helper.enums.LeadBroadcastFilter
 import co.evnero.bosscompany.module.base.BaseActivity
 import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipDrawable
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.android.synthetic.main.activity_choose_leads.*
@@ -134,7 +136,10 @@ class ChooseLeadsActivity : BaseActivity() {
         // Chips are rebuilt from selectedContacts on each call; clearing the group first keeps
         // them from stacking up.
         selectedContacts.forEach { lead ->
-            val chip = Chip(this, null, R.style.Widget_MaterialComponents_Chip_Entry)
+            val chip = Chip(this)
+            chip.setChipDrawable(
+                ChipDrawable.createFromAttributes(this, null, 0, R.style.Widget_MaterialComponents_Chip_Entry)
+            )
             chip.text = lead.leadName
             chip.setTextColor(ContextCompat.getColor(this, R.color.colorGray))
             chip.closeIcon = getDrawable(R.drawable.ic_cancel)
@@ -266,6 +271,7 @@ class ChooseLeadsActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val authAccount = data?.getStringExtra("authAccount")
+        if (resultCode != Activity.RESULT_OK || authAccount == null) return
         val company = viewModel.userData.value
 
         // One slot per selected lead, filled in selection order.
