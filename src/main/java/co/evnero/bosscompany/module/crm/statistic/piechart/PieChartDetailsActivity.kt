@@ -611,7 +611,7 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
                         tableContent += (index + 1).toString() + "," +
                                 stats.leadSourceName + "," +
                                 stats.total + "," +
-                                "${String.format(Locale.US, "%.2f", stats.total!!.toDouble() / crmStatsLeadsCountTv.text.toString().toDouble() * 100)}%%"
+                                "${String.format(Locale.US, "%.2f", (stats.total!!.toDouble() / crmStatsLeadsCountTv.text.toString().toDouble() * 100).takeUnless { it.isNaN() } ?: 0.0)}%%"
                     }
 
                     tableContent += "%%%%${getString(R.string.generated_by_boss_pintar_for_company)}"
@@ -633,7 +633,7 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
                         tableContent += (index + 1).toString() + "," +
                                 stats.industry + "," +
                                 stats.total + "," +
-                                "${String.format(Locale.US, "%.2f", stats.total!!.toDouble() / crmStatsLeadsCountTv.text.toString().toDouble() * 100)}%%"
+                                "${String.format(Locale.US, "%.2f", (stats.total!!.toDouble() / crmStatsLeadsCountTv.text.toString().toDouble() * 100).takeUnless { it.isNaN() } ?: 0.0)}%%"
                     }
 
                     tableContent += "%%%%${getString(R.string.generated_by_boss_pintar_for_company)}"
@@ -653,7 +653,7 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
                         tableContent += (index + 1).toString() + "," +
                                 stats.employeeName + "," +
                                 stats.total + "," +
-                                "${String.format(Locale.US, "%.2f", stats.total!!.toDouble() / crmStatsLeadsCountTv.text.toString().toDouble() * 100)}%%"
+                                "${String.format(Locale.US, "%.2f", (stats.total!!.toDouble() / crmStatsLeadsCountTv.text.toString().toDouble() * 100).takeUnless { it.isNaN() } ?: 0.0)}%%"
                     }
 
                     tableContent += "%%%%${getString(R.string.generated_by_boss_pintar_for_company)}"
@@ -680,7 +680,7 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
                         val stats = leadStatusStatistics?.find { stats -> stats.leadStatusNo == leadSt.leadStatusNo }
                         if (stats != null) tableContent +=
                             stats.total + "," +
-                                    "${String.format(Locale.US, "%.2f", stats.total!!.toDouble() / crmStatsLeadsCountTv.text.toString().toDouble() * 100)}%%"
+                                    "${String.format(Locale.US, "%.2f", (stats.total!!.toDouble() / crmStatsLeadsCountTv.text.toString().toDouble() * 100).takeUnless { it.isNaN() } ?: 0.0)}%%"
                         else tableContent += "0,0%%"
                     }
                     tableContent += "%%%%${getString(R.string.generated_by_boss_pintar_for_company)}"
@@ -703,7 +703,7 @@ class PieChartDetailsActivity : com.akexorcist.localizationactivity.ui.Localizat
                         val stats = leadStatusChangeStatistics?.find { stats -> stats.leadStatusNo == leadSt.leadStatusNo }
                         if (stats != null) tableContent +=
                             stats.total + "," +
-                                    "${String.format(Locale.US, "%.2f", stats.total!!.toDouble() / crmStatsLeadsCountTv.text.toString().toDouble() * 100)}%%"
+                                    "${String.format(Locale.US, "%.2f", (stats.total!!.toDouble() / crmStatsLeadsCountTv.text.toString().toDouble() * 100).takeUnless { it.isNaN() } ?: 0.0)}%%"
                         else tableContent += "0,0%%"
                     }
                     tableContent += "%%%%${getString(R.string.generated_by_boss_pintar_for_company)}"
