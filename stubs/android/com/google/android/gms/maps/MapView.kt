@@ -19,11 +19,13 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     }
 
     fun onCreate(savedInstanceState: Bundle?) {}
+    fun onStart() {}
     fun onResume() {}
     fun onPause() {}
     fun onStop() {}
     fun onDestroy() {}
     fun onLowMemory() {}
+    fun onSaveInstanceState(outState: Bundle) {}
 }
 
 fun interface OnMapReadyCallback {

@@ -221,7 +221,6 @@ class BranchMapActivity : BaseActivity() {
 			// The MapView must receive the activity's saved state and lifecycle calls. The
 			// overrides below forward them.
 			onCreate(savedInstanceState)
-			onResume()
 		}
 		
 		// Places may only be initialized once per process, so repeated launches skip it.
@@ -375,6 +374,16 @@ class BranchMapActivity : BaseActivity() {
 		clearFab.drawable.mutate().setTint(contextColor(R.color.colorWhite))
 		saveFab.isEnabled = false
 		clearFab.isEnabled = false
+	}
+	
+	override fun onStart() {
+		super.onStart()
+		mapView.onStart()
+	}
+	
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		mapView.onSaveInstanceState(outState)
 	}
 	
 	override fun onResume() {

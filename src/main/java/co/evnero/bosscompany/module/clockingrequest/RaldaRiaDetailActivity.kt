@@ -73,7 +73,6 @@ class RaldaRiaDetailActivity : BaseActivity() {
         }
 
         mapView.onCreate(savedInstanceState)
-        mapView.onResume()
         mapView.getMapAsync { googleMap = it; showLocationOnMap(raldaRia) }
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         try {
@@ -226,6 +225,21 @@ class RaldaRiaDetailActivity : BaseActivity() {
     override fun onLowMemory() {
         super.onLowMemory()
         mapView.onLowMemory()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mapView.onStop()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView.onSaveInstanceState(outState)
     }
 
     override fun onPause() {

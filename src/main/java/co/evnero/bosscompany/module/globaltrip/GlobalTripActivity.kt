@@ -54,7 +54,6 @@ class GlobalTripActivity : BaseActivity() {
 
         locationClient = LocationServices.getFusedLocationProviderClient(this)
         mapView.onCreate(savedInstanceState)
-        mapView.onResume()
 
         try{
             MapsInitializer.initialize(this)
@@ -161,6 +160,24 @@ class GlobalTripActivity : BaseActivity() {
         super.onLowMemory()
 
         mapView.onLowMemory()
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        mapView.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        mapView.onStop()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        mapView.onSaveInstanceState(outState)
     }
 
     override fun onPause() {

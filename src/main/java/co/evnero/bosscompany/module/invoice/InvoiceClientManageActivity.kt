@@ -437,6 +437,21 @@ class InvoiceClientManageActivity : BaseActivity(), OnMapReadyCallback {
         super.onLowMemory()
     }
 
+    override fun onStart() {
+        super.onStart()
+        mapView.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mapView.onStop()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView.onSaveInstanceState(outState)
+    }
+
     override fun onPause() {
         super.onPause()
         mapView.onPause()

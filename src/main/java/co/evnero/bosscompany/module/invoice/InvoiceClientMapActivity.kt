@@ -189,7 +189,6 @@ class InvoiceClientMapActivity : BaseActivity(), OnMapReadyCallback {
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
         mapView.onCreate(savedInstanceState)
         mapView.getMapAsync(this)
-        mapView.onResume()
         // Places is initialized only once per process, before the search menu item can launch
         // autocomplete.
         if (!Places.isInitialized()) {
@@ -223,6 +222,21 @@ class InvoiceClientMapActivity : BaseActivity(), OnMapReadyCallback {
             }
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mapView.onStop()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView.onSaveInstanceState(outState)
     }
 
     override fun onPause() {

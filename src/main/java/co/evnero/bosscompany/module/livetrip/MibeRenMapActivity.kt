@@ -68,7 +68,6 @@ class MibeRenMapActivity : BaseActivity() {
         LocationServices.getFusedLocationProviderClient(this)
 
         mapView.onCreate(savedInstanceState)
-        mapView.onResume()
         try {
             MapsInitializer.initialize(this)
         } catch (ex: Exception) {
@@ -199,6 +198,21 @@ class MibeRenMapActivity : BaseActivity() {
     override fun onLowMemory() {
         super.onLowMemory()
         mapView.onLowMemory()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mapView.onStop()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView.onSaveInstanceState(outState)
     }
 
     override fun onPause() {

@@ -109,8 +109,6 @@ class MapLeadCompanyActivity : BaseActivity() {
 
         findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
                 .onCreate(savedInstanceState)
-        findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
-                .onResume()
 
         // Places must be set up before the autocomplete intent is built; the check avoids
         // initializing it twice.
@@ -169,6 +167,24 @@ class MapLeadCompanyActivity : BaseActivity() {
         }
         // Returns the super result even after starting the search.
         return super.onOptionsItemSelected(item)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
+                .onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
+                .onStop()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        findViewById<com.google.android.gms.maps.MapView>(R.id.mapView)
+                .onSaveInstanceState(outState)
     }
 
     override fun onPause() {
