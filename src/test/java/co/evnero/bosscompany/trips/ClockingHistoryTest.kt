@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.history.csvRows
+import co.evnero.bosscompany.history.export
 import co.evnero.bosscompany.history.signIn
 import co.evnero.bosscompany.history.store
 import co.evnero.bosscompany.map
@@ -82,5 +84,17 @@ class ClockingHistoryTest {
             standIn.opened(history, LocationActivity::class.java) { history.findViewById<RecyclerView>(R.id.clockingRv).tapRow(row) }.map().markers.map { it.title }
         }
         assertEquals(listOf(listOf("Check out"), listOf("Check in")), marked)
+    }
+
+    @Test
+    fun csvQuotesTheBranchAndTakesAClockingWithoutRemark() {
+        val companyId = standIn.signIn()
+        standIn.store("clockings", companyId, "EmployeeID" to "E-1", "EmployeeName" to "Ann", "LogTypeName" to "Check in",
+            "BranchName" to "HQ, North", "LogDate" to "$today 07:58:00", "TimeZone" to "+7")
+        val activity = standIn.tapped(HistoryFragment::class.java, R.id.clockingIv, ClockingHistoryActivity::class.java)
+
+        standIn.export(activity, R.id.saveCsvTv)
+
+        assertEquals("1,E-1,\"Ann\",Check in,$today 07:58:00 (GMT+7),\"HQ, North\",\"-\"", csvRows("Clocking History")[3])
     }
 }

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -177,19 +178,19 @@ class LorneToActivity : BaseActivity(), View.OnClickListener {
             csv += ","
             csv += "${lorneTo.date},"
             csv += "${lorneTo.employeeID},"
-            csv += "${lorneTo.employeeName},"
+            csv += "${csvField(lorneTo.employeeName)},"
             csv += "${lorneTo.checkIn},"
-            csv += "${lorneTo.checkInBranch},"
+            csv += "${csvField(lorneTo.checkInBranch)},"
             csv += "${lorneTo.checkOut},"
-            csv += "${lorneTo.checkOutBranch},"
+            csv += "${csvField(lorneTo.checkOutBranch)},"
             csv += "${lorneTo.breakOut},"
-            csv += "${lorneTo.breakOutBranch},"
+            csv += "${csvField(lorneTo.breakOutBranch)},"
             csv += "${lorneTo.breakIn},"
-            csv += "${lorneTo.breakInBranch},"
+            csv += "${csvField(lorneTo.breakInBranch)},"
             csv += "${lorneTo.overtimeIn},"
-            csv += "${lorneTo.overtimeInBranch},"
+            csv += "${csvField(lorneTo.overtimeInBranch)},"
             csv += "${lorneTo.overtimeOut},"
-            csv += "${lorneTo.overtimeOutBranch},"
+            csv += "${csvField(lorneTo.overtimeOutBranch)},"
             csv += "${lorneTo.comeLate},"
             csv += "${lorneTo.returnEarlier},"
             csv += "${lorneTo.breakEarlier},"
@@ -204,6 +205,10 @@ class LorneToActivity : BaseActivity(), View.OnClickListener {
         ExportUtils.exportCsv(this, title, csv, companyName)
     }
 
+    private fun csvField(value: String?): String = "\"" + value.toString().replace("\"", "\"\"") + "\""
+
+    private fun htmlText(value: String?): String = TextUtils.htmlEncode(value.toString()).replace("%", "%25").replace("#", "%23")
+
     private fun exportHtml() {
         loadingRl.makeVisible()
         var html = ""
@@ -211,11 +216,11 @@ class LorneToActivity : BaseActivity(), View.OnClickListener {
         html += "<html>"
         html += "<head>"
         html += "<style>" +
-            ".break-col{" +
+            ".break-col,.name-col{" +
             "word-break:break-word" +
             "}" +
             "</style>"
-        html += "<head>"
+        html += "</head>"
         html += "<body>"
         html += "<h2>$title - "
         html += "${Gson().fromJson(getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE).getString("dataCompany", null), Employee::class.java).companyName}"
@@ -235,14 +240,14 @@ class LorneToActivity : BaseActivity(), View.OnClickListener {
             html += "${i + 1}"
             html += "${lorneTo.date}"
             html += "${lorneTo.employeeID}"
-            html += "<td class=\"name-col\">${lorneTo.employeeName}"
+            html += "<td class=\"name-col\">${htmlText(lorneTo.employeeName)}"
             // Blank times are left empty, otherwise time and branch are shown
-            html += if (lorneTo.checkIn.isNullOrBlank()) "" else "${lorneTo.checkIn} (${lorneTo.checkInBranch}"
-            html += if (lorneTo.checkOut.isNullOrBlank()) "" else "${lorneTo.checkOut} (${lorneTo.checkOutBranch}"
-            html += if (lorneTo.breakOut.isNullOrBlank()) "" else "${lorneTo.breakOut} (${lorneTo.breakOutBranch}"
-            html += if (lorneTo.breakIn.isNullOrBlank()) "" else "${lorneTo.breakIn} (${lorneTo.breakInBranch}"
-            html += if (lorneTo.overtimeIn.isNullOrBlank()) "" else "${lorneTo.overtimeIn} (${lorneTo.overtimeInBranch}"
-            html += if (lorneTo.overtimeOut.isNullOrBlank()) "" else "${lorneTo.overtimeOut} (${lorneTo.overtimeOutBranch}"
+            html += if (lorneTo.checkIn.isNullOrBlank()) "" else "${lorneTo.checkIn} (${htmlText(lorneTo.checkInBranch)}"
+            html += if (lorneTo.checkOut.isNullOrBlank()) "" else "${lorneTo.checkOut} (${htmlText(lorneTo.checkOutBranch)}"
+            html += if (lorneTo.breakOut.isNullOrBlank()) "" else "${lorneTo.breakOut} (${htmlText(lorneTo.breakOutBranch)}"
+            html += if (lorneTo.breakIn.isNullOrBlank()) "" else "${lorneTo.breakIn} (${htmlText(lorneTo.breakInBranch)}"
+            html += if (lorneTo.overtimeIn.isNullOrBlank()) "" else "${lorneTo.overtimeIn} (${htmlText(lorneTo.overtimeInBranch)}"
+            html += if (lorneTo.overtimeOut.isNullOrBlank()) "" else "${lorneTo.overtimeOut} (${htmlText(lorneTo.overtimeOutBranch)}"
         }
         html += "</table>"
         html += "<br/><br/>"
@@ -262,6 +267,7 @@ class LorneToActivity : BaseActivity(), View.OnClickListener {
             ExportUtils.exportPdf(this, title, captureView, object : ExportUtils.ExportListener {
                 override fun onComplete() {
                     loadingRl.visibility = View.GONE
+                    lorneToHistoryRl.removeView(captureView)
                 }
             }, companyName)
         }, 2000)
