@@ -1,6 +1,8 @@
 package co.evnero.bosscompany.history
 
 import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.history.HistoryFragment
 import co.evnero.bosscompany.R
@@ -24,12 +26,7 @@ class HistoryFilterTest {
 
     @Test
     fun pickingABranchReturnsItsNumberAndName() {
-        val companyId = standIn.signIn()
-        standIn.store("branches", companyId, "BranchNo" to "11", "BranchName" to "North")
-        standIn.store("branches", companyId, "BranchNo" to "12", "BranchName" to "South")
-        val history = standIn.tapped(HistoryFragment::class.java, R.id.absenceIv, AbsenceHistoryActivity::class.java)
-        val filter = standIn.opened(history, ClockingFilterActivity::class.java) { history.findViewById<View>(R.id.absenceFab).performClick() }
-        val activity = standIn.opened(filter, ClockingFilterComponentActivity::class.java) { filter.findViewById<View>(R.id.branchRl).performClick() }
+        val activity = branchFilter()
 
         val list = activity.findViewById<RecyclerView>(R.id.moduleRv)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
@@ -41,5 +38,26 @@ class HistoryFilterTest {
         val result = shadowOf(activity).resultIntent
         assertEquals(arrayListOf("12"), result.getStringArrayListExtra("DATA_NO"))
         assertEquals(arrayListOf("South"), result.getStringArrayListExtra("DATA_NAME"))
+    }
+
+    @Test
+    fun clearingTheSearchShowsAllBranchesAgain() {
+        val activity = branchFilter()
+        val search = activity.findViewById<Toolbar>(R.id.toolbarTb).menu.findItem(R.id.itemSearch).actionView as SearchView
+
+        search.setQuery("nor", true)
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.moduleRv).adapter!!.itemCount)
+        search.setQuery("", false)
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.moduleRv).adapter!!.itemCount)
+    }
+
+    /** The branch list of the absence history's filter, for a company with branches North and South. */
+    private fun branchFilter(): ClockingFilterComponentActivity {
+        val companyId = standIn.signIn()
+        standIn.store("branches", companyId, "BranchNo" to "11", "BranchName" to "North")
+        standIn.store("branches", companyId, "BranchNo" to "12", "BranchName" to "South")
+        val history = standIn.tapped(HistoryFragment::class.java, R.id.absenceIv, AbsenceHistoryActivity::class.java)
+        val filter = standIn.opened(history, ClockingFilterActivity::class.java) { history.findViewById<View>(R.id.absenceFab).performClick() }
+        return standIn.opened(filter, ClockingFilterComponentActivity::class.java) { filter.findViewById<View>(R.id.branchRl).performClick() }
     }
 }

@@ -233,8 +233,9 @@ class ClockingFilterComponentActivity : BaseActivity() {
                 return false
             }
 
-            // Typing does nothing by itself; the list changes only when the query is submitted.
+            // Typing filters nothing by itself; clearing the field restores the full list.
             override fun onQueryTextChange(newText: String?): Boolean {
+                if (newText.isNullOrEmpty()) onQueryTextSubmit(newText)
                 return false
             }
         })
@@ -303,13 +304,14 @@ class ClockingFilterComponentActivity : BaseActivity() {
     companion object {
         /**
          * Keeps selectedNos and selectedNames in step: a tap on an unselected item appends its
-         * number and name at the same position, and a tap on a selected item removes both by
-         * value.
+         * number and name at the same position, and a tap on a selected item removes both at
+         * that position.
          */
         fun toggleSelection(activity: ClockingFilterComponentActivity, data: String, name: String) {
             if (activity.selectedNos.contains(data)) {
-                activity.selectedNos.remove(data)
-                activity.selectedNames.remove(name)
+                val index = activity.selectedNos.indexOf(data)
+                activity.selectedNos.removeAt(index)
+                activity.selectedNames.removeAt(index)
             } else {
                 activity.selectedNos.add(data)
                 activity.selectedNames.add(name)
