@@ -117,4 +117,17 @@ class HistoryListsTest {
         assertEquals(1, list.groupCount)
         assertEquals(2, list.getChildrenCount(0))
     }
+
+    @Test
+    fun taskCsvTakesAWholeNumberValue() {
+        val companyId = standIn.signIn()
+        standIn.store("tasks", companyId, "AssessmentNo" to "1", "AssessmentTitle" to "Stock count", "EmployeeID" to "E-1",
+            "EmployeeName" to "Ann", "AssessmentDate" to today, "TargetDate" to today, "Remarks" to "",
+            "Details" to listOf(mapOf("AssessmentName" to "Shelves", "IsFinished" to "1", "AssessmentValue" to "85", "FinishDate" to today)))
+        val activity = open(TaskHistoryActivity::class.java, R.id.taskIv)
+
+        standIn.export(activity, R.id.saveCsvTv)
+
+        assertEquals("1.1,\"Stock count\",\"E-1\",\"Ann\",$today,$today,-,\"Shelves\",-,$today,85", csvRows("Task History")[3])
+    }
 }

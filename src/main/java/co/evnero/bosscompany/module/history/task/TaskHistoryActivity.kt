@@ -108,6 +108,8 @@ class TaskHistoryActivity : BaseActivity() {
         }
     }
 
+    private fun csvField(value: Any?): String = "\"" + value.toString().replace("\"", "\"\"") + "\""
+
     /**
      * Rows end with "%%", and the header block ends with "%%%%", giving one empty line before the
      * column titles.
@@ -124,21 +126,21 @@ class TaskHistoryActivity : BaseActivity() {
         tasks.forEachIndexed { i, task ->
 
             if (task.details!!.isEmpty()) {
-                feedBack += "${i + 1}.0,${task.assessmentTitle},${task.employeeID},${task.employeeName},${task.assessmentDate},${task.targetDate},"
+                feedBack += "${i + 1}.0,${csvField(task.assessmentTitle)},${csvField(task.employeeID)},${csvField(task.employeeName)},${task.assessmentDate},${task.targetDate},"
                 // Newlines become spaces so a remark cannot split its row.
-                feedBack += (if (task.remarks.equals("")) "-" else task.remarks!!.replace("\n", " ")) + ","
+                feedBack += (if (task.remarks.isNullOrEmpty()) "-" else csvField(task.remarks!!.replace("\n", " "))) + ","
                 feedBack += "-,-,-,-%%"
             } else {
                 task.details!!.forEachIndexed { index, details ->
-                    feedBack += "${i + 1}.${index + 1},${task.assessmentTitle},${task.employeeID},${task.employeeName},${task.assessmentDate},${task.targetDate},"
-                    feedBack += (if (task.remarks.equals("")) "-" else task.remarks!!.replace("\n", " ")) + "," +
-                            "${details.assessmentName},"
+                    feedBack += "${i + 1}.${index + 1},${csvField(task.assessmentTitle)},${csvField(task.employeeID)},${csvField(task.employeeName)},${task.assessmentDate},${task.targetDate},"
+                    feedBack += (if (task.remarks.isNullOrEmpty()) "-" else csvField(task.remarks!!.replace("\n", " "))) + "," +
+                            "${csvField(details.assessmentName)},"
 
                     if (details.isFinished.equals("1")) {
-                        feedBack += (if (details.remarks == null || details.remarks == "") "-" else details.remarks.replace("\n", " ")) +
+                        feedBack += (if (details.remarks == null || details.remarks == "") "-" else csvField(details.remarks.replace("\n", " "))) +
                                 ",${details.finishDate},"
                         // Keeps only the text before the first ".", so "85.00" becomes "85".
-                        feedBack += (if (details.assessmentValue == null) "-" else details.assessmentValue.substring(0, details.assessmentValue.indexOf("."))) +
+                        feedBack += (if (details.assessmentValue == null) "-" else details.assessmentValue.substringBefore(".")) +
                                 "%%"
                     } else {
                         // An unfinished detail fills remark, finish date and value with "-" so
@@ -154,6 +156,9 @@ class TaskHistoryActivity : BaseActivity() {
         ExportUtils.exportCsv(this, "Task History", feedBack, gson.fromJson(getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE).getString("dataCompany", null), Employee::class.java).companyName!!)
     }
 
+    private fun htmlCell(value: Any?): String = value.toString().replace("&", "&amp;").replace("<", "&lt;")
+            .replace(">", "&gt;").replace("\"", "&quot;").replace("%", "%25").replace("#", "%23")
+
     /**
      * Builds an HTML table, renders it in a hidden WebView and passes that view to
      * ExportUtils.exportPdf. The loading overlay stays up until onComplete.
@@ -164,7 +169,7 @@ class TaskHistoryActivity : BaseActivity() {
         // "%23" is the percent-encoded "#". loadData without base64 reads the markup as
         // URL-encoded, so a literal "#" would start a fragment.
         var feedBack =
-                "<html><head><style>.break-col{word-break:break-word}</style><head><body><h2>Task History - " +
+                "<html><head><style>.break-col,.name-col{word-break:break-word}</style></head><body><h2>Task History - " +
                         "${gson.fromJson(getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE).getString("dataCompany", null),
                                 Employee::class.java).companyName}</h2>" +
                         "<table style=\"width: 100%; border:1px solid %23000; border-collapse:collapse\" border=\"1\" cellpadding=\"1\"><tr><td><b>No</b></td><td><b>Title</b></td><td><b>Employee ID</b></td><td><b>Employee</b></td><td><b>Start Date</b></td><td><b>Target Date</b></td><td><b>Remark</b></td><td><b>Task Name</b></td><td><b>Task Detail Remark</b></td><td><b>Finish Date</b></td><td><b>Value</b></td></tr>"
@@ -173,28 +178,28 @@ class TaskHistoryActivity : BaseActivity() {
         //generate pdf
         tasks.forEachIndexed { i, task ->
             if (task.details!!.isEmpty()) {
-                feedBack += "<tr><td>${i + 1}</td><td class=\"name-col\">${task.assessmentTitle}</td><td>${task.employeeID}</td>" +
-                        "<td class=\"name-col\">${task.employeeName}</td><td>${task.assessmentDate}</td>" +
-                        "<td>${task.targetDate}</td><td class=\"name-col\">${if (task.remarks.equals("")) "-" else task.remarks}</td>" +
+                feedBack += "<tr><td>${i + 1}</td><td class=\"name-col\">${htmlCell(task.assessmentTitle)}</td><td>${htmlCell(task.employeeID)}</td>" +
+                        "<td class=\"name-col\">${htmlCell(task.employeeName)}</td><td>${task.assessmentDate}</td>" +
+                        "<td>${task.targetDate}</td><td class=\"name-col\">${if (task.remarks.equals("")) "-" else htmlCell(task.remarks)}</td>" +
                         "<td>-</td><td>-</td><td>-</td><td>-</td>"
 
                 feedBack += "</tr>"
             } else {
                 // Each task cell spans details.size rows, so the detail cells below fill one row
                 // per detail beside them.
-                feedBack += "<td rowspan=\"${task.details!!.size}\">${i + 1}</td><td class=\"name-col\" rowspan=\"${task.details!!.size}\">${task.assessmentTitle}</td>" +
-                        "<td rowspan=\"${task.details!!.size}\">${task.employeeID}</td><td class=\"name-col\" rowspan=\"${task.details!!.size}\">${task.employeeName}</td>" +
+                feedBack += "<td rowspan=\"${task.details!!.size}\">${i + 1}</td><td class=\"name-col\" rowspan=\"${task.details!!.size}\">${htmlCell(task.assessmentTitle)}</td>" +
+                        "<td rowspan=\"${task.details!!.size}\">${htmlCell(task.employeeID)}</td><td class=\"name-col\" rowspan=\"${task.details!!.size}\">${htmlCell(task.employeeName)}</td>" +
                         "<td rowspan=\"${task.details!!.size}\">${task.assessmentDate}</td><td rowspan=\"${task.details!!.size}\">${task.targetDate}</td>" +
-                        "<td class=\"name-col\" rowspan=\"${task.details!!.size}\">${if (task.remarks.equals("")) "-" else task.remarks}</td>"
+                        "<td class=\"name-col\" rowspan=\"${task.details!!.size}\">${if (task.remarks.equals("")) "-" else htmlCell(task.remarks)}</td>"
 
 
                 task.details!!.forEach {
-                    feedBack += "<td class=\"name-col\">${it.assessmentName}</td>"
+                    feedBack += "<td class=\"name-col\">${htmlCell(it.assessmentName)}</td>"
 
                     if (it.isFinished.equals("1")) {
-                        feedBack += "<td class=\"name-col\">" + (if (it.remarks == null || it.remarks == "") "-" else it.remarks.replace("\n", " ")) + "</td>" +
+                        feedBack += "<td class=\"name-col\">" + (if (it.remarks == null || it.remarks == "") "-" else htmlCell(it.remarks.replace("\n", " "))) + "</td>" +
                                 "<td>${it.finishDate}</td><td>"
-                        feedBack += (if (it.assessmentValue == null) "-" else it.assessmentValue.substring(0, it.assessmentValue.indexOf("."))) + "</td>" +
+                        feedBack += (if (it.assessmentValue == null) "-" else it.assessmentValue.substringBefore(".")) + "</td>" +
                                 "</tr>"
                     } else {
                         feedBack += "<td>-</td><td>-</td><td>-</td></tr>"
@@ -231,6 +236,7 @@ class TaskHistoryActivity : BaseActivity() {
                 ExportUtils.exportPdf(this@TaskHistoryActivity, "Task History", webView, object : ExportListener {
                     override fun onComplete() {
                         findViewById<RelativeLayout>(R.id.loadingRl).visibility = View.GONE
+                        findViewById<RelativeLayout>(R.id.layoutHistoryRl).removeView(webView)
                     }
                 }, gson.fromJson(getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE).getString("dataCompany", null), Employee::class.java).companyName!!)
 
