@@ -1,17 +1,23 @@
 package co.evnero.bosscompany.trips
 
+import android.net.Uri
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
+import co.evnero.bosscompany.history.export
 import co.evnero.bosscompany.history.signIn
 import co.evnero.bosscompany.history.store
 import co.evnero.bosscompany.module.history.trip.TripHistoryActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import co.evnero.bosscompany.history.today
 import co.evnero.bosscompany.history.tapped
 import app.history.HistoryFragment
@@ -41,5 +47,20 @@ class TripHistoryTest {
         assertEquals("FINISH", item.findViewById<TextView>(R.id.statusTv).text.toString())
         assertEquals("12.5 KM", item.findViewById<TextView>(R.id.travelDistanceTv).text.toString())
         assertEquals("01:02:05", item.findViewById<TextView>(R.id.travelDurationTv).text.toString())
+    }
+
+    @Test
+    fun pdfReportKeepsAHashInARemark() {
+        val companyId = standIn.signIn()
+        standIn.store("trips", companyId, "TripID" to "7", "EmployeeName" to "Ann", "TripStatusName" to "Finish",
+            "StartedOn" to "$today 08:00:00", "Timezone" to "+7", "TransportationType" to "Mobil", "StartRemarks" to "Gate #2")
+        val activity = standIn.tapped(HistoryFragment::class.java, R.id.tripIv, TripHistoryActivity::class.java)
+
+        standIn.export(activity, R.id.savePdfTv)
+
+        val layout = activity.findViewById<ViewGroup>(R.id.layoutHistoryRl)
+        val data = shadowOf(layout.getChildAt(layout.childCount - 1) as WebView).lastLoadData.data
+        // The WebView reads the data as a URL, so a raw '#' ends the page there.
+        assertTrue(Uri.decode(data.substringBefore('#')).contains("<td class=\"name-col\">Gate #2</td>"))
     }
 }
