@@ -119,6 +119,18 @@ class HistoryListsTest {
     }
 
     @Test
+    fun visitingCsvQuotesNamesAndTakesARecordWithoutRemark() {
+        val companyId = standIn.signIn()
+        standIn.store("visitings", companyId, "IncomingEmployeeName" to "Guest, Jr", "IncomingCompanyName" to "Beta",
+            "VisitedBranchName" to "HQ", "LogDate" to "$today 10:15:00")
+        val activity = open(VisitingHistoryActivity::class.java, R.id.historyVisitingClockIv)
+
+        standIn.export(activity, R.id.saveCsvTv)
+
+        assertEquals("1,\"Guest, Jr\",\"Beta\",$today 10:15:00,\"HQ\",\"-\"", csvRows("Visiting Company History")[3])
+    }
+
+    @Test
     fun taskCsvTakesAWholeNumberValue() {
         val companyId = standIn.signIn()
         standIn.store("tasks", companyId, "AssessmentNo" to "1", "AssessmentTitle" to "Stock count", "EmployeeID" to "E-1",

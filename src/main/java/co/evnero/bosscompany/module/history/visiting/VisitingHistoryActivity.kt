@@ -171,15 +171,15 @@ class VisitingHistoryActivity : BaseActivity() {
         for (item in visitingResponses) {
             // The pre-increment numbers rows from 1.
             msg+="${++count},"
-            msg = "$msg${item.incomingEmployeeName},"
-            msg = "$msg${item.incomingCompanyName},"
+            msg = "$msg${csvField(item.incomingEmployeeName)},"
+            msg = "$msg${csvField(item.incomingCompanyName)},"
             msg = "$msg${item.logDate},"
-            msg = "$msg${item.visitedBranchName},"
+            msg = "$msg${csvField(item.visitedBranchName)},"
 
             // Newlines in a remark are replaced with spaces so one record stays on one row. An
             // empty remark is shown as "-".
-            val remark = if (item.remarks.equals("")) "-" else item.remarks!!.replace("\n", " ")
-            msg = "$msg${remark}"
+            val remark = if (item.remarks.isNullOrEmpty()) "-" else item.remarks!!.replace("\n", " ")
+            msg = "$msg${csvField(remark)}"
             msg += "%%"
 
         }
@@ -189,15 +189,18 @@ class VisitingHistoryActivity : BaseActivity() {
         ExportUtils.exportCsv(this, "Visiting Company History", msg, company!!)
     }
 
+    private fun csvField(value: String?): String = "\"" + value.toString().replace("\"", "\"\"") + "\""
+
     // Escapes record values before they are placed into the report HTML
     private fun escapeHtml(value: String?): String =
         value.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("%", "%25").replace("#", "%23")
 
     fun exportHtmlPdf() {
         loadingRl.visibility = View.VISIBLE
         // Method using WebView
 
-        var msg = "<html><head><style>.break-col{word-break:break-word}</style><head><body><h2>" + "Visiting Company History" + " - "
+        var msg = "<html><head><style>.break-col{word-break:break-word}</style></head><body><h2>" + "Visiting Company History" + " - "
         val abSetting = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         val settingJson = abSetting.getString("dataCompany", null)
         val dataCompany = gson.fromJson(settingJson, Employee::class.java)
@@ -262,6 +265,7 @@ class VisitingHistoryActivity : BaseActivity() {
             ExportUtils.exportPdf(this, "Visiting Company History", webView, object : ExportUtils.ExportListener {
                 override fun onComplete() {
                     loadingRl.visibility = View.GONE
+                    layoutHistoryRl.removeView(webView)
                 }
             },company!!)
 
