@@ -178,10 +178,25 @@ class InventoryTest {
         val activity = open(InventoryHistoryLogActivity::class.java, no)
         searchAndExport(activity, "trip", R.id.savePdfTv)
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.inventoryLogRv).adapter!!.itemCount)
-        val page = shadowOf(activity.findViewById<android.view.ViewGroup>(R.id.layout_inventory).let { it.getChildAt(it.childCount - 1) as WebView }).lastLoadData.data
+        val page = shadowOf(activity.findViewById<android.view.ViewGroup>(R.id.layout_inventory).let { it.getChildAt(it.childCount - 1) as WebView }).lastLoadDataWithBaseURL.data
         assertTrue(page.contains("<td>2</td><td>Available</td>") && page.contains("Ana Putri"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loadingRl).visibility)
+    }
+
+    @Test
+    fun historyLogClearedSearchShowsAllLogsAgainAndTheCsvKeepsARemarksCommaInItsColumn() {
+        val no = item("INV-1", "Laptop")
+        db.insert("inventory_logs", "InventoryLogNo", mapOf("InventoryNo" to no, "InventoryStatusNo" to FilesRoutes.LOANED, "EmployeeNo" to "1",
+            "EmployeeName" to "Ana Putri", "Date" to "2026-12-02", "Remarks" to "for the trip, with bag", "CreatedBy" to "boss", "CreatedOn" to "2026-12-02 09:00:00"))
+        val activity = open(InventoryHistoryLogActivity::class.java, no)
+        searchAndExport(activity, "trip", R.id.saveCsvTv)
+        val logs = activity.findViewById<RecyclerView>(R.id.inventoryLogRv)
+        assertEquals(1, logs.adapter!!.itemCount)
+        (activity.findViewById<Toolbar>(R.id.toolbarTb).menu.findItem(R.id.item_search).actionView as SearchView).setQuery("", false)
+        assertEquals(2, logs.adapter!!.itemCount)
+        val csv = ExportUtils.exportFolder().listFiles()!!.single { it.name.startsWith("Inventory Log of ") }.readLines()
+        assertEquals("1,\"${ExportUtils.getTypeLabel(activity, FilesRoutes.LOANED)}\",\"Ana Putri\",\"2026-12-02\",\"for the trip, with bag\"", csv[3])
     }
 
     @Test
