@@ -69,7 +69,7 @@ class InvoiceClientImportCrmActivity : BaseActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(R.menu.menu_search, menu)
+        if (menu?.findItem(R.id.itemSearch) == null) menuInflater.inflate(R.menu.menu_search, menu)
         val search = menu?.findItem(R.id.itemSearch)
         val searchView = search?.actionView as SearchView
         searchView.queryHint = getString(R.string.search)
