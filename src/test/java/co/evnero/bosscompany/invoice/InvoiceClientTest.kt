@@ -107,4 +107,17 @@ class InvoiceClientTest {
         search.setQuery("sari", false)
         assertEquals(listOf("Toko Roti"), names())
     }
+
+    @Test
+    fun aPlaceIsPickedOnTheMapWithoutTheLocationPermission() {
+        standIn.loggedIn()
+        manage().apply {
+            findViewById<android.view.View>(R.id.mapBt).performClick()
+            standIn.forResult(this, InvoiceClientMapActivity::class.java) { picker ->
+                picker.map().click(LatLng(-6.2, 106.8))
+                picker.map().click(picker.map().markers.single())
+            }
+            assertEquals(listOf(LatLng(-6.2, 106.8)), map().markers.map { it.position })
+        }
+    }
 }

@@ -108,6 +108,10 @@ class InvoiceClientMapActivity : BaseActivity(), OnMapReadyCallback {
         map = googleMap
         try {
             map.isMyLocationEnabled = true
+        } catch (e: SecurityException) {
+            e.printStackTrace()
+        }
+        try {
 
             map.uiSettings.isMyLocationButtonEnabled = true
             map.uiSettings.isCompassEnabled = false
