@@ -66,7 +66,9 @@ class InvoiceManageProductListActivity : BaseActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(R.menu.menu_search, menu)
+        if (menu?.findItem(R.id.itemSearch) == null) {
+            menuInflater.inflate(R.menu.menu_search, menu)
+        }
 
         val searchItem = menu?.findItem(R.id.itemSearch)
         val searchView = searchItem?.actionView as SearchView
