@@ -8,6 +8,9 @@ import co.evnero.bosscompany.R
 import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.invoice.InvoicePaymentActivity
 import co.evnero.bosscompany.org.signedInCompany
+import co.evnero.bosscompany.tapRow
+import androidx.recyclerview.widget.RecyclerView
+import app.network.api.formatCurrency
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,5 +51,22 @@ class InvoicePaymentTest {
         assertEquals(listOf("60", "40"), (invoice["InvoicePaymentList"] as List<*>).map { (it as Map<*, *>)["Amount"] })
         assertEquals(listOf("down payment", "rest"), (invoice["InvoicePaymentList"] as List<*>).map { (it as Map<*, *>)["Note"] })
         assertEquals("0", invoice["Balance"])
+    }
+
+    @Test
+    fun aReversingEntryCanBeEditedInItsTurn() {
+        val intent = Intent().setClassName("co.evnero.bosscompany", InvoicePaymentActivity::class.java.name)
+            .putExtra("totalAmount", "100").putExtra("invoiceID", "INV-1").putExtra("paymentList", "[]")
+        val activity = Robolectric.buildActivity(InvoicePaymentActivity::class.java, intent).setup().get()
+        fun edit(row: Int?, amount: String) {
+            row?.let { activity.findViewById<RecyclerView>(R.id.paymentListRv).tapRow(it) }
+            activity.findViewById<XEditText>(R.id.amountEt).setText(amount)
+            activity.findViewById<android.view.View>(R.id.addPaymentBt).performClick()
+        }
+        edit(null, "60")
+        edit(0, "50")
+        // the list holds 60, its reversal -60 and 50; the reversal is edited to -30
+        edit(1, "-30")
+        assertEquals("80".formatCurrency(activity), activity.findViewById<TextView>(R.id.paidTv).text.toString())
     }
 }

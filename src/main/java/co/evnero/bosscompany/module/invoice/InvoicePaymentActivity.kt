@@ -206,7 +206,7 @@ class InvoicePaymentActivity : BaseActivity() {
                     // The edited entry is reversed by a negative payment before the new amount is added
                     payments.add(
                         Payment(
-                            "-" + editAmount.toBigDecimal().formatDecimal(),
+                            editAmount.toBigDecimal().negate().formatDecimal(),
                             paymentNoteEt.textTrimmed,
                             date
                         )
