@@ -143,4 +143,13 @@ class InvoiceProductTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         assertEquals(listOf("Coffee beans", "Green tea"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.itemTv).text.toString() })
     }
+
+    @Test
+    fun theImportPickerOpensWithoutTheStoragePermission() {
+        standIn.loggedIn()
+        val activity = products()
+        activity.findViewById<android.view.View>(R.id.importProductFab).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).nextStartedActivityForResult.intent.action)
+    }
 }

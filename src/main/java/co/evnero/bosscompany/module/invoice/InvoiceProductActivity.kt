@@ -5,6 +5,7 @@ import android.animation.Animator
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
@@ -240,7 +241,8 @@ class InvoiceProductActivity : BaseActivity() {
      */
     fun openFilePicker() {
         // Periksa apakah izin tulis eksternal diberikan
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
+            ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // Buka intent pemilih file jika izin sudah diberikan
             val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
                 addCategory(Intent.CATEGORY_OPENABLE)
@@ -316,7 +318,7 @@ class InvoiceProductActivity : BaseActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(R.menu.menu_search, menu)
+        if (menu?.findItem(R.id.itemSearch) == null) menuInflater.inflate(R.menu.menu_search, menu)
         val searchItem = menu?.findItem(R.id.itemSearch)
         val searchView = searchItem?.actionView as SearchView
 
