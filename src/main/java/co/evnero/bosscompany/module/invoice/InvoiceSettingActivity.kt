@@ -72,6 +72,7 @@ class InvoiceSettingActivity : BaseActivity() {
         }
         findViewById<View>(R.id.toolbarSaveBt).setOnClickListener {
             // The storage left is checked before new images go up; then the settings are saved.
+            viewModel.lazyItems.removeObservers(this)
             viewModel.lazyItems.observe(this, InvoiceSettingSaveObserver(this, logoPath,
                 signatureImagePath.takeIf { signatureChanged }, mediaId, signatureId))
             hideLoading()
@@ -159,7 +160,7 @@ class InvoiceSettingActivity : BaseActivity() {
         val name = contentResolver.query(uri, null, null, null, null)?.use {
             if (it.moveToFirst()) it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)) else null
         } ?: uri.lastPathSegment ?: "logo.jpg"
-        return File(cacheDir, name).also { file -> contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } }
+        return File(cacheDir, File(name).name).also { file -> contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } }
     }
 
     fun showLoading() = findViewById<RelativeLayout>(R.id.loadingRl).setGone()
