@@ -44,7 +44,7 @@ class SignatureSaveClickListener(
             path.startsWith("content:") -> {
                 val contentUri = android.net.Uri.parse(path)
                 val cursor = activity.contentResolver.query(contentUri, null, null, null, null)
-                if (cursor != null) {
+                if (cursor != null) cursor.use {
                     cursor.moveToFirst()
                     cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) ?: ""
                 } else {

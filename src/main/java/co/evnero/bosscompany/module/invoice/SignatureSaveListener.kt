@@ -45,7 +45,7 @@ class SignatureSaveListener(
         val invoiceNote2 = if (path.startsWith("content:")) {
             val imageUri = Uri.parse(path)
             val c = activity.contentResolver.query(imageUri, null, null, null, null)
-            val filePath = if (c != null) {
+            val filePath = if (c != null) c.use {
                 c.moveToFirst()
                 val idx: Int = c.getColumnIndex("_data")
                 c.getString(idx)
