@@ -71,7 +71,7 @@ class KpiListActivity : BaseActivity() {
                     "'s " + getString(R.string.in_selected_period)
                 }else{
                     // Zero or one period gets no "'s" suffix: 0 gives "0 KPI", 2 gives "2 KPI's".
-                    getString(R.string.in_selected_period)
+                    " " + getString(R.string.in_selected_period)
                 }
             ).toString()
         }
