@@ -1,8 +1,10 @@
 package co.evnero.bosscompany.kpi
 
+import co.evnero.bosscompany.row
 import co.evnero.bosscompany.tapRow
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import co.evnero.bosscompany.R
@@ -65,5 +67,33 @@ class KpiManageTest {
         val scores = db.where("kpi_scores") { it["KpiNo"] == kpi["KpiNo"] }
         assertEquals(listOf("Ana Putri" to "boss"), scores.map { db.find("employees", "EmployeeNo", it["KpiEmployeeNo"])["EmployeeName"] to it["EvaluatorUserName"] })
         assertTrue(manage.isFinishing)
+    }
+
+    @Test
+    fun showsTheWholeListAgainOnAClearedSearchAndNeedsAnEvaluatorToSave() {
+        standIn.server.kpiMasterData(companyId)
+        val dashboard = standIn.kpiDashboard(companyId)
+        dashboard.findViewById<View>(R.id.addNewKpi).performClick()
+        val manage = Robolectric.buildActivity(KpiManageActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        standIn.settle()
+        manage.findViewById<XEditText>(R.id.kpiNameXet).setText("Q4 sales")
+        for (filter in listOf(R.id.kpiFilterTemplateLl, R.id.kpiFilterPeriodLl)) {
+            manage.findViewById<View>(filter).performClick()
+            pick(manage) {
+                it.findViewById<EditText>(R.id.kpiFilterSearchEt).apply { setText("no such name"); setText("") }
+                assertEquals(View.VISIBLE, it.findViewById<View>(R.id.kpiFilterRv).visibility)
+                it.row(0)
+            }
+        }
+        manage.findViewById<View>(R.id.kpiFilterEmployeeLl).performClick()
+        pick(manage) { it.row(0); it.findViewById<View>(R.id.kpiFilterSaveFab).performClick() }
+        manage.findViewById<View>(R.id.addTv).performClick()
+        val evaluators = manage.findViewById<RecyclerView>(R.id.evaluatorRv)
+        evaluators.tapRow(0)
+        pick(manage) { it.row(0); it.findViewById<View>(R.id.kpiFilterSaveFab).performClick() }
+        assertTrue(manage.findViewById<View>(R.id.kpiSaveBt).isEnabled)
+
+        evaluators.row(0).findViewById<View>(R.id.removeEvaluatorIv).performClick()
+        assertFalse(manage.findViewById<View>(R.id.kpiSaveBt).isEnabled)
     }
 }

@@ -210,6 +210,7 @@ class KpiManageActivity : BaseActivity() {
                     this@KpiManageActivity.evaluatorLists.remove(kpiEvaluatorList)
                     selectedEvaluatorNames.remove(kpiEvaluatorList.evaluatorUserName)
                     evaluatorRv.adapter?.notifyDataSetChanged()
+                    updateSaveButton()
                 }
 
                 override fun onEvaluatorsLoaded(kpiEvaluatorList: KpiEvaluatorList) {
