@@ -180,7 +180,7 @@ class KpiGrowthActivity : BaseActivity() {
 
             val groupSpace = 0.08f
 
-            if (statistic[0].employee!!.size > 1) {
+            if ((statistic[0].employee?.size ?: 0) > 1) {
                 // Bar width plus bar space is 0.92 / n, and n of those plus the 0.08 group space
                 // makes each group 1.0 wide. For example, n = 4 gives width 0.207 and space 0.023.
                 var barSpace = 0.92f / maps.size
