@@ -9,6 +9,7 @@ import co.evnero.bosscompany.module.settings.visit.VisitActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -62,5 +63,22 @@ class QrWatcherActivityTest {
 
         val codes = standIn.server.db.table("qr_codes")
         assertEquals(listOf("clocking", "visit"), codes.map { it["Kind"] })
+    }
+
+    @Test
+    fun aScreenLeftAndComeBackToShowsAFreshCode() {
+        val company = loggedInCompany(standIn.server)
+        standIn.server.db.insert("branches", "BranchNo", mapOf("BranchName" to "Head office", "CompanyID" to company["CompanyID"]))
+
+        for ((type, row) in listOf(QRClockingActivity::class.java to R.id.qrclockingRl, VisitActivity::class.java to R.id.visitRl)) {
+            val screen = watch(type, row)
+            val image = screen.get().findViewById<ImageView>(R.id.qrImage)
+            val first = image.drawable
+            screen.pause().stop().restart().start().resume()
+            repeat(40) { if (image.drawable === first) standIn.settle(2) }
+            assertNotSame(first, image.drawable)
+            screen.pause().stop().destroy()
+        }
+        assertEquals(listOf("clocking", "clocking", "visit", "visit"), standIn.server.db.table("qr_codes").map { it["Kind"] })
     }
 }

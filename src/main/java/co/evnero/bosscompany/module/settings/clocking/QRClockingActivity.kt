@@ -40,7 +40,7 @@ class QRClockingActivity : BaseActivity() {
 
         branchNameTv.text = branchName
 
-        if (companyId == null || branchId == null) {
+        if (companyId.isEmpty() || branchId.isEmpty()) {
             val dialogListener = object : DialogListener {
                 override fun onConfirm() {
                     finish()
@@ -84,6 +84,12 @@ class QRClockingActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        socket.connect()
+        socket.emit("registerWatcher", "${companyId}_${branchId}")
     }
 
     override fun onStop() {
