@@ -74,4 +74,9 @@ class RegisterVerifyPhoneActivity : BaseActivity() {
             requestCodeTv.setTextColor(ContextCompat.getColor(this@RegisterVerifyPhoneActivity, R.color.colorBlack))
         }
     }
+
+    override fun onDestroy() {
+        resendTimer.cancel()
+        super.onDestroy()
+    }
 }

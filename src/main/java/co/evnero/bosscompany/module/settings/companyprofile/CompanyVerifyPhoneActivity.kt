@@ -107,4 +107,9 @@ class CompanyVerifyPhoneActivity : BaseActivity(), View.OnClickListener {
         return super.onSupportNavigateUp()
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
 }
