@@ -46,7 +46,7 @@ class VisitActivity :
 
         branchNameTv.text = branchName
 
-        if (companyId == null || branchId == null) {
+        if (companyId.isEmpty() || branchId.isEmpty()) {
             showDialogWithMessage(
                 this,
                 R.string.sorry,
@@ -80,6 +80,12 @@ class VisitActivity :
                 }
             }
         }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        mSocket.connect()
+        mSocket.emit("registerWatcherLogVisit", "${companyId}_$branchId")
     }
 
     override fun onStop() {
