@@ -43,7 +43,7 @@ class FunctionListObserver<T : Any>(private val activity: KpiTemplateFunctionAct
             if (hasNoErrors) {
                 // A copy of the response data becomes the unfiltered source that the search
                 // watcher filters against.
-                activity.functions = ArrayList(resource.data!! as Collection<KpiTemplateFunction>)
+                activity.functions = ArrayList((resource.data as Collection<KpiTemplateFunction>?).orEmpty())
                 activity.adapter = KpiFunctionAdapter(
                     activity.functions,
                     FunctionSelectionHandler(activity)
