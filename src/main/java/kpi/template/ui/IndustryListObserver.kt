@@ -40,7 +40,7 @@ class IndustryListObserver<T : Any>(private val activity: KpiTemplateIndustryAct
                     hasNoErrors = true
                 }
             }
-            if (hasNoErrors) {
+            if (hasNoErrors && resource.data != null) {
                 // A copy of the response data becomes the unfiltered source that the search
                 // watcher filters against.
                 activity.industries = ArrayList(resource.data!! as Collection<KpiTemplateIndustry>)
