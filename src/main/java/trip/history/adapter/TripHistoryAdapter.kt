@@ -27,14 +27,14 @@ class TripHistoryAdapter(val context: Context, val tripList: List<TripHistory>, 
         holder.statusTv.text = tripHistory.tripStatusName?.uppercase(Locale.getDefault())
         // Status is matched case-insensitively. "cancel" has no case here, so it gets the plain
         // background like any unknown status.
-        val statusDrawable = when (tripHistory.tripStatusName!!.lowercase(Locale.getDefault())) {
+        val statusDrawable = when (tripHistory.tripStatusName?.lowercase(Locale.getDefault())) {
             "reject" -> R.drawable.bg_round_small_red
             "finish" -> R.drawable.bg_round_small_primary
             "on trip" -> R.drawable.bg_round_small_green
             else -> R.drawable.bg_round_small
         }
         // Both "cancel" and unknown statuses get gray text.
-        val statusColor = when (tripHistory.tripStatusName!!.lowercase(Locale.getDefault())) {
+        val statusColor = when (tripHistory.tripStatusName?.lowercase(Locale.getDefault())) {
             "cancel" -> UiHelpers.contextColor(context, R.color.colorGray)
             "reject" -> UiHelpers.contextColor(context, R.color.colorRed)
             "finish" -> UiHelpers.contextColor(context, R.color.colorPrimary)

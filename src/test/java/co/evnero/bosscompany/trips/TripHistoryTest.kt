@@ -63,4 +63,13 @@ class TripHistoryTest {
         // The WebView reads the data as a URL, so a raw '#' ends the page there.
         assertTrue(Uri.decode(data.substringBefore('#')).contains("<td class=\"name-col\">Gate #2</td>"))
     }
+
+    @Test
+    fun listsATripWithoutAStatus() {
+        standIn.store("trips", standIn.signIn(), "TripID" to "7", "EmployeeName" to "Ann", "StartedOn" to "$today 08:00:00", "Timezone" to "+7")
+
+        val list = standIn.tapped(HistoryFragment::class.java, R.id.tripIv, TripHistoryActivity::class.java).findViewById<RecyclerView>(R.id.tripRv)
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        assertEquals("Ann", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.a_nameTv).text.toString())
+    }
 }
