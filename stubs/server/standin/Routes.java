@@ -9,12 +9,10 @@ final class Routes {
         standin.routes.SignupRoutes.install(server);
         // routes: home
         standin.routes.HomeRoutes.install(server);
-        // routes: hr
         // routes: cashflow
         standin.routes.CashflowRoutes.install(server);
         // routes: absence
         standin.routes.AbsenceRoutes.install(server);
-        // routes: biz
         // routes: invoice
         standin.routes.InvoiceRoutes.install(server);
         // routes: settings
@@ -41,6 +39,5 @@ final class Routes {
         standin.routes.FilesRoutes.install(server);
         // routes: trips
         standin.routes.TripRoutes.install(server);
-        // routes: crmkpi
     }
 }

@@ -129,14 +129,6 @@ interface ApiService {
 
     // endregion
 
-    // region hr
-
-    // endregion
-
-    // region biz
-
-    // endregion
-
     // region org
     @FormUrlEncoded @POST("api/getBranches")
     fun getBranches(@Field("apiKey") apiKey: String): Call<List<Branch>>
@@ -1581,9 +1573,5 @@ interface ApiService {
 
     @FormUrlEncoded @POST("api/deleteImage")
     fun deleteImage(@Field("apiKey") apiKey: String, @Field("iconID[]") iconID: List<String>, @Field("category") category: String): Call<StatusResponse>
-    // endregion
-
-    // region crmkpi
-
     // endregion
 }

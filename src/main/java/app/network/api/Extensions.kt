@@ -94,14 +94,6 @@ fun View.applyMargins(left: Int, top: Int, right: Int, bottom: Int) {
 }
 // endregion
 
-// region hr
-
-// endregion
-
-// region biz
-
-// endregion
-
 // region absence
 private fun String.parseAs(pattern: String, format: String, locale: Locale = Locale.US): String? =
     try {
@@ -680,8 +672,4 @@ fun <T> com.bumptech.glide.RequestBuilder<T>.withDefaultOptions(): com.bumptech.
 
 /** True when the call came back without an error; an error is shown in a dialog. */
 fun checkApiResponse(resource: Resource<*>?, context: Context): Boolean = checkRequest(resource, context)
-// endregion
-
-// region crmkpi
-
 // endregion
