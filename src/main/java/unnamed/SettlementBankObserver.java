@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.api.Resource;
 import app.network.api.UtilsKt;
-import f.a.a.b.n.settlement.adapter.BankListAdapter;
+import app.settlement.adapter.BankListAdapter;
 import co.evnero.bosscompany.R;
 import co.evnero.bosscompany.data.response.SettlementBankData;
 import co.evnero.bosscompany.data.response.SettlementBankResponse;

@@ -8,7 +8,6 @@ import co.evnero.bosscompany.data.response.Absence
 import co.evnero.bosscompany.module.history.absence.AbsenceHistoryActivity
 
 import app.history.ApprovalDetailsFragment
-import f.a.a.b.g.h.absence.AbsenceListener
 
 class AbsenceDetailListener(private val activity: AbsenceHistoryActivity): AbsenceListener {
     override fun onAbsence(absence: Absence) {

@@ -3,7 +3,7 @@ package app.inventory.ui
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import app.core.ui.DialogCallback
-import f.a.a.b.inventory.listener.InventoryActionListener
+import app.inventory.listener.InventoryActionListener
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Inventory
 import co.evnero.bosscompany.module.inventory.ChangeStatusActivity

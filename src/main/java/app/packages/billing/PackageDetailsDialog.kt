@@ -18,7 +18,7 @@ import co.evnero.bosscompany.data.response.StoragePackage
 import co.evnero.bosscompany.helper.enums.PackageType
 import com.google.gson.Gson
 import app.network.api.convertDateTimeFormat
-import f.a.a.b.d.listener.ActionListener
+import app.packages.listener.ActionListener
 import app.network.api.daysFromToday
 import app.network.api.getPluralString
 

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
 import app.network.api.setGone
-import f.a.a.b.d.adapter.*
-import f.a.a.b.d.listener.*
+import app.packages.adapter.*
+import app.packages.listener.*
 import co.evnero.bosscompany.data.response.*
 import co.evnero.bosscompany.helper.enums.PackageType
 import com.google.gson.Gson

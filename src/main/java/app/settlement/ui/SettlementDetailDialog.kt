@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.api.convertDateTimeFormat
 import app.network.api.formatCurrency
 import app.network.api.makeVisible
-import f.a.a.b.n.settlement.adapter.OrderDetailAdapter
+import app.settlement.adapter.OrderDetailAdapter
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.SettlementDataTrx
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

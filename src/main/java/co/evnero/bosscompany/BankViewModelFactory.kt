@@ -1,6 +1,6 @@
 package co.evnero.bosscompany
 
-import f.a.a.b.n.settlement.viewmodel.BankViewModel
+import app.settlement.viewmodel.BankViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package co.evnero.bosscompany
 
-import f.a.a.b.n.settlement.viewmodel.WithdrawViewModel
+import app.settlement.viewmodel.WithdrawViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

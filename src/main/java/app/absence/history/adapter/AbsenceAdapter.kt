@@ -14,7 +14,7 @@ import co.evnero.bosscompany.data.response.Absence
 
 import app.network.api.contextColor
 import app.network.api.formatDateLong
-import f.a.a.b.g.h.absence.AbsenceListener
+import app.absence.history.AbsenceListener
 
 class AbsenceAdapter(private val context: Context, private val absences: List<Absence>, val listener: AbsenceListener): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int = absences.size

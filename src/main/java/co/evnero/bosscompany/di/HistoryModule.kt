@@ -12,7 +12,7 @@ val historyModule = module {
     single<CompanyDataSource> { CompanyDataRepository(get()) }
     single<WorkforceApi> { HistoryRepository(get(), get(), get()) }
     viewModel { app.history.HistoryViewModel(get()) }
-    viewModel { f.a.a.b.g.h.history.HistoryViewModel(get()) }
+    viewModel { app.absence.history.HistoryViewModel(get()) }
     viewModel { app.landanix.viewmodel.LandaNixViewModel(get()) }
     viewModel { app.history.visiting.VisitingHistoryViewModel(get()) }
     viewModel { app.history.company.CompanyHistoryViewModel(get()) }

@@ -21,8 +21,8 @@ val invoiceModule = module {
     viewModel { app.invoice.payment.viewmodel.DashboardViewModel(get()) }
     viewModel { app.invoice.payment.viewmodel.PaymentViewModel(get()) }
     viewModel(definition = co.evnero.bosscompany.BankViewModelFactory.instance)
-    viewModel { f.a.a.b.n.settlement.viewmodel.DashboardViewModel(get()) }
-    viewModel { f.a.a.b.n.settlement.viewmodel.SummaryViewModel(get()) }
+    viewModel { app.settlement.viewmodel.DashboardViewModel(get()) }
+    viewModel { app.settlement.viewmodel.SummaryViewModel(get()) }
     viewModel(definition = co.evnero.bosscompany.WithdrawViewModelFactory.instance)
     viewModel(definition = co.evnero.bosscompany.CrmViewModelFactory.instance)
 }

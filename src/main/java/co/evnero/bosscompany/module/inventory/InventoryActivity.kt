@@ -28,7 +28,7 @@ import app.inventory.ui.InventoryActionHandler
 import app.inventory.ui.InventoryListObserver
 import app.inventory.ui.InventoryRefreshListener
 import inventory.history.viewmodel.SessionViewModel
-import f.a.a.b.inventory.InventoryAdapter
+import app.inventory.InventoryAdapter
 import app.core.ui.ExportUtils
 import app.core.ui.FabScrollListener
 import app.ui.model.RolePermission

@@ -28,7 +28,7 @@ import app.core.ui.ExportUtils
 import app.history.DownloadDialogFragment
 import app.inventory.ui.InventoryLogActionHandler
 import app.inventory.ui.InventoryLogObserver
-import f.a.a.b.inventory.InventoryLogAdapter
+import app.inventory.InventoryLogAdapter
 import inventory.history.viewmodel.InventoryStatusViewModel
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_inventory_history_log.*

@@ -26,7 +26,7 @@ import app.absence.history.AbsenceActionHandler
 import app.absence.history.AbsenceListObserver
 import app.absence.history.AbsenceRefreshListener
 import app.absence.history.FabScrollListener
-import f.a.a.b.g.h.history.HistoryViewModel
+import app.absence.history.HistoryViewModel
 import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.Absence

@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network.api.makeVisible
 import app.history.DownloadDialogFragment
-import f.a.a.b.g.budget.BudgetMenuHandler
-import f.a.a.b.g.budget.BudgetObserver
-import f.a.a.b.g.budget.BudgetRefreshListener
-import f.a.a.b.g.budget.BudgetScrollListener
+import app.budget.history.BudgetMenuHandler
+import app.budget.history.BudgetObserver
+import app.budget.history.BudgetRefreshListener
+import app.budget.history.BudgetScrollListener
 import budget.history.viewmodel.BudgetHistoryViewModel
 import app.core.ui.ExportUtils
 import co.evnero.bosscompany.R

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.settlement.ui.SettlementBankDialog
-import f.a.a.b.n.settlement.adapter.BankListAdapter
-import f.a.a.b.n.settlement.viewmodel.WithdrawViewModel
+import app.settlement.adapter.BankListAdapter
+import app.settlement.viewmodel.WithdrawViewModel
 import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.SettlementBankData

@@ -8,8 +8,8 @@ import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.settlement.ui.SettlementDashboardObserver
 import app.settlement.ui.SettlementDetailDialog
-import f.a.a.b.n.settlement.adapter.InvoiceAdapter
-import f.a.a.b.n.settlement.viewmodel.BankViewModel
+import app.settlement.adapter.InvoiceAdapter
+import app.settlement.viewmodel.BankViewModel
 import app.network.api.makeVisible
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.SettlementDataTrx

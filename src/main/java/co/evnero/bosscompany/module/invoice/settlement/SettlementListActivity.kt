@@ -15,8 +15,8 @@ import app.settlement.ui.SettlementListObserver
 import app.settlement.ui.SettlementRefreshListener
 import app.settlement.ui.SettlementWithdrawObserver
 import app.settlement.ui.TrxDetailHandler
-import f.a.a.b.n.settlement.adapter.InvoiceAdapter
-import f.a.a.b.n.settlement.viewmodel.DashboardViewModel
+import app.settlement.adapter.InvoiceAdapter
+import app.settlement.viewmodel.DashboardViewModel
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.SettlementBankData
 import co.evnero.bosscompany.data.response.SettlementDataTrx

@@ -12,8 +12,8 @@ import app.ui.filter.DateRangeDialog
 import app.settlement.ui.DetailSheetLauncher
 import app.settlement.ui.WithdrawListObserver
 import app.settlement.ui.WithdrawRefreshListener
-import f.a.a.b.n.settlement.adapter.SettlementAdapter
-import f.a.a.b.n.settlement.viewmodel.SummaryViewModel
+import app.settlement.adapter.SettlementAdapter
+import app.settlement.viewmodel.SummaryViewModel
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.data.response.SettlementData
 import co.evnero.bosscompany.module.base.BaseActivity

@@ -1,0 +1,7 @@
+package app.absence.history
+
+import co.evnero.bosscompany.data.response.Absence
+
+interface AbsenceListener {
+    fun onAbsence(absence: Absence)
+}

@@ -1,0 +1,5 @@
+package app.packages.listener
+
+interface ActionListener {
+    fun onAction()
+}

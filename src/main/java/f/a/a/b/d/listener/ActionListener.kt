@@ -1,5 +1,0 @@
-package f.a.a.b.d.listener
-
-interface ActionListener {
-    fun onAction()
-}

@@ -1,8 +1,0 @@
-package f.a.a.b.d.listener
-
-import co.evnero.bosscompany.data.response.CrmPackage
-import co.evnero.bosscompany.data.response.SkuDetailsPackage
-
-interface CrmPackageListener {
-    fun onItemClick(crmPackage: CrmPackage, skuDetailsPackage: SkuDetailsPackage)
-}

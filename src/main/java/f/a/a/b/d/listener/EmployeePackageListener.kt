@@ -1,8 +1,0 @@
-package f.a.a.b.d.listener
-
-import co.evnero.bosscompany.data.response.EmployeePackage
-import co.evnero.bosscompany.data.response.SkuDetailsPackage
-
-interface EmployeePackageListener {
-    fun onItemClick(employeePackage: EmployeePackage, skuDetailsPackage: SkuDetailsPackage)
-}

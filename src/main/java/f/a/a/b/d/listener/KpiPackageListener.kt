@@ -1,8 +1,0 @@
-package f.a.a.b.d.listener
-
-import co.evnero.bosscompany.data.response.KpiPackage
-import co.evnero.bosscompany.data.response.SkuDetailsPackage
-
-interface KpiPackageListener {
-    fun onItemClick(kpiPackage: KpiPackage, skuDetailsPackage: SkuDetailsPackage)
-}

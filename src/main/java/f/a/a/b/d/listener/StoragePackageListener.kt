@@ -1,8 +1,0 @@
-package f.a.a.b.d.listener
-
-import co.evnero.bosscompany.data.response.SkuDetailsPackage
-import co.evnero.bosscompany.data.response.StoragePackage
-
-interface StoragePackageListener {
-    fun onItemClick(storagePackage: StoragePackage, skuDetailsPackage: SkuDetailsPackage)
-}
