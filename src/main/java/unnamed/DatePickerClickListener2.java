@@ -20,11 +20,11 @@ public final class DatePickerClickListener2 implements View.OnClickListener {
                 Calendar calendar = DateFilterDialog.getCalendar((DateFilterDialog) this.presenter);
                 String fromDate = DateFilterDialog.getFromDate((DateFilterDialog) this.presenter);
                 FavoritesConfig favoritesConfig = FavoritesConfig.INSTANCE;
-                calendar.set(Calendar.YEAR, Integer.parseInt(q4.u.e.J(fromDate, FavoritesConfig.firstIdRange)));
+                calendar.set(Calendar.YEAR, Integer.parseInt(q4.u.e.J(fromDate, FavoritesConfig.yearRange)));
                 DateFilterDialog.getCalendar((DateFilterDialog) this.presenter)
-                        .set(Calendar.MONTH, Integer.parseInt(q4.u.e.J(DateFilterDialog.getFromDate((DateFilterDialog) this.presenter), FavoritesConfig.secondIdRange)) - 1);
+                        .set(Calendar.MONTH, Integer.parseInt(q4.u.e.J(DateFilterDialog.getFromDate((DateFilterDialog) this.presenter), FavoritesConfig.monthRange)) - 1);
                 DateFilterDialog.getCalendar((DateFilterDialog) this.presenter)
-                        .set(Calendar.DAY_OF_MONTH, Integer.parseInt(q4.u.e.J(DateFilterDialog.getFromDate((DateFilterDialog) this.presenter), FavoritesConfig.thirdIdRange)));
+                        .set(Calendar.DAY_OF_MONTH, Integer.parseInt(q4.u.e.J(DateFilterDialog.getFromDate((DateFilterDialog) this.presenter), FavoritesConfig.dayRange)));
                 DateFilterDialog dialogFragment = (DateFilterDialog) this.presenter;
                 DatePickerDialog datePickerDialog = dialogFragment.fromDatePicker;
                 if (datePickerDialog == null) {
@@ -50,11 +50,11 @@ public final class DatePickerClickListener2 implements View.OnClickListener {
                 Calendar calendar = DateFilterDialog.getCalendar((DateFilterDialog) this.presenter);
                 String toDate = DateFilterDialog.getToDate((DateFilterDialog) this.presenter);
                 FavoritesConfig favoritesConfig2 = FavoritesConfig.INSTANCE;
-                calendar.set(Calendar.YEAR, Integer.parseInt(q4.u.e.J(toDate, FavoritesConfig.firstIdRange)));
+                calendar.set(Calendar.YEAR, Integer.parseInt(q4.u.e.J(toDate, FavoritesConfig.yearRange)));
                 DateFilterDialog.getCalendar((DateFilterDialog) this.presenter)
-                        .set(Calendar.MONTH, Integer.parseInt(q4.u.e.J(DateFilterDialog.getToDate((DateFilterDialog) this.presenter), FavoritesConfig.secondIdRange)) - 1);
+                        .set(Calendar.MONTH, Integer.parseInt(q4.u.e.J(DateFilterDialog.getToDate((DateFilterDialog) this.presenter), FavoritesConfig.monthRange)) - 1);
                 DateFilterDialog.getCalendar((DateFilterDialog) this.presenter)
-                        .set(Calendar.DAY_OF_MONTH, Integer.parseInt(q4.u.e.J(DateFilterDialog.getToDate((DateFilterDialog) this.presenter), FavoritesConfig.thirdIdRange)));
+                        .set(Calendar.DAY_OF_MONTH, Integer.parseInt(q4.u.e.J(DateFilterDialog.getToDate((DateFilterDialog) this.presenter), FavoritesConfig.dayRange)));
                 DateFilterDialog dialogFragment2 = (DateFilterDialog) this.presenter;
                 DatePickerDialog datePickerDialog3 = dialogFragment2.toDatePicker;
                 if (datePickerDialog3 == null) {

@@ -52,15 +52,15 @@ object FavoritesConfig {
     /**
      * Kotlin ranges built with .. include both ends, so 0..3 holds four values (0, 1, 2, 3) and
      * each of the other ranges holds two. The values 4, 7, 10, 13 and 16 fall in none of them.
-     * Declaration order here does not follow the names: fifth is declared before second. The names
-     * still match the ascending order of the start values.
+     * They are the positions of the year, month, day, hour, minute and second in a text of the form
+     * "yyyy-MM-dd HH:mm:ss".
      */
-    val firstIdRange = 0..3
-    val fifthIdRange = 14..15
-    val secondIdRange = 5..6
-    val thirdIdRange = 8..9
-    val fourthIdRange = 11..12
-    val sixthIdRange = 17..18
+    val yearRange = 0..3
+    val minuteRange = 14..15
+    val monthRange = 5..6
+    val dayRange = 8..9
+    val hourRange = 11..12
+    val secondRange = 17..18
 
     /**
      * The key, not the activity class, is what tells entries apart. Many features open the same

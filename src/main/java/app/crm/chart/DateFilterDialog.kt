@@ -47,14 +47,14 @@ class DateFilterDialog: DialogFragment() {
 
     private fun updateDates(calendar: Calendar) {
         calendar.set(Calendar.YEAR, fromDate.substring(
-            FavoritesConfig.firstIdRange).toInt())
+            FavoritesConfig.yearRange).toInt())
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(
             Calendar.DAY_OF_MONTH))
         fromDate = dateFormat.format(calendar.time)
         dialogView.findViewById<TextView>(R.id.fromDateTv)
             .text = formatDateLong(fromDate)
         calendar.set(Calendar.YEAR, toDate.substring(
-            FavoritesConfig.firstIdRange).toInt())
+            FavoritesConfig.yearRange).toInt())
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(
             Calendar.DAY_OF_MONTH))
         toDate = dateFormat.format(calendar.time)
@@ -108,12 +108,12 @@ class DateFilterDialog: DialogFragment() {
 
         // date picker for from date
         calendar.set(Calendar.YEAR,
-            fromDate.substring(FavoritesConfig.firstIdRange).toInt())
+            fromDate.substring(FavoritesConfig.yearRange).toInt())
         // Calendar.MONTH is zero-based, so month 03 (March) becomes 2.
         calendar.set(Calendar.MONTH,
-            fromDate.substring(FavoritesConfig.secondIdRange).toInt() - 1)
+            fromDate.substring(FavoritesConfig.monthRange).toInt() - 1)
         calendar.set(Calendar.DAY_OF_MONTH,
-            fromDate.substring(FavoritesConfig.thirdIdRange).toInt())
+            fromDate.substring(FavoritesConfig.dayRange).toInt())
         // One shared calendar seeds both pickers. Its three fields are read right after being set,
         // before the "to" values overwrite them.
         fromDatePicker =
@@ -127,11 +127,11 @@ class DateFilterDialog: DialogFragment() {
             )
         // date picker for to date
         calendar.set(Calendar.YEAR,
-            toDate.substring(FavoritesConfig.firstIdRange).toInt())
+            toDate.substring(FavoritesConfig.yearRange).toInt())
         calendar.set(Calendar.MONTH,
-            toDate.substring(FavoritesConfig.secondIdRange).toInt() - 1)
+            toDate.substring(FavoritesConfig.monthRange).toInt() - 1)
         calendar.set(Calendar.DAY_OF_MONTH,
-            toDate.substring(FavoritesConfig.thirdIdRange).toInt())
+            toDate.substring(FavoritesConfig.dayRange).toInt())
         toDatePicker =
             DatePickerDialog(
                 requireContext(),
