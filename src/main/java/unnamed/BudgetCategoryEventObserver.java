@@ -50,7 +50,7 @@ public final class BudgetCategoryEventObserver<T> implements Observer {
             Intrinsics.checkNotNull(error);
             UtilsKt.showDialogError(budgetCategoryActivity, error);
         } else {
-            Toast.makeText(budgetCategoryActivity, statusResponse.getSuccess(), 0).show();
+            Toast.makeText(budgetCategoryActivity, statusResponse.getSuccess(), Toast.LENGTH_SHORT).show();
             ((BudgetCategoryActivity) this.target).getViewModel().getRepository().refreshBudgetCategories();
         }
     }

@@ -69,7 +69,7 @@ public final class BudgetStatusObserver2<T> implements Observer {
                     builder.create().show();
                     return;
                 }
-                Toast.makeText((BudgetManageActivity) this.owner, ((StatusResponse) result.data).getSuccess(), 0).show();
+                Toast.makeText((BudgetManageActivity) this.owner, ((StatusResponse) result.data).getSuccess(), Toast.LENGTH_SHORT).show();
                 ((BudgetManageActivity) this.owner).onBackPressed();
             }
         } else if (type == 1) {
@@ -115,7 +115,7 @@ public final class BudgetStatusObserver2<T> implements Observer {
                     builder.create().show();
                     return;
                 }
-                Toast.makeText((BudgetManageActivity) this.owner, ((StatusResponse) result.data).getSuccess(), 0).show();
+                Toast.makeText((BudgetManageActivity) this.owner, ((StatusResponse) result.data).getSuccess(), Toast.LENGTH_SHORT).show();
                 ((BudgetManageActivity) this.owner).onBackPressed();
             }
         } else {

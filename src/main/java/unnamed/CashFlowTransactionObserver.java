@@ -60,7 +60,7 @@ public final class CashFlowTransactionObserver implements Observer<Object> {
                     if (!Intrinsics.areEqual(statusResponse != null ? statusResponse.getError() : null, "")) {
                         CashFlowTransactionActivity activity = (CashFlowTransactionActivity) this.host;
                         StatusResponse statusResponse2 = (StatusResponse) it2.data;
-                        Toast.makeText(activity, statusResponse2 != null ? statusResponse2.getError() : null, 0).show();
+                        Toast.makeText(activity, statusResponse2 != null ? statusResponse2.getError() : null, Toast.LENGTH_SHORT).show();
                     } else {
                         CashFlowTransactionActivity activity = (CashFlowTransactionActivity) this.host;
                         activity.state = 300;
@@ -99,7 +99,7 @@ public final class CashFlowTransactionObserver implements Observer<Object> {
                 if (!Intrinsics.areEqual(statusResponse3 != null ? statusResponse3.getError() : null, "")) {
                     CashFlowTransactionActivity activity2 = (CashFlowTransactionActivity) this.host;
                     StatusResponse statusResponse4 = (StatusResponse) it3.data;
-                    Toast.makeText(activity2, statusResponse4 != null ? statusResponse4.getError() : null, 0).show();
+                    Toast.makeText(activity2, statusResponse4 != null ? statusResponse4.getError() : null, Toast.LENGTH_SHORT).show();
                 } else {
                     CashFlowTransactionActivity activity2 = (CashFlowTransactionActivity) this.host;
                     activity2.state = 200;
@@ -138,7 +138,7 @@ public final class CashFlowTransactionObserver implements Observer<Object> {
             if (!Intrinsics.areEqual(statusResponse5 != null ? statusResponse5.getError() : null, "")) {
                 CashFlowTransactionActivity activity3 = (CashFlowTransactionActivity) this.host;
                 StatusResponse statusResponse6 = (StatusResponse) it4.data;
-                Toast.makeText(activity3, statusResponse6 != null ? statusResponse6.getError() : null, 0).show();
+                Toast.makeText(activity3, statusResponse6 != null ? statusResponse6.getError() : null, Toast.LENGTH_SHORT).show();
             } else {
                 CashFlowTransactionActivity activity3 = (CashFlowTransactionActivity) this.host;
                 activity3.state = 100;

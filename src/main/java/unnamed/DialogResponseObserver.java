@@ -36,7 +36,7 @@ public final class DialogResponseObserver<T> implements Observer<T> {
                 Resource resource = (Resource) t;
                 View view = ((NorsaTecDialogFragment) this.owner).getDialog().findViewById(R.id.loadingRl);
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     if (resource != null) {
                         if (resource.getErrorMessage() != null) {
                             Context requireContext = ((NorsaTecDialogFragment) this.owner).requireContext();
@@ -56,7 +56,7 @@ public final class DialogResponseObserver<T> implements Observer<T> {
                             Object data = resource.data;
                             Intrinsics.checkNotNull(data);
                             if (((StatusResponseNorsaTec) data).getError() == null || Intrinsics.areEqual(((StatusResponseNorsaTec) resource.data).getError(), "")) {
-                                Toast.makeText(((NorsaTecDialogFragment) this.owner).requireContext(), ((StatusResponseNorsaTec) resource.data).getSuccess(), 0).show();
+                                Toast.makeText(((NorsaTecDialogFragment) this.owner).requireContext(), ((StatusResponseNorsaTec) resource.data).getSuccess(), Toast.LENGTH_SHORT).show();
                                 ((NorsaTecDialogFragment) this.owner).dismiss();
                                 return;
                             }
@@ -86,7 +86,7 @@ public final class DialogResponseObserver<T> implements Observer<T> {
             Resource resource2 = (Resource) t;
             View view2 = ((NorsaTecDialogFragment) this.owner).getDialog().findViewById(R.id.loadingRl);
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 if (resource2 != null) {
                     if (resource2.getErrorMessage() != null) {
                         Context requireContext2 = ((NorsaTecDialogFragment) this.owner).requireContext();
@@ -106,7 +106,7 @@ public final class DialogResponseObserver<T> implements Observer<T> {
                         Object data4 = resource2.data;
                         Intrinsics.checkNotNull(data4);
                         if (((StatusResponseNorsaTec) data4).getError() == null || Intrinsics.areEqual(((StatusResponseNorsaTec) resource2.data).getError(), "")) {
-                            Toast.makeText(((NorsaTecDialogFragment) this.owner).requireContext(), ((StatusResponseNorsaTec) resource2.data).getSuccess(), 0).show();
+                            Toast.makeText(((NorsaTecDialogFragment) this.owner).requireContext(), ((StatusResponseNorsaTec) resource2.data).getSuccess(), Toast.LENGTH_SHORT).show();
                             Bundle arguments = ((NorsaTecDialogFragment) this.owner).getArguments();
                             if ((arguments != null ? Boolean.valueOf(arguments.getBoolean("false")) : null) != null) {
                                 NorsaTecDialogFragment norsaTecDialogFragment = (NorsaTecDialogFragment) this.owner;

@@ -30,7 +30,7 @@ public final class DialogStatusObserver<T> implements Observer {
                 resource = (Resource) obj;
                 view = ((InputDialogFragment) this.dialog).loadingRl;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     if (resource != null) {
                         if (resource.getErrorMessage() != null) {
                             TextView inputWarningTv = ((InputDialogFragment) this.dialog).getInputWarningTv();
@@ -63,7 +63,7 @@ public final class DialogStatusObserver<T> implements Observer {
                 resource = (Resource) obj;
                 view = ((InputDialogFragment) this.dialog).loadingRl;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     if (resource != null) {
                         if (resource.getErrorMessage() != null) {
                             TextView inputWarningTv2 = ((InputDialogFragment) this.dialog).getInputWarningTv();

@@ -51,7 +51,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 KpiGrowthFilterActivity kpiFilterMultiSelectActivity2 = (KpiGrowthFilterActivity) activity;
                 Collection employees = kpiFilterMultiSelectActivity2.employees;
                 if (employees == null || employees.isEmpty()) {
-                    Toast.makeText((KpiGrowthFilterActivity) activity, R.string.filter_data_was_not_retrieved_successfully, 0).show();
+                    Toast.makeText((KpiGrowthFilterActivity) activity, R.string.filter_data_was_not_retrieved_successfully, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent((KpiGrowthFilterActivity) activity, KpiFilterMultiSelectEmployeeActivity.class);
@@ -62,7 +62,7 @@ public final class FilterClickListener implements View.OnClickListener {
             KpiGrowthFilterActivity kpiFilterMultiSelectActivity3 = (KpiGrowthFilterActivity) activity;
             Collection periods = kpiFilterMultiSelectActivity3.periods;
             if (periods == null || periods.isEmpty()) {
-                Toast.makeText((KpiGrowthFilterActivity) activity, R.string.filter_data_was_not_retrieved_successfully, 0).show();
+                Toast.makeText((KpiGrowthFilterActivity) activity, R.string.filter_data_was_not_retrieved_successfully, Toast.LENGTH_SHORT).show();
                 return;
             }
             Intent intent2 = new Intent((KpiGrowthFilterActivity) activity, KpiFilterMultiSelectPeriodActivity.class);
@@ -73,7 +73,7 @@ public final class FilterClickListener implements View.OnClickListener {
         KpiGrowthFilterActivity kpiFilterTemplateActivity = (KpiGrowthFilterActivity) activity;
         Collection templates = kpiFilterTemplateActivity.templates;
         if (templates == null || templates.isEmpty()) {
-            Toast.makeText((KpiGrowthFilterActivity) activity, R.string.filter_data_was_not_retrieved_successfully, 0).show();
+            Toast.makeText((KpiGrowthFilterActivity) activity, R.string.filter_data_was_not_retrieved_successfully, Toast.LENGTH_SHORT).show();
         } else {
             ((KpiGrowthFilterActivity) activity).startActivityForResult(new Intent((KpiGrowthFilterActivity) activity, KpiFilterTemplateActivity.class), 1);
         }

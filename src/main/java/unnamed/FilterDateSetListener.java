@@ -27,9 +27,9 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
             if (this.variant != 1) {
                 throw null;
             }
-            ((FilterLeadDateActivity) this.owner).calendar.set(1, year);
-            ((FilterLeadDateActivity) this.owner).calendar.set(2, month);
-            ((FilterLeadDateActivity) this.owner).calendar.set(5, dayOfMonth);
+            ((FilterLeadDateActivity) this.owner).calendar.set(Calendar.YEAR, year);
+            ((FilterLeadDateActivity) this.owner).calendar.set(Calendar.MONTH, month);
+            ((FilterLeadDateActivity) this.owner).calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             FilterLeadDateActivity filterLeadDateActivity = (FilterLeadDateActivity) this.owner;
             DateFormat dateFormat = filterLeadDateActivity.dateFormat;
             Calendar calendar = filterLeadDateActivity.calendar;
@@ -39,9 +39,9 @@ public final class FilterDateSetListener implements DatePickerDialog.OnDateSetLi
             textView.setText(str != null ? UtilsKt.formatDateLong(str) : null);
             return;
         }
-        ((FilterLeadDateActivity) this.owner).calendar.set(1, year);
-        ((FilterLeadDateActivity) this.owner).calendar.set(2, month);
-        ((FilterLeadDateActivity) this.owner).calendar.set(5, dayOfMonth);
+        ((FilterLeadDateActivity) this.owner).calendar.set(Calendar.YEAR, year);
+        ((FilterLeadDateActivity) this.owner).calendar.set(Calendar.MONTH, month);
+        ((FilterLeadDateActivity) this.owner).calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         FilterLeadDateActivity filterLeadDateActivity2 = (FilterLeadDateActivity) this.owner;
         DateFormat dateFormat2 = filterLeadDateActivity2.dateFormat;
         Calendar calendar2 = filterLeadDateActivity2.calendar;

@@ -55,7 +55,7 @@ public final class InventoryResponseObserver<T> implements Observer<T> {
                 if (i3 != 0) {
                     StatusResponse statusResponse = (StatusResponse) resource.data;
                     if (Intrinsics.areEqual(statusResponse != null ? statusResponse.getError() : null, "")) {
-                        Toast.makeText((InventoryDetailsActivity) this.owner, statusResponse.getSuccess(), 0).show();
+                        Toast.makeText((InventoryDetailsActivity) this.owner, statusResponse.getSuccess(), Toast.LENGTH_SHORT).show();
                         ((InventoryDetailsActivity) this.owner).finish();
                     }
                 }
@@ -108,7 +108,7 @@ public final class InventoryResponseObserver<T> implements Observer<T> {
                     InventoryDetailsActivity activity = (InventoryDetailsActivity) this.owner;
                     String success2 = statusResponse2.getSuccess();
                     Intrinsics.checkNotNull(success2);
-                    Toast.makeText(activity, success2, 0).show();
+                    Toast.makeText(activity, success2, Toast.LENGTH_SHORT).show();
                     ((InventoryDetailsActivity) this.owner).finish();
                 }
             }

@@ -38,7 +38,7 @@ public final class KpiTemplateClickListener implements View.OnClickListener {
                 if (((KpiTemplateActivity) this.host).sortExpanded) {
                     RelativeLayout relativeLayout = (RelativeLayout) ((KpiTemplateActivity) this.host).findViewById(R.id.info2Rl);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "");
-                    relativeLayout.setVisibility(0);
+                    relativeLayout.setVisibility(View.VISIBLE);
                     ((ImageView) ((KpiTemplateActivity) this.host).findViewById(R.id.sortIv)).setImageDrawable(((KpiTemplateActivity) this.host).getDrawable(R.drawable.ic_keyboard_arrow_up_24dp));
                     ImageView imageView = (ImageView) ((KpiTemplateActivity) this.host).findViewById(R.id.sortIv);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "sortIv");
@@ -47,7 +47,7 @@ public final class KpiTemplateClickListener implements View.OnClickListener {
                 }
                 RelativeLayout relativeLayout2 = (RelativeLayout) ((KpiTemplateActivity) this.host).findViewById(R.id.info2Rl);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout2, "");
-                relativeLayout2.setVisibility(8);
+                relativeLayout2.setVisibility(View.GONE);
                 ((ImageView) ((KpiTemplateActivity) this.host).findViewById(R.id.sortIv)).setImageDrawable(((KpiTemplateActivity) this.host).getDrawable(R.drawable.ic_keyboard_arrow_down_24dp));
                 ImageView imageView2 = (ImageView) ((KpiTemplateActivity) this.host).findViewById(R.id.sortIv);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "sortIv");

@@ -78,8 +78,8 @@ public final class KpiTemplateObserver<T> implements Observer {
                     if (str2 != null) {
                         if (str2.hashCode() == 3108362 && str2.equals("edit")) {
                             activity = (KpiTemplateActivity) this.host;
-                            Toast.makeText(activity, activity.getString(R.string.template_saved), 0).show();
-                            ((KpiTemplateActivity) this.host).setResult(-1, new Intent());
+                            Toast.makeText(activity, activity.getString(R.string.template_saved), Toast.LENGTH_SHORT).show();
+                            ((KpiTemplateActivity) this.host).setResult(Activity.RESULT_OK, new Intent());
                             ((KpiTemplateActivity) this.host).finish();
                             return;
                         }
@@ -134,7 +134,7 @@ public final class KpiTemplateObserver<T> implements Observer {
                     if (str3 != null) {
                         if (str3.hashCode() == 96417 && str3.equals("add")) {
                             activity = (KpiTemplateActivity) this.host;
-                            Toast.makeText(activity, activity.getString(R.string.template_saved), 0).show();
+                            Toast.makeText(activity, activity.getString(R.string.template_saved), Toast.LENGTH_SHORT).show();
                             ((KpiTemplateActivity) this.host).finish();
                             return;
                         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RelativeLayout;
@@ -135,7 +136,7 @@ public final class LeadCompanyResponseObserver implements Observer {
                     }
                 }
                 Intent intent = new Intent();
-                ((ManageLeadCompanyActivity) this.host).setResult(-1, intent);
+                ((ManageLeadCompanyActivity) this.host).setResult(Activity.RESULT_OK, intent);
                 ((ManageLeadCompanyActivity) this.host).finish();
             }
         }

@@ -57,7 +57,7 @@ public final class ResponseObserver<T> implements Observer {
                         noError = false;
                     }
                     if (noError) {
-                        Toast.makeText(((KpiIndicatorDialog) this.target).requireContext(), ((StatusResponseKpiIndicator) resource.data).getSuccess(), 0).show();
+                        Toast.makeText(((KpiIndicatorDialog) this.target).requireContext(), ((StatusResponseKpiIndicator) resource.data).getSuccess(), Toast.LENGTH_SHORT).show();
                         ((KpiIndicatorDialog) this.target).dismiss();
                         return;
                     }
@@ -103,7 +103,7 @@ public final class ResponseObserver<T> implements Observer {
                         noError2 = false;
                     }
                     if (noError2) {
-                        Toast.makeText(((KpiIndicatorDialog) this.target).requireContext(), ((StatusResponseKpiIndicator) resource2.data).getSuccess(), 0).show();
+                        Toast.makeText(((KpiIndicatorDialog) this.target).requireContext(), ((StatusResponseKpiIndicator) resource2.data).getSuccess(), Toast.LENGTH_SHORT).show();
                         ((KpiIndicatorDialog) this.target).dismiss();
                         return;
                     }

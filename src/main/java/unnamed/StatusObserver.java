@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
@@ -28,7 +29,7 @@ public final class StatusObserver<T> implements Observer<Resource<? extends Stat
         int i = this.variant;
         if (i == 0) {
             Resource<? extends StatusResponse> resource2 = resource;
-            ((LeadNoteDialogFragment) this.target).loadingRl.setVisibility(8);
+            ((LeadNoteDialogFragment) this.target).loadingRl.setVisibility(View.GONE);
             if (resource2 != null) {
                 if (resource2.getErrorMessage() != null) {
                     Context requireContext = ((LeadNoteDialogFragment) this.target).requireContext();
@@ -76,7 +77,7 @@ public final class StatusObserver<T> implements Observer<Resource<? extends Stat
             return;
         } else if (i == 1) {
             Resource<? extends StatusResponse> resource3 = resource;
-            ((LeadNoteDialogFragment) this.target).loadingRl.setVisibility(8);
+            ((LeadNoteDialogFragment) this.target).loadingRl.setVisibility(View.GONE);
             if (resource3 != null) {
                 if (resource3.getErrorMessage() != null) {
                     Context requireContext3 = ((LeadNoteDialogFragment) this.target).requireContext();

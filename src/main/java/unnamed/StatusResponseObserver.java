@@ -77,7 +77,7 @@ public final class StatusResponseObserver<T> implements Observer {
                     listener.onError(assessmentName);
                     Context context2 = ((AddCardDialog) this.target).getContext();
                     Intrinsics.checkNotNull(context2);
-                    Toast.makeText(context2, statusResponse.getSuccess(), 0).show();
+                    Toast.makeText(context2, statusResponse.getSuccess(), Toast.LENGTH_SHORT).show();
                 }
             }
             return;
@@ -126,7 +126,7 @@ public final class StatusResponseObserver<T> implements Observer {
                 ((AddCardDialog) this.target).getListener().onError("");
                 Context context2 = ((AddCardDialog) this.target).getContext();
                 Intrinsics.checkNotNull(context2);
-                Toast.makeText(context2, statusResponse.getSuccess(), 0).show();
+                Toast.makeText(context2, statusResponse.getSuccess(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -74,7 +74,7 @@ public final class TaskSubmitObserver<T> implements Observer {
                         builder.create().show();
                         return;
                     }
-                    Toast.makeText(((AddTaskFragment) this.owner).requireContext(), statusResponse.getSuccess(), 0).show();
+                    Toast.makeText(((AddTaskFragment) this.owner).requireContext(), statusResponse.getSuccess(), Toast.LENGTH_SHORT).show();
                     ((AddTaskFragment) this.owner).dismiss();
                 }
             }
@@ -135,7 +135,7 @@ public final class TaskSubmitObserver<T> implements Observer {
                     String employeeText = employeeTv.getText().toString();
                     AddTaskFragment addTaskFragment = (AddTaskFragment) this.owner;
                     taskSubmitListener.onSubmit(titleText, remarkText, employeeText, addTaskFragment.employeeNo, addTaskFragment.startDate, addTaskFragment.finishDate, additionalEmployees);
-                    Toast.makeText(((AddTaskFragment) this.owner).requireContext(), statusResponse.getSuccess(), 0).show();
+                    Toast.makeText(((AddTaskFragment) this.owner).requireContext(), statusResponse.getSuccess(), Toast.LENGTH_SHORT).show();
                     ((AddTaskFragment) this.owner).dismiss();
                 }
             }

@@ -134,7 +134,7 @@ public final class WalletClickListener implements View.OnClickListener {
                     walletActionListener2.createWallet(walletName2, cashFlowWalletBackgroundNo2, balanceBigDecimal);
                     return;
                 } catch (Exception unused) {
-                    Toast.makeText(((BackgroundHolder) this.presenter).context, R.string.please_fill_in_the_balance_with_valid_number, 0).show();
+                    Toast.makeText(((BackgroundHolder) this.presenter).context, R.string.please_fill_in_the_balance_with_valid_number, Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
