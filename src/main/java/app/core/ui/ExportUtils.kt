@@ -160,7 +160,7 @@ object ExportUtils {
     /** The company's currency code, as the company data saved at login holds it ("" when none). */
     @JvmStatic
     fun getCurrencyCode(context: Context): String = com.google.gson.Gson().fromJson(
-        context.getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", 0).getString("dataCompany", null),
+        context.getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE).getString("dataCompany", null),
         co.evnero.bosscompany.data.response.Company::class.java)?.currencyID.orEmpty()
     // endregion
 

@@ -1,5 +1,6 @@
 package app.invoice.ui
 
+import android.content.Context
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
@@ -18,7 +19,7 @@ class DiscountTypeMenuListener(
         activity.findViewById<TextView>(R.id.discountAllSymbolTv).text = item.title
         val menuItemTitle = item.title
         val dataCompany = Gson().fromJson(
-            activity.getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", 0)
+            activity.getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE)
                 .getString("dataCompany", null),
             Company::class.java
         )

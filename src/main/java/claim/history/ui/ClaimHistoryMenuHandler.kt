@@ -1,5 +1,6 @@
 package claim.history.ui
 
+import android.content.Context
 import app.core.ui.ExportUtils
 import app.history.DownloadDialogListener
 
@@ -23,7 +24,7 @@ class ClaimHistoryMenuHandler(private val activity: ClaimHistoryActivity) :
     override fun onSendEmail() {
         val claimName = "Trip History"
         val employee = activity.gson.fromJson(
-            activity.getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", 0)
+            activity.getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE)
                 .getString("dataCompany", null), Employee::class.java
         )
         var log = claimName + " - " + employee.companyName + "\n\n"

@@ -389,7 +389,7 @@ class InvoiceManageActivity : BaseActivity() {
                     PopupMenu(this@InvoiceManageActivity, discountAllSymbolTv).apply {
                         menu.add(0, Menu.NONE, 0, run {
                             val companyData =
-                                getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", 0).getString(
+                                getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE).getString(
                                     "dataCompany", null
                                 )
                             val companyResponse = Gson().fromJson(
@@ -1314,7 +1314,7 @@ class InvoiceManageActivity : BaseActivity() {
 
                 appliedView.findViewById<TextView>(R.id.additionalTaxAppliedSymbolTv).text =
                     Gson().fromJson(
-                        getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", 0)
+                        getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE)
                             .getString("dataCompany", null),
                         Company::class.java
                     ).let { company ->
@@ -1351,7 +1351,7 @@ class InvoiceManageActivity : BaseActivity() {
         discountAllSymbolTv.text =
             if (discountValueId != "") {
                 val company = Gson().fromJson(
-                    getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", 0)
+                    getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE)
                         .getString("dataCompany", null),
                     Company::class.java
                 )

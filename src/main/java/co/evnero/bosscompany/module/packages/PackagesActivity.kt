@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.module.packages
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Base64
@@ -88,7 +89,7 @@ class PackagesActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeRespon
         }
 
         // Mode 0 is MODE_PRIVATE.
-        val pref = getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", 0)
+        val pref = getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE)
         // userName becomes "" when the stored company has none. It is the value compared against
         // each purchase's account id.
         userName = gson.fromJson(pref.getString("dataCompany", null), Company::class.java).userName ?: ""

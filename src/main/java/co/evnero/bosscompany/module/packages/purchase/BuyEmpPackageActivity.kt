@@ -2,6 +2,7 @@ package co.evnero.bosscompany.module.packages.purchase
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Base64
@@ -261,7 +262,7 @@ class BuyEmpPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
         // reading userName would then throw. A missing userName becomes "". Purchases are matched
         // against this value in onPurchasesUpdated.
         userName = Gson().fromJson(
-            getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", 0).getString("dataCompany", null),
+            getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE).getString("dataCompany", null),
             Company::class.java
         ).userName ?: ""
 

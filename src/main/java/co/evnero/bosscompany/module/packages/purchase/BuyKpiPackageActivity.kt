@@ -2,6 +2,7 @@ package co.evnero.bosscompany.module.packages.purchase
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Base64
@@ -129,7 +130,7 @@ class BuyKpiPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
         downloadQuotationBt.setOnClickListener(KpiQuotationDownloadClick(this))
         promoCodeBt.setOnClickListener(KpiPackageClickListener(this))
 
-        val json = getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", 0).getString("dataCompany", null)
+        val json = getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE).getString("dataCompany", null)
         val company = Gson().fromJson(json, Company::class.java)
         userName = company.userName ?: ""
 

@@ -2,6 +2,7 @@ package co.evnero.bosscompany.module.packages.purchase
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Base64
@@ -172,7 +173,7 @@ class BuyStrPackageActivity : BaseActivity(), PurchasesUpdatedListener, ConsumeR
 
         // obtain the company data from shared preferences
         userName = Gson().fromJson(
-            getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", 0).getString(
+            getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE).getString(
                 "dataCompany",
                 null
             ),
