@@ -38,9 +38,8 @@ public final class BackgroundTypeClickListener implements View.OnClickListener {
 
             while (it.hasNext()) {
                 ImageView it1 = (ImageView) it.next();
-                ImageView it2 = it1;
                 Intrinsics.checkNotNullExpressionValue(it1, "check");
-                UtilsKt.setGone(it2);
+                UtilsKt.setGone(it1);
             }
 
             Object accentCheck = ((ArrayList) checkList).get(index);
@@ -70,9 +69,8 @@ public final class BackgroundTypeClickListener implements View.OnClickListener {
 
             while (it.hasNext()) {
                 ImageView it1 = (ImageView) it.next();
-                ImageView it2 = it1;
                 Intrinsics.checkNotNullExpressionValue(it1, "check");
-                UtilsKt.setGone(it2);
+                UtilsKt.setGone(it1);
             }
 
             Object backgroundCheck = ((ArrayList) checkList).get(index);

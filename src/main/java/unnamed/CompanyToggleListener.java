@@ -36,14 +36,12 @@ public final class CompanyToggleListener implements CompoundButton.OnCheckedChan
             case 1:
                 if (isChecked) {
                     CompanySettingsActivity companySettingsActivity = (CompanySettingsActivity) this.activity;
-                    String string = companySettingsActivity.getString(R.string.if_this_is_active_then_have_to_clock_with_the_same_branch_does_not_work);
-                    CompanySettingsActivity companySettingsActivity2 = companySettingsActivity;
-                    String message = string;
-                    AlertDialog.Builder builder = new AlertDialog.Builder(companySettingsActivity2);
+                    String message = companySettingsActivity.getString(R.string.if_this_is_active_then_have_to_clock_with_the_same_branch_does_not_work);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(companySettingsActivity);
                     builder.setTitle(R.string.warning);
                     builder.setMessage(message);
                     builder.setCancelable(true);
-                    builder.setPositiveButton(companySettingsActivity2.getString(R.string.close), null);
+                    builder.setPositiveButton(companySettingsActivity.getString(R.string.close), null);
                     builder.create().show();
                     LinearLayout linearLayout2 = (LinearLayout) ((CompanySettingsActivity) this.activity).findViewById(R.id.isAutoApproveReqLl);
                     UtilsKt.makeVisible(linearLayout2);

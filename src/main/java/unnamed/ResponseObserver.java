@@ -36,15 +36,13 @@ public final class ResponseObserver<T> implements Observer {
                 if (resource != null) {
                     boolean noError = true;
                     if (resource.getErrorMessage() != null) {
-                        Context requireContext = ((KpiIndicatorDialog) this.target).requireContext();
+                        Context context = ((KpiIndicatorDialog) this.target).requireContext();
                         String errorMessage = resource.getErrorMessage();
                         Intrinsics.checkNotNull(errorMessage);
-                        Context context = requireContext;
-                        String message = errorMessage;
                         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                         String string = context.getString(R.string.request_error);
                         builder.setTitle(string);
-                        builder.setMessage(message);
+                        builder.setMessage(errorMessage);
                         builder.setCancelable(true);
                         builder.setPositiveButton(context.getString(R.string.close), null);
                         builder.create().show();
@@ -61,15 +59,13 @@ public final class ResponseObserver<T> implements Observer {
                         ((KpiIndicatorDialog) this.target).dismiss();
                         return;
                     }
-                    Context requireContext2 = ((KpiIndicatorDialog) this.target).requireContext();
+                    Context context2 = ((KpiIndicatorDialog) this.target).requireContext();
                     String error2 = ((StatusResponseKpiIndicator) resource.data).getError();
                     Intrinsics.checkNotNull(error2);
-                    Context context2 = requireContext2;
-                    String message2 = error2;
                     androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(context2);
                     String string2 = context2.getString(R.string.request_error);
                     builder2.setTitle(string2);
-                    builder2.setMessage(message2);
+                    builder2.setMessage(error2);
                     builder2.setCancelable(true);
                     builder2.setPositiveButton(context2.getString(R.string.close), null);
                     builder2.create().show();
@@ -82,15 +78,13 @@ public final class ResponseObserver<T> implements Observer {
                 if (resource2 != null) {
                     boolean noError2 = true;
                     if (resource2.getErrorMessage() != null) {
-                        Context requireContext3 = ((KpiIndicatorDialog) this.target).requireContext();
+                        Context context3 = ((KpiIndicatorDialog) this.target).requireContext();
                         String errorMessage2 = resource2.getErrorMessage();
                         Intrinsics.checkNotNull(errorMessage2);
-                        Context context3 = requireContext3;
-                        String message3 = errorMessage2;
                         androidx.appcompat.app.AlertDialog.Builder builder3 = new androidx.appcompat.app.AlertDialog.Builder(context3);
                         String string3 = context3.getString(R.string.request_error);
                         builder3.setTitle(string3);
-                        builder3.setMessage(message3);
+                        builder3.setMessage(errorMessage2);
                         builder3.setCancelable(true);
                         builder3.setPositiveButton(context3.getString(R.string.close), null);
                         builder3.create().show();
@@ -107,15 +101,13 @@ public final class ResponseObserver<T> implements Observer {
                         ((KpiIndicatorDialog) this.target).dismiss();
                         return;
                     }
-                    Context requireContext4 = ((KpiIndicatorDialog) this.target).requireContext();
+                    Context context4 = ((KpiIndicatorDialog) this.target).requireContext();
                     String error4 = ((StatusResponseKpiIndicator) resource2.data).getError();
                     Intrinsics.checkNotNull(error4);
-                    Context context4 = requireContext4;
-                    String message4 = error4;
                     androidx.appcompat.app.AlertDialog.Builder builder4 = new androidx.appcompat.app.AlertDialog.Builder(context4);
                     String string4 = context4.getString(R.string.request_error);
                     builder4.setTitle(string4);
-                    builder4.setMessage(message4);
+                    builder4.setMessage(error4);
                     builder4.setCancelable(true);
                     builder4.setPositiveButton(context4.getString(R.string.close), null);
                     builder4.create().show();

@@ -37,15 +37,14 @@ public final class SettlementBankObserver implements Observer<Resource<Settlemen
         String str = "";
         if (i != 0) {
             if (i == 1) {
-                Resource<SettlementBankResponse> resource2 = resource;
                 RelativeLayout relativeLayout = (RelativeLayout) ((SettlementBankActivity) this.target).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingRl");
                 UtilsKt.setGone(relativeLayout);
-                if (resource2.getErrorMessage() == null) {
-                    SettlementBankResponse settlementBankResponse = resource2.data;
+                if (resource.getErrorMessage() == null) {
+                    SettlementBankResponse settlementBankResponse = resource.data;
                     if (!Intrinsics.areEqual(settlementBankResponse != null ? settlementBankResponse.getError() : null, "")) {
                         Context activity = (SettlementBankActivity) this.target;
-                        SettlementBankResponse errorResponse = resource2.data;
+                        SettlementBankResponse errorResponse = resource.data;
                         if (errorResponse != null && (message = errorResponse.getError()) != null) {
                             str = message;
                         }
@@ -61,15 +60,14 @@ public final class SettlementBankObserver implements Observer<Resource<Settlemen
                 }
                 return;
             } else if (i == 2) {
-                Resource<SettlementBankResponse> resource3 = resource;
                 RelativeLayout relativeLayout2 = (RelativeLayout) ((SettlementBankActivity) this.target).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout2, "loadingRl");
                 UtilsKt.setGone(relativeLayout2);
-                if (resource3.getErrorMessage() == null) {
-                    SettlementBankResponse settlementBankResponse2 = resource3.data;
+                if (resource.getErrorMessage() == null) {
+                    SettlementBankResponse settlementBankResponse2 = resource.data;
                     if (!Intrinsics.areEqual(settlementBankResponse2 != null ? settlementBankResponse2.getError() : null, "")) {
                         Context settlementBankActivity = (SettlementBankActivity) this.target;
-                        SettlementBankResponse errorResponse2 = resource3.data;
+                        SettlementBankResponse errorResponse2 = resource.data;
                         if (errorResponse2 != null && (message = errorResponse2.getError()) != null) {
                             str = message;
                         }
@@ -85,15 +83,14 @@ public final class SettlementBankObserver implements Observer<Resource<Settlemen
                 }
                 return;
             } else if (i == 3) {
-                Resource<SettlementBankResponse> resource4 = resource;
                 RelativeLayout relativeLayout3 = (RelativeLayout) ((SettlementBankActivity) this.target).findViewById(R.id.loadingRl);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout3, "loadingRl");
                 UtilsKt.setGone(relativeLayout3);
-                if (resource4.getErrorMessage() == null) {
-                    SettlementBankResponse settlementBankResponse3 = resource4.data;
+                if (resource.getErrorMessage() == null) {
+                    SettlementBankResponse settlementBankResponse3 = resource.data;
                     if (!Intrinsics.areEqual(settlementBankResponse3 != null ? settlementBankResponse3.getError() : null, "")) {
                         Context settlementBankActivity2 = (SettlementBankActivity) this.target;
-                        SettlementBankResponse errorResponse3 = resource4.data;
+                        SettlementBankResponse errorResponse3 = resource.data;
                         if (errorResponse3 != null && (message = errorResponse3.getError()) != null) {
                             str = message;
                         }
@@ -112,15 +109,14 @@ public final class SettlementBankObserver implements Observer<Resource<Settlemen
                 throw null;
             }
         } else {
-            Resource<SettlementBankResponse> resource5 = resource;
             RelativeLayout relativeLayout4 = (RelativeLayout) ((SettlementBankActivity) this.target).findViewById(R.id.loadingRl);
             Intrinsics.checkNotNullExpressionValue(relativeLayout4, "loadingRl");
             UtilsKt.setGone(relativeLayout4);
-            if (resource5.getErrorMessage() == null) {
-                SettlementBankResponse settlementBankResponse4 = resource5.data;
+            if (resource.getErrorMessage() == null) {
+                SettlementBankResponse settlementBankResponse4 = resource.data;
                 if (!Intrinsics.areEqual(settlementBankResponse4 != null ? settlementBankResponse4.getError() : null, "")) {
                     Context settlementBankActivity3 = (SettlementBankActivity) this.target;
-                    SettlementBankResponse settlementBankResponse5 = resource5.data;
+                    SettlementBankResponse settlementBankResponse5 = resource.data;
                     if (settlementBankResponse5 != null && (message = settlementBankResponse5.getError()) != null) {
                         str = message;
                     }
@@ -136,7 +132,7 @@ public final class SettlementBankObserver implements Observer<Resource<Settlemen
                 ((SettlementBankActivity) this.target).getBankList().clear();
                 SettlementBankActivity settlementBankActivity4 = (SettlementBankActivity) this.target;
                 List<SettlementBankData> list = settlementBankActivity4.getBankList();
-                SettlementBankResponse settlementBankResponse6 = (SettlementBankResponse) resource5.data;
+                SettlementBankResponse settlementBankResponse6 = (SettlementBankResponse) resource.data;
                 List<SettlementBankData> data = settlementBankResponse6 != null ? settlementBankResponse6.getData() : null;
                 if (data == null) {
                     data = java.util.Collections.emptyList();

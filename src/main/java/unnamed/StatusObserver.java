@@ -28,13 +28,12 @@ public final class StatusObserver<T> implements Observer<Resource<? extends Stat
     public final void onChanged(Resource<? extends StatusResponse> resource) {
         int i = this.variant;
         if (i == 0) {
-            Resource<? extends StatusResponse> resource2 = resource;
             ((LeadNoteDialogFragment) this.target).loadingRl.setVisibility(View.GONE);
-            if (resource2 != null) {
-                if (resource2.getErrorMessage() != null) {
+            if (resource != null) {
+                if (resource.getErrorMessage() != null) {
                     Context requireContext = ((LeadNoteDialogFragment) this.target).requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                    String errorMessage = resource2.getErrorMessage();
+                    String errorMessage = resource.getErrorMessage();
                     Intrinsics.checkNotNull(errorMessage);
                     Intrinsics.checkNotNullParameter(requireContext, "context");
                     Intrinsics.checkNotNullParameter(errorMessage, "message");
@@ -47,9 +46,9 @@ public final class StatusObserver<T> implements Observer<Resource<? extends Stat
                     alertDialogBuilder.create().show();
                     return;
                 }
-                Object data = resource2.data;
+                Object data = resource.data;
                 Intrinsics.checkNotNull(data);
-                if (((StatusResponse) data).getError() == null || Intrinsics.areEqual(((StatusResponse) resource2.data).getError(), "")) {
+                if (((StatusResponse) data).getError() == null || Intrinsics.areEqual(((StatusResponse) resource.data).getError(), "")) {
                     RefreshListener refreshListener = ((LeadNoteDialogFragment) this.target).getRepository();
                     if (refreshListener != null) {
                         refreshListener.onRefresh();
@@ -61,7 +60,7 @@ public final class StatusObserver<T> implements Observer<Resource<? extends Stat
                 }
                 Context requireContext2 = ((LeadNoteDialogFragment) this.target).requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-                String error = ((StatusResponse) resource2.data).getError();
+                String error = ((StatusResponse) resource.data).getError();
                 Intrinsics.checkNotNull(error);
                 Intrinsics.checkNotNullParameter(requireContext2, "context");
                 Intrinsics.checkNotNullParameter(error, "message");
@@ -76,13 +75,12 @@ public final class StatusObserver<T> implements Observer<Resource<? extends Stat
             }
             return;
         } else if (i == 1) {
-            Resource<? extends StatusResponse> resource3 = resource;
             ((LeadNoteDialogFragment) this.target).loadingRl.setVisibility(View.GONE);
-            if (resource3 != null) {
-                if (resource3.getErrorMessage() != null) {
+            if (resource != null) {
+                if (resource.getErrorMessage() != null) {
                     Context requireContext3 = ((LeadNoteDialogFragment) this.target).requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
-                    String errorMessage2 = resource3.getErrorMessage();
+                    String errorMessage2 = resource.getErrorMessage();
                     Intrinsics.checkNotNull(errorMessage2);
                     Intrinsics.checkNotNullParameter(requireContext3, "context");
                     Intrinsics.checkNotNullParameter(errorMessage2, "message");
@@ -95,9 +93,9 @@ public final class StatusObserver<T> implements Observer<Resource<? extends Stat
                     alertDialogBuilder3.create().show();
                     return;
                 }
-                Object data2 = resource3.data;
+                Object data2 = resource.data;
                 Intrinsics.checkNotNull(data2);
-                if (((StatusResponse) data2).getError() == null || Intrinsics.areEqual(((StatusResponse) resource3.data).getError(), "")) {
+                if (((StatusResponse) data2).getError() == null || Intrinsics.areEqual(((StatusResponse) resource.data).getError(), "")) {
                     RefreshListener refreshListener2 = ((LeadNoteDialogFragment) this.target).getRepository();
                     if (refreshListener2 != null) {
                         refreshListener2.onRefresh();
@@ -109,7 +107,7 @@ public final class StatusObserver<T> implements Observer<Resource<? extends Stat
                 }
                 Context requireContext4 = ((LeadNoteDialogFragment) this.target).requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
-                String error2 = ((StatusResponse) resource3.data).getError();
+                String error2 = ((StatusResponse) resource.data).getError();
                 Intrinsics.checkNotNull(error2);
                 Intrinsics.checkNotNullParameter(requireContext4, "context");
                 Intrinsics.checkNotNullParameter(error2, "message");
