@@ -9,10 +9,13 @@ import android.view.ViewGroup
 import app.network.api.styleDisabledButton
 import app.network.api.styleEnabledButton
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.settings.companysettings.CompanySettingsActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.android.synthetic.main.layout_input_outside_branch_id.view.*
 
-class OutsideBranchDialog(private val listener: OnBranchIdListener) : BottomSheetDialogFragment() {
+// The listener defaults to null so that the system can recreate the dialog after a rotation;
+// the recreated one reports to its new host screen.
+class OutsideBranchDialog(private val listener: OnBranchIdListener? = null) : BottomSheetDialogFragment() {
     interface OnBranchIdListener {
         fun submit(branchId: String)
     }
@@ -47,7 +50,7 @@ class OutsideBranchDialog(private val listener: OnBranchIdListener) : BottomShee
         view.outsideBranchEt.setText(arguments?.getString("deviceID"))
         view.outsideBranchBt.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                listener.submit(requireView().outsideBranchEt.text.toString().trim())
+                (listener ?: OutsideBranchSelectionListener(requireActivity() as CompanySettingsActivity)).submit(requireView().outsideBranchEt.text.toString().trim())
                 dismiss()
             }
         })

@@ -1,6 +1,8 @@
 package co.evnero.bosscompany.settings
 
 import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import app.prefs.Preferences
 import app.state.SessionState
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import co.evnero.bosscompany.history.tapped
 import app.settings.SettingsFragment
@@ -50,5 +53,24 @@ class CompanySettingsActivityTest {
         val toasts = ShadowToast.shownToastCount()
         assertTrue(open().findViewById<SwitchCompat>(R.id.isAllowMultiClockSc).isChecked)
         assertEquals(toasts, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun theOutsideBranchDialogOutlivesARotationAndSetsTheDeviceId() {
+        loggedInCompany(standIn.server)
+        GlobalContext.get().get<Preferences>().userRole = "2"
+        GlobalContext.get().get<SessionState>().setEmployee(Gson().fromJson("{\"UserName\":\"acme\"}", Employee::class.java))
+
+        val activity = open()
+        activity.findViewById<TextView>(R.id.outsideBranchEditTv).performClick()
+        standIn.settle(1)
+        activity.recreate()
+        standIn.settle(40)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.outsideBranchEt).setText("device-7")
+        dialog.findViewById<Button>(R.id.outsideBranchBt).performClick()
+        val restored = dialog.ownerActivity as CompanySettingsActivity
+        assertEquals("device-7", restored.findViewById<TextView>(R.id.outsideBranchTv).text.toString())
+        assertEquals("device-7", restored.outsideBranchDeviceID)
     }
 }
