@@ -13,7 +13,7 @@ class AnnouncementClickListener(
             return
         }
 
-        val withHttp = dialog.arguments?.getString("imageUrl")!!
+        val withHttp = dialog.arguments?.getString("imageUrl") ?: ""
         if (withHttp.isNotBlank()) {
             val `fun` = if (!withHttp.startsWith("http://") && !withHttp.startsWith("https://")) {
                 StringBuilder().apply {

@@ -107,6 +107,19 @@ class HomeTabTest {
         assertEquals(day(7), GlobalContext.get().get<Preferences>().packageReminderDate)
     }
 
+    @Test
+    fun anAnimatedAnnouncementWithoutALinkStaysOpenWhenItsAnimationIsTapped() {
+        // Shown when isshow equals the app's check, a literal left blank; no url comes with it.
+        standIn.server.db.insert("announcements", null, mapOf("type" to "3", "title" to "Year end", "url" to null, "isshow" to "",
+            "content" to """{"v":"5.7.4","fr":30,"ip":0,"op":30,"w":100,"h":100,"layers":[]}"""))
+        val main = standIn.main()
+        val popup = ShadowDialog.getLatestDialog()
+        started(main)
+        popup.findViewById<View>(R.id.announcementAnimation).performClick()
+        assertEquals(emptyList<String>(), started(main))
+        assertEquals(true, popup.isShowing)
+    }
+
     /** Chooses the feature named [label] on the favourites screen that [main]'s home opens, and saves. */
     private fun chooseFavourite(main: MainActivity, label: Int) {
         main.findViewById<View>(R.id.favoritesEditTv).performClick()
