@@ -52,6 +52,9 @@ class NewsAdapter(
 				params.marginEnd = 0
 				holder.itemView.layoutParams = params
 			}
+		} else {
+			requests.clear(holder.imageView)
+			holder.itemView.setOnClickListener(null)
 		}
 
 	}
