@@ -90,7 +90,7 @@ class FileActionHandler(val fragment: FileBrowserFragment) : FileOperationListen
 
     override fun onDownloadSelected(fileDetails: FileDetails) {
         val role = fragment.requireContext().getSharedPreferences("co.evnero.bosscompany.SharedPref.FiveFour", Context.MODE_PRIVATE).getString("userRole", null)
-        val allowCreate = role != "" || (!fragment.currentFile!!.allowUpdate.isNullOrEmpty() && listOf(*fragment.currentFile!!.allowCreate!!.split(",").toTypedArray()).contains(fragment.viewModel.employee!!.employeeNo))
+        val allowCreate = role != "" || (!fragment.currentFile!!.allowCreate.isNullOrEmpty() && listOf(*fragment.currentFile!!.allowCreate!!.split(",").toTypedArray()).contains(fragment.viewModel.employee!!.employeeNo))
 
         if (!allowCreate) {
             val context = fragment.requireContext()

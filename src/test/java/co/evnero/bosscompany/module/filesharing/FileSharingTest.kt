@@ -8,6 +8,7 @@ import android.net.Uri
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.prefs.SharedPrefsStore
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.main
 import co.evnero.bosscompany.opened
@@ -180,6 +181,20 @@ class FileSharingTest {
         standIn.settle()
         assertEquals(null, db.find("files", "FileName", "Archive"))
         assertEquals(listOf("BOSS Pintar", "report.pdf"), names(activity))
+    }
+
+    @Test
+    fun aDownloadWhereTheFolderGivesEditButNotCreateRightsIsRefused() {
+        SharedPrefsStore(RuntimeEnvironment.getApplication()).userRole = ""
+        val employeeNo = db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"].toString()
+        db.insert("files", "FileID", mapOf("FileName" to "boss", "ParentFileID" to null, "IsDirectory" to "1", "FilePath" to "boss",
+            "CreatedBy" to "boss", "CreatedOn" to "2026-12-01 08:00:00", "CompanyID" to companyId, "AllowUpdate" to employeeNo))
+        entry(root(), "report.pdf", "0")
+        val activity = open()
+
+        act(activity, "report.pdf", R.id.fileDownloadLl)
+        assertEquals(activity.getString(R.string.not_allowed_create_new_folder_by_current_permission),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
     }
 
     @Test
