@@ -34,10 +34,11 @@ internal class MultiSelectDownloadCoroutine(
                         )
                         .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
 
-                    activity.downloadId = activity.downloadManager!!.enqueue(request)
+                    val downloadId = activity.downloadManager!!.enqueue(request)
+                    activity.downloadId = downloadId
                     // Simpan ID unduhan ke dalam list
-                    Log.e("OUT", "" + activity.downloadId)
-                    activity.downloadIds.add(activity.downloadId ?: -1)
+                    Log.e("OUT", "" + downloadId)
+                    activity.downloadIds.add(downloadId)
                 }
             }.awaitAll()
     }

@@ -40,6 +40,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ConfirmDialogClickListener
 import unnamed.FileShareResponseObserver
 import java.io.File
+import java.util.Collections
 
 class MultiSelectFileActivity : BaseActivity() {
     val viewModel by viewModel<ModuleViewModel>()
@@ -55,7 +56,7 @@ class MultiSelectFileActivity : BaseActivity() {
     var downloadManager: DownloadManager? = null
     var downloadId: Long? = null
     var downloadFiles: MutableList<FileDetails> = mutableListOf()
-    var downloadIds: MutableList<Long> = mutableListOf<Long>()
+    var downloadIds: MutableList<Long> = Collections.synchronizedList(mutableListOf<Long>())
 
     companion object {
         const val DEFAULT_VALUE = 0
