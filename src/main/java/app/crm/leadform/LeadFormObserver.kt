@@ -216,7 +216,7 @@ class LeadFormObserver<T>(private val activity: ManageLeadActivity) : Observer<T
                             activity.getString(R.string.female)
                     }
 
-                    // Numbers start with "+62" or carry the country code before the first space
+                    // Numbers start with "+62" or carry the country code before the first space; others keep the picker's code
                     if (!activity.lead?.hp.isNullOrBlank()) {
                         if (activity.lead?.hp!!.startsWith("+62")) {
                             activity.findViewById<XEditText>(R.id.leadPhoneNumberXet)
@@ -226,7 +226,7 @@ class LeadFormObserver<T>(private val activity: ManageLeadActivity) : Observer<T
                         } else {
                             activity.findViewById<XEditText>(R.id.leadPhoneNumberXet)
                                 .setText(activity.lead?.hp?.substring(activity.lead?.hp?.indexOf(' ')!!+1))
-                            activity.findViewById<CountryCodePicker>(R.id.phoneCpp)
+                            if (activity.lead!!.hp!!.contains(' ')) activity.findViewById<CountryCodePicker>(R.id.phoneCpp)
                                 .setCountryForPhoneCode(
                                     activity.lead!!.hp!!.substring(
                                         0,
@@ -245,7 +245,7 @@ class LeadFormObserver<T>(private val activity: ManageLeadActivity) : Observer<T
                         } else {
                             activity.findViewById<XEditText>(R.id.leadTelephoneNumberXet)
                                 .setText(activity.lead?.phoneNumber?.substring(activity.lead?.phoneNumber?.indexOf(' ')!!+1))
-                            activity.findViewById<CountryCodePicker>(R.id.telephoneCpp)
+                            if (activity.lead!!.phoneNumber!!.contains(' ')) activity.findViewById<CountryCodePicker>(R.id.telephoneCpp)
                                 .setCountryForPhoneCode(
                                     activity.lead!!.phoneNumber!!.substring(
                                         0,

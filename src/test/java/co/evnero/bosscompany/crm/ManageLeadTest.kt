@@ -129,4 +129,18 @@ class ManageLeadTest {
         standIn.confirmDialog()
         assertEquals(expected, expected.keys.associateWith { stored()[it] })
     }
+
+    @Test
+    fun opensForEditALeadWhoseMobileNumberHasNoCountryCode() {
+        newLeadForm().findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        standIn.server.db.where("leads") { true }.single()["HP"] = "081234567"
+
+        val crm = standIn.openCrm()
+        crm.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.latestLeadsRv).laidOut().getChildAt(0).performClick()
+        val details = standIn.nextActivity(crm, LeadDetailsActivity::class.java).get()
+        shadowOf(details).clickMenuItem(R.id.itemEditLead)
+        val edit = standIn.nextActivity(details, ManageLeadActivity::class.java).get()
+        assertEquals("081234567", edit.findViewById<XEditText>(R.id.leadPhoneNumberXet).text.toString())
+    }
 }
