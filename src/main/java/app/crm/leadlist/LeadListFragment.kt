@@ -203,7 +203,7 @@ class LeadListFragment : Fragment(){
                 } else {
                     val items = arrayListOf<Leads>().apply { addAll(leadItems) }
                     leadItems.forEach { it ->
-                        if ((!it.leadName!!.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT))) && (!it.title!!.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT))) && (!it.leadCompany!!.leadCompanyName!!.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT)))) {
+                        if ((!it.leadName!!.lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT))) && (!it.title.orEmpty().lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT))) && (!it.leadCompany?.leadCompanyName.orEmpty().lowercase(Locale.ROOT).contains(query.lowercase(Locale.ROOT)))) {
                             items.remove(it)
                         }
                     }

@@ -67,4 +67,22 @@ class LeadListTest {
         search.setQuery("own", true)
         assertEquals(listOf("Adi"), shownLeads(list))
     }
+
+    @Test
+    fun searchesPastLeadsWithoutATitleOrACompany() {
+        val company = standIn.crmCompany()
+        val new = standIn.status(company, "New", 1)
+        val owner = standIn.server.db.where("employees") { true }.first()
+        val globex = standIn.server.db.where("leadCompanies") { true }.first()
+        for ((name, title, lc) in listOf(Triple("Rina", "Buyer", globex["LeadCompanyNo"]), Triple("Sam", null, globex["LeadCompanyNo"]), Triple("Tia", "Owner", null)))
+            standIn.server.db.insert("leads", "LeadNo", mapOf("CompanyID" to company, "LeadName" to name, "Title" to title, "LeadStatusNo" to new["LeadStatusNo"],
+                "LeadSourceNo" to "1", "EmployeeNo" to owner["EmployeeNo"], "LeadCompanyNo" to lc, "LeadDate" to "2026-12-01"))
+        val crm = standIn.openCrm()
+        crm.findViewById<RecyclerView>(R.id.manageStatusRv).laidOut().getChildAt(0).performClick()
+        val list = standIn.nextActivity(crm, LeadListActivity::class.java).get()
+
+        val search = org.robolectric.Shadows.shadowOf(list).optionsMenu.findItem(R.id.itemSearch).actionView as androidx.appcompat.widget.SearchView
+        search.setQuery("buy", true)
+        assertEquals(listOf("Rina"), shownLeads(list))
+    }
 }
