@@ -63,9 +63,9 @@ class AbsenceAdapter (
 
         val fromDates = fromDate.formatDate()!!
         val toDates = toDate.formatDate()!!
-        val fromTimes = absence.fromTime!!.take(5)
-        val toTimes = absence.toTime!!.take(5)
-        if(absence.fromTime == ""){
+        val fromTimes = absence.fromTime?.take(5)
+        val toTimes = absence.toTime?.take(5)
+        if(absence.fromTime.isNullOrEmpty()){
             holder.dateView.text = "$fromDates - $toDates"
         }
         else{

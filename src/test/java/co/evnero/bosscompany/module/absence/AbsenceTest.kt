@@ -1,6 +1,7 @@
 package co.evnero.bosscompany.module.absence
 
 import co.evnero.bosscompany.tapRow
+import co.evnero.bosscompany.row
 import co.evnero.bosscompany.main
 import co.evnero.bosscompany.answerPicker
 import android.content.DialogInterface
@@ -98,6 +99,14 @@ class AbsenceTest {
         assertEquals(2, tab(activity, "2").adapter.itemCount)
         assertEquals(View.VISIBLE, tab(activity, "3").view!!.findViewById<View>(R.id.emptyImageCl).visibility)
         assertEquals("Ana Putri", tab(activity, "1").absences[0].employeeName)
+    }
+
+    @Test
+    fun aRequestWithoutTimesFromTheServerShowsItsDates() {
+        db.find("absence_requests", "AbsenceRequestNo", storedRequest("1")).run { put("FromTime", null); put("ToTime", null) }
+        val row = tab(openList(), "1").view!!.findViewById<RecyclerView>(R.id.absenceRv).row(0)
+
+        assertEquals("14 Dec 2026 - 15 Dec 2026", row.findViewById<TextView>(R.id.a_dateTv).text.toString())
     }
 
     @Test
