@@ -58,7 +58,8 @@ class StorageLeftObserver<T>(val activity: ClaimAddActivity, val file: File) :
                     val body = MultipartBody.Part.createFormData(
                         "userfile", attachmentFile.name, token
                     )
-                    activity.viewModel
+                    // One observer takes the upload of each attempt; another for a retry would submit again.
+                    if (!activity.viewModel.uploadImageResult.hasObservers()) activity.viewModel
                         .uploadImageResult.observe(
                             activity, UploadImageObserver(activity))
 

@@ -171,6 +171,28 @@ class ClaimTest {
     }
 
     @Test
+    fun aClaimWithAPhotoSentAgainAfterARefusalIsStoredOnce() {
+        giveStoragePackage(standIn, companyId)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = openForm()
+        fillForm(activity, typePosition = 0, amount = "20000.505")
+        activity.findViewById<View>(R.id.uploadLl).performClick()
+        pick(1)
+        answerPicker(activity)
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        assertTrue(claims().isEmpty())
+
+        // the amount put right and the form sent again
+        activity.findViewById<XEditText>(R.id.amountXEt).setText("20000.50")
+        activity.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        assertEquals("20000.50", claims().single()["ClaimAmount"])
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun rejectsAClaimWithARemark() {
         val no = storedClaim("1")
         val detail = openDetail()
