@@ -15,6 +15,12 @@ class DownloadDialogFragment : BottomSheetDialogFragment() {
         listener = downloadDialogListener
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (e.g. on rotation) without a listener: closed, to be opened again from the menu
+        if (!::listener.isInitialized) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {

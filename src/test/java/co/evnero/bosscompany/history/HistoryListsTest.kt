@@ -11,14 +11,18 @@ import co.evnero.bosscompany.module.history.raldaria.RaldaRiaHistoryActivity
 import co.evnero.bosscompany.module.history.task.TaskHistoryActivity
 import co.evnero.bosscompany.module.history.working.SybeRoActivity
 import android.widget.ExpandableListView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import co.evnero.bosscompany.module.history.visited.VisitedHistoryActivity
 import co.evnero.bosscompany.module.history.visiting.VisitingHistoryActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import app.history.HistoryFragment
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.util.Date
 
 /** Each history screen lists today's rows of the signed-in company that the stand-in holds. */
@@ -128,6 +132,23 @@ class HistoryListsTest {
         standIn.export(activity, R.id.saveCsvTv)
 
         assertEquals("1,\"Guest, Jr\",\"Beta\",$today 10:15:00,\"HQ\",\"-\"", csvRows("Visiting Company History")[3])
+    }
+
+    @Test
+    fun theDownloadSheetThatARotationRecreatedIsClosed() {
+        val companyId = standIn.signIn()
+        standIn.store("visitings", companyId, "IncomingEmployeeName" to "Guest", "IncomingCompanyName" to "Beta",
+            "VisitedBranchName" to "HQ", "LogDate" to "$today 10:15:00")
+        val activity = open(VisitingHistoryActivity::class.java, R.id.historyVisitingClockIv)
+        shadowOf(activity).clickMenuItem(R.id.itemDownload)
+        standIn.settle()
+        assertTrue(ShadowDialog.getLatestDialog() is BottomSheetDialog)
+
+        activity.recreate()
+        standIn.settle()
+
+        // a sheet recreated without its screen's listener is not left open with dead options
+        assertTrue(ShadowDialog.getShownDialogs().none { it.ownerActivity is VisitingHistoryActivity && it.isShowing })
     }
 
     @Test
