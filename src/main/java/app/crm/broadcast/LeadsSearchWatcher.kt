@@ -33,11 +33,11 @@ class LeadsSearchWatcher(private val fragment: LeadsContactFragment) : TextWatch
         mutableListOf<Leads>().run {
 
             addAll(fragment.leads)
-            // A lead stays if its name or title contains the query. A null leadName or title
-            // throws.
+            // A lead stays if its name or title contains the query. A null title counts as empty; a
+            // null leadName throws.
             fragment.leads.forEach { lead ->
                 if (!lead.leadName!!.toLowerCase().contains(query.toLowerCase())
-                    && !lead.title!!.toLowerCase().contains(query.toLowerCase())
+                    && !lead.title.orEmpty().toLowerCase().contains(query.toLowerCase())
                 ) {
                     // Remove item from list
                     remove(lead)

@@ -54,6 +54,24 @@ class LeadsBookTest {
         assertEquals(listOf("Rina"), names(book.findViewById(R.id.leadsContactRv)))
     }
 
+    /** Sam, a lead of Globex with a mobile number and no title. */
+    private fun untitledLead() {
+        val lead = standIn.server.db.where("leads") { true }.first()
+        standIn.server.db.insert("leads", "LeadNo", lead.filterKeys { it != "LeadNo" } + mapOf("LeadName" to "Sam", "Title" to null, "HP" to "0822"))
+    }
+
+    @Test
+    fun searchesTheContactsPastALeadWithoutATitle() {
+        leads()
+        untitledLead()
+        val crm = standIn.openCrm()
+        crm.findViewById<View>(R.id.showMoreCompaniesTv).performClick()
+        val book = standIn.nextActivity(crm, LeadsBookActivity::class.java).get()
+
+        book.findViewById<XEditText>(R.id.leadsContactSearchXet).setText("rin")
+        assertEquals(listOf("Rina"), names(book.findViewById(R.id.leadsContactRv)))
+    }
+
     /** From the dashboard to the leads book's broadcast, [option] chosen, Rina (the one lead listed) picked and saved. */
     private fun chooseRina(option: Int): ChooseLeadsActivity {
         leads()
@@ -103,4 +121,5 @@ class LeadsBookTest {
         search.setText("")
         assertEquals(listOf("Globex", "Initech"), names(book.findViewById(R.id.leadsCompanyRv)))
     }
+
 }
