@@ -20,14 +20,14 @@ class LeadsBookBroadcastClickListener(private val activity: LeadsBookActivity) :
             override fun onConfirm() {
                 val contactList = ArrayList<LeadItem>()
 
-                // Leads with a blank hp are skipped. leadNo, leadName and title must be non-null
-                // here, or the !! throws a NullPointerException.
+                // Leads with a blank hp are skipped. leadNo and leadName must be non-null here, or
+                // the !! throws a NullPointerException; a null title is passed on as empty.
                 activity.viewModel.getCrmData()?.let { getLeadsBook ->
                     getLeadsBook.leadList?.forEach { lead ->
                         if (!lead.hp.isNullOrBlank())
                             contactList.add(
                                 LeadItem(
-                                    lead.leadNo!!, lead.leadName!!, lead.title!!, lead.hp, null, false, false
+                                    lead.leadNo!!, lead.leadName!!, lead.title.orEmpty(), lead.hp, null, false, false
                                 )
                             )
                     }
@@ -75,7 +75,7 @@ class LeadsBookBroadcastClickListener(private val activity: LeadsBookActivity) :
                                 LeadItem(
                                     lead.leadNo!!,
                                     lead.leadName!!,
-                                    lead.title!!,
+                                    lead.title.orEmpty(),
                                     null,
                                     lead.emailAddress,
                                     false,

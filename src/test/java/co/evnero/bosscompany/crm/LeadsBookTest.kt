@@ -122,4 +122,18 @@ class LeadsBookTest {
         assertEquals(listOf("Globex", "Initech"), names(book.findViewById(R.id.leadsCompanyRv)))
     }
 
+    @Test
+    fun offersALeadWithoutATitleForAnSmsBroadcast() {
+        leads()
+        untitledLead()
+        val crm = standIn.openCrm()
+        crm.findViewById<View>(R.id.showMoreCompaniesTv).performClick()
+        val book = standIn.nextActivity(crm, LeadsBookActivity::class.java).get()
+        book.findViewById<View>(R.id.toolbarBroadcastBt).performClick()
+        standIn.settle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.chooseBroadcastSmsTv).performClick()
+        val choose = standIn.nextActivity(book, ChooseLeadsActivity::class.java).get()
+
+        assertEquals(listOf("Rina", "Sam"), names(choose.findViewById(R.id.chooseLeadsRv)))
+    }
 }
