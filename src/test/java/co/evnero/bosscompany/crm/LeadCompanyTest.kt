@@ -132,6 +132,20 @@ class LeadCompanyTest {
     }
 
     @Test
+    fun opensForEditACompanyWhosePhoneAndFaxHaveNoCountryCode() {
+        (globexWithLeads() as MutableMap<String, Any>).putAll(mapOf("PhoneNumber" to "0215551234", "Fax" to "0215559876"))
+        val crm = standIn.openCrm()
+        crm.findViewById<View>(R.id.showMoreCompaniesTv).performClick()
+        val book = standIn.nextActivity(crm, LeadsBookActivity::class.java).get()
+        book.findViewById<RecyclerView>(R.id.leadsCompanyRv).laidOut().getChildAt(0).performClick()
+        val details = standIn.nextActivity(book, LeadCompanyDetailsActivity::class.java).get()
+        details.findViewById<View>(R.id.editLeadCompanyBt).performClick()
+        val form = standIn.nextActivity(details, ManageLeadCompanyActivity::class.java).get()
+
+        assertEquals(listOf("0215551234", "0215559876"), listOf(text(form, R.id.leadPhoneNumberXet), text(form, R.id.leadFaxXet)))
+    }
+
+    @Test
     fun deletesACompanyAfterConfirming() {
         globexWithLeads()
         val details = detailsFromDashboard()

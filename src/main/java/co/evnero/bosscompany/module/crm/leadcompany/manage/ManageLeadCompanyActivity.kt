@@ -79,7 +79,7 @@ class ManageLeadCompanyActivity : BaseActivity() {
                         phoneCpp.setCountryForPhoneCode(Integer.parseInt("+62"))
                     } else {
                         leadPhoneNumberXet.setText(phone.substring(phone.indexOf(' ') + 1))
-                        phoneCpp.setCountryForPhoneCode(
+                        if (phone.contains(' ')) phoneCpp.setCountryForPhoneCode(
                             Integer.parseInt(
                                 phone.substring(0, phone.indexOf(' '))
                             )
@@ -96,7 +96,7 @@ class ManageLeadCompanyActivity : BaseActivity() {
                         faxCpp.setCountryForPhoneCode(Integer.parseInt("+62"))
                     } else {
                         leadFaxXet.setText(fax.substring(fax.indexOf(' ') + 1))
-                        faxCpp.setCountryForPhoneCode(
+                        if (fax.contains(' ')) faxCpp.setCountryForPhoneCode(
                             Integer.parseInt(
                                 fax.substring(0, fax.indexOf(' '))
                             )
