@@ -104,7 +104,7 @@ class InvoiceDashboardObserver(private val activity: InvoiceDashboardActivity) :
 
                     if (!data.totalSaleAmount.isNullOrEmpty()) {
                         data.totalSaleAmount!!.forEachIndexed { index, model ->
-                            chartEntries.add(Entry(index.toFloat(), model.totalSales!!.toFloat()))
+                            chartEntries.add(Entry(index.toFloat(), model.totalSales?.toFloat() ?: 0f))
                             model.mounth?.let { month ->
                                 xValueLabel.add(month.substring(0, 3)) // e.g., "Jan", "Feb"
                             }
