@@ -44,9 +44,9 @@ class KpiFilterAdapter(
 
         // set required
         if (data.isRequired)
-            holder.requiredIcon.setGone()
-        else
             holder.requiredIcon.makeVisible()
+        else
+            holder.requiredIcon.setGone()
         // A fresh listener per bind ties the recycled row to its current KpiFilter.
         holder.itemView.setOnClickListener(
             KpiFilterItemClickListener(

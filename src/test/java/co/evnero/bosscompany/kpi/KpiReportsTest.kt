@@ -1,5 +1,6 @@
 package co.evnero.bosscompany.kpi
 
+import co.evnero.bosscompany.row
 import co.evnero.bosscompany.tapRow
 import android.Manifest
 import android.view.View
@@ -56,5 +57,17 @@ class KpiReportsTest {
         assertEquals(listOf("Ana Putri" to "80.00"), rows.map { it.employeeName to it.totalScore })
         val sheet = filter.supportFragmentManager.fragments.filterIsInstance<KpiReportsBottomSheet>().single()
         assertTrue(sheet.requireView().findViewById<TextView>(R.id.kpiReportFileNameTv).text.startsWith("KPI_All_Employees_"))
+    }
+
+    @Test
+    fun marksTheRequiredFiltersOnly() {
+        val reports = standIn.fromKpiMenu(companyId, R.id.kpiReportsLl, KpiReportsActivity::class.java)
+        reports.findViewById<View>(R.id.kpiReportsAllEmployeeByPeriodLl).performClick()
+        val filter = Robolectric.buildActivity(KpiReportsFilterActivity::class.java, shadowOf(reports).nextStartedActivity).setup().get()
+        standIn.settle()
+
+        val rows = filter.findViewById<RecyclerView>(R.id.kpiReportsFilterRv)
+        // the period must be picked; the template may stay empty
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(0, 1).map { rows.row(it).findViewById<View>(R.id.kpiReportsRequiredIcon).visibility })
     }
 }
