@@ -12,9 +12,12 @@ import android.widget.Button
 import androidx.fragment.app.Fragment
 import co.evnero.bosscompany.R
 import co.evnero.bosscompany.module.branch.BranchMapActivity
+import co.evnero.bosscompany.module.started.StartedActivity
 import com.xw.repo.XEditText
 
-class BranchFormFragment(private val listener: BranchListener) : Fragment() {
+// The listener defaults to null so that the system can recreate the fragment after a rotation;
+// the recreated one reports to its new host screen.
+class BranchFormFragment(private val listener: BranchListener? = null) : Fragment() {
     private val latitudes = ArrayList<String>()
     private val longitudes = ArrayList<String>()
 
@@ -93,7 +96,10 @@ class BranchFormFragment(private val listener: BranchListener) : Fragment() {
      * IllegalStateException.
      */
     fun submitBranch() {
-        listener.onBranchSaved(
+        (listener ?: object : BranchListener {
+            override fun onBranchSaved(name: String, address: String, phone: String, tlp: String, deviceId: String, lat: List<String>, lng: List<String>) =
+                (requireActivity() as StartedActivity).vpAdapter.listener.onBranchSelected(name, address, phone, tlp, deviceId, lat, lng)
+        }).onBranchSaved(
             requireView().findViewById<XEditText>(R.id.branchNameXEt).textTrimmed,
             requireView().findViewById<XEditText>(R.id.branchAddressXEt).textTrimmed,
             requireView().findViewById<XEditText>(R.id.branchHpXEt).textTrimmed,

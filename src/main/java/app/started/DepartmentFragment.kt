@@ -9,13 +9,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.started.StartedActivity
 import com.xw.repo.XEditText
 
 /**
  * The layout is shared with DivisionFragment and PositionFragment, so the label and hint are set
  * in code below.
+ * The listener defaults to null so that the system can recreate the fragment after a rotation;
+ * the recreated one reports to its new host screen.
  */
-class DepartmentFragment(private val listener: DepartmentListener) : Fragment() {
+class DepartmentFragment(private val listener: DepartmentListener? = null) : Fragment() {
     interface DepartmentListener { fun onDepartmentChanged(name: String) }
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -59,7 +62,8 @@ class DepartmentFragment(private val listener: DepartmentListener) : Fragment() 
                 // Every change is reported, including an empty string when the field is cleared.
                 override fun afterTextChanged(s: Editable?) {
                     // The text is trimmed, so input of only spaces arrives as an empty string.
-                    listener.onDepartmentChanged(requireView().findViewById<XEditText>(R.id.fieldXet).textTrimmed)
+                    val name = requireView().findViewById<XEditText>(R.id.fieldXet).textTrimmed
+                    listener?.onDepartmentChanged(name) ?: (requireActivity() as StartedActivity).vpAdapter.listener.onDepartmentSelected(name)
                 }
 
             })

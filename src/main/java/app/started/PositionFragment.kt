@@ -9,13 +9,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import co.evnero.bosscompany.R
+import co.evnero.bosscompany.module.started.StartedActivity
 import com.xw.repo.XEditText
 
 /**
  * The layout is shared with DepartmentFragment and DivisionFragment, so the label and hint are set
  * here.
+ * The listener defaults to null so that the system can recreate the fragment after a rotation;
+ * the recreated one reports to its new host screen.
  */
-class PositionFragment(private val listener: PositionListener) : Fragment() {
+class PositionFragment(private val listener: PositionListener? = null) : Fragment() {
     interface PositionListener { fun onPositionChanged(name: String) }
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -57,7 +60,8 @@ class PositionFragment(private val listener: PositionListener) : Fragment() {
                 // Every change is reported, including an empty string when the field is cleared.
                 override fun afterTextChanged(s: Editable?) {
                     // The text is trimmed, so input of only spaces arrives as an empty string.
-                    listener.onPositionChanged(requireView().findViewById<XEditText>(R.id.fieldXet).textTrimmed)
+                    val name = requireView().findViewById<XEditText>(R.id.fieldXet).textTrimmed
+                    listener?.onPositionChanged(name) ?: (requireActivity() as StartedActivity).vpAdapter.listener.onPositionSelected(name)
                 }
             })
         }

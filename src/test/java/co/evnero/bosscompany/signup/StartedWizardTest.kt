@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StartedWizardTest {
@@ -35,6 +36,20 @@ class StartedWizardTest {
             .firstNotNullOf { it.view?.findViewById<TextView>(R.id.getStartedGreetingTv) }
         assertTrue(greeting.text.toString(), greeting.text.contains("Acme"))
 
+        fillEveryStep(activity)
+
+        val db = standIn.server.db
+        assertEquals("Head office", db.table("branches").single()["BranchName"])
+        val corners = (db.table("branches").single()["details"] as List<Map<String, Any>>).map { LatLng(it["Latitude"].toString().toDouble(), it["Longitude"].toString().toDouble()) }
+        assertEquals(List(8) { 110L }, corners.map { Math.round(SphericalUtil.computeDistanceBetween(LatLng(-6.2, 106.8), it)) })
+        assertEquals("Sales", db.table("divisions").single()["DivisionName"])
+        assertEquals("Marketing", db.table("departments").single()["DepartmentName"])
+        assertEquals("Manager", db.table("positions").single()["PositionName"])
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** Fills in and sends the branch, division, department and position steps in turn. */
+    private fun fillEveryStep(activity: StartedActivity) {
         activity.type(R.id.branchNameXEt, "Head office")
         activity.type(R.id.branchAddressXEt, "1 Main Street")
         activity.findViewById<View>(R.id.branchSelectAreaBt).performClick()
@@ -53,15 +68,15 @@ class StartedWizardTest {
             standIn.settle()
             closeLatestDialog()
         }
+    }
 
-        val db = standIn.server.db
-        assertEquals("Head office", db.table("branches").single()["BranchName"])
-        val corners = (db.table("branches").single()["details"] as List<Map<String, Any>>).map { LatLng(it["Latitude"].toString().toDouble(), it["Longitude"].toString().toDouble()) }
-        assertEquals(List(8) { 110L }, corners.map { Math.round(SphericalUtil.computeDistanceBetween(LatLng(-6.2, 106.8), it)) })
-        assertEquals("Sales", db.table("divisions").single()["DivisionName"])
-        assertEquals("Marketing", db.table("departments").single()["DepartmentName"])
-        assertEquals("Manager", db.table("positions").single()["PositionName"])
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    @Test
+    fun theStepsGoOnAfterARotation() {
+        standIn.signUpTo(StartedActivity::class.java).recreate()   // the user turns the device on the first step
+        standIn.settle()
+        fillEveryStep(ShadowDialog.getLatestDialog().ownerActivity as StartedActivity)
+
+        assertEquals("Marketing", standIn.server.db.table("departments").single()["DepartmentName"])
     }
 
     @Test
