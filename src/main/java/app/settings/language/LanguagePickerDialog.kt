@@ -11,7 +11,13 @@ import app.network.api.setInvisible
 import co.evnero.bosscompany.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class LanguagePickerDialog(val listener: LanguageListener) : BottomSheetDialogFragment() {
+class LanguagePickerDialog(val listener: LanguageListener? = null) : BottomSheetDialogFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (e.g. on rotation) without a listener: closed, to be opened again from the settings
+        if (listener == null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.bottomsheet_language, container, false)
 
@@ -26,12 +32,12 @@ class LanguagePickerDialog(val listener: LanguageListener) : BottomSheetDialogFr
         }
 
         rootView.findViewById<RelativeLayout>(R.id.englishRl).setOnClickListener {
-            listener.onLanguageSelected("")
+            listener?.onLanguageSelected("")
             dismiss()
         }
 
         rootView.findViewById<RelativeLayout>(R.id.indonesiaRl).setOnClickListener {
-            listener.onLanguageSelected("")
+            listener?.onLanguageSelected("")
             dismiss()
         }
 

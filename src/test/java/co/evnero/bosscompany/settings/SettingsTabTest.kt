@@ -72,6 +72,15 @@ class SettingsTabTest {
     }
 
     @Test
+    fun aLanguageSheetThatARotationRecreatedIsClosed() {
+        main.findViewById<View>(R.id.changeLanguageRl).performClick()
+        standIn.settle()
+        main.recreate()
+        standIn.settle()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.indonesiaRl) != null })
+    }
+
+    @Test
     fun logFileIsSentToTheServer() {
         val log = File(main.getExternalFilesDir("logger"), "log/log_0.csv")
         log.parentFile!!.mkdirs()
