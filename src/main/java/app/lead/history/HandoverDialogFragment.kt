@@ -88,7 +88,7 @@ class HandoverDialogFragment : DialogFragment() {
         handoverDialog.setOnShowListener {
             val buttonSave = (handoverDialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
             buttonSave.setOnClickListener {
-                if (employeeNo != leadDetails.employeeNo && employeeNo != "") {
+                if (employeeNo != leadDetails.employeeNo && employeeNo != "" && employeeNo != "-1") {
                     loadingRl.visibility = View.VISIBLE
 
                     viewModel.handoverData(

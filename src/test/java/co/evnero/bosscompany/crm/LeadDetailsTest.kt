@@ -10,6 +10,7 @@ import co.evnero.bosscompany.StandInRule
 import co.evnero.bosscompany.module.crm.leaddetails.LeadDetailsActivity
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.koin.core.context.GlobalContext
@@ -117,6 +118,18 @@ class LeadDetailsTest {
         val sariNo = standIn.server.db.where("employees") { it["EmployeeName"] == "Sari Sales" }.single()["EmployeeNo"]
         assertEquals(sariNo, standIn.server.db.where("leads") { true }.single()["EmployeeNo"])
         assertEquals(listOf("Budi Sales" to "Sari Sales"), standIn.server.db.where("leadHandovers") { true }.map { it["EmployeeFromName"] to it["EmployeeToName"] })
+    }
+
+    @Test
+    fun sendsNoHandoverWhenSavedBeforeAnEmployeeIsPicked() {
+        val details = openLead()
+        storeCompany()
+        val dialog = act(details, R.id.leadHandoverLl) as AlertDialog
+        standIn.settle()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        standIn.settle()
+
+        assertSame(dialog, ShadowDialog.getLatestDialog())
     }
 
     @Test
