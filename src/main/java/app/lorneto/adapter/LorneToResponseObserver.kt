@@ -91,7 +91,7 @@ class LorneToResponseObserver(private val activity: LorneToActivity): Observer<A
                     activity.allLorneTo = null
                     if (log.isNotEmpty()) {
                         val emp = log.distinctBy {
-                            it.employeeName
+                            it.employeeNo
                         }
 
                         var listEmpObj = ArrayList<AllLorneToResponse.Employees>()

@@ -45,4 +45,17 @@ class DailyClockTest {
         assertEquals("07:58:00 (HQ)", day.findViewById<TextView>(R.id.timeCheckInTv).text.toString())
         assertEquals("17:02:00 (North)", day.findViewById<TextView>(R.id.timeCheckOutTv).text.toString())
     }
+
+    @Test
+    fun keepsTwoEmployeesOfTheSameNameApart() {
+        val companyId = standIn.signIn()
+        standIn.store("clockings", companyId, "EmployeeNo" to "1", "EmployeeName" to "Ann", "LogTypeName" to "Check in",
+            "BranchName" to "HQ", "LogDate" to "$today 07:58:00")
+        standIn.store("clockings", companyId, "EmployeeNo" to "2", "EmployeeName" to "Ann", "LogTypeName" to "Check in",
+            "BranchName" to "North", "LogDate" to "$today 08:15:00")
+
+        val activity = standIn.tapped(HistoryFragment::class.java, R.id.historyLorneToIv, LorneToActivity::class.java)
+
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.lorneToRv).adapter!!.itemCount)
+    }
 }
