@@ -31,7 +31,7 @@ class BranchObserver<T>(val activity: ClockingFilterComponentActivity) : Observe
 
             // show the list
             activity.branches = result.data as List<Branch>
-            if (activity.branches[0].error != null) {
+            if (activity.branches.firstOrNull()?.error != null) {
                 AlertDialog.Builder(activity)
                     .setTitle(activity.getString(R.string.request_error))
                     .setMessage(activity.branches[0].error!!)

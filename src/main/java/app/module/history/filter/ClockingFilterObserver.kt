@@ -40,9 +40,8 @@ class ClockingFilterObserver<T>(val activity: ClockingFilterComponentActivity) :
                 // throws.
                 activity.positions = resource.data!! as List<Position>
 
-                // The list must hold at least one element. An error on the first position is shown
-                // instead of the list.
-                if (activity.positions[0].error != null) {
+                // An error on the first position, if there is one, is shown instead of the list.
+                if (activity.positions.firstOrNull()?.error != null) {
                     //dialog error
                     val error = activity.positions[0].error!!
                     val builder = AlertDialog.Builder(activity)

@@ -31,7 +31,7 @@ class DepartmentObserver<T>(val activity: ClockingFilterComponentActivity) : Obs
 
             // show the list
             activity.departments = result.data as List<Department>
-            if (activity.departments[0].error != null) {
+            if (activity.departments.firstOrNull()?.error != null) {
                 AlertDialog.Builder(activity)
                     .setTitle(activity.getString(R.string.request_error))
                     .setMessage(activity.departments[0].error!!)

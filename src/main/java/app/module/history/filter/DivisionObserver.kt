@@ -30,7 +30,7 @@ class DivisionObserver<T>(val activity: ClockingFilterComponentActivity) : Obser
             }
 
             activity.divisions = result.data as List<Division>
-            if (activity.divisions[0].error != null) {
+            if (activity.divisions.firstOrNull()?.error != null) {
                 AlertDialog.Builder(activity)
                     .setTitle(activity.getString(R.string.request_error))
                     .setMessage(activity.divisions[0].error!!)

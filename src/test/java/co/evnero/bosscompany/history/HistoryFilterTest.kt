@@ -51,13 +51,20 @@ class HistoryFilterTest {
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.moduleRv).adapter!!.itemCount)
     }
 
-    /** The branch list of the absence history's filter, for a company with branches North and South. */
-    private fun branchFilter(): ClockingFilterComponentActivity {
+    @Test
+    fun showsAnEmptyDivisionListForACompanyWithoutDivisions() {
+        val activity = branchFilter(R.id.divisionRl)
+
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.moduleRv).adapter!!.itemCount)
+    }
+
+    /** The branch list (or the list [row] opens) of the absence history's filter, for a company with branches North and South. */
+    private fun branchFilter(row: Int = R.id.branchRl): ClockingFilterComponentActivity {
         val companyId = standIn.signIn()
         standIn.store("branches", companyId, "BranchNo" to "11", "BranchName" to "North")
         standIn.store("branches", companyId, "BranchNo" to "12", "BranchName" to "South")
         val history = standIn.tapped(HistoryFragment::class.java, R.id.absenceIv, AbsenceHistoryActivity::class.java)
         val filter = standIn.opened(history, ClockingFilterActivity::class.java) { history.findViewById<View>(R.id.absenceFab).performClick() }
-        return standIn.opened(filter, ClockingFilterComponentActivity::class.java) { filter.findViewById<View>(R.id.branchRl).performClick() }
+        return standIn.opened(filter, ClockingFilterComponentActivity::class.java) { filter.findViewById<View>(row).performClick() }
     }
 }
