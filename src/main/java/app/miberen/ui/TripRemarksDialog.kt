@@ -33,7 +33,8 @@ class TripRemarksDialog : DialogFragment(){
         layoutView = requireActivity().layoutInflater.inflate(R.layout.dialog_input, null)
         layoutView.findViewById<Button>(R.id.saveBt).setOnClickListener {
 
-            viewModel.updateTripStatusResult.observe(this, TripActionObserver(this))
+            // One observer takes the answer of each save; another for a retry would take an earlier answer again.
+            if (!viewModel.updateTripStatusResult.hasObservers()) viewModel.updateTripStatusResult.observe(this, TripActionObserver(this))
 
             layoutView.findViewById<View>(R.id.inputDialogLoading).visibility = View.VISIBLE
 

@@ -106,6 +106,26 @@ class LiveTripTest {
     }
 
     @Test
+    fun aCancelSavedAgainAfterTheNetworkFailedIsAnsweredOnce() {
+        storeTrips(standIn.loggedIn())
+        val list = liveTrips()
+        val activity = standIn.opened(list, MibeRenMapActivity::class.java) { list.findViewById<RecyclerView>(R.id.mibeRenRv).tapRow(0) }
+        activity.findViewById<View>(R.id.cancelTripBt).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val save = activity.supportFragmentManager.fragments.filterIsInstance<TripRemarksDialog>().single().layoutView.findViewById<View>(R.id.saveBt)
+        val port = java.net.URI(standIn.server.url()).port
+        standIn.server.stop()   // the device is offline at the first save
+        save.performClick()
+        standIn.settle()
+        standIn.server.start(port)
+        save.performClick()
+        standIn.settle()
+
+        val titles = ShadowDialog.getShownDialogs().map { it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString() }
+        assertEquals(listOf(1, 1), listOf(R.string.request_error, R.string.success).map { title -> titles.count { it == activity.getString(title) } })
+    }
+
+    @Test
     fun aTripsMapOpenedAgainMarksItsStartOnce() {
         storeTrips(standIn.loggedIn())
         val list = liveTrips()
