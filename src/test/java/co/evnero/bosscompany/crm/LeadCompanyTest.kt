@@ -111,13 +111,7 @@ class LeadCompanyTest {
     @Test
     fun editsACompanyOpenedFromTheLeadsBook() {
         val globex = globexWithLeads()
-        val crm = standIn.openCrm()
-        crm.findViewById<View>(R.id.showMoreCompaniesTv).performClick()
-        val book = standIn.nextActivity(crm, LeadsBookActivity::class.java).get()
-        book.findViewById<RecyclerView>(R.id.leadsCompanyRv).laidOut().getChildAt(0).performClick()
-        val details = standIn.nextActivity(book, LeadCompanyDetailsActivity::class.java).get()
-        details.findViewById<View>(R.id.editLeadCompanyBt).performClick()
-        val form = standIn.nextActivity(details, ManageLeadCompanyActivity::class.java).get()
+        val (details, form) = editFromLeadsBook()
         assertEquals("Globex", text(form, R.id.leadCompanyNameXet))
 
         form.findViewById<XEditText>(R.id.leadCompanyNameXet).setText("Globex Corp")
@@ -134,13 +128,7 @@ class LeadCompanyTest {
     @Test
     fun opensForEditACompanyWhosePhoneAndFaxHaveNoCountryCode() {
         (globexWithLeads() as MutableMap<String, Any>).putAll(mapOf("PhoneNumber" to "0215551234", "Fax" to "0215559876"))
-        val crm = standIn.openCrm()
-        crm.findViewById<View>(R.id.showMoreCompaniesTv).performClick()
-        val book = standIn.nextActivity(crm, LeadsBookActivity::class.java).get()
-        book.findViewById<RecyclerView>(R.id.leadsCompanyRv).laidOut().getChildAt(0).performClick()
-        val details = standIn.nextActivity(book, LeadCompanyDetailsActivity::class.java).get()
-        details.findViewById<View>(R.id.editLeadCompanyBt).performClick()
-        val form = standIn.nextActivity(details, ManageLeadCompanyActivity::class.java).get()
+        val (_, form) = editFromLeadsBook()
 
         assertEquals(listOf("0215551234", "0215559876"), listOf(text(form, R.id.leadPhoneNumberXet), text(form, R.id.leadFaxXet)))
     }
@@ -199,5 +187,17 @@ class LeadCompanyTest {
 
         assertEquals("Globex", text(details, R.id.companyNameTv))
         assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.editLeadCompanyBt, R.id.deleteLeadCompanyBt).map { details.findViewById<View>(it).visibility })
+    }
+
+    /** Opens the leads book's first company from the CRM screen and taps its edit button: its details screen and the form. */
+    private fun editFromLeadsBook(): Pair<LeadCompanyDetailsActivity, ManageLeadCompanyActivity> {
+        val crm = standIn.openCrm()
+        crm.findViewById<View>(R.id.showMoreCompaniesTv).performClick()
+        val book = standIn.nextActivity(crm, LeadsBookActivity::class.java).get()
+        book.findViewById<RecyclerView>(R.id.leadsCompanyRv).laidOut().getChildAt(0).performClick()
+        val details = standIn.nextActivity(book, LeadCompanyDetailsActivity::class.java).get()
+        details.findViewById<View>(R.id.editLeadCompanyBt).performClick()
+        val form = standIn.nextActivity(details, ManageLeadCompanyActivity::class.java).get()
+        return details to form
     }
 }
