@@ -14,7 +14,7 @@ class PostValueAction(
         if (msg == null) {
             // Without a status message, publish the balance itself
             @Suppress("UNCHECKED_CAST")
-            (observer.viewModel.creditBalance as MutableLiveData<CreditBalanceEntity?>).value = creditBalanceEntity!!.data
+            (observer.viewModel.creditBalance as MutableLiveData<CreditBalanceEntity?>).value = creditBalanceEntity?.data
         }
 
     }
