@@ -20,7 +20,13 @@ import java.util.Locale
 /**
  * Reports fromDate and toDate as yyyy-MM-dd strings, and only when toDate is not before fromDate.
  */
-class DateRangeDialog(private val listener: DateRangeListener) : com.google.android.material.bottomsheet.BottomSheetDialogFragment(), View.OnClickListener {
+class DateRangeDialog(private val listener: DateRangeListener? = null) : com.google.android.material.bottomsheet.BottomSheetDialogFragment(), View.OnClickListener {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (e.g. on rotation) without a listener: closed, to be opened again from the menu
+        if (listener == null) dismiss()
+    }
 
     /**
      * Both stay empty until picked or read from arguments. The save handler parses both as
@@ -88,7 +94,7 @@ class DateRangeDialog(private val listener: DateRangeListener) : com.google.andr
                     alertDialog.setCancelable(true)
                     requireContext().showContextButtonDialog(R.string.close, alertDialog, null)
                 } else {
-                    listener.onDateRangeSet(fromDate, toDate)
+                    listener?.onDateRangeSet(fromDate, toDate)
                     dismiss()
                 }
             }

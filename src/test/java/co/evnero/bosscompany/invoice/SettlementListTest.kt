@@ -13,6 +13,7 @@ import co.evnero.bosscompany.module.invoice.settlement.SettlementListActivity
 import co.evnero.bosscompany.tapped
 import co.evnero.bosscompany.loggedIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +60,16 @@ class SettlementListTest {
         // a search narrows the period's list by payer (or status), whatever the case
         (shadowOf(activity).optionsMenu.findItem(R.id.itemSearch).actionView as SearchView).setQuery("KOPI", true)
         assertEquals(listOf("Kopi Tuku"), list.payers())
+    }
+
+    @Test
+    fun aDateFilterThatARotationRecreatedIsClosed() {
+        standIn.loggedIn()
+        val activity = standIn.tapped(standIn.settlementDashboard(), SettlementListActivity::class.java, R.id.detailBalanceTv, visible = true)
+        shadowOf(activity).clickMenuItem(R.id.itemFilterSettlement)
+        standIn.settle()
+        activity.recreate()
+        standIn.settle()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.saveBt) != null })
     }
 }
