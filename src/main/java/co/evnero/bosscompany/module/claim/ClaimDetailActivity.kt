@@ -130,7 +130,7 @@ class ClaimDetailActivity : BaseActivity() {
             fullMediaPath = claim.fullMediaPath!!
             requestStatusId = claim.requestStatusID!!
 
-            claim.remarks!!
+            claim.remarks
         }
 
         submittedTv.apply {

@@ -50,11 +50,11 @@ class ClaimTest {
         companyId = logInCompany(standIn)
     }
 
-    private fun storedClaim(status: String, amount: String = "150000"): String =
+    private fun storedClaim(status: String, amount: String = "150000", remarks: String? = ""): String =
         db.insert("claim_requests", "ClaimRequestNo", mapOf(
             "EmployeeNo" to db.find("employees", "EmployeeName", "Ana Putri")["EmployeeNo"], "ClaimTypeNo" to typeNo("Transport"),
             "ClaimDate" to "2026-12-14", "ClaimAmount" to amount, "Description" to "Taxi", "MediaID" to "", "FullMediaPath" to "",
-            "RequestStatusID" to status, "Remarks" to "", "CreatedOn" to "2026-12-14 08:00:00", "CompanyID" to companyId,
+            "RequestStatusID" to status, "Remarks" to remarks, "CreatedOn" to "2026-12-14 08:00:00", "CompanyID" to companyId,
         ))["ClaimRequestNo"].toString()
 
     private fun typeNo(name: String) = db.find("claim_types", "ClaimTypeName", name)["ClaimTypeNo"]
@@ -208,6 +208,12 @@ class ClaimTest {
         assertEquals("3", stored["RequestStatusID"])
         assertEquals("No receipt", stored["Remarks"])
         assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun aPendingClaimWithoutRemarksShowsADash() {
+        storedClaim("1", remarks = null)
+        assertEquals("-", openDetail().findViewById<TextView>(R.id.remarkTv).text.toString())
     }
 
     @Test
