@@ -99,12 +99,12 @@ class RaldaRiaDetailActivity : BaseActivity() {
         if (bundle != null) {
             raldaRia =  gson.fromJson(bundle.getString("raldaRiaData"), RaldaRia::class.java)
             raldaRiaId = raldaRia.raldaRiaID!!
-            // Fail fast when a required field is missing
+            // Fail fast when a required field is missing (remarks and the attachment are optional)
             raldaRia.logTypeName!!
             raldaRia.dateTime!!
-            raldaRia.remarks!!
-            raldaRia.mediaID!!
-            raldaRia.fullMediaPath!!
+            raldaRia.remarks
+            raldaRia.mediaID
+            raldaRia.fullMediaPath
             raldaRia.requestStatusID!!
         }
 

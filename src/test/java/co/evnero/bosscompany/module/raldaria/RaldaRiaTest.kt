@@ -72,6 +72,12 @@ class RaldaRiaTest {
     }
 
     @Test
+    fun aRequestSentWithoutRemarksNorPhotoOpens() {
+        db.find("raldaria", "RaldaRiaID", requestId).putAll(mapOf("Remarks" to null, "MediaID" to null, "FullMediaPath" to null))
+        assertEquals("-", openDetail().findViewById<TextView>(R.id.remarksTv).text.toString())
+    }
+
+    @Test
     fun approveAPendingRequestWithARemark() {
         val detail = openDetail()
         detail.findViewById<Button>(R.id.approveBt).performClick()
