@@ -24,6 +24,13 @@ class AbsenceViewModel(
     private val homeModel: HomeDataState
 ) : AbsenceRepository {
 
+    private val statusResult = ResultLiveData<Resource<StatusResponse>>()
+    private val employeesResult = ResultLiveData<Resource<List<Employee>>>()
+    private val storageLeftResult = ResultLiveData<Resource<StorageLeft>>()
+    private val uploadImageResult = ResultLiveData<Resource<UploadImage>>()
+    private val absenceListResult = ResultLiveData<Resource<AbsenceList>>()
+    private val absenceReasonsResult = ResultLiveData<Resource<List<AbsenceReason>>>()
+
     init {
         this.absenceDataSource.statusResponse.observeForever {
             try {
@@ -69,13 +76,6 @@ class AbsenceViewModel(
             }
         }
     }
-
-    private val statusResult = ResultLiveData<Resource<StatusResponse>>()
-    private val employeesResult = ResultLiveData<Resource<List<Employee>>>()
-    private val storageLeftResult = ResultLiveData<Resource<StorageLeft>>()
-    private val uploadImageResult = ResultLiveData<Resource<UploadImage>>()
-    private val absenceListResult = ResultLiveData<Resource<AbsenceList>>()
-    private val absenceReasonsResult = ResultLiveData<Resource<List<AbsenceReason>>>()
 
     override fun fetchAbsenceReasons(): LiveData<Resource<List<AbsenceReason>>> {
         return absenceReasonsResult
