@@ -31,6 +31,29 @@ class BudgetRepositoryImpl(
     val homeModel: HomeDataState
 ) : BudgetRepository {
 
+    val dashboard : ResultLiveData<Resource<BudgetDashboardResponse>> = ResultLiveData()
+    val budgetList : ResultLiveData<Resource<BudgetList>> = ResultLiveData()
+    val requestDetail : ResultLiveData<Resource<BudgetRequestResponse>> = ResultLiveData()
+    private val budgetCategories : ResultLiveData<Resource<List<BudgetCategories>>> = ResultLiveData()
+    val budgetRequest : ResultLiveData<Resource<BudgetRequestResponse>> = ResultLiveData()
+    private val employees : ResultLiveData<Resource<List<Employee>>> = ResultLiveData()
+    private val budgetEmployees : ResultLiveData<Resource<List<BudgetEmployeeResponse>>> = ResultLiveData()
+    val budgetUsage : ResultLiveData<Resource<BudgetUsageResponse>> = ResultLiveData()
+    private val storageLeft : ResultLiveData<Resource<StorageLeft>> = ResultLiveData()
+    val uploadImage : ResultLiveData<Resource<UploadImage>> = ResultLiveData()
+
+    //statuses
+    val updateStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
+    val budgetStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
+    val voidStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
+    val requestStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
+    val approvalStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
+    val approveStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
+    val uploadStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
+
+    val categoryStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
+    val deleteBudgetStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
+
     init {
         budgetDataSource.budgetDashboard.observeForever { budgetDashboardResourceWrapper ->
             try {
@@ -321,29 +344,6 @@ class BudgetRepositoryImpl(
         }
 
     }
-
-    val dashboard : ResultLiveData<Resource<BudgetDashboardResponse>> = ResultLiveData()
-    val budgetList : ResultLiveData<Resource<BudgetList>> = ResultLiveData()
-    val requestDetail : ResultLiveData<Resource<BudgetRequestResponse>> = ResultLiveData()
-    private val budgetCategories : ResultLiveData<Resource<List<BudgetCategories>>> = ResultLiveData()
-    val budgetRequest : ResultLiveData<Resource<BudgetRequestResponse>> = ResultLiveData()
-    private val employees : ResultLiveData<Resource<List<Employee>>> = ResultLiveData()
-    private val budgetEmployees : ResultLiveData<Resource<List<BudgetEmployeeResponse>>> = ResultLiveData()
-    val budgetUsage : ResultLiveData<Resource<BudgetUsageResponse>> = ResultLiveData()
-    private val storageLeft : ResultLiveData<Resource<StorageLeft>> = ResultLiveData()
-    val uploadImage : ResultLiveData<Resource<UploadImage>> = ResultLiveData()
-
-    //statuses
-    val updateStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
-    val budgetStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
-    val voidStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
-    val requestStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
-    val approvalStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
-    val approveStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
-    val uploadStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
-
-    val categoryStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
-    val deleteBudgetStatus : ResultLiveData<Resource<StatusResponse>> = ResultLiveData()
 
     // budget number of the last update request, reloaded once that update succeeds
     private var lastBudgetNo : String? = null
