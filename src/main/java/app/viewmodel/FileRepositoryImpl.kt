@@ -19,6 +19,15 @@ class FileRepositoryImpl(insertLogDataSource: BranchRepository2) : FileRepositor
     val source: BranchRepository2 = insertLogDataSource
 
     /**
+     * Callers observe these holders rather than source's LiveData directly.
+     */
+    val statusData: ResultLiveData<Resource<StatusResponse>> = ResultLiveData<Resource<StatusResponse>>()
+    val employeesData: ResultLiveData<Resource<List<Employee>>> = ResultLiveData<Resource<List<Employee>>>()
+    val branchesData: ResultLiveData<Resource<List<Branch>>> = ResultLiveData<Resource<List<Branch>>>()
+    val storageData: ResultLiveData<Resource<StorageLeft>> = ResultLiveData<Resource<StorageLeft>>()
+    val uploadData: ResultLiveData<Resource<UploadImage>> = ResultLiveData<Resource<UploadImage>>()
+
+    /**
      * Wires the source's LiveData to this repository's LiveData.
      */
     init {
@@ -53,14 +62,6 @@ class FileRepositoryImpl(insertLogDataSource: BranchRepository2) : FileRepositor
         })
     }
 
-    /**
-     * Callers observe these holders rather than source's LiveData directly.
-     */
-    val statusData: ResultLiveData<Resource<StatusResponse>> = ResultLiveData<Resource<StatusResponse>>()
-    val employeesData: ResultLiveData<Resource<List<Employee>>> = ResultLiveData<Resource<List<Employee>>>()
-    val branchesData: ResultLiveData<Resource<List<Branch>>> = ResultLiveData<Resource<List<Branch>>>()
-    val storageData: ResultLiveData<Resource<StorageLeft>> = ResultLiveData<Resource<StorageLeft>>()
-    val uploadData: ResultLiveData<Resource<UploadImage>> = ResultLiveData<Resource<UploadImage>>()
     /**
      * Returns the mirror, not source's LiveData; values arrive through the observer in init.
      */
