@@ -25,7 +25,32 @@ class FileViewModel(private val fileDataSource: FileRepository,
     private var company: Company? = null
     private var employee: Employee? = null
 
-    // Observers are registered before the result holders below are initialised.
+    private val _shared = ResultLiveData<Resource<FileSharing>>()
+    private val _details = ResultLiveData<Resource<FileDetails>>()
+    private val _Company = ResultLiveData<Resource<Company>>()
+    private val _files = ResultLiveData<Resource<SystemFiles>>()
+    private val _Employees = ResultLiveData<Resource<List<Employee>>>()
+    private val _storageLeft = ResultLiveData<Resource<StorageLeft>>()
+
+    private val _copyStatus = ResultLiveData<Resource<StatusResponse>>()
+    private val _moveStatus = ResultLiveData<Resource<StatusResponse>>()
+    private val _deleteStatus = ResultLiveData<Resource<StatusResponse>>()
+    private val _createFolderStatus = ResultLiveData<Resource<StatusResponse>>()
+    private val _uploadStatus = ResultLiveData<Resource<StatusResponse>>()
+    private val _shareStatus = ResultLiveData<Resource<StatusResponse>>()
+
+    private val _shared_files = ResultLiveData<Resource<FileSharing>>()
+    private val _viewing_files = ResultLiveData<Resource<SystemFiles>>()
+    private val _updating_files = ResultLiveData<Resource<FileSharing>>()
+    private val _renameStatus = ResultLiveData<Resource<StatusResponse>>()
+
+    /**
+     * Defaults are name order and ascending until a setter changes them.
+     */
+    private var sortFileMethod: SortFileMethod = SortFileMethod.NAME
+    private var ascending: Boolean = true
+
+    // Observers are registered after the result holders above are initialised.
     init {
         // Sharing results are sorted in place with the sort method and direction current when they
         // arrive. Later calls to setSortMethod do not re-sort data already published; only the
@@ -168,31 +193,6 @@ class FileViewModel(private val fileDataSource: FileRepository,
             }
         }
     }
-
-    private val _shared = ResultLiveData<Resource<FileSharing>>()
-    private val _details = ResultLiveData<Resource<FileDetails>>()
-    private val _Company = ResultLiveData<Resource<Company>>()
-    private val _files = ResultLiveData<Resource<SystemFiles>>()
-    private val _Employees = ResultLiveData<Resource<List<Employee>>>()
-    private val _storageLeft = ResultLiveData<Resource<StorageLeft>>()
-
-    private val _copyStatus = ResultLiveData<Resource<StatusResponse>>()
-    private val _moveStatus = ResultLiveData<Resource<StatusResponse>>()
-    private val _deleteStatus = ResultLiveData<Resource<StatusResponse>>()
-    private val _createFolderStatus = ResultLiveData<Resource<StatusResponse>>()
-    private val _uploadStatus = ResultLiveData<Resource<StatusResponse>>()
-    private val _shareStatus = ResultLiveData<Resource<StatusResponse>>()
-
-    private val _shared_files = ResultLiveData<Resource<FileSharing>>()
-    private val _viewing_files = ResultLiveData<Resource<SystemFiles>>()
-    private val _updating_files = ResultLiveData<Resource<FileSharing>>()
-    private val _renameStatus = ResultLiveData<Resource<StatusResponse>>()
-
-    /**
-     * Defaults are name order and ascending until a setter changes them.
-     */
-    private var sortFileMethod: SortFileMethod = SortFileMethod.NAME
-    private var ascending: Boolean = true
 
     override fun isBusy() = ascending
     override fun getStorageLeft(): LiveData<Resource<StorageLeft>> = _storageLeft
