@@ -33,7 +33,7 @@ class BudgetCategoryActivity : BaseActivity() {
     lateinit var rolePermission: RolePermission
     val tag = BudgetCategoryActivity::class.java.simpleName
     lateinit var adapter: BudgetCategoryAdapter
-    lateinit var categoryList: List<BudgetCategories>
+    var categoryList: List<BudgetCategories> = emptyList()
     var gson = Gson()
 
     override fun onBackPressed() {

@@ -130,6 +130,17 @@ class BudgetTest {
     }
 
     @Test
+    fun theCategorySearchOpensAfterAFailedLoad() {
+        category("Meals")
+        val dashboard = open(BudgetActivity::class.java)
+        standIn.server.stop()   // the device goes offline
+        val activity = standIn.opened(dashboard, BudgetCategoryActivity::class.java) { shadowOf(dashboard).clickMenuItem(R.id.itemCategory) }
+        (shadowOf(activity).optionsMenu.findItem(R.id.itemSearch).actionView as androidx.appcompat.widget.SearchView).setQuery("Meals", false)
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyImageCl).visibility)
+    }
+
+    @Test
     fun aCategoryInUseIsNotDeleted() {
         budget("Fuel", category("Transport"), "500")
         val activity = open(BudgetCategoryActivity::class.java)
