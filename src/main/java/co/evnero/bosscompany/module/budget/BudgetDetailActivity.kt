@@ -134,6 +134,8 @@ class BudgetDetailActivity : BaseActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The budget's actions wait for its detail, which a failed load never brings
+        if (!::budgetList.isInitialized) return super.onOptionsItemSelected(item)
         when (item.itemId) {
             R.id.itemOtherInfo -> {
                 val viewInflate = LayoutInflater.from(this)

@@ -227,6 +227,18 @@ class BudgetTest {
     }
 
     @Test
+    fun aBudgetThatFailedToLoadOpensNoInfo() {
+        budget("Fuel", category("Transport"), "500")
+        val dashboard = open(BudgetActivity::class.java)
+        standIn.server.stop()   // the device goes offline
+        val detail = standIn.opened(dashboard, BudgetDetailActivity::class.java) { dashboard.findViewById<View>(R.id.moreTv).performClick() }
+        val error = ShadowDialog.getLatestDialog()
+        shadowOf(detail).clickMenuItem(R.id.itemOtherInfo)
+
+        assertEquals(error, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
     fun deletesABudget() {
         val no = budget("Fuel", category("Transport"), "500")
         val detail = openDetail(no)
