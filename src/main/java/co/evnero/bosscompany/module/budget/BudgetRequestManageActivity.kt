@@ -207,7 +207,7 @@ class BudgetRequestManageActivity : LocalizationActivity() {
                 alert.employeeNameTv.text = budgetList.employeeName
 
                 val budgetAmount = budgetList.budgetAmount!!.toBigDecimal()
-                val usedAmount = if (budgetList.usedAmount.isNullOrEmpty()) {
+                val usedAmount = if (budgetList.usedAmount.isNullOrBlank()) {
                     BigDecimal.ZERO
                 } else {
                     budgetList.usedAmount!!.toBigDecimal()
