@@ -207,6 +207,17 @@ class CashFlowListsTest {
         assertTrue(values.toString(), values.any { it.contains("180,000") || it.contains("180000") })
     }
 
+    @Test
+    fun periodStatisticRestoredInANewProcessSumsTheMonth() {
+        transaction(category("Sales", "1"), "1", "300000", "Sale")
+        // the system brings the screen back in a new process, where the cash-flow screen has loaded no wallets
+        val screen = Robolectric.buildActivity(CashFlowPeriodStatisticActivity::class.java).setup(android.os.Bundle()).get().also { standIn.settle() }
+
+        val values = screen.findViewById<RecyclerView>(R.id.cashFlowPeriodStatsRv).rows()
+            .map { it.findViewById<TextView>(R.id.cashFlowStatisticValueTv).text.toString() }
+        assertTrue(values.toString(), values.any { it.contains("300,000") || it.contains("300000") })
+    }
+
     /** The period report of a sale of 300,000, from the menu's export, in the report format [format] (0 CSV, 1 preview), confirmed. */
     private fun exportReport(format: Int): CashFlowReportActivity {
         transaction(category("Sales", "1"), "1", "300000", "Sale")

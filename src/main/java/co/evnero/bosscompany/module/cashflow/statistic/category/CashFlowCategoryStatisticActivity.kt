@@ -143,7 +143,7 @@ class CashFlowCategoryStatisticActivity : BaseActivity() {
             setOnRefreshListener(RefreshListener(this@CashFlowCategoryStatisticActivity))
         }
 
-        wallets = ArrayList(viewModel.repository.getCashFlowDashboard().value?.data!!)
+        wallets = ArrayList(viewModel.repository.getCashFlowDashboard().value?.data ?: emptyList())
         if (selectedWalletNos.isEmpty()) for (wallet in wallets) selectedWalletNos.add(wallet.cashFlowWalletNo)
         wallets.add(0, CashFlowDashboard("-1", getString(R.string.all_wallets), CashFlowWalletBackground.BLOB_PURPLE.value.toString(), null, null, null, null, null, null))
         cashFlowCategoryStatsWalletTv.setOnClickListener(WalletClickListener(this))

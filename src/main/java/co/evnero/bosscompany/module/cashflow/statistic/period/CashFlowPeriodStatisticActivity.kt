@@ -101,9 +101,9 @@ class CashFlowPeriodStatisticActivity : BaseActivity() {
         // Refresh is off, so swipe-to-refresh never triggers here.
         cashFlowPeriodStatsRefreshSrl.isEnabled = false
 
-        // Throws if the repository has no dashboard data yet. The copy lets the placeholder be
-        // inserted without touching the repository's list.
-        walletDashboards = ArrayList(viewModel.cashFlowRepository.getCashFlowDashboard().value?.data!!)
+        // Empty if the repository has no dashboard data yet (a screen restored in a new process). The
+        // copy lets the placeholder be inserted without touching the repository's list.
+        walletDashboards = ArrayList(viewModel.cashFlowRepository.getCashFlowDashboard().value?.data ?: emptyList())
 
         // Wallet numbers are collected before the "All wallets" entry is inserted, so "-1" never
         // enters selectedWallets and every real wallet starts selected.
