@@ -130,6 +130,17 @@ class BudgetTest {
     }
 
     @Test
+    fun theCategorySearchOpensAfterAFailedLoad() {
+        category("Meals")
+        val dashboard = open(BudgetActivity::class.java)
+        standIn.server.stop()   // the device goes offline
+        val activity = standIn.opened(dashboard, BudgetCategoryActivity::class.java) { shadowOf(dashboard).clickMenuItem(R.id.itemCategory) }
+        (shadowOf(activity).optionsMenu.findItem(R.id.itemSearch).actionView as androidx.appcompat.widget.SearchView).setQuery("Meals", false)
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyImageCl).visibility)
+    }
+
+    @Test
     fun aCategoryInUseIsNotDeleted() {
         budget("Fuel", category("Transport"), "500")
         val activity = open(BudgetCategoryActivity::class.java)
@@ -213,6 +224,18 @@ class BudgetTest {
         shadowOf(detail).clickMenuItem(R.id.itemSetVoid)
         standIn.confirm()
         assertEquals("1", db.find("budgets", "BudgetNo", no)["IsVoid"])
+    }
+
+    @Test
+    fun aBudgetThatFailedToLoadOpensNoInfo() {
+        budget("Fuel", category("Transport"), "500")
+        val dashboard = open(BudgetActivity::class.java)
+        standIn.server.stop()   // the device goes offline
+        val detail = standIn.opened(dashboard, BudgetDetailActivity::class.java) { dashboard.findViewById<View>(R.id.moreTv).performClick() }
+        val error = ShadowDialog.getLatestDialog()
+        shadowOf(detail).clickMenuItem(R.id.itemOtherInfo)
+
+        assertEquals(error, ShadowDialog.getLatestDialog())
     }
 
     @Test
