@@ -61,7 +61,7 @@ class LeadCompanyDetailsObserver<T>(val activity: LeadCompanyDetailsActivity) : 
                 activity.findViewById<TextView>(R.id.leadCompanyCountTv).text = StringBuilder()
                         .append(activity.leadCompany.leads?.size)
                         .append(" ")
-                        .append(if (activity.leadCompany.leads!!.size > 1) activity.getString(R.string.unit_leads) else activity.getString(R.string.unit_lead))
+                        .append(if ((activity.leadCompany.leads?.size ?: 0) > 1) activity.getString(R.string.unit_leads) else activity.getString(R.string.unit_lead))
                         .toString()
 
                 activity.findViewById<Button>(R.id.editLeadCompanyBt).setOnClickListener(LeadCompanyLinkClickListener(2, activity))

@@ -66,7 +66,7 @@ class LeadCompanyDetailsActivity : BaseActivity() {
         leadThumbnailCv3.isVisible = false
         leadThumbnailMoreTv.isVisible = false
 
-        if (leadCompany.leads?.size == 0) {
+        if (leadCompany.leads.isNullOrEmpty()) {
             leadThumbnailMoreTv.isVisible = true
             leadThumbnailMoreTv.text = "0 " + getString(R.string.unit_lead)
         } else {
