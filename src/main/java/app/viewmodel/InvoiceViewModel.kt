@@ -35,7 +35,53 @@ class InvoiceViewModel(
     private val homeModel: HomeDataState
 ) : InvoiceSettlementApi {
 
-    // Observers are registered before the live data properties below are initialized.
+    /**
+     * Each field's type must match both the source that fills it in init and the LiveData type its
+     * getter declares. Several fields share a type, so swapping two assignments or two getters
+     * still compiles.
+     */
+    private val homeData = ResultLiveData<HomeData>()
+    private val invoiceTemplates = ResultLiveData<Resource<InvoiceTemplateResponse>>()
+    private val companyStatus = ResultLiveData<Resource<StatusResponse>>()
+    private val storageLeft = ResultLiveData<Resource<StorageLeft>>()
+    private val uploadedImage = ResultLiveData<Resource<UploadImage>>()
+    private val uploadedImageFile = ResultLiveData<Resource<UploadImage>>()
+    private val invoiceProducts = ResultLiveData<Resource<List<InvoiceProductResponse>>>()
+    private val invoiceClients = ResultLiveData<Resource<List<InvoiceClientResponse>>>()
+    private val statusPrimary = ResultLiveData<Resource<StatusResponse>>()
+    private val productUpdateStatus = ResultLiveData<Resource<StatusResponse>>()
+    private val deleteStatus = ResultLiveData<Resource<StatusResponse>>()
+    private val invoiceDeleteStatus = ResultLiveData<Resource<StatusResponse>>()
+    private val invoiceStatus = ResultLiveData<Resource<StatusResponse>>()
+    private val invoiceUpdateStatus = ResultLiveData<Resource<StatusResponse>>()
+    private val employees = ResultLiveData<Resource<List<Employee>>>()
+    private val invoiceDashboard = ResultLiveData<Resource<InvoiceDashboardResponse>>()
+    private val invoices = ResultLiveData<Resource<List<InvoiceResponse>>>()
+    private val invoiceStatusCreate = ResultLiveData<Resource<StatusResponseInvoice>>()
+    private val invoiceStatusUpdate = ResultLiveData<Resource<StatusResponseInvoice>>()
+    private val clientStatus = ResultLiveData<Resource<StatusResponse>>()
+    private val fileBody = ResultLiveData<Resource<okhttp3.ResponseBody>>()
+    private val fileDownload = ResultLiveData<Resource<okhttp3.ResponseBody>>()
+    private val settlementStatus = ResultLiveData<Resource<StatusResponse>>()
+    private val invoiceStatusDelete = ResultLiveData<Resource<StatusResponse>>()
+    private val invoiceLastId = ResultLiveData<Resource<InvoiceLastIdResponse>>()
+    private val invoiceFile = ResultLiveData<Resource<okhttp3.ResponseBody>>()
+    private val bankStatus = ResultLiveData<Resource<StatusResponse>>()
+    private val balance = ResultLiveData<Resource<SaldoResponse>>()
+    private val settlementHistory = ResultLiveData<Resource<SettlementResponse>>()
+    private val settlementSummary = ResultLiveData<Resource<SettlementResponse>>()
+    private val settlementWithdraw = ResultLiveData<Resource<SettlementResponse>>()
+    private val settlementPayout = ResultLiveData<Resource<SettlementResponse>>()
+    private val settlementRequest = ResultLiveData<Resource<SettlementResponse>>()
+    private val withdrawResult = ResultLiveData<Resource<SettlementWithdrawResponse>>()
+    private val withdrawStatus = ResultLiveData<Resource<SettlementWithdrawResponse>>()
+    private val bankList = ResultLiveData<Resource<SettlementBankResponse>>()
+    private val bankUpdate = ResultLiveData<Resource<SettlementBankResponse>>()
+    private val bankCreate = ResultLiveData<Resource<SettlementBankResponse>>()
+    private val bankDelete = ResultLiveData<Resource<SettlementBankResponse>>()
+    private val invoiceTransactionId = ResultLiveData<Resource<String>>()
+
+    // The live data properties above are initialized before the observers are registered.
     init {
         // Company status goes through a named InvoiceObserver instead of a lambda. It lands in
         // companyStatus, which getLogoutStatus exposes.
@@ -46,9 +92,9 @@ class InvoiceViewModel(
         // any thread and reaches observers on the main thread.
         invoiceDataSource.getStorageLeft().observeForever {
             // Kotlin runs init blocks and property initializers in declaration order, so a value
-            // delivered while this block is still running meets a field that is not yet assigned.
-            // The catch prints that and keeps it from escaping the constructor. The same guard
-            // wraps every block below.
+            // delivered while this block is still running meets a field that is already assigned.
+            // The catch prints any failure and keeps it from escaping the constructor. The same
+            // guard wraps every block below.
             try {
                 storageLeft.postValue(it)
             } catch (e: Exception) {
@@ -388,52 +434,6 @@ class InvoiceViewModel(
             }
         }
     }
-
-    /**
-     * Each field's type must match both the source that fills it in init and the LiveData type its
-     * getter declares. Several fields share a type, so swapping two assignments or two getters
-     * still compiles.
-     */
-    private val homeData = ResultLiveData<HomeData>()
-    private val invoiceTemplates = ResultLiveData<Resource<InvoiceTemplateResponse>>()
-    private val companyStatus = ResultLiveData<Resource<StatusResponse>>()
-    private val storageLeft = ResultLiveData<Resource<StorageLeft>>()
-    private val uploadedImage = ResultLiveData<Resource<UploadImage>>()
-    private val uploadedImageFile = ResultLiveData<Resource<UploadImage>>()
-    private val invoiceProducts = ResultLiveData<Resource<List<InvoiceProductResponse>>>()
-    private val invoiceClients = ResultLiveData<Resource<List<InvoiceClientResponse>>>()
-    private val statusPrimary = ResultLiveData<Resource<StatusResponse>>()
-    private val productUpdateStatus = ResultLiveData<Resource<StatusResponse>>()
-    private val deleteStatus = ResultLiveData<Resource<StatusResponse>>()
-    private val invoiceDeleteStatus = ResultLiveData<Resource<StatusResponse>>()
-    private val invoiceStatus = ResultLiveData<Resource<StatusResponse>>()
-    private val invoiceUpdateStatus = ResultLiveData<Resource<StatusResponse>>()
-    private val employees = ResultLiveData<Resource<List<Employee>>>()
-    private val invoiceDashboard = ResultLiveData<Resource<InvoiceDashboardResponse>>()
-    private val invoices = ResultLiveData<Resource<List<InvoiceResponse>>>()
-    private val invoiceStatusCreate = ResultLiveData<Resource<StatusResponseInvoice>>()
-    private val invoiceStatusUpdate = ResultLiveData<Resource<StatusResponseInvoice>>()
-    private val clientStatus = ResultLiveData<Resource<StatusResponse>>()
-    private val fileBody = ResultLiveData<Resource<okhttp3.ResponseBody>>()
-    private val fileDownload = ResultLiveData<Resource<okhttp3.ResponseBody>>()
-    private val settlementStatus = ResultLiveData<Resource<StatusResponse>>()
-    private val invoiceStatusDelete = ResultLiveData<Resource<StatusResponse>>()
-    private val invoiceLastId = ResultLiveData<Resource<InvoiceLastIdResponse>>()
-    private val invoiceFile = ResultLiveData<Resource<okhttp3.ResponseBody>>()
-    private val bankStatus = ResultLiveData<Resource<StatusResponse>>()
-    private val balance = ResultLiveData<Resource<SaldoResponse>>()
-    private val settlementHistory = ResultLiveData<Resource<SettlementResponse>>()
-    private val settlementSummary = ResultLiveData<Resource<SettlementResponse>>()
-    private val settlementWithdraw = ResultLiveData<Resource<SettlementResponse>>()
-    private val settlementPayout = ResultLiveData<Resource<SettlementResponse>>()
-    private val settlementRequest = ResultLiveData<Resource<SettlementResponse>>()
-    private val withdrawResult = ResultLiveData<Resource<SettlementWithdrawResponse>>()
-    private val withdrawStatus = ResultLiveData<Resource<SettlementWithdrawResponse>>()
-    private val bankList = ResultLiveData<Resource<SettlementBankResponse>>()
-    private val bankUpdate = ResultLiveData<Resource<SettlementBankResponse>>()
-    private val bankCreate = ResultLiveData<Resource<SettlementBankResponse>>()
-    private val bankDelete = ResultLiveData<Resource<SettlementBankResponse>>()
-    private val invoiceTransactionId = ResultLiveData<Resource<String>>()
 
     /**
      * Nested, so it can write the owner's private companyStatus field directly.
