@@ -29,6 +29,25 @@ import co.evnero.bosscompany.data.response.SybeRo
 class HistoryRepository(private val historyDataSource: CompanyDataSource, private val homeModel: HomeDataState, private val localStorage: Preferences) : WorkforceApi {
 
 
+    private val branchesData = ResultLiveData<Resource<List<Branch>?>>()
+    private val divisionsData = ResultLiveData<Resource<List<Division>?>>()
+    private val departmentsData = ResultLiveData<Resource<List<Department>?>>()
+    private val employeesData = ResultLiveData<Resource<List<Employee>?>>()
+    private val tasksData = ResultLiveData<Resource<List<Task>?>>()
+    private val clockingHistoryData = ResultLiveData<Resource<List<ClockingHistory>?>>()
+    private val tripHistoryData = ResultLiveData<Resource<List<TripHistory>?>>()
+    private val sybeRoData = ResultLiveData<Resource<List<SybeRo>?>>()
+    private val positionsData = ResultLiveData<Resource<List<Position>?>>()
+    private val claimsData = ResultLiveData<Resource<List<Claim>?>>()
+    private val absencesData = ResultLiveData<Resource<List<Absence>?>>()
+    private val budgetsData = ResultLiveData<Resource<List<Budget>?>>()
+    private val clockingRequestsData = ResultLiveData<Resource<List<RaldaRia>?>>()
+    private val historyPackageData = ResultLiveData<Resource<HistoryPackageResponse?>>()
+    private val dailyLogData = ResultLiveData<Resource<DailyLogResponse?>>()
+    private val visitedData = ResultLiveData<Resource<List<VisitedResponse>?>>()
+    private val visitingData = ResultLiveData<Resource<List<VisitingResponse>?>>()
+    private val homeData = ResultLiveData<HomeData?>()
+
     init {
         historyDataSource.getBranches.observeForever {
             branchesData.value = it
@@ -123,75 +142,55 @@ class HistoryRepository(private val historyDataSource: CompanyDataSource, privat
         }
     }
 
-    private val branchesData = ResultLiveData<Resource<List<Branch>?>>()
-
-    private val divisionsData = ResultLiveData<Resource<List<Division>?>>()
     override val divisions: LiveData<Resource<List<Division>?>>
         get() = divisionsData
-
-    private val departmentsData = ResultLiveData<Resource<List<Department>?>>()
 
     override val departments: LiveData<Resource<List<Department>?>>
         get() = departmentsData
 
-    private val employeesData = ResultLiveData<Resource<List<Employee>?>>()
     override val employees: LiveData<Resource<List<Employee>?>>
         get() = employeesData
 
 
-    private val tasksData = ResultLiveData<Resource<List<Task>?>>()
     override val tasks: LiveData<Resource<List<Task>?>>
         get() = tasksData
 
-    private val clockingHistoryData = ResultLiveData<Resource<List<ClockingHistory>?>>()
     override val clockingHistory: LiveData<Resource<List<ClockingHistory>?>>
         get() = clockingHistoryData
 
-    private val tripHistoryData = ResultLiveData<Resource<List<TripHistory>?>>()
     override val tripHistory: LiveData<Resource<List<TripHistory>?>>
         get() = tripHistoryData
 
-    private val sybeRoData = ResultLiveData<Resource<List<SybeRo>?>>()
     override val sybeRo: LiveData<Resource<List<SybeRo>?>>
         get() = sybeRoData
 
-    private val positionsData = ResultLiveData<Resource<List<Position>?>>()
     override val positions: LiveData<Resource<List<Position>?>>
         get() = positionsData
 
-    private val claimsData = ResultLiveData<Resource<List<Claim>?>>()
     override val claims: LiveData<Resource<List<Claim>?>>
         get() = claimsData
 
-    private val absencesData = ResultLiveData<Resource<List<Absence>?>>()
     override val absences: LiveData<Resource<List<Absence>?>>
         get() = absencesData
 
-    private val budgetsData = ResultLiveData<Resource<List<Budget>?>>()
     override val budgets: LiveData<Resource<List<Budget>?>>
         get() = budgetsData
 
-    private val clockingRequestsData = ResultLiveData<Resource<List<RaldaRia>?>>()
     override val clockingRequests: LiveData<Resource<List<RaldaRia>?>>
         get() = clockingRequestsData
 
-    private val historyPackageData = ResultLiveData<Resource<HistoryPackageResponse?>>()
     override val historyPackage: LiveData<Resource<HistoryPackageResponse?>>
         get() = historyPackageData
 
-    private val dailyLogData = ResultLiveData<Resource<DailyLogResponse?>>()
     override val dailyLog: LiveData<Resource<DailyLogResponse?>>
         get() = dailyLogData
 
-    private val visitedData = ResultLiveData<Resource<List<VisitedResponse>?>>()
     override val visitedRecords: LiveData<Resource<List<VisitedResponse>?>>
         get() = visitedData
 
-    private val visitingData = ResultLiveData<Resource<List<VisitingResponse>?>>()
     override val visitingRecords: LiveData<Resource<List<VisitingResponse>?>>
         get() = visitingData
 
-    private val homeData = ResultLiveData<HomeData?>()
     override fun getHomeData(): LiveData<HomeData?> {
         return homeData
     }
