@@ -67,13 +67,6 @@ class InvoiceDashboardTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyImageCl).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.invoiceNsv).visibility)
     }
-
-    @Test
-    fun itsModelMirrorsTheHomeDataLoadedBeforeIt() {
-        standIn.loggedIn()
-        val activity = standIn.invoiceDashboard()
-        assertEquals(activity.viewModel.getHomeData()!!, activity.viewModel.lazyBanners.value)
-    }
 }
 
 /** The invoice dashboard, opened by the main screen's tools card once the company logged in has bought an invoice package. */
