@@ -160,7 +160,7 @@ class InsertLogActivity : BaseActivity() {
             R.id.toolbarSaveBt -> {
                 logDate = "${date} ${timeTv.text}"
 
-                timeZone = (TimeZone.getDefault().getOffset(calendar.timeInMillis) / 3600000).toString()
+                timeZone = (TimeZone.getDefault().getOffset(calendar.timeInMillis) / 3600000.0).toString()
 
                 try {
                     // strip a trailing ".0" from the hour offset

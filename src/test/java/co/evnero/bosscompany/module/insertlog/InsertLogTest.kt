@@ -80,6 +80,20 @@ class InsertLogTest {
     }
 
     @Test
+    fun aHalfHourTimeZoneIsSentWithItsHalfHour() {
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            openFilled().findViewById<Button>(R.id.toolbarSaveBt).performClick()
+            standIn.settle()
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+
+        assertEquals("+5.5", db.where("logs") { it["CompanyID"] == companyId }.single()["timeZone"])
+    }
+
+    @Test
     fun insertALogWithAPhotoFromTheGallery() {
         giveStoragePackage(standIn, companyId)
         val activity = openFilled()
