@@ -135,6 +135,25 @@ class LiveTripTest {
     }
 
     @Test
+    fun aTripTappedBeforeARotationOpensItsMapWhenLocationIsAllowed() {
+        storeTrips(standIn.loggedIn())
+        val (main, menu) = standIn.tripMenu()
+        menu.findViewById<View>(R.id.mibeRenLl).performClick()
+        val controller = standIn.nextActivity(main, MibeRenActivity::class.java)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        controller.get().findViewById<RecyclerView>(R.id.mibeRenRv).tapRow(0)   // the location permission is asked
+        controller.get().recreate()   // the device turns while the permission dialog is open
+        standIn.settle()
+        val list = controller.get()
+        app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        list.onRequestPermissionsResult(2, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+
+        val activity = standIn.nextActivity(list, MibeRenMapActivity::class.java).get()
+        assertEquals(listOf(LatLng(-6.2, 106.8)), activity.map().markers.map { it.position })
+    }
+
+    @Test
     fun followsATripFromHomeUntilItIsCancelled() {
         standIn.store("trips", standIn.loggedIn(), "TripID" to "7", "EmployeeName" to "Ann", "StartedOn" to "$today 08:00:00", "TimeZone" to "+7",
             "StartLatitude" to "-6.2", "StartLongitude" to "106.8")

@@ -31,6 +31,8 @@ class MibeRenActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_live_trip)
         setSupportActionBar(toolbarTb)
+        // the trip tapped before a rotation or process death, for the map that a permission answer opens
+        savedInstanceState?.getString("mibeRenDetails")?.let { selectedTrip = Gson().fromJson(it, MibeRenDetails::class.java) }
 
         supportActionBar!!.let {
             it.title = getString(R.string.live_trip)
@@ -64,6 +66,11 @@ class MibeRenActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::selectedTrip.isInitialized) outState.putString("mibeRenDetails", Gson().toJson(selectedTrip))
     }
 
     override fun onSupportNavigateUp(): Boolean {
