@@ -2,8 +2,6 @@ package unnamed;
 
 import co.evnero.bosscompany.data.response.InvoiceResponse;
 
-import app.network.api.UtilsKt;
-
 import java.math.BigDecimal;
 import java.util.Comparator;
 
@@ -20,9 +18,9 @@ public final class InvoiceComparator<T> implements Comparator<T> {
         switch (this.sortField) {
             case 0:
                 String balance = ((InvoiceResponse) t).getBalance();
-                String formatDecimal = UtilsKt.formatDecimal(balance != null ? new BigDecimal(balance) : null);
+                BigDecimal balanceValue = balance != null ? new BigDecimal(balance) : null;
                 String balance2 = ((InvoiceResponse) t2).getBalance();
-                return kotlin.comparisons.ComparisonsKt.compareValues(formatDecimal, UtilsKt.formatDecimal(balance2 != null ? new BigDecimal(balance2) : null));
+                return kotlin.comparisons.ComparisonsKt.compareValues(balanceValue, balance2 != null ? new BigDecimal(balance2) : null);
             case 1:
                 return kotlin.comparisons.ComparisonsKt.compareValues(((InvoiceResponse) t).getCompanyClientName(), ((InvoiceResponse) t2).getCompanyClientName());
             case 2:

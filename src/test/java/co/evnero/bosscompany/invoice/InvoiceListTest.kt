@@ -106,4 +106,17 @@ class InvoiceListTest {
         choose(activity.getString(R.string.all_invoice))
         assertEquals(listOf("INV1", "INV2", "INV3"), activity.numbers())
     }
+
+    @Test
+    fun sortsByBalanceAsAmounts() {
+        val company = standIn.loggedIn()
+        for ((no, balance) in listOf("INV1" to "250000", "INV2" to "9000", "INV3" to "1200000")) {
+            standIn.server.db.insert("invoices", "InvoiceTransactionID", mapOf("CompanyID" to company, "InvoiceID" to no, "CompanyClientName" to "Toko Roti",
+                "TotalAmount" to "1200000", "Balance" to balance, "IsPaid" to "0"))
+        }
+        val activity = openList()
+        activity.findViewById<android.view.View>(R.id.itemSort).performClick()
+        choose(activity.getString(R.string.balance))
+        assertEquals(listOf("INV2", "INV1", "INV3"), activity.numbers())
+    }
 }
