@@ -120,4 +120,21 @@ class InvoiceClientTest {
             assertEquals(listOf(LatLng(-6.2, 106.8)), map().markers.map { it.position })
         }
     }
+
+    @Test
+    fun aClientWithOnlyOneCoordinateOpensAndTakesANewPlace() {
+        val companyId = standIn.loggedIn()
+        standIn.server.db.insert("invoice_clients", "ClientID", mapOf("CompanyID" to companyId, "CompanyClientName" to "Kopi Kenangan",
+            "CompanyClientLatitude" to "-6.2", "CompanyClientLongitude" to ""))
+        manage(first = true).apply {
+            standIn.settle()
+            assertEquals("Kopi Kenangan", findViewById<XEditText>(R.id.companyNameEt).text.toString())
+            findViewById<android.view.View>(R.id.editTv).performClick()
+            standIn.forResult(this, InvoiceClientMapActivity::class.java) { picker ->
+                picker.map().click(LatLng(-6.2, 106.8))
+                picker.map().click(picker.map().markers.single())
+            }
+            assertEquals(listOf(LatLng(-6.2, 106.8)), map().markers.map { it.position })
+        }
+    }
 }

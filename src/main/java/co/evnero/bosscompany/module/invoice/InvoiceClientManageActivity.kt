@@ -237,7 +237,7 @@ class InvoiceClientManageActivity : BaseActivity(), OnMapReadyCallback {
 
     override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
-        if (latitude.isNotBlank() || longitude.isNotBlank()) {
+        if (latitude.isNotBlank() && longitude.isNotBlank()) {
             val pos = LatLng(latitude.toDouble(), longitude.toDouble())
             val marker = MarkerOptions().apply {
                 position(pos)
@@ -469,7 +469,7 @@ class InvoiceClientManageActivity : BaseActivity(), OnMapReadyCallback {
 
     fun openMapActivity() {
         val intent = Intent(this, InvoiceClientMapActivity::class.java)
-        if (latitude.isNotBlank() || longitude.isNotBlank()) {
+        if (latitude.isNotBlank() && longitude.isNotBlank()) {
             intent.putExtra("latitude", latitude)
             intent.putExtra("longitude", longitude)
         }
