@@ -1,5 +1,6 @@
 package kpi.adapter
 
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +29,9 @@ class IndicatorTemplateAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as DetailViewHolder
         val detail = details[position]
+        // a recycled row drops the watchers of the item it showed before, so this item's text isn't written into that item
+        holder.weightEdit.removeTextChangedListener(holder.weightWatcher)
+        holder.targetEdit.removeTextChangedListener(holder.targetWatcher)
         holder.nameView.setText(detail.kpiIndicatorName)
         holder.measurementView.setText(detail.measurement)
         holder.weightEdit.setTextEx(detail.weight.formatDecimal())
@@ -43,10 +47,10 @@ class IndicatorTemplateAdapter(
 
         holder.deleteButton.setOnClickListener(DeleteClickListener(this, detail))
         holder.weightEdit.addTextChangedListener(
-                WeightTextWatcher(this, holder, detail)
+                WeightTextWatcher(this, holder, detail).also { holder.weightWatcher = it }
         )
         holder.targetEdit.addTextChangedListener(
-                TargetTextWatcher(this, holder, detail)
+                TargetTextWatcher(this, holder, detail).also { holder.targetWatcher = it }
         )
         holder.proportionalLayout.setOnClickListener(
                 ProportionalClickListener(this, detail, holder)
@@ -61,6 +65,8 @@ class IndicatorTemplateAdapter(
         val deleteButton: Button = view.findViewById(R.id.deleteBt)
         val proportionalLayout: LinearLayout = view.findViewById(R.id.inverselyProportionalLl)
         val proportionalCheck: ImageView = view.findViewById(R.id.inverselyProportionalCheckIv)
+        var weightWatcher: TextWatcher? = null
+        var targetWatcher: TextWatcher? = null
     }
 
 }

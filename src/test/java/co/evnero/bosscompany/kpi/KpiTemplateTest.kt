@@ -1,6 +1,7 @@
 package co.evnero.bosscompany.kpi
 
 import co.evnero.bosscompany.row
+import co.evnero.bosscompany.laidOut
 import co.evnero.bosscompany.tapRow
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -74,6 +75,30 @@ class KpiTemplateTest {
         val detail = db.where("kpi_template_details") { it["KpiTemplateNo"] == template["KpiTemplateNo"] }.single()
         assertEquals(listOf(indicator, "100", "10"), listOf(detail["KpiIndicatorNo"], detail["Weight"], detail["Target"]))
         assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun aTypedWeightStaysWithItsIndicatorWhenTheListScrolls() {
+        repeat(6) { newIndicator("Indicator ${it + 1}") }
+        val editor = openEditor()
+        editor.findViewById<View>(R.id.indicatorRl).performClick()
+        standIn.pick(editor) { picker ->
+            (0 until 6).forEach { picker.findViewById<RecyclerView>(R.id.kpiIndicatorRv).tapRow(it) }
+            picker.findViewById<View>(R.id.checkFab).performClick()
+        }
+        editor.findViewById<XEditText>(R.id.templateNameXet).setText("Sales")
+        val list = editor.findViewById<RecyclerView>(R.id.listTemplateRv)
+        list.row(0).findViewById<XEditText>(R.id.weightXet).setText("95")
+
+        // on a screen a row high, scrolling down and back up shows each indicator in rows other ones left
+        val rowHeight = list.row(0).height
+        ((1 until 6) + (4 downTo 0)).forEach { list.scrollToPosition(it); list.laidOut(rowHeight) }
+        editor.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+
+        val template = db.where("kpi_templates") { it["CompanyID"] == companyId }.single()
+        val details = db.where("kpi_template_details") { it["KpiTemplateNo"] == template["KpiTemplateNo"] }
+        assertEquals(listOf("95", "1", "1", "1", "1", "1"), details.map { it["Weight"] })
     }
 
     @Test
