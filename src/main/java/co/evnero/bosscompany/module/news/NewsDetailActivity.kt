@@ -219,7 +219,7 @@ class NewsDetailActivity : BaseActivity() {
                     }
                 }
                 if (index == 2) {
-                    var maxLine = findViewById<TextView>(R.id.newsPreviewLine3).height / findViewById<TextView>(R.id.newsPreviewLine3).lineHeight
+                    var maxLine = findViewById<TextView>(R.id.newsPreviewLine3).layoutParams.height / findViewById<TextView>(R.id.newsPreviewLine3).lineHeight
                     maxLine -= 1
                     findViewById<TextView>(R.id.newsPreviewLine3).maxLines = maxLine
                     findViewById<TextView>(R.id.newsPreviewLine3).ellipsize = TextUtils.TruncateAt.END

@@ -104,6 +104,18 @@ class NewsTest {
     }
 
     @Test
+    fun theThirdPreviewLineShowsItsText() {
+        db.insert("company_news", "CompanyNewsNo", mapOf(
+            "CompanyID" to companyId, "CreatedOn" to "2026-12-13 08:00:00", "IsActive" to "0", "IsInAnnouncement" to "0",
+            "Content" to listOf(mapOf("CompanyNewsContentTypeNo" to "1", "Message" to "Town hall"),
+                mapOf("CompanyNewsContentTypeNo" to "2", "Message" to "For everyone"), mapOf("CompanyNewsContentTypeNo" to "3", "Message" to "Friday at nine")),
+        ))
+        val line = openDetail().findViewById<TextView>(R.id.newsPreviewLine3)
+
+        assertTrue("its line limit is ${line.maxLines}", line.maxLines > 0)
+    }
+
+    @Test
     fun publishesToAChosenBranch() {
         val news = storedNews("Town hall", "Friday at nine")
         val branch = db.insert("branches", "BranchNo", mapOf("BranchName" to "Jakarta", "CompanyID" to companyId))["BranchNo"]
