@@ -10,6 +10,7 @@ import co.evnero.bosscompany.module.settings.companyprofile.CompanyVerifyPhoneAc
 import com.xw.repo.XEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,17 @@ class CompanyProfileActivityTest {
 
         assertEquals("Acme Group", company["CompanyName"])
         assertEquals("Acme Group", activity.findViewById<TextView>(R.id.companyNameTv).text.toString())
+    }
+
+    @Test
+    fun backLeavesTheProfileThatCouldNotLoad() {
+        loggedInCompany(standIn.server)
+        standIn.server.stop()   // the device is offline
+        val activity = openProfile()
+
+        activity.onBackPressed()
+
+        assertTrue(activity.isFinishing)
     }
 
     @Test

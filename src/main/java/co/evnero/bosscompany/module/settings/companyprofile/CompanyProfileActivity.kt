@@ -62,9 +62,10 @@ class CompanyProfileActivity : BaseActivity(){
         return true
     }
 
-    // Leaving the screen is blocked with a dialog unless both verification fields are empty.
+    // Leaving the screen is blocked with a dialog unless both verification fields are empty, or
+    // no company has been loaded.
     override fun onBackPressed() {
-        if (company.isEmailVerified == "" && company.isPhoneNumberVerified == "") {
+        if (!::company.isInitialized || company.isEmailVerified == "" && company.isPhoneNumberVerified == "") {
             super.onBackPressed()
         } else if (viewModel.settingRepository.getAccountId() == "") {
             AlertDialog.Builder(this).apply {
