@@ -127,6 +127,17 @@ class InvoiceFormTest {
         assertEquals(listOf("50000", "70000"), paid.map { it.asJsonObject["Amount"].asString })
     }
 
+    @Test
+    fun aNewInvoiceOffersAPaymentLinkAndSavesWithoutOne() {
+        val (form, _) = formWithALine()
+        assertEquals(form.getString(R.string.generatePaymentLink), form.findViewById<TextView>(R.id.generatePaymentBt).text.toString())
+        assertEquals(listOf(View.GONE, true), listOf(form.findViewById<View>(R.id.paymentLinkTitleLl).visibility, form.findViewById<View>(R.id.toolbarSaveBt).isEnabled))
+        form.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        assertEquals("Invoice saved", closeDialog())
+        assertEquals("", invoice()["UrlPaymentLink"])
+    }
+
     /** The company's invoice as the form saved it: one line of 2 x 120000 for the client Kopi Kenangan. */
     private fun seedInvoice(company: String, vararg more: Pair<String, Any>) {
         val client = standIn.server.db.insert("invoice_clients", "ClientID", mapOf("CompanyID" to company, "CompanyClientName" to "Kopi Kenangan"))

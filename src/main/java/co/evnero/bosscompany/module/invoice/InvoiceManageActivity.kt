@@ -147,7 +147,7 @@ class InvoiceManageActivity : BaseActivity() {
     var isHeaderFooterExpanded = true
     var isPreferenceExpanded = true
 
-    var generatePaymentLink: String? = ""
+    var generatePaymentLink: String? = null
     var paymentLink = ""
     var termsAndConditions = ""
 
