@@ -118,7 +118,7 @@ public final class ProductItemClickListener implements View.OnClickListener {
                 String productId = item.getProductId();
                 String productName = StringsKt.trim(String.valueOf(productNameEt.getText())).toString();
                 String unit = item.getUnit();
-                String price = item.getPrice();
+                String price = priceEt.getTextTrimmed();
                 if (price == null) {
                     price = "0";
                 }

@@ -138,6 +138,25 @@ class InvoiceFormTest {
         assertEquals("", invoice()["UrlPaymentLink"])
     }
 
+    /** Edits the form's first line in its dialog: [field] gets [text], then the dialog saves; the form is then saved. The saved line. */
+    private fun editLineAndSave(form: InvoiceManageActivity, field: Int, text: String): com.google.gson.JsonObject {
+        form.findViewById<RecyclerView>(R.id.productListRv).tapRow(0)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<XEditText>(field)!!.setText(text)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        form.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        assertEquals("Invoice saved", closeDialog())
+        return Gson().toJsonTree(invoice()["InvoiceProductList"]).asJsonArray.single().asJsonObject
+    }
+
+    @Test
+    fun aLineEditedInItsDialogTakesTheNewPrice() {
+        val (form, _) = formWithALine()
+        val line = editLineAndSave(form, R.id.priceEt, "100000")
+        assertEquals(listOf("100000", "100000"), listOf(line["Price"].asString, invoice()["TotalAmount"]))
+    }
+
     /** The company's invoice as the form saved it: one line of 2 x 120000 for the client Kopi Kenangan. */
     private fun seedInvoice(company: String, vararg more: Pair<String, Any>) {
         val client = standIn.server.db.insert("invoice_clients", "ClientID", mapOf("CompanyID" to company, "CompanyClientName" to "Kopi Kenangan"))
