@@ -127,9 +127,8 @@ public final class ProductItemClickListener implements View.OnClickListener {
                 String discountTrimmed = discountEt.getTextTrimmed();
                 XEditText taxEt = (XEditText) dialogView.findViewById(R.id.taxEt);
                 String taxTrimmed = taxEt.getTextTrimmed();
-                String remark = item.getRemark();
                 XEditText descEt = (XEditText) dialogView.findViewById(R.id.descEt);
-                invoiceManageActivity.updateItem(this.position, productId, productName, unit, price, quantity, discountTrimmed, taxTrimmed, remark, descEt.getTextTrimmed());
+                invoiceManageActivity.updateItem(this.position, productId, productName, item.getProductCode(), price, quantity, discountTrimmed, taxTrimmed, unit, descEt.getTextTrimmed());
                 RecyclerView.Adapter productAdapter = productEditDialog.getActivity().getProductAdapter();
                 if (productAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("productAdapter");

@@ -99,7 +99,7 @@ class InvoiceFormTest {
     private fun formWithALine(): Pair<InvoiceManageActivity, String> {
         val company = standIn.loggedIn()
         standIn.server.db.insert("invoice_clients", "ClientID", mapOf("CompanyID" to company, "CompanyClientName" to "Kopi Kenangan"))
-        standIn.server.db.insert("invoice_products", "ProductID", mapOf("CompanyID" to company, "ProductName" to "Coffee beans", "ProductCode" to "CB-1", "Price" to "120000"))
+        standIn.server.db.insert("invoice_products", "ProductID", mapOf("CompanyID" to company, "ProductName" to "Coffee beans", "ProductCode" to "CB-1", "Price" to "120000", "Unit" to "kg"))
         val form = standIn.tapped(standIn.invoiceDashboard(), InvoiceManageActivity::class.java, R.id.addFab, R.id.addInvoiceFab, visible = true)
         form.findViewById<View>(R.id.a_dateTv).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -155,6 +155,13 @@ class InvoiceFormTest {
         val (form, _) = formWithALine()
         val line = editLineAndSave(form, R.id.priceEt, "100000")
         assertEquals(listOf("100000", "100000"), listOf(line["Price"].asString, invoice()["TotalAmount"]))
+    }
+
+    @Test
+    fun aLineEditedInItsDialogKeepsItsUnit() {
+        val (form, _) = formWithALine()
+        val line = editLineAndSave(form, R.id.descEt, "Arabica")
+        assertEquals(listOf("kg", "Arabica"), listOf(line["Unit"].asString, line["Description"].asString))
     }
 
     /** The company's invoice as the form saved it: one line of 2 x 120000 for the client Kopi Kenangan. */
