@@ -45,6 +45,9 @@ public final class QuantityClickListener implements View.OnClickListener {
         }
         String qty2 = StringsKt.trim(String.valueOf(((TextInputEditText) ((View) this.target).findViewById(R.id.qtyEt)).getText())).toString();
         TextInputEditText textInputEditText2 = (TextInputEditText) ((View) this.target).findViewById(R.id.qtyEt);
+        if (StringsKt.isBlank(qty2)) {
+            return;
+        }
         BigDecimal qtyDecimal3 = new BigDecimal(qty2);
         BigDecimal minusDecimal = BigDecimal.valueOf(1);
         BigDecimal decimal2 = qtyDecimal3.subtract(minusDecimal);

@@ -164,6 +164,15 @@ class InvoiceFormTest {
         assertEquals(listOf("kg", "Arabica"), listOf(line["Unit"].asString, line["Description"].asString))
     }
 
+    @Test
+    fun minusOnAnEmptyQuantityLeavesItEmpty() {
+        standIn.loggedIn()
+        val form = standIn.tapped(standIn.invoiceDashboard(), InvoiceManageActivity::class.java, R.id.addFab, R.id.addInvoiceFab, visible = true)
+        form.findViewById<TextView>(R.id.qtyEt).text = ""
+        form.findViewById<View>(R.id.minQtyIv).performClick()
+        assertEquals("", form.findViewById<TextView>(R.id.qtyEt).text.toString())
+    }
+
     /** The company's invoice as the form saved it: one line of 2 x 120000 for the client Kopi Kenangan. */
     private fun seedInvoice(company: String, vararg more: Pair<String, Any>) {
         val client = standIn.server.db.insert("invoice_clients", "ClientID", mapOf("CompanyID" to company, "CompanyClientName" to "Kopi Kenangan"))
