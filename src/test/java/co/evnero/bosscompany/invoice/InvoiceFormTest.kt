@@ -99,7 +99,7 @@ class InvoiceFormTest {
     private fun formWithALine(): Pair<InvoiceManageActivity, String> {
         val company = standIn.loggedIn()
         standIn.server.db.insert("invoice_clients", "ClientID", mapOf("CompanyID" to company, "CompanyClientName" to "Kopi Kenangan"))
-        standIn.server.db.insert("invoice_products", "ProductID", mapOf("CompanyID" to company, "ProductName" to "Coffee beans", "ProductCode" to "CB-1", "Price" to "120000"))
+        standIn.server.db.insert("invoice_products", "ProductID", mapOf("CompanyID" to company, "ProductName" to "Coffee beans", "ProductCode" to "CB-1", "Price" to "120000", "Unit" to "kg"))
         val form = standIn.tapped(standIn.invoiceDashboard(), InvoiceManageActivity::class.java, R.id.addFab, R.id.addInvoiceFab, visible = true)
         form.findViewById<View>(R.id.a_dateTv).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -125,6 +125,52 @@ class InvoiceFormTest {
         payment.findViewById<View>(R.id.toolbarSaveBt).performClick()
         val paid = JsonParser.parseString(shadowOf(payment).resultIntent.getStringExtra("paymentList")).asJsonArray
         assertEquals(listOf("50000", "70000"), paid.map { it.asJsonObject["Amount"].asString })
+    }
+
+    @Test
+    fun aNewInvoiceOffersAPaymentLinkAndSavesWithoutOne() {
+        val (form, _) = formWithALine()
+        assertEquals(form.getString(R.string.generatePaymentLink), form.findViewById<TextView>(R.id.generatePaymentBt).text.toString())
+        assertEquals(listOf(View.GONE, true), listOf(form.findViewById<View>(R.id.paymentLinkTitleLl).visibility, form.findViewById<View>(R.id.toolbarSaveBt).isEnabled))
+        form.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        assertEquals("Invoice saved", closeDialog())
+        assertEquals("", invoice()["UrlPaymentLink"])
+    }
+
+    /** Edits the form's first line in its dialog: [field] gets [text], then the dialog saves; the form is then saved. The saved line. */
+    private fun editLineAndSave(form: InvoiceManageActivity, field: Int, text: String): com.google.gson.JsonObject {
+        form.findViewById<RecyclerView>(R.id.productListRv).tapRow(0)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<XEditText>(field)!!.setText(text)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        form.findViewById<View>(R.id.toolbarSaveBt).performClick()
+        standIn.settle()
+        assertEquals("Invoice saved", closeDialog())
+        return Gson().toJsonTree(invoice()["InvoiceProductList"]).asJsonArray.single().asJsonObject
+    }
+
+    @Test
+    fun aLineEditedInItsDialogTakesTheNewPrice() {
+        val (form, _) = formWithALine()
+        val line = editLineAndSave(form, R.id.priceEt, "100000")
+        assertEquals(listOf("100000", "100000"), listOf(line["Price"].asString, invoice()["TotalAmount"]))
+    }
+
+    @Test
+    fun aLineEditedInItsDialogKeepsItsUnit() {
+        val (form, _) = formWithALine()
+        val line = editLineAndSave(form, R.id.descEt, "Arabica")
+        assertEquals(listOf("kg", "Arabica"), listOf(line["Unit"].asString, line["Description"].asString))
+    }
+
+    @Test
+    fun minusOnAnEmptyQuantityLeavesItEmpty() {
+        standIn.loggedIn()
+        val form = standIn.tapped(standIn.invoiceDashboard(), InvoiceManageActivity::class.java, R.id.addFab, R.id.addInvoiceFab, visible = true)
+        form.findViewById<TextView>(R.id.qtyEt).text = ""
+        form.findViewById<View>(R.id.minQtyIv).performClick()
+        assertEquals("", form.findViewById<TextView>(R.id.qtyEt).text.toString())
     }
 
     /** The company's invoice as the form saved it: one line of 2 x 120000 for the client Kopi Kenangan. */
